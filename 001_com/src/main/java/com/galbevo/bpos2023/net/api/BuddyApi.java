@@ -1,0 +1,39 @@
+package com.galbevo.bpos2023.net.api;
+
+import com.galbevo.bpos2023.entity.MerchantMaintainListBean;
+import com.galbevo.bpos2023.entity.MerchantTradeDetail;
+import com.galbevo.bpos2023.entity.TradeDetailBean;
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+
+import io.reactivex.n;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * name:BuddyApi
+ * Description: 接口请求地址
+ */
+public interface BuddyApi {
+
+    /**
+     * 交易量查询接口
+     */
+    @POST("rest/buddy/23Big/tradedetailvolume")
+    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+
+    /**
+     * 商户交易量查询
+     */
+    @POST("rest/buddy/23Big/merchanttradevolume")
+    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+
+    /**
+     * 商户列表查询
+     */
+    @POST("rest/buddy/23Big/merchantlist")
+    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+}

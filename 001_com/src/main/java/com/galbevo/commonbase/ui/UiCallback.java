@@ -1,0 +1,9 @@
+package com.galbevo.commonbase.ui;
+
+public interface UiCallback {
+
+    void showLoading2();
+
+    void hideLoading2();
+
+}

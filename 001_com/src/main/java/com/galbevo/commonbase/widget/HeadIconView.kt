@@ -1,0 +1,87 @@
+package com.galbevo.commonbase.widget
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import com.galbevo.commonbase.R
+import com.galbevo.commonbase.util.ImageLoader
+import kotlinx.android.synthetic.main.common_head_icon_view.*
+
+class HeadIconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+
+    var headPath: String = ""
+    var defaultResId: Int = R.drawable.ic_default_head
+
+    // Attributes are read before the layout is inflated, so nothing read here can touch the child
+    // views; the values are local and are dropped when the method returns.
+    init {
+        applyAttributes(attrs)
+        LayoutInflater.from(context).inflate(R.layout.common_head_icon_view, this, true)
+        refreshLayout()
+    }
+
+    // Reads the styled attributes against the HcRelativeLayout styleable but indexes them with
+    // HeadIconView constants; absent values fall back to 0.
+    fun applyAttributes(attrs: AttributeSet?) {
+
+        val array = context.obtainStyledAttributes(attrs, R.styleable.HcRelativeLayout)
+        val headStartColor = array.getResourceId(R.styleable.HeadIconView_hc_strokeStartColor, 0)
+        val headEndColor = array.getResourceId(R.styleable.HeadIconView_hc_strokeEndColor, 0)
+        val headWidth = array.getDimension(R.styleable.HeadIconView_hc_headWidth, 0f)
+        val headHeight = array.getDimension(R.styleable.HeadIconView_hc_headHeight, 0f)
+        val headRadius = array.getDimension(R.styleable.HeadIconView_hc_headRadius, 0f)
+        // The TypedArray must be recycled once read; the values are not kept after this point.
+        array.recycle()
+    }
+
+    // The path is stored before loading so headPath reflects the last request even while the image
+    // is still loading; defaultResId is passed as the fallback drawable.
+    fun setHeadImage(path: String) {
+        headPath = path
+        ImageLoader.loadImage(path, ivHead, defaultResId)
+    }
+
+    // Levels 1 to 4 each pick a badge drawable and a vertical gradient (angle 270) for the
+    // background; any other value hides the badge and uses a near-white gradient.
+    fun setViewShow(titleIcon: Int) {
+
+        when (titleIcon) {
+            1 -> {
+                // The badge is never made visible again here, so after a call with an unknown
+                // level a later call with 1 to 4 loads the drawable into a view that stays GONE.
+                ImageLoader.loadDrawable(R.drawable.common_head_h1, ivBottomIcon)
+                flBg.setGradient(Color.parseColor("#FFCBD5ED"), Color.parseColor("#FFAFC3EB"), 270)
+            }
+
+            2 -> {
+                ImageLoader.loadDrawable(R.drawable.common_head_h2, ivBottomIcon)
+                flBg.setGradient(Color.parseColor("#FFFFDF89"), Color.parseColor("#FFFEAC1C"), 270)
+            }
+
+            3 -> {
+                ImageLoader.loadDrawable(R.drawable.common_head_h3, ivBottomIcon)
+                flBg.setGradient(Color.parseColor("#FFD8C2FF"), Color.parseColor("#FFB78FFF"), 270)
+            }
+
+            4 -> {
+                ImageLoader.loadDrawable(R.drawable.common_head_h4, ivBottomIcon)
+                flBg.setGradient(Color.parseColor("#FFBB99DA"), Color.parseColor("#FF8568E3"), 270)
+            }
+
+            else -> {
+                ivBottomIcon.setVisibility(View.GONE)
+                flBg.setGradient(Color.parseColor("#FFFFFFFE"), Color.parseColor("#FFFFFFFD"), 270)
+            }
+        }
+
+
+        refreshLayout()
+    }
+
+    fun refreshLayout() {
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.galbevo.commonbase.widget;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import com.galbevo.commonbase.R;
+
+/**
+ * Centered tip popup whose content comes entirely from the common_popup_msg_tip2 layout.
+ */
+public class SimpleMsgTipPopup extends razerdp.basepopup.c {
+
+    public SimpleMsgTipPopup(Context context) {
+        super(context);
+        H0(Gravity.CENTER);
+        // Same setup calls as TipDialog, made before initPopup.
+        t0(false);
+        initPopup();
+    }
+
+    public final void initPopup() {
+
+    }
+
+    @Override
+    public View g() {
+        return B(R.layout.common_popup_msg_tip2);
+    }
+}

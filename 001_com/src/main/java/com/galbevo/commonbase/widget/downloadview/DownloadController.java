@@ -1,0 +1,56 @@
+package com.galbevo.commonbase.widget.downloadview;
+
+import com.galbevo.commonbase.fileManager.FileDownloadUtil;
+import com.galbevo.commonbase.util.ToastUtil;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * @ClassName: DownloadController
+ * @Description: 下载控制器
+ */
+
+public class DownloadController {
+    /**
+     * get() returns null once the view has been collected, and the callbacks below dereference it
+     * without checking.
+     */
+    public WeakReference<DownWithProgressView> viewRef;
+    public String url = "";
+
+    public DownloadController(DownWithProgressView view) {
+        viewRef = new WeakReference<>(view);
+    }
+
+    public void cancelDownload() {
+        FileDownloadUtil.getInstance().cancel(url);
+    }
+
+    public void startDownload(String url) {
+        this.url = url;
+        FileDownloadUtil.getInstance().download(url, new FileDownloadUtil.DownloadListener2() {
+            @Override
+            public void onProgress(int progress) {
+                viewRef.get().updateProgress(progress);
+            }
+
+            @Override
+            public void onComplete(int result) {
+                // A result of -1 means the download failed; the view is still told that it
+                // completed.
+                if (result == -1) {
+                    ToastUtil.showShort("下载失败，请检查网络设置");
+                }
+                // Cancels using the current url to clear the download entry before the view
+                // returns to the complete state.
+                cancelDownload();
+                viewRef.get().onDownloadComplete(result);
+            }
+
+            @Override
+            public void onStart() {
+                viewRef.get().onDownloadStart();
+            }
+        });
+    }
+}

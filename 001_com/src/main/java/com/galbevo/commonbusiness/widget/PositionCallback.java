@@ -1,0 +1,7 @@
+package com.galbevo.commonbusiness.widget;
+
+public interface PositionCallback {
+
+    void onPositionChanged(int position);
+
+}

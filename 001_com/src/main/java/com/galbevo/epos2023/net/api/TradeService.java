@@ -1,0 +1,40 @@
+package com.galbevo.epos2023.net.api;
+
+import com.galbevo.commonbase.entity.PagingBean;
+import com.galbevo.commonbase.entity.ResponseInfo;
+import com.galbevo.epos2023.entity.MerchantMaintainListBean;
+import com.galbevo.epos2023.entity.MerchantTradeDetail;
+import com.galbevo.epos2023.entity.TradeDetailBean;
+
+import io.reactivex.n;
+
+import okhttp3.RequestBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Every call posts a prebuilt RequestBody and gets back a paged ResponseInfo wrapped in n.
+ */
+public interface TradeService {
+
+
+    /**
+     * Rows come back as TradeDetailBean pages.
+     */
+    @POST("rest/buddy/23Sign/tradedetailvolume")
+    n<ResponseInfo<PagingBean<TradeDetailBean>>>
+    queryTradeDetailVolume(@Body RequestBody body);
+
+    @POST("rest/buddy/23Sign/merchanttradevolume")
+    n<ResponseInfo<PagingBean<MerchantTradeDetail>>>
+    queryMerchantTradeVolume(@Body RequestBody body);
+
+    /**
+     * Rows come back as MerchantMaintainListBean pages.
+     */
+    @POST("rest/buddy/23Sign/merchantlist")
+    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>>
+    queryMerchantList(@Body RequestBody body);
+
+}

@@ -1,0 +1,149 @@
+package com.galbevo.helper.pos.ui.performance.staff
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.flyco.tablayout.listener.b
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.helper.pos.R
+import kotlinx.android.synthetic.main.helper_pos_activity_performance.*
+
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+
+class StaffPerformanceActivity : BaseActivity<BasePresenter>(), b, OnTimeSelectListener {
+
+    private lateinit var mAdapter: TabPagerAdapter
+    private lateinit var mTimePicker: com.bigkoo.pickerview.view.c
+    /**
+     * The first title doubles as the picker's display slot and is overwritten on each selection;
+     * trailing spaces keep the display width.
+     */
+    private var mTitles = arrayOf(DateUtil.formatDateLogged(Date(), "yyyy-MM   "), "近半年")
+    private val mFragments = ArrayList<StaffPerformanceFragment>()
+
+    override fun onTimeSelect(date: Date?, v: View?) {
+        // Title slot 0 and fragment 0 must stay paired with the month tab, since both are
+        // addressed by index 0.
+        mTitles[0] = DateUtil.formatDateLogged(date, "yyyy-MM   ")
+        // The tab layout keeps its own copy of the titles, so it must be told to redraw after
+        // mTitles changes.
+        tab.i()
+        val fragment = mFragments[0]
+        // The fragment appends "01" to this yyyyMM value to build its date range.
+        fragment.setSelectMonth(DateUtil.formatDateLogged(date, "yyyyMM"))
+    }
+
+    override fun y(position: Int) {
+        // The first tab holds the selectable month, so it opens the month picker
+        if (position == 0) {
+            mTimePicker.v()
+        }
+    }
+
+    override fun C0(position: Int) {
+
+    }
+
+    fun init() {
+        val nowMonth = DateUtil.formatDateLogged(Date(), "yyyyMM")
+        // One fragment per title: page index 0 becomes query type 1 and index 1 becomes type 2,
+        // the six-month view.
+        mTitles.forEachIndexed { index, _ ->
+            mFragments.add(StaffPerformanceFragment.create(index + 1, nowMonth))
+        }
+
+        mAdapter = TabPagerAdapter(supportFragmentManager)
+        vp.adapter = mAdapter
+        tab.setViewPager(vp)
+        tab.setOnTabSelectListener(this)
+        vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            }
+
+            // Swaps the two arrow icons so only the active tab's arrow is shown.
+            override fun onPageSelected(position: Int) {
+                when (position) {
+                    0 -> {
+                        ivArrowBlue.visibility = View.VISIBLE
+                        ivArrowGray.visibility = View.GONE
+                    }
+                    1 -> {
+                        ivArrowGray.visibility = View.VISIBLE
+                        ivArrowBlue.visibility = View.GONE
+                    }
+                    else -> {
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.helper_pos_activity_performance)
+        setupNavigationBar(true, "本月业绩-伙伴")
+        setStatusBarColor2(R.color.common_bg_white, true)
+        init()
+        initTimePicker()
+    }
+
+    fun initTimePicker() {
+        // The picker spans six months ago to today, with today preselected.
+        val selectedDate = Calendar.getInstance()
+        val startDate = Calendar.getInstance()
+        startDate.time = DateUtil.getSixMonthsAgo()
+        val builder = com.bigkoo.pickerview.builder.b(this, this)
+        builder.d(selectedDate)
+                .i(startDate, selectedDate)
+                .m(booleanArrayOf(true, true, false, false, false, false))
+                .e(ContextCompat.getColor(this, R.color.common_line))
+                .j(ContextCompat.getColor(this, R.color.custom_txt_color))
+                .k(ContextCompat.getColor(this, R.color.custom_light_txt_color))
+                .c(16)
+                .g(2.5f)
+                .h(false)
+                .f(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
+                    val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
+                    val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
+                    tvFinish.setOnClickListener {
+                        // Confirming delivers the selection to onTimeSelect before dismissing;
+                        // cancel only dismisses.
+                        mTimePicker.C()
+                        mTimePicker.f()
+                    }
+                    tvCancel.setOnClickListener {
+                        mTimePicker.f()
+                    }
+                }
+        mTimePicker = builder.a()
+    }
+
+    inner class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+
+        override fun getItem(position: Int): Fragment {
+            return mFragments[position]
+        }
+
+        override fun getCount(): Int {
+            return mFragments.size
+        }
+
+        override fun getPageTitle(position: Int): CharSequence? {
+            return mTitles[position]
+        }
+    }
+}

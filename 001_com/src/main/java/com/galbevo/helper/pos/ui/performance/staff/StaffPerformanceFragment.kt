@@ -1,0 +1,92 @@
+package com.galbevo.helper.pos.ui.performance.staff
+
+import android.os.Bundle
+import android.view.View
+
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.net.ResponseCheckFunction
+import com.galbevo.commonbase.ui.LoadMoreFragment
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.helper.pos.R
+import com.galbevo.helper.pos.adapter.ProductTradeAdapter
+import com.galbevo.helper.pos.entity.ProductTradeBean
+import com.galbevo.helper.pos.net.PosServiceProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Trade list for one query type: type 1 is a single chosen month, type 2 is the last-six-months
+ * summary.
+ */
+class StaffPerformanceFragment : LoadMoreFragment<BasePresenter, ProductTradeBean>() {
+
+    private var timeType = 0
+    private var selectMonth: String = ""
+
+    override fun initView() {
+        setAdapter(ProductTradeAdapter(timeType))
+        // The six-month view is fixed, so load-more is off and a footer marks the end.
+        if (timeType == 2) {
+            refreshLayout.I(false)
+            adapter.addFooterView(View.inflate(context, R.layout.helper_pos_only_six_month_footer_view, null))
+        }
+        refreshLayout.u()
+    }
+
+    override fun loadData(currentPage: Int) {
+        val params = HashMap<String, Any>()
+        params["queryType"] = timeType
+        params["pageIndex"] = pageIndex
+        // Type 2 asks for six entries; other types send the selected month's date range
+        if (timeType == 2) {
+            // Six rows for the six-month view; no date range is sent.
+            params["pageSize"] = 6
+        } else {
+            params["pageSize"] = 10
+            // For selectMonth "202403", startDate is "20240301" and endDate is that month's last
+            // day.
+            params["startDate"] = selectMonth + "01"
+            params["endDate"] = DateUtil.getMonthLastDay(selectMonth + "01")
+        }
+
+        PosServiceProvider.service.getProductTradeList(
+                EncryptedRequestBuilder.buildRequestBody(
+                        params
+                )
+        )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilDestroy())
+                .map(ResponseCheckFunction())
+                .subscribe(FragmentPageCallback(currentPage))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            timeType = it.getInt("TIME_TYPE")
+            // A missing month falls back to empty, which would send "01" as the start date.
+            selectMonth = it.getString("SELECT_MONTH") ?: ""
+        }
+    }
+
+    companion object {
+        fun create(type: Int, selectMonth: String): StaffPerformanceFragment {
+            val fragment = StaffPerformanceFragment()
+            val bundle = Bundle()
+            bundle.putInt("TIME_TYPE", type)
+            bundle.putString("SELECT_MONTH", selectMonth)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    /**
+     * Requires the view to exist, since it refreshes immediately.
+     */
+    fun setSelectMonth(month: String) {
+        this.selectMonth = month
+        refreshLayout.u()
+    }
+}

@@ -1,0 +1,114 @@
+package com.galbevo.helper.pos.ui.reward
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbase.net.BaseObserver
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbusiness.util.EarningTypes
+import com.galbevo.helper.pos.R
+import com.galbevo.helper.pos.adapter.FlowRewardDetailListAdapter
+import com.galbevo.helper.pos.entity.FlowRewardDetailBean
+import com.galbevo.helper.pos.net.PosServiceProvider
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import kotlinx.android.synthetic.main.helper_pos_activity_flow_reward_detail.*
+
+class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
+
+    private var productType = 0
+    private var inAccDate: String? = null
+    private lateinit var adapter: FlowRewardDetailListAdapter
+    private var pageIndex = 1
+    private var totalCount = 0
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        // Paging stops once the loaded rows reach the total from the last first-page load; the
+        // counter is only advanced when another page is due.
+        if (adapter.data.size >= totalCount) {
+            refreshLayout.a(true)
+        } else {
+            // The counter is bumped before the request, and a failed load leaves it advanced, so a
+            // retry asks for the page after the one that failed.
+            pageIndex++
+            loadData(1)
+        }
+    }
+
+    // mode 0 reloads the first page, 1 appends the next page
+    private fun loadData(mode: Int) {
+        val reqMap = hashMapOf<String, Any>()
+        reqMap["productType"] = productType
+        reqMap["pageIndex"] = pageIndex
+        reqMap["pageSize"] = 10
+        // The same day is sent as both start and end, so the query covers one accounting day; a
+        // missing extra sends empty strings.
+        reqMap["startDate"] = inAccDate ?: ""
+        reqMap["endDate"] = inAccDate ?: ""
+        val request = PosServiceProvider.service.getFlowRewardDetailList(EncryptedRequestBuilder.getRequestBody(reqMap))
+        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<PagingBean<FlowRewardDetailBean>>>(){
+            override fun onNext(t: ResponseInfo<PagingBean<FlowRewardDetailBean>>) {
+                // The refresh or load-more indicator is finished first, even when the result is
+                // unsuccessful and the list is left unchanged.
+                setRefreshState(mode, true, refreshLayout)
+                if (t.isSuccessResult) {
+                    if (mode == 0) {
+                        // Total is only taken from the first page; appended pages never update it.
+                        totalCount = t.data.totalCount
+                        adapter.setNewData(t.data.datas)
+                        val activity = this@FlowRewardDetailActivity
+                        activity.getContext()
+                        // The empty view is set after the first load, so no placeholder shows
+                        // while the initial request is still running.
+                        adapter.emptyView = View.inflate(activity, R.layout.common_no_data, null)
+                    } else {
+                        adapter.addData(t.data.datas)
+                    }
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                setRefreshState(mode, false, refreshLayout)
+            }
+        })
+    }
+
+    // Pull-to-refresh resets to page 1 and replaces the list instead of appending.
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        pageIndex = 1
+        loadData(0)
+    }
+
+    private fun init() {
+        productType = intent.getIntExtra("productType", 0)
+        inAccDate = intent.getStringExtra("inAccDate")
+        // Expects the date extra as yyyyMMdd; productType indexes the earnings name table
+        // directly, so an out-of-range value fails here.
+        tvTime.text = "${DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日")}  ${EarningTypes.earningNames[productType]}流量费分佣"
+        rvList.layoutManager = LinearLayoutManager(this)
+        adapter = FlowRewardDetailListAdapter()
+        rvList.adapter = adapter
+        refreshLayout.M(this)
+        refreshLayout.L(this)
+        // Starts the first refresh, which drives the initial load through the refresh callback.
+        refreshLayout.u()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.helper_pos_activity_flow_reward_detail)
+        setupNavigationBar(true, "流量费分佣明细")
+        setStatusBarColor2(R.color.common_bg_white, isLight = true)
+        init()
+    }
+}

@@ -1,0 +1,128 @@
+package com.galbevo.huhuepos.ui.merchant
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbase.net.BaseObserver
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.net.ResponseCheckFunction
+import com.galbevo.commonbase.util.DensityUtil
+import com.galbevo.huhuepos.R
+import com.galbevo.huhuepos.adapter.MerchantMaintainListAdapter
+import com.galbevo.huhuepos.entity.MerchantMaintainListBean
+import com.galbevo.huhuepos.net.HuhuePosNetService
+import com.galbevo.pos.ProductRegistry
+import com.galbevo.pos.entity.MerchantListBean
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.huhuepos_activity_maintain.*
+import org.jetbrains.anko.startActivity
+
+class MaintainActivity : BaseActivity<BasePresenter>(),OnRefreshListener,OnLoadMoreListener {
+
+    private lateinit var mAdapter: MerchantMaintainListAdapter
+    private var pageIndex = 1
+    private var totalCount = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.huhuepos_activity_maintain)
+        setupNavigationBar(true,"${DensityUtil.getString(R.string.merchant_info_s)}-${ProductRegistry.getProduct(70).name}")
+        setStatusBarColor2(R.color.common_bg_white,true)
+        init()
+    }
+
+    fun init(){
+        findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
+        findViewById<LinearLayout>(R.id.ll_right).setOnClickListener {
+            startActivity<MaintainSearchActivity>()
+        }
+        mAdapter = MerchantMaintainListAdapter()
+        rvList.layoutManager = LinearLayoutManager(getActivityContext())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.a(getActivityContext())
+            .u(DensityUtil.dp2px(15F), 0)
+                .j(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
+                .p(DensityUtil.dp2px(0.5f))
+                .s())
+        rvList.adapter = mAdapter
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val data = mAdapter.data[position] as MerchantMaintainListBean
+            MerchantListBean().apply {
+                activeStatus = data.activeStatus
+                activeStatusMsg = data.activeStatusMsg
+                merMobile = data.merMobile
+                merName = data.merName
+                merNo = data.merNo
+                merRemark = data.merRemark
+                merBuddyType = data.merBuddyType
+                merBuddyTypeMsg = data.merBuddyTypeMsg
+                merRealName = data.merRealName
+                productType = data.productType
+                productTypeMsg = data.productTypeMsg
+            }
+            startActivity<MerchantDetailActivity>()
+        }
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.u()
+    }
+
+
+    // loadType: 0 refresh, 1 load more
+    fun loadData(loadType:Int) {
+        val map = HashMap<String, Any>()
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
+        HuhuePosNetService.getApi()
+                .getMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilDestroy())
+                .map(ResponseCheckFunction())
+                .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
+                    override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
+                        setRefreshState(loadType,true,refreshLayout)
+                        if (t.isSuccessResult) {
+                            val datas = t.data.datas
+                            totalCount = t.data.totalCount
+                            if (loadType == 0) {
+                                mAdapter.setNewData(datas)
+                                mAdapter.emptyView = View.inflate(getActivityContext(),R.layout.common_no_data,null)
+                            } else {
+                                mAdapter.addData(datas)
+                            }
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        setRefreshState(loadType,false,refreshLayout)
+                    }
+                })
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        pageIndex = 1
+        loadData(0)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (mAdapter.data.size >= totalCount){
+            refreshLayout.a(true)
+        }else{
+            pageIndex++
+            loadData(1)
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.galbevo.huhuepos.ui.merchant
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbase.net.BaseObserver
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.net.ResponseCheckFunction
+import com.galbevo.commonbase.util.DensityUtil
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.huhuepos.R
+import com.galbevo.huhuepos.adapter.MerchantMaintainListAdapter
+import com.galbevo.huhuepos.entity.MerchantMaintainListBean
+import com.galbevo.huhuepos.net.HuhuePosNetService
+import com.galbevo.pos.entity.MerchantListBean
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.huhuepos_activity_maintain_search.*
+import org.jetbrains.anko.startActivity
+
+class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener {
+
+    private var pageIndex = 1
+    private var totalCount = 0
+    private lateinit var mAdapter:MerchantMaintainListAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.huhuepos_activity_maintain_search)
+        setStatusBarColor2(R.color.common_bg_white,true)
+        init()
+    }
+
+    fun init(){
+        mAdapter = MerchantMaintainListAdapter()
+        rvList.layoutManager = LinearLayoutManager(getActivityContext())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.a(getActivityContext())
+            .u(DensityUtil.dp2px(15F), 0)
+            .j(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
+            .p(DensityUtil.dp2px(0.5f))
+            .s())
+        rvList.adapter = mAdapter
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val data = mAdapter.data[position] as MerchantMaintainListBean
+            MerchantListBean().apply {
+                activeStatus = data.activeStatus
+                activeStatusMsg = data.activeStatusMsg
+                merMobile = data.merMobile
+                merName = data.merName
+                merNo = data.merNo
+                merRemark = data.merRemark
+                merBuddyType = data.merBuddyType
+                merBuddyTypeMsg = data.merBuddyTypeMsg
+                merRealName = data.merRealName
+                productType = data.productType
+                productTypeMsg = data.productTypeMsg
+            }
+            startActivity<MerchantDetailActivity>()
+        }
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.J(false)
+        refreshLayout.u()
+    }
+
+    // loadType: 1 load more, 2 new search
+    fun loadData(loadType:Int) {
+        val maintainSearchKey = etSearch.text.toString()
+        if (TextUtils.isEmpty(maintainSearchKey)){
+            ToastUtil.showLong("")
+            return
+        }
+        if (loadType == 2){
+            pageIndex = 1
+        }
+        val map = HashMap<String, Any>()
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
+        map["searchMsg"] = maintainSearchKey
+        if (loadType == 2){
+            showLoading()
+        }
+        HuhuePosNetService.getApi()
+            .getMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilDestroy())
+            .map(ResponseCheckFunction())
+            .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
+                override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
+                    setRefreshState(loadType,true,refreshLayout)
+                    hideLoading()
+                    if (t.isSuccessResult) {
+                        val datas = t.data.datas
+                        totalCount = t.data.totalCount
+                        when (loadType) {
+                            2 -> {
+                                mAdapter.setNewData(datas)
+                                mAdapter.emptyView = View.inflate(getActivityContext(), R.layout.common_no_data, null)
+                            }
+                            1 -> {
+                                mAdapter.addData(datas)
+                            }
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    setRefreshState(loadType,false,refreshLayout)
+                    hideLoading()
+                }
+            })
+    }
+
+    fun onClick(v: View) {
+        when(v.id){
+            com.galbevo.pos.R.id.ll_back->{
+                finish()
+            }
+            com.galbevo.pos.R.id.ll_right->{
+                loadData(2)
+            }
+        }
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        if (mAdapter.data.size >= totalCount){
+            refreshLayout.a(true)
+        }else{
+            pageIndex++
+            loadData(1)
+        }
+    }
+}

@@ -1,0 +1,211 @@
+package com.galbevo.machine.ui.machineStoreDivide
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galbevo.commonbase.base.BaseFragment
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbase.base.RefreshType
+import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbase.net.BaseObserver
+import com.galbevo.commonbase.net.RawBodyUtil
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.commonbase.util.zipSubscribe
+import com.galbevo.machine.R
+import com.galbevo.machine.adapter.MachineDivideAdapter
+import com.galbevo.machine.entity.MachineDetailBean
+import com.galbevo.machine.event.MachineStoreDivideEvent
+import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.widget.MachineDivideDialog
+import com.scwang.smartrefresh.layout.api.i
+import kotlinx.android.synthetic.main.machine_fragment_singles_select.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lists devices page by page for one product type. The user can pick up to 100 of them and pass
+ * them to the transfer dialog.
+ */
+class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d,
+    com.scwang.smartrefresh.layout.listener.b {
+    private val adapter by lazy { MachineDivideAdapter() }
+    private var pageIndex = 1
+    private var totalCount = 0
+    private var productType = 0
+    /**
+     * Lazy, so productType has already been read from the arguments when the dialog is first
+     * built.
+     */
+    private val divideDialog: MachineDivideDialog by lazy {
+        MachineDivideDialog(productType, requireActivity())
+    }
+    companion object {
+        fun newInstance(param1: Int): SinglesSelectFragment {
+            val fragment = SinglesSelectFragment()
+            val args = Bundle()
+            args.putInt("productType", param1)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+        arguments?.let {
+            productType = it.getInt("productType")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.machine_fragment_singles_select, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MachineStoreDivideEvent) {
+        // Only DIVIDE_SUCCESS is handled here. Other event types are ignored.
+        if (event.type == MachineStoreDivideEvent.DIVIDE_SUCCESS) {
+            refreshLayout.u()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupListeners()
+        initRecyclerView()
+        refreshLayout.u()
+    }
+
+    // 加载更多
+    override fun D(refreshLayout: i) {
+        // No request is made once the loaded rows reach totalCount. With totalCount 45 and 20 per
+        // page, pages 1 to 3 are fetched and the third returns 5 rows.
+        if (adapter.data.size >= totalCount) {
+            refreshLayout.a(true)
+        } else {
+            pageIndex++
+            loadData(RefreshType.LoadMore)
+        }
+    }
+
+    // 下拉刷新
+    override fun X(refreshlayout: i) {
+        // Pulling down restarts at page 1. That result replaces the list instead of being
+        // appended.
+        pageIndex = 1
+        loadData(RefreshType.PulltoRefresh)
+    }
+
+    private fun setupListeners() {
+        refreshLayout.M(this)
+        refreshLayout.L(this)
+        // The keyboard is hidden for any editor action, but the search runs only for
+        // IME_ACTION_SEARCH. Returning false keeps the default handling.
+        etSearch.setOnEditorActionListener { v, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) refreshLayout.u()
+            hideKeyboard(requireActivity())
+            false
+        }
+        cvAllSelect.setOnCheckedChangeListener { p0, p1 ->
+            adapter.selectAll(p1,100)
+        }
+        tvDivide.setOnClickListener {
+            //取得选中的数据
+            submitSelected()
+        }
+    }
+
+    private fun initRecyclerView() {
+        rvList.layoutManager = LinearLayoutManager(requireActivity())
+        rvList.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
+            adapter.toggleSelect(position)
+        }
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            if (view.id==R.id.tvCopy){
+                // Copies this row's serial number to the clipboard.
+                val machineDetailBeam = adapter.data[position] as MachineDetailBean
+                val clipData = ClipData.newPlainText("text", machineDetailBeam.snNo)
+                clipboardManager?.setPrimaryClip(clipData)
+                Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
+            }
+        }
+        adapter.setEmptyView(
+            View.inflate(
+                requireActivity(), R.layout.machine_no_data_divide_store, null
+            )
+        )
+    }
+
+    private val clipboardManager: ClipboardManager? by lazy { requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
+    private fun loadData(type: RefreshType) {
+        val map = HashMap<String, Any?>()
+        map["productType"]=productType
+        map["pageIndex"] = pageIndex
+        // The page size must stay in step with pageIndex and the totalCount check in load-more.
+        map["pageSize"] = 20
+        map["machineStatus"] = 3
+        // The trimmed text filters by serial number only when it is not blank. Otherwise the full
+        // list is requested.
+        if (!TextUtils.isEmpty(etSearch.text.toString().trim())) {
+            map["machineSnNo"] = etSearch.text.toString().trim()
+        }
+        val call = MachineNetwork.getMachineApi().getSelfMachineAgentBranchMachineList(RawBodyUtil.mapToRawBody(map))
+        call.zipSubscribe(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+            override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
+                // Runs before the success check, so the refresh state ends even when the result is
+                // not successful.
+                finishRefresh(type, true, refreshLayout)   //收起刷新
+                if (t.isSuccessResult) {
+                    // Refreshed on every successful page, because the load-more check compares
+                    // against it.
+                    totalCount = t.data.totalCount
+                    tvTotalNum.text=totalCount.toString()
+                    when (type) {
+                        RefreshType.PulltoRefresh -> {
+                            adapter.setNewData(t.data.datas)
+                        }
+                        RefreshType.LoadMore -> {
+                            adapter.addData(t.data.datas)
+                        }
+                    }
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                finishRefresh(type, false, refreshLayout)   //收起刷新
+            }
+        })
+    }
+
+    private fun submitSelected() {
+        val selectedItems = adapter.getSelectedItems()
+        // Empty selections and selections over 100 are rejected before the dialog opens.
+        if (selectedItems.size == 0) {
+            showMsg("未选择机具")
+            return
+        }
+        if (selectedItems.size > 100) {
+            ToastUtil.show("最多选择100台")
+            return
+        }
+        divideDialog.showDivide(productType, selectedItems)
+    }
+}

@@ -1,0 +1,108 @@
+package com.galbevo.machine.ui.machineUnBind
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbusiness.event.EventRecord
+import com.galbevo.commonbusiness.util.EarningTypes
+import com.galbevo.machine.R
+import com.galbevo.machine.widget.TransferConfirmPopup
+import com.galbevo.machine.widget.TransferStepOnePopup
+import kotlinx.android.synthetic.main.machine_activity_machine_unbind.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.startActivity
+
+/**
+ * 功能：机具解绑
+ */
+class MachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.TransferResultListener {
+
+    private lateinit var mFragment: MachineUnbindFragment
+
+    private lateinit var mTransferPopup: TransferStepOnePopup
+
+    private var productType = 0
+
+    fun setTotalCount(count: Int) {
+        tvTotalCount.text = "${count}"
+    }
+
+    private fun submitTransfer() {
+        val machineList = mFragment.getSelectedMachines()
+        if (machineList.size == 0) {
+            shortToast("请选择一个或多个机具")
+        } else {
+            mTransferPopup.setMachineData(machineList)
+            mTransferPopup.showPopupWindow()
+        }
+    }
+
+    override fun onTransferSuccess() {
+        val event = EventRecord(0)
+        event.eventSequence = productType
+        EventBus.getDefault().post(event)
+        shortToast("")
+        mFragment.refresh()
+    }
+
+
+    private fun init() {
+
+        findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
+        findViewById<LinearLayout>(R.id.ll_right).setOnClickListener { startActivity<MachineUnbindSearchActivity>() }
+
+        mFragment = MachineUnbindFragment.newInstance(productType, 0)
+        supportFragmentManager.beginTransaction()
+                .add(R.id.container, mFragment)
+                .commit()
+
+        mTransferPopup = TransferStepOnePopup(this, productType)
+        mTransferPopup.setListener(this)
+
+        cvAllSelect.setOnCheckedChangeListener { _, isChecked ->
+            mFragment.selectFirstPage(isChecked)
+        }
+
+    }
+
+    fun onClick(view: View) {
+        when (view.id) {
+            R.id.hc_transfer -> {
+                submitTransfer()
+            }
+            R.id.hc_box_transfer -> {
+                startActivity<MachineUnbindSearchActivity>()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+        setContentView(R.layout.machine_activity_machine_unbind)
+        productType = intent.getIntExtra("productType", 0)
+        setupNavigationBar(true, "${EarningTypes.getEarningNames()[productType]}")
+        setStatusBarColor2(R.color.common_bg_white, true)
+        init()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: EventRecord) {
+        if (event.eventCode == 0) {
+            mFragment.refresh()
+        }
+    }
+
+
+}

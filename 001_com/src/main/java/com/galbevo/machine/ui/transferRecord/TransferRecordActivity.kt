@@ -1,0 +1,238 @@
+package com.galbevo.machine.ui.transferRecord
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bigkoo.pickerview.listener.g
+import com.galbevo.commonbase.R
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.commonbase.base.RefreshMode
+import com.galbevo.commonbase.entity.PagingBean
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbase.net.BaseObserver
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbusiness.widget.CommonSelectPopup
+import com.galbevo.machine.adapter.NewTransferRecordAdapter
+import com.galbevo.machine.entity.MachineDetailBean
+import com.galbevo.machine.net.MachineApiHolder
+import com.galbevo.pos.PosMetrics
+import com.galbevo.pos.ProductRegistry
+import com.galbevo.pos.product.AllProduct
+import kotlinx.android.synthetic.main.machine_activity_transfer_record.*
+import java.util.Calendar
+import java.util.Date
+import java.util.HashMap
+
+//调拨记录
+class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSelectListener, g,
+        com.scwang.smartrefresh.layout.listener.d, com.scwang.smartrefresh.layout.listener.b {
+
+    private var totalCount: Int = 0
+    private lateinit var timePicker: com.bigkoo.pickerview.view.c
+
+    private var productType = 0
+    private lateinit var commonSelectPopup: CommonSelectPopup
+
+    //0开始日期，1结束日期
+    private var pickerTarget: Int = 0
+    private var pageIndex = 1
+    private val adapter: NewTransferRecordAdapter by lazy { NewTransferRecordAdapter() }
+    private val productList = mutableListOf<PosMetrics>(AllProduct).apply {
+        addAll(ProductRegistry.products)
+    }
+
+    override fun D(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+        if (adapter.data.size - 1 >= totalCount) {
+            refreshLayout.a(true)
+        } else {
+            loadData(RefreshMode.LoadMore)
+        }
+    }
+
+    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+        pageIndex = 1
+        loadData(RefreshMode.PulltoRefresh)
+    }
+
+    override fun Y(date: Date, v: View) {
+        when (pickerTarget) {
+            0 -> tvStartTime.text = DateUtil.formatDateLogged(date, "yyyy-MM-dd")
+            else -> tvEndTime.text = DateUtil.formatDateLogged(date, "yyyy-MM-dd")
+        }
+        val startTime = tvStartTime.text.toString()
+        val endTime = tvEndTime.text.toString()
+        if (startTime.isNotEmpty() && endTime.isNotEmpty()) {
+            val formatStartTime = DateUtil.convertDateFormat(startTime, "yyyy-MM-dd", "")
+            val formatEndTime = DateUtil.convertDateFormat(endTime, "yyyy-MM-dd", "")
+            if (formatStartTime.toInt() <= formatEndTime.toInt()) {
+                refreshLayout.u()
+            } else {
+                ToastUtil.showShort("开始时间不能大于结束时间")
+            }
+        }
+    }
+
+    fun loadData(type: RefreshMode) {
+        when (type) {
+            RefreshMode.PulltoRefresh -> pageIndex = 1
+            RefreshMode.LoadMore -> pageIndex++
+            else -> {
+                pageIndex = 1
+                showLoading()
+            }
+        }
+        val paramsMap = HashMap<String, Any>()
+        val startTime = tvStartTime.text.toString()
+        if (startTime.isNotEmpty()) {
+            if (tvEndTime.text.toString().isNotEmpty()) {
+                val formatStartTime = DateUtil.convertDateFormat(tvStartTime.text.toString(), "yyyy-MM-dd", "")
+                paramsMap["startDate"] = formatStartTime
+                val formatEndTime = DateUtil.convertDateFormat(tvEndTime.text.toString(), "yyyy-MM-dd", "")
+                paramsMap["endDate"] = formatEndTime
+            }
+        }
+        val searchKey = etSearch.text.toString()
+        paramsMap["search"] = searchKey.trim()
+        if (productType != 0) {
+            paramsMap["productType"] = productType
+        }
+        paramsMap["pageIndex"] = pageIndex
+        paramsMap["queryType"] = 1
+        paramsMap["pageSize"] = 10
+        val observable = MachineApiHolder.machineApi.getTransferRecordList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+
+        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+            override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
+                handleRefreshMode(type, true, refreshLayout)
+                if (t.isSuccessResult()) {
+                    val data = t.data
+                    totalCount = data.totalCount
+                    tvTotalNum.text = "" + data.transferAllNum
+                    when (type) {
+                        RefreshMode.LoadMore -> adapter.addData(data.datas)
+                        else -> adapter.setNewData(data.datas)
+                    }
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                handleRefreshMode(type, false, refreshLayout)
+            }
+        })
+    }
+
+    fun initTimePicker() {
+        val startDate = Calendar.getInstance()
+        val endDate = DateUtil.getCalendarAfterDays(-30)
+        timePicker = com.bigkoo.pickerview.builder.b(this, this)
+                .apply {
+                    d(startDate)// 设置选中时间
+                    i(endDate, startDate)//设置有效日期
+                    m(booleanArrayOf(true, true, true, false, false, false))// 是否显示 年月日时分秒
+                    e(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.common_line))
+                    j(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_txt_color))
+                    k(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_light_txt_color))
+                    c(16)
+                    g(2.5f)
+                    h(false)
+                    f(R.layout.custom_time_pick_view) {
+                        val tvFinish: TextView = it.findViewById(com.galbevo.pos.R.id.tv_finish)
+                        val tvCancel: TextView = it.findViewById(com.galbevo.pos.R.id.tv_cancel)
+                        tvFinish.setOnClickListener {
+                            timePicker.C()
+                            timePicker.f()
+                        }
+                        tvCancel.setOnClickListener { timePicker.f() }
+                    }
+                }
+                .a()
+    }
+
+    fun requestCameraAndScan() {
+        com.tbruyelle.rxpermissions2.b(this).o(Manifest.permission.CAMERA)
+            .subscribe { granted ->
+                if (granted) {
+                    com.alibaba.android.arouter.launcher.a.c().a("")
+                        .D(this@TransferRecordActivity, 100)
+                } else {
+                    showToast("没有相机权限")
+                }
+            }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(com.galbevo.machine.R.layout.machine_activity_transfer_record)
+        setupNavigationBar(true, "")
+        setStatusBarColor2(com.galbevo.machine.R.color.common_nav_light_black, true)
+        init()
+    }
+
+    fun init() {
+        commonSelectPopup = CommonSelectPopup(this)
+        commonSelectPopup.setData(productList.map { it.unit }.toMutableList())
+        commonSelectPopup.setListener(this)
+        rvList.layoutManager = LinearLayoutManager(this)
+        rvList.adapter = adapter
+        adapter.setOnItemClickListener { adapter, view, position ->
+            val bean = adapter.data[position] as MachineDetailBean
+            startActivity(Intent(this, TransferRecordDetailActivity::class.java))
+        }
+        setListener()
+        initTimePicker()
+        refreshLayout.u()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            val result = data?.getStringExtra("result")
+            etSearch.setText(result)
+            etSearch.setSelection(result!!.length)
+            refreshLayout.u()
+        }
+    }
+
+    fun onClick(v: View) {
+        when (v.id) {
+            com.galbevo.machine.R.id.ivScan -> requestCameraAndScan()
+            com.galbevo.machine.R.id.llClassify -> commonSelectPopup.K0()
+        }
+    }
+
+    fun setListener() {
+        refreshLayout.M(this)
+        refreshLayout.L(this)
+        etSearch.setOnEditorActionListener { v, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                refreshLayout.u()
+            }
+            false
+        }
+        tvStartTime.setOnClickListener {
+            pickerTarget = 0
+            timePicker.v()
+        }
+        tvEndTime.setOnClickListener {
+            pickerTarget = 1
+            timePicker.v()
+        }
+    }
+
+    override fun onItemSelected(position: Int) {
+        tvPosName.text = productList[position].unit
+        productType = productList[position].status
+        refreshLayout.u()
+    }
+}

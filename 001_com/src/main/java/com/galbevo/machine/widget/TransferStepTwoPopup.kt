@@ -1,0 +1,184 @@
+package com.galbevo.machine.widget
+
+import android.content.Context
+import android.text.Editable
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.entity.ResponseInfo
+import com.galbevo.commonbase.listener.SimpleTextWatcher2
+import com.galbevo.commonbase.net.BaseObserver
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.net.ResponseCheckFunction
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.machine.R
+import com.galbevo.machine.entity.BuddySummaryBean
+import com.galbevo.machine.entity.TransRule
+import com.galbevo.machine.net.MachineApiHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import razerdp.basepopup.BasePopupWindow
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Second-step variant: looks up the same number but, instead of opening a confirm popup, passes
+ * the prefixed number to callback.
+ */
+class TransferStepTwoPopup(cxt: Context, private val productType: Int) : BasePopupWindow(cxt) {
+    private lateinit var buddyNoInput: EditText
+    private lateinit var numText1: TextView
+    private lateinit var numText2: TextView
+    private lateinit var numText3: TextView
+    private lateinit var numText4: TextView
+    private lateinit var numText5: TextView
+    private lateinit var numText6: TextView
+    private lateinit var numText7: TextView
+    private lateinit var tipText: TextView
+
+    /**
+     * Seven digit boxes in display order; index 0 shows the first typed character.
+     */
+    private val numberViews = ArrayList<TextView>()
+
+    var callback: ((buddyNo: String) -> Unit)? = null
+
+    init {
+        H0(Gravity.BOTTOM)
+        t0(true)
+        buddyNoInput = findViewById(R.id.etBuddyNo)
+        numText1 = findViewById(R.id.tvNum1)
+        numText2 = findViewById(R.id.tvNum2)
+        numText3 = findViewById(R.id.tvNum3)
+        numText4 = findViewById(R.id.tvNum4)
+        numText5 = findViewById(R.id.tvNum5)
+        numText6 = findViewById(R.id.tvNum6)
+        numText7 = findViewById(R.id.tvNum7)
+        tipText = findViewById(R.id.tvTip)
+        numberViews.add(numText1)
+        numberViews.add(numText2)
+        numberViews.add(numText3)
+        numberViews.add(numText4)
+        numberViews.add(numText5)
+        numberViews.add(numText6)
+        numberViews.add(numText7)
+        bindListeners()
+        loadTipRule()
+    }
+
+    override fun showPopupWindow() {
+        // Clears the previous number on every open so stale digits are not reused.
+        buddyNoInput.setText("")
+        super.showPopupWindow()
+    }
+
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.machine_popup_transfer_one_step2)
+    }
+
+    /**
+     * No machine list is needed here, so only an empty number blocks the request.
+     */
+    fun queryBuddy() {
+        val buddyNo = buddyNoInput.text.toString()
+        if (TextUtils.isEmpty(buddyNo)) {
+            ToastUtil.showLong("服务商编号不能为空")
+            return
+        }
+
+        val params = HashMap<String, Any?>()
+        // The server expects the "H" prefix; typing 1234567 sends "H1234567".
+        params["transferBuddyNo"] = "H$buddyNo"
+        (context as BaseActivity<*>).showLoading()
+        MachineApiHolder.machineApi.queryBuddySummary(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ResponseCheckFunction())
+                .compose((context as BaseActivity<*>).bindToLifecycle())
+                .subscribe(object : BaseObserver<ResponseInfo<BuddySummaryBean>>() {
+                    override fun onNext(t: ResponseInfo<BuddySummaryBean>) {
+                        (context as BaseActivity<*>).hideLoading()
+                        if (t.isSuccessResult) {
+                            t.data.run {
+                                // callback runs and the popup closes only when at least one
+                                // provider matched; otherwise it stays open with no message.
+                                if (buddyList.size > 0) {
+                                    // The callback gets the prefixed number, e.g. "H1234567", not
+                                    // the raw input.
+                                    callback?.invoke("H$buddyNo")
+                                    dismiss()
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        (context as BaseActivity<*>).hideLoading()
+                    }
+                })
+    }
+
+    private fun loadTipRule() {
+        val params = HashMap<String, Any?>()
+        params["productType"] = productType
+        MachineApiHolder.machineApi.getTransferRule(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ResponseCheckFunction())
+                .compose((context as BaseActivity<*>).bindToLifecycle())
+                .subscribe(object : BaseObserver<ResponseInfo<TransRule>>() {
+                    override fun onNext(t: ResponseInfo<TransRule>) {
+                        if (t.isSuccessResult) {
+                            t.data.run {
+                                // An empty tipDesc keeps the layout's default tip.
+                                if (this.tipDesc.isNotEmpty()) {
+                                    tipText.text = this.tipDesc
+                                }
+                            }
+                        }
+                    }
+                })
+    }
+
+    private fun bindListeners() {
+        buddyNoInput.addTextChangedListener(object : SimpleTextWatcher2() {
+            override fun afterTextChanged(s: Editable) {
+                refreshNumberViews()
+            }
+        })
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            dismiss()
+        }
+        findViewById<TextView>(R.id.tvNext).setOnClickListener {
+            queryBuddy()
+        }
+    }
+
+    /**
+     * 按输入的编号逐位刷新数字框
+     */
+    private fun refreshNumberViews() {
+        // Fills exactly seven boxes: characters past the seventh are dropped and unused boxes are
+        // cleared.
+        for (index in 0..6) {
+            val buddyNo = buddyNoInput.text.toString()
+            if (index < buddyNo.length) {
+                numberViews[index].text = "${buddyNo[index]}"
+            } else {
+                numberViews[index].text = ""
+            }
+        }
+    }
+
+
+    /**
+     * Both arguments are ignored; any range change just reopens the popup, which also clears the
+     * input.
+     */
+    fun onRangeChanged(start: String, end: String) {
+        showPopupWindow()
+    }
+}

@@ -1,0 +1,129 @@
+package com.galbevo.mall.entity;
+
+/**
+ * One voucher entry inside a VoucherResultBean list. effectType is an int here, but a String in
+ * CouponBean.
+ */
+public class VoucherBean {
+
+    private String effectEndDate;
+    private String effectStartDate;
+    private int effectType;
+    private String effectTypeName;
+    private int rewardType;
+    private String rewardTypeName;
+    /**
+     * Held as a long; callers handle any unit conversion.
+     */
+    private long voucherAmt;
+    private String voucherImg;
+    private String voucherNo;
+    /**
+     * Numeric status only. Unlike CouponBean, there is no matching message field.
+     */
+    private int voucherStatus;
+    private int voucherType;
+    /**
+     * Read and written only through getVoucherTypeNmae and setVoucherTypeNmae, so the spelling
+     * must match in all three places.
+     */
+    private String voucherTypeNmae;
+
+    public String getEffectEndDate() {
+        return effectEndDate;
+    }
+
+    public String getEffectStartDate() {
+        return effectStartDate;
+    }
+
+    public int getEffectType() {
+        return effectType;
+    }
+
+    public String getEffectTypeName() {
+        return effectTypeName;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public String getRewardTypeName() {
+        return rewardTypeName;
+    }
+
+    public long getVoucherAmt() {
+        return voucherAmt;
+    }
+
+    public String getVoucherImg() {
+        return voucherImg;
+    }
+
+    public String getVoucherNo() {
+        return voucherNo;
+    }
+
+    public int getVoucherStatus() {
+        return voucherStatus;
+    }
+
+    public int getVoucherType() {
+        return voucherType;
+    }
+
+    public String getVoucherTypeNmae() {
+        return voucherTypeNmae;
+    }
+
+    public void setEffectEndDate(String effectEndDate) {
+        this.effectEndDate = effectEndDate;
+    }
+
+    public void setEffectStartDate(String effectStartDate) {
+        this.effectStartDate = effectStartDate;
+    }
+
+    public void setEffectType(int effectType) {
+        this.effectType = effectType;
+    }
+
+    public void setEffectTypeName(String effectTypeName) {
+        this.effectTypeName = effectTypeName;
+    }
+
+    public void setRewardType(int rewardType) {
+        this.rewardType = rewardType;
+    }
+
+    public void setRewardTypeName(String rewardTypeName) {
+        this.rewardTypeName = rewardTypeName;
+    }
+
+    public void setVoucherAmt(long voucherAmt) {
+        this.voucherAmt = voucherAmt;
+    }
+
+    public void setVoucherImg(String voucherImg) {
+        this.voucherImg = voucherImg;
+    }
+
+    public void setVoucherNo(String voucherNo) {
+        this.voucherNo = voucherNo;
+    }
+
+    public void setVoucherStatus(int voucherStatus) {
+        this.voucherStatus = voucherStatus;
+    }
+
+    public void setVoucherType(int voucherType) {
+        this.voucherType = voucherType;
+    }
+
+    public void setVoucherTypeNmae(String voucherTypeNmae) {
+        this.voucherTypeNmae = voucherTypeNmae;
+    }
+
+
+}

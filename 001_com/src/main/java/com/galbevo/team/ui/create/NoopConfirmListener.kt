@@ -1,0 +1,12 @@
+package com.galbevo.team.ui.create
+
+import com.galbevo.commonbase.widget.CityPickerDialog
+
+/**
+ * Accepts a confirm and does nothing with it.
+ */
+object NoopConfirmListener : CityPickerDialog.OnConfirmListener {
+    // The picked value is not handled here.
+    override fun onConfirm(position: Int, item: Any?) {
+    }
+}

@@ -1,0 +1,133 @@
+package com.galbevo.union.handlestore;
+
+import android.Manifest;
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.galbevo.commonbase.util.CoordinateConverter;
+import com.galbevo.commonbase.util.LocationOptionUtil;
+import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsAmapDispatcherHandler;
+import com.torderel.wallet.kits.core.modules.g;
+import com.torderel.wallet.kits.core.modules.h;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * @Description：定位
+ */
+public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLocationListener, com.torderel.wallet.kits.widget.d.a {
+
+    /**
+     * Activity and callback are kept for the location flow that runs later.
+     */
+    public g callback;
+    public Activity activity;
+    public AMapLocationClient locationClient;
+
+    @Override
+    public void onReceiveUri(final h handleRequest, g handleCallBack) {
+        this.callback = handleCallBack;
+        activity = handleRequest.k();
+        if (activity == null) {
+            // Fails fast, because both the permission request and the location client need an
+            // Activity.
+            throw new RuntimeException("activity is null , please set activity before call");
+        }
+        // This cast throws unless the host Activity is a FragmentActivity.
+        RxPermissions rxPermission = new RxPermissions((FragmentActivity) activity);
+        rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe(granted -> {
+                    // A denial leads to nothing, so the callback is never answered.
+                    handlePermissionResult(granted);
+                });
+    }
+
+    @Override
+    public void onResponsed() {
+
+    }
+
+    /**
+     * 处理权限返回
+     */
+    private void handlePermissionResult(Boolean granted) throws Exception {
+        if (granted) {
+            startLocation();
+        }
+    }
+
+    public void startLocation() {
+        // The client is created and set up once, then reused on later requests.
+        if (locationClient == null) {
+            locationClient = new AMapLocationClient(activity);
+            //设置定位callback
+            locationClient.setLocationListener(this);
+            AMapLocationClientOption option = LocationOptionUtil.createOption();
+            locationClient.setLocationOption(option);
+            locationClient.startLocation();
+        } else {
+            locationClient.startLocation();
+        }
+    }
+
+    @Override
+    public String[] initPermissions() {
+        return new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    }
+
+    @Override
+    public void onLocationChanged(AMapLocation amapLocation) {
+        // A null fix or a nonzero error code is ignored, and updates keep coming.
+        if (amapLocation == null) {    // 判断定位信息是否为空
+            return;
+        }
+        if (amapLocation != null) {
+            if (amapLocation.getErrorCode() == 0) {
+                /** 在此处回调返回的经纬度信息 **/
+                double lat = amapLocation.getLatitude();
+                double lng = amapLocation.getLongitude();
+                // Stops after the first good fix, so a single reply is sent.
+                locationClient.stopLocation();
+                // onDestroy runs, but the field keeps the destroyed client; a later startLocation
+                // reuses it without building a new one.
+                locationClient.onDestroy();
+                try {
+                    // Converts the coordinates before returning them; the result holds latitude at
+                    // [0] and longitude at [1].
+                    double[] coord = CoordinateConverter.convert(lat, lng);
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("latitude", coord[0]);
+                    jsonObject.put("longitude", coord[1]);
+                    callback.onSuccess(jsonObject);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onPermissionGranted(int requestCode) {
+        // Only request code 1 restarts location; other codes are ignored.
+        if (requestCode == 1) {
+            startLocation();
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(int requestCode, List<String> permissions) {
+
+    }
+
+    protected LocationHandler() {
+        super(null);
+    }
+}

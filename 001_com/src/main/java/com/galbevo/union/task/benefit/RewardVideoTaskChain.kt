@@ -1,0 +1,54 @@
+package com.galbevo.union.task.benefit
+
+import android.app.Activity
+import com.galbevo.commonbase.base.chain.BaseTaskChain
+import com.qq.e.ads.rewardvideo.RewardVideoAD
+import com.qq.e.ads.rewardvideo.RewardVideoADListener
+import com.qq.e.comm.util.AdError
+
+/**
+ * activity is never assigned here, so the ad is built with a null activity unless it is set
+ * elsewhere.
+ */
+class RewardVideoTaskChain : BaseTaskChain(), RewardVideoADListener {
+
+    private var activity: Activity? = null
+
+    private var rewardVideoAD: RewardVideoAD? = null
+
+    override fun execute() {
+        rewardVideoAD = RewardVideoAD(activity, "YOUR_REWARD_VIDEO_AD_POS_ID", this, false)
+        rewardVideoAD?.loadAD()
+    }
+
+    override fun onReward(map: MutableMap<String, Any>?) {
+        // Throws NotImplementedError when the reward callback fires.
+        TODO("Not yet implemented")
+    }
+
+    override fun onVideoComplete() {
+    }
+
+    override fun onADClose() {
+    }
+
+    override fun onADExpose() {
+    }
+
+    override fun onADClick() {
+    }
+
+    override fun onError(adError: AdError?) {
+    }
+
+    override fun onADLoad() {
+        // The ad is shown as soon as it loads, without waiting for onVideoCached.
+        rewardVideoAD?.showAD()
+    }
+
+    override fun onVideoCached() {
+    }
+
+    override fun onADShow() {
+    }
+}

@@ -1,0 +1,29 @@
+package com.galbevo.union.ui.my
+
+import android.os.Bundle
+import android.view.View
+import com.galbevo.commonbase.base.BaseActivity
+import com.galbevo.commonbase.base.BasePresenter
+import com.galbevo.union.R
+import org.jetbrains.anko.startActivity
+
+class VerifyNameBeforeActivity : BaseActivity<BasePresenter>() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_verify_name_bind_card)
+        setStatusBarColor2(R.color.white, true)
+        setupNavigationBar(true, "")
+    }
+
+    fun onClick(v: View) {
+        when (v.id) {
+            // Only a view whose id equals this literal is handled. The literal must match the
+            // generated resource id, which can change when resources change.
+            2131361977 -> {
+                startActivity<VerifyRealNameActivity>()
+                finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.galbevo.union.util
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.galbevo.commonbase.widget.CommonIndicator
+import com.galbevo.commonbase.widget.HcLinearLayout
+import com.galbevo.commonbase.widget.HcRelativeLayout
+import com.galbevo.commonbase.widget.HcTextView
+import com.galbevo.union.R
+import com.galbevo.union.ui.start.SplashActivity
+
+/**
+ * Restores the default launcher entry, selected-tab coloring, level icons and profit, background
+ * and layout styling through ThemeListener. All fields hold resource ids resolved at use time, so
+ * no Context is needed at construction.
+ */
+class UnionStyleHelper : ThemeListener {
+    private val accentColor = 2131099734
+    private val profitBgColor = 2131099736
+    private val adImageRes = 2131231246
+    private val unselectedColor = 2131099908
+    private val selectedColor = 2131099928
+    private val layoutBgImageResource = 2131231338
+    private val layoutSolidColor = 2131099866
+    private val unselectedLevel0Icon = 2131232013
+    private val selectedLevel0Icon = 2131232012
+    private val unselectedLevel1Icon = 2131232027
+    private val selectedLevel1Icon = 2131232026
+    private val unselectedLevel2Icon = 2131232019
+    private val selectedLevel2Icon = 2131232018
+    private val unselectedLevel3Icon = 2131232033
+    private val selectedLevel3Icon = 2131232032
+    private val unselectedLevel4Icon = 2131232025
+    private val selectedLevel4Icon = 2131232024
+    private val selectedTextColor = 2131099692
+    private val unselectedTextColor = 2131099693
+    /**
+     * Null until the first applySelectedState call, so the first call always paints, whichever
+     * value it gets.
+     */
+    private var selectedState: Boolean? = null
+
+    /**
+     * Switching happens only when the splash entry is not already enabled, so repeated calls leave
+     * the package manager alone.
+     */
+    override fun switchLauncher(context: Context) {
+        val pm = context.packageManager
+        val newThemeComponent = ComponentName(context, NewYearThemeListener.newThemeClass)
+        val splashComponent = ComponentName(context, SplashActivity::class.java)
+        val splashState = pm.getComponentEnabledSetting(splashComponent)
+        if (splashState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+            // the default splash entry is already active
+            return
+        }
+        // The alternate entry is disabled before the splash entry is enabled. DONT_KILL_APP keeps
+        // the running process alive across both changes.
+        pm.setComponentEnabledSetting(newThemeComponent, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
+        pm.setComponentEnabledSetting(splashComponent, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
+    }
+
+    /**
+     * Levels outside 0..4 change only the text color and leave the current image in place.
+     */
+    override fun setSelectedLevelIcon(iv1: ImageView, tv1: TextView, level: Int) {
+        tv1.setTextColor(ContextCompat.getColor(iv1.context, selectedTextColor))
+        when (level) {
+            0 -> iv1.setImageResource(selectedLevel0Icon)
+            1 -> iv1.setImageResource(selectedLevel1Icon)
+            2 -> iv1.setImageResource(selectedLevel2Icon)
+            3 -> iv1.setImageResource(selectedLevel3Icon)
+            4 -> iv1.setImageResource(selectedLevel4Icon)
+        }
+    }
+
+    /**
+     * The three lookups run before the early return, but nothing is repainted when the cached
+     * state already matches. One cached value is shared by every view passed in, so calling this
+     * for several tabs with the same flag paints only the first.
+     */
+    override fun applySelectedState(view: View, selected: Boolean) {
+        val label = view.findViewById<TextView>(R.id.maintabLayoutTab)
+        val ivService = view.findViewById<ImageView>(R.id.maintabLayoutTabServiceIcon)
+        val ivMessage = view.findViewById<ImageView>(R.id.maintabLayoutTabMessageIcon)
+        if (selectedState == selected) {
+            return
+        }
+        val context = view.context
+        if (selected) {
+            label.setTextColor(ContextCompat.getColor(view.context, selectedColor))
+            // SRC_IN keeps the icon's alpha shape and replaces its colors with the tint.
+            ivService.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, selectedColor), PorterDuff.Mode.SRC_IN)
+            ivMessage.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, selectedColor), PorterDuff.Mode.SRC_IN)
+        } else {
+            label.setTextColor(ContextCompat.getColor(view.context, unselectedColor))
+            ivService.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, unselectedColor), PorterDuff.Mode.SRC_IN)
+            ivMessage.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, unselectedColor), PorterDuff.Mode.SRC_IN)
+        }
+        selectedState = selected
+    }
+
+    override fun applyProfitStyle(adImage: ImageView, profitBg: View, tv1: TextView) {
+        adImage.setImageResource(adImageRes)
+        // Only an HcTextView gets the text color, solid fill, tinted trailing icon and refresh.
+        // Any other view passed here is left untouched.
+        when (profitBg) {
+            is HcTextView -> {
+                profitBg.setTextColor(ContextCompat.getColor(profitBg.context, accentColor))
+                profitBg.setSolidColor(ContextCompat.getColor(profitBg.context, profitBgColor))
+                val profitBgIcon = profitBg.context.getDrawable(2131231234)
+                // setCompoundDrawables does not size the drawable itself, so bounds are set to the
+                // intrinsic size first. If the drawable is not found, the icon step is skipped.
+                profitBgIcon?.run {
+                    DrawableCompat.setTint(profitBgIcon, ContextCompat.getColor(profitBg.context, accentColor))
+                    setBounds(0, 0, profitBgIcon.intrinsicWidth, profitBgIcon.intrinsicHeight)
+                    profitBg.setCompoundDrawables(null, null, profitBgIcon, null)
+                }
+                profitBg.refreshBackground()
+            }
+        }
+        // Runs for every view type, even when profitBg was not styled.
+        tv1.setTextColor(ContextCompat.getColor(profitBg.context, accentColor))
+    }
+
+    /**
+     * Mirror of setSelectedLevelIcon, with the same 0..4 range and the same no-op for other
+     * levels.
+     */
+    override fun setUnselectedLevelIcon(iv1: ImageView, tv1: TextView, level: Int) {
+        tv1.setTextColor(ContextCompat.getColor(iv1.context, unselectedTextColor))
+        when (level) {
+            0 -> iv1.setImageResource(unselectedLevel0Icon)
+            1 -> iv1.setImageResource(unselectedLevel1Icon)
+            2 -> iv1.setImageResource(unselectedLevel2Icon)
+            3 -> iv1.setImageResource(unselectedLevel3Icon)
+            4 -> iv1.setImageResource(unselectedLevel4Icon)
+        }
+    }
+
+    override fun applyBackground(iv1: ImageView, bgView: View) {
+        iv1.setImageResource(layoutBgImageResource)
+        // The image is always set; the solid color applies only when bgView is an
+        // HcRelativeLayout.
+        if (bgView is HcRelativeLayout) {
+            bgView.setSolidColor(ContextCompat.getColor(bgView.context, layoutSolidColor))
+            bgView.refreshBackground()
+        }
+    }
+
+    override fun applyLayoutStyle(layoutView: View, indicatorView: View) {
+        if (layoutView is HcLinearLayout) {
+            layoutView.setSolidColor(ContextCompat.getColor(layoutView.context, 2131100005))
+            layoutView.refresh()
+        }
+        if (indicatorView is CommonIndicator) {
+            indicatorView.setIndicatorSelectedResId(2131231094)
+            indicatorView.setIndicatorUnSelectedResId(2131231096)
+        }
+    }
+}

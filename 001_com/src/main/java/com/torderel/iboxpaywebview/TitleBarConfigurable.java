@@ -1,0 +1,35 @@
+package com.torderel.iboxpaywebview;
+
+import com.torderel.wallet.kits.core.modules.BridgeCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Handling titlebar operations based on webview's features.
+ */
+public interface TitleBarConfigurable {
+    /**
+     * Configure the title bar.
+     *
+     * @param callback The callback.
+     * @param options  The options.
+     */
+    void configureTitleBar(BridgeCallback callback, JSONObject options);
+
+    /**
+     * dynamic control the title bar.
+     *
+     * @param callback The callback.
+     * @param title    The title bar title.
+     * @param backBtnEnable If back button enable
+     * @param backId        The back id
+     * @param menuArray     The menu array
+     * @param hideTitle     If true, the title bar is shown and the page title is used when no title is given
+     */
+    void updateTitleBar(
+            BridgeCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean hideTitle);
+
+
+
+}

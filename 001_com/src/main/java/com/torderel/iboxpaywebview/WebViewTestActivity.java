@@ -1,0 +1,58 @@
+package com.torderel.iboxpaywebview;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torderel.logger.Logger;
+import com.torderel.wallet.kits.core.modules.ModuleDispatcher;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
+import com.torderel.wallet.kits.util.StringUtils;
+import com.torderel.wallet.kits.widget.EditTextView;
+
+public class WebViewTestActivity extends AppCompatActivity {
+
+    public EditTextView urlInput;
+    public Button nextButton;
+    public String url;
+    public final void initView() {
+        urlInput = (EditTextView) findViewById(R.id.et_url);
+        nextButton=(Button)findViewById(R.id.btn_next);
+        nextButton.setOnClickListener(clickListener);
+
+        urlInput.setDefaultText("http://gateway.example/wallet-gateway/wallet_pwd/test.html");
+    }
+
+    public View.OnClickListener clickListener=new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            url=null;
+            if (!StringUtils.isBlank(urlInput.getText().toString())){
+                url=urlInput.getText().toString();
+                final ModuleRequest jsonRequest = ModuleRequest
+                        .create("wallet://createWebView", WebViewTestActivity.this);
+                jsonRequest.putParam("url",url);
+                ModuleDispatcher.send(jsonRequest);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_activity_webview_test);
+
+        initView();
+        Logger.debug("------onCreate");
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.debug("------destroy");
+    }
+
+}

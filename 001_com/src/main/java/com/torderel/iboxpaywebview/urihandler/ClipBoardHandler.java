@@ -1,0 +1,38 @@
+package com.torderel.iboxpaywebview.urihandler;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.torderel.wallet.kits.core.modules.UriCallback;
+import com.torderel.wallet.kits.core.modules.UriHandler;
+import com.torderel.wallet.kits.core.modules.UriRequest;
+
+/**
+ * 拷贝到粘贴板
+ */
+public class ClipBoardHandler extends UriHandler {
+
+    public ClipBoardHandler(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+        String content = getNotNullParameter(request,"content");
+        ClipboardManager cmb = (ClipboardManager) mApplication.getSystemService(Context.CLIPBOARD_SERVICE);
+        cmb.setPrimaryClip(ClipData.newPlainText("webview", content));
+    }
+
+    @Override
+    public void onResponsed() {
+
+    }
+
+    @Override
+    public String initModuleName() {
+        return "Sys.clipBoard";
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.torderel.iboxpaywebview.urihandler;
+
+import android.app.Application;
+
+import com.torderel.iboxpaywebview.TitleBarConfigurable;
+import com.torderel.logger.Logger;
+import com.torderel.wallet.kits.core.modules.UriCallback;
+import com.torderel.wallet.kits.core.modules.UriRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Function: 设置导航栏（全量数据）
+ */
+public class NavigationAllProxyHandler extends NavigationSetHandler {
+    public NavigationAllProxyHandler(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+        checkContext(request);
+        if (request.getActivity() instanceof TitleBarConfigurable) {
+
+            JSONObject params = request.getParams();
+
+            String title = "";
+            if (params.has("title")) {
+                title = params.optString("title");
+            }
+            boolean backEnable = true;
+            if (params.has("backEnable")) {
+                backEnable = params.optBoolean("backEnable", true);
+            }
+            int backId = -1;
+            if (params.has("backID")) {
+                backId = params.optInt("backID", -1);
+            }
+
+            JSONArray menuBtns = null;
+            try {
+                menuBtns = new JSONArray(params.optString("menu"));
+            } catch (JSONException e) {
+                Logger.log("no menu setting");
+            }
+
+            boolean reset = params.optBoolean("reset", false);
+            ((TitleBarConfigurable)request.getActivity()).updateTitleBar(rsResult, title, backEnable, backId, menuBtns, reset);
+        }
+    }
+
+    @Override
+    public String initModuleName() {
+        return "Nav.setAll";
+    }
+}

@@ -1,0 +1,47 @@
+package com.torderel.iboxpaywebview.urihandler;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.torderel.wallet.kits.core.exception.KitsException;
+import com.torderel.wallet.kits.core.modules.UriCallback;
+import com.torderel.wallet.kits.core.modules.UriHandler;
+import com.torderel.wallet.kits.core.modules.UriRequest;
+
+import org.json.JSONObject;
+
+public class OpenInnerBrowserHandler extends UriHandler {
+    public OpenInnerBrowserHandler(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+        checkContext(request);
+        String url = getNotNullParameter(request,"url");
+
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        Uri content_url = null;
+        try {
+            content_url = Uri.parse(url);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new KitsException(KitsException.ErrorType.BUSINESS,"1002", e.getMessage());
+        }
+        intent.setData(content_url);
+        request.getActivity().startActivity(intent);
+        rsResult.onSuccess(new JSONObject());
+    }
+
+    @Override
+    public void onResponsed() {
+
+    }
+
+    @Override
+    public String initModuleName() {
+        return "openBrowser";
+    }
+}

@@ -1,0 +1,99 @@
+package com.torderel.iboxpaywebview.urihandler;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.torderel.wallet.kits.core.exception.KitsException;
+import com.torderel.wallet.kits.core.modules.TransferActivity;
+import com.torderel.wallet.kits.core.modules.UriCallback;
+import com.torderel.wallet.kits.core.modules.UriHandler;
+import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.util.PhotoPicker;
+import com.torderel.wallet.kits.widget.PermissionRequester;
+
+import org.json.JSONObject;
+
+public class SysChoiceImageHanler extends UriHandler implements PermissionRequester {
+    public SysChoiceImageHanler(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(mImageChooser != null){
+            mImageChooser.onActivityResult(requestCode,resultCode,data);
+        }
+    }
+
+    private PhotoPicker mImageChooser;
+    @Override
+    public void onReceiveUri(UriRequest request, final UriCallback rsResult) {
+        checkContext(request);
+        final boolean camera = request.getParameterOrDefault("camera", false);
+        boolean gallery = request.getParameterOrDefault("gallery", false);
+
+        String mode = PhotoPicker.PickMode.CHOICE_MENU.name();
+
+        if(camera && !gallery){
+            mode = PhotoPicker.PickMode.TAKE_PHOTO.name();
+        }else if(!camera && gallery){
+            mode = PhotoPicker.PickMode.PICK_PHOTO.name();
+        }
+
+
+
+
+        mImageChooser = new PhotoPicker(request.getActivity(), new ImageChooserStartResult(request.getActivity()));
+        mImageChooser.selectImage(false, PhotoPicker.PickMode.fromString(
+                mode
+                ), new PhotoPicker.PhotoCallback() {
+
+            @Override
+            public void onSuccess(String imagePath) {
+                try {
+                    JSONObject jobj = new JSONObject();
+                    jobj.put("path", imagePath);
+                    rsResult.onSuccess(jobj);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFaild() {
+                rsResult.onFailed(new KitsException(KitsException.ErrorType.BUSINESS,"wallet-002", "get pic error"));
+            }
+
+            @Override
+            public void onCancel() {
+                rsResult.onFailed(new KitsException(KitsException.ErrorType.BUSINESS,"wallet-003", "get pic onCancel"));
+            }
+
+        });
+    }
+
+    @Override
+    public void onResponsed() {
+
+    }
+
+    @Override
+    public String initModuleName() {
+        return "Sys.choiceImage";
+    }
+
+
+    public class ImageChooserStartResult implements PhotoPicker.ActivityLauncher{
+        public Activity sourceActicity;
+        public ImageChooserStartResult(Activity sourceActicity){
+            this.sourceActicity  = sourceActicity;
+        }
+
+        @Override
+        public void startActivityForResult(Intent intent, int requestCode) {
+            TransferActivity.startForResult(sourceActicity,intent,requestCode,SysChoiceImageHanler.this);
+        }
+    }
+
+}

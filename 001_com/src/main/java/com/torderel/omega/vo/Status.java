@@ -1,0 +1,8 @@
+package com.torderel.omega.vo;
+
+/**
+ * Lifecycle state of a loaded resource.
+ */
+public enum Status {
+    SUCCESS, ERROR, LOADING
+}

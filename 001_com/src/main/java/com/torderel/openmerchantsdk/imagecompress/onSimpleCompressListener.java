@@ -1,0 +1,25 @@
+package com.torderel.openmerchantsdk.imagecompress;
+
+import java.io.File;
+
+import top.zibin.luban.f;
+
+/**
+ * Listener base class that ignores start and logs errors, so subclasses only have to handle a
+ * successful file.
+ */
+public abstract class onSimpleCompressListener implements f {
+
+    @Override
+    public void onStart() { }
+
+    @Override
+    public void onError(Throwable e) {
+        // Only the message is logged; a throwable with a null message logs nothing useful.
+        com.torderel.logger.f.d(e.getMessage());
+    }
+
+    @Override
+    public abstract void onSuccess(File file);
+
+}

@@ -1,0 +1,117 @@
+package com.torderel.openmerchantsdk.manager;
+
+import android.app.Activity;
+
+import com.torderel.openmerchantsdk.model.LocationModel;
+import com.torderel.openmerchantsdk.network.ApiResponse;
+import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
+import com.torderel.wallet.kits.core.modules.d;
+import com.torderel.wallet.kits.core.modules.e;
+import com.torderel.wallet.kits.core.modules.h;
+
+import io.reactivex.disposables.a;
+import io.reactivex.disposables.b;
+import io.reactivex.functions.f;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Location helper. getInstance builds a new object on every call, so the stored coordinates and
+ * subscriptions belong only to the instance that made the request.
+ */
+public class OpenMerchantLocationManager {
+    private String mLatitude;
+    private String mLongtitude;
+    /**
+     * Holds every subscription this instance starts, so onDestory can end them together.
+     */
+    private a mCompositeDisposable = new a();
+
+    private OpenMerchantLocationManager() {
+    }
+
+    public static OpenMerchantLocationManager getInstance() {
+        return new OpenMerchantLocationManager();
+    }
+
+    public String getLatitude() {
+        return mLatitude;
+    }
+
+    public String getLongtitude() {
+        return mLongtitude;
+    }
+
+    /**
+     * Disposes every tracked request, so no callback fires after the owning screen is gone. Call
+     * it from the screen's teardown.
+     */
+    public void onDestory() {
+        mCompositeDisposable.d();
+    }
+
+    /**
+     * Asks the repository to turn coordinates into an address. The work runs on the io scheduler
+     * and results arrive on the Android main thread.
+     */
+    public void requestAddressByLatitudeAndLongtitude(MerchantSDKRepository repository, String latitude, String longtitude, final ILocationCallback callback) {
+        b aDisposable = repository.translateLocation(latitude, longtitude)
+                .r(io.reactivex.schedulers.a.b())
+                .g(io.reactivex.android.schedulers.a.a())
+                .n(new f<ApiResponse<LocationModel>>() {
+                    @Override
+                    public void accept(ApiResponse<LocationModel> apiResponse) throws Exception {
+                        // A response with no data is reported as a null model plus the server's
+                        // returnMsg. A success passes an empty error string.
+                        if (apiResponse.data == null) {
+                            callback.showAddressByLatitudeAndLongtitude(null, apiResponse.returnMsg);
+                        } else {
+                            callback.showAddressByLatitudeAndLongtitude(apiResponse.data, "");
+                        }
+                    }
+                }, new f<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Any thrown error reaches the callback as a null model with a fixed
+                        // network-error text, so the caller always hears back once.
+                        callback.showAddressByLatitudeAndLongtitude(null, "网络错误");
+                    }
+                });
+        // Tracked here so that onDestory can cancel the request while it is still in flight.
+        mCompositeDisposable.b(aDisposable);
+    }
+
+    public void requestLocation(Activity activity, final ILocationCallback callback) {
+        // Location goes through the kit module router by URI. Coordinates are stored on this
+        // instance before the callback sees them.
+        e.c(h.e("torderel://openMerchant.amapLocation", activity), new d() {
+
+            @Override
+            public void onFailed(com.torderel.wallet.kits.core.exception.a error) {
+
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                // If either key is missing, the exception is only printed and the callback is
+                // never called.
+                try {
+                    mLatitude = result.getString("latitude");
+                    mLongtitude = result.getString("longitude");
+                    callback.showLatitudeAndLongtitude(mLatitude, mLongtitude);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public interface ILocationCallback {
+        void showLatitudeAndLongtitude(String latitude, String longtitude);
+
+        void showAddressByLatitudeAndLongtitude(LocationModel locationModel, String errMsg);
+    }
+
+
+}
