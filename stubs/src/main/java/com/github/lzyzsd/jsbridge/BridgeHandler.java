@@ -1,0 +1,7 @@
+// Stand-in for JsBridge's BridgeHandler: native code the page calls by name.
+package com.github.lzyzsd.jsbridge;
+
+public interface BridgeHandler {
+
+    void handler(String data, CallBackFunction function);
+}
