@@ -1,0 +1,35 @@
+// Stand-in for MPAndroidChart's CandleEntry (a chart library not served here): one candle, high,
+// low, open and close.
+package com.github.mikephil.charting.data;
+
+public class CandleEntry extends Entry {
+
+    private float mShadowHigh;
+    private float mShadowLow;
+    private float mOpen;
+    private float mClose;
+
+    public CandleEntry(float x, float shadowH, float shadowL, float open, float close) {
+        super(x, (shadowH + shadowL) / 2f);
+        mShadowHigh = shadowH;
+        mShadowLow = shadowL;
+        mOpen = open;
+        mClose = close;
+    }
+
+    public float getHigh() {
+        return mShadowHigh;
+    }
+
+    public float getLow() {
+        return mShadowLow;
+    }
+
+    public float getOpen() {
+        return mOpen;
+    }
+
+    public float getClose() {
+        return mClose;
+    }
+}

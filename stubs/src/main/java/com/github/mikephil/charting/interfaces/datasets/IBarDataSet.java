@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart's IBarDataSet (a chart library not served here).
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+
+    int getHighLightColor();
+}
