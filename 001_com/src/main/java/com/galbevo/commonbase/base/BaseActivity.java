@@ -29,7 +29,7 @@ import com.galbevo.commonbase.util.DateUtil;
 import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.commonbase.util.ToastUtil;
 import com.orhanobut.logger.Logger;
-import com.scwang.smartrefresh.layout.api.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
@@ -89,7 +89,7 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
      * Pull and load-more end the refresh widget's state; only the no-pull mode closes the loading
      * dialog.
      */
-    public void handleRefreshMode(RefreshMode refreshMode, Boolean isSuccess, i refresh) {
+    public void handleRefreshMode(RefreshMode refreshMode, Boolean isSuccess, RefreshLayout refresh) {
         switch (refreshMode) {
             case NoPullToRefresh:
                 hideLoading();
@@ -119,14 +119,14 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
      * Mode 0 finishes a refresh, and any other value finishes a load-more. A null widget is
      * ignored.
      */
-    public void setRefreshState(int refreshMode, boolean success, i refresh) {
+    public void setRefreshState(int refreshMode, boolean success, RefreshLayout refresh) {
         if (refresh == null) {
             return;
         }
         if (refreshMode == 0) {
-            refresh.c(success);
+            refresh.finishRefresh(success);
         } else {
-            refresh.e(success);
+            refresh.finishLoadMore(success);
         }
     }
 
@@ -240,7 +240,7 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
     @Override
     public AppCompatDelegate getDelegate() {
         // Routes AppCompat through the skin delegate so skinned views get inflated.
-        return SkinAppCompatDelegateImpl.T0(this, this);
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
                 // example, a gap across midnight is measured without it.
                 int diff = DateUtil.diffMinutes(currentTime, gestureTime);
                 if (diff > 10) {
-                    ARouter.getInstance().build("/business/gestureUnlock").A();
+                    ARouter.getInstance().build("/business/gestureUnlock").navigation();
                 }
             } catch (Exception e) {
                 Logger.d("=== 打开手势密码 错误 %s", e.toString());
@@ -328,7 +328,7 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
     public void onStop() {
         super.onStop();
         // The leave time is recorded only when the gesture lock is on and a user is logged in.
-        if (BoolSpUtils.getBoolean("IS_NEED_GESTURE", true) && SpUtil.isLoggedIn()) {
+        if (BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true) && SpUtil.isLogin()) {
             Logger.d("=== sqq back");
             SpUtil.putString("GESTURE_TIME", DateUtil.formatDateWithPattern(new Date(), "HH:mm"));
             gestureChecked = false;

@@ -41,7 +41,10 @@ public abstract class BaseApplication extends TinkerInitApplication {
 
     public static String processName = "";
 
-    public static HashMap<String, Object> globalCache;
+    // 图片、视频保存到相册时的目录名
+    public static String appDirName = "hclm";
+
+    public static HashMap<String, Object> cacheMap;
 
     public CacheManager cacheManager;
 
@@ -56,16 +59,16 @@ public abstract class BaseApplication extends TinkerInitApplication {
         super.onCreate();
         // Inflaters are registered before the skin manager loads, so the first activity is already
         // skinned.
-        skin.support.a skinCompatManager = skin.support.a.z(this);
-        skinCompatManager.i(new TintImageViewInflater());
-        skinCompatManager.i(new skin.support.app.b());
-        skinCompatManager.i(new skin.support.design.app.a());
-        skinCompatManager.i(new skin.support.constraint.app.a());
-        skinCompatManager.i(new skin.support.app.c());
+        skin.support.SkinCompatManager skinCompatManager = skin.support.SkinCompatManager.withoutActivity(this);
+        skinCompatManager.addInflater(new TintImageViewInflater());
+        skinCompatManager.addInflater(new skin.support.app.SkinAppCompatViewInflater());
+        skinCompatManager.addInflater(new skin.support.design.app.SkinMaterialViewInflater());
+        skinCompatManager.addInflater(new skin.support.constraint.app.SkinConstraintViewInflater());
+        skinCompatManager.addInflater(new skin.support.app.SkinCardViewInflater());
 
-        skinCompatManager.x(false);
-        skinCompatManager.y(false);
-        skinCompatManager.v();
+        skinCompatManager.setSkinStatusBarColorEnable(false);
+        skinCompatManager.setSkinWindowBackgroundEnable(false);
+        skinCompatManager.loadSkin();
 
         // The instance is set only after skin setup; getInstance returns null before this point.
         instance = this;
@@ -79,7 +82,7 @@ public abstract class BaseApplication extends TinkerInitApplication {
 
         activityStack = new ArrayList<>();
 
-        globalCache = new HashMap<>();
+        cacheMap = new HashMap<>();
 
         //路由
         ARouter.init(this);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.util.ToastUtil;
-import com.scwang.smartrefresh.layout.api.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
@@ -123,7 +123,7 @@ public class BaseFragment<T extends BasePresenter> extends RxFragment implements
 
     }
 
-    public void handleRefreshMode(RefreshMode refreshMode, Boolean isSuccess, i refresh) {
+    public void handleRefreshMode(RefreshMode refreshMode, Boolean isSuccess, RefreshLayout refresh) {
         switch (refreshMode) {
             case NoPullToRefresh:
                 hideLoading();
@@ -148,14 +148,14 @@ public class BaseFragment<T extends BasePresenter> extends RxFragment implements
     	 * Mode 0 finishes a refresh; mode 1 finishes a load-more with a 1000 ms delay. Other modes
     	 * do nothing.
     	 */
-    	public void setRefreshState(int refreshMode, boolean success, i refresh) {
+    	public void setRefreshState(int refreshMode, boolean success, RefreshLayout refresh) {
 		if (refresh == null) {
 			return;
 		}
 		if (refreshMode == 0) {
-			refresh.c(success);
+			refresh.finishRefresh(success);
 		} else if (refreshMode==1) {
-			refresh.f(1000, success, false);
+			refresh.finishLoadMore(1000, success, false);
 		}
 	}
 

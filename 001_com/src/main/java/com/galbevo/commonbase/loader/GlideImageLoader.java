@@ -4,24 +4,24 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.engine.b;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
-public class GlideImageLoader implements com.lzy.imagepicker.loader.a {
+public class GlideImageLoader implements com.lzy.imagepicker.loader.ImageLoader {
     @Override
-    public void L(Activity activity, String imageUrl, ImageView imageView, int width, int height) {
-        c requestCreator = i.w(activity).t(Uri.fromFile(new File(imageUrl)));
-        requestCreator.B(b.NONE);
-        requestCreator.k(imageView);
+    public void displayImage(Activity activity, String imageUrl, ImageView imageView, int width, int height) {
+        DrawableTypeRequest<Uri> requestCreator = Glide.with(activity).load(Uri.fromFile(new File(imageUrl)));
+        requestCreator.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestCreator.into(imageView);
     }
 
     @Override
-    public void k0(Activity activity, String imageUrl, ImageView imageView, int width, int height) {
-        c requestCreator = i.w(activity).t(Uri.fromFile(new File(imageUrl)));
-        requestCreator.B(b.NONE);
-        requestCreator.k(imageView);
+    public void displayImagePreview(Activity activity, String imageUrl, ImageView imageView, int width, int height) {
+        DrawableTypeRequest<Uri> requestCreator = Glide.with(activity).load(Uri.fromFile(new File(imageUrl)));
+        requestCreator.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestCreator.into(imageView);
     }
 }

@@ -6,13 +6,13 @@ import com.galbevo.commonbase.util.NetworkUtil;
 import com.galbevo.commonbase.util.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
 
 import retrofit2.HttpException;
 
-public abstract class BaseObserver<T> implements u<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     public WeakReference<BaseView> viewRef;
 

@@ -31,7 +31,7 @@ public class EncryptedRequestBuilder {
         header.put("clientIP", NetworkUtil.getClientIp());
         header.put("deviceId", DeviceUtils.getDeviceId());
         header.put("deviceToken", SpUtil.getString("PUSH_TOKEN"));
-        header.put("appVersion", DeviceUtils.getAppVersion());
+        header.put("appVersion", DeviceUtils.getVersionName());
         header.put("deviceModel", Build.MODEL + "_" + Build.VERSION.RELEASE);
         header.put("latitude", SpUtil.getString("latitude"));
         header.put("longitude", SpUtil.getString("longitude"));

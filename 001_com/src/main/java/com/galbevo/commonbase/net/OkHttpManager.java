@@ -23,7 +23,7 @@ public class OkHttpManager {
 
     public static OkHttpClient client;
 
-    public static File cacheDir = new File(StorageUtil.getCacheRoot(), "responses");
+    public static File cacheDir = new File(StorageUtil.getMfscDir(), "responses");
     public static Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
 
     public static Interceptor headerInterceptor = new Interceptor() {
@@ -45,13 +45,13 @@ public class OkHttpManager {
             Response originalResponse = chain.proceed(newRequest);
             if (NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                 String cacheControl = "public, max-age=" + 0;
-                originalResponse.newBuilder()
+                originalResponse = originalResponse.newBuilder()
                         .header("Cache-Control", cacheControl)
                         .removeHeader("Pragma")
                         .build();
             } else {
                 String cacheControl = "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 28;
-                originalResponse.newBuilder()
+                originalResponse = originalResponse.newBuilder()
                         .header("Cache-Control", cacheControl)
                         .removeHeader("Pragma")
                         .build();

@@ -45,8 +45,8 @@ abstract class LoadMoreActivity<T : BasePresenter, K> : BaseActivity<BasePresent
         rvList.layoutManager = LinearLayoutManager(getActivityContext())
         // The activity registers itself as the refresh and load-more listener before initView
         // runs.
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Subclasses must call setAdapter in initView, since onLoadMore reads mAdapter and fails
         // if it is unset.
         initView()
@@ -56,7 +56,7 @@ abstract class LoadMoreActivity<T : BasePresenter, K> : BaseActivity<BasePresent
         // Stops paging once loaded rows reach totalCount; before the first refresh totalCount is
         // 0, so load-more ends at once.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The page number is raised before loadData reads it through getPageIndex, and it
             // stays raised if the request fails.

@@ -45,8 +45,8 @@ abstract class LoadMoreFragment<T : BasePresenter, K> : BaseFragment<T>(), OnLoa
         rvList = view.findViewById(R.id.rvList)
         refreshLayout = view.findViewById(R.id.refreshLayout)
         rvList.layoutManager = LinearLayoutManager(context)
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // initView runs after the views are found, so setAdapter can be called there and must be,
         // since onLoadMore reads mAdapter.
         initView()
@@ -56,7 +56,7 @@ abstract class LoadMoreFragment<T : BasePresenter, K> : BaseFragment<T>(), OnLoa
         // Paging ends when loaded rows reach totalCount, and with totalCount still 0 no more pages
         // load.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The page number is raised before loadData reads it and is not rolled back on error.
             pageIndex++

@@ -16,7 +16,7 @@ public class BoolSpUtils {
     public static SharedPreferences getUserPreferences() {
 
         // 获取用户名
-        String loginName = com.galbevo.commonbase.util.SpUtil.getString2("LOGIN_NAME");
+        String loginName = com.galbevo.commonbase.util.SpUtil.getString("LOGIN_NAME");
         return BaseApplication.getInstance().getSharedPreferences(loginName + "_hclm_user", Context.MODE_PRIVATE);
     }
 

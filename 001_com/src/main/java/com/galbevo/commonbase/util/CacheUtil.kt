@@ -189,7 +189,7 @@ class CacheUtil {
             // check applies here.
             clearMemory()
             deleteFile(
-                context.externalCacheDir!!.path + Glide.getPhotoCacheDir(BaseApplication.getAppContext()),
+                context.externalCacheDir!!.path + Glide.getPhotoCacheDir(BaseApplication.getInstance()),
                 true
             )
             if (activity is BaseView) {

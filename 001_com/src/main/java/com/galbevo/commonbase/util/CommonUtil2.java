@@ -20,10 +20,10 @@ public class CommonUtil2 {
         StringBuilder urlWithParams = new StringBuilder();
         urlWithParams.append(baseUrl);
         // Access token
-        urlWithParams.append("?accessToken=" + com.galbevo.commonbase.util.SpUtil.getToken());
-        urlWithParams.append("&buddyNo=" + com.galbevo.commonbase.util.SpUtil.getString2("BUDDY_NO"));
+        urlWithParams.append("?accessToken=" + com.galbevo.commonbase.util.SpUtil.getAccessToken());
+        urlWithParams.append("&buddyNo=" + com.galbevo.commonbase.util.SpUtil.getString("BUDDY_NO"));
         // login name
-        urlWithParams.append("&loginName=" + com.galbevo.commonbase.util.SpUtil.getString2("LOGIN_NAME"));
+        urlWithParams.append("&loginName=" + com.galbevo.commonbase.util.SpUtil.getString("LOGIN_NAME"));
         for (Map.Entry<String, String> entry : params.entrySet()) {
             urlWithParams.append("&" + entry.getKey() + "=" + entry.getValue());
         }
@@ -55,7 +55,7 @@ public class CommonUtil2 {
         Thread clearGlideDiskCacheThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.get(BaseApplication.getInstance()).h();
+                Glide.get(BaseApplication.getInstance()).clearDiskCache();
             }
         });
         clearGlideDiskCacheThread.start();
@@ -80,15 +80,15 @@ public class CommonUtil2 {
     }
 
     public static void clearLockPattern(Context context) {
-        String loginName = com.galbevo.commonbase.util.SpUtil.getString2("LOGIN_NAME");
-        (new GestureHelper(context, loginName)).clearPattern();
+        String loginName = com.galbevo.commonbase.util.SpUtil.getString("LOGIN_NAME");
+        (new GestureHelper(context, loginName)).clearGesturePassword();
     }
 
     /**
      * 清除登陆信息
      *
      */
-    public static void clearLoginState() {
+    public static void logout() {
         // 清除 sp 登陆信息
         com.galbevo.commonbase.util.SpUtil.clearLoginInfo();
         GestureHelper.gestureKeyFile = null;
@@ -102,18 +102,18 @@ public class CommonUtil2 {
      * 清除登录信息，跳转至主界面
      *
      */
-    public static void goToMainPage() {
-        CommonUtil2.clearLoginState();
+    public static void forceLogout() {
+        CommonUtil2.logout();
 
-        int userType = SpUtil.getInt2("USETYPE", 1);
+        int userType = SpUtil.getInt("USETYPE", 1);
         if (userType == 1) {
             Postcard postcard = ARouter.getInstance().build("/hclm/main");
-            postcard.M("type", 1);
-            postcard.A();
+            postcard.withInt("type", 1);
+            postcard.navigation();
         } else if (userType == 2) {
             Postcard postcard = ARouter.getInstance().build("/helperUnion/main");
-            postcard.M("type", 1);
-            postcard.A();
+            postcard.withInt("type", 1);
+            postcard.navigation();
         }
     }
 }

@@ -63,7 +63,7 @@ public class DensityUtil {
         return result;
     }
 
-    public static String getStringRes(int resId) {
+    public static String getString(int resId) {
         return getAppResources().getString(resId);
     }
 

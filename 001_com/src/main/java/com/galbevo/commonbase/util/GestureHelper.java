@@ -146,11 +146,11 @@ public class GestureHelper {
         }
     }
 
-    public void clearPattern() {
+    public void clearGesturePassword() {
         savePattern(null);
     }
 
-    public boolean isPatternSet() {
+    public boolean hasPattern() {
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile(gestureKeyFile, "r");
             return randomAccessFile.length() > 0;

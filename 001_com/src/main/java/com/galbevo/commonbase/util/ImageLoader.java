@@ -1,6 +1,7 @@
 package com.galbevo.commonbase.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
@@ -9,8 +10,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.galbevo.commonbase.base.BaseApplication;
-import com.galbevo.commonbase.widget.CornerRadiusTransform;
 import com.galbevo.commonbase.widget.RoundedCornerTransform;
 import com.galbevo.commonbase.widget.TopRoundedCornerTransform;
 
@@ -29,7 +30,7 @@ public class ImageLoader {
         Glide.with(context)
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .M(new RoundedCornerTransform(context))
+                .bitmapTransform(new RoundedCornerTransform(context, 0))
                 .into(imageView);
     }
 
@@ -39,14 +40,14 @@ public class ImageLoader {
      * @param imageUrl  imageUrl
      * @param imageView imageView
      */
-    public static void loadImageWithPlaceholder(String imageUrl, ImageView imageView, int
+    public static void loadImage(String imageUrl, ImageView imageView, int
             imageDefault) {
         BaseApplication context = BaseApplication.getInstance();
         Glide.with(context)
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .M(new RoundedCornerTransform(context))
-                .C(imageDefault)
+                .bitmapTransform(new RoundedCornerTransform(context, 0))
+                .placeholder(imageDefault)
                 .into(imageView);
     }
 
@@ -56,7 +57,7 @@ public class ImageLoader {
      * @param imageId   imageId
      * @param imageView imageView
      */
-    public static void loadResImage(int imageId, ImageView
+    public static void loadDrawable(int imageId, ImageView
             imageView) {
 
         Glide.with(BaseApplication.getInstance())
@@ -96,7 +97,7 @@ public class ImageLoader {
         Glide.with(BaseApplication.getInstance())
                 .load(imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .C(imageDefault)
+                .placeholder(imageDefault)
                 .into(imageView);
 
     }
@@ -126,7 +127,7 @@ public class ImageLoader {
 
         Glide.with(BaseApplication.getInstance())
                 .load(imageUrl)
-                .N()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(imageView);
     }
@@ -142,7 +143,7 @@ public class ImageLoader {
 
         Glide.with(BaseApplication.getInstance())
                 .load(imageId)
-                .O()
+                .asGif()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(imageView);
     }
@@ -155,7 +156,7 @@ public class ImageLoader {
         Glide.with(context.getApplicationContext())
                 .load(resourceId)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .M(new CornerRadiusTransform(context, radius))
+                .bitmapTransform(new RoundedCornerTransform(context, radius))
                 .into(imageView);
 
     }
@@ -164,12 +165,12 @@ public class ImageLoader {
     /**
      * 加载 图片URL
      */
-    public static void loadImageCircle(String resLUrl, ImageView imageView, int radius) {
+    public static void loadRoundImage(String resLUrl, ImageView imageView, int radius) {
         Context context = BaseApplication.getInstance();
         Glide.with(context.getApplicationContext())
                 .load(resLUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .M(new CornerRadiusTransform(context, radius))
+                .bitmapTransform(new RoundedCornerTransform(context, radius))
                 .into(imageView);
 
     }
@@ -182,7 +183,7 @@ public class ImageLoader {
         DrawableRequestBuilder builder = Glide.with(context.getApplicationContext())
                 .load(resLUrl)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .M(new CornerRadiusTransform(context, radius));
+                .bitmapTransform(new RoundedCornerTransform(context, radius));
 
         builder.into(imageView);
 
@@ -201,7 +202,7 @@ public class ImageLoader {
         DrawableRequestBuilder<String> builder = Glide.with(context.getApplicationContext())
                 .load(resLUrl)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                .M(new CornerRadiusTransform(context, radius));
+                .bitmapTransform(new RoundedCornerTransform(context, radius));
 
         builder.into(new GlideDrawableImageViewTarget(imageView) {
             @Override
@@ -218,12 +219,12 @@ public class ImageLoader {
     /**
      * 加载 图片URL
      */
-    public static void loadImageRounded(String imgUrl, ImageView imageView, float radius) {
+    public static void loadRoundedImage(String imgUrl, ImageView imageView, float radius) {
         Context context = BaseApplication.getInstance();
         Glide.with(context.getApplicationContext())
                 .load(imgUrl)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .M(new TopRoundedCornerTransform(context, radius))
+                .bitmapTransform(new TopRoundedCornerTransform(context, radius))
                 .into(imageView);
     }
 
@@ -233,13 +234,13 @@ public class ImageLoader {
     public static void loadImageRoundedWithTarget(String imgUrl,
                                                   ImageView imageView,
                                                   float radius,
-                                                  com.bumptech.glide.request.target.b target) {
+                                                  Target<Bitmap> target) {
         Context context = BaseApplication.getInstance();
         Glide.with(context.getApplicationContext())
                 .load(imgUrl)
-                .N()
+                .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .G(new TopRoundedCornerTransform(context, radius))
+                .transform(new TopRoundedCornerTransform(context, radius))
                 .into(target);
     }
 

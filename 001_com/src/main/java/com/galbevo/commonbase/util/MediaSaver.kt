@@ -97,7 +97,7 @@ class MediaSaver {
                 // is used for bitmap saving.
                 val privacyAgreementPopup = PrivacyAgreementPopup(activity)
                 privacyAgreementPopup.showPermissionText(7)
-                privacyAgreementPopup.setCallback { status ->
+                privacyAgreementPopup.callback = { status ->
                     if (status) {
                         // "1" is stored only when the popup reports true; rejecting it leaves the
                         // value unchanged, so the popup appears again next time.
@@ -117,7 +117,7 @@ class MediaSaver {
 
             // The subscriber receives one Boolean. The save runs only when it is true.
             RxPermissions(activity)
-                .o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe { hasRead: Boolean ->
                     if (hasRead) {
                         val relativePath = Environment.DIRECTORY_DCIM + File.separator + BaseApplication.appDirName
@@ -183,7 +183,7 @@ class MediaSaver {
             // The cast throws ClassCastException if the context is not a FragmentActivity. Both
             // storage and camera permissions must be granted for the Boolean to be true.
             RxPermissions(context as FragmentActivity)
-                .o(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe { hasRead: Boolean ->
                     if (hasRead) {
                         val relativePath = Environment.DIRECTORY_DCIM + File.separator + BaseApplication.appDirName
@@ -256,7 +256,7 @@ class MediaSaver {
                 else -> {
                     val privacyAgreementPopup = PrivacyAgreementPopup(context)
                     privacyAgreementPopup.showPermissionText(1)
-                    privacyAgreementPopup.setCallback { status ->
+                    privacyAgreementPopup.callback = { status ->
                         if (status) {
                             // Consent is stored under the same key as bitmap saving, so accepting
                             // either popup enables both paths.
@@ -275,7 +275,7 @@ class MediaSaver {
          */
         private fun requestSaveFile(file: File, context: Context) {
             RxPermissions(context as FragmentActivity)
-                .o(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe { hasRead: Boolean ->
                     if (hasRead) {
                         val relativePath = Environment.DIRECTORY_DCIM + File.separator + BaseApplication.appDirName
@@ -322,7 +322,7 @@ class MediaSaver {
          */
         fun requestSaveFileSilently(file: File, context: Context) {
             RxPermissions(context as FragmentActivity)
-                .o(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe({ hasRead: Boolean ->
                     if (hasRead) {
                         // The thread is created unstarted and started after the block, so copying

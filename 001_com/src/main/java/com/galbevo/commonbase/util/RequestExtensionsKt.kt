@@ -17,6 +17,7 @@ fun SmartRefreshLayout.closeRefreshOrLoading(model: RefreshMode, result: Boolean
     when (model) {
         RefreshMode.PulltoRefresh -> finishRefresh(result)
         RefreshMode.LoadMore -> finishLoadMore(result)
+        RefreshMode.NoPullToRefresh -> {}
     }
 }
 

@@ -28,13 +28,13 @@ public class ShareUtils {
 
     public void showDialog(Object object) {
         shareDialog.setShareImage(object);
-        shareDialog.show();
+        shareDialog.showPopupWindow();
     }
 
     public void showDialogNoCancel(Object object, boolean savePhotoVisible) {
         shareDialog.setSavePhotoVisible(false);
         shareDialog.setShareImage(object);
-        shareDialog.show();
+        shareDialog.showPopupWindow();
     }
 
 
@@ -42,7 +42,7 @@ public class ShareUtils {
         shareDialog.setSavePhotoVisible(savePhotoVisible);
         shareDialog.setShowPreview(isShowPreview);
         shareDialog.setShareImage(object);
-        shareDialog.show();
+        shareDialog.showPopupWindow();
 
     }
 
@@ -52,17 +52,17 @@ public class ShareUtils {
         shareDialog.setShowPreview(isShowPreview);
         shareDialog.setTipText(shareTitle);
         shareDialog.setShareImage(object);
-        shareDialog.show();
+        shareDialog.showPopupWindow();
 
     }
 
 
-    public void shareWebLink(String title, String descContent, String url, UMImage bitmap) {
+    public void share(String title, String descContent, String url, UMImage bitmap) {
         shareDialog.shareWebLink(title, descContent, url, bitmap);
-        shareDialog.show();
+        shareDialog.showPopupWindow();
     }
 
-    public void shareWebLinkToPlatform(String title, String descContent, String url, UMImage bitmap, SHARE_MEDIA
+    public void share(String title, String descContent, String url, UMImage bitmap, SHARE_MEDIA
             shareMedia) {
         UMWeb umWeb = new UMWeb(url);
         umWeb.setTitle(title);

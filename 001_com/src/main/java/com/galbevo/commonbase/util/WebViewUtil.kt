@@ -16,7 +16,7 @@ class WebViewUtil {
             webSettings?.javaScriptEnabled = true
             // Zoom is turned off here, and the viewport meta tag added by the script also sets
             // user-scalable=0, so pages cannot be pinch-zoomed either way.
-            webSettings?.supportZoom = false//不支持缩放
+            webSettings?.setSupportZoom(false)//不支持缩放
             webSettings?.builtInZoomControls = false
             webSettings?.displayZoomControls = false//不显示缩放
             webSettings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN//表示单列渲染

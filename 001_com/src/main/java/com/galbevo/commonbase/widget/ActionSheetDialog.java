@@ -59,15 +59,15 @@ public class ActionSheetDialog extends Dialog {
         adapter = new SelectAdapter();
         recyclerView.setAdapter(adapter);
 
-        HorizontalDividerItemDecoration.a divideBuilder = new HorizontalDividerItemDecoration.a(context);
-        divideBuilder.j(ContextCompat.getColor(context, R.color.common_line));
+        HorizontalDividerItemDecoration.Builder divideBuilder = new HorizontalDividerItemDecoration.Builder(context);
+        divideBuilder.color(ContextCompat.getColor(context, R.color.common_line));
         // Divider thickness is 1dp converted to pixels, so it stays the same physical size on
         // every screen density.
-        divideBuilder.p(DensityUtil.dp2px(1.0F));
-        recyclerView.addItemDecoration(divideBuilder.s());
+        divideBuilder.size(DensityUtil.dp2px(1.0F));
+        recyclerView.addItemDecoration(divideBuilder.build());
     }
 
-    public void setOnSelectListener(ItemClickListener listener){
+    public void setItemClickListener(ItemClickListener listener){
         this.listener = listener;
     }
 
@@ -77,7 +77,7 @@ public class ActionSheetDialog extends Dialog {
     public void setItems(String[] periods){
         items = Arrays.asList(periods);
         adapter.setNewData(items);
-        // The handler reads the listener field at click time, so setOnSelectListener may be called
+        // The handler reads the listener field at click time, so setItemClickListener may be called
         // before or after setItems.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -6,11 +6,11 @@ import com.google.android.material.appbar.AppBarLayout;
  * Turns raw offset callbacks into state changes and reports each state only when it differs from
  * the last one.
  */
-public abstract class AppBarStateListener implements AppBarLayout.e {
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
     public State currentState = State.IDLE;
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Offset 0 means fully expanded; an absolute offset at or past the total scroll range
         // means fully collapsed.
         if (i == 0) {

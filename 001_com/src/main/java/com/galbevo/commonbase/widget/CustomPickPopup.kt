@@ -21,23 +21,23 @@ class CustomPickPopup(context: Context) : BasePopupWindow(context) {
     lateinit var wheelView: WheelView
 
     init {
-        // The views are looked up here, so the layout from g() must contain wheelview, tvTitle,
+        // The views are looked up here, so the layout from onCreateContentView() must contain wheelview, tvTitle,
         // tv_cancel and tv_finish.
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         wheelView = findViewById(R.id.wheelview)
         titleView = findViewById(R.id.tvTitle)
-        findViewById<View>(R.id.tv_cancel).setOnClickListener { C() }
+        findViewById<View>(R.id.tv_cancel).setOnClickListener { dismiss() }
         findViewById<View>(R.id.tv_finish).setOnClickListener {
             // currentItem is the index into the list given to setItems.
             listener?.onSelected(wheelView.currentItem)
-            C()
+            dismiss()
         }
 
         // Non-cyclic, so the wheel stops at the first and last items.
         wheelView.setCyclic(false)
-        wheelView.setDividerColor(ContextCompat.getColor(L(), R.color.common_line))
-        wheelView.setTextColorCenter(ContextCompat.getColor(L(), R.color.custom_txt_color))
-        wheelView.setTextColorOut(ContextCompat.getColor(L(), R.color.custom_light_txt_color))
+        wheelView.setDividerColor(ContextCompat.getColor(context, R.color.common_line))
+        wheelView.setTextColorCenter(ContextCompat.getColor(context, R.color.custom_txt_color))
+        wheelView.setTextColorOut(ContextCompat.getColor(context, R.color.custom_light_txt_color))
 
     }
 
@@ -51,7 +51,7 @@ class CustomPickPopup(context: Context) : BasePopupWindow(context) {
 
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.custom_pick_view)
     }
 

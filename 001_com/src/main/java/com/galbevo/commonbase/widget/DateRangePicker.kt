@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.galbevo.commonbase.R
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ToastUtil
 import java.util.Calendar
 import java.util.Date
@@ -52,11 +52,11 @@ class DateRangePicker(private val context: Context) : OnTimeSelectListener, View
         when (status) {
             Status.SELECT_START -> {
                 startDate = date
-                startDateView.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+                startDateView.text = DateUtil.formatDate(date, "yyyy-MM-dd")
             }
             Status.SELECT_END -> {
                 endDate = date
-                endDateView.text = TimeUitl.getTime(date, "yyyy-MM-dd")
+                endDateView.text = DateUtil.formatDate(date, "yyyy-MM-dd")
             }
             Status.NONE -> {
             }
@@ -89,7 +89,7 @@ class DateRangePicker(private val context: Context) : OnTimeSelectListener, View
                 // Entering a side with no date defaults it to today, so confirm never sees a side
                 // the user opened but did not scroll.
                 if (startDate == null) {
-                    startDateView.text = TimeUitl.getTime(Date(), "yyyy-MM-dd")
+                    startDateView.text = DateUtil.formatDate(Date(), "yyyy-MM-dd")
                     timePicker.setDate(Calendar.getInstance())
                     startDate = Date()
                 }
@@ -107,7 +107,7 @@ class DateRangePicker(private val context: Context) : OnTimeSelectListener, View
                 styleFrame(endFrame, true)
                 styleFrame(startFrame, false)
                 if (endDate == null) {
-                    endDateView.text = TimeUitl.getTime(Date(), "yyyy-MM-dd")
+                    endDateView.text = DateUtil.formatDate(Date(), "yyyy-MM-dd")
                     timePicker.setDate(Calendar.getInstance())
                     endDate = Date()
                 }
@@ -177,10 +177,10 @@ class DateRangePicker(private val context: Context) : OnTimeSelectListener, View
 
     fun styleFrame(layout: HcFrameLayout, checked: Boolean) {
         if (checked) {
-            layout.solidColor = ContextCompat.getColor(context, R.color.common_bg)
-            layout.radius = context.resources.getDimension(R.dimen.dp_4)
-            layout.strokeColor = ContextCompat.getColor(context, R.color.common_nav_blue)
-            layout.strokeWidth = context.resources.getDimension(R.dimen.dp_1)
+            layout.setSolidColor(ContextCompat.getColor(context, R.color.common_bg))
+            layout.setRadius(context.resources.getDimension(R.dimen.dp_4))
+            layout.setStrokeColor(ContextCompat.getColor(context, R.color.common_nav_blue))
+            layout.setStrokeWidth(context.resources.getDimension(R.dimen.dp_1))
 
             layout.refresh()
             // Assumes the frame's first child is the date TextView; any other layout makes this
@@ -188,10 +188,10 @@ class DateRangePicker(private val context: Context) : OnTimeSelectListener, View
             val tv = layout.getChildAt(0) as TextView
             tv.setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
         } else {
-            layout.solidColor = ContextCompat.getColor(context, R.color.common_bg)
-            layout.radius = context.resources.getDimension(R.dimen.dp_4)
-            layout.strokeColor = Color.TRANSPARENT
-            layout.strokeWidth = 0f
+            layout.setSolidColor(ContextCompat.getColor(context, R.color.common_bg))
+            layout.setRadius(context.resources.getDimension(R.dimen.dp_4))
+            layout.setStrokeColor(Color.TRANSPARENT)
+            layout.setStrokeWidth(0f)
 
             layout.refresh()
             val tv = layout.getChildAt(0) as TextView
@@ -210,8 +210,8 @@ class DateRangePicker(private val context: Context) : OnTimeSelectListener, View
         } else if (endDate == null) {
             ToastUtil.showLong("结束日期未选择")
         } else {
-            val end = TimeUitl.getTime(endDate, "yyyy-MM-dd")
-            val start = TimeUitl.getTime(startDate, "yyyy-MM-dd")
+            val end = DateUtil.formatDate(endDate, "yyyy-MM-dd")
+            val start = DateUtil.formatDate(startDate, "yyyy-MM-dd")
             // The dates are compared as "yyyy-MM-dd" strings, which sort in calendar order because
             // every field is zero-padded and fixed width; comparing by day also means a later time
             // on the same day never counts as an earlier end.

@@ -97,7 +97,7 @@ class FlBottomShrinkContain @JvmOverloads constructor(
             // 1000 gives the velocity in pixels per second, which computeSettleDuration expects.
             velocityTracker!!.computeCurrentVelocity(1000)
             val yVelocity = velocityTracker!!.yVelocity
-            com.orhanobut.logger.f.b("=== velocityY " + yVelocity)
+            com.orhanobut.logger.Logger.d("=== velocityY " + yVelocity)
             startSettleAnimation(yVelocity, computeSettleDuration(yVelocity))
         }
     }
@@ -150,7 +150,7 @@ class FlBottomShrinkContain @JvmOverloads constructor(
     var dyDistance = 0
 
     private fun applyDyDistance(dyDistance: Int) {
-        com.orhanobut.logger.f.b("=== dyDistance $dyDistance")
+        com.orhanobut.logger.Logger.d("=== dyDistance $dyDistance")
         (llBottomContainer.layoutParams as LayoutParams).apply {
             // Moving the finger down (dy > 0) lowers the margin and collapses the panel, and the
             // result is clamped to [mMaxBottomMargin, 0]. A margin already at its limit returns
@@ -222,12 +222,12 @@ class FlBottomShrinkContain @JvmOverloads constructor(
                     return@setOnTouchListener callSuperOnTouchEvent(event)
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    com.orhanobut.logger.f.b("=== childAdapterPosition $position")
+                    com.orhanobut.logger.Logger.d("=== childAdapterPosition $position")
 
                     val dy = rawY - mLastRvY
                     mLastRvX = rawX
                     mLastRvY = rawY
-                    com.orhanobut.logger.f.b("=== getBottomMargin()= ${this.bottomMargin}")
+                    com.orhanobut.logger.Logger.d("=== getBottomMargin()= ${this.bottomMargin}")
 
                     // Returning true after applyDyDistance consumes the move, so the list stays
                     // still while the panel moves.

@@ -248,7 +248,7 @@ class HcFrameLayout @JvmOverloads constructor(
         applyBackground()
     }
 
-    fun updateBackground() {
+    fun refresh() {
         applyBackground()
     }
 
@@ -291,11 +291,11 @@ class HcFrameLayout @JvmOverloads constructor(
         startColor = startEndColor
         endColor = center
         this.angle = angle
-        updateBackground()
+        refresh()
     }
 
     /**
-     * This and the following setters only store the value. Call updateBackground for the change to
+     * This and the following setters only store the value. Call refresh for the change to
      * show.
      */
     fun setLeftBottomRadius(leftBottomRadius: Float) {

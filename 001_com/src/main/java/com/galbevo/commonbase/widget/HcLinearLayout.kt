@@ -244,7 +244,7 @@ class HcLinearLayout @JvmOverloads constructor(
         applyBackground()
     }
 
-    fun updateBackground() {
+    fun refresh() {
         applyBackground()
     }
 
@@ -279,7 +279,7 @@ class HcLinearLayout @JvmOverloads constructor(
     }
 
     /**
-     * This and the following setters only store the value. Call updateBackground for the change to
+     * This and the following setters only store the value. Call refresh for the change to
      * show; a later applySkin may overwrite resource-backed colors.
      */
     fun setEndColor(endColor: Int) {

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout
 import com.galbevo.commonbase.R
 import com.galbevo.commonbase.base.BaseApplication
 import org.xmlpull.v1.XmlPullParserException
-import skin.support.widget.m
+import skin.support.widget.SkinCompatSupportable
 
 class HcRelativeLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : RelativeLayout(context, attrs, defStyleAttr), m {
+) : RelativeLayout(context, attrs, defStyleAttr), SkinCompatSupportable {
     
     private var solidColor: Int = 0
     private var radius: Float = 0f
@@ -53,31 +53,31 @@ class HcRelativeLayout @JvmOverloads constructor(
      */
     private fun getSkinColor() {
         try {
-            var colorResId = skin.support.widget.d.a(solidColorResId)
+            var colorResId = skin.support.widget.SkinCompatHelper.checkResourceId(solidColorResId)
             if (colorResId != 0) {
-                solidColor = skin.support.content.res.d.b(BaseApplication.getInstance(), colorResId)
+                solidColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), colorResId)
             }
             
-            colorResId = skin.support.widget.d.a(strokeColorResId)
+            colorResId = skin.support.widget.SkinCompatHelper.checkResourceId(strokeColorResId)
             if (colorResId != 0) {
-                strokeColor = skin.support.content.res.d.b(BaseApplication.getInstance(), colorResId)
+                strokeColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), colorResId)
             }
             
-            colorResId = skin.support.widget.d.a(pressStrokeColorResId)
+            colorResId = skin.support.widget.SkinCompatHelper.checkResourceId(pressStrokeColorResId)
             if (colorResId != 0) {
                 // The hc_pressStrokeColor resource feeds pressSolidColor, the pressed fill color,
                 // and not a stroke.
-                pressSolidColor = skin.support.content.res.d.b(BaseApplication.getInstance(), colorResId)
+                pressSolidColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), colorResId)
             }
             
-            colorResId = skin.support.widget.d.a(startColorResId)
+            colorResId = skin.support.widget.SkinCompatHelper.checkResourceId(startColorResId)
             if (colorResId != 0) {
-                startColor = skin.support.content.res.d.b(BaseApplication.getInstance(), colorResId)
+                startColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), colorResId)
             }
             
-            colorResId = skin.support.widget.d.a(endColorResId)
+            colorResId = skin.support.widget.SkinCompatHelper.checkResourceId(endColorResId)
             if (colorResId != 0) {
-                endColor = skin.support.content.res.d.b(BaseApplication.getInstance(), colorResId)
+                endColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), colorResId)
             }
         } catch (e: Exception) {
         }
@@ -243,7 +243,7 @@ class HcRelativeLayout @JvmOverloads constructor(
     /**
      * Skin-change callback: colors are looked up again and the background is rebuilt.
      */
-    override fun c() {
+    override fun applySkin() {
         getSkinColor()
         applyBackground()
     }

@@ -14,13 +14,13 @@ import com.galbevo.commonbase.base.BaseApplication
 
 import org.xmlpull.v1.XmlPullParserException
 
-import skin.support.widget.m
+import skin.support.widget.SkinCompatSupportable
 
 class HcView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : View(context, attrs, defStyle), m {
+) : View(context, attrs, defStyle), SkinCompatSupportable {
 
     private var hasRipple = false
     private var solidColor = 0
@@ -50,27 +50,27 @@ class HcView @JvmOverloads constructor(
     private fun getSkinColor() {
         try {
             //获取换肤中的颜色
-            var tempColor = skin.support.widget.d.a(solidColorResId)
+            var tempColor = skin.support.widget.SkinCompatHelper.checkResourceId(solidColorResId)
             if (tempColor != 0) {
-                solidColor = skin.support.content.res.d.b(BaseApplication.getInstance(), tempColor)
+                solidColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), tempColor)
             }
-            tempColor = skin.support.widget.d.a(strokeColorResId)
+            tempColor = skin.support.widget.SkinCompatHelper.checkResourceId(strokeColorResId)
             if (tempColor != 0) {
-                strokeColor = skin.support.content.res.d.b(BaseApplication.getInstance(), tempColor)
+                strokeColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), tempColor)
             }
             // The press-stroke resource id feeds pressSolidColor, used for both the pressed fill
             // and the ripple.
-            tempColor = skin.support.widget.d.a(pressStrokeColorResId)
+            tempColor = skin.support.widget.SkinCompatHelper.checkResourceId(pressStrokeColorResId)
             if (tempColor != 0) {
-                pressSolidColor = skin.support.content.res.d.b(BaseApplication.getInstance(), tempColor)
+                pressSolidColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), tempColor)
             }
-            tempColor = skin.support.widget.d.a(startColorResId)
+            tempColor = skin.support.widget.SkinCompatHelper.checkResourceId(startColorResId)
             if (tempColor != 0) {
-                startColor = skin.support.content.res.d.b(BaseApplication.getInstance(), tempColor)
+                startColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), tempColor)
             }
-            tempColor = skin.support.widget.d.a(endColorResId)
+            tempColor = skin.support.widget.SkinCompatHelper.checkResourceId(endColorResId)
             if (tempColor != 0) {
-                endColor = skin.support.content.res.d.b(BaseApplication.getInstance(), tempColor)
+                endColor = skin.support.content.res.SkinCompatResources.getColor(BaseApplication.getInstance(), tempColor)
             }
         } catch (e: Exception) {
         }
@@ -79,7 +79,7 @@ class HcView @JvmOverloads constructor(
     /**
      * Skin-change callback: it resolves colors again and rebuilds the background.
      */
-    override fun c() {
+    override fun applySkin() {
         getSkinColor()
         applyBackground()
     }

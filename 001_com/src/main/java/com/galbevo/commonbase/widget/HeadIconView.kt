@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.galbevo.commonbase.R
 import com.galbevo.commonbase.util.ImageLoader
-import kotlinx.android.synthetic.main.common_head_icon_view.*
+import kotlinx.android.synthetic.main.common_head_icon_view.view.*
 
 class HeadIconView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -23,11 +23,10 @@ class HeadIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
         refreshLayout()
     }
 
-    // Reads the styled attributes against the HcRelativeLayout styleable but indexes them with
-    // HeadIconView constants; absent values fall back to 0.
+    // Reads the HeadIconView attributes; absent values fall back to 0.
     fun applyAttributes(attrs: AttributeSet?) {
 
-        val array = context.obtainStyledAttributes(attrs, R.styleable.HcRelativeLayout)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.HeadIconView)
         val headStartColor = array.getResourceId(R.styleable.HeadIconView_hc_strokeStartColor, 0)
         val headEndColor = array.getResourceId(R.styleable.HeadIconView_hc_strokeEndColor, 0)
         val headWidth = array.getDimension(R.styleable.HeadIconView_hc_headWidth, 0f)

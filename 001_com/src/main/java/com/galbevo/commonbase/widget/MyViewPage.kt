@@ -1,12 +1,14 @@
 package com.galbevo.commonbase.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 /**
- * The only constructor passes a null Context to ViewPager and is protected.
+ * A ViewPager for layouts; touch events are dispatched unchanged.
  */
-class MyViewPage protected constructor() : ViewPager(null) {
+class MyViewPage @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
 
     /**
      * The coordinates are read but unused; the event is dispatched unchanged.

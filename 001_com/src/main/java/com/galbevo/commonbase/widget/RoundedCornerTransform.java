@@ -11,7 +11,7 @@ import android.graphics.Shader;
 /**
  * Glide transform that draws the whole source with all four corners rounded by radius pixels.
  */
-public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.d {
+public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public float radius = 0f;
 
@@ -21,25 +21,25 @@ public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bit
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The cache key includes the rounded radius, so results for different radii are cached
         // apart.
         return RoundedCornerTransform.class.getName() + Math.round(radius);
     }
 
     @Override
-    public Bitmap c(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The outWidth and outHeight arguments are ignored; the output always keeps the source
         // size.
         return roundedCrop(pool, toTransform);
     }
 
-    public final Bitmap roundedCrop(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap source) {
+    public final Bitmap roundedCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled bitmap when one fits and allocates a new one only when the pool has
         // none.
-        Bitmap result = pool.b(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -25,9 +25,9 @@ import com.umeng.socialize.media.UMWeb
 
 import java.io.File
 
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class SharePopup(context: Context, var activity: Activity) : c(context), View.OnClickListener {
+class SharePopup(context: Context, var activity: Activity) : BasePopupWindow(context), View.OnClickListener {
 
     private lateinit var mLlSavePhoto: LinearLayout
 
@@ -46,8 +46,8 @@ class SharePopup(context: Context, var activity: Activity) : c(context), View.On
     var shareAction: ShareAction
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
         shareListener = ShareListener()
         // The context must be an Activity, or this cast throws ClassCastException. The same
         // listener handles every share started from this popup.
@@ -56,18 +56,18 @@ class SharePopup(context: Context, var activity: Activity) : c(context), View.On
         initViews()
     }
 
-    override fun g(): View {
-        return B(R.layout.common_popup_share_board)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.common_popup_share_board)
     }
 
     private fun initViews() {
-        J<LinearLayout>(R.id.ll_cancel).setOnClickListener(this)
-        J<LinearLayout>(R.id.ll_weixin).setOnClickListener(this)
-        J<LinearLayout>(R.id.ll_weixin_circle).setOnClickListener(this)
-        J<LinearLayout>(R.id.ll_weixin_collect).setOnClickListener(this)
-        mLlSavePhoto = J(R.id.ll_save_photo)
-        shareImageView = J(R.id.ivShareImg)
-        tipView = J(R.id.tvTip)
+        findViewById<LinearLayout>(R.id.ll_cancel).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_weixin).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_weixin_circle).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_weixin_collect).setOnClickListener(this)
+        mLlSavePhoto = findViewById(R.id.ll_save_photo)
+        shareImageView = findViewById(R.id.ivShareImg)
+        tipView = findViewById(R.id.tvTip)
         mLlSavePhoto.setOnClickListener(this)
     }
 
@@ -91,13 +91,13 @@ class SharePopup(context: Context, var activity: Activity) : c(context), View.On
 
     private fun savePhoto() {
         bitmap?.let {
-            // L() must be a FragmentActivity, or this cast throws.
-            MediaSaver.checkAndSaveBitmap(it, L() as FragmentActivity)
+            // context must be a FragmentActivity, or this cast throws.
+            MediaSaver.checkAndSaveBitmap(it, context as FragmentActivity)
         }
     }
 
     fun setWeixinCollectVisible(visible: Boolean) {
-        J<LinearLayout>(R.id.ll_weixin_collect).visibility = if (visible) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.ll_weixin_collect).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setSavePhotoVisible(visible: Boolean) {
@@ -114,13 +114,13 @@ class SharePopup(context: Context, var activity: Activity) : c(context), View.On
     fun setShareImage(img: Any) {
         val image = when (img) {
             is String -> {
-                UMImage(L(), img)
+                UMImage(context, img)
             }
             is File -> {
-                UMImage(L(), img)
+                UMImage(context, img)
             }
             is Int -> {
-                UMImage(L(), img)
+                UMImage(context, img)
             }
             is Bitmap -> {
                 // Only a Bitmap argument stores bitmap, so savePhoto does nothing for other image
@@ -133,10 +133,10 @@ class SharePopup(context: Context, var activity: Activity) : c(context), View.On
                 if (showPreview) {
                     this.showBitmap()
                 }
-                UMImage(L(), img)
+                UMImage(context, img)
             }
             is ByteArray -> {
-                UMImage(L(), img)
+                UMImage(context, img)
             }
             else -> {
                 // Unsupported types return without touching shareAction, so any media set earlier
@@ -178,24 +178,24 @@ class SharePopup(context: Context, var activity: Activity) : c(context), View.On
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ll_cancel -> {
-                C()
+                dismiss()
             }
             R.id.ll_weixin -> {
                 // Sharing uses whatever media the last setShareImage or shareWebLink call
                 // attached. With none attached, the share carries no media.
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN)
                     .share()
-                C()
+                dismiss()
             }
             R.id.ll_weixin_circle -> {
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .share()
-                C()
+                dismiss()
             }
             R.id.ll_weixin_collect -> {
                 shareAction.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE)
                     .share()
-                C()
+                dismiss()
             }
             R.id.ll_save_photo -> {
                 // activity must be a FragmentActivity, or this cast throws.
@@ -204,9 +204,9 @@ class SharePopup(context: Context, var activity: Activity) : c(context), View.On
                     .subscribe { granted ->
                         if (granted){
                             savePhoto()
-                            C()
+                            dismiss()
                         }else{
-                            C()
+                            dismiss()
                             ToastUtil.showLong("没有存储权限")
                         }
                     }

@@ -9,13 +9,13 @@ import com.galbevo.commonbase.R;
 /**
  * Centered tip popup whose content comes entirely from the common_popup_msg_tip2 layout.
  */
-public class SimpleMsgTipPopup extends razerdp.basepopup.c {
+public class SimpleMsgTipPopup extends razerdp.basepopup.BasePopupWindow {
 
     public SimpleMsgTipPopup(Context context) {
         super(context);
-        H0(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
         // Same setup calls as TipDialog, made before initPopup.
-        t0(false);
+        setOutSideDismiss(false);
         initPopup();
     }
 
@@ -24,7 +24,7 @@ public class SimpleMsgTipPopup extends razerdp.basepopup.c {
     }
 
     @Override
-    public View g() {
-        return B(R.layout.common_popup_msg_tip2);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.common_popup_msg_tip2);
     }
 }

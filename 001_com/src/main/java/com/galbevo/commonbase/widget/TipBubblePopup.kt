@@ -8,9 +8,9 @@ import android.widget.TextView
 
 import com.galbevo.commonbase.R
 
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class TipBubblePopup(context: Context) : c(context) {
+class TipBubblePopup(context: Context) : BasePopupWindow(context) {
 
     private var arrowView: ImageView
 
@@ -18,26 +18,26 @@ class TipBubblePopup(context: Context) : c(context) {
 
     private var tipView: TextView
 
-    override fun L0(anchorView: View) {
+    override fun showPopupWindow(anchorView: View) {
         val location = IntArray(2)
         anchorView.getLocationInWindow(location)
         // arrowWidth is in pixels. Anchor at x=100 and 200 wide with an 18px arrow gives 100 + 100
         // - 9 = 191. anchorView.width / 2 is integer division.
-        val arrowWidth = L().resources.getDimension(R.dimen.dp_18)
+        val arrowWidth = context.resources.getDimension(R.dimen.dp_18)
         // Center the arrow horizontally over the anchor view
         arrowView.x = (location[0] + (anchorView.width / 2) - arrowWidth / 2).toFloat()
-        super.L0(anchorView)
+        super.showPopupWindow(anchorView)
     }
 
-    override fun g(): View {
-        return B(R.layout.common_popup_bubble)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.common_popup_bubble)
     }
 
     init {
-        t0(true)
-        arrowView = J(R.id.ivArrow)
-        contentView = J(R.id.tv_content)
-        tipView = J(R.id.tvTip)
+        setOutSideDismiss(true)
+        arrowView = findViewById(R.id.ivArrow)
+        contentView = findViewById(R.id.tv_content)
+        tipView = findViewById(R.id.tvTip)
     }
 
     fun setContent(content: String, tipTitle: String = "") {

@@ -15,7 +15,7 @@ import com.galbevo.commonbase.entity.TipMsgBean;
 /**
  * 通用提示框
  */
-public class TipDialog extends razerdp.basepopup.c {
+public class TipDialog extends razerdp.basepopup.BasePopupWindow {
 
     /**
      * Last bean applied by setTipMsg; null until that is called.
@@ -24,8 +24,8 @@ public class TipDialog extends razerdp.basepopup.c {
 
     public TipDialog(Context context) {
         super(context);
-        H0(Gravity.CENTER);
-        t0(false);
+        setPopupGravity(Gravity.CENTER);
+        setOutSideDismiss(false);
         initPopup();
     }
 
@@ -35,12 +35,12 @@ public class TipDialog extends razerdp.basepopup.c {
 
 
     @Override
-    public View g() {
-        return B(R.layout.common_popup_msg_tip);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.common_popup_msg_tip);
     }
 
     public TextView getContentView(){
-        return (TextView) J(R.id.tv_content);
+        return (TextView) findViewById(R.id.tv_content);
     }
 
     public TipMsgBean getTipMsg() {
@@ -48,15 +48,15 @@ public class TipDialog extends razerdp.basepopup.c {
     }
 
     public void setContentGravity(int gravity){
-        ((TextView)J(R.id.tv_content)).setGravity(gravity);
+        ((TextView)findViewById(R.id.tv_content)).setGravity(gravity);
     }
 
     /**
      * One listener serves both buttons; callers tell them apart by the clicked view's id.
      */
-    public void setOnButtonClickListener(View.OnClickListener onButtonClickListener){
-        J(R.id.ll_sure).setOnClickListener(onButtonClickListener);
-        J(R.id.ll_cancel).setOnClickListener(onButtonClickListener);
+    public void setClickListener(View.OnClickListener onButtonClickListener){
+        findViewById(R.id.ll_sure).setOnClickListener(onButtonClickListener);
+        findViewById(R.id.ll_cancel).setOnClickListener(onButtonClickListener);
     }
 
     /**
@@ -64,12 +64,12 @@ public class TipDialog extends razerdp.basepopup.c {
      */
     public void setTipMsg(TipMsgBean tipMsg) {
         this.tipMsg = tipMsg;
-        TextView tvTipTitle = (TextView) J(R.id.tv_tip_title);
-        TextView tvContent = (TextView) J(R.id.tv_content);
-        LinearLayout llCancel = (LinearLayout) J(R.id.ll_cancel);
-        HcLinearLayout llSure = (HcLinearLayout) J(R.id.ll_sure);
-        TextView tvSure = (TextView) J(R.id.tv_sure);
-        TextView tvCancel = (TextView) J(R.id.tv_cancel);
+        TextView tvTipTitle = (TextView) findViewById(R.id.tv_tip_title);
+        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        LinearLayout llCancel = (LinearLayout) findViewById(R.id.ll_cancel);
+        HcLinearLayout llSure = (HcLinearLayout) findViewById(R.id.ll_sure);
+        TextView tvSure = (TextView) findViewById(R.id.tv_sure);
+        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
         // An empty title hides the title row, so the content text sits at the top.
         if (TextUtils.isEmpty(tipMsg.getTipTitle())) {
             tvTipTitle.setVisibility(View.GONE);
@@ -84,10 +84,10 @@ public class TipDialog extends razerdp.basepopup.c {
             // With no cancel button, the sure button fills the bottom, so it takes the bottom
             // corner radii and its own fill and pressed colours.
             llCancel.setVisibility(View.GONE);
-            llSure.setLeftBottomRadius(L().getResources().getDimension(R.dimen.dp_7));
-            llSure.setRightBottomRadius(L().getResources().getDimension(R.dimen.dp_7));
-            llSure.setSolidColor(ContextCompat.getColor(L(), R.color.common_bg_white));
-            llSure.setPressSolidColor(ContextCompat.getColor(L(), R.color.common_click_color));
+            llSure.setLeftBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
+            llSure.setRightBottomRadius(getContext().getResources().getDimension(R.dimen.dp_7));
+            llSure.setSolidColor(ContextCompat.getColor(getContext(), R.color.common_bg_white));
+            llSure.setPressSolidColor(ContextCompat.getColor(getContext(), R.color.common_click_color));
             // refresh applies the radius and colour changes set just above.
             llSure.refresh();
         }
@@ -99,6 +99,6 @@ public class TipDialog extends razerdp.basepopup.c {
             tvCancel.setText(tipMsg.getTipCancel());
         }
         // The bean also decides whether the back key can close the popup.
-        x0(tipMsg.isBackPressEnable());
+        setBackPressEnable(tipMsg.isBackPressEnable());
     }
 }

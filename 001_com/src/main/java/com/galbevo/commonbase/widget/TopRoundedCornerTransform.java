@@ -11,7 +11,7 @@ import android.graphics.Shader;
 /**
  * 只有顶部圆角
  */
-public class TopRoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.d {
+public class TopRoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public float radius = 0f;
 
@@ -21,22 +21,22 @@ public class TopRoundedCornerTransform extends com.bumptech.glide.load.resource.
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // Cache key depends on the rounded radius, so 4.4 and 4.0 share a key.
         return TopRoundedCornerTransform.class.getName() + Math.round(radius);
     }
 
     @Override
-    public Bitmap c(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap toTransform, final int outWidth, final int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, final int outWidth, final int outHeight) {
         return topRoundedCrop(pool, toTransform);
     }
 
-    public final Bitmap topRoundedCrop(com.bumptech.glide.load.engine.bitmap_recycle.c pool, final Bitmap source) {
+    public final Bitmap topRoundedCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, final Bitmap source) {
         if (source == null) {
             return null;
         }
 
-        Bitmap result = pool.b(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -37,7 +37,7 @@ class CommonBannerAdapter @JvmOverloads constructor(
     ) {
         // Side padding is reset on every bind, so recycled holders always carry the same 15dp
         // inset regardless of earlier state.
-        val dp15 = DensityUtil.getResources().getDimensionPixelSize(R.dimen.dp_15)
+        val dp15 = DensityUtil.getAppResources().getDimensionPixelSize(R.dimen.dp_15)
         holder?.getImageView()?.setPadding(dp15, 0, dp15, 0)
 
         // 0 loads the image as is, otherwise imageMode is the dimen used for the rounded variant
@@ -45,7 +45,7 @@ class CommonBannerAdapter @JvmOverloads constructor(
             ImageLoader.loadImage(bean?.skey, holder?.getImageView())
         } else {
             // imageMode is a dimen resource id, resolved to pixels here for the corner radius.
-            ImageLoader.loadRoundImage(bean?.skey, holder?.getImageView(), DensityUtil.getResources().getDimensionPixelSize(imageMode))
+            ImageLoader.loadRoundImage(bean?.skey, holder?.getImageView(), DensityUtil.getAppResources().getDimensionPixelSize(imageMode))
         }
     }
 

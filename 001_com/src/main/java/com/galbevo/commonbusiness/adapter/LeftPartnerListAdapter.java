@@ -5,9 +5,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.commonbase.entity.PartnerInfoBean;
-import com.galbevo.commonbusiness.R$color;
-import com.galbevo.commonbusiness.R$id;
-import com.galbevo.commonbusiness.R$layout;
+import com.galbevo.commonbusiness.R;
 
 import java.util.List;
 
@@ -21,7 +19,7 @@ public final class LeftPartnerListAdapter extends BaseQuickAdapter<PartnerInfoBe
     public int selectedPosition;
 
     public LeftPartnerListAdapter() {
-        super(R$layout.business_pos_item_left_partner);
+        super(R.layout.business_pos_item_left_partner);
     }
 
     @Override
@@ -31,17 +29,17 @@ public final class LeftPartnerListAdapter extends BaseQuickAdapter<PartnerInfoBe
             // index into the list that includes them.
             int pos = helper.getAdapterPosition();
             if (selectedPosition == pos){
-                helper.setBackgroundColor(R$id.rlContainer, ContextCompat.getColor(mContext, R$color.common_bg_white));
-                helper.setTextColor(R$id.tv_name, ContextCompat.getColor(mContext, R$color.nav_blue));
+                helper.setBackgroundColor(R.id.rlContainer, ContextCompat.getColor(mContext, R.color.common_bg_white));
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.nav_blue));
                 // The selected row gets a white background, blue text and the v_line indicator.
-                helper.setGone(R$id.v_line, true);
+                helper.setGone(R.id.v_line, true);
             } else {
-                helper.setBackgroundColor(R$id.rlContainer, ContextCompat.getColor(mContext, R$color.transparent));
-                helper.setTextColor(R$id.tv_name, ContextCompat.getColor(mContext, R$color.custom_light_txt_color));
-                helper.setGone(R$id.v_line, false);
+                helper.setBackgroundColor(R.id.rlContainer, ContextCompat.getColor(mContext, R.color.transparent));
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
+                helper.setGone(R.id.v_line, false);
             }
 
-            helper.setText(R$id.tv_name, item != null ? item.getBuddyName() : null);
+            helper.setText(R.id.tv_name, item != null ? item.getBuddyName() : null);
         }
 
     }

@@ -6,9 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.commonbase.entity.PartnerInfoBean;
 import com.galbevo.commonbase.util.SpUtil;
-import com.galbevo.commonbusiness.R$color;
-import com.galbevo.commonbusiness.R$id;
-import com.galbevo.commonbusiness.R$layout;
+import com.galbevo.commonbusiness.R;
 
 import java.util.List;
 
@@ -22,7 +20,7 @@ public final class LeftPartnerListWithSelfAdapter extends BaseQuickAdapter<Partn
     public int selectedPosition;
 
     public LeftPartnerListWithSelfAdapter() {
-        super(R$layout.business_pos_item_left_partner);
+        super(R.layout.business_pos_item_left_partner);
     }
 
     @Override
@@ -34,14 +32,14 @@ public final class LeftPartnerListWithSelfAdapter extends BaseQuickAdapter<Partn
             // Only the text colour and v_line change here; unlike the other adapter, the
             // background is left as it is.
             if (selectedPosition == pos){
-                helper.setTextColor(R$id.tv_name, ContextCompat.getColor(mContext, R$color.nav_blue));
-                helper.setGone(R$id.v_line, true);
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.nav_blue));
+                helper.setGone(R.id.v_line, true);
             } else {
-                helper.setTextColor(R$id.tv_name, ContextCompat.getColor(mContext, R$color.custom_light_txt_color));
-                helper.setGone(R$id.v_line, false);
+                helper.setTextColor(R.id.tv_name, ContextCompat.getColor(mContext, R.color.custom_light_txt_color));
+                helper.setGone(R.id.v_line, false);
             }
 
-            helper.setText(R$id.tv_name, item != null ? item.getBuddyName() : null);
+            helper.setText(R.id.tv_name, item != null ? item.getBuddyName() : null);
         }
 
     }

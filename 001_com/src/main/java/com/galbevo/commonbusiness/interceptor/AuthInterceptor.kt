@@ -2,6 +2,7 @@ package com.galbevo.commonbusiness.interceptor
 
 import android.content.Context
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.alibaba.android.arouter.launcher.ARouter
@@ -11,6 +12,7 @@ import com.orhanobut.logger.Logger
 /**
  * @类名　　　：auth
  */
+@Interceptor(priority = 1)
 class AuthInterceptor : IInterceptor {
     var authPaths = arrayOf("/hclm/upGrade", "/hclm/userGrade")
 

@@ -10,6 +10,6 @@ public interface MachineService extends IProvider {
     /**
      * The three Integer values are passed to success; failed receives a message string.
      */
-    void requestMachineStatus(int callBack, Function3<? super Integer, ? super Integer, ? super Integer, Unit> success,
+    void queryMachineNum(int productType, Function3<? super Integer, ? super Integer, ? super Integer, Unit> success,
            Function1<? super String, Unit> failed);
 }

@@ -7,9 +7,9 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface MainService extends IProvider {
 
     /**
-     * Shows the qr content under the given title; needs a live FragmentActivity to host the
-     * display.
+     * Opens the merchant pages for memberId with the given sign and key; needs a live
+     * FragmentActivity to host them.
      */
-    void showQrCode(FragmentActivity fragmentActivity, String title, String qr, String type);
+    void openMerchant(FragmentActivity activity, String sign, String memberId, String encryptKey);
 
 }

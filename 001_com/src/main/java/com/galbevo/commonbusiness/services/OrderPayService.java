@@ -9,5 +9,5 @@ public interface OrderPayService extends IProvider {
     /**
      * success runs when payment for orderNo completes; failNext is the continuation on failure.
      */
-    void payOrder(String orderNo, Function0<Unit> success, Function0<Unit> failNext);
+    void queryOrderStatus(String orderNo, Function0<Unit> success, Function0<Unit> failNext);
 }

@@ -10,5 +10,5 @@ public interface PartnerService extends IProvider {
     /**
      * callback receives an Integer result; error receives a message string.
      */
-    void requestPartnerInfo(Function1<? super Integer, Unit> callback, Function1<? super String, Unit> error);
+    void queryBuddyUnAuthNum(Function1<? super Integer, Unit> callback, Function1<? super String, Unit> error);
 }

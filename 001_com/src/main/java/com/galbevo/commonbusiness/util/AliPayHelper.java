@@ -30,7 +30,7 @@ public class AliPayHelper {
                 PayTask alipay = new PayTask(activity);
                 //调用支付宝SDK发起支付
                 Map<String, String> result = alipay.payV2(orderInfo, true);
-                com.orhanobut.logger.f.d("aliPay:%s", result.toString());
+                com.orhanobut.logger.Logger.i("aliPay:%s", result.toString());
                 PayResult payResult = new PayResult(result);
                 String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                 String resultStatus = payResult.getResultStatus();

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.BuddydetailBean
-import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.umeng.analytics.MobclickAgent
 
@@ -43,7 +43,7 @@ class BannerJumpUtils {
 
         fun openBannerWeb(bean: StaticCommonBean) {
             val url = bean.svalue
-            val buddyNo = PreferenceUtils.getString("BUDDY_NO")
+            val buddyNo = SpUtil.getString("BUDDY_NO")
             // Every "[buddyNo]" in the address is replaced with the stored buddy number, e.g.
             // "a?id=[buddyNo]" becomes "a?id=123".
             val replaceUrl = url.replace("[buddyNo]", buddyNo)
@@ -68,8 +68,8 @@ class BannerJumpUtils {
             if (TextUtils.isEmpty(url)) {
                 url = "http://h5-test.service.example/union/pages/service/UdeskServive.html"
             }
-            val userPhone = PreferenceUtils.getString("LOGIN_NAME")
-            val buddyNo = PreferenceUtils.getString("BUDDY_NO")
+            val userPhone = SpUtil.getString("LOGIN_NAME")
+            val buddyNo = SpUtil.getString("BUDDY_NO")
             // The parameters are joined with a leading "?", so the base address must not already
             // carry a query string.
             val builder = StringBuilder(url)
@@ -80,7 +80,7 @@ class BannerJumpUtils {
             val baseApp = BaseApplication.getInstance()
             // With no cached buddy detail, no userName parameter is added at all; the placeholder
             // name is used only when a cached detail has an empty name.
-            val detailBean = baseApp.cacheManager.getAsObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
+            val detailBean = baseApp.cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
             detailBean?.let { buddyDetailBean ->
                 val name = buddyDetailBean.buddyName
                 if (TextUtils.isEmpty(name)) {

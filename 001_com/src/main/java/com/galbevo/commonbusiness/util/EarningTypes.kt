@@ -62,6 +62,10 @@ class EarningTypes {
             return gradeNames
         }
 
+        /** The same map for callers that read it as a property, `EarningTypes.earningNames`. */
+        val earningNames: HashMap<Int, String>
+            @JvmName("earningNamesMap") get() = gradeNames
+
         fun getEarningIcons(): HashMap<Int, Int> {
             return earningIcons
         }

@@ -44,9 +44,9 @@ class ExtendColumnUtils {
                         // "/mall/home" is not routed directly: an event with payload 2 is posted
                         // and the main screen at "/hclm/main" is opened instead.
                         if (info.url == "/mall/home") {
-                            PayloadEvent<Any>(1).apply {
+                            PayloadEvent(1).apply {
                                 payload = 2
-                                EventBus.getDefault().i(this)
+                                EventBus.getDefault().post(this)
                             }
                             ARouter.getInstance().build("/hclm/main").navigation()
                             return

@@ -3,7 +3,7 @@ package com.galbevo.commonbusiness.util
 import android.content.Context
 import android.graphics.Bitmap
 import com.galbevo.commonbase.util.GetAssetsFiles
-import com.galbevo.commonbase.util.Tools
+import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbusiness.R
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -21,7 +21,7 @@ class GradeUtils {
             // Amounts up to 1000000 are shown through convertYuanNoMark; larger ones are divided
             // by 1000000 and given a "w" suffix, e.g. 2345678 becomes "2.35w".
             return if (amount <= 1000000) {
-                Tools.convertYuanNoMark(amount)
+                CommonUtil.formatMoneyLong(amount)
             } else {
                 var f = "%.2f".format(amount / 1000000f)
                 "${f}w"

@@ -63,10 +63,10 @@ public class ImageUploadUtils {
         builder.addFormDataPart("sysSource", "Android");
         builder.addFormDataPart("channel", "App");
         builder.addFormDataPart("partnerCode", "10080");
-        builder.addFormDataPart("clientIP", NetworkUtil.getIpAddress());
+        builder.addFormDataPart("clientIP", NetworkUtil.getClientIp());
         builder.addFormDataPart("deviceId", DeviceUtils.getDeviceId());
         builder.addFormDataPart("deviceToken", SpUtil.getString("PUSH_TOKEN"));
-        builder.addFormDataPart("appVersion", "" + DeviceUtils.getAppVersion());
+        builder.addFormDataPart("appVersion", "" + DeviceUtils.getVersionName());
         builder.addFormDataPart("fileBizType", bizType);
         builder.addFormDataPart("ocrType", "" + ocrType);
         return builder.build().parts();
@@ -307,7 +307,7 @@ public class ImageUploadUtils {
         }).flatMap(new Function<List<MultipartBody.Part>, Observable<ResponseInfo>>() {
             @Override
             public Observable<ResponseInfo> apply(List<MultipartBody.Part> parts) throws Exception {
-                return BusinessApiHolder.getApi().uploadHandWrite(parts);
+                return BusinessApiHolder.getApi().checkImageSign(parts);
             }
         });
     }

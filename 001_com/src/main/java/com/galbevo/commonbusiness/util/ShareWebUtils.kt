@@ -19,7 +19,7 @@ class ShareWebUtils {
             ARouter.getInstance().build("/business/commonWeb")
                 .withString("path", skipUrl)
                 .withString("title", "在线办卡")
-                .O("shareInfo", shareInfo)
+                .withSerializable("shareInfo", shareInfo)
                 .navigation()
         }
     }

@@ -38,11 +38,11 @@ public class StaticResourcesLoader {
             // once quickly from cache and again with fresh data. With no cache, it runs once.
             Observable.concat(
                     loadCachedResources("StaticResources"),
-                    BusinessApiHolder.getApi().getStaticResources(EncryptedRequestBuilder.buildEmptyRequestBody())
+                    BusinessApiHolder.getApi().queryStaticResources(EncryptedRequestBuilder.buildEmptyRequestBody())
             )
                     .map(staticResourcesMapper)
-                    .subscribeOn(io.reactivex.schedulers.a.b())
-                    .observeOn(io.reactivex.android.schedulers.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<StaticCommonConfig>() {
                         @Override
                         public void onError(Throwable e) {
@@ -56,7 +56,7 @@ public class StaticResourcesLoader {
                                 // the stream before the server result arrives.
                                 callback.onResourcesReady(res);
                             } catch (Exception e) {
-                                com.orhanobut.logger.f.c("=== 静态资源异常%s", e.toString());
+                                com.orhanobut.logger.Logger.e("=== 静态资源异常%s", e.toString());
                             }
                         }
                     });
@@ -79,9 +79,8 @@ public class StaticResourcesLoader {
                     // network request.
                     if (obj != null) {
                         emitter.onNext(obj);
-                    } else {
-                        emitter.onComplete();
                     }
+                    emitter.onComplete();
                 } catch (Exception e) {
                     // A failed cache read reinitialises the cache manager and completes, so the
                     // network fetch still runs.
@@ -105,7 +104,7 @@ public class StaticResourcesLoader {
                 int code = responseInfo.getCode();
                 if (code == 0) {
                     StaticResources staticResources = responseInfo.getData();
-                    BaseApplication.getInstance().getCacheManager().putObject("StaticResources", staticResources);
+                    BaseApplication.getInstance().getCacheManager().put("StaticResources", staticResources);
                     StaticCommonConfig.Companion.getInstance().populate(staticResources);
                 } else {
                     throw new Exception("解析错误");

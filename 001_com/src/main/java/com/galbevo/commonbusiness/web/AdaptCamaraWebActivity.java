@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.galbevo.commonbase.base.BaseActivity;
@@ -24,25 +25,25 @@ import com.galbevo.commonbase.entity.ShareInfoBean;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.commonbase.util.ShareUtils;
 import com.galbevo.commonbusiness.R;
-import com.galbevo.commonbusiness.R2;
 import com.galbevo.commonbusiness.util.ExtendColumnUtils;
 import com.umeng.socialize.media.UMImage;
 
 /**
  * WebView host page whose header, share action and agree button are driven by ARouter extras. The
- * content itself lives in AdaptCamaraWebFragment.
+ * content itself lives in WebFragment.
  */
+@Route(path = "/business/adaptCamaraWeb")
 public class AdaptCamaraWebActivity extends BaseActivity {
 
-    @BindView(R2.id.iv_delete)
+    @BindView(R.id.iv_delete)
     public ImageView ivDelete;
-    @BindView(R2.id.bt_agree)
+    @BindView(R.id.bt_agree)
     public Button btAgree;
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     public TextView tvRight;
-    @BindView(R2.id.llShop)
+    @BindView(R.id.llShop)
     public LinearLayout llShop;
-    @BindView(R2.id.tv_right_transparent)
+    @BindView(R.id.tv_right_transparent)
     public TextView tvRightTransparent;
     @Autowired(name = "path")
     public String path = "";
@@ -61,7 +62,7 @@ public class AdaptCamaraWebActivity extends BaseActivity {
     @Autowired(name = "extendColumn")
     public String extendColumn;
 
-    public AdaptCamaraWebFragment fragment;
+    public WebFragment fragment;
 
     public void finishPage() {
         finish();
@@ -124,11 +125,11 @@ public class AdaptCamaraWebActivity extends BaseActivity {
 
         // A new fragment is created on every onCreate. It is only attached when there is no saved
         // state, so after recreation this field may not be the one shown.
-        fragment = AdaptCamaraWebFragment.newInstance(path);
+        fragment = WebFragment.newInstance(path);
 
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().m();
-            transaction.b(R.id.container, fragment).k();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment).commit();
         }
 
         // The transparent header shows navigation_bar_transparent and hides the normal bar. The
@@ -171,7 +172,7 @@ public class AdaptCamaraWebActivity extends BaseActivity {
      * The transparent delete and share ids are tested below but are not in this list. They react
      * only if they are wired up elsewhere.
      */
-    @OnClick({R2.id.ll_back, R2.id.iv_delete, R2.id.bt_agree, R2.id.ll_right, R2.id.ll_back_transparent, R2.id.ivShop})
+    @OnClick({R.id.ll_back, R.id.iv_delete, R.id.bt_agree, R.id.ll_right, R.id.ll_back_transparent, R.id.ivShop})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ll_back || id == R.id.ll_back_transparent) {

@@ -24,10 +24,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.a;
-import com.bumptech.glide.request.animation.c;
-import com.bumptech.glide.request.target.g;
-import com.github.lzyzsd.jsbridge.e;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.base.BaseFragment;
@@ -41,12 +46,11 @@ import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.commonbase.util.ToastUtil;
 import com.galbevo.commonbase.widget.ActionSheetDialog;
 import com.galbevo.commonbusiness.R;
-import com.galbevo.commonbusiness.R2;
 import com.galbevo.commonbusiness.event.PayloadEvent;
 import com.galbevo.commonbusiness.widget.MyWebView;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
-import com.tbruyelle.rxpermissions2.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
@@ -57,16 +61,16 @@ import java.util.HashMap;
 
 public class WebFragment extends BaseFragment implements MyWebView.ProgressListener {
 
-    @BindView(R2.id.webview)
+    @BindView(R.id.webview)
     public MyWebView webview;
-    @BindView(R2.id.myProgressBar)
+    @BindView(R.id.myProgressBar)
     public ProgressBar myProgressBar;
-    @BindView(R2.id.ll_error)
+    @BindView(R.id.ll_error)
     public LinearLayout llError;
     public boolean hasLoadError;
 
     public String webPath;
-    public e scanCallback; // 扫码回调
+    public CallBackFunction scanCallback; // 扫码回调
 
     public static WebFragment newInstance(String path) {
         WebFragment fragment = new WebFragment();
@@ -77,12 +81,12 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
     }
 
     public final void saveToGallery(File imageFile) {
-        MediaSaver.Companion.saveFile(imageFile, getContext());
+        MediaSaver.Companion.checkAndSaveFile(imageFile, getContext());
     }
 
     public final void requestCameraAndLoad(WebView view, String url) {
-        new b(requireActivity())
-                .o(Manifest.permission.CAMERA)
+        new RxPermissions(requireActivity())
+                .request(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted) {
                         view.loadUrl(url);
@@ -118,8 +122,8 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
             public void onItemClick(int position) {
                 if (position == 0) {
                     // 保存图片
-                    new b(getActivity())
-                            .o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    new RxPermissions(getActivity())
+                            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(granted -> {
                                 if (granted) {
                                     showLoading();
@@ -170,21 +174,21 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
      * 判断是否获得权限
      */
     public final boolean hasPermission(String permission) {
-        return androidx.core.content.b.a(this.requireContext(), permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this.requireContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void downloadImage(String imageUrl) {
-        com.bumptech.glide.i.x(getContext())
-                .v(imageUrl)
-                .Q(new g<File>() {
+        Glide.with(getContext())
+                .load(imageUrl)
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
-                    public void d(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         hideLoading();
                         Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void c(File resource, c<? super File> glideAnimation) {
+                    public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                         hideLoading();
                         saveToGallery(resource);
                     }
@@ -205,7 +209,7 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
             }
 
             if (scanCallback != null) {
-                scanCallback.a(result);
+                scanCallback.onCallBack(result);
                 scanCallback = null;
             }
         }
@@ -234,7 +238,7 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
         super.onDestroyView();
     }
 
-    @OnClick({R2.id.bt_retry, R2.id.bt_close})
+    @OnClick({R.id.bt_retry, R.id.bt_close})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.bt_retry) {
             webview.reload();
@@ -256,36 +260,32 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
             String host = uri.getHost();
             if (host.equals("login")) {  //  登陆页面
                 CommonUtil2.logout();
-                a postcard = com.alibaba.android.arouter.launcher.a.c().
-                        a("/hclm/main");
-                postcard.M("type", 1);
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("/hclm/main");
+                postcard.withInt("type", 1);
+                postcard.navigation();
                 getActivity().finish();
             } else if (host.equals("goHomePage")) {
-                com.alibaba.android.arouter.launcher.a.c()
-                        .a("/hclm/main").A();
+                ARouter.getInstance()
+                        .build("/hclm/main").navigation();
             } else if (host.equals("finish") || host.equals("back")) {
                 exit2();
             } else if (host.equals("refreshPage")) {
                 webview.reload();
             } else if (host.equals("goShareApplyCard")) {
-                a postcard = com.alibaba.android.arouter.launcher.a.c()
-                        .a("/hclm/inviteFriend");
-                postcard.M("pageIndex", 2);
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("/hclm/inviteFriend");
+                postcard.withInt("pageIndex", 2);
+                postcard.navigation();
             } else if (host.equals("goShareApplyLoans")) {
-                a postcard = com.alibaba.android.arouter.launcher.a.c()
-                        .a("/hclm/inviteFriend");
-                postcard.M("pageIndex", 3);
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("/hclm/inviteFriend");
+                postcard.withInt("pageIndex", 3);
+                postcard.navigation();
             } else if (host.equals("goNewWebView")) {
                 String[] strArray = pageUrl.split("&url=");
                 String title = uri.getQueryParameter("title");
-                a postcard = com.alibaba.android.arouter.launcher.a.c()
-                        .a("/business/commonWeb");
-                postcard.Q("path", strArray[1]);
-                postcard.Q("title", title);
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("/business/commonWeb");
+                postcard.withString("path", strArray[1]);
+                postcard.withString("title", title);
+                postcard.navigation();
             } else if (host.equals("share")) {
                 String shareType = uri.getQueryParameter("shareType");
                 String sharePlatform = uri.getQueryParameter("sharePlatform");
@@ -309,35 +309,33 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
             } else if (host.equals("goPosterShare")) {
                 String applyBankId = uri.getQueryParameter("applyBankId");
                 String shareUrl = pageUrl.split("href=")[1];
-                a postcard = com.alibaba.android.arouter.launcher.a.c()
-                        .a("/hclm/spreadPoster");
-                postcard.Q("href", shareUrl);
-                postcard.Q("applyBankId", applyBankId);
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("/hclm/spreadPoster");
+                postcard.withString("href", shareUrl);
+                postcard.withString("applyBankId", applyBankId);
+                postcard.navigation();
             } else if (host.equals("call")) {
                 String phone = uri.getQueryParameter("phone");
                 CommonUtil.dial(phone, requireActivity());
             } else if (host.equals("cardIncome")) {
-                com.alibaba.android.arouter.launcher.a.c()
-                        .a("/card/income").A();
+                ARouter.getInstance()
+                        .build("/card/income").navigation();
             } else if (host.equals("loanIncome")) {
-                com.alibaba.android.arouter.launcher.a.c()
-                        .a("/card/loanIncome").A();
+                ARouter.getInstance()
+                        .build("/card/loanIncome").navigation();
             } else if (host.equals("merchantDetail")) {
                 String merNo = uri.getQueryParameter("merNo");
                 String merMobile = uri.getQueryParameter("merMobile");
                 String productType = uri.getQueryParameter("productType");
-                a postcard = com.alibaba.android.arouter.launcher.a.c()
-                        .a("/pos/merchantDetail");
-                postcard.Q("merNo", merNo);
-                postcard.Q("merMobile", merMobile);
-                postcard.Q("productType", productType);
-                postcard.A();
+                Postcard postcard = ARouter.getInstance().build("/pos/merchantDetail");
+                postcard.withString("merNo", merNo);
+                postcard.withString("merMobile", merMobile);
+                postcard.withString("productType", productType);
+                postcard.navigation();
             } else if (host.equals("hcShoppingMall")) {
                 PayloadEvent event = new PayloadEvent(1);
                 event.setPayload(2);
-                org.greenrobot.eventbus.c.c().i(event);
-                com.alibaba.android.arouter.launcher.a.c().a("/hclm/main").A();
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
+                ARouter.getInstance().build("/hclm/main").navigation();
             } else if (host.equals("changeTitle")) {
                 String title = uri.getQueryParameter("title");
                 try {
@@ -358,9 +356,6 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
         AppWebViewClient webViewClient = new AppWebViewClient(webview);
         webview.setWebViewClient(webViewClient);
 
-        FileChooserHelper fileChooserHelper = FileChooserHelper.getInstance();
-        fileChooserHelper.attach(webview,requireContext());
-
         webview.loadUrl(webPath);
         webview.setProgressListener(this);
         registerJsHandlers();
@@ -368,9 +363,9 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
         setupLongClick();
     }
 
-    public class AppWebViewClient extends com.github.lzyzsd.jsbridge.d {
+    public class AppWebViewClient extends BridgeWebViewClient {
 
-        public AppWebViewClient(com.github.lzyzsd.jsbridge.c webView) {
+        public AppWebViewClient(BridgeWebView webView) {
             super(webView);
         }
 
@@ -418,17 +413,17 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            com.orhanobut.logger.f.d("=== 加载的url 为 %s", url);
+            com.orhanobut.logger.Logger.i("=== 加载的url 为 %s", url);
             try {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
             if (url.startsWith("yy://return/")) {
-                webview.e(url);
+                webview.handlerReturnData(url);
                 return true;
             } else if (url.startsWith("yy://")) {
-                webview.c();
+                webview.flushMessageQueue();
                 return true;
             } else if (url.startsWith("alipays://")) {
                 openExternalApp(url);
@@ -448,9 +443,9 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
 
     public final void registerJsHandlers() {
         // 获取公共参数
-        webview.i("getCommonParams", new com.github.lzyzsd.jsbridge.a() {
+        webview.registerHandler("getCommonParams", new BridgeHandler() {
             @Override
-            public void a(String data, e function) {
+            public void handler(String data, CallBackFunction function) {
                 HashMap<Object, Object> commonParam = new HashMap<>();
                 commonParam.put("accessToken", SpUtil.getAccessToken());
                 commonParam.put("buddyNo", SpUtil.getString("BUDDY_NO"));
@@ -463,16 +458,16 @@ public class WebFragment extends BaseFragment implements MyWebView.ProgressListe
                 commonParam.put("clientIP", NetworkUtil.getClientIp());
                 commonParam.put("deviceId", DeviceUtils.getDeviceId());
                 commonParam.put("deviceToken", SpUtil.getString("PUSH_TOKEN"));
-                commonParam.put("appVersion", DeviceUtils.getAppVersion());
+                commonParam.put("appVersion", DeviceUtils.getVersionName());
                 commonParam.put("deviceModel", Build.MODEL + "_" + Build.VERSION.RELEASE);
-                function.a(new Gson().r(commonParam));
+                function.onCallBack(new Gson().toJson(commonParam));
             }
         });
 
         // 调用App的扫码功能
-        webview.i("scan", new com.github.lzyzsd.jsbridge.a() {
+        webview.registerHandler("scan", new BridgeHandler() {
             @Override
-            public void a(String data, e function) {
+            public void handler(String data, CallBackFunction function) {
                 ScanUtil.startScan(WebFragment.this.requireActivity(), 10013, null);
                 scanCallback = function;
             }

@@ -42,7 +42,7 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override
-    public void a(final Context context, final String url, final ImageView imageView) {
+    public void loadImage(final Context context, final String url, final ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
@@ -54,12 +54,12 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 控件
      */
     @Override
-    public void b(final Context context, final String url, ImageView imageView) {
+    public void loadFolderImage(final Context context, final String url, ImageView imageView) {
         DrawableTypeRequest<String> request = Glide.with(context).load(url);
-        request.F(180,180);
-        request.x();
-        request.J(0.5f);
-        request.G(R.drawable.picture_image_placeholder);
+        request.override(180,180);
+        request.centerCrop();
+        request.sizeMultiplier(0.5f);
+        request.placeholder(R.drawable.picture_image_placeholder);
         request.into(new ImageViewTarget<GlideDrawable>(imageView) {
             @Override
             public void setResource(GlideDrawable resource) {
@@ -79,7 +79,7 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 控件
      */
     @Override
-    public void c(Context context, String url, ImageView imageView) {
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
@@ -91,41 +91,41 @@ public class GlideImageEngine implements ImageEngine {
      * @param imageView 控件
      */
     @Override
-    public void e(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.c request = Glide.with(context).load(url);
-        request.F(200,200);
-        request.x();
-        request.G(R.drawable.picture_image_placeholder);
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        DrawableTypeRequest<String> request = Glide.with(context).load(url);
+        request.override(200,200);
+        request.centerCrop();
+        request.placeholder(R.drawable.picture_image_placeholder);
         request.into(imageView);
     }
 
     @Override
-    public void d(final Context context, String url, final ImageView imageView, final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
+    public void loadImage(final Context context, String url, final ImageView imageView, final SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
         Glide.with(context).load(url).into(new ImageViewTarget<GlideDrawable>(imageView) {
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 if (callback != null) {
-                    callback.b();
+                    callback.onHideLoading();
                 }
             }
 
             @Override
-            public void f(Drawable placeholder) {
-                super.f(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 if (callback != null) {
-                    callback.a();
+                    callback.onShowLoading();
                 }
             }
 
             @Override
             public void setResource(GlideDrawable bitmap) {
                 if (callback != null) {
-                    callback.b();
+                    callback.onHideLoading();
                 }
                 if (bitmap != null) {
-                    boolean eqLongImg = com.luck.picture.lib.tools.h.k(bitmap.getIntrinsicWidth(), bitmap.getIntrinsicHeight());
+                    boolean eqLongImg = com.luck.picture.lib.tools.MediaUtils.isLongImg(bitmap.getIntrinsicWidth(), bitmap.getIntrinsicHeight());
                     longImageView.setVisibility(eqLongImg ? View.VISIBLE : View.GONE);
                     imageView.setVisibility(eqLongImg ? View.GONE : View.VISIBLE);
                     if (eqLongImg) {
@@ -134,7 +134,7 @@ public class GlideImageEngine implements ImageEngine {
                         longImageView.setDoubleTapZoomDuration(100);
                         longImageView.setMinimumScaleType(2);
                         longImageView.setDoubleTapZoomDpi(2);
-                        longImageView.setImage(ImageSource.b(drawableToBitmap(bitmap)),
+                        longImageView.setImage(ImageSource.bitmap(drawableToBitmap(bitmap)),
                                 new ImageViewState(0.0f, new PointF(0.0f, 0.0f), 0));
                     } else {
                         imageView.setImageBitmap(drawableToBitmap(bitmap));

@@ -12,10 +12,10 @@ import razerdp.basepopup.BasePopupWindow
  */
 class KeyBoardPopup: BasePopupWindow {
     constructor(context: Context): super(context){
-        H0(Gravity.BOTTOM)
-        z0(null)
-        t0(false)
-        v0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setBackground(null)
+        setOutSideDismiss(false)
+        setAllowInterceptTouchEvent(false)
     }
 
     private var keyBoardListener: PositionCallback? = null
@@ -34,11 +34,11 @@ class KeyBoardPopup: BasePopupWindow {
     /**
      * Translates from 0f to 1f of its height, which is the reverse of the j0 animation.
      */
-    override fun g0(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return getTranslateVerticalAnimation(0f, 1f,500)
     }
 
-    override fun j0(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return getTranslateVerticalAnimation(1f, 0f,500)
     }
 

@@ -11,7 +11,9 @@ import com.galbevo.commonbusiness.R
 
 class KeyBoardPwdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
-    var keyBoardClickListener: PositionCallback? = null
+    private var keyBoardClickListener: PositionCallback? = null
+
+    fun setKeyBoardClickListener(listener: PositionCallback?) { keyBoardClickListener = listener }
 
 
     init {

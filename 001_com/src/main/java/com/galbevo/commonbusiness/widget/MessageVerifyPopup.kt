@@ -11,13 +11,13 @@ import androidx.core.text.HtmlCompat
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CountDownUtils
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.R
 import com.galbevo.commonbusiness.entity.CodeRebackBean
-import com.galbevo.commonbusiness.net.CommonNetWork
+import com.galbevo.commonbusiness.net.BusinessApiHolder
 import io.reactivex.disposables.Disposable
 import razerdp.basepopup.BasePopupWindow
 import java.util.HashMap
@@ -53,14 +53,14 @@ class MessageVerifyPopup(context: Context) : BasePopupWindow(context) {
 
     init {
         // 底部对齐
-        H0(Gravity.BOTTOM)
-        t0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
 
         bindListeners()
     }
 
     private fun bindListeners() {
-        closeButton.setOnClickListener { C() }
+        closeButton.setOnClickListener { dismiss() }
         keyBoard.setKeyBoardClickListener(object : PositionCallback {
             override fun onPositionChanged(position: Int) {
                 if (position != -1) {
@@ -116,7 +116,7 @@ class MessageVerifyPopup(context: Context) : BasePopupWindow(context) {
     override fun onDismiss() {
         super.onDismiss()
         timeText.text = "获取验证码"
-        timeText.setTextColor(ContextCompat.getColor(L(), R.color.common_blue))
+        timeText.setTextColor(ContextCompat.getColor(context, R.color.common_blue))
         timerDisposable?.dispose()
     }
 
@@ -126,16 +126,16 @@ class MessageVerifyPopup(context: Context) : BasePopupWindow(context) {
         // Clearing the input also blanks all six boxes through the observer.
         inputString = ""
         completeCallback = callBack
-        K0()
+        showPopupWindow()
     }
 
     private fun sendCodeRequest() {
         // The context must be a BaseActivity, or the cast throws.
-        val activity = L() as BaseActivity<*>
+        val activity = context as BaseActivity<*>
         val params = HashMap<String, Any>()
         params["codeType"] = 13
         activity.showLoading()
-        CommonNetWork.getCommonApi().sendMsgCode(RequestHelp.mapToRawBody(params)).requestWithProgress(activity, object :
+        BusinessApiHolder.getApi().cancelMobile(EncryptedRequestBuilder.buildRequestBody(params)).request(activity, object :
             BaseObserver<ResponseInfo<CodeRebackBean>>() {
             override fun onNext(t: ResponseInfo<CodeRebackBean>) {
                 activity.hideLoading()
@@ -155,7 +155,7 @@ class MessageVerifyPopup(context: Context) : BasePopupWindow(context) {
         CountDownUtils.countDown(1000L, object : CountDownUtils.CountDownListener {
             override fun onTick(sec: Long) {
                 if (timeText != null) {
-                    timeText.setTextColor(ContextCompat.getColor(L(), R.color.common_color_FFCCCCCC))
+                    timeText.setTextColor(ContextCompat.getColor(context, R.color.common_color_FFCCCCCC))
                     // sec counts up, so the label shows 60 - sec; for example, at sec 15 it reads
                     // 45s.
                     timeText.text = "${60 - sec}s后重新获取"
@@ -165,7 +165,7 @@ class MessageVerifyPopup(context: Context) : BasePopupWindow(context) {
                 if (sec == 60L) {
                     if (timerDisposable != null) {
                         timeText.text = "获取验证码"
-                        timeText.setTextColor(ContextCompat.getColor(L(), R.color.common_blue))
+                        timeText.setTextColor(ContextCompat.getColor(context, R.color.common_blue))
                         timerDisposable?.dispose()
                     }
                 }

@@ -22,10 +22,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.galbevo.commonbase.base.BaseActivity;
 import com.galbevo.commonbase.util.DeviceUtils;
-import com.luck.picture.lib.config.a;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.g0;
-import com.luck.picture.lib.h0;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -138,18 +138,18 @@ public class MyWebView extends BridgeWebView implements PhotoSelectPopup.Activit
     public final void openImagePicker() {
         pop = new PhotoSelectPopup((BaseActivity) context, false);
         pop.setResultListener(this);
-        pop.K0();
+        pop.showPopupWindow();
     }
 
     public final void openVideoPicker() {
-        g0 selectionCreator = h0.a((FragmentActivity) context)
-                .e(a.w());
-        selectionCreator.c(1);
-        selectionCreator.b(GlideImageEngine.getInstance());
-        selectionCreator.a(new OnResultCallbackListener<LocalMedia>() {
+        PictureSelectionModel selectionCreator = PictureSelector.create((FragmentActivity) context)
+                .openGallery(PictureMimeType.ofVideo());
+        selectionCreator.maxSelectNum(1);
+        selectionCreator.imageEngine(GlideImageEngine.getInstance());
+        selectionCreator.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
             public void onResult(List<LocalMedia> result) {
-                String path = result.get(0).o();
+                String path = result.get(0).getPath();
                 final File file = new File(path);
                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 deliverResult(uri);
@@ -206,7 +206,7 @@ public class MyWebView extends BridgeWebView implements PhotoSelectPopup.Activit
             if (images.size() == 0) {
                 cancelPendingCallbacks();
             } else {
-                path = images.get(0).b;
+                path = images.get(0).path;
                 final File file = new File(path);
                 Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 deliverResult(uri);

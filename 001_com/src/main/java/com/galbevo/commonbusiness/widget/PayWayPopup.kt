@@ -53,8 +53,8 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
 
     init {
         // Anchors the popup to the bottom of the screen.
-        H0(Gravity.BOTTOM)
-        t0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
         initViews()
         initPasswordPopup()
     }
@@ -79,7 +79,7 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
         map["payPwd"] = pwd
         val body = EncryptedRequestBuilder.buildRequestBody(map)
         BusinessApiHolder.getApi().payOrder(body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PayOrderResultBean>>() {
@@ -97,7 +97,7 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
                             MobclickAgent.onEvent(context, "MallOrderPayAfter")
                             callback?.onComplete()
                             // Dismisses only after callback has run.
-                            C()
+                            dismiss()
                         }
                     }
                 })
@@ -143,8 +143,8 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
         val map = HashMap<String, Any>()
         map["productNo"] = productNo
         val body = EncryptedRequestBuilder.buildRequestBody(map)
-        BusinessApiHolder.getApi().getPayChannels(body)
-                .subscribeOn(Schedulers.b())
+        BusinessApiHolder.getApi().getPayChannelList(body)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ResponseInfo<PayChannelResultBean>>() {
                     override fun onNext(t: ResponseInfo<PayChannelResultBean>) {
@@ -188,7 +188,7 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
             if (buddydetailBean.isPwdSetFlag() == 1) {
                 //已设置密码
                 mInputPwdPopup.setPayChannel("AccBalancePay")
-                mInputPwdPopup.K0()
+                mInputPwdPopup.showPopupWindow()
             } else {
                 // With no payment password set, the user is sent to the password setup screen and
                 // this popup stays open.
@@ -204,7 +204,7 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
             // For Alipay the server returns an order string, which payByOrderMsg hands to the
             // Alipay SDK.
             BusinessApiHolder.getApi().payOrder(body)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<ResponseInfo<PayOrderResultBean>>() {
                         override fun onNext(t: ResponseInfo<PayOrderResultBean>) {
@@ -212,7 +212,7 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
                                 payByOrderMsg(t.data.orderPayMsg)
                                 // Dismissed straight after the SDK call starts; the result is
                                 // still delivered to this object's callback.
-                                C()
+                                dismiss()
                             } else {
                                 ToastUtil.showShort(t.msg)
                             }
@@ -224,7 +224,7 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
             if (buddydetailBean.isPwdSetFlag() == 1) {
                 //已设置密码
                 mInputPwdPopup.setPayChannel("AccIntegralPay")
-                mInputPwdPopup.K0()
+                mInputPwdPopup.showPopupWindow()
             } else {
                 val arouter = ARouter.getInstance().build("/hclm/payPwd")
                 arouter.withInt("type", 0)
@@ -246,12 +246,12 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
         this.callback = callback
     }
 
-    override fun g(): View = createPopupById(R.layout.business_popup_pay_way)
+    override fun onCreateContentView(): View = createPopupById(R.layout.business_popup_pay_way)
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.flPay -> onPayClick()
-            R.id.ivClose -> C()
+            R.id.ivClose -> dismiss()
         }
     }
 
@@ -266,14 +266,14 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
         data.isNeedCancel = false
         tipDialog.setTipMsg(data)
         tipDialog.setClickListener(TipSureClickListener(tipDialog))
-        tipDialog.K0()
+        tipDialog.showPopupWindow()
     }
 
     class TipSureClickListener(private val tipDialog: TipDialog) : View.OnClickListener {
         override fun onClick(view: View?) {
             when (view?.id) {
                 R.id.ll_sure -> {
-                    tipDialog.C()
+                    tipDialog.dismiss()
                 }
             }
         }
@@ -282,14 +282,14 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
     /**
      * Runs the Alipay SDK call on a background thread and reports the outcome back on the main
      * thread. Whatever the SDK returns, the final state is taken from
-     * OrderPayService.handlePayResult and not from the string s.
+     * OrderPayService.queryOrderStatus and not from the string s.
      */
     fun payByOrderMsg(orderPayMsg: String) {
         showLoading()
         val activity = context as BaseActivity<*>
 
         AliPayHelper(activity).payWithAlipay(orderPayMsg)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<String> {
                     override fun onComplete() {
@@ -303,7 +303,7 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
                         ARouter.getInstance().build("/mall/orderService")
                                 .navigation()
                                 .let { it as OrderPayService }
-                                .handlePayResult(orderNo, {
+                                .queryOrderStatus(orderNo, {
                                     // Success path: same analytics event as password payment.
                                     hideLoading()
                                     MobclickAgent.onEvent(context, "MallOrderPayAfter")

@@ -31,21 +31,21 @@ public class PhotoSelectPopup extends BasePopupWindow implements View.OnClickLis
     public PhotoSelectPopup(final BaseActivity activity, boolean isCut) {
         super(activity);
         this.activity = activity;
-        H0(Gravity.BOTTOM);
-        t0(false);
-        x0(false);
+        setPopupGravity(Gravity.BOTTOM);
+        setOutSideDismiss(false);
+        setBackPressEnable(false);
         bindClickListeners();
         //初始化图片选择器
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
-        imagePicker.L(true);                         //显示拍照按钮
-        imagePicker.J(1);       //设置选中个数
-        imagePicker.I(false);                         //不裁剪
-        imagePicker.C(isCut);
+        imagePicker.setShowCamera(true);                         //显示拍照按钮
+        imagePicker.setSelectLimit(1);       //设置选中个数
+        imagePicker.setMultiMode(false);                         //不裁剪
+        imagePicker.setCrop(isCut);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
         Integer cutSize = 200;
-        imagePicker.F(cutSize * 2);                              //裁剪后宽度
-        imagePicker.E(cutSize * 2);
+        imagePicker.setFocusWidth(cutSize * 2);                              //裁剪后宽度
+        imagePicker.setFocusHeight(cutSize * 2);
         activity.setActivityResultCallback(100, this);
         activity.setActivityResultCallback(101, this);
     }
@@ -55,9 +55,9 @@ public class PhotoSelectPopup extends BasePopupWindow implements View.OnClickLis
     }
 
     public final void bindClickListeners() {
-        J(R.id.rl_take_photo).setOnClickListener(this);
-        J(R.id.rl_album).setOnClickListener(this);
-        J(R.id.rl_cancel).setOnClickListener(this);
+        findViewById(R.id.rl_take_photo).setOnClickListener(this);
+        findViewById(R.id.rl_album).setOnClickListener(this);
+        findViewById(R.id.rl_cancel).setOnClickListener(this);
     }
 
     /**
@@ -97,18 +97,18 @@ public class PhotoSelectPopup extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public View g() {
-        return B(R.layout.business_select_photo_bottom_popup);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.business_select_photo_bottom_popup);
     }
 
     @Override
-    public Animation g0() {
-        return S(0, 1, 300);
+    public Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(0, 1, 300);
     }
 
     @Override
-    public Animation j0() {
-        return S(1, 0, 300);
+    public Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(1, 0, 300);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class PhotoSelectPopup extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        C();
+        dismiss();
         int i = v.getId();
         if (i == R.id.rl_take_photo) {
             requestCameraPermission(100);

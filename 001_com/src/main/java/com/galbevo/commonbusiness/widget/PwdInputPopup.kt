@@ -17,12 +17,16 @@ import kotlin.properties.Delegates
  * Collects a six-digit password from the keypad and hands it, with payChannel, to listener once
  * the sixth digit arrives; the popup then resets and closes itself.
  */
-class PwdInputPopup(context: Context, var payChannel: String = "") : BasePopupWindow(context), PositionCallback, View.OnClickListener {
+class PwdInputPopup(context: Context, private var payChannel: String = "") : BasePopupWindow(context), PositionCallback, View.OnClickListener {
     private lateinit var keyBoard: KeyBoardPwdView
     private lateinit var pwdLayout: LinearLayout
     private lateinit var closeButton: ImageView
     private lateinit var forgetText: TextView
-    var listener: TwoStringCallback? = null
+    private var listener: TwoStringCallback? = null
+
+    fun setListener(callback: TwoStringCallback?) { listener = callback }
+
+    fun setPayChannel(channel: String) { payChannel = channel }
 
     private var mInputPwdStr: String by Delegates.observable("") { property, oldValue, newValue ->
         Logger.d("=== 密码变化 oldLength:${oldValue.length} newLength:${newValue.length}")
@@ -32,8 +36,8 @@ class PwdInputPopup(context: Context, var payChannel: String = "") : BasePopupWi
     }
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
         keyBoard = findViewById(R.id.keyBoard)
         pwdLayout = findViewById(R.id.llPwd)
         closeButton = findViewById(R.id.ivClose)
@@ -56,11 +60,11 @@ class PwdInputPopup(context: Context, var payChannel: String = "") : BasePopupWi
             }
         }
         // The value is passed to the listener before it is cleared. Clearing it fires the observer
-        // again with length 0, which hides all dots before C() closes the popup.
+        // again with length 0, which hides all dots before dismiss() closes the popup.
         if (length == 6) {
             listener?.onValueChanged(mInputPwdStr, payChannel)
             mInputPwdStr = ""
-            C()
+            dismiss()
         }
     }
 
@@ -83,13 +87,13 @@ class PwdInputPopup(context: Context, var payChannel: String = "") : BasePopupWi
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivClose -> {
-                C()
+                dismiss()
             }
             R.id.tvForget -> {
                 // After routing to login-password verification with type 3, the popup closes so it
                 // does not stay over the new screen.
                 ARouter.getInstance().build("/hclm/verifyLoginPwd").withInt("type", 3).navigation()
-                C()
+                dismiss()
             }
         }
     }

@@ -16,18 +16,18 @@ class UpgradeNavigation3Popup(context: Context) : BasePopupWindow(context) {
 
     init {
         initNextClick()
-        t0(false)
+        setOutSideDismiss(false)
     }
 
     private fun initNextClick() {
         nextButton.setOnClickListener {
             // Dismiss runs before the callback, so the next step opens after this one has closed.
-            C()
+            dismiss()
             onNextCallback?.invoke()
         }
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.business_popup_upgrade_navigation3)
     }
 }

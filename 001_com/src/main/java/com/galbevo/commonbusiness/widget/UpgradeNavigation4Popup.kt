@@ -16,19 +16,19 @@ class UpgradeNavigation4Popup(context: Context) : BasePopupWindow(context) {
 
     init {
         initNextClick()
-        t0(false)
+        setOutSideDismiss(false)
     }
 
     private fun initNextClick() {
         nextButton.setOnClickListener {
             // Dismiss runs before the callback, so any follow-up starts after this popup has
             // closed.
-            C()
+            dismiss()
             onNextCallback?.invoke()
         }
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.business_popup_upgrade_navigation4)
     }
 }

@@ -4,28 +4,28 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.galbevo.commonbusiness.R
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class UpgradeNavigationPopup(context: Context) : c(context) {
+class UpgradeNavigationPopup(context: Context) : BasePopupWindow(context) {
 
     val nextView: TextView
 
     var onNextListener: (() -> Unit)? = null
 
     init {
-        nextView = J(R.id.tvNext) as TextView
+        nextView = findViewById<TextView>(R.id.tvNext)
         bindNextClick()
-        t0(false)
+        setOutSideDismiss(false)
     }
 
     fun bindNextClick() {
         // The listener is read at click time, so setting onNextListener after construction still
-        // takes effect; it runs after C().
+        // takes effect; it runs after dismiss().
         nextView.setOnClickListener {
-            C()
+            dismiss()
             onNextListener?.invoke()
         }
     }
 
-    override fun g(): View = B(R.layout.business_popup_upgrade_navigation5)
+    override fun onCreateContentView(): View = createPopupById(R.layout.business_popup_upgrade_navigation5)
 }

@@ -32,8 +32,8 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     LifecycleObserver {
 
     fun getCurrentPosition(): Int {
-        // Returns the player state code, not the playback position; -1 when no player exists.
-        return player?.state ?: -1
+        // -1 when no player exists.
+        return player?.currentPosition ?: -1
     }
 
 
@@ -57,7 +57,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     private var exitFullScreenOnComplete = true
 
     //视频底层播放器
-    private var player: PlayerControl? = SystemMediaPlayer()
+    private var player: PlayerControl? = ControlledMediaPlayer()
 
     /**
      * 全屏退出回调, 用于外部处理退出全屏事件
@@ -100,10 +100,10 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
      */
     fun setupPlayerListeners() {
 
-        // Listeners are only installed when the engine is a SystemMediaPlayer; any other
+        // Listeners are only installed when the engine is a ControlledMediaPlayer; any other
         // PlayerControl gets no callbacks here.
         player?.apply {
-            (this as? SystemMediaPlayer)?.apply {
+            (this as? ControlledMediaPlayer)?.apply {
 
                 //当视频播放完时的回调
                 setOnCompletionListener(
@@ -277,7 +277,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
      */
     fun loadVideo(path: String) {
         player?.apply {
-            (this as? SystemMediaPlayer)?.apply {
+            (this as? ControlledMediaPlayer)?.apply {
                 // reset must precede setDataSource, since MediaPlayer only accepts a data source
                 // in the idle state; prepareAsync then reports readiness through PreparedListener.
                 reset()
@@ -305,7 +305,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
      * 启动播放进度计时器
      */
     fun startProgressTimer() {
-        CountDownUtils.start(1000, object :
+        CountDownUtils.countDown(1000, object :
             CountDownUtils.CountDownListener {
             override fun onTick(time: Long) {
                 playerView.apply {
@@ -338,7 +338,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     }
 
     class PreparedListener(
-        private val mediaPlayer: SystemMediaPlayer,
+        private val mediaPlayer: ControlledMediaPlayer,
         private val controller: CommonVideoViewController
     ) : MediaPlayer.OnPreparedListener {
         override fun onPrepared(player: MediaPlayer?) {
@@ -369,7 +369,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     }
 
     class SurfaceListener(
-        private val mediaPlayer: SystemMediaPlayer,
+        private val mediaPlayer: ControlledMediaPlayer,
         private val controller: CommonVideoViewController
     ) : TextureView.SurfaceTextureListener {
 

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.galbevo.commonbase.R$styleable;
+import com.galbevo.commonbase.R;
 import com.galbevo.commonbase.util.ToastUtil;
 
 /**
@@ -156,13 +156,13 @@ public class DownWithProgressView extends View {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.DownWithProgressView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DownWithProgressView);
 
-        baseColor = a.getColor(R$styleable.DownWithProgressView_dp_baseColor, Color.BLACK);
-        arcColor = a.getColor(R$styleable.DownWithProgressView_dp_circleArcColor, Color.RED);
-        arcWidth = a.getDimension(R$styleable.DownWithProgressView_dp_circleArcWidth, 10f);
-        buttonWidth = a.getDimension(R$styleable.DownWithProgressView_dp_centerButtonWidth, 20f);
-        buttonColor = a.getColor(R$styleable.DownWithProgressView_dp_centerButtonColor, Color.RED);
+        baseColor = a.getColor(R.styleable.DownWithProgressView_dp_baseColor, Color.BLACK);
+        arcColor = a.getColor(R.styleable.DownWithProgressView_dp_circleArcColor, Color.RED);
+        arcWidth = a.getDimension(R.styleable.DownWithProgressView_dp_circleArcWidth, 10f);
+        buttonWidth = a.getDimension(R.styleable.DownWithProgressView_dp_centerButtonWidth, 20f);
+        buttonColor = a.getColor(R.styleable.DownWithProgressView_dp_centerButtonColor, Color.RED);
 
         a.recycle();
     }

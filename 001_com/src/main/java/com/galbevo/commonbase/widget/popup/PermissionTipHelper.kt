@@ -26,11 +26,11 @@ class PermissionTipHelper {
                     tipTitle = "温馨提示"
                     tipSure = "去打开"
                 }
-                setTipMsgBean(msgBean)
+                setTipMsg(msgBean)
                 // The listener holds this dialog so it can close it before leaving for settings.
-                setOnTipClickListener(SettingsClickListener(this, context))
+                setClickListener(SettingsClickListener(this, context))
             }
-            tipDialog.K0()
+            tipDialog.showPopupWindow()
         }
     }
 
@@ -43,7 +43,7 @@ class PermissionTipHelper {
                 // The dialog is closed first, so it is not left open behind the settings screen
                 // when the user returns.
                 R.id.ll_sure -> {
-                    dialog.C()
+                    dialog.dismiss()
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                         // The package URI opens this app's own details page in settings.
                         data = Uri.fromParts("package", context.packageName, null)
@@ -56,7 +56,7 @@ class PermissionTipHelper {
                         e.printStackTrace()
                     }
                 }
-                R.id.ll_cancel -> dialog.C()
+                R.id.ll_cancel -> dialog.dismiss()
             }
         }
     }

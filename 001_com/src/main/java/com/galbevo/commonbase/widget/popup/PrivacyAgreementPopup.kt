@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.galbevo.commonbase.R
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class PrivacyAgreementPopup(context: Context) : c(context) {
+class PrivacyAgreementPopup(context: Context) : BasePopupWindow(context) {
     lateinit var titleView: TextView
     lateinit var subtitleView: TextView
     lateinit var contentView: TextView
@@ -21,21 +21,21 @@ class PrivacyAgreementPopup(context: Context) : c(context) {
     var callback: ((Boolean) -> Unit)? = null
         set(value) {
             field = value
-            K0()
+            showPopupWindow()
         }
 
     init {
-        H0(Gravity.CENTER)
-        t0(false)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
 
         // 初始化视图
-        titleView = J(R.id.tvPrivacyTitle) as TextView
-        subtitleView = J(R.id.tvPrivacyTitle1) as TextView
-        contentView = J(R.id.tvPrivacyContent) as TextView
-        storageTipView = J(R.id.tvStorageTip) as TextView
-        agreeView = J(R.id.tvPrivacyAgree) as TextView
-        cancelView = J(R.id.tvPrivacyCancel) as TextView
-        saveLayout = J(R.id.llSave) as LinearLayout
+        titleView = findViewById(R.id.tvPrivacyTitle) as TextView
+        subtitleView = findViewById(R.id.tvPrivacyTitle1) as TextView
+        contentView = findViewById(R.id.tvPrivacyContent) as TextView
+        storageTipView = findViewById(R.id.tvStorageTip) as TextView
+        agreeView = findViewById(R.id.tvPrivacyAgree) as TextView
+        cancelView = findViewById(R.id.tvPrivacyCancel) as TextView
+        saveLayout = findViewById(R.id.llSave) as LinearLayout
 
         // 设置点击监听器
         bindClickListeners()
@@ -49,7 +49,7 @@ class PrivacyAgreementPopup(context: Context) : c(context) {
             callback?.let {
                 // The popup is closed before the callback runs, so the callback sees it already
                 // closed.
-                C()
+                dismiss()
                 it(true)
             }
         }
@@ -58,7 +58,7 @@ class PrivacyAgreementPopup(context: Context) : c(context) {
         cancelView.setOnClickListener {
             // Cancel only closes the popup and never calls the callback, so callers get no false
             // result and must not wait for one.
-            C()
+            dismiss()
         }
     }
 
@@ -137,5 +137,5 @@ class PrivacyAgreementPopup(context: Context) : c(context) {
      * Returns the layout inflated as the popup body; the J lookups in init depend on these ids
      * existing in it.
      */
-    override fun g(): View = B(R.layout.common_popup_privacy_agreement)
+    override fun onCreateContentView(): View = createPopupById(R.layout.common_popup_privacy_agreement)
 }

@@ -16,7 +16,7 @@ import com.galbevo.commonbusiness.entity.StoreListBean;
 import com.galbevo.commonbusiness.entity.TipBean;
 import com.galbevo.commonbusiness.entity.UploadImgBackBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public interface BusinessApiService {
      * @param req 请求参数
      */
     @POST("rest/user/mobile")
-    n<ResponseInfo<CodeRebackBean>> sendMobileCode(@Body RequestBody req);
+    Observable<ResponseInfo<CodeRebackBean>> sendMobileCode(@Body RequestBody req);
 
     /**
      * 获取注销验证码
@@ -47,7 +47,7 @@ public interface BusinessApiService {
      * @param req 请求参数
      */
     @POST("rest/user/cancelMobile")
-    n<ResponseInfo<CodeRebackBean>> cancelMobile(@Body RequestBody req);
+    Observable<ResponseInfo<CodeRebackBean>> cancelMobile(@Body RequestBody req);
 
     /**
      * 下单
@@ -55,7 +55,7 @@ public interface BusinessApiService {
      * @param req 请求参数
      */
     @POST("rest/mall/payorder")
-    n<ResponseInfo<PayOrderResultBean>> createPayOrder(@Body RequestBody req);
+    Observable<ResponseInfo<PayOrderResultBean>> payOrder(@Body RequestBody req);
 
     /**
      * APP公告
@@ -63,7 +63,7 @@ public interface BusinessApiService {
      * @param req 请求参数
      */
     @POST("rest/common/appnotice")
-    n<ResponseInfo<TipBean>> queryAppNotice(@Body RequestBody req);
+    Observable<ResponseInfo<TipBean>> getNoticeInfo(@Body RequestBody req);
 
     /**
      * 通用广告开关
@@ -71,7 +71,7 @@ public interface BusinessApiService {
      * @param req 请求参数
      */
     @POST("rest/common/queryAdvertWitch")
-    n<ResponseInfo<AdvertSwitch>> queryAdvertSwitch(@Body RequestBody req);
+    Observable<ResponseInfo<AdvertSwitch>> getAdvertSwitch(@Body RequestBody req);
 
     /**
      * 银行卡。身份证OCR识别接口
@@ -80,7 +80,7 @@ public interface BusinessApiService {
      */
     @Multipart
     @POST("rest/upload/file/ocrImage")
-    n<ResponseInfo<UploadImgBackBean>> uploadOcrImage(@Part List<MultipartBody.Part> bodys);
+    Observable<ResponseInfo<UploadImgBackBean>> uploadOcrImage(@Part List<MultipartBody.Part> bodys);
 
     /**
      * 小伙伴产品列表
@@ -88,7 +88,7 @@ public interface BusinessApiService {
      * @param req 请求参数
      */
     @POST("rest/buddy/product/buddylist")
-    n<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> queryBuddyList(@Body RequestBody req);
+    Observable<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> getPartnerList(@Body RequestBody req);
 
     /**
      * 城市列表
@@ -97,57 +97,57 @@ public interface BusinessApiService {
      * @return ResponseInfo<CityInfoListBean>
      */
     @POST("rest/common/city")
-    n<ResponseInfo<CityInfoListBean>> queryCityList(@Body RequestBody req);
+    Observable<ResponseInfo<CityInfoListBean>> getCityList(@Body RequestBody req);
 
     /**
      * 意见反馈
      */
     @POST("rest/app/feedback")
-    n<ResponseInfo> submitFeedback(@Body RequestBody req);
+    Observable<ResponseInfo> submitFeedback(@Body RequestBody req);
 
     /**
      * 静态资源
      */
     @POST("rest/common/statisresources")
-    n<ResponseInfo<StaticResources>> queryStaticResources(@Body RequestBody req);
+    Observable<ResponseInfo<StaticResources>> queryStaticResources(@Body RequestBody req);
 
     /**
      * 获取省份列表
      */
     @POST("rest/common/province")
-    n<ResponseInfo<ProvinceListBean>> queryProvinceList(@Body RequestBody req);
+    Observable<ResponseInfo<ProvinceListBean>> getProvinceList(@Body RequestBody req);
 
 
     /**
      * 选择门店
      */
     @POST("rest/buddy/store/productstorelist")
-    n<ResponseInfo<StoreListBean>> queryStoreList(@Body RequestBody req);
+    Observable<ResponseInfo<StoreListBean>> getStoreList(@Body RequestBody req);
 
     /**
      * 查询我的收货地址
      */
     @POST("rest/mall/addresslist")
-    n<ResponseInfo<PagingBean<AddressBean>>> queryAddressList(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<AddressBean>>> getAddressList(@Body RequestBody req);
 
     /**
      * 签名校验
      */
     @Multipart
     @POST("rest/upload/file/imagesigncheck")
-    n<ResponseInfo> checkImageSign(@Part List<MultipartBody.Part> bodys);
+    Observable<ResponseInfo> checkImageSign(@Part List<MultipartBody.Part> bodys);
 
     /**
      * 支付渠道查询接口
      */
     @POST("rest/common/paychannel")
-    n<ResponseInfo<PayChannelResultBean>> queryPayChannel(@Body RequestBody req);
+    Observable<ResponseInfo<PayChannelResultBean>> getPayChannelList(@Body RequestBody req);
 
     /**
      * 普通图片上传
      */
     @Multipart
     @POST("rest/upload/file/image")
-    n<ResponseInfo<UploadImgBackBean>> uploadImage(@Part List<MultipartBody.Part> bodys);
+    Observable<ResponseInfo<UploadImgBackBean>> uploadImage(@Part List<MultipartBody.Part> bodys);
 
 }

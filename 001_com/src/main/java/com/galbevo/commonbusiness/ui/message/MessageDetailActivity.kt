@@ -12,6 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
@@ -26,17 +27,18 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_message_detail.*
 import java.io.File
 
-class MessageDetailActivity : BaseActivity<BasePresenter<*, *>>() {
+@Route(path = "/business/msgDetail")
+class MessageDetailActivity : BaseActivity<BasePresenter>() {
 
     private var extendColumn = ""
 
     private fun downloadImage(url: String?) {
         // downloadOnly stores the file in Glide's cache without decoding it, and that cached file
         // is then handed to MediaSaver.
-        Glide.with(context).load(url).downloadOnly(object : SimpleTarget<File>() {
+        Glide.with(activityContext).load(url).downloadOnly(object : SimpleTarget<File>() {
             override fun onLoadFailed(e: Exception?, errorDrawable: Drawable?) {
                 hideLoading()
-                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activityContext, "保存失败", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResourceReady(resource: File, glideAnimation: GlideAnimation<in File>) {
@@ -54,11 +56,11 @@ class MessageDetailActivity : BaseActivity<BasePresenter<*, *>>() {
     }
 
     private fun saveImage(downloadFile: File) {
-        MediaSaver.requestSaveFileWithToast(downloadFile, context)
+        MediaSaver.requestSaveFileWithToast(downloadFile, activityContext)
     }
 
     private fun showImageMenu(imageUrl: String?) {
-        val dialog = ActionSheetDialog(context!!)
+        val dialog = ActionSheetDialog(activityContext!!)
         dialog.setItemClickListener(object : ActionSheetDialog.ItemClickListener {
             override fun onItemClick(position: Int) {
                 // Index 0 matches "保存图片" in the setItems order, and every other index is treated
@@ -79,9 +81,9 @@ class MessageDetailActivity : BaseActivity<BasePresenter<*, *>>() {
                             }
                 } else {
                     val clip = ClipData.newPlainText("text", imageUrl)
-                    val clipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clipboardManager = activityContext!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboardManager.primaryClip = clip
-                    Toast.makeText(context, "拷贝成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activityContext, "拷贝成功", Toast.LENGTH_SHORT).show()
                     dialog.hide()
                 }
             }

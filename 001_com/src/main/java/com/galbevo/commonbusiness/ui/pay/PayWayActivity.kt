@@ -74,9 +74,9 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
         rvList.layoutManager = FullyLinearLayoutManager(getActivityContext())
         rvList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(getActivityContext())
-                .u(getActivityContext().resources.getDimension(R.dimen.dp_15).toInt(), 0)
-                .j(ContextCompat.b(getActivityContext(), R.color.common_line))
-                .p(getActivityContext().resources.getDimension(R.dimen.dp_0_5).toInt()).s()
+                .margin(getActivityContext().resources.getDimension(R.dimen.dp_15).toInt(), 0)
+                .color(ContextCompat.getColor(getActivityContext(), R.color.common_line))
+                .size(getActivityContext().resources.getDimension(R.dimen.dp_0_5).toInt()).build()
         )
         rvList.adapter = payWayAdapter
 
@@ -115,14 +115,14 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
         val bean = TipMsgBean()
         bean.tipContent = "一个积分等于一元，积分支付将直接从账户扣除，使用积分之前需设置支付密码"
         bean.isNeedCancel = false
-        dialog.setTipMsgBean(bean)
+        dialog.setTipMsg(bean)
         dialog.setClickListener(View.OnClickListener { v ->
             val viewId = v?.id
             when (viewId) {
-                R.id.ll_sure -> dialog.C()
+                R.id.ll_sure -> dialog.dismiss()
             }
         })
-        dialog.K0()
+        dialog.showPopupWindow()
     }
 
     fun showCancelTip() {
@@ -132,7 +132,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
         bean.isNeedCancel = true
         bean.tipSure = "确认离开"
         bean.tipCancel = "继续支付"
-        dialog.setTipMsgBean(bean)
+        dialog.setTipMsg(bean)
         dialog.setClickListener(View.OnClickListener { v ->
             val viewId = v?.id
             when (viewId) {
@@ -144,12 +144,12 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
                     finish()
                 }
                 R.id.ll_cancel -> {
-                    dialog.C()
+                    dialog.dismiss()
                 }
 
             }
         })
-        dialog.K0()
+        dialog.showPopupWindow()
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
@@ -180,7 +180,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
         }
         json["productNo"] = productNo
         BusinessApiHolder.getApi().getPayChannelList(EncryptedRequestBuilder.buildRequestBody(json))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 BaseObserver<ResponseInfo<PayChannelResultBean>>() {
@@ -210,7 +210,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
         json["payPwd"] = payPwd
 
         BusinessApiHolder.getApi().payOrder(EncryptedRequestBuilder.buildRequestBody(json))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
             .subscribe(object :
@@ -268,7 +268,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
             // the password setup screen instead of paying.
             if (bean.isPwdSetFlag == 1) {
                 inputPwdPopup.setPayChannel("AccBalancePay")
-                inputPwdPopup.K0()
+                inputPwdPopup.showPopupWindow()
             } else {
                 val arouter = ARouter.getInstance()
                 val postcard = arouter.build("/hclm/payPwd")
@@ -283,7 +283,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
             // The Alipay request carries no password and skips ResponseCheckFunction, so a failed
             // result only reaches onNext and is silently dropped when isSuccessResult is false.
             BusinessApiHolder.getApi().payOrder(EncryptedRequestBuilder.buildRequestBody(json))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ResponseInfo<PayOrderResultBean>>() {
                     override fun onNext(t: ResponseInfo<PayOrderResultBean>) {
@@ -297,7 +297,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
             val bean = application.cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
             if (bean.isPwdSetFlag == 1) {
                 inputPwdPopup.setPayChannel("AccIntegralPay")
-                inputPwdPopup.K0()
+                inputPwdPopup.showPopupWindow()
             } else {
                 val arouter = ARouter.getInstance()
                 val postcard = arouter.build("/hclm/payPwd")
@@ -311,7 +311,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
         showMessage("支付中")
         // The context is cast to BaseActivity, which holds because this activity is one.
         AliPayHelper(getActivityContext() as BaseActivity<*>).payWithAlipay(orderPayMsg)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<String> {
                 override fun onSubscribe(d: Disposable) {
@@ -324,7 +324,7 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
                     val orderPayService = ARouter.getInstance().build("/mall/orderService").navigation() as OrderPayService
                     // Both outcomes navigate away, so after the SDK returns the page always closes
                     // whether the status query succeeds or times out.
-                    orderPayService.queryPayStatus(orderNo, {
+                    orderPayService.queryOrderStatus(orderNo, {
                         hideLoading()
                         navigateToOrder()
                         MobclickAgent.onEvent(this@PayWayActivity, "MallOrderPay")

@@ -17,7 +17,6 @@ import com.galbevo.commonbase.util.GestureHelper;
 import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.commonbase.widget.LockPatternView;
 import com.galbevo.commonbusiness.R;
-import com.galbevo.commonbusiness.R2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +27,9 @@ import java.util.List;
  */
 public class GesturePwSetActivity extends BaseActivity {
 
-    @BindView(R2.id.lpview_gesture_set_lockview)
+    @BindView(R.id.lpview_gesture_set_lockview)
     public LockPatternView lockPatternView;
-    @BindView(R2.id.tv_gesture_set_prompt)
+    @BindView(R.id.tv_gesture_set_prompt)
     public TextView tvGestureSetPrompt;
 
     public PatternStep setupStep;
@@ -131,7 +130,7 @@ public class GesturePwSetActivity extends BaseActivity {
             // counter.
             if (pattern.size() < 4) {
                 tvGestureSetPrompt.setText(getString(R.string.lockpattern_recording_incorrect_too_short));
-                tvGestureSetPrompt.setTextColor(getContext().getResources().getColor(R.color.red));
+                tvGestureSetPrompt.setTextColor(getActivityContext().getResources().getColor(R.color.red));
                 lockPatternView.postDelayed(clearPatternTask, 2000);
             } else {
                 // Preview is updated before the step logic so the drawn sequence is shown even
@@ -142,7 +141,7 @@ public class GesturePwSetActivity extends BaseActivity {
                         if (gestureManager.checkPattern(pattern)) {
                             lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
                             setupStep = PatternStep.ENTERFIRSTPASSWORD;
-                            tvGestureSetPrompt.setTextColor(ContextCompat.getColor(getContext(), R.color.custom_light_txt_color));
+                            tvGestureSetPrompt.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.custom_light_txt_color));
                             tvGestureSetPrompt.setText(getResources().getString(R.string.lockscreen_input_new_code));
                             lockPatternView.clearPattern();
                         } else {
@@ -157,7 +156,7 @@ public class GesturePwSetActivity extends BaseActivity {
                                     finish();
                                 } else {
                                     tvGestureSetPrompt.setText("\u5bc6\u7801\u9519\u8bef\uff0c\u8fd8\u53ef\u4ee5\u518d\u8f93\u5165" + errorColunt + "\u6b21");
-                                    tvGestureSetPrompt.setTextColor(getContext().getResources().getColor(R.color.red));
+                                    tvGestureSetPrompt.setTextColor(getActivityContext().getResources().getColor(R.color.red));
                                     tvGestureSetPrompt.startAnimation(shakeAnimation);
                                 }
 
@@ -171,7 +170,7 @@ public class GesturePwSetActivity extends BaseActivity {
                     case ENTERFIRSTPASSWORD:
                         setupStep = PatternStep.ENTERSECONDPASSWORD;
                         firstPattern = new ArrayList<>(pattern);
-                        tvGestureSetPrompt.setTextColor(ContextCompat.getColor(getContext(), R.color.custom_light_txt_color));
+                        tvGestureSetPrompt.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.custom_light_txt_color));
                         tvGestureSetPrompt.setText(getResources().getString(R.string.lockpattern_need_to_confirm));
                         lockPatternView.clearPattern();
                         break;
@@ -189,12 +188,12 @@ public class GesturePwSetActivity extends BaseActivity {
                             // next round allows 3 again.
                             if (3 - mismatchCount <= 0) {
                                 tvGestureSetPrompt.setText(getString(R.string.gesture_set_password_again));
-                                tvGestureSetPrompt.setTextColor(getContext().getResources().getColor(R.color.red));
+                                tvGestureSetPrompt.setTextColor(getActivityContext().getResources().getColor(R.color.red));
                                 setupStep = PatternStep.ENTERFIRSTPASSWORD;
                                 mismatchCount = 0;
                             } else {
                                 tvGestureSetPrompt.setText(getString(R.string.lockpattern_need_to_unlock_wrong));
-                                tvGestureSetPrompt.setTextColor(getContext().getResources().getColor(R.color.red));
+                                tvGestureSetPrompt.setTextColor(getActivityContext().getResources().getColor(R.color.red));
                             }
                             lockPatternView.postDelayed(clearPatternTask, 2000);
                         }
@@ -209,7 +208,7 @@ public class GesturePwSetActivity extends BaseActivity {
 
         //提示输入手势密码
         public final void setRecordingPrompt() {
-            tvGestureSetPrompt.setTextColor(ContextCompat.getColor(getContext(), R.color.custom_light_txt_color));
+            tvGestureSetPrompt.setTextColor(ContextCompat.getColor(getActivityContext(), R.color.custom_light_txt_color));
             tvGestureSetPrompt.setText(getString(R.string.lockpattern_recording_inprogress));
         }
     };

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -24,7 +26,6 @@ import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.commonbase.widget.LockPatternView;
 import com.galbevo.commonbase.widget.TipDialog;
 import com.galbevo.commonbusiness.R;
-import com.galbevo.commonbusiness.R2;
 
 import java.util.List;
 
@@ -35,14 +36,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * 手势解锁.
  *
  */
-
+@Route(path = "/business/gestureUnlock")
 public class GestureUnlockActivity extends BaseActivity {
 
-    @BindView(R2.id.iv_head)
+    @BindView(R.id.iv_head)
     public ImageView ivHead;
-    @BindView(R2.id.tv_gesture_unlock_prompt)
+    @BindView(R.id.tv_gesture_unlock_prompt)
     public TextView tvGestureUnlockPrompt;
-    @BindView(R2.id.lpview_gesture_set_lockview)
+    @BindView(R.id.lpview_gesture_set_lockview)
     public LockPatternView lockPatternView;
 
     //业务属性
@@ -94,9 +95,9 @@ public class GestureUnlockActivity extends BaseActivity {
                             //关闭手势解锁并提示重新登录
                             BoolSpUtils.putBoolean("IS_NEED_GESTURE", false);
                             unlockHelper.clearGesturePassword();
-                            CommonUtil2.clearLoginInfo();
-                            SpUtil.saveBoolean("REMEMBER_PASSWORD", false);
-                            tipDialog.showDialog();
+                            CommonUtil2.logout();
+                            SpUtil.putBoolean("REMEMBER_PASSWORD", false);
+                            tipDialog.showPopupWindow();
                         } else {
                             tvGestureUnlockPrompt.setText("密码错误，还可以再输入" + remainTimes + "次");
                             getActivityContext();
@@ -148,7 +149,7 @@ public class GestureUnlockActivity extends BaseActivity {
         tipDialog.setClickListener(view -> {
             if (view.getId() == R.id.ll_sure) {
                 setResultAndFinish();
-                tipDialog.dismissDialog();
+                tipDialog.dismiss();
             }
         });
     }
@@ -179,7 +180,6 @@ public class GestureUnlockActivity extends BaseActivity {
 
         shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
         loginName = SpUtil.getString("LOGIN_NAME");
-        Object companion = GestureHelper.Companion;
         getActivityContext();
         // The helper is tied to the stored login name, so the checked pattern belongs to that
         // user.
@@ -196,7 +196,7 @@ public class GestureUnlockActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registers for events; the sticky avatar event below may be delivered immediately if it
         // was posted before this screen opened. Unregistered in onDestroy.
-        org.greenrobot.eventbus.c.c().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         init();
         showInputErrorTip();
     }
@@ -204,7 +204,7 @@ public class GestureUnlockActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -216,12 +216,12 @@ public class GestureUnlockActivity extends BaseActivity {
      * Choosing to log in with a password does the same clearing as running out of attempts, then
      * returns the same result code.
      */
-    @OnClick(R2.id.tv_login)
+    @OnClick(R.id.tv_login)
     public void onViewClicked() {
         BoolSpUtils.putBoolean("IS_NEED_GESTURE", false);
         unlockHelper.clearGesturePassword();
-        CommonUtil2.clearLoginInfo();
-        SpUtil.saveBoolean("REMEMBER_PASSWORD", false);
+        CommonUtil2.logout();
+        SpUtil.putBoolean("REMEMBER_PASSWORD", false);
         setResultAndFinish();
     }
 }

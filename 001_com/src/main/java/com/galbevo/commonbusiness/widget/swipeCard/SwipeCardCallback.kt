@@ -12,7 +12,7 @@ import kotlin.math.sqrt
  * the list.
  */
 class SwipeCardCallback(adapter: BaseQuickAdapter<*, BaseViewHolder>, rv: RecyclerView) :
-    ItemTouchHelper.SimpleCallback(0, UP or DOWN or LEFT or RIGHT) {
+    ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
     var adapter: BaseQuickAdapter<Any, BaseViewHolder> = adapter as BaseQuickAdapter<Any, BaseViewHolder>
 

@@ -1,0 +1,84 @@
+package com.galbevo.commonbusiness.web;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.galbevo.commonbase.base.BaseActivity;
+import com.galbevo.commonbase.entity.ShareInfoBean;
+import com.galbevo.commonbase.util.CommonUtil;
+import com.galbevo.commonbase.util.ShareUtils;
+import com.galbevo.commonbusiness.R;
+import com.galbevo.commonbusiness.util.ExtendColumnUtils;
+import com.umeng.socialize.media.UMImage;
+
+/**
+ * Common web page for the route /business/commonWeb: hosts WebFragment on the extra "path" under the
+ * title "title". With "shareInfo" the right button shares the page; an "extendColumn" of type 1
+ * shows the shop entry. Back goes back in the page's history first, unless "isDirect" is set.
+ */
+@Route(path = "/business/commonWeb")
+public class CommonWebActivity extends BaseActivity implements View.OnClickListener {
+
+    public String path = "";
+    public String title = "";
+    public String extendColumn;
+    public boolean isDirect;
+    public ShareInfoBean shareInfo;
+
+    public WebFragment fragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        path = intent.getStringExtra("path");
+        title = intent.getStringExtra("title");
+        extendColumn = intent.getStringExtra("extendColumn");
+        isDirect = intent.getBooleanExtra("isDirect", false);
+        shareInfo = (ShareInfoBean) intent.getSerializableExtra("shareInfo");
+
+        setContentView(R.layout.business_activity_common_web);
+        setStatusBarColor2(R.color.common_bg_white, !CommonUtil.isNightMode());
+        setupNavigationBar(true, title);
+
+        fragment = WebFragment.newInstance(path);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
+
+        findViewById(R.id.ll_right).setVisibility(shareInfo != null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.ll_right).setOnClickListener(this);
+        if (ExtendColumnUtils.getExtendColumnType(extendColumn) == 1) {
+            findViewById(R.id.llShop).setVisibility(View.VISIBLE);
+        }
+        findViewById(R.id.ivShop).setOnClickListener(this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The scanner and pickers were started for the fragment, so their results go to it.
+        fragment.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!isDirect && fragment.canGoBack()) {
+            fragment.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.ll_right && shareInfo != null) {
+            new ShareUtils(this).share(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getHref(), new UMImage(this, R.drawable.ic_share));
+        } else if (id == R.id.ivShop) {
+            ExtendColumnUtils.jumpByExtendColumn(extendColumn);
+        }
+    }
+}
