@@ -1,10 +1,12 @@
 /* One request to the stand-in server (see StubServer): its body, header, caller and uploads. */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Call {
@@ -53,5 +55,25 @@ public class Call {
 
     public JsonElement raw(String name) {
         return body.get(name);
+    }
+
+    /**
+     * One page of rows as the app's PagingBean reads it, by the request's pageIndex (from 1) and
+     * pageSize (10 when not sent).
+     */
+    public JsonObject page(List<? extends JsonElement> rows) {
+        int pageSize = Math.max(1, integer("pageSize", 10));
+        int pageIndex = Math.max(1, integer("pageIndex", 1));
+        JsonArray datas = new JsonArray();
+        for (int i = (pageIndex - 1) * pageSize; i < rows.size() && i < pageIndex * pageSize; i++) {
+            datas.add(rows.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageIndex", pageIndex);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalCount", rows.size());
+        page.addProperty("pageCount", (rows.size() + pageSize - 1) / pageSize);
+        page.add("datas", datas);
+        return page;
     }
 }

@@ -10,14 +10,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class Multipart {
+public final class Multipart {
 
     private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     private Multipart() {
     }
 
-    static Call parse(StubServer server, String contentType, byte[] raw) {
+    public static Call parse(StubServer server, String contentType, byte[] raw) {
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
         byte[] delimiter = boundary.getBytes(StandardCharsets.ISO_8859_1);
         JsonObject fields = new JsonObject();

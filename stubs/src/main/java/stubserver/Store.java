@@ -24,8 +24,9 @@ import java.util.function.Predicate;
 public class Store {
 
     private final JsonObject tables;
-    private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> oneKeyTokens = new HashMap<>();
 
     public Store(JsonObject tables) {
         this.tables = tables;
@@ -45,6 +46,14 @@ public class Store {
             tables.add(name, new JsonArray());
         }
         return tables.getAsJsonArray(name);
+    }
+
+    /** A single object of the seed (settings such as advertSwitch; created empty when missing). */
+    public JsonObject object(String name) {
+        if (!tables.has(name)) {
+            tables.add(name, new JsonObject());
+        }
+        return tables.getAsJsonObject(name);
     }
 
     public List<JsonObject> rows(String table, Predicate<JsonObject> filter) {
@@ -70,20 +79,41 @@ public class Store {
         return first("users", "loginName", loginName);
     }
 
+    /** The first row whose field equals value, or a new row (not stored) holding the defaults. */
+    public JsonObject firstOr(String table, String field, String value, JsonObject defaults) {
+        JsonObject row = first(table, field, value);
+        return row != null ? row : defaults;
+    }
+
     /** Issues a new access token for the user and returns it. */
     public String issueToken(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        tokens.put(token, text(user, "loginName"));
+        tokens.put(token, user);
         return token;
     }
 
-    public void revokeTokens(String loginName) {
-        tokens.values().removeIf(loginName::equals);
+    /** Ends every session of the user (e.g. after a password change). */
+    public void revokeTokens(JsonObject user) {
+        tokens.values().removeIf(row -> row == user);
     }
 
     public JsonObject userByToken(String token) {
-        String loginName = token == null ? null : tokens.get(token);
-        return loginName == null ? null : user(loginName);
+        return token == null ? null : tokens.get(token);
+    }
+
+    /**
+     * The carrier's one-key sign-in: the token the carrier hands the app (through the sign-in SDK
+     * stand-in) for the phone number of its SIM. The one-key endpoints read the number back.
+     */
+    public String issueOneKeyToken(String mobile) {
+        String token = "onekey-" + UUID.randomUUID().toString().replace("-", "");
+        oneKeyTokens.put(token, mobile);
+        return token;
+    }
+
+    /** The phone number the carrier token stands for, or null for an unknown token. */
+    public String mobileOfOneKeyToken(String token) {
+        return token == null ? null : oneKeyTokens.get(token);
     }
 
     /** "Sends" an SMS code for the phone and purpose; the stand-in keeps it for the check. */
@@ -107,6 +137,16 @@ public class Store {
             return true;
         }
         return false;
+    }
+
+    /** A whole-number field, 0 when missing. */
+    public static long number(JsonObject row, String field) {
+        String value = text(row, field);
+        try {
+            return value == null || value.isEmpty() ? 0 : (long) Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static String text(JsonObject row, String field) {

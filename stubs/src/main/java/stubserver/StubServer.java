@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -22,8 +23,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -52,6 +57,9 @@ public class StubServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final AtomicInteger inFlight = new AtomicInteger();
+    /** One line per answered request, "path -> code", in order (what the app asked for). */
+    public final List<String> served = Collections.synchronizedList(new ArrayList<>());
 
     public StubServer(Store store, int port) throws IOException {
         this.store = store;
@@ -71,6 +79,11 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** True while no request is being answered (the start command waits for the app to settle). */
+    public boolean idle() {
+        return inFlight.get() == 0;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -78,6 +91,21 @@ public class StubServer {
     /** The base URL to point the app at (AppConfig.baseUrl). */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + BASE_PATH;
+    }
+
+    /**
+     * Serves another protocol under its own path (the merchant SDK's plain JSON, see
+     * area/MerchantSdkEndpoints); its requests count for idle() too.
+     */
+    public void addContext(String path, HttpHandler handler) {
+        http.createContext(path, exchange -> {
+            inFlight.incrementAndGet();
+            try {
+                handler.handle(exchange);
+            } finally {
+                inFlight.decrementAndGet();
+            }
+        });
     }
 
     /** Registers an endpoint that needs a valid access token, e.g. "rest/buddy/buddydetail". */
@@ -91,18 +119,25 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        String reply;
+        inFlight.incrementAndGet();
         try {
-            reply = GSON.toJson(dispatch(exchange));
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            reply = GSON.toJson(envelope(500, "服务异常: " + e.getMessage(), null));
-        }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            JsonObject answer;
+            try {
+                answer = dispatch(exchange);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                answer = envelope(500, "服务异常: " + e.getMessage(), null);
+            }
+            served.add(exchange.getRequestURI().getPath() + " -> " + answer.get("code"));
+            String reply = GSON.toJson(answer);
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } finally {
+            inFlight.decrementAndGet();
         }
     }
 

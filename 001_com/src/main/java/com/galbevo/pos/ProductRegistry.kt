@@ -88,24 +88,24 @@ class ProductRegistry private constructor() {
          */
         fun select(posAgentCategory: Int): ProductRegistry {
             currentProduct = when (posAgentCategory) {
-                5 -> XposProduct
-                10 -> MposProduct
-                15 -> YposProduct
-                20 -> BposProduct
-                25 -> SposProduct
-                30 -> CposProduct
-                35 -> KssEposProduct
-                40 -> EposProduct
-                45 -> KssBposProduct
-                50 -> SwtMposProduct
-                55 -> SwtEposProduct
-                60 -> Epos2022Product
-                65 -> Bpos2022Product
-                70 -> HuhuEposProduct
-                75 -> FzgProduct
-                80 -> Epos2023Product
-                85 -> Bpos2023Product
-                else -> AllProduct
+                5 -> XposProduct.INSTANCE
+                10 -> MposProduct.INSTANCE
+                15 -> YposProduct.INSTANCE
+                20 -> BposProduct.INSTANCE
+                25 -> SposProduct.INSTANCE
+                30 -> CposProduct.INSTANCE
+                35 -> KssEposProduct.INSTANCE
+                40 -> EposProduct.INSTANCE
+                45 -> KssBposProduct.INSTANCE
+                50 -> SwtMposProduct.INSTANCE
+                55 -> SwtEposProduct.INSTANCE
+                60 -> Epos2022Product.INSTANCE
+                65 -> Bpos2022Product.INSTANCE
+                70 -> HuhuEposProduct.INSTANCE
+                75 -> FzgProduct.INSTANCE
+                80 -> Epos2023Product.INSTANCE
+                85 -> Bpos2023Product.INSTANCE
+                else -> AllProduct.INSTANCE
             }
             return getInstance()
         }
@@ -125,23 +125,23 @@ class ProductRegistry private constructor() {
          * EarningTypes maps.
          */
         init {
-            products.add(HuhuEposProduct)
-            products.add(Bpos2023Product)
-            products.add(Epos2023Product)
-            products.add(CposProduct)
-            products.add(Bpos2022Product)
-            products.add(Epos2022Product)
-            products.add(FzgProduct)
-            products.add(SwtEposProduct)
-            products.add(SwtMposProduct)
-            products.add(KssBposProduct)
-            products.add(EposProduct)
-            products.add(KssEposProduct)
-            products.add(SposProduct)
-            products.add(YposProduct)
-            products.add(BposProduct)
-            products.add(MposProduct)
-            products.add(XposProduct)
+            products.add(HuhuEposProduct.INSTANCE)
+            products.add(Bpos2023Product.INSTANCE)
+            products.add(Epos2023Product.INSTANCE)
+            products.add(CposProduct.INSTANCE)
+            products.add(Bpos2022Product.INSTANCE)
+            products.add(Epos2022Product.INSTANCE)
+            products.add(FzgProduct.INSTANCE)
+            products.add(SwtEposProduct.INSTANCE)
+            products.add(SwtMposProduct.INSTANCE)
+            products.add(KssBposProduct.INSTANCE)
+            products.add(EposProduct.INSTANCE)
+            products.add(KssEposProduct.INSTANCE)
+            products.add(SposProduct.INSTANCE)
+            products.add(YposProduct.INSTANCE)
+            products.add(BposProduct.INSTANCE)
+            products.add(MposProduct.INSTANCE)
+            products.add(XposProduct.INSTANCE)
             // Keeps only the products whose columnCount is 1, in the same order as products.
             products.mapIndexed { _, product ->
                 if (product.columnCount == 1) {
@@ -151,42 +151,42 @@ class ProductRegistry private constructor() {
 
             // Code 0 is named but has no icon entry below, and select has no branch for 0, so it
             // maps to AllProduct.
-            posNameMap[0] = EarningTypes.posMap[0]!!
-            posNameMap[5] = EarningTypes.posMap[5]!!
-            posNameMap[10] = EarningTypes.posMap[10]!!
-            posNameMap[20] = EarningTypes.posMap[20]!!
-            posNameMap[15] = EarningTypes.posMap[15]!!
-            posNameMap[25] = EarningTypes.posMap[25]!!
-            posNameMap[30] = EarningTypes.posMap[30]!!
-            posNameMap[35] = EarningTypes.posMap[35]!!
-            posNameMap[40] = EarningTypes.posMap[40]!!
-            posNameMap[45] = EarningTypes.posMap[45]!!
-            posNameMap[50] = EarningTypes.posMap[50]!!
-            posNameMap[55] = EarningTypes.posMap[55]!!
-            posNameMap[60] = EarningTypes.posMap[60]!!
-            posNameMap[80] = EarningTypes.posMap[80]!!
-            posNameMap[65] = EarningTypes.posMap[65]!!
-            posNameMap[85] = EarningTypes.posMap[85]!!
-            posNameMap[70] = EarningTypes.posMap[70]!!
-            posNameMap[75] = EarningTypes.posMap[75]!!
+            posNameMap[0] = EarningTypes.getEarningNames()[0]!!
+            posNameMap[5] = EarningTypes.getEarningNames()[5]!!
+            posNameMap[10] = EarningTypes.getEarningNames()[10]!!
+            posNameMap[20] = EarningTypes.getEarningNames()[20]!!
+            posNameMap[15] = EarningTypes.getEarningNames()[15]!!
+            posNameMap[25] = EarningTypes.getEarningNames()[25]!!
+            posNameMap[30] = EarningTypes.getEarningNames()[30]!!
+            posNameMap[35] = EarningTypes.getEarningNames()[35]!!
+            posNameMap[40] = EarningTypes.getEarningNames()[40]!!
+            posNameMap[45] = EarningTypes.getEarningNames()[45]!!
+            posNameMap[50] = EarningTypes.getEarningNames()[50]!!
+            posNameMap[55] = EarningTypes.getEarningNames()[55]!!
+            posNameMap[60] = EarningTypes.getEarningNames()[60]!!
+            posNameMap[80] = EarningTypes.getEarningNames()[80]!!
+            posNameMap[65] = EarningTypes.getEarningNames()[65]!!
+            posNameMap[85] = EarningTypes.getEarningNames()[85]!!
+            posNameMap[70] = EarningTypes.getEarningNames()[70]!!
+            posNameMap[75] = EarningTypes.getEarningNames()[75]!!
 
-            posIconMap[5] = EarningTypes.posIconMap[5]!!
-            posIconMap[10] = EarningTypes.posIconMap[10]!!
-            posIconMap[20] = EarningTypes.posIconMap[20]!!
-            posIconMap[15] = EarningTypes.posIconMap[15]!!
-            posIconMap[25] = EarningTypes.posIconMap[25]!!
-            posIconMap[30] = EarningTypes.posIconMap[30]!!
-            posIconMap[35] = EarningTypes.posIconMap[35]!!
-            posIconMap[40] = EarningTypes.posIconMap[40]!!
-            posIconMap[45] = EarningTypes.posIconMap[45]!!
-            posIconMap[50] = EarningTypes.posIconMap[50]!!
-            posIconMap[55] = EarningTypes.posIconMap[55]!!
-            posIconMap[60] = EarningTypes.posIconMap[60]!!
-            posIconMap[80] = EarningTypes.posIconMap[80]!!
-            posIconMap[65] = EarningTypes.posIconMap[65]!!
-            posIconMap[85] = EarningTypes.posIconMap[85]!!
-            posIconMap[70] = EarningTypes.posIconMap[70]!!
-            posIconMap[75] = EarningTypes.posIconMap[75]!!
+            posIconMap[5] = EarningTypes.getEarningIcons()[5]!!
+            posIconMap[10] = EarningTypes.getEarningIcons()[10]!!
+            posIconMap[20] = EarningTypes.getEarningIcons()[20]!!
+            posIconMap[15] = EarningTypes.getEarningIcons()[15]!!
+            posIconMap[25] = EarningTypes.getEarningIcons()[25]!!
+            posIconMap[30] = EarningTypes.getEarningIcons()[30]!!
+            posIconMap[35] = EarningTypes.getEarningIcons()[35]!!
+            posIconMap[40] = EarningTypes.getEarningIcons()[40]!!
+            posIconMap[45] = EarningTypes.getEarningIcons()[45]!!
+            posIconMap[50] = EarningTypes.getEarningIcons()[50]!!
+            posIconMap[55] = EarningTypes.getEarningIcons()[55]!!
+            posIconMap[60] = EarningTypes.getEarningIcons()[60]!!
+            posIconMap[80] = EarningTypes.getEarningIcons()[80]!!
+            posIconMap[65] = EarningTypes.getEarningIcons()[65]!!
+            posIconMap[85] = EarningTypes.getEarningIcons()[85]!!
+            posIconMap[70] = EarningTypes.getEarningIcons()[70]!!
+            posIconMap[75] = EarningTypes.getEarningIcons()[75]!!
         }
     }
 }

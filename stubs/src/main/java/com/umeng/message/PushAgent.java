@@ -12,6 +12,8 @@ public class PushAgent {
     private static final String TAG = "PushAgent";
     private static PushAgent instance;
 
+    private UmengNotificationClickHandler notificationClickHandler;
+
     private PushAgent() {
     }
 
@@ -31,6 +33,14 @@ public class PushAgent {
         if (callback != null) {
             callback.onFailure("-1", "no push service on this host");
         }
+    }
+
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
     }
 
     public void onAppStart() {

@@ -98,6 +98,16 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
         return this;
     }
 
+    /** attachToBanner false: the indicator view stays where its own layout put it. */
+    public Banner setIndicator(Indicator indicator, boolean attachToBanner) {
+        if (attachToBanner) {
+            return setIndicator(indicator);
+        }
+        this.indicator = indicator;
+        updateIndicator();
+        return this;
+    }
+
     public Indicator getIndicator() {
         return indicator;
     }

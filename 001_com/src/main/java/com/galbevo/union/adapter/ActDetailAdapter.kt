@@ -30,7 +30,7 @@ class ActDetailAdapter() : BaseQuickAdapter<ActDetail, BaseViewHolder>(R.layout.
         val bgStatus: FrameLayout = helper.getView(R.id.bg_status)
         val tagFlowLayout: TagFlowLayout = helper.getView(R.id.tag_fl)
 
-        ImageLoader.loadRoundedImage(item.actBannerUrl, ivBanner, mContext.resources.getDimension(R.dimen.dp_2).toInt())
+        ImageLoader.loadRoundedImage(item.actBannerUrl, ivBanner, mContext.resources.getDimension(R.dimen.dp_2))
         helper.setText(R.id.tv_act_name,item.actName)
 
         // Alpha and title colour are reset first because holders are recycled. Otherwise an ended

@@ -15,7 +15,7 @@ class ContactVideoAdapter : BaseQuickAdapter<ContactVideoBean, BaseViewHolder>(R
         val img: ImageView = helper.getView(R.id.iv_img)
         // The image is loaded with rounded corners of the common_dp_2 dimension.
         item.contactImg.let {
-            ImageLoader.loadRoundedImage(it, img, mContext.resources.getDimension(R.dimen.common_dp_2).toInt())
+            ImageLoader.loadRoundedImage(it, img, mContext.resources.getDimension(R.dimen.common_dp_2))
         }
 
         // Taps on ll_contact go to the adapter's child click listener, not the item click

@@ -29,7 +29,7 @@ class EarningAdapter : BaseQuickAdapter<AllIncomeBean.ProfitListBean, BaseViewHo
             6 -> R.drawable.union_cebb
             21 -> R.drawable.union_cmbc
             90 -> R.drawable.union_pay
-            else -> ProductRegistry.fromType(item.productType).iconRes
+            else -> ProductRegistry.select(item.productType).getIconRes()
         }
         // Throws if the registry yields no icon for an unlisted product type.
         helper.setImageResource(R.id.iv_icon, iconId!!)

@@ -29,7 +29,7 @@ class EarningDetailAdapter : BaseQuickAdapter<IncomeBean, BaseViewHolder>(R.layo
             // Types 7 and 8 map straight to raw resource ids rather than R fields.
             7 -> 2131231005
             8 -> 2131231006
-            else -> ProductRegistry.fromType(item.productType).iconRes
+            else -> ProductRegistry.select(item.productType).getIconRes()
         }
         helper.setImageResource(R.id.iv_icon,icId)
     }

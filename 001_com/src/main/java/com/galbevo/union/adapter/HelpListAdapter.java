@@ -25,6 +25,6 @@ public final class HelpListAdapter extends BaseQuickAdapter<HelpBean.HelpListBea
         }
 
         ImageView view = helper == null ? null : (ImageView) helper.getView(R.id.imgHelper);
-        ImageLoader.loadImageWithPlaceholder(item == null ? null : item.getQImg(), view, R.drawable.zfb_common_zanwu_banner);
+        ImageLoader.loadImage(item == null ? null : item.getQImg(), view, R.drawable.zfb_common_zanwu_banner);
     }
 }

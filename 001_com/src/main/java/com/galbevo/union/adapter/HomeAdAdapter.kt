@@ -17,7 +17,7 @@ class HomeAdAdapter() : RecyclerView.Adapter<HomeMsgViewHolder>() {
             // index 1.
             val index = position % size
             val item = items[index]
-            holder.getMsgTextView()?.text = HtmlCompat.fromHtml(item, HtmlCompat.FROM_HTML_MODE_COMPACT)
+            holder.msgText?.text = HtmlCompat.fromHtml(item, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
     }
 

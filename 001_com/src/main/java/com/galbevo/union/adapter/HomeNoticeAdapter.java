@@ -62,7 +62,7 @@ public class HomeNoticeAdapter extends PagerAdapter {
                 .inflate(R.layout.union_item_page_home_notice, container, false);
         HomeNoticeBean noticeBean = notices.get(position);
         ImageView iv = view.findViewById(R.id.iv);
-        ImageLoader.loadBannerImage(noticeBean.getBgPicUrl(), iv);
+        ImageLoader.loadImage(noticeBean.getBgPicUrl(), iv);
         container.addView(view);
 
         iv.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class HomeNoticeAdapter extends PagerAdapter {
                 map.put("messageType", 1);
                 map.put("messageId", noticeBean.getPlacardRecNo());
                 ApiManager.getBusinessApi()
-                        .readMessage(EncryptedRequestBuilder.buildRequestBody(map))
+                        .markMessageRead(EncryptedRequestBuilder.buildRequestBody(map))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ResponseInfo>() {

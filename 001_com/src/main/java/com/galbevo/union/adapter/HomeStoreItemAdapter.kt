@@ -12,7 +12,7 @@ class HomeStoreItemAdapter : BaseQuickAdapter<BuddyStoreBean.StoreListBean, Base
         var deviceIcon: Int
         // A product type with no entry in the icon map makes the !! throw, which is caught below.
         try {
-            deviceIcon = EarningTypes.earningIcons[item.productType]!!
+            deviceIcon = EarningTypes.getEarningIcons()[item.productType]!!
         } catch (e: Exception) {
             e.printStackTrace()
             // Falls back to the default icon for unknown product types.

@@ -17,6 +17,6 @@ class HomeSwipeCardAdapter : BaseQuickAdapter<ActDetail, BaseViewHolder>(R.layou
     override fun convert(helper: BaseViewHolder, item: ActDetail) {
         val ivCard: ImageView = helper.getView(R.id.iv_card)
         // The corner radius comes from the dp454 dimension, converted to pixels.
-        ImageLoader.loadRoundImage(item.actBannerUrl, ivCard, DensityUtil.getDimenPx(R.dimen.dp454))
+        ImageLoader.loadRoundImage(item.actBannerUrl, ivCard, DensityUtil.getDimenPixelSize(R.dimen.dp454))
     }
 }

@@ -29,7 +29,7 @@ class HomeTopIconAdapter: BaseQuickAdapter<IconInfoBean, BaseViewHolder>(R.layou
         if (item.tagValue > 0) {
             helper.setGone(R.id.tv_hint, true)
             // The shown text comes from CommonUtil.formatCount, not the raw value.
-            helper.setText(R.id.tv_hint, CommonUtil.formatCount(item.tagValue))
+            helper.setText(R.id.tv_hint, CommonUtil.formatMoneyLong(item.tagValue))
         } else {
             helper.setGone(R.id.tv_hint, false)
         }

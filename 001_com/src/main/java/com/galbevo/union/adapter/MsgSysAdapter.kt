@@ -32,7 +32,7 @@ class MsgSysAdapter(list: List<SysMsgBean>) : BaseMultiItemQuickAdapter<SysMsgBe
                 holder!!.setGone(R.id.viewImg, true)
                 holder.setGone(R.id.iv, true)
                 // Corner radius comes from the dp134 dimension.
-                ImageLoader.loadRoundCornerImage(bean.recImage, holder.getView(R.id.iv), mContext.resources.getDimension(R.dimen.dp134))
+                ImageLoader.loadRoundImage(bean.recImage, holder.getView(R.id.iv), mContext.resources.getDimension(R.dimen.dp134).toInt())
             }
             holder.setText(R.id.tvTitle, bean.title)
             holder.setText(R.id.tvMsgContent, bean.summary)

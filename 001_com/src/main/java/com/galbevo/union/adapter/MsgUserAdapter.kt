@@ -31,7 +31,7 @@ class MsgUserAdapter(list: List<UserMsgBean>) : BaseMultiItemQuickAdapter<UserMs
             } else {
                 holder!!.setGone(R.id.viewImg, true)
                 holder.setGone(R.id.iv, true)
-                ImageLoader.loadRoundCornerImage(bean.recImage, holder.getView(R.id.iv), mContext.resources.getDimension(R.dimen.dp134))
+                ImageLoader.loadRoundImage(bean.recImage, holder.getView(R.id.iv), mContext.resources.getDimension(R.dimen.dp134).toInt())
             }
             holder.setText(R.id.tvTitle, bean.title)
             holder.setText(R.id.tvMsgContent, bean.content)

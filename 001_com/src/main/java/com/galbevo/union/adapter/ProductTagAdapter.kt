@@ -21,19 +21,19 @@ class ProductTagAdapter(var context: Context, datas: MutableList<ActProductInfo>
         // falls back to black.
         when (data?.productType) {
             20 -> {
-                view.strokeColor = Color.parseColor("#FF574D")
+                view.setStrokeColor(Color.parseColor("#FF574D"))
                 tvTitle.setTextColor(Color.parseColor("#FF574D"))
             }
             15 -> {
-                view.strokeColor = Color.parseColor("#2EBB8C")
+                view.setStrokeColor(Color.parseColor("#2EBB8C"))
                 tvTitle.setTextColor(Color.parseColor("#2EBB8C"))
             }
             10 -> {
-                view.strokeColor = Color.parseColor("#FF9500")
+                view.setStrokeColor(Color.parseColor("#FF9500"))
                 tvTitle.setTextColor(Color.parseColor("#FF9500"))
             }
             else -> {
-                view.strokeColor = ContextCompat.getColor(context,R.color.black)
+                view.setStrokeColor(ContextCompat.getColor(context,R.color.black))
                 tvTitle.setTextColor(ContextCompat.getColor(context,R.color.black))
             }
         }

@@ -20,7 +20,7 @@ class SupportRewardAdapter : HcBaseQuickAdapter<ActDetail, BaseViewHolder>(R.lay
         ImageLoader.loadRoundedImage(
             imageUrl,
             imgBanner,
-            mContext.resources.getDimension(R.dimen.dp_95).toInt()
+            mContext.resources.getDimension(R.dimen.dp_95)
         )
 
         // The string templates turn null fields into the literal "null" rather than an empty view.
@@ -104,9 +104,9 @@ class SupportRewardAdapter : HcBaseQuickAdapter<ActDetail, BaseViewHolder>(R.lay
             val imgHead=helper.getView<ImageView>(R.id.imgHead)
             // A null or empty URL falls back to the bundled default avatar.
             if (item.buddyUrl.isNullOrEmpty()){
-                ImageLoader.loadAvatarResource(R.drawable.ic_default_head, imgHead)
+                ImageLoader.loadDrawable(R.drawable.ic_default_head, imgHead)
             }else{
-                ImageLoader.loadAvatar(item.buddyUrl, imgHead)
+                ImageLoader.loadImage(item.buddyUrl, imgHead)
             }
             // Every avatar after the first gets a negative start margin (dp_n20) so it overlaps
             // the previous one. Position 0 keeps its original margin.

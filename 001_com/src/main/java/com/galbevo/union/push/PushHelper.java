@@ -53,7 +53,7 @@ public class PushHelper {
 
                 // The token is stored only on success; after a failure the saved value is left
                 // unchanged.
-                SpUtil.put("PUSH_TOKEN", deviceToken);
+                SpUtil.putString("PUSH_TOKEN", deviceToken);
 
             }
 

@@ -42,7 +42,7 @@ class IconClickHandler {
                             .withString("title", bean.iconName)
                             .navigation()
                 } else if (bean.iconType == 50) {
-                    val buddyDetailBean = BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyDetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                     val sb = StringBuilder(skipUrl)
                     sb.append("?buddyNo=" + buddyDetailBean.buddyNo).append("&actNo=" + "ACT_DXHD")
                     ARouter.getInstance().build("/business/commonWeb")
@@ -50,12 +50,12 @@ class IconClickHandler {
                             .withString("title", bean.iconName)
                             .navigation()
                 } else if (bean.iconType == 66) {
-                    val token = SpUtil.getToken()
+                    val token = SpUtil.getAccessToken()
                     // Values are appended without URL encoding and again start with "?". The
                     // token, buddy number and login name all come from SpUtil.
-                    val path = skipUrl + "?token=" + token + "&buddyNo=" + SpUtil.get("BUDDY_NO") + "&loginName=" + SpUtil.get("LOGIN_NAME")
+                    val path = skipUrl + "?token=" + token + "&buddyNo=" + SpUtil.getString("BUDDY_NO") + "&loginName=" + SpUtil.getString("LOGIN_NAME")
                     // the token is masked before logging
-                    LogUtil.d("zwx", path.replace("?token=" + token, "?token=***"))
+                    LogUtil.logInfo("zwx", path.replace("?token=" + token, "?token=***"))
                     ARouter.getInstance().build("/business/commonWeb")
                             .withString("path", path)
                             .withString("title", bean.iconName)
@@ -79,8 +79,8 @@ class IconClickHandler {
         fun openBuddyUrl(url: String) {
             if (TextUtils.isEmpty(url)) return
             var buddyUrl = url
-            buddyUrl += SpUtil.get("BUDDY_NO")
-            ShareWebUtils.openUrl(buddyUrl)
+            buddyUrl += SpUtil.getString("BUDDY_NO")
+            ShareWebUtils.showShareWebCard(buddyUrl)
         }
 
         /**
@@ -135,9 +135,9 @@ class IconClickHandler {
                 ARouter.getInstance().build("/hclm/activityCenter").navigation()
             } else if (iconType == 61) {
                 // The event is posted before navigating to /hclm/main.
-                val payloadEvent = PayloadEvent<Any>(1)
+                val payloadEvent = PayloadEvent(1)
                 payloadEvent.setPayload(2)
-                EventBus.getDefault().i(payloadEvent)
+                EventBus.getDefault().post(payloadEvent)
                 ARouter.getInstance().build("/hclm/main").navigation()
             } else if (iconType == 30) {
                 ARouter.getInstance().build("/helperUnion/leaderMain")

@@ -127,7 +127,7 @@ class NewYearThemeListener : ThemeListener {
 
     override fun setViewSelected(view: View, isSelected: Boolean) {
         val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        val ivService = view.findViewById<ImageView>(R.id.iv_service)
+        val ivService = view.findViewById<ImageView>(R.id.ivService)
         val ivMessage = view.findViewById<ImageView>(R.id.iv_message)
 
         // This skips repeated work when the state has not changed since the last applied call.
@@ -173,7 +173,7 @@ class NewYearThemeListener : ThemeListener {
 
         if (profitBg is HcTextView) {
             profitBg.setTextColor(ContextCompat.getColor(profitBg.context, highlightTextColor))
-            profitBg.solidColor = ContextCompat.getColor(profitBg.context, highlightSolidColor)
+            profitBg.setSolidColor(ContextCompat.getColor(profitBg.context, highlightSolidColor))
             val drawable = profitBg.context.getDrawable(R.drawable.union_arrow_right)
             if (drawable != null) {
                 drawable.let {
@@ -224,7 +224,7 @@ class NewYearThemeListener : ThemeListener {
         iv1.setImageResource(backgroundImageResource)
         // Layouts of any other type keep their background. Only the image is replaced.
         if (bgView is HcRelativeLayout) {
-            bgView.solidColor = ContextCompat.getColor(bgView.context, layoutSolidColor)
+            bgView.setSolidColor(ContextCompat.getColor(bgView.context, layoutSolidColor))
             bgView.refreshBackground()
         }
     }
@@ -234,7 +234,7 @@ class NewYearThemeListener : ThemeListener {
         // Views of other types are left as they are. Each view is styled only when its type
         // matches.
         if (iv1 is HcLinearLayout) {
-            iv1.solidColor = ContextCompat.getColor(iv1.context, R.color.C_FFF5F5)
+            iv1.setSolidColor(ContextCompat.getColor(iv1.context, R.color.C_FFF5F5))
             iv1.refresh()
         }
 

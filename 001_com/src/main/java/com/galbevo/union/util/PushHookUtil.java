@@ -34,13 +34,13 @@ public class PushHookUtil {
                         if (bean.isTakeParamFlag()) {
                             String paramsKey = bean.getParamBuddyKey();
                             if (!TextUtils.isEmpty(paramsKey)) {
-                                url = url.replace(paramsKey, SpUtil.getString2("BUDDY_NO"));
+                                url = url.replace(paramsKey, SpUtil.getString("BUDDY_NO"));
                             }
                         }
                         Postcard postcard = ARouter.getInstance().build("/business/commonWeb");
-                        postcard.Q("path", url);
-                        postcard.Q("title", bean.getTitle());
-                        postcard.A();
+                        postcard.withString("path", url);
+                        postcard.withString("title", bean.getTitle());
+                        postcard.navigation();
                     }
                 }
             }

@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public interface ThemeListener {
-    void setupViews(Context context);
+    void switchLauncherIcon(Context context);
 
-    void setStatusImage(ImageView imageView, TextView view, int status);
+    void setTabIcon(ImageView imageView, TextView view, int status);
 
-    void setEnabledState(View button, boolean enabled);
+    void setViewSelected(View button, boolean enabled);
 
-    void setupAction(ImageView imageView, View button, TextView view);
+    void setAdStyle(ImageView imageView, View button, TextView view);
 
-    void setStatusText(ImageView imageView, TextView view, int status);
+    void setSelectedTabIcon(ImageView imageView, TextView view, int status);
 
-    void setCover(ImageView imageView, View view);
+    void setBackgroundStyle(ImageView imageView, View view);
 
-    void setPairedVisibility(View visibleView, View goneView);
+    void setIndicatorStyle(View visibleView, View goneView);
 }

@@ -43,7 +43,7 @@ class UnionStyleHelper : ThemeListener {
     private val selectedTextColor = 2131099692
     private val unselectedTextColor = 2131099693
     /**
-     * Null until the first applySelectedState call, so the first call always paints, whichever
+     * Null until the first setViewSelected call, so the first call always paints, whichever
      * value it gets.
      */
     private var selectedState: Boolean? = null
@@ -52,9 +52,9 @@ class UnionStyleHelper : ThemeListener {
      * Switching happens only when the splash entry is not already enabled, so repeated calls leave
      * the package manager alone.
      */
-    override fun switchLauncher(context: Context) {
+    override fun switchLauncherIcon(context: Context) {
         val pm = context.packageManager
-        val newThemeComponent = ComponentName(context, NewYearThemeListener.newThemeClass)
+        val newThemeComponent = ComponentName(context, NewYearThemeListener.getActivityName())
         val splashComponent = ComponentName(context, SplashActivity::class.java)
         val splashState = pm.getComponentEnabledSetting(splashComponent)
         if (splashState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
@@ -70,7 +70,7 @@ class UnionStyleHelper : ThemeListener {
     /**
      * Levels outside 0..4 change only the text color and leave the current image in place.
      */
-    override fun setSelectedLevelIcon(iv1: ImageView, tv1: TextView, level: Int) {
+    override fun setSelectedTabIcon(iv1: ImageView, tv1: TextView, level: Int) {
         tv1.setTextColor(ContextCompat.getColor(iv1.context, selectedTextColor))
         when (level) {
             0 -> iv1.setImageResource(selectedLevel0Icon)
@@ -86,10 +86,10 @@ class UnionStyleHelper : ThemeListener {
      * state already matches. One cached value is shared by every view passed in, so calling this
      * for several tabs with the same flag paints only the first.
      */
-    override fun applySelectedState(view: View, selected: Boolean) {
-        val label = view.findViewById<TextView>(R.id.maintabLayoutTab)
-        val ivService = view.findViewById<ImageView>(R.id.maintabLayoutTabServiceIcon)
-        val ivMessage = view.findViewById<ImageView>(R.id.maintabLayoutTabMessageIcon)
+    override fun setViewSelected(view: View, selected: Boolean) {
+        val label = view.findViewById<TextView>(R.id.tv_title)
+        val ivService = view.findViewById<ImageView>(R.id.ivService)
+        val ivMessage = view.findViewById<ImageView>(R.id.iv_message)
         if (selectedState == selected) {
             return
         }
@@ -107,7 +107,7 @@ class UnionStyleHelper : ThemeListener {
         selectedState = selected
     }
 
-    override fun applyProfitStyle(adImage: ImageView, profitBg: View, tv1: TextView) {
+    override fun setAdStyle(adImage: ImageView, profitBg: View, tv1: TextView) {
         adImage.setImageResource(adImageRes)
         // Only an HcTextView gets the text color, solid fill, tinted trailing icon and refresh.
         // Any other view passed here is left untouched.
@@ -131,10 +131,10 @@ class UnionStyleHelper : ThemeListener {
     }
 
     /**
-     * Mirror of setSelectedLevelIcon, with the same 0..4 range and the same no-op for other
+     * Mirror of setSelectedTabIcon, with the same 0..4 range and the same no-op for other
      * levels.
      */
-    override fun setUnselectedLevelIcon(iv1: ImageView, tv1: TextView, level: Int) {
+    override fun setTabIcon(iv1: ImageView, tv1: TextView, level: Int) {
         tv1.setTextColor(ContextCompat.getColor(iv1.context, unselectedTextColor))
         when (level) {
             0 -> iv1.setImageResource(unselectedLevel0Icon)
@@ -145,7 +145,7 @@ class UnionStyleHelper : ThemeListener {
         }
     }
 
-    override fun applyBackground(iv1: ImageView, bgView: View) {
+    override fun setBackgroundStyle(iv1: ImageView, bgView: View) {
         iv1.setImageResource(layoutBgImageResource)
         // The image is always set; the solid color applies only when bgView is an
         // HcRelativeLayout.
@@ -155,7 +155,7 @@ class UnionStyleHelper : ThemeListener {
         }
     }
 
-    override fun applyLayoutStyle(layoutView: View, indicatorView: View) {
+    override fun setIndicatorStyle(layoutView: View, indicatorView: View) {
         if (layoutView is HcLinearLayout) {
             layoutView.setSolidColor(ContextCompat.getColor(layoutView.context, 2131100005))
             layoutView.refresh()

@@ -41,7 +41,7 @@ class HappyReportPopup(context: Context) : BasePopupWindow(context) {
             popupWindow.windowLayoutType = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL
         }
         popupGravity = Gravity.CENTER
-        t0(false)
+        setOutSideDismiss(false)
 
         setupViews()
     }
@@ -58,7 +58,7 @@ class HappyReportPopup(context: Context) : BasePopupWindow(context) {
         if (bean.resultList.size == 0) {
             return
         }
-        K0()
+        showPopupWindow()
         getBuddyGroupAdapter().setNewData(bean.resultList)
     }
 
@@ -85,7 +85,7 @@ class HappyReportPopup(context: Context) : BasePopupWindow(context) {
     private inner class BuddyInfoAdapter : BaseQuickAdapter<BuddyDataBean, BaseViewHolder>(2131559531) {
         override fun convert(helper: BaseViewHolder, item: BuddyDataBean) {
             val ivHead = helper.getView<ImageView>(R.id.ivHead)
-            ImageLoader.loadImage(item.avatarImgUrl, ivHead, this@HappyReportPopup.context.resources.getDimension(2131165607).toInt())
+            ImageLoader.loadRoundImage(item.avatarImgUrl, ivHead, this@HappyReportPopup.context.resources.getDimension(2131165607).toInt())
             helper.setText(R.id.tvBuddyNo, item.buddyNo.toString())
         }
     }

@@ -11,7 +11,7 @@ import com.torderel.openmerchantsdk.R;
 import com.galbevo.union.adapter.HomeNoticeAdapter;
 import com.galbevo.union.entity.HomeNoticeListBean;
 
-public class NoticePopup extends razerdp.basepopup.c implements View.OnClickListener {
+public class NoticePopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
 
     public Context context;
     public ViewPager viewPager;
@@ -20,23 +20,23 @@ public class NoticePopup extends razerdp.basepopup.c implements View.OnClickList
     public NoticePopup(Context context) {
         super(context);
         this.context = context;
-        H0(Gravity.CENTER);
-        P().setElevation(100);
-        t0(false);
+        setPopupGravity(Gravity.CENTER);
+        getPopupWindow().setElevation(100);
+        setOutSideDismiss(false);
         initViews();
     }
 
     @Override
-    public View g() {
-        return B(R.layout.popup_todo);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.popup_todo);
     }
 
     public final void initViews() {
-        viewPager = (ViewPager) J(R.id.view_pager);
-        indicator = (GuideIndicator) J(R.id.guide_indicator);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        indicator = (GuideIndicator) findViewById(R.id.guide_indicator);
         viewPager.addOnPageChangeListener(indicator);
 
-        J(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
     }
 
     public void showNotices(HomeNoticeListBean bean) {
@@ -52,7 +52,7 @@ public class NoticePopup extends razerdp.basepopup.c implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_close) {
-            C();
+            dismiss();
         }
     }
 }

@@ -53,7 +53,7 @@ class UpdatePopup(context: Context) : BasePopupWindow(context), View.OnClickList
             }
             2 -> {
                 mIvClose.visibility = View.GONE
-                x0(false)
+                setBackPressEnable(false)
             }
         }
     }

@@ -12,46 +12,46 @@ import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbusiness.util.GradeUtils
 import com.galbevo.union.R
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class VCardPopup(context: Context): c(context), View.OnClickListener{
+class VCardPopup(context: Context): BasePopupWindow(context), View.OnClickListener{
 
     private var buddyDetail: BuddydetailBean? = null
 
     init {
-        H0(Gravity.CENTER)
-        t0(true)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(true)
         initView()
     }
 
-    override fun g(): View {
-       return B(R.layout.popup_my_v_card)
+    override fun onCreateContentView(): View {
+       return createPopupById(R.layout.popup_my_v_card)
     }
 
     private fun initView() {
-        val headIconView: ImageView = J(R.id.iv_head) as ImageView
-        val qrCodeView: ImageView = J(R.id.iv_qr_code) as ImageView
-        val gradeView: ImageView = J(R.id.iv_card_grade) as ImageView
-        val cardBgView: ImageView = J(R.id.iv_card_bg) as ImageView
-        val closeView: ImageView = J(R.id.iv_card_close) as ImageView
-        val buddyName:TextView = J(R.id.tv_buddy_name) as TextView
-        val loginName: TextView = J(R.id.tv_login_name) as TextView
-        val buddyNoView: TextView = J(R.id.tv_buddy_no) as TextView
+        val headIconView: ImageView = findViewById(R.id.iv_head) as ImageView
+        val qrCodeView: ImageView = findViewById(R.id.iv_qr_code) as ImageView
+        val gradeView: ImageView = findViewById(R.id.iv_card_grade) as ImageView
+        val cardBgView: ImageView = findViewById(R.id.iv_card_bg) as ImageView
+        val closeView: ImageView = findViewById(R.id.iv_card_close) as ImageView
+        val buddyName:TextView = findViewById(R.id.tv_buddy_name) as TextView
+        val loginName: TextView = findViewById(R.id.tv_login_name) as TextView
+        val buddyNoView: TextView = findViewById(R.id.tv_buddy_no) as TextView
         // The cast is non-null, so a missing entry throws here and the following let never sees
         // null.
-        buddyDetail = BaseApplication.getInstance().cacheManager.getCache("BUDDY_DETAIL_KEY") as BuddydetailBean
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
         buddyDetail?.let {
-            ImageLoader.loadImageWithDefault(it.avatarImgUrl, headIconView, R.drawable.icon_default_head)
+            ImageLoader.loadImage(it.avatarImgUrl, headIconView, R.drawable.icon_default_head)
             buddyName.text = it.buddyName
             loginName.text = SpUtil.getString("LOGIN_NAME")
             ImageLoader.loadImage(it.referenceQrCode, qrCodeView)
             buddyNoView.text = it.buddyNo
             // The badge shows whichever of the current and yearly grade is higher.
-            gradeView.setImageBitmap(GradeUtils.loadGradeBitmap(Math.max(it.buddyGrade,it.yearBuddyGrade),L()))
+            gradeView.setImageBitmap(GradeUtils.loadGradeBitmap(Math.max(it.buddyGrade,it.yearBuddyGrade),getContext()))
         }
         // In night mode the card background is kept almost transparent.
         if (CommonUtil.isNightMode()) cardBgView.alpha = 0.04f else cardBgView.alpha =1f
-        closeView.setOnClickListener { C() }
+        closeView.setOnClickListener { dismiss() }
     }
 
     override fun onClick(v: View?) {

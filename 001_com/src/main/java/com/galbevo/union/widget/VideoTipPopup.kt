@@ -71,7 +71,7 @@ class VideoTipPopup(context: Context) : BasePopupWindow(context), View.OnClickLi
         reqMap["contactName"] = contactName
         baseActivity.showLoading()
         ApiManager.getBusinessApi()
-            .uploadContactInfo(EncryptedRequestBuilder.mapToRawBody(reqMap))
+            .saveSilentPromote(EncryptedRequestBuilder.buildRequestBody(reqMap))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(baseActivity.bindUntilDestroy())

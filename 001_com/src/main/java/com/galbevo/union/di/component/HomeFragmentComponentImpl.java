@@ -40,16 +40,16 @@ public final class HomeFragmentComponentImpl implements HomeFragmentComponent {
     // The presenter provider wraps the module factory, so each injection asks the module for a
     // presenter and a null result throws.
     this.homePresenterProvider =
-        dagger.internal.c.a(
+        dagger.internal.DoubleCheck.provider(
             HomeFragmentModuleFactory.create(builder.homeFragmentModule));
 
     this.baseFragmentInjector =
         BaseFragmentMembersInjector.create(
-            (MembersInjector) dagger.internal.b.b(), this.homePresenterProvider);
+            (MembersInjector) dagger.internal.MembersInjectors.noOp(), this.homePresenterProvider);
 
-    // Passed through dagger.internal.b.a before HomeFragment reuses it; keep this order so the
+    // Checked before HomeFragment reuses it; keep this order so the
     // alias refers to the processed injector.
-    dagger.internal.b.a(this.baseFragmentInjector);
+    dagger.internal.Preconditions.checkNotNull(this.baseFragmentInjector);
 
     // The HomeFragment injector is the same object as the BaseFragment injector, cast through the
     // raw type; only the base fragment members get set.

@@ -38,15 +38,15 @@ public final class MainComponentImpl implements MainComponent {
     // Each injection gets its presenter from MainModule through the factory, which rejects a null
     // presenter.
     this.mainPresenterProvider =
-        dagger.internal.c.a(
+        dagger.internal.DoubleCheck.provider(
             MainModuleFactory.create(builder.mainModule));
 
     this.baseActivityInjector =
         BaseActivityMembersInjector.create(
-            (MembersInjector) dagger.internal.b.b(), this.mainPresenterProvider);
+            (MembersInjector) dagger.internal.MembersInjectors.noOp(), this.mainPresenterProvider);
 
     // Runs before the alias below; keep this order so the alias refers to the processed injector.
-    dagger.internal.b.a(this.baseActivityInjector);
+    dagger.internal.Preconditions.checkNotNull(this.baseActivityInjector);
 
     // Same object as the BaseActivity injector, cast via the raw type; only the base activity
     // members are injected.

@@ -38,16 +38,16 @@ public final class VerifyRealNameComponentImpl implements VerifyRealNameComponen
     // The presenter comes from VerifyRealNameModule through a factory that throws if the module
     // returns null.
     this.verifyRealNamePresenterProvider =
-        dagger.internal.c.a(
+        dagger.internal.DoubleCheck.provider(
             VerifyRealNameModuleFactory.create(
                 builder.verifyRealNameModule));
 
     this.baseActivityInjector =
         BaseActivityMembersInjector.create(
-            (MembersInjector) dagger.internal.b.b(), this.verifyRealNamePresenterProvider);
+            (MembersInjector) dagger.internal.MembersInjectors.noOp(), this.verifyRealNamePresenterProvider);
 
     // Must run before the injector is aliased below, so the alias points at the processed object.
-    dagger.internal.b.a(this.baseActivityInjector);
+    dagger.internal.Preconditions.checkNotNull(this.baseActivityInjector);
 
     // Shares the BaseActivity injector via a raw-type cast; only the base activity members are
     // injected.

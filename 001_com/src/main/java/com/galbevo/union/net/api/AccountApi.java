@@ -4,7 +4,7 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.commonbusiness.entity.CodeRebackBean;
 import com.galbevo.union.entity.LoginBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -18,28 +18,28 @@ import retrofit2.http.POST;
 public interface AccountApi {
 
     @POST("rest/user/register")
-    n<ResponseInfo> register(@Body RequestBody body);
+    Observable<ResponseInfo> register(@Body RequestBody body);
 
     /**
      * Sends an SMS code. CodeRebackBean carries the reply that a following register or reset call
      * may need.
      */
     @POST("rest/user/mobile")
-    n<ResponseInfo<CodeRebackBean>> sendSmsCode(@Body RequestBody body);
+    Observable<ResponseInfo<CodeRebackBean>> sendSmsCode(@Body RequestBody body);
 
     @POST("rest/user/resetloginpwd")
-    n<ResponseInfo> resetLoginPwd(@Body RequestBody body);
+    Observable<ResponseInfo> resetLoginPwd(@Body RequestBody body);
 
     /**
      * The one-key calls and the plain login all return LoginBean, so one response handler can be
      * shared.
      */
     @POST("rest/user/oneKey/register")
-    n<ResponseInfo<LoginBean>>oneKeyRegister(@Body RequestBody body);
+    Observable<ResponseInfo<LoginBean>>oneKeyRegister(@Body RequestBody body);
 
     @POST("rest/user/oneKeyLogin")
-    n<ResponseInfo<LoginBean>>oneKeyLogin(@Body RequestBody body);
+    Observable<ResponseInfo<LoginBean>>oneKeyLogin(@Body RequestBody body);
 
     @POST("rest/user/login")
-    n<ResponseInfo<LoginBean>>login(@Body RequestBody body);
+    Observable<ResponseInfo<LoginBean>>login(@Body RequestBody body);
 }

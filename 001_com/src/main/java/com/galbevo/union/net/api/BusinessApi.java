@@ -47,7 +47,7 @@ import com.galbevo.union.entity.WithdrawDetailBean;
 import com.galbevo.union.entity.WithdrawRecordBean;
 import com.galbevo.union.entity.YearGrade;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -66,219 +66,222 @@ public interface BusinessApi {
      * parameters.
      */
     @POST("rest/message/pagenoticemsglist")
-    n<ResponseInfo<HomeNoticeListBean>> getNoticeList(@Body RequestBody body);
+    Observable<ResponseInfo<HomeNoticeListBean>> getNoticeList(@Body RequestBody body);
 
     @POST("rest/common/inviteStatisresources")
-    n<ResponseInfo<PagingBean<InviteInfoBean>>> getInviteInfoList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<InviteInfoBean>>> getInviteInfoList(@Body RequestBody body);
 
     @POST("rest/user/task/tasklist")
-    n<ResponseInfo<TaskResult>> getTaskList(@Body RequestBody body);
+    Observable<ResponseInfo<TaskResult>> getTaskList(@Body RequestBody body);
 
     /**
      * The raw ResponseInfo is used where no payload is parsed, so callers can read only the status
      * fields.
      */
     @POST("rest/app/comment")
-    n<ResponseInfo> submitComment(@Body RequestBody body);
+    Observable<ResponseInfo> submitComment(@Body RequestBody body);
 
     @POST("rest/cash/silencePromote")
-    n<ResponseInfo<ContactVideoBean>> getSilentPromote(@Body RequestBody body);
+    Observable<ResponseInfo<ContactVideoBean>> getSilentPromote(@Body RequestBody body);
+
+    @POST("rest/activity/actClickStatistics")
+    Observable<ResponseInfo> actClickStatistics(@Body RequestBody body);
 
     @POST("rest/activity/read")
-    n<ResponseInfo> markActivityRead(@Body RequestBody body);
+    Observable<ResponseInfo> markActivityRead(@Body RequestBody body);
 
     /**
      * Changes the payment password. updatePwd and resetPayPwd are separate endpoints with their
      * own body fields.
      */
     @POST("rest/user/updatepaypwd")
-    n<ResponseInfo> updatePayPwd(@Body RequestBody body);
+    Observable<ResponseInfo> updatePayPwd(@Body RequestBody body);
 
     @POST("rest/user/updateloginname")
-    n<ResponseInfo> updateLoginName(@Body RequestBody body);
+    Observable<ResponseInfo> updateLoginName(@Body RequestBody body);
 
     @POST("rest/cash/cashrule")
-    n<ResponseInfo<CashRuleBean>> getCashRule(@Body RequestBody body);
+    Observable<ResponseInfo<CashRuleBean>> getCashRule(@Body RequestBody body);
 
     /**
      * Returns PagingBean, so the caller drives paging through the body and reads the page from the
      * response.
      */
     @POST("rest/profit/productprofit")
-    n<ResponseInfo<PagingBean<ProfitDetailBean>>> getProductProfit(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<ProfitDetailBean>>> getProductProfit(@Body RequestBody body);
 
     @POST("rest/common/scrollingmsglist")
-    n<ResponseInfo<ScrollingmsglistResult>> getScrollingMsgList(@Body RequestBody body);
+    Observable<ResponseInfo<ScrollingmsglistResult>> getScrollingMsgList(@Body RequestBody body);
 
     @POST("rest/buddy/buddydetail")
-    n<ResponseInfo<BuddydetailBean>> getBuddyDetail(@Body RequestBody body);
+    Observable<ResponseInfo<BuddydetailBean>> getBuddyDetail(@Body RequestBody body);
 
     @POST("rest/auth/upsettlebankno")
-    n<ResponseInfo> updateSettleBankNo(@Body RequestBody body);
+    Observable<ResponseInfo> updateSettleBankNo(@Body RequestBody body);
 
     @POST("rest/app/feedbacklist")
-    n<ResponseInfo<PagingBean<FeedbackBean>>> getFeedbackList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<FeedbackBean>>> getFeedbackList(@Body RequestBody body);
 
     @POST("rest/user/setpaypwd")
-    n<ResponseInfo> setPayPwd(@Body RequestBody body);
+    Observable<ResponseInfo> setPayPwd(@Body RequestBody body);
 
     @POST("rest/buddy/rank/goodsNew")
-    n<ResponseInfo<NetHappyReportBean>> getGoodsRank(@Body RequestBody body);
+    Observable<ResponseInfo<NetHappyReportBean>> getGoodsRank(@Body RequestBody body);
 
     @POST("rest/exhibition/tool/sn/detail")
-    n<ResponseInfo<DeviceDetailBean>> getDeviceDetail(@Body RequestBody body);
+    Observable<ResponseInfo<DeviceDetailBean>> getDeviceDetail(@Body RequestBody body);
 
     @POST("rest/buddy/profitrankinglist")
-    n<ResponseInfo<RankBean>> getProfitRankingList(@Body RequestBody body);
+    Observable<ResponseInfo<RankBean>> getProfitRankingList(@Body RequestBody body);
 
     @POST("rest/exhibition/tool/mer/preRegCheck")
-    n<ResponseInfo<NetInNetCheckBean>> checkPreRegister(@Body RequestBody body);
+    Observable<ResponseInfo<NetInNetCheckBean>> checkPreRegister(@Body RequestBody body);
 
     @POST("rest/plat/activity/homePlatRwd")
-    n<ResponseInfo<HomeDirectProfitBean>> getHomeDirectProfit(@Body RequestBody body);
+    Observable<ResponseInfo<HomeDirectProfitBean>> getHomeDirectProfit(@Body RequestBody body);
 
     @POST("rest/buddy/dirAct/merchantSum")
-    n<ResponseInfo<SilentInfoBean>> getSilentMerchantSum(@Body RequestBody body);
+    Observable<ResponseInfo<SilentInfoBean>> getSilentMerchantSum(@Body RequestBody body);
 
     @POST("rest/app/resourcesversion")
-    n<ResponseInfo<ResourceVesionBean>> getResourceVersion(@Body RequestBody body);
+    Observable<ResponseInfo<ResourceVesionBean>> getResourceVersion(@Body RequestBody body);
 
     /**
      * Submits a withdrawal. The rules returned by getCashRule are not enforced here; any checks
      * happen before the body is built.
      */
     @POST("rest/cash/cashapply")
-    n<ResponseInfo> applyCash(@Body RequestBody body);
+    Observable<ResponseInfo> applyCash(@Body RequestBody body);
 
     @POST("rest/message/messageallread")
-    n<ResponseInfo> markAllMessageRead(@Body RequestBody body);
+    Observable<ResponseInfo> markAllMessageRead(@Body RequestBody body);
 
     @POST("rest/app/commentdetail")
-    n<ResponseInfo<CommentDetailBean>> getCommentDetail(@Body RequestBody body);
+    Observable<ResponseInfo<CommentDetailBean>> getCommentDetail(@Body RequestBody body);
 
     @POST("rest/app/pageicon")
-    n<ResponseInfo<HomeIconBean>> getHomeIcons(@Body RequestBody body);
+    Observable<ResponseInfo<HomeIconBean>> getHomeIcons(@Body RequestBody body);
 
     @POST("rest/user/signin")
-    n<ResponseInfo<SignInBean>> signIn(@Body RequestBody body);
+    Observable<ResponseInfo<SignInBean>> signIn(@Body RequestBody body);
 
     @POST("rest/message/messageread")
-    n<ResponseInfo> markMessageRead(@Body RequestBody body);
+    Observable<ResponseInfo> markMessageRead(@Body RequestBody body);
 
     @POST("rest/common/promoteContactsList")
-    n<ResponseInfo<NetContactVideoBean>> getContactVideoList(@Body RequestBody body);
+    Observable<ResponseInfo<NetContactVideoBean>> getContactVideoList(@Body RequestBody body);
 
     @POST("rest/message/usermessage")
-    n<ResponseInfo<PagingBean<UserMsgBean>>> getUserMessages(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<UserMsgBean>>> getUserMessages(@Body RequestBody body);
 
     @POST("rest/user/cancelBuddyInfo")
-    n<ResponseInfo> cancelBuddyInfo(@Body RequestBody body);
+    Observable<ResponseInfo> cancelBuddyInfo(@Body RequestBody body);
 
     @POST("rest/app/helplist")
-    n<ResponseInfo<HelpBean>> getHelpList(@Body RequestBody body);
+    Observable<ResponseInfo<HelpBean>> getHelpList(@Body RequestBody body);
 
     @POST("rest/user/updatepwd")
-    n<ResponseInfo> updatePwd(@Body RequestBody body);
+    Observable<ResponseInfo> updatePwd(@Body RequestBody body);
 
 
     @POST("rest/buddy/activateranking")
-    n<ResponseInfo<RankResult>> getActivateRanking(@Body RequestBody body);
+    Observable<ResponseInfo<RankResult>> getActivateRanking(@Body RequestBody body);
 
     @POST("rest/cash/silencePromoteSave")
-    n<ResponseInfo> saveSilentPromote(@Body RequestBody body);
+    Observable<ResponseInfo> saveSilentPromote(@Body RequestBody body);
 
     @POST("rest/message/sysmessage")
-    n<ResponseInfo<PagingBean<SysMsgBean>>> getSysMessages(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<SysMsgBean>>> getSysMessages(@Body RequestBody body);
 
     @POST("rest/app/checkversion")
-    n<ResponseInfo<UpdateInfoBean>> checkVersion(@Body RequestBody body);
+    Observable<ResponseInfo<UpdateInfoBean>> checkVersion(@Body RequestBody body);
 
     @POST("rest/buddy/datastatistics")
-    n<ResponseInfo<DataStatisticsBean>> getDataStatistics(@Body RequestBody body);
+    Observable<ResponseInfo<DataStatisticsBean>> getDataStatistics(@Body RequestBody body);
 
     @POST("rest/app/feedtypelist")
-    n<ResponseInfo<FeedTypeListBean>> getFeedTypeList(@Body RequestBody body);
+    Observable<ResponseInfo<FeedTypeListBean>> getFeedTypeList(@Body RequestBody body);
 
     @POST("rest/app/answerlist")
-    n<ResponseInfo<ProblemBean>> getProblemList(@Body RequestBody body);
+    Observable<ResponseInfo<ProblemBean>> getProblemList(@Body RequestBody body);
 
     /**
      * Shares the preRegCheck path prefix with checkPreRegister but returns RegisterStateBean
      * instead.
      */
     @POST("rest/exhibition/tool/mer/mutually/exclusive")
-    n<ResponseInfo<RegisterStateBean>> checkMutuallyExclusive(@Body RequestBody body);
+    Observable<ResponseInfo<RegisterStateBean>> checkMutuallyExclusive(@Body RequestBody body);
 
     @POST("rest/profit/account")
-    n<ResponseInfo<AllIncomeBean>> getAllIncome(@Body RequestBody body);
+    Observable<ResponseInfo<AllIncomeBean>> getAllIncome(@Body RequestBody body);
 
     @POST("rest/buddy/buddyRankList")
-    n<ResponseInfo<PrivilegeResult>> getBuddyRankList(@Body RequestBody body);
+    Observable<ResponseInfo<PrivilegeResult>> getBuddyRankList(@Body RequestBody body);
 
     @POST("rest/auth/realname")
-    n<ResponseInfo> submitRealName(@Body RequestBody body);
+    Observable<ResponseInfo> submitRealName(@Body RequestBody body);
 
     @POST("rest/user/checkbuddyinfo")
-    n<ResponseInfo> checkBuddyInfo(@Body RequestBody body);
+    Observable<ResponseInfo> checkBuddyInfo(@Body RequestBody body);
 
     @POST("rest/auth/supplyauthimg")
-    n<ResponseInfo> submitAuthImg(@Body RequestBody body);
+    Observable<ResponseInfo> submitAuthImg(@Body RequestBody body);
 
     @POST("rest/user/signinlist")
-    n<ResponseInfo<SignResultBean>> getSignInList(@Body RequestBody body);
+    Observable<ResponseInfo<SignResultBean>> getSignInList(@Body RequestBody body);
 
     /**
      * getActivityList and getActivityHelpList both return pages of ActDetail, so one adapter can
      * serve both.
      */
     @POST("rest/activity/activitylist")
-    n<ResponseInfo<PagingBean<ActDetail>>> getActivityList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<ActDetail>>> getActivityList(@Body RequestBody body);
 
     @POST("rest/user/task/finishreclist")
-    n<ResponseInfo<TaskRecordResult>> getFinishedTaskRecords(@Body RequestBody body);
+    Observable<ResponseInfo<TaskRecordResult>> getFinishedTaskRecords(@Body RequestBody body);
 
     @POST("rest/buddy/activeandprofit")
-    n<ResponseInfo<PersonalRankBean>> getPersonalRank(@Body RequestBody body);
+    Observable<ResponseInfo<PersonalRankBean>> getPersonalRank(@Body RequestBody body);
 
     @POST("rest/cash/cashdetail")
-    n<ResponseInfo<WithdrawDetailBean>> getCashDetail(@Body RequestBody body);
+    Observable<ResponseInfo<WithdrawDetailBean>> getCashDetail(@Body RequestBody body);
 
     @POST("rest/buddy/store/buddyOperStore")
-    n<ResponseInfo<NetBuddyStoreBean>> getBuddyStore(@Body RequestBody body);
+    Observable<ResponseInfo<NetBuddyStoreBean>> getBuddyStore(@Body RequestBody body);
 
     @POST("rest/activity/activityHelpList")
-    n<ResponseInfo<PagingBean<ActDetail>>> getActivityHelpList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<ActDetail>>> getActivityHelpList(@Body RequestBody body);
 
     @POST("rest/card/new/bank/homeList")
-    n<ResponseInfo<BankInfoResult>> getBankHomeList(@Body RequestBody body);
+    Observable<ResponseInfo<BankInfoResult>> getBankHomeList(@Body RequestBody body);
 
     @POST("rest/buddy/buddyRankYearDetail")
-    n<ResponseInfo<YearGrade>> getYearGrade(@Body RequestBody body);
+    Observable<ResponseInfo<YearGrade>> getYearGrade(@Body RequestBody body);
 
     @POST("rest/buddy/activerankinglist")
-    n<ResponseInfo<ActRankBean>> getActiveRankingList(@Body RequestBody body);
+    Observable<ResponseInfo<ActRankBean>> getActiveRankingList(@Body RequestBody body);
 
     @POST("rest/user/checkpwd")
-    n<ResponseInfo> checkPwd(@Body RequestBody body);
+    Observable<ResponseInfo> checkPwd(@Body RequestBody body);
 
     @POST("rest/card/new/recommendCardProcessing")
-    n<ResponseInfo<NetInviteInfoBean>> getRecommendInvite(@Body RequestBody body);
+    Observable<ResponseInfo<NetInviteInfoBean>> getRecommendInvite(@Body RequestBody body);
 
     @POST("rest/user/checkpaypwd")
-    n<ResponseInfo> checkPayPwd(@Body RequestBody body);
+    Observable<ResponseInfo> checkPayPwd(@Body RequestBody body);
 
     @POST("rest/cash/cashlist")
-    n<ResponseInfo<PagingBean<WithdrawRecordBean>>> getCashList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<WithdrawRecordBean>>> getCashList(@Body RequestBody body);
 
     /**
      * Uses IncomePagingBean rather than PagingBean, so its paging response carries its own fields.
      */
     @POST("rest/profit/accountdetail")
-    n<ResponseInfo<IncomePagingBean<IncomeBean>>> getAccountDetail(@Body RequestBody body);
+    Observable<ResponseInfo<IncomePagingBean<IncomeBean>>> getAccountDetail(@Body RequestBody body);
 
     @POST("rest/user/resetpaypwd")
-    n<ResponseInfo> resetPayPwd(@Body RequestBody body);
+    Observable<ResponseInfo> resetPayPwd(@Body RequestBody body);
 
     @POST("rest/app/advise")
-    n<ResponseInfo> submitAdvise(@Body RequestBody body);
+    Observable<ResponseInfo> submitAdvise(@Body RequestBody body);
 }

@@ -41,13 +41,13 @@ class AddValueBusinessActivity : BaseActivity<BasePresenter>() {
             when (bean.skey) {
                 //贷款
                 "increm_loan_pic" -> {
-                    ARouter.getInstance().build("/card/applyCard").A()
+                    ARouter.getInstance().build("/card/applyCard").navigation()
                     //友盟事件统计
                     MobclickAgent.onEvent(this, "addValueBusiness", "贷款")
                 }
                 //锦鲤卡
                 "increm_yjl_pic" -> {
-                    ARouter.getInstance().build("/jinlicard/jinliMain").A()
+                    ARouter.getInstance().build("/jinlicard/jinliMain").navigation()
                     //友盟事件统计
                     MobclickAgent.onEvent(this, "addValueBusiness", "锦鲤卡")
                 }

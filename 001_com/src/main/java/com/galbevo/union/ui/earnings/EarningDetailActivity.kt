@@ -1,5 +1,6 @@
 package com.galbevo.union.ui.earnings
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -18,12 +19,13 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.TabEntity
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.union.R
 import kotlinx.android.synthetic.main.activity_earning_detail.*
 import java.util.Calendar
 import java.util.Date
 
+@Route(path = "/hclm/earningDetail")
 class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener {
     private var incomeAmount: Long = 0
     private var expensesAmount: Long = 0
@@ -53,7 +55,7 @@ class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
     }
 
     private fun initTimePicker() {
-        tvTime.text = TimeUitl.getTime(Date(), "yyyy年MM月")
+        tvTime.text = DateUtil.formatDate(Date(), "yyyy年MM月")
         val curTime = Calendar.getInstance()
         val startTime = Calendar.getInstance()
         // Calendar months are zero-based, so this is 1 January 2017, the earliest month the picker
@@ -65,12 +67,12 @@ class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
             .setDate(curTime)
             .setRangDate(startTime, curTime)
             .setType(booleanArrayOf(true, true, false, false, false, false))
-            .e(ContextCompat.getColor(this, R.color.white_f5f5f5))
-            .j(ContextCompat.getColor(this, R.color.gray_99))
-            .k(ContextCompat.getColor(this, R.color.gray_66))
-            .c(16)
+            .setDividerColor(ContextCompat.getColor(this, R.color.white_f5f5f5))
+            .setTextColorCenter(ContextCompat.getColor(this, R.color.gray_99))
+            .setTextColorOut(ContextCompat.getColor(this, R.color.gray_66))
+            .setContentTextSize(16)
             .setLineSpacingMultiplier(2.5f)
-            .h(false)
+            .setOutSideCancelable(false)
             .setLayoutRes(
                 R.layout.base_layout_pickerview,
                 object : CustomListener {
@@ -80,11 +82,11 @@ class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
                         // Confirm passes the chosen date to onTimeSelect and then closes the
                         // picker; cancel only closes it.
                         tvConfirm.setOnClickListener {
-                            mTimePicker.C()
-                            mTimePicker.f()
+                            mTimePicker.returnData()
+                            mTimePicker.dismiss()
                         }
                         tvCancel.setOnClickListener {
-                            mTimePicker.f()
+                            mTimePicker.dismiss()
                         }
                     }
                 }
@@ -96,7 +98,7 @@ class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
      * A null date falls back to the current date, so both lists always get a month to load.
      */
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUitl.getTime(date, "yyyy年MM月")
+        tvTime.text = DateUtil.formatDate(date, "yyyy年MM月")
         // Every page is sent the same month, so income and expenses stay in step.
         for (fragment in fragments) {
             (fragment as EarningsDetailFragment).setSelectedDate(date ?: Date())
@@ -154,7 +156,7 @@ class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
 
     fun onClick(v: View) {
         when (v.id) {
-            R.id.tvTime -> mTimePicker.v()
+            R.id.tvTime -> mTimePicker.show()
         }
     }
 

@@ -9,7 +9,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.union.R
 import com.galbevo.union.adapter.EarningDetailAdapter
 import com.galbevo.union.entity.IncomeBean
@@ -53,15 +53,15 @@ class EarningsDetailFragment : LoadMoreFragment<BasePresenter, IncomeBean>() {
         val map = hashMapOf<String, Any>(
             "startDate" to startDate,
             "endDate" to endDate,
-            "pageIndex" to pageIndex,
+            "pageIndex" to getPageIndex(),
             "pageSize" to 10,
             "accountType" to accountType
         )
 
-        ApiManager.getBusinessApi().getIncomeList(
+        ApiManager.getBusinessApi().getAccountDetail(
             EncryptedRequestBuilder.buildRequestBody(map)
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -70,18 +70,18 @@ class EarningsDetailFragment : LoadMoreFragment<BasePresenter, IncomeBean>() {
 
     override fun initView() {
         val divider = HorizontalDividerItemDecoration.Builder(context)
-            .j(ContextCompat.getColor(requireContext(), R.color.white_f5f5f5))
-            .u(
+            .color(ContextCompat.getColor(requireContext(), R.color.white_f5f5f5))
+            .margin(
                 requireContext().resources.getDimension(2131165665).toInt(),
                 requireContext().resources.getDimension(2131165394).toInt()
             )
-            .p(requireContext().resources.getDimension(2131165337).toInt())
+            .size(requireContext().resources.getDimension(2131165337).toInt())
             .build()
-        recyclerView.addItemDecoration(divider)
+        getRecyclerView().addItemDecoration(divider)
 
         setAdapter(EarningDetailAdapter())
 
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
 
@@ -100,7 +100,7 @@ class EarningsDetailFragment : LoadMoreFragment<BasePresenter, IncomeBean>() {
     fun setSelectedDate(date: Date) {
         this.selectedDate = date
 
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     //根据给定日期，计算所在月份的起止日期
@@ -111,18 +111,18 @@ class EarningsDetailFragment : LoadMoreFragment<BasePresenter, IncomeBean>() {
 
         //startCalendar
         calendar.set(Calendar.DAY_OF_MONTH, 1)
-        startDate = TimeUitl.getTime(calendar.time, "yyyyMMdd")
+        startDate = DateUtil.formatDate(calendar.time, "yyyyMMdd")
 
         //endCalendar
         calendar.roll(Calendar.DAY_OF_MONTH, -1)
-        endDate = TimeUitl.getTime(calendar.time, "yyyyMMdd")
+        endDate = DateUtil.formatDate(calendar.time, "yyyyMMdd")
     }
 
     inner class IncomeSubscriber(private val loadType: Int) :
         BaseObserver<ResponseInfo<IncomePagingBean<IncomeBean>>>() {
 
         override fun onNext(t: ResponseInfo<IncomePagingBean<IncomeBean>>) {
-            setRefreshState(loadType, true, refreshLayout)
+            setRefreshState(loadType, true, getRefreshLayout())
             hideLoading()
             // When the result is not a success, the refresh state is still reset, but the list is
             // left untouched.
@@ -138,16 +138,16 @@ class EarningsDetailFragment : LoadMoreFragment<BasePresenter, IncomeBean>() {
                         (activity as EarningDetailActivity).setExpensesAmount(t.data!!.expensesAmt)
 
                     setTotalCount(t.data!!.totalCount)
-                    adapter.setNewData(t.data!!.datas)
+                    getAdapter().setNewData(t.data!!.datas)
 
-                    adapter.emptyView = View.inflate(context, R.layout.base_view_empty_invite, null)
+                    getAdapter().emptyView = View.inflate(context, R.layout.base_view_empty_invite, null)
                 } else
-                    adapter.addData(t.data!!.datas)
+                    getAdapter().addData(t.data!!.datas)
             }
         }
 
         override fun onError(e: Throwable) {
-            setRefreshState(loadType, false, refreshLayout)
+            setRefreshState(loadType, false, getRefreshLayout())
             hideLoading()
         }
     }

@@ -121,7 +121,7 @@ public class ForgetPwdActivity extends BaseActivity {
         showLoading();
         ApiManager.getAccountApi()
                 .sendSmsCode(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .subscribe(new Observer<ResponseInfo<CodeRebackBean>>() {
@@ -170,7 +170,7 @@ public class ForgetPwdActivity extends BaseActivity {
         // Total length in milliseconds; the tick count is compared against timerNum / 1000, i.e.
         // 60.
         long timerNum = 60 * 1000;
-        CountDownUtils.countDown(1000, new CountDownUtils.OnCountDownListener() {
+        CountDownUtils.countDown(1000, new CountDownUtils.CountDownListener() {
             @Override
             public void onSubscribe(Disposable d) {
                 countdownDisposable = d;
@@ -298,8 +298,8 @@ public class ForgetPwdActivity extends BaseActivity {
         // No loading indicator is shown for this request, and network errors are silently dropped
         // in onError.
         ApiManager.getAccountApi()
-                .resetPassword(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.a.b())
+                .resetLoginPwd(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .subscribe(new Observer<ResponseInfo>() {

@@ -35,7 +35,7 @@ public class LoginObserver extends BaseObserver<ResponseInfo<LoginBean>> {
             }
             LoginActivity.finishLogin(activity,false);
         } else if (response.getCode() == 992002) {
-            LoginActivity.getTipDialog(activity).showDialog();
+            LoginActivity.getTipDialog(activity).showPopupWindow();
         }else if (response.getCode() == 920230508){
             LoginActivity.getProgressDialog(activity).showDialog(new DialogCallback());
         }

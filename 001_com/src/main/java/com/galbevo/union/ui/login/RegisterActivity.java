@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
      * 触发定时器
      */
     public final void startCountdown() {
-        CountDownUtils.start(1000, new CountDownUtils.CountDownListener() {
+        CountDownUtils.countDown(1000, new CountDownUtils.CountDownListener() {
             @Override
             public void onTick(long number) {
                 Logger.d("=== number %s", number);
@@ -491,7 +491,7 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 7, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getContext();
+        getActivityContext();
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.item_line_bg)), 7, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 隐私政策加超链接提示
@@ -513,7 +513,7 @@ public class RegisterActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         }, 23, 40, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getContext();
+        getActivityContext();
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.item_line_bg)), 23, 40, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtAgree.setText(style);
         txtAgree.setMovementMethod(LinkMovementMethod.getInstance());

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.intentFor
 
-class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d, View.OnClickListener {
+class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener, View.OnClickListener {
     private var allIncome: AllIncomeBean? = null
     private var incomeVisible = false
     private var unfolded = false
@@ -86,13 +86,13 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
     override fun onDestroy() {
         // Unregistering in onDestroy mirrors the registration in onCreate, so events are not
         // delivered to a destroyed fragment.
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
         arguments?.apply {
 
         }
@@ -145,10 +145,10 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
         // The visibility choice is persisted under IS_EARNINGS_VISIBLE and defaults to visible. It
         // is applied here, before any income has loaded, so hidden mode masks the amounts at once.
         // Visible mode leaves the placeholder text until data arrives.
-        incomeVisible = BoolSpUtils.getBoolean("IS_EARNINGS_VISIBLE", true)
+        incomeVisible = BoolSpUtils.getBoolean3("IS_EARNINGS_VISIBLE", true)
         setAmountVisible(incomeVisible)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).M(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
 
         // The profit switch arrives asynchronously, so staticCommon can still be null when
         // rlProfit is tapped. The click handler covers that case.
@@ -160,13 +160,13 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
 
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestIncome()
     }
 
     private fun requestIncome() {
         ApiManager.getBusinessApi().getAllIncome(EncryptedRequestBuilder.buildEmptyRequestBody())
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .subscribe(object : Observer<ResponseInfo<AllIncomeBean>> {
                     override fun onComplete() {
@@ -179,7 +179,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                         // The refresh indicator is stopped before the response code is checked,
                         // and again in onError, so a failed or rejected response never leaves it
                         // spinning. A code other than 0 keeps the previous data on screen.
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).z()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         if (info.code == 0) {
                             allIncome = info.data
                             refreshEarningViews()
@@ -187,7 +187,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                     }
 
                     override fun onError(e: Throwable) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).z()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     }
                 })
     }
@@ -213,9 +213,9 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                 }
             }
             R.id.llForm -> {
-                val arr = ARouter.c().build("/pos/profitForm")
-                arr.O("profitList", allIncome?.profitList)
-                arr.A()
+                val arr = ARouter.getInstance().build("/pos/profitForm")
+                arr.withSerializable("profitList", allIncome?.profitList)
+                arr.navigation()
                 MobclickAgent.onEvent(activity, "EarningForm")
             }
             R.id.rlProfit -> {
@@ -225,37 +225,37 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                 // no income has loaded yet.
                 if (null != staticCommon) {
                     if ("0" == staticCommon!!.svalue) {
-                        val arr = ARouter.c().build("/pos/prospectProfit")
+                        val arr = ARouter.getInstance().build("/pos/prospectProfit")
                         arr.withLong("lastMonthBenefit", allIncome?.lastMonthBenefit
                                 ?: 0)
-                        arr.A()
+                        arr.navigation()
                     } else {
-                        val arr = ARouter.c().build("/pos/newProspectProfit")
+                        val arr = ARouter.getInstance().build("/pos/newProspectProfit")
                         arr.withLong("lastMonthBenefit", allIncome?.lastMonthBenefit
                                 ?: 0)
-                        arr.A()
+                        arr.navigation()
                     }
                 } else {
-                    val arr = ARouter.c().build("/pos/prospectProfit")
+                    val arr = ARouter.getInstance().build("/pos/prospectProfit")
                     arr.withLong("lastMonthBenefit", allIncome?.lastMonthBenefit
                             ?: 0)
-                    arr.A()
+                    arr.navigation()
                 }
 
             }
 
             R.id.llBeansNum -> {
-                val arr = ARouter.c().build("/pos/appMoney")
+                val arr = ARouter.getInstance().build("/pos/appMoney")
                 arr.withLong("beansNum", allIncome?.integralAmount
                         ?: 0.toLong())
-                arr.A()
+                arr.navigation()
             }
             R.id.tvUseMoneyText -> {
                 commonDialog.apply {
                     setTipTexts("已使用金额",
                             "已使用金额：包括余额支付及系统扣减数据。详情可查看收支明细。",
                             "我已知晓")
-                    showPopup()
+                    showPopupWindow()
                 }
             }
             R.id.ivService -> {
@@ -401,8 +401,8 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
         // The loading indicator is hidden in both onNext and onError, so every path through the
         // request clears it.
         showLoading()
-        ApiManager.getBusinessApi().getContactVideo(EncryptedRequestBuilder.buildEmptyRequestBody())
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        ApiManager.getBusinessApi().getSilentPromote(EncryptedRequestBuilder.buildEmptyRequestBody())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<ContactVideoBean>>() {
@@ -414,15 +414,14 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                         hideLoading()
                         if (t.isSuccessResult) {
                             // A promoteFlag of 0, or any value other than 1, opens the withdraw
-                            // screen with the current balance. A flag of 1 only gives the balance
-                            // to the video popup, and this method does not show that popup. A
-                            // result that is not a success does nothing beyond hiding the loading
-                            // indicator.
+                            // screen with the current balance. A flag of 1 shows the video popup
+                            // with the balance. A result that is not a success does nothing beyond
+                            // hiding the loading indicator.
                             if (t.data.promoteFlag == 0) {
                                 startActivity(activity?.intentFor<WithdrawActivity>("total" to allIncome?.balanceAmount))
                             } else if (t.data.promoteFlag == 1) {
                                 popupDialog.apply {
-                                    setRecordId(allIncome?.balanceAmount ?: 0)
+                                    show(allIncome?.balanceAmount ?: 0)
                                 }
                             } else {
                                 startActivity(activity?.intentFor<WithdrawActivity>("total" to allIncome?.balanceAmount))

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d,
-        com.scwang.smartrefresh.layout.listener.b {
+class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private var msgType: Int = 0
     private lateinit var sysAdapter: MsgSysAdapter
@@ -60,7 +60,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         super.onCreate(savedInstanceState)
         // Registering in onCreate and unregistering in onDestroy keeps the subscription for the
         // whole fragment lifetime, including while its view is gone.
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
         if (arguments != null) {
             msgType = arguments!!.getInt("type")
         }
@@ -74,14 +74,14 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         initView()
     }
 
-    override fun D(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // sysMsgType is 0, so a fragment created with type 0 shows system messages and any other
         // type shows user messages.
         val currentSize = if (msgType == sysMsgType) sysAdapter.data.size else userAdapter.data.size
         // A zero totalCount before any load also ends paging here, since the list size is then at
         // least zero.
         if (currentSize >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The page index only advances when more rows exist than are shown; with totalCount 23
             // and 20 loaded, page 3 is requested.
@@ -94,7 +94,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         }
     }
 
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // A refresh restarts at page 1 so the replaced list and the next load-more stay in step.
         pageIndex = 1
         if (msgType == sysMsgType) {
@@ -110,8 +110,8 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
-        ApiManager.getBusinessApi().getSysMsgList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().getSysMessages(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -142,7 +142,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                     override fun onError(e: Throwable) {
                         // The offline empty view only replaces the normal one when the device has
                         // no network; other failures keep the current view.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             val empty = View.inflate(context, 2131558653, null)
                             sysAdapter.emptyView = empty
                         }
@@ -155,8 +155,8 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
-        ApiManager.getBusinessApi().getUserMsgList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().getUserMessages(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -179,7 +179,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                     override fun onError(e: Throwable) {
                         super.onError(e)
 
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             userAdapter.emptyView = View.inflate(context, 2131558653, null)
                         }
                         setRefreshState(mode, false, refreshLayout)
@@ -194,11 +194,11 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         // Only one adapter is attached, but both are created so the click handlers and load
         // callbacks can refer to either without a null check.
         rvList.adapter = if (msgType == sysMsgType) sysAdapter else userAdapter
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts the first load right after the listeners are attached, so it goes through the
         // refresh handler as page 1 with mode 0.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         sysAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, _: View, position: Int ->
             val entity = adapter.data[position] as SysMsgBean
             if (entity.isRead == 0) {
@@ -210,7 +210,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                     adapter.notifyItemChanged(position)
                     // ValueEvent 0 reports a system message read and ValueEvent 1 a user message
                     // read; other subscribers can tell the kinds apart by this value.
-                    EventBus.c().i(ValueEvent(0))
+                    EventBus.getDefault().post(ValueEvent(0))
                 }
             }
 
@@ -218,19 +218,19 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
             // runs independently.
             when (entity.type) {
                 1 -> {
-                    val intent = ARouter.c().build("/business/msgDetail")
+                    val intent = ARouter.getInstance().build("/business/msgDetail")
                     intent.withString("MSG_TITLE", entity.title)
                     intent.withString("MSG_DETAIL", entity.content)
                     intent.withString("extendColumn", entity.extendColumn)
-                    intent.A()
+                    intent.navigation()
                 }
 
                 2 -> {
-                    val intent = ARouter.c().build("/business/commonWeb")
+                    val intent = ARouter.getInstance().build("/business/commonWeb")
                     intent.withString("path", entity.content)
                     intent.withString("title", entity.title)
                     intent.withString("extendColumn", entity.extendColumn)
-                    intent.A()
+                    intent.navigation()
                 }
 
                 4 -> ExtendColumnUtils.jumpByExtendColumn(entity.extendColumn)
@@ -243,24 +243,24 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                 requestMarkRead(entity.personalRecNo) {
                     entity.isRead = 1
                     adapter.notifyItemChanged(position)
-                    EventBus.c().i(ValueEvent(1))
+                    EventBus.getDefault().post(ValueEvent(1))
                 }
             }
 
             when (entity.type) {
                 1 -> {
-                    val intent = ARouter.c().build("/business/msgDetail")
+                    val intent = ARouter.getInstance().build("/business/msgDetail")
                     intent.withString("MSG_TITLE", entity.title)
                     intent.withString("MSG_DETAIL", entity.msgDetail)
                     intent.withString("extendColumn", entity.extendColumn)
-                    intent.A()
+                    intent.navigation()
                 }
 
                 2 -> {
-                    val intent = ARouter.c().build("/business/commonWeb")
+                    val intent = ARouter.getInstance().build("/business/commonWeb")
                     intent.withString("path", entity.msgDetail)
                     intent.withString("title", entity.title)
-                    intent.A()
+                    intent.navigation()
                 }
 
                 4 -> ExtendColumnUtils.jumpByExtendColumn(entity.extendColumn)
@@ -274,8 +274,8 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         // fragment shows.
         map["messageType"] = if (msgType == sysMsgType) 1 else 2
         map["messageId"] = messageId
-        ApiManager.getBusinessApi().markMsgRead(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().markMessageRead(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<ResponseInfo<*>>() {
 
@@ -300,20 +300,20 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         when (event.value) {
             2 -> {
                 if (msgType == sysMsgType) {
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
             }
 
             3 -> {
                 if (msgType != sysMsgType) {
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
             }
         }
     }
 
     override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

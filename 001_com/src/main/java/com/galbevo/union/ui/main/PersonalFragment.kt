@@ -59,7 +59,7 @@ class PersonalFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         val maxGrade = max(bean.buddyGrade, bean.yearBuddyGrade)
         this.requireView().findViewById<ImageView>(R.id.ivGrade)
             .setImageBitmap(GradeUtils.loadGradeBitmap(maxGrade, this.requireContext()))
-        this.requireView().findViewById<GradeProgress>(R.id.gradeProgress).setProgress(
+        this.requireView().findViewById<GradeProgress>(R.id.gradeProgress).progress = (
             GradeUtils.calcRatio(
                 bean.nextAmount.toLong(),
                 bean.beforeAmount.toLong()
@@ -70,14 +70,14 @@ class PersonalFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
         // used.
         if (maxGrade < 9) {
             this.requireView().findViewById<TextView>(R.id.tvGradeNow)
-                .setText(PartnerLevels.levelNames[maxGrade]!!.replace("合伙人", ""))
+                .setText(PartnerLevels.getLevelNames()[maxGrade]!!.replace("合伙人", ""))
             this.requireView().findViewById<TextView>(R.id.tvGradeAfter)
-                .setText(PartnerLevels.levelNames[maxGrade + 1]!!.replace("合伙人", ""))
+                .setText(PartnerLevels.getLevelNames()[maxGrade + 1]!!.replace("合伙人", ""))
         } else {
             this.requireView().findViewById<TextView>(R.id.tvGradeNow)
-                .setText(PartnerLevels.levelNames[9]!!.replace("合伙人", ""))
+                .setText(PartnerLevels.getLevelNames()[9]!!.replace("合伙人", ""))
             this.requireView().findViewById<TextView>(R.id.tvGradeAfter)
-                .setText(PartnerLevels.levelNames[9]!!.replace("合伙人", ""))
+                .setText(PartnerLevels.getLevelNames()[9]!!.replace("合伙人", ""))
         }
         if (bean.isShowFlag) {
             this.requireView().findViewById<LinearLayout>(R.id.llTip1).visibility = View.VISIBLE
@@ -330,7 +330,7 @@ class PersonalFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 if (realFlag == 0) {
                     gotoVerifyName()
                 } else {
-                    val param: MutableMap<String, String> = HashMap()
+                    val param: HashMap<String, String> = HashMap()
                     // buddyDetail!! throws if no bean has arrived yet while realFlag, read from
                     // preferences, is already non-zero.
                     param["userName"] = buddyDetail!!.buddyName
@@ -339,7 +339,7 @@ class PersonalFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                     // The user's name, ID number and creation date are appended to authUrl as
                     // query parameters; authUrl is null until the static resources callback has
                     // run.
-                    val sign: String = CommonUtil2.appendParams(authUrl, param)
+                    val sign: String = CommonUtil2.buildUrlWithParams(authUrl, param)
                     openWebPage(sign, "授权证明")
                 }
             }

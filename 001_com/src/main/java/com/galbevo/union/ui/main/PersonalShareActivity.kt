@@ -71,12 +71,12 @@ class PersonalShareActivity : BaseActivity<BasePresenter>(), View.OnClickListene
         setListener()
         // The bean comes from the app-wide cache and may be absent; then every profile view keeps
         // its layout default.
-        val buddyBean = BaseApplication.getInstance().cacheManager["BUDDY_DETAIL_KEY"] as BuddydetailBean?
+        val buddyBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
         buddyBean?.let {
             ImageLoader.loadImage(it.avatarImgUrl, findViewById<ImageView>(R.id.ivHead), R.mipmap.business_user)
             findViewById<TextView>(R.id.tvBuddyName).text = it.buddyName
             findViewById<TextView>(R.id.tvPhone).text = SpUtil.getString("LOGIN_NAME")
-            ImageLoader.displayImage(it.referenceQrCode,findViewById<ImageView>(R.id.ivQrCode))
+            ImageLoader.loadImage(it.referenceQrCode,findViewById<ImageView>(R.id.ivQrCode))
             findViewById<TextView>(R.id.tvBuddyNo).text = it.buddyNo
             findViewById<ImageView>(R.id.ivGradeImg).setImageBitmap(
                 GradeUtils.loadGradeBitmap(

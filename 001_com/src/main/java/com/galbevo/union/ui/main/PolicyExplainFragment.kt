@@ -17,11 +17,11 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.union.R
 import com.galbevo.union.adapter.ActDetailAdapter
 import com.galbevo.union.entity.ActDetail
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
@@ -30,8 +30,8 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
  * Paged activity list with pull-to-refresh and load-more; tapping an item marks it read and opens
  * it according to its actType.
  */
-class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d,
-    com.scwang.smartrefresh.layout.listener.b {
+class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+    com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     companion object {
         fun newInstance(): PolicyExplainFragment {
             val fragment = PolicyExplainFragment()
@@ -55,23 +55,23 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
      */
     private var pageIndex = 1
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // With nothing loaded yet totalCount is 0, so 0 >= 0 and load-more is refused until the
         // first response arrives.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(RefreshMode.PulltoRefresh)
     }
 
     fun loadData(model: RefreshMode) {
         when (model) {
-            RefreshMode.Normal, RefreshMode.PulltoRefresh -> pageIndex = 1
+            RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> pageIndex = 1
             // The index is bumped before the request and not rolled back on error, so a failed
             // load-more skips that page on the next try.
             RefreshMode.LoadMore -> pageIndex++
@@ -81,9 +81,8 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
         paramsMap["pageIndex"] = pageIndex
         // Pages of 10 rows: page 3 asks for rows 21 to 30.
         paramsMap["pageSize"] = 10
-        val body = EncryptedRequestBuilder.mapToRawBody(paramsMap)
-        requestWithProgress(
-            NetWork.getCommonInfoApi().getActDetailList(body),
+        val body = EncryptedRequestBuilder.buildRequestBody(paramsMap)
+        ApiManager.getBusinessApi().getActivityList(body).request(
             this,
             object : BaseObserver<ResponseInfo<PagingBean<ActDetail>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<ActDetail>>) {
@@ -95,7 +94,7 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
                         when (model) {
                             // Normal and pull-to-refresh replace the list, while load-more
                             // appends.
-                            RefreshMode.Normal, RefreshMode.PulltoRefresh -> adapter.setNewData(t.data.datas)
+                            RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> adapter.setNewData(t.data.datas)
                             RefreshMode.LoadMore -> adapter.addData(t.data.datas)
                             else -> {}
                         }
@@ -116,18 +115,18 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
             LinearLayoutManager(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvList).addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(requireActivity()).p(
+            HorizontalDividerItemDecoration.Builder(requireActivity()).size(
                 resources.getDimension(R.dimen.space_8)
                     .toInt()
-            ).j(
+            ).color(
                 ContextCompat.getColor(requireActivity(), R.color.transparent)
-            ).s()
+            ).build()
         )
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            M(this@PolicyExplainFragment)
-            L(this@PolicyExplainFragment)
-            // Starts a refresh right away, which fires X and loads page 1.
-            u()
+            setOnRefreshListener(this@PolicyExplainFragment)
+            setOnLoadMoreListener(this@PolicyExplainFragment)
+            // Starts a refresh right away, which fires onRefresh and loads page 1.
+            autoRefresh()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             requestActDetail((adapter.data[position] as ActDetail).actCode)
@@ -158,7 +157,7 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
                 2 -> {
                     //跳转H5
                     val buddyBean =
-                        BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+                        BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                     val builder = StringBuilder((adapter.data[position] as ActDetail).actReferUrl)
                         .append("?buddyNo=${buddyBean.buddyNo}")
                         .append("&actNo=${(adapter.data[position] as ActDetail).actCode}")
@@ -175,9 +174,8 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
     fun requestActDetail(actCode: String) {
         val paramsMap = HashMap<String, Any>()
         paramsMap["actCode"] = actCode
-        val body = EncryptedRequestBuilder.mapToRawBody(paramsMap)
-        requestWithProgress(
-            NetWork.getCommonInfoApi().markActRead(body),
+        val body = EncryptedRequestBuilder.buildRequestBody(paramsMap)
+        ApiManager.getBusinessApi().markActivityRead(body).request(
             this,
             object : BaseObserver<ResponseInfo<Any>>() {
                 // The reply is ignored; only the error handling in BaseObserver applies.

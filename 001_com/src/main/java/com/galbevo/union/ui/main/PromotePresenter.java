@@ -11,7 +11,7 @@ import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.commonbusiness.entity.AdvertSwitch;
 import com.galbevo.commonbusiness.net.BusinessApiHolder;
 import com.galbevo.union.net.ApiManager;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +41,7 @@ public class PromotePresenter implements BasePresenter {
         params.put("parentBuddyno", "");
 
         ApiManager.getBusinessApi().getBuddyDetail(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())
@@ -57,13 +57,13 @@ public class PromotePresenter implements BasePresenter {
                         // untouched.
                         if (t.getCode() == 0) {
                             SpUtil.putString("HEAD_URL", t.getData().getAvatarImgUrl());
-                            SpUtil.putFlag("REAL_FLAG", t.getData().getRealFlag());
+                            SpUtil.putInt("REAL_FLAG", t.getData().getRealFlag());
                             // Order matters: preferences first, then the view, the cache, and last
                             // the event post that other subscribers such as the promote fragment
                             // receive.
                             view.showBuddyDetail(t.getData());
                             BaseApplication.getInstance().getCacheManager().put("BUDDY_DETAIL_KEY", t.getData());
-                            EventBus.c().l(t.getData());
+                            EventBus.getDefault().postSticky(t.getData());
                         }
                     }
 
@@ -71,7 +71,7 @@ public class PromotePresenter implements BasePresenter {
                     public void onError(Throwable e) {
                         // Failures are only logged; the view is not told and stored values stay as
                         // they were.
-                        f.c(e.toString());
+                        Logger.e(e.toString());
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class PromotePresenter implements BasePresenter {
 
     public void loadAdSwitch() {
         BusinessApiHolder.getApi().getAdvertSwitch(EncryptedRequestBuilder.buildEmptyRequestBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindUntilDestroy())
                 .subscribe(new BaseObserver<ResponseInfo<AdvertSwitch>>() {
@@ -94,10 +94,10 @@ public class PromotePresenter implements BasePresenter {
                         // values.
                         if (responseInfo.isSuccessResult()) {
                             AdvertSwitch data = responseInfo.getData();
-                            SpUtil.putFlag("TASK_CENTER_AD_SWITCH", data.getAdInTaskActivitySwitch());
-                            SpUtil.putFlag("SPLASH_AD_SWITCH", data.getAdInSplashPageSwitch());
-                            SpUtil.putFlag("HOME_AD_SWITCH", data.getAdInHomePageSwitch());
-                            SpUtil.putFlag("WITHDRAW_AD_SWITCH", data.getAdInWithdrawPageSwitch());
+                            SpUtil.putInt("TASK_CENTER_AD_SWITCH", data.getAdInTaskActivitySwitch());
+                            SpUtil.putInt("SPLASH_AD_SWITCH", data.getAdInSplashPageSwitch());
+                            SpUtil.putInt("HOME_AD_SWITCH", data.getAdInHomePageSwitch());
+                            SpUtil.putInt("WITHDRAW_AD_SWITCH", data.getAdInWithdrawPageSwitch());
                         }
                     }
                 });

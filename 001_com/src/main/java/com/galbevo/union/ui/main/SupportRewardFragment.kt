@@ -18,11 +18,11 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.union.R
 import com.galbevo.union.adapter.SupportRewardAdapter
 import com.galbevo.union.entity.ActDetail
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -42,7 +42,7 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Everything has been loaded already
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadPage(RefreshMode.LoadMore)
         }
@@ -75,10 +75,10 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
         // check in onLoadMore then stops further loads.
         paramsMap["pageSize"] = 10
 
-        val request = NetWork.getCommonInfoApi().getActDetailList(
-            EncryptedRequestBuilder.mapToRawBody(paramsMap)
+        val request = ApiManager.getBusinessApi().getActivityHelpList(
+            EncryptedRequestBuilder.buildRequestBody(paramsMap)
         )
-        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<PagingBean<ActDetail>>>() {
+        request.request(this, object : BaseObserver<ResponseInfo<PagingBean<ActDetail>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<ActDetail>>) {
                 // The refresh or load-more state is finished before the result is checked, so it
                 // ends even when the server reports failure; onError does the same for transport
@@ -118,9 +118,9 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
     }
 
     fun setupRefresh() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
     fun setupRecyclerView() {
@@ -130,8 +130,8 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
             layoutManager = LinearLayoutManager(requireActivity())
             adapter = this@SupportRewardFragment.adapter
             addItemDecoration(HorizontalDividerItemDecoration.Builder(requireActivity())
-                .p(resources.getDimension(R.dimen.default_line_dp).toInt())
-                .j(ContextCompat.b(requireActivity(), R.color.transparent)).s()
+                .size(resources.getDimension(R.dimen.default_line_dp).toInt())
+                .color(ContextCompat.getColor(requireActivity(), R.color.transparent)).build()
             )
         }
         adapter.setOnItemChildClickListener(ChildClickListener)
@@ -179,7 +179,7 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
                 R.id.tvAct->{
                     // A non-null cast, so this throws if nothing is cached under this key or the
                     // value is another type.
-                    val buddyBean =BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                     // The link is built as base URL plus "?buddyNo=...&actNo=...", so the base URL
                     // is expected to have no query string of its own.
                     var url = StringBuilder(actDetail.actReferUrl)
@@ -187,39 +187,39 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
                         append("?buddyNo=${buddyBean.buddyNo}")
                         append("&actNo=${actDetail.actCode}")
                     }
-                    ARouter.c().a("/business/commonWeb").run {
-                        Q("path",url.toString())
-                        Q("title",actDetail.actName)
-                        A()
+                    ARouter.getInstance().build("/business/commonWeb").run {
+                        withString("path",url.toString())
+                        withString("title",actDetail.actName)
+                        navigation()
                     }
                 }
                 R.id.tvDxJl->{
-                    val buddyBean =BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                     // Same link format as the activity button, built on the dx URL.
                     var url = StringBuilder(actDetail.dxReferUrl)
                     url.run {
                         append("?buddyNo=${buddyBean.buddyNo}")
                         append("&actNo=${actDetail.actCode}")
                     }
-                    ARouter.c().a("/business/commonWeb").run {
-                        Q("path",url.toString())
+                    ARouter.getInstance().build("/business/commonWeb").run {
+                        withString("path",url.toString())
                         // The title is fixed here, not taken from the activity name.
-                        Q("title","活动详情")
-                        A()
+                        withString("title","活动详情")
+                        navigation()
                     }
                 }
                 R.id.tvRecord->{
-                    val buddyBean =BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                     // Same link format again, built on the record URL.
                     var url = StringBuilder(actDetail.recordReferUrl)
                     url.run {
                         append("?buddyNo=${buddyBean.buddyNo}")
                         append("&actNo=${actDetail.actCode}")
                     }
-                    ARouter.c().a("/business/commonWeb").run {
-                        Q("path",url.toString())
-                        Q("title","报名记录")
-                        A()
+                    ARouter.getInstance().build("/business/commonWeb").run {
+                        withString("path",url.toString())
+                        withString("title","报名记录")
+                        navigation()
                     }
                 }
             }

@@ -11,7 +11,8 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.CommonUtil2
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
@@ -22,17 +23,17 @@ import com.galbevo.union.ui.main.MainActivity
 import kotlinx.android.synthetic.main.activity_cancel_account.*
 import org.jetbrains.anko.intentFor
 
-class CancelAccountActivity : BaseActivity<BasePresenter<*>>() {
+class CancelAccountActivity : BaseActivity<BasePresenter>() {
 
     private var staticCommonBean: StaticCommonBean? = null
 
     private fun requestCancel(vcode: String) {
-        val paramsMap: MutableMap<String, Any> = HashMap()
+        val paramsMap: HashMap<String, Any> = HashMap()
         paramsMap["vcode"] = vcode
         showLoading()
         ApiManager.getBusinessApi()
-                .cancelAccount(EncryptedRequestBuilder.buildRequestBody(paramsMap))
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<Any>>() {
+                .cancelBuddyInfo(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+                .request(this, object : BaseObserver<ResponseInfo<Any>>() {
                     override fun onNext(t: ResponseInfo<Any>) {
                         hideLoading()
                         if (t.isSuccessResult()) {
@@ -41,8 +42,8 @@ class CancelAccountActivity : BaseActivity<BasePresenter<*>>() {
                             }
                             llSuccessView.visibility = View.VISIBLE
                             setupNavigationBar(false, "")
-                            StaticCommonConfig.logoutClearData()
-                            CommonUtil.logout()
+                            StaticCommonConfig.reset()
+                            CommonUtil2.logout()
                         }
                     }
 
@@ -63,7 +64,7 @@ class CancelAccountActivity : BaseActivity<BasePresenter<*>>() {
     // type 为 0 时关闭所有页面，否则回到首页
     private fun goAfterCancel(type: Int = 0) {
         if (type == 0) {
-            for (activity in BaseApplication.activityList) {
+            for (activity in BaseApplication.activityStack) {
                 activity.finish()
             }
         } else {
@@ -74,7 +75,7 @@ class CancelAccountActivity : BaseActivity<BasePresenter<*>>() {
     private fun init() {
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticCommonConfig: StaticCommonConfig) {
-                staticCommonBean = staticCommonConfig.getCancelExplain()
+                staticCommonBean = staticCommonConfig.cancelExplain
             }
         })
         staticCommonBean?.let {
@@ -114,7 +115,7 @@ class CancelAccountActivity : BaseActivity<BasePresenter<*>>() {
                 goAfterCancel(2)
             }
             R.id.tvSubmit -> {
-                val buddyDetailBean = BaseApplication.getInstance().cacheManager["BUDDY_DETAIL_KEY"] as BuddydetailBean
+                val buddyDetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                 cancelDialog.showVerify(buddyDetailBean.loginName) { vcode ->
                     requestCancel(vcode)
                 }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ChangeBankCardActivity : BaseActivity<BasePresenter<*>>() {
+class ChangeBankCardActivity : BaseActivity<BasePresenter>() {
 
     private var countdownDisposable: Disposable? = null
     private var loginName = ""
@@ -40,7 +40,7 @@ class ChangeBankCardActivity : BaseActivity<BasePresenter<*>>() {
      * 获取银行卡变更验证码
      */
     private fun requestSmsCode() {
-        val paramsMap: MutableMap<String, Any> = HashMap()
+        val paramsMap: HashMap<String, Any> = HashMap()
         paramsMap["loginName"] = loginName
         paramsMap["codeType"] = 6
         paramsMap["buddyNo"] = buddyNo
@@ -74,14 +74,14 @@ class ChangeBankCardActivity : BaseActivity<BasePresenter<*>>() {
     private fun submitBankChange() {
         if (!validateInput()) return
 
-        val paramsMap: MutableMap<String, Any> = HashMap()
+        val paramsMap: HashMap<String, Any> = HashMap()
         paramsMap["verifyCode"] = etCode.text.toString()
         paramsMap["settleAccountNo"] = etBankNum.text.toString()
         paramsMap["settleBankCardUrl"] = bankCardUrl
 
         showLoading()
         ApiManager.getBusinessApi()
-                .updateBankCard(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+                .updateSettleBankNo(EncryptedRequestBuilder.buildRequestBody(paramsMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -106,7 +106,7 @@ class ChangeBankCardActivity : BaseActivity<BasePresenter<*>>() {
 
 
     private fun startCountdown() {
-        CountDownUtils.startCountDown(1000L, object : CountDownUtils.CountdownListener {
+        CountDownUtils.countDown(1000L, object : CountDownUtils.CountDownListener {
             override fun onTick(number: Long) {
                 Logger.d("=== number %s", number)
                 if (tvCode != null) {

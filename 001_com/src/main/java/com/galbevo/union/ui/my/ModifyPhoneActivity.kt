@@ -12,7 +12,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.CommonUtil2
 import com.galbevo.commonbase.util.CountDownUtils
-import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbusiness.entity.CodeRebackBean
 import com.galbevo.union.R
 import com.galbevo.union.net.ApiManager
@@ -36,13 +36,13 @@ class ModifyPhoneActivity : BaseActivity<BasePresenter>() {
 
         val param = HashMap<String, Any>()
         param["loginName"] = newPhone
-        val useType = PreferenceUtils.getInt("USETYPE", 1)
+        val useType = SpUtil.getInt("USETYPE", 1)
         when (useType) {
             1 -> param["codeType"] = 1
             2 -> param["codeType"] = 10
         }
         showLoading()
-        ApiManager.getAccountApi().sendVerifyCode(EncryptedRequestBuilder.buildRequestBody(param))
+        ApiManager.getAccountApi().sendSmsCode(EncryptedRequestBuilder.buildRequestBody(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
             .map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<CodeRebackBean>>() {
@@ -63,7 +63,7 @@ class ModifyPhoneActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun startCountdown() {
-        CountDownUtils.start(1000, object : CountDownUtils.CountDownListener {
+        CountDownUtils.countDown(1000, object : CountDownUtils.CountDownListener {
             override fun onSubscribe(d: Disposable) {
                 disposable = d
             }
@@ -90,7 +90,7 @@ class ModifyPhoneActivity : BaseActivity<BasePresenter>() {
         params["vcode"] = etCode.text.toString()
 
         showLoading()
-        ApiManager.getBusinessApi().changePhone(EncryptedRequestBuilder.buildRequestBody(params))
+        ApiManager.getBusinessApi().updateLoginName(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io()).compose(bindUntilDestroy())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<Any>>() {
@@ -125,8 +125,8 @@ class ModifyPhoneActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun init() {
-        loginName = PreferenceUtils.getString("LOGIN_NAME")
-        PreferenceUtils.getString("BUDDY_NO")
+        loginName = SpUtil.getString("LOGIN_NAME")
+        SpUtil.getString("BUDDY_NO")
         etOldPhone.setText(loginName)
         etOldPhone.isEnabled = false
     }

@@ -28,14 +28,14 @@ class ModifyPwdActivity : BaseActivity<BasePresenter>() {
         params["oldPassword"] = etOldPwd.text.toString()
         params["newPassword"] = etNewPwd.text.toString()
         params["newPassword2"] = etNewPwdTwice.text.toString()
-        ApiManager.getBusinessApi().changePassword(EncryptedRequestBuilder.buildRequestBody(params))
+        ApiManager.getBusinessApi().updatePwd(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
             .map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<Any>>() {
                 override fun onNext(t: ResponseInfo<Any>) {
                     if (t.isSuccessResult()) {
                         showToast("")
-                        CommonUtil2.clearLoginInfo()
+                        CommonUtil2.logout()
                         startActivity(Intent(this@ModifyPwdActivity, MainActivity::class.java))
                     }
                 }

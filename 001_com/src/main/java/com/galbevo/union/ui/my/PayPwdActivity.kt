@@ -1,5 +1,6 @@
 package com.galbevo.union.ui.my
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
+@Route(path = "/hclm/payPwd")
 class PayPwdActivity : BaseActivity<BasePresenter>(), PositionCallback {
 
     enum class PwdStatus{
@@ -102,15 +104,15 @@ class PayPwdActivity : BaseActivity<BasePresenter>(), PositionCallback {
             }
         }
         keyboard = KeyBoardPopup(this)
-        keyboard.K0()
+        keyboard.showPopupWindow()
         keyboard.setKeyBoardListener(this)
     }
     fun onClick(view: View) {
         when(view.id) {
             R.id.tvNext -> {
-                // Reopens the keypad only when the popup's a0() check is false.
-                if (!keyboard.a0()) {
-                    keyboard.K0()
+                // Reopens the keypad only when the popup's isShowing() check is false.
+                if (!keyboard.isShowing()) {
+                    keyboard.showPopupWindow()
                 }
             }
         }
@@ -167,6 +169,7 @@ class PayPwdActivity : BaseActivity<BasePresenter>(), PositionCallback {
                 tvTip.text = "请再次输入6位数字支付密码"
                 confirmPwd = ""
             }
+            else -> {}
         }
     }
 
@@ -236,13 +239,13 @@ class PayPwdActivity : BaseActivity<BasePresenter>(), PositionCallback {
         map["newPayPwd2"] = newPwdConfirm
 
         showLoading()
-        ApiManager.getBusinessApi().modifyPayPwd(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        ApiManager.getBusinessApi().updatePayPwd(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
-                .map(ResponseCheckFunction<Any>())
-                .subscribe(object : BaseObserver<ResponseInfo<Any>>() {
-                    override fun onNext(info: ResponseInfo<Any>) {
+                .map(ResponseCheckFunction())
+                .subscribe(object : BaseObserver<ResponseInfo<*>>() {
+                    override fun onNext(info: ResponseInfo<*>) {
                         hideLoading()
                         if (info.isSuccessResult) {
                             showToast("修改支付密码成功")
@@ -269,13 +272,13 @@ class PayPwdActivity : BaseActivity<BasePresenter>(), PositionCallback {
         map["payPwd"] = payPwd
 
         showLoading()
-        ApiManager.getBusinessApi().verifyPayPwd(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        ApiManager.getBusinessApi().checkPayPwd(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
-                .map(ResponseCheckFunction<Any>())
-                .subscribe(object : BaseObserver<ResponseInfo<Any>>() {
-                    override fun onNext(info: ResponseInfo<Any>) {
+                .map(ResponseCheckFunction())
+                .subscribe(object : BaseObserver<ResponseInfo<*>>() {
+                    override fun onNext(info: ResponseInfo<*>) {
                         hideLoading()
                         if (info.isSuccessResult) {
                             showToast("验证成功")
@@ -305,17 +308,17 @@ class PayPwdActivity : BaseActivity<BasePresenter>(), PositionCallback {
         map["idcard"] = intent.getStringExtra("idNo") ?: ""
         map["payPwd"] = payPwd
         map["payPwd2"] = confirmPwd
-        ApiManager.getBusinessApi().forgetPayPwd(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        ApiManager.getBusinessApi().resetPayPwd(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
-                .map(ResponseCheckFunction<Any>())
-                .subscribe(object : BaseObserver<ResponseInfo<Any>>() {
-                    override fun onNext(info: ResponseInfo<Any>) {
+                .map(ResponseCheckFunction())
+                .subscribe(object : BaseObserver<ResponseInfo<*>>() {
+                    override fun onNext(info: ResponseInfo<*>) {
                         hideLoading()
                         if (info.isSuccessResult) {
                             showToast("重置支付密码成功")
-                            EventBus.getDefault().i(PayloadEvent(0))
+                            EventBus.getDefault().post(PayloadEvent(0))
                             finish()
                         }else {
                             inputPwd = ""
@@ -333,18 +336,18 @@ class PayPwdActivity : BaseActivity<BasePresenter>(), PositionCallback {
         map["payPwd"] = payPwd
         map["payPwd2"] = confirmPwd
         ApiManager.getBusinessApi().setPayPwd(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
-                .map(ResponseCheckFunction<Any>())
-                .subscribe(object : BaseObserver<ResponseInfo<Any>>() {
-                    override fun onNext(info: ResponseInfo<Any>) {
+                .map(ResponseCheckFunction())
+                .subscribe(object : BaseObserver<ResponseInfo<*>>() {
+                    override fun onNext(info: ResponseInfo<*>) {
                         hideLoading()
                         // On a failed result the entry is not cleared, so six dots stay shown and
                         // the screen stays in SET_STEP_TWO.
                         if (info.isSuccessResult) {
                             showToast("设置支付密码成功")
-                            EventBus.getDefault().i(PayloadEvent(0))
+                            EventBus.getDefault().post(PayloadEvent(0))
                             finish()
                         }
                     }

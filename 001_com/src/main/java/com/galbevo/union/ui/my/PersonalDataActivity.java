@@ -78,7 +78,7 @@ public class PersonalDataActivity extends BaseActivity implements PhotoSelectPop
         ButterKnife.bind(this);
         // Registration comes right after binding, because a sticky event is delivered at once and
         // onMessageEvent writes to the bound views.
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().register(this);
         setStatusBarColor2(2131099731, true);
         setupNavigationBar(true, "个人资料");
         init();
@@ -88,7 +88,7 @@ public class PersonalDataActivity extends BaseActivity implements PhotoSelectPop
     public void onDestroy() {
         super.onDestroy();
         // Unregistering in onDestroy stops events from reaching views of a destroyed activity.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -199,9 +199,9 @@ public class PersonalDataActivity extends BaseActivity implements PhotoSelectPop
         showLoading();
         // The first picked image is uploaded compressed under "buddyAvatarImg" with a 102400-byte
         // limit (100 KB).
-        ImageUploadUtils.uploadImageCompressed(images.get(0).b,
+        ImageUploadUtils.uploadImageCompressed(images.get(0).path,
                 "buddyAvatarImg", 102400L)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())

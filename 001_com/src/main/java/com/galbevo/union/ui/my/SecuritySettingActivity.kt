@@ -38,11 +38,11 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
     lateinit var mBuddydetailBean: BuddydetailBean
 
     private fun clearCache() {
-        StaticCommonConfig.manager.clearAll()
-        CommonUtil2.clean()
-        CacheUtil.cleaner.clearAllCache(this) {
+        StaticCommonConfig.reset()
+        CommonUtil2.clearCookies()
+        CacheUtil.clearAllCache(this) {
             hideLoading()
-            tvCacheSize.text = CacheUtil.cleaner.cacheSize
+            tvCacheSize.text = CacheUtil.getCacheSize()
         }
     }
 
@@ -74,7 +74,7 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
         } else {
             tipMsgBean.tipContent = "是否打开手势密码"
         }
-        mOpenGesturePopup.set(tipMsgBean)
+        mOpenGesturePopup.setTipMsg(tipMsgBean)
         mOpenGesturePopup.showPopupWindow()
     }
 
@@ -91,7 +91,7 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
             }
         }
         mPopBottomSelectView = ActionSheetDialog(activityContext)
-        mPopBottomSelectView.setString(arrayOf("", "", ""))
+        mPopBottomSelectView.setItems(arrayOf("", "", ""))
         mPopBottomSelectView.setItemClickListener(object : ActionSheetDialog.ItemClickListener {
             override fun onItemClick(position: Int) {
                 when (position) {
@@ -119,20 +119,20 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun init() {
-        tvCacheSize.text = CacheUtil.cleaner.cacheSize
+        tvCacheSize.text = CacheUtil.getCacheSize()
         mCleanCachePopup = TipDialog(activityContext)
         val cleanCacheTip = TipMsgBean()
         cleanCacheTip.tipContent = ""
         cleanCacheTip.tipTitle = ""
-        mCleanCachePopup.set(cleanCacheTip)
+        mCleanCachePopup.setTipMsg(cleanCacheTip)
         mCleanCachePopup.setContentGravity(Gravity.CENTER)
 
-        mCleanCachePopup.setListener(View.OnClickListener { v ->
+        mCleanCachePopup.setClickListener(View.OnClickListener { v ->
             when (v.id) {
-                R.id.tvCancel -> {
+                R.id.ll_cancel -> {
                     mCleanCachePopup.dismiss()
                 }
-                R.id.tvConfirm -> {
+                R.id.ll_sure -> {
                     clearCache()
                     mCleanCachePopup.dismiss()
                 }
@@ -141,25 +141,25 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
 
         StaticResourcesLoader.loadStaticResources(object :StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(config: StaticCommonConfig) {
-                webPath = config.agreementBean!!.svalue
+                webPath = config.login!!.svalue
             }
 
         })
 
-        needGesture = BoolSpUtils.getBoolean("IS_NEED_GESTURE", true)
+        needGesture = BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true)
 
         mOpenGesturePopup = TipDialog(activityContext)
         mOpenGesturePopup.setContentGravity(Gravity.CENTER)
-        mOpenGesturePopup.setListener(View.OnClickListener { v ->
+        mOpenGesturePopup.setClickListener(View.OnClickListener { v ->
             when (v.id) {
-                R.id.tvCancel -> {
+                R.id.ll_cancel -> {
                     mOpenGesturePopup.dismiss()
                 }
-                R.id.tvConfirm -> {
+                R.id.ll_sure -> {
                     if (needGesture) {
                         needGesture = false
                         BoolSpUtils.putBoolean("IS_NEED_GESTURE", false)
-                        CommonUtil2.closeGesture(activityContext)
+                        CommonUtil2.clearLockPattern(activityContext)
                     } else {
                         needGesture = true
                         BoolSpUtils.putBoolean("IS_NEED_GESTURE", true)
@@ -176,14 +176,14 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
         mLogoutPopup = TipDialog(activityContext)
         mLogoutPopup.setContentGravity(Gravity.CENTER)
         logoutTip.tipContent = "确定退出登录"
-        mLogoutPopup.set(logoutTip)
+        mLogoutPopup.setTipMsg(logoutTip)
 
-        mLogoutPopup.setListener(View.OnClickListener { v ->
+        mLogoutPopup.setClickListener(View.OnClickListener { v ->
             when (v.id) {
-                R.id.tvCancel -> {
+                R.id.ll_cancel -> {
                     mLogoutPopup.dismiss()
                 }
-                R.id.tvConfirm -> {
+                R.id.ll_sure -> {
                     CommonUtil2.logout()
                     startActivity(intentFor<MainActivity>())
                 }
@@ -244,7 +244,7 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
                 } else {
                     ARouter.getInstance()
                         .build("")
-                        .withBoolean("type",mBuddydetailBean.isPwdSetFlag)
+                        .withInt("type",mBuddydetailBean.isPwdSetFlag)
                         .navigation()
                 }
             }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
-import com.renrerio.CameraKitView
+import com.camerakit.CameraKitView
 import com.gyf.barlibrary.ImmersionBar
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
@@ -60,8 +60,8 @@ class VerifyCameraActivity : BaseActivity<BasePresenter>() {
 
             /** 拍照 */
             R.id.ivCamera -> {
-                cameraKitView.l(object : CameraKitView.i {
-                    override fun a(view: CameraKitView?, photo: ByteArray?) {
+                cameraKitView.captureImage(object : CameraKitView.ImageCallback {
+                    override fun onImage(view: CameraKitView?, photo: ByteArray?) {
                         // Assumes the callback always supplies bytes; a null photo throws here.
                         val bitmap = BitmapFactory.decodeByteArray(photo, 0, photo!!.size)
                         val savePhoto = File(
@@ -98,7 +98,7 @@ class VerifyCameraActivity : BaseActivity<BasePresenter>() {
     override fun onPause() {
         // The camera calls are paired with the lifecycle: started and resumed on the way in,
         // paused and stopped on the way out before the superclass runs.
-        cameraKitView.n()
+        cameraKitView.onPause()
         super.onPause()
     }
 
@@ -110,19 +110,19 @@ class VerifyCameraActivity : BaseActivity<BasePresenter>() {
 
     override fun onResume() {
         super.onResume()
-        cameraKitView.p()
+        cameraKitView.onResume()
 
     }
 
     override fun onStart() {
         super.onStart()
-        cameraKitView.q()
+        cameraKitView.onStart()
 
 
     }
 
     override fun onStop() {
-        cameraKitView.r()
+        cameraKitView.onStop()
         super.onStop()
     }
 

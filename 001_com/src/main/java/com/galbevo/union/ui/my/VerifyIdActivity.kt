@@ -52,7 +52,7 @@ class VerifyIdActivity : BaseActivity<BasePresenter>() {
         showLoading()
         ApiManager
             .getBusinessApi()
-            .verifyIdCard(EncryptedRequestBuilder.buildRequestBody(params))
+            .checkBuddyInfo(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -138,7 +138,7 @@ class VerifyIdActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun runCountdown() {
-        CountDownUtils.startCountDown(1000, object : CountDownUtils.CountDownListener {
+        CountDownUtils.countDown(1000, object : CountDownUtils.CountDownListener {
             override fun onTick(number: Long) {
                 Logger.d("=== number %s", number)
                 if (tvCode != null) {

@@ -1,5 +1,6 @@
 package com.galbevo.union.ui.my
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -21,6 +22,7 @@ import org.jetbrains.anko.startActivity
 /**
  * 功能描述：登录密码验证
  */
+@Route(path = "/hclm/verifyLoginPwd")
 class VerifyLoginPwdActivity : BaseActivity<BasePresenter>() {
 
     private var type = 0
@@ -81,7 +83,7 @@ class VerifyLoginPwdActivity : BaseActivity<BasePresenter>() {
         params["password"] = pwdS
         ApiManager
             .getBusinessApi()
-            .verifyLoginPassword(EncryptedRequestBuilder.buildRequestBody(params))
+            .checkPwd(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())

@@ -1,5 +1,6 @@
 package com.galbevo.union.ui.my
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.galbevo.commonbase.base.BaseActivity
@@ -7,6 +8,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.union.R
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/hclm/verifyNameBefore")
 class VerifyNameBeforeActivity : BaseActivity<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

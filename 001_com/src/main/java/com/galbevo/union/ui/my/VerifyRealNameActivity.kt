@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
 
-class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPhotoView.PhotoPickCallback, AreaSelectView {
+class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPhotoView.UpViewClickListener, AreaSelectView {
 
     private lateinit var mVerifyNamePopup: VerifyResultPopup
 
@@ -55,7 +55,7 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
     override fun onPrepare() {
         VerifyRealNameComponentImpl
                 .builder()
-                .verifyRealNameModule(VerifyRealNameModule(this))
+                .setVerifyRealNameModule(VerifyRealNameModule(this))
                 .build()
                 .inject(this)
     }
@@ -68,7 +68,7 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
         mCityPickerDialog.setProvinces(datas)
         // Clears the city column so cities from an earlier province are not shown against a new
         // province list.
-        mCityPickerDialog.setCities(ArrayList())
+        mCityPickerDialog.setCities(ArrayList<Any>())
         mCityPickerDialog.show()
         // The cast is nullable because no province may be selected yet. Cities are then loaded
         // only for the province the picker currently shows.
@@ -190,7 +190,7 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
                 mSelectedCity = item2 as CityInfoListBean.CityInfoBean
                 val provinceText = mSelectedProvince!!.pickerViewText
                 val cityText = mSelectedCity!!.pickerViewText
-                etAddress.setTextColor(ContextCompat.b(this@VerifyRealNameActivity, 2131099928))
+                etAddress.setTextColor(ContextCompat.getColor(this@VerifyRealNameActivity, 2131099928))
                 // When both labels are equal, the name is shown once instead of doubled.
                 if (provinceText == cityText) {
                     etAddress.text = cityText
@@ -223,11 +223,11 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
         // also sets the province.
         map["businessProvince"] = mSelectedProvince!!.provinceName
         map["businessCity"] = mSelectedCity!!.cityName
-        presenter.submitRealName(map, object : ResultCallback<ResponseInfo<*>>() {
+        presenter.submitRealName(map, object : ResultCallback<ResponseInfo<*>> {
             override fun onSuccess(t: ResponseInfo<*>?) {
                 if (t!!.isSuccessResult) {
-                    SpUtil.put("REAL_FLAG", 1)
-                    EventBus.getDefault().i(PayloadEvent(0))
+                    SpUtil.putInt("REAL_FLAG", 1)
+                    EventBus.getDefault().post(PayloadEvent(0))
                     mVerifyNamePopup.setResult(true, "欢迎加入星河团队")
                     // Marks success so dismissing the result popup closes this screen.
                     realNameStatus = 1
@@ -236,12 +236,12 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
                     val msg = t.msg
                     mVerifyNamePopup.setResult(false, msg)
                 }
-                mVerifyNamePopup.K0()
+                mVerifyNamePopup.showPopupWindow()
             }
 
             override fun onError(e: Throwable?) {
                 mVerifyNamePopup.setResult(false, "")
-                mVerifyNamePopup.K0()
+                mVerifyNamePopup.showPopupWindow()
             }
         })
     }
@@ -260,22 +260,22 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
         map["username"] = realName!!
         map["idcard"] = idCardNumber!!
         map["settleAccountNo"] = bankCardNumber!!
-        presenter.submitRealNameAlt(map, object : ResultCallback<ResponseInfo<*>>() {
+        presenter.submitRealNameAlt(map, object : ResultCallback<ResponseInfo<*>> {
             override fun onSuccess(t: ResponseInfo<*>?) {
                 if (t!!.isSuccessResult) {
-                    EventBus.getDefault().i(PayloadEvent(0))
+                    EventBus.getDefault().post(PayloadEvent(0))
                     mVerifyNamePopup.setResult(true, "欢迎加入星河团队")
                     realNameStatus = 1
                 } else {
                     val msg = t.msg
                     mVerifyNamePopup.setResult(false, msg)
                 }
-                mVerifyNamePopup.K0()
+                mVerifyNamePopup.showPopupWindow()
             }
 
             override fun onError(e: Throwable?) {
                 mVerifyNamePopup.setResult(false, "")
-                mVerifyNamePopup.K0()
+                mVerifyNamePopup.showPopupWindow()
             }
         })
     }
@@ -308,7 +308,7 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         setContentView(2131558537)
 
         setStatusBarColor2(2131099731, true)
@@ -318,7 +318,7 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers
  */
 class VerifyRealNamePresenter(private var view: AreaSelectView) : BasePresenter {
 
-    override fun loadProvinces() {
+    fun loadProvinces() {
         view.showLoading()
         val paramsMap = hashMapOf<String, Any>()
         val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
         BusinessApiHolder.getApi().getProvinceList(requestBody)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(view.bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<ProvinceListBean>>() {
@@ -44,12 +44,12 @@ class VerifyRealNamePresenter(private var view: AreaSelectView) : BasePresenter 
      * No loading indicator here, so a failed city request leaves the list unchanged and shows
      * nothing.
      */
-    override fun loadCities(provinceId: String) {
+    fun loadCities(provinceId: String) {
         val paramsMap = hashMapOf<String, Any>()
         paramsMap["provinceId"] = provinceId
         val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
         BusinessApiHolder.getApi().getCityList(requestBody)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(view.bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<CityInfoListBean>>() {
@@ -67,11 +67,11 @@ class VerifyRealNamePresenter(private var view: AreaSelectView) : BasePresenter 
      * The loading indicator is hidden on both success and error before the callback runs, and the
      * caller's map is sent as is.
      */
-    override fun submitRealName(paramsMap: HashMap<String, Any>, callback: ResultCallback<ResponseInfo<*>>) {
+    fun submitRealName(paramsMap: HashMap<String, Any>, callback: ResultCallback<ResponseInfo<*>>) {
         view.showLoading()
         val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
         ApiManager.getBusinessApi().submitRealName(requestBody)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(view.bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {
@@ -92,11 +92,11 @@ class VerifyRealNamePresenter(private var view: AreaSelectView) : BasePresenter 
     /**
      * Same flow as submitRealName, but posted to a different endpoint.
      */
-    override fun submitRealNameAlt(paramsMap: HashMap<String, Any>, callback: ResultCallback<ResponseInfo<*>>) {
+    fun submitRealNameAlt(paramsMap: HashMap<String, Any>, callback: ResultCallback<ResponseInfo<*>>) {
         view.showLoading()
         val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
-        ApiManager.getBusinessApi().submitRealNameAlt(requestBody)
-            .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().submitAuthImg(requestBody)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(view.bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {

@@ -25,7 +25,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
 
         // Throws if msg.custom is null; the literal-first form "push_hook".equals(...) would not.
         if (msg.custom.equals("push_hook")){
-            PushHookUtil.handlePushHook(context, msg.getRaw().toString());
+            PushHookUtil.handlePushMessage(context, msg.getRaw().toString());
         }
     }
 }

@@ -37,7 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_rank.*
 
-class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeListener {
+class RankActivity : BaseActivity<BasePresenter?>(), ViewPager.OnPageChangeListener {
     var tabIndex = 0
     var rankBean: PersonalRankBean? = null
     private val rankCacheKey = "rank_personal"
@@ -108,20 +108,20 @@ class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeLi
                 rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
                     if (it) {
                         val bitmap = captureShareBitmap()
-                        ShareUtils(this@RankActivity).shareBitmap(bitmap)
+                        ShareUtils(this@RankActivity).showDialog(bitmap)
                     } else {
                         ToastUtil.showLong("没有存储权限")
                     }
                 }
             } else {
                 privacyAgreementPopup.showPermissionText(1)
-                privacyAgreementPopup.setCallback {
+                privacyAgreementPopup.callback = {
                     if (it) {
                         rxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe {
                                 if (it) {
                                     val bitmap = captureShareBitmap()
-                                    ShareUtils(this@RankActivity).shareBitmap(bitmap)
+                                    ShareUtils(this@RankActivity).showDialog(bitmap)
                                 } else {
                                     ToastUtil.showLong("没有存储权限")
                                 }
@@ -165,11 +165,11 @@ class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeLi
         // The cache key combines the login name and today's date, so each user gets a fresh entry
         // every day; this is the same key that onNext writes under.
         StaticResourcesLoader.loadCachedResources(rankCacheKey + SpUtil.getString("LOGIN_NAME") + DateUtil.getToday())
-        val bodyParam: MutableMap<String, Any> = HashMap()
+        val bodyParam: HashMap<String, Any> = HashMap()
         // Only the first tab asks for queryType 0; the second and third tabs both send 1 and so
         // show the same data.
         bodyParam["queryType"] = if (tabIndex == 0) 0 else 1
-        ApiManager.getBusinessApi().queryPersonalRank(EncryptedRequestBuilder.buildRequestBody(bodyParam))
+        ApiManager.getBusinessApi().getPersonalRank(EncryptedRequestBuilder.buildRequestBody(bodyParam))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy<Any>())
@@ -182,7 +182,7 @@ class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeLi
                     if (data is PersonalRankBean) {
                         rankBean = data
                     } else {
-                        if (data is ResponseInfo) {
+                        if (data is ResponseInfo<*>) {
                             val response = data
                             if (response.isSuccessResult) {
                                 ResponseErrorHandler.handleResponse(response)
@@ -223,7 +223,7 @@ class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeLi
                 tvActTitle.text = "日激活排名"
                 tvProfitRankNo.text = if ((rankBean?.buddyBusStat?.profitRankingNum ?: 0) > 500) "500+" else (rankBean?.buddyBusStat?.profitRankingNum
                     ?: 0).toString()
-                tvProfitAmount.text = "昨日收益：" + CommonUtil.formatAmount(rankBean?.buddyBusStat?.buddyProfitAmount ?: 0L)
+                tvProfitAmount.text = "昨日收益：" + CommonUtil.formatMoneyLong(rankBean?.buddyBusStat?.buddyProfitAmount ?: 0L)
                 tvActRankNo.text = if ((rankBean?.buddyBusStat?.actRankingNum ?: 0) > 500) "500+" else (rankBean?.buddyBusStat?.actRankingNum
                     ?: 0).toString()
                 // String concatenation prints a missing buddyActNum as "null" rather than 0.
@@ -235,7 +235,7 @@ class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeLi
                 tvProfitRankNo.text = if ((rankBean?.buddyBusStat?.profitRankingNum
                         ?: 0) > 500
                 ) "500+" else (rankBean?.buddyBusStat?.profitRankingNum ?: 0).toString()
-                tvProfitAmount.text = "总收益：" + CommonUtil.formatAmount(rankBean?.buddyBusStat?.buddyProfitAmount ?: 0L)
+                tvProfitAmount.text = "总收益：" + CommonUtil.formatMoneyLong(rankBean?.buddyBusStat?.buddyProfitAmount ?: 0L)
                 tvActRankNo.text = if ((rankBean?.buddyBusStat?.actRankingNum ?: 0) > 500) "500+" else (rankBean?.buddyBusStat?.actRankingNum
                     ?: 0).toString()
                 tvActNum.text = "总激活：" + rankBean?.buddyBusStat?.buddyActNum + "户"
@@ -246,7 +246,7 @@ class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeLi
                 tvProfitRankNo.text = if ((rankBean?.buddyBusStat?.profitRankingNum
                         ?: 0) > 500
                 ) "500+" else (rankBean?.buddyBusStat?.profitRankingNum ?: 0).toString()
-                tvProfitAmount.text = "总收益：" + CommonUtil.formatAmount(rankBean?.buddyBusStat?.buddyProfitAmount ?: 0L)
+                tvProfitAmount.text = "总收益：" + CommonUtil.formatMoneyLong(rankBean?.buddyBusStat?.buddyProfitAmount ?: 0L)
                 tvActRankNo.text = if ((rankBean?.buddyBusStat?.actRankingNum ?: 0) > 500) "500+" else (rankBean?.buddyBusStat?.actRankingNum
                     ?: 0).toString()
                 tvActNum.text = "总激活：" + rankBean?.buddyBusStat?.buddyActNum + "户"
@@ -262,7 +262,7 @@ class RankActivity : BaseActivity<BasePresenter<*>?>(), ViewPager.OnPageChangeLi
         // The share image is the top view plus the tab strip plus a fixed extra of ten dp_10 units
         // (for example 10 × 10dp = 100dp) for the page content; content taller than this is cut
         // off at the bitmap's bottom edge.
-        val tebOffSet = context.resources.getDimension(R.dimen.dp_10) * 10
+        val tebOffSet = activityContext.resources.getDimension(R.dimen.dp_10) * 10
 
         val tableHeight = tab.height
 

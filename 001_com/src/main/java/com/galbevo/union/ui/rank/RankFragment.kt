@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_common_rank.*
 
-class RankFragment : BaseFragment<BasePresenter<*>>() {
+class RankFragment : BaseFragment<BasePresenter>() {
     private lateinit var mProfitRankAdapter: ProfitRankAdpter
     private lateinit var mActRankAdapter: ActRankAdpter
     private var rankType = 0
@@ -40,15 +40,15 @@ class RankFragment : BaseFragment<BasePresenter<*>>() {
         // arrives. The key carries today's date, so an entry from an earlier day is never read
         // here.
         Observable.concat<Any>(
-            StaticResourcesLoader.loadCachedResources<Any>("$actCacheKey${DateUtil.getToday()}"),
-            ApiManager.getBusinessApi().getActRank(EncryptedRequestBuilder.buildEmptyRequestBody())
+            StaticResourcesLoader.loadCachedResources("$actCacheKey${DateUtil.getToday()}"),
+            ApiManager.getBusinessApi().getActiveRankingList(EncryptedRequestBuilder.buildEmptyRequestBody())
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .subscribe(object : BaseObserver<Any>() {
                 override fun onError(e: Throwable) {
-                    Logger.c("=== 获取激活rank数据 %s", e)
+                    Logger.e("=== 获取激活rank数据 %s", e)
                 }
 
                 override fun onNext(t: Any) {
@@ -96,15 +96,15 @@ class RankFragment : BaseFragment<BasePresenter<*>>() {
         map["queryType"] = 1
 
         Observable.concat<Any>(
-            StaticResourcesLoader.loadCachedResources<Any>("$profitCacheKey${DateUtil.getToday()}"),
-            ApiManager.getBusinessApi().getProfitRank(EncryptedRequestBuilder.buildRequestBody(map))
+            StaticResourcesLoader.loadCachedResources("$profitCacheKey${DateUtil.getToday()}"),
+            ApiManager.getBusinessApi().getProfitRankingList(EncryptedRequestBuilder.buildRequestBody(map))
         )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .subscribe(object : BaseObserver<Any>() {
                 override fun onError(e: Throwable) {
-                    Logger.c("=== 获取rank数据 %s", e)
+                    Logger.e("=== 获取rank数据 %s", e)
                 }
 
                 override fun onNext(t: Any) {

@@ -9,7 +9,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.union.R
 import com.galbevo.union.adapter.RankListAdapter
@@ -18,7 +18,7 @@ import com.galbevo.union.entity.RankResult
 import com.galbevo.union.net.ApiManager
 import kotlinx.android.synthetic.main.fragment_rank_list.*
 
-class RankListFragment : BaseFragment<BasePresenter<*>>() {
+class RankListFragment : BaseFragment<BasePresenter>() {
     private lateinit var mAdapter:RankListAdapter
 
     private fun showCurBuddy(bean: RankInfoBean) {
@@ -41,8 +41,8 @@ class RankListFragment : BaseFragment<BasePresenter<*>>() {
         map["queryType"] = 0
 
         val observable =
-            ApiManager.getBusinessApi().getRankList(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<RankResult>>() {
+            ApiManager.getBusinessApi().getActivateRanking(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object : BaseObserver<ResponseInfo<RankResult>>() {
             override fun onNext(t: ResponseInfo<RankResult>) {
                 // A response that is not a success leaves the current list and the current-buddy
                 // view unchanged.

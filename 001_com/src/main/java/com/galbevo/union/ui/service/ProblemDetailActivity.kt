@@ -145,7 +145,7 @@ class ProblemDetailActivity : BaseActivity<BasePresenter>() {
             }
 
             R.id.rlKefu -> {
-                BannerJumpUtils.jumpToCustomerService()
+                BannerJumpUtils.openOnlineService()
             }
         }
     }
@@ -155,8 +155,8 @@ class ProblemDetailActivity : BaseActivity<BasePresenter>() {
         map[""] = mBean.id
         map["status"] = status
         ApiManager.getBusinessApi()
-            .updateCommentStatus(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .submitComment(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -178,7 +178,7 @@ class ProblemDetailActivity : BaseActivity<BasePresenter>() {
         map[""] = mBean.id
         ApiManager.getBusinessApi()
             .getCommentDetail(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -261,7 +261,7 @@ class ProblemDetailActivity : BaseActivity<BasePresenter>() {
     private fun showImageMenu(imgUrl: String) {
         val sheet = ActionSheetDialog(getActivityContext()!!)
         val ss = arrayOf("", "")
-        sheet.setOnItemClickListener(object : ActionSheetDialog.ItemClickListener {
+        sheet.setItemClickListener(object : ActionSheetDialog.ItemClickListener {
             override fun onItemClick(position: Int) {
                 if (position == 0) {
                     showLoading()

@@ -77,8 +77,8 @@ class SearchProblemActivity : BaseActivity<BasePresenter>() {
             map["qType"] = qType!!
         }
         ApiManager.getBusinessApi()
-            .searchProblem(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .getProblemList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())

@@ -7,7 +7,7 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestUtils
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.union.R
 import com.galbevo.union.adapter.ProblemListAdapter
@@ -32,8 +32,8 @@ class ServiceCategoryActivity : BaseActivity<BasePresenter>() {
         showLoading()
         val map = HashMap<String, Any>()
         map["qType"] = mHelpBean.qType
-        ApiManager.getBusinessApi().getProblemList(RequestUtils.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().getProblemList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

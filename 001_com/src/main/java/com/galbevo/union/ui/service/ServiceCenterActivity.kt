@@ -1,5 +1,6 @@
 package com.galbevo.union.ui.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -9,7 +10,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestUtils
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
@@ -31,6 +32,7 @@ import org.jetbrains.anko.startActivity
 /**
  * @Description: 服务中心
  */
+@Route(path = "/hclm/serviceCenter")
 class ServiceCenterActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mHelpListAdapter: HelpListAdapter
@@ -39,8 +41,8 @@ class ServiceCenterActivity : BaseActivity<BasePresenter>() {
 
     private fun loadHelpList() {
         showLoading()
-        ApiManager.getBusinessApi().getHelpList(RequestUtils.buildEmptyRequestBody())
-                .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().getHelpList(EncryptedRequestBuilder.buildEmptyRequestBody())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -62,8 +64,8 @@ class ServiceCenterActivity : BaseActivity<BasePresenter>() {
         showLoading()
         val map = HashMap<String, Any>()
         map["qType"] = 99
-        ApiManager.getBusinessApi().getProblemList(RequestUtils.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().getProblemList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -83,18 +85,18 @@ class ServiceCenterActivity : BaseActivity<BasePresenter>() {
 
     private fun initCallPhonePopup() {
         mCallPhoneMsgTipPopup = TipDialog(activityContext)
-        mCallPhoneMsgTipPopup.setTipGravity(Gravity.CENTER)
+        mCallPhoneMsgTipPopup.setContentGravity(Gravity.CENTER)
         val tipMsgBean = TipMsgBean().apply {
             tipContent = ""
             tipSure = ""
         }
         mCallPhoneMsgTipPopup.setTipMsg(tipMsgBean)
-        mCallPhoneMsgTipPopup.setOnTipClickListener(View.OnClickListener {
+        mCallPhoneMsgTipPopup.setClickListener(View.OnClickListener {
             when (it.id) {
-                R.id.tv_cancel -> {
-                    mCallPhoneMsgTipPopup.C()
+                R.id.ll_cancel -> {
+                    mCallPhoneMsgTipPopup.dismiss()
                 }
-                R.id.tv_confirm -> {
+                R.id.ll_sure -> {
                     CommonUtil.dial("", this@ServiceCenterActivity)
                 }
             }
@@ -145,11 +147,11 @@ class ServiceCenterActivity : BaseActivity<BasePresenter>() {
             }
 
             R.id.llContactCustomerService -> {
-                BannerJumpUtils.openCustomerService()
+                BannerJumpUtils.openOnlineService()
             }
 
             R.id.tvPhone -> {
-                mCallPhoneMsgTipPopup.K0()
+                mCallPhoneMsgTipPopup.showPopupWindow()
             }
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.gyf.barlibrary.ImmersionBar
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
-import com.galbevo.commonbase.util.AppUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.union.R
 import com.galbevo.union.ui.login.LoginActivity
 import com.galbevo.union.ui.main.MainActivity
@@ -56,8 +56,6 @@ class AdvertisingActivity : BaseActivity<BasePresenter>(),SplashADListener {
     override fun onADPresent() {
     }
 
-    // Leaving the screen depends on this callback; onNoAD does nothing, so a failed load does not
-    // navigate from here.
     override fun onADDismissed() {
         navigateNext()
     }
@@ -76,6 +74,7 @@ class AdvertisingActivity : BaseActivity<BasePresenter>(),SplashADListener {
 
 
     override fun onNoAD(adError: AdError?) {
+        navigateNext()
     }
 
     override fun onADExposure() {
@@ -86,7 +85,7 @@ class AdvertisingActivity : BaseActivity<BasePresenter>(),SplashADListener {
 
 
     private fun navigateNext(){
-        val intent = if (AppUtils.isLogin()) {
+        val intent = if (SpUtil.isLogin()) {
             val mainIntent=Intent(this, MainActivity::class.java)
             // The body extra is forwarded to the main screen only for a logged-in user and only
             // when it is non-empty.

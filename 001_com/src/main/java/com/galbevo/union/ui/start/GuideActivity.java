@@ -79,7 +79,7 @@ public class GuideActivity extends BaseActivity implements GuideAdapter.OnFinish
             }
             startActivity(intent);
         } else if (useType == 2) {
-            ARouter.getInstance().build("/helperUnion/main").A();
+            ARouter.getInstance().build("/helperUnion/main").navigation();
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }

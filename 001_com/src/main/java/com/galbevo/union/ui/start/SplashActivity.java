@@ -219,9 +219,9 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 Postcard postcard = ARouter.getInstance().build("/business/commonWeb");
-                postcard.Q("path", protocolUrl);
-                postcard.Q("title", "云帆商圈协议");
-                postcard.A();
+                postcard.withString("path", protocolUrl);
+                postcard.withString("title", "云帆商圈协议");
+                postcard.navigation();
             }
         };
         //《服务协议》所在位置
@@ -233,9 +233,9 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 Postcard postcard = ARouter.getInstance().build("/business/commonWeb");
-                postcard.Q("path", privacyUrl);
-                postcard.Q("title", "隐私政策");
-                postcard.A();
+                postcard.withString("path", privacyUrl);
+                postcard.withString("title", "隐私政策");
+                postcard.navigation();
             }
         };
         //《隐私政策》所在位置
@@ -244,21 +244,21 @@ public class SplashActivity extends BaseActivity {
         style.setSpan(new AbsoluteSizeSpan(DensityUtil.getDimenPixelSize(R.dimen.text_size_45px)), 62, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipMsgBean.setTipSure("同意");
         tipMsgBean.setTipCancel("不同意");
-        privacyDialog.setTipBean(tipMsgBean);
+        privacyDialog.setTipMsg(tipMsgBean);
         text2.setText(style);
         // Without LinkMovementMethod the ClickableSpans do not receive taps.
         text2.setMovementMethod(LinkMovementMethod.getInstance());
-        privacyDialog.setOnButtonClickListener(new View.OnClickListener() {
+        privacyDialog.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.tv_sure:
+                    case R.id.ll_sure:
                         // Consent is saved before checkVersion so later launches skip this dialog.
                         SpUtil.putBoolean("PRIVACY_AGREE", true);
                         privacyDialog.dismiss();
                         checkVersion();
                         break;
-                    case R.id.tv_cancel:
+                    case R.id.ll_cancel:
                         // Declining closes the app screen; nothing is saved, so the dialog returns
                         // on the next launch.
                         finish();
@@ -269,7 +269,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         });
-        privacyDialog.show();
+        privacyDialog.showPopupWindow();
     }
 
     /**
@@ -288,9 +288,9 @@ public class SplashActivity extends BaseActivity {
     public final void checkVersion() {
         initPushAndBugly();
         ApiManager.getBusinessApi()
-                .getUpdateInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
+                .checkVersion(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .timeout(8, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .subscribe(new BaseObserver<ResponseInfo<UpdateInfoBean>>() {
@@ -318,9 +318,6 @@ public class SplashActivity extends BaseActivity {
                                 String date = DateUtil.formatDateWithPattern(new Date(), "yyyyMMdd");
                                 if (version == old_version) {//判断版本号
                                     String old_date = SpUtil.getString("UPDATE_TIME");
-                                    // Throws if UPDATE_TIME was never stored and getString returns
-                                    // null. This branch is only reached after a matching version
-                                    // has been stored together with its date.
                                     if (!old_date.equals(date)) {//判断当前日期
                                         SpUtil.putInt("UPDATE_VERSION", version);
                                         SpUtil.putString("UPDATE_TIME", date);
@@ -360,7 +357,7 @@ public class SplashActivity extends BaseActivity {
             }
             startActivity(intent);
         } else if (useType == 2) {
-            ARouter.getInstance().build("/helperUnion/main").A();
+            ARouter.getInstance().build("/helperUnion/main").navigation();
         } else {
             startActivity(new Intent(this, LoginActivity.class));
         }
@@ -375,10 +372,10 @@ public class SplashActivity extends BaseActivity {
                 switch (v.getId()) {
                     // Choosing update opens the download URL and finishes, so the app does not
                     // continue to the main screen.
-                    case R.id.btn_update_now:
+                    case R.id.flUpdate:
                         openUrl(updateInfo.getDownloadUrl());
                         break;
-                    case R.id.iv_update_close:
+                    case R.id.iv_close:
                         // Closing is only possible through this button; it then carries on with
                         // normal startup.
                         updateDialog.dismiss();
@@ -389,7 +386,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         });
-        updateDialog.show();
+        updateDialog.showPopupWindow();
     }
 
     /**

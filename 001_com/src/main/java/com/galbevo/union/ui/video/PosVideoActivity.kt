@@ -36,7 +36,7 @@ import org.jetbrains.anko.startActivity
 /**
  * description : 视频教学入口
  */
-class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener {
+class PosVideoActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
     private var videoConfig: StaticCommonBean? = null
 
@@ -78,7 +78,7 @@ class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener 
 
     private fun loadContactInfo() {
         showLoading()
-        ApiManager.getBusinessApi().getContactVideo(EncryptedRequestBuilder.buildEmptyRequestBody()).subscribeOn(
+        ApiManager.getBusinessApi().getContactVideoList(EncryptedRequestBuilder.buildEmptyRequestBody()).subscribeOn(
                 Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
                 .map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<NetContactVideoBean>>() {
                     override fun onNext(result: ResponseInfo<NetContactVideoBean>) {
@@ -122,13 +122,13 @@ class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener 
                 val tipBean = TipMsgBean()
                 tipBean.tipTitle = ""
                 tipBean.tipContent = "" + bean.contactName + ""
-                tipBean.needCancel = true
-                tipBean.backPressEnable = false
+                tipBean.isNeedCancel = true
+                tipBean.isBackPressEnable = false
                 tipBean.tipSure = ""
                 tipBean.tipCancel = ""
-                tipDialog.tipBean = tipBean
-                tipDialog.show()
-                tipDialog.setOnClickListener(ContactClickListener(bean, this))
+                tipDialog.setTipMsg(tipBean)
+                tipDialog.showPopupWindow()
+                tipDialog.setClickListener(ContactClickListener(bean, this))
             }
         }
     }
@@ -142,7 +142,7 @@ class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener 
         //加载静态资源配置
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesCallback {
             override fun onResourcesReady(config: StaticCommonConfig) {
-                videoConfig = config.getPromoteVideo()
+                videoConfig = config.promoteVideo
             }
         })
         //创建控制器
@@ -194,22 +194,22 @@ class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener 
         val tipBean = TipMsgBean()
         tipBean.tipTitle = ""
         tipBean.tipContent = "确认总部给我致电"
-        tipBean.needCancel = true
-        tipBean.backPressEnable = false
+        tipBean.isNeedCancel = true
+        tipBean.isBackPressEnable = false
         tipBean.tipSure = ""
         tipBean.tipCancel = ""
-        tipDialog.tipBean = tipBean
-        tipDialog.show()
-        tipDialog.setOnClickListener(object : View.OnClickListener {
+        tipDialog.setTipMsg(tipBean)
+        tipDialog.showPopupWindow()
+        tipDialog.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 when (v?.id) {
-                    R.id.btnSure -> {
-                        ToastUtil.show("")
+                    R.id.ll_sure -> {
+                        ToastUtil.showShort("")
                         uploadContact(contactType = 1)
                         tipDialog.dismiss()
                         goToWithdraw()
                     }
-                    R.id.btnCancel -> {
+                    R.id.ll_cancel -> {
                         tipDialog.dismiss()
                     }
                 }
@@ -225,7 +225,7 @@ class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener 
         params["contactNo"] = contactNo
         params["contactName"] = contactName
         showLoading()
-        ApiManager.getBusinessApi().saveContactRecord(EncryptedRequestBuilder.buildRequestBody(params)).subscribeOn(
+        ApiManager.getBusinessApi().saveSilentPromote(EncryptedRequestBuilder.buildRequestBody(params)).subscribeOn(
                 Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
                 .map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<*>>() {
                     override fun onNext(result: ResponseInfo<*>) {
@@ -257,7 +257,7 @@ class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.rlWaitCall -> {
-                confirmHeadOfficeCall(contactType = 1)
+                confirmHeadOfficeCall(type = 1)
             }
             R.id.tvNoCall -> {
                 uploadContact(contactType = 0)
@@ -286,12 +286,12 @@ class PosVideoActivity : BaseActivity<BasePresenter<*>>(), View.OnClickListener 
     class ContactClickListener(private val bean: ContactVideoBean, private val activity: PosVideoActivity) : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
-                R.id.btnSure -> {
+                R.id.ll_sure -> {
                     activity.dialPhone(bean.merMobile)
                     activity.uploadContact(contactType = 2, contactNo = bean.contactNo, contactName = bean.contactName)
                     activity.tipDialog.dismiss()
                 }
-                R.id.btnCancel -> {
+                R.id.ll_cancel -> {
                     activity.tipDialog.dismiss()
                 }
             }

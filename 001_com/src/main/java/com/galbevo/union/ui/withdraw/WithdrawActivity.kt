@@ -21,8 +21,8 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ImageUtil
-import com.galbevo.commonbase.util.MoneyInputFilter
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.DecimalInputFilter
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.BannerJumpUtils
@@ -31,9 +31,9 @@ import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.union.R
 import com.galbevo.union.entity.CashRuleBean
 import com.galbevo.union.event.CodeEvent
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.galbevo.union.ui.my.VerifyLoginPwdActivity
-import com.galbevo.union.util.BankUtil
+import com.galbevo.union.util.ProductColors
 import kotlinx.android.synthetic.main.union_activity_withdraw.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -65,7 +65,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
 
     fun init() {
         totalAmount = intent.getLongExtra("total", 0L)
-        mBuddydetailBean = BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+        mBuddydetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
         
         findViewById<TextView>(R.id.tv_right).apply {
             text = ""
@@ -81,7 +81,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
             }
         })
         
-        etAmount.filters = arrayOf(MoneyInputFilter())
+        etAmount.filters = arrayOf<android.text.InputFilter>(DecimalInputFilter())
 
         initMsgTipPopup()
 
@@ -106,14 +106,14 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
 
     fun initMsgTipPopup() {
         mMsgTipPopup = TipDialog(activityContext)
-        mMsgTipPopup.setOnTipClickListener(object : View.OnClickListener {
+        mMsgTipPopup.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 when (v!!.id) {
-                    R.id.tvOk -> {
+                    R.id.ll_sure -> {
                         submitWithdraw()
-                        mMsgTipPopup.C()
+                        mMsgTipPopup.dismiss()
                     }
-                    R.id.tvCancel -> mMsgTipPopup.C()
+                    R.id.ll_cancel -> mMsgTipPopup.dismiss()
                 }
             }
         })
@@ -129,9 +129,9 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
             findViewById<ImageView>(R.id.ivBank).setImageBitmap(bitmap)
         }
 
-        val colors = BankUtil.colorMap
-        setBankBgColor(Color.parseColor(colors[mBuddydetailBean.unitedBankNo]
-                ?: BankUtil.redColor))
+        val colors = ProductColors.getProductColorMap()
+        setBankBgColor(Color.parseColor(colors?.get(mBuddydetailBean.unitedBankNo)
+                ?: ProductColors.getRedColor()))
         findViewById<TextView>(R.id.tvBankName).text = mBuddydetailBean.settleBankName
         findViewById<TextView>(R.id.tvBankNo).text = mBuddydetailBean.settleBankCardNo.subSequence(mBuddydetailBean.settleBankCardNo.length - 4, mBuddydetailBean.settleBankCardNo.length)
     }
@@ -180,7 +180,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
 
     fun loadCashRule() {
         showLoading()
-        NetWork.getCommonInfoApi().getCashRule(EncryptedRequestBuilder.buildEmptyRequestBody()).subscribeOn(io.reactivex.schedulers.Schedulers.b()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilDestroy<ResponseInfo<CashRuleBean>>()).map(ResponseCheckFunction<ResponseInfo<CashRuleBean>>()).subscribe(object : BaseObserver<ResponseInfo<CashRuleBean>>() {
+        ApiManager.getBusinessApi().getCashRule(EncryptedRequestBuilder.buildEmptyRequestBody()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilDestroy<ResponseInfo<CashRuleBean>>()).map(ResponseCheckFunction<ResponseInfo<CashRuleBean>>()).subscribe(object : BaseObserver<ResponseInfo<CashRuleBean>>() {
             override fun onNext(response: ResponseInfo<CashRuleBean>) {
                 hideLoading()
                 if (response.isSuccessResult()) {
@@ -222,9 +222,9 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
                             String.format("", engin) + "").trimIndent()
 
             bean.tipSure = ""
-            mMsgTipPopup.setTipMsgBean(bean)
+            mMsgTipPopup.setTipMsg(bean)
 
-            mMsgTipPopup.K0()
+            mMsgTipPopup.showPopupWindow()
         }
     }
 
@@ -232,7 +232,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
         val paramsHasp = HashMap<String, Any>()
         paramsHasp.put("cashApplyAmt", (findViewById<EditText>(R.id.etAmount).text.toString().toDouble() * 100).toInt())
         showLoading();
-        NetWork.getCommonInfoApi().applyCash(EncryptedRequestBuilder.mapToRawBody(paramsHasp)).requestWithProgress(this, object : BaseObserver<ResponseInfo<*>>() {
+        ApiManager.getBusinessApi().applyCash(EncryptedRequestBuilder.buildRequestBody(paramsHasp)).request(this, object : BaseObserver<ResponseInfo<*>>() {
 
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading();

@@ -89,7 +89,7 @@ public class WithdrawDetailActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("cashOrderNo", orderNo);
         showLoading();
-        ApiManager.getBusinessApi().getWithdrawDetail(EncryptedRequestBuilder.buildRequestBody(map))
+        ApiManager.getBusinessApi().getCashDetail(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilDestroy())

@@ -71,10 +71,10 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
         adapter = new WithdrawRecordAdapter();
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivityContext())
-                .m(2131231123).p(DensityUtil.dp2px(0.5f)).s());
+                .drawable(2131231123).size(DensityUtil.dp2px(0.5f)).build());
         // Registers this activity as both the refresh and load-more listener.
-        refreshLayout.M(this);
-        refreshLayout.L(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -86,7 +86,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
             }
         });
         // Starts the first load through the refresh path, so page 1 is fetched by onRefresh.
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -103,7 +103,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
         // Stops paging once the loaded rows reach the server's total. With 25 in total and 10 per
         // page, the third page brings 25 rows and the next pull ends loading.
         if (adapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // The index goes up before the request, and a failed load does not lower it again.
             pageIndex++;
@@ -115,7 +115,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("pageIndex", pageIndex);
         map.put("pageSize", 10);
-        ApiManager.getBusinessApi().getWithdrawRecordList(EncryptedRequestBuilder.buildRequestBody(map))
+        ApiManager.getBusinessApi().getCashList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilDestroy())
@@ -150,7 +150,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                     public void onError(Throwable e) {
                         // The network-error view is shown only when the device is offline; other
                         // errors keep the current empty view.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, R.layout.layout_net_error, null));
                         }
                         setRefreshState(type, false, refreshLayout);

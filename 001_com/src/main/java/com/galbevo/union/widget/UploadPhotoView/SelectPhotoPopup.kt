@@ -14,8 +14,8 @@ class SelectPhotoPopup(context: Context) : BasePopupWindow(context) {
 
     init {
         setPopupGravity(Gravity.BOTTOM)
-        t0(true)
-        x0(true)
+        setOutSideDismiss(true)
+        setBackPressEnable(true)
     }
 
     override fun onCreateContentView(): View {

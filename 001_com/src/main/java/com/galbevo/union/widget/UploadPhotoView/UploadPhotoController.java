@@ -96,10 +96,10 @@ public class UploadPhotoController implements PhotoPickCallback {
         // shows the new image.
         if (images.size() > 0) {
             ImageItem item = images.get(0);
-            Glide.with(host.getContext()).load(Uri.fromFile(new File(item.b)))
+            Glide.with(host.getContext()).load(Uri.fromFile(new File(item.path)))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(host.getPhotoView());
-            uploadImage(item.b);
+            uploadImage(item.path);
         }
     }
 
@@ -111,7 +111,7 @@ public class UploadPhotoController implements PhotoPickCallback {
         // Camera and album images are rotated by -90 degrees for display only; the file uploaded
         // is unchanged.
         Glide.with(host.getContext()).load(path)
-                .M(new RotateTransformation(BaseApplication.getInstance(), -90))
+                .transform(new RotateTransformation(BaseApplication.getInstance(), -90))
                 .into(host.getPhotoView());
         uploadImage(path);
     }
@@ -119,7 +119,7 @@ public class UploadPhotoController implements PhotoPickCallback {
     @Override
     public void onPathSelected(String path) {
         Glide.with(host.getContext()).load(path)
-                .M(new RotateTransformation(BaseApplication.getInstance(), -90))
+                .transform(new RotateTransformation(BaseApplication.getInstance(), -90))
                 .into(host.getPhotoView());
         uploadImage(path);
     }
@@ -142,9 +142,9 @@ public class UploadPhotoController implements PhotoPickCallback {
         } else {
             imagePicker = ImagePicker.getInstance();
             imagePicker.setImageLoader(new GlideImageLoader());
-            imagePicker.I(false);
-            imagePicker.L(true);
-            imagePicker.C(false);
+            imagePicker.setMultiMode(false);
+            imagePicker.setShowCamera(true);
+            imagePicker.setCrop(false);
             Intent intent = new Intent(host.getContext(), ImageGridActivity.class);
             // Asks the grid to start in camera mode.
             intent.putExtra("TAKE", true);
@@ -236,7 +236,7 @@ public class UploadPhotoController implements PhotoPickCallback {
         // The OCR image is sent as Base64 with ocr type 0, unlike uploadImage, which uses the
         // host's ocrType.
         ImageUploadUtils.uploadImage(ocrResult.imageBase64Str, bizType, 0)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ResponseInfo<UploadImgBackBean>>() {
                     @Override
@@ -329,7 +329,7 @@ public class UploadPhotoController implements PhotoPickCallback {
         ImageUploadUtils.uploadImageWithSource(
                 path, host.getFileBizType(), host.getOcrType(),
                 1024 * 1024 * 2L)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ResponseInfo<UploadImgBackBean>>() {
                     @Override

@@ -31,15 +31,15 @@ import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.entity.BuddydetailBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.entity.TipMsgBean
-import com.galbevo.commonbase.net.CommonObserver
-import com.galbevo.commonbase.net.RequestBodyHelper
+import com.galbevo.commonbase.net.BaseObserver
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.formatMoneyLong
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.CommonUtil2
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.MyScrollView
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.commonbusiness.entity.BuddyStoreBean
@@ -67,7 +67,7 @@ import com.galbevo.union.adapter.HomeSwipeCardAdapter
 import com.galbevo.union.adapter.HomeTopIconAdapter
 import com.galbevo.union.adapter.HomeViewPageAdapter
 import com.galbevo.union.adapter.WelfareAdapter
-import com.galbevo.union.di.component.DaggerHomeFragmentComponent
+import com.galbevo.union.di.component.HomeFragmentComponentImpl
 import com.galbevo.union.di.module.HomeFragmentModule
 import com.galbevo.union.entity.ActDetail
 import com.galbevo.union.entity.BankInfo
@@ -78,7 +78,7 @@ import com.galbevo.union.entity.IconInfoBean
 import com.galbevo.union.entity.NetHappyReportBean
 import com.galbevo.union.entity.ScrollMsgDetail
 import com.galbevo.union.entity.SilentInfoBean
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.galbevo.union.ui.main.ActivityCenterActivity
 import com.galbevo.union.ui.main.MainActivity
 import com.galbevo.union.ui.main.MessageActivity
@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListener,
-    com.scwang.smartrefresh.layout.listener.d {
+    com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     private var realFlag: Int = 0
     private var tipDialog: TipDialog? = null
     private var msgAdapter: HomeMsgAdapter? = null
@@ -137,7 +137,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
     }
 
     override fun initParams() {
-        DaggerHomeFragmentComponent.builder().homeFragmentModule(HomeFragmentModule(this)).build()
+        HomeFragmentComponentImpl.builder().setHomeFragmentModule(HomeFragmentModule(this)).build()
             .inject(this)
     }
 
@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         tipDialog = TipDialog(requireContext())
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
 
         // 加载静态资源
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
@@ -215,14 +215,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
             }
             val item = adapter.data[position] as BuddyStoreBean.StoreListBean
             val postcard = ARouter.getInstance().build("/warehouse/main")
-            postcard.O("store", item)
-            postcard.A()
+            postcard.withSerializable("store", item)
+            postcard.navigation()
         })
         rvStoreList.adapter = storeAdapter
         rvStoreList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(requireActivity())
-                .p(resources.getDimension(R.dimen.base_line_one_dp).toInt())
-                .j(
+                .size(resources.getDimension(R.dimen.base_line_one_dp).toInt())
+                .color(
                     ContextCompat.getColor(
                         requireActivity(),
                         com.torderel.openmerchantsdk.R.color.transparent
@@ -230,7 +230,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                 ).build()
         )
         // This sets the refresh header height in dp.
-        refreshLayout.K(170f)
+        refreshLayout.setHeaderHeight(170f)
         //顶部4个图标
         rvFourTopIcon.layoutManager = GridLayoutManager(requireContext(), 4)
         rvFourTopIcon.isNestedScrollingEnabled = false
@@ -269,8 +269,10 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
     fun reportActClick(actCode: String) {
         val paramsMap = HashMap<String, Any>()
         paramsMap["actCode"] = actCode
-        val observable = NetWork.getCommonInfoApi().actClickStatistics(RequestBodyHelper.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : CommonObserver<ResponseInfo<*>>() {})
+        val observable = ApiManager.getBusinessApi().actClickStatistics(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<*>>() {
+            override fun onNext(t: ResponseInfo<*>) {}
+        })
     }
 
     private fun refreshNotices() {
@@ -306,16 +308,16 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
         }
 
         // PayloadEvent(3) is posted after the theme is applied, so listeners can restyle to match.
-        EventBus.getDefault().i(PayloadEvent(3))
+        EventBus.getDefault().post(PayloadEvent(3))
     }
 
-    override fun showSystemParamByKey(homeTopBg: StaticCommonBean) {
+    override fun showHomeBanner(homeTopBg: StaticCommonBean) {
     }
 
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // A refresh posts PayloadEvent(0) to the other listeners before reloading. Notices, bank
         // info and the happy report are loaded only once, on view creation.
-        EventBus.getDefault().i(PayloadEvent(0))
+        EventBus.getDefault().post(PayloadEvent(0))
         presenter.loadDataStatistics()
         presenter.loadBuddyStore()
         presenter.checkResourceVersion()
@@ -325,7 +327,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
         presenter.loadSilentInfo()
         // This ends the refresh animation after a fixed 1000 ms, whether or not the reloads have
         // finished.
-        refreshLayout.d(1000)
+        refreshLayout.finishRefresh(1000)
     }
 
     override fun showNoticeList(bean: HomeNoticeListBean?) {
@@ -336,7 +338,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
             // The popup is shown only after Glide has fetched the first notice's background image,
             // so it never appears without its background. If the download fails, the popup is not
             // shown at all.
-            Glide.with(context).load(bgPicUrl).Q(object : SimpleTarget<File>() {
+            Glide.with(context).load(bgPicUrl).downloadOnly(object : SimpleTarget<File>() {
                 override fun onResourceReady(
                     resource: File,
                     glideAnimation: GlideAnimation<in File>?
@@ -348,8 +350,8 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
     }
 
     fun updateNoticePopup(bean: HomeNoticeListBean) {
-        noticePopup?.setNoticeData(bean)
-        noticePopup?.K0()
+        noticePopup?.showNotices(bean)
+        noticePopup?.showPopupWindow()
     }
 
     /**
@@ -376,7 +378,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                         "yyyyMM", "MM月"
                     )
                 }发放${bonusBean.bonusTypeName}分红：<span style='color:#FF574D;'><strong>${
-                    formatMoneyLong(
+                    CommonUtil.formatMoneyLong(
                         bonusBean.bAmt
                     )
                 }元</strong></span>"
@@ -386,9 +388,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
         if (messageList.size > 0) {
             val adAdapter = rvScrollProfit.adapter as HomeAdAdapter
             adAdapter.setItems(messageList)
-            rvScrollProfit.startScroll()
+            rvScrollProfit.startPolling()
         } else {
-            rvScrollProfit.stopScroll()
+            rvScrollProfit.stopPolling()
         }
     }
 
@@ -396,7 +398,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
      * 显示团队统计数据
      */
     override fun showDataStatistics(bean: DataStatisticsBean) {
-        tvTeamTradeAmt.text = formatMoneyLong(bean.teamTradeAmt)//团队总流水
+        tvTeamTradeAmt.text = CommonUtil.formatMoneyLong(bean.teamTradeAmt)//团队总流水
         tvTeamDevBuddyNum.text = "+${bean.teamDevBuddyNum}"//新增合伙人数
         tvTeamDevMerNum.text = "${bean.teamDevMerNum}"//新增商户数
         tvNewMerchantNum.text = "${bean.teamMerNum}"//团队商户数
@@ -434,7 +436,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
     /**
      * 显示Banner轮播图
      */
-    override fun showBannerList(listBeans: List<StaticCommonBean>) {
+    override fun showStaticGrid(listBeans: List<StaticCommonBean>) {
         banner.let {
             it.adapter = HomeBannerAdapter(listBeans)
             it.adapter.notifyDataSetChanged()
@@ -453,7 +455,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                     promptVerifyName()
                     return@setOnBannerListener
                 }
-                BannerJumpUtils.jump(data as StaticCommonBean)
+                BannerJumpUtils.onBannerClick(data as StaticCommonBean)
             }
         }
         indicator.setCount(listBeans.size)
@@ -536,7 +538,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
         msgAdapter = HomeMsgAdapter(requireContext(), msgDetailList)
         rvAdList.adapter = msgAdapter
         if (msgDetailList.size > 0) {
-            rvAdList.startScroll()
+            rvAdList.startPolling()
         }
     }
 
@@ -570,7 +572,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
     }
 
     private fun setupListeners() {
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
         welfareAdapter?.setOnItemChildClickListener { adapter, _, position ->
             if (realFlag == 0) {
                 promptVerifyName()
@@ -598,17 +600,17 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                     when (item.actType) {
                         0 -> {
                             val postcard = ARouter.getInstance().build("/business/msgDetail")
-                            postcard.Q("MSG_TITLE", item.actName)
-                            postcard.Q("MSG_DETAIL", item.acDetail)
-                            postcard.Q("extendColumn", item.extendColumn)
-                            postcard.A()
+                            postcard.withString("MSG_TITLE", item.actName)
+                            postcard.withString("MSG_DETAIL", item.acDetail)
+                            postcard.withString("extendColumn", item.extendColumn)
+                            postcard.navigation()
                         }
                         1 -> {
                             val postcard = ARouter.getInstance().build("/business/commonWeb")
-                            postcard.Q("path", item.actReferUrl)
-                            postcard.Q("title", item.actName)
-                            postcard.Q("extendColumn", item.extendColumn)
-                            postcard.A()
+                            postcard.withString("path", item.actReferUrl)
+                            postcard.withString("title", item.actName)
+                            postcard.withString("extendColumn", item.extendColumn)
+                            postcard.navigation()
                         }
                     }
                 }
@@ -629,9 +631,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
             if (message2 != null) {
                 val path = "$message2#/bankCardList?bankName=${item.chanBankName}&buddyNo=${buddyNo}"
                 val postcard = ARouter.getInstance().build("/business/commonWeb")
-                postcard.Q("path", path)
-                postcard.Q("title", "办卡广场")
-                postcard.A()
+                postcard.withString("path", path)
+                postcard.withString("title", "办卡广场")
+                postcard.navigation()
             }
         }
         topIconAdapter?.setOnItemClickListener { adapter, view, position ->
@@ -739,7 +741,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
 
         //设置头像
         if (!TextUtils.isEmpty(bean.avatarImgUrl)) {
-            ImageLoader.load(bean.avatarImgUrl, ivHead, R.drawable.icon_head)
+            ImageLoader.loadImage(bean.avatarImgUrl, ivHead, R.drawable.icon_head)
         } else {
             ivHead.setImageResource(R.drawable.icon_head)
         }
@@ -792,22 +794,22 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
             val tipBean = TipMsgBean()
             tipBean.tipTitle = "签名提示"
             tipBean.tipContent = "为了保证服务商权益,请先阅读协议并签名"
-            tipBean.needCancel = false
-            tipBean.backPressEnable = false
-            tipDialog!!.setTipData(tipBean)
-            tipDialog!!.K0()
-            tipDialog!!.setOnConfirmClick { v ->
+            tipBean.isNeedCancel = false
+            tipBean.isBackPressEnable = false
+            tipDialog!!.setTipMsg(tipBean)
+            tipDialog!!.showPopupWindow()
+            tipDialog!!.setClickListener { v ->
                 when (v.id) {
-                    R.id.tvConfirm -> {
+                    R.id.ll_sure -> {
                         val paramsMap = HashMap<String, String>()
                         paramsMap["userName"] = bean.buddyName
-                        val url = CommonUtil.addParamsUrl(bean.buddyProtocolUrl, paramsMap)
+                        val url = CommonUtil2.buildUrlWithParams(bean.buddyProtocolUrl, paramsMap)
                         val postcard = ARouter.getInstance().build("/business/commonWeb")
-                        postcard.Q("path", url)
-                        postcard.Q("title", "合作协议")
+                        postcard.withString("path", url)
+                        postcard.withString("title", "合作协议")
                         postcard.withBoolean("isNeedButton", true)
-                        postcard.A()
-                        tipDialog!!.C()
+                        postcard.navigation()
+                        tipDialog!!.dismiss()
                     }
                 }
             }
@@ -845,8 +847,8 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                     return
                 }
                 MobclickAgent.onEvent(requireContext(), "HomeIconClick", "首页团队业绩")
-                EventBus.getDefault().i(PayloadEvent(1).apply { payload = 1 })
-                ARouter.getInstance().build("/hclm/main").A()
+                EventBus.getDefault().post(PayloadEvent(1).apply { payload = 1 })
+                ARouter.getInstance().build("/hclm/main").navigation()
             }
 
             R.id.rlCardMore -> {
@@ -854,7 +856,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                     promptVerifyName()
                     return
                 }
-                ARouter.getInstance().build("/card/applyCard").A()
+                ARouter.getInstance().build("/card/applyCard").navigation()
             }
 
             R.id.ivSilentTip -> llSilentTip.visibility = View.GONE
@@ -873,19 +875,19 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                 if (llStore.visibility == View.VISIBLE) {
                     val rvHeight =
                         llStore.top + rlContainer1.measuredHeight - llTop.measuredHeight
-                    scView.N(0, rvHeight)
+                    scView.smoothScrollTo(0, rvHeight)
                 }
             }
 
             R.id.ivGradeTag -> {
                 val postcard = ARouter.getInstance().build("/business/commonWeb")
-                postcard.Q("path", commonWebBean?.svalue ?: "")
-                postcard.Q("title", commonWebBean?.remark)
-                postcard.A()
+                postcard.withString("path", commonWebBean?.svalue ?: "")
+                postcard.withString("title", commonWebBean?.remark)
+                postcard.navigation()
             }
 
             R.id.tvGoSilent -> {
-                ARouter.getInstance().build("/pos/merchant/modifyMerchant").A()
+                ARouter.getInstance().build("/pos/merchant/modifyMerchant").navigation()
                 llSilentTip.visibility = View.GONE
             }
 
@@ -900,9 +902,9 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                         append("&actNo=${"ACT_DXHD"}")
                     }.toString()
                     val postcard = ARouter.getInstance().build("/business/commonWeb")
-                    postcard.Q("path", url)
-                    postcard.Q("title", "奖励进度")
-                    postcard.A()
+                    postcard.withString("path", url)
+                    postcard.withString("title", "奖励进度")
+                    postcard.navigation()
 
                 }
             }
@@ -916,14 +918,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
                         append("&actNo=ACT_FHHD")
                     }.toString()
                     val postcard = ARouter.getInstance().build("/business/commonWeb")
-                    postcard.Q("path", url)
-                    postcard.Q("title", "平台分红奖励")
-                    postcard.A()
+                    postcard.withString("path", url)
+                    postcard.withString("title", "平台分红奖励")
+                    postcard.navigation()
 
                 }
             }
             R.id.llSupplyStore -> {
-                ARouter.getInstance().build("/warehouse/supplyStore").A()
+                ARouter.getInstance().build("/warehouse/supplyStore").navigation()
             }
         }
     }
@@ -941,13 +943,13 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: DeliverSuccessEvent) {
-        if (event.value == DeliverSuccessEvent.successType()) presenter.loadBuddyStore()
+        if (event.getValue() == DeliverSuccessEvent.DEFAULT_VALUE) presenter.loadBuddyStore()
     }
 
     override fun onDestroy() {
         // Unregistering in onDestroy pairs with registration in onViewCreated. If the view is
         // recreated, registration happens again while the fragment is still registered.
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -53,7 +53,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
                         if (responseInfo.isSuccessResult) {
                             //将服务器 最新资源版本放入临时状态
                             val buddyNo = SpUtil.getString("BUDDY_NO")
-                            val appVersion = DeviceUtils.getAppVersion().toString()
+                            val appVersion = DeviceUtils.getVersionName().toString()
                             // The cache key joins the server icon version, the installed app
                             // version and the stored BUDDY_NO. A change to any of the three forces
                             // a refetch. For example, icon version 7, app version 312 and buddy
@@ -94,7 +94,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
     }
 
     fun loadHappyReport() {
-        ApiManager.getBusinessApi().getHappyReport(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiManager.getBusinessApi().getGoodsRank(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .requestWithNoHandle(view, object : BaseObserver<ResponseInfo<NetHappyReportBean>>() {
                     override fun onNext(t: ResponseInfo<NetHappyReportBean>) {
                         if (t.isSuccessResult) {
@@ -139,7 +139,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
 
 
     fun loadDirectProfit() {
-        ApiManager.getBusinessApi().getDirectProfit(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiManager.getBusinessApi().getHomeDirectProfit(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .requestWithNoHandle(view, object : BaseObserver<ResponseInfo<HomeDirectProfitBean>>() {
                     override fun onNext(responseInfo: ResponseInfo<HomeDirectProfitBean>) {
                         if (responseInfo.isSuccessResult) {
@@ -164,7 +164,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
     }
 
     fun loadSilentInfo() {
-        ApiManager.getBusinessApi().getSilentInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiManager.getBusinessApi().getSilentMerchantSum(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .requestWithNoHandle(view, object : BaseObserver<ResponseInfo<SilentInfoBean>>() {
                     override fun onNext(responseInfo: ResponseInfo<SilentInfoBean>) {
                         if (responseInfo.isSuccessResult) {
@@ -198,7 +198,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
      * 获取 静态数据
      */
     fun loadStaticCommon() {
-        BusinessApiHolder.getApi().getStaticCommon(EncryptedRequestBuilder.buildEmptyRequestBody())
+        BusinessApiHolder.getApi().queryStaticResources(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .map(StaticResourcesLoader.staticResourcesMapper)
                 .requestWithNoHandle(view, object : BaseObserver<StaticCommonConfig>() {
                     override fun onNext(parser: StaticCommonConfig) {
@@ -227,7 +227,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
 
     fun loadScrollingMessages() {
         ApiManager.getBusinessApi()
-                .getScrollingMessageList(EncryptedRequestBuilder.buildEmptyRequestBody())
+                .getScrollingMsgList(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .requestWithNoHandle(view, object : BaseObserver<ResponseInfo<ScrollingmsglistResult>>() {
                     override fun onNext(t: ResponseInfo<ScrollingmsglistResult>) {
                         if (t.isSuccessResult) {
@@ -244,7 +244,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
      */
     fun loadBankInfo() {
         ApiManager.getBusinessApi()
-                .getBankInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
+                .getBankHomeList(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .requestWithNoHandle(view, object : BaseObserver<ResponseInfo<BankInfoResult>>() {
                     override fun onNext(t: ResponseInfo<BankInfoResult>) {
                         if (t.isSuccessResult) {
@@ -290,9 +290,9 @@ class HomePresenter(view: HomeView) : BasePresenter {
         // Cached icons are emitted first, then the network result, so the view can be drawn twice:
         // once from the cache and once from the fresh response. concat subscribes to the request
         // only after the cache source completes.
-        val dynamic: Observable<Any> = StaticResourcesLoader.loadCachedResources<HomeIconBean>("ICON_KEY")
+        val dynamic: Observable<Any> = StaticResourcesLoader.loadCachedResources("ICON_KEY")
         Observable.concat(dynamic, ApiManager.getBusinessApi().getHomeIcons(EncryptedRequestBuilder.buildEmptyRequestBody()))
-                .subscribeOn(Schedulers.b())  //请求在新的线程中执行
+                .subscribeOn(Schedulers.io())  //请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(view.bindUntilDestroy())
                 .subscribe(object : BaseObserver<Any>() {
@@ -328,7 +328,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
                     }
 
                     override fun onError(e: Throwable) {
-                        Logger.c("=== 获取静态数据 %s", e)
+                        Logger.e("=== 获取静态数据 %s", e)
                     }
                 })
 

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent OCR SDK (a recognition service that cannot be had here): the fields read off a bank card.
+package com.tencent.ocr.sdk.entity;
+
+public class BankCardOcrResult {
+    public String cardNo;
+}
