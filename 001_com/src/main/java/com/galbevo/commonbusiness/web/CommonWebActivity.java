@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.commonbase.base.BaseActivity;
 import com.galbevo.commonbase.entity.ShareInfoBean;
 import com.galbevo.commonbase.util.CommonUtil;
@@ -16,7 +17,7 @@ import com.umeng.socialize.media.UMImage;
 /**
  * Common web page for the route /business/commonWeb: hosts WebFragment on the extra "path" under the
  * title "title". With "shareInfo" the right button shares the page; an "extendColumn" of type 1
- * shows the shop entry. Back goes back in the page's history first, unless "isDirect" is set.
+ * shows the shop entry; "isNeedButton" shows the agree-and-sign button (to /hclm/handWrite). Back goes back in the page's history first, unless "isDirect" is set.
  */
 @Route(path = "/business/commonWeb")
 public class CommonWebActivity extends BaseActivity implements View.OnClickListener {
@@ -25,6 +26,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
     public String title = "";
     public String extendColumn;
     public boolean isDirect;
+    public boolean needButton;
     public ShareInfoBean shareInfo;
 
     public WebFragment fragment;
@@ -37,6 +39,7 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
         title = intent.getStringExtra("title");
         extendColumn = intent.getStringExtra("extendColumn");
         isDirect = intent.getBooleanExtra("isDirect", false);
+        needButton = intent.getBooleanExtra("isNeedButton", false);
         shareInfo = (ShareInfoBean) intent.getSerializableExtra("shareInfo");
 
         setContentView(R.layout.business_activity_common_web);
@@ -54,6 +57,8 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
             findViewById(R.id.llShop).setVisibility(View.VISIBLE);
         }
         findViewById(R.id.ivShop).setOnClickListener(this);
+        findViewById(R.id.bt_agree).setVisibility(needButton ? View.VISIBLE : View.GONE);
+        findViewById(R.id.bt_agree).setOnClickListener(this);
     }
 
     @Override
@@ -79,6 +84,8 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
             new ShareUtils(this).share(shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getHref(), new UMImage(this, R.drawable.ic_share));
         } else if (id == R.id.ivShop) {
             ExtendColumnUtils.jumpByExtendColumn(extendColumn);
+        } else if (id == R.id.bt_agree) {
+            ARouter.getInstance().build("/hclm/handWrite").navigation();
         }
     }
 }
