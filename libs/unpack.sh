@@ -13,6 +13,8 @@ for aar in aar-files/*.aar; do
     unzip -q -o "$aar" -d "aars/$name"
     for jar in "aars/$name"/classes.jar "aars/$name"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d classes -x "META-INF/*"
+      # Kotlin finds a library's top-level functions (e.g. core-ktx's View.isVisible) by its module file
+      [ -f "$jar" ] && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; }
     done
   fi
 done

@@ -590,7 +590,8 @@ public final class MachineEndpoints {
 
     static Object applyMachine(Call call) throws ApiError {
         String buddyNo = buddyNo(call);
-        List<String> sns = snList(call.str("swapSnNos"));
+        // the app sends the "|"-joined SNs under a key its code leaves blank ("")
+        List<String> sns = snList(call.str(""));
         if (sns.isEmpty()) {
             throw ApiError.refuse("请选择机具");
         }
@@ -638,7 +639,7 @@ public final class MachineEndpoints {
     static Object applyList(Call call) {
         int type = call.integer("productType", -1);
         List<JsonObject> rows = own(call, "machineApplies");
-        rows.removeIf(row -> type >= 0 && Store.number(row, "productType") != type);
+        rows.removeIf(row -> type > 0 && Store.number(row, "productType") != type);
         return call.page(rows);
     }
 
@@ -681,7 +682,7 @@ public final class MachineEndpoints {
 
     static Object adjustSn(Call call) throws ApiError {
         String merNo = call.required("stockKqMerNo", "请填写商户编号");
-        JsonObject stock = merchantSn(call, merNo, call.required("stockMerSnNo", "请选择商户SN"));
+        JsonObject stock = merchantSn(call, merNo, call.required("stockKqSnNo", "请选择商户SN"));
         String applySn = call.required("applyKqSnNo", "请选择新机具SN");
         JsonObject machine = machineBySn(call, applySn);
         if (machine == null || !buddyNo(call).equals(Store.text(machine, "ownerBuddyNo"))) {
@@ -706,8 +707,8 @@ public final class MachineEndpoints {
     }
 
     static Object untieSn(Call call) throws ApiError {
-        String merNo = call.required("kqMerNo", "请填写商户编号");
-        JsonObject sn = merchantSn(call, merNo, call.required("snNo", "请选择解绑SN"));
+        String merNo = call.required("unKqMerNo", "请填写商户编号");
+        JsonObject sn = merchantSn(call, merNo, call.required("unKqSnNo", "请选择解绑SN"));
         String remark = call.required("unRemark", "请填写解绑原因");
         JsonObject row = new JsonObject();
         row.addProperty("buddyNo", buddyNo(call));

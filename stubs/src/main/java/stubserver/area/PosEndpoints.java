@@ -53,10 +53,10 @@ public final class PosEndpoints {
         server.register("rest/buddy/dirAct/merchantDetail", call -> merchant(call));
         server.register(P + "productExtendList", call -> products(call, row -> number(row, "activeStatus") == 1));
         server.register(P + "merchantExtendList", PosEndpoints::maintainList);
-        server.register(P + "upgSvip", call -> change(merchant(call), "svipFlag", 1, "已是SVIP商户"));
+        server.register(P + "upgSvip", call -> advance(merchant(call), "svipFlag", 1, 2, "升级中", "该商户暂不能升级SVIP"));
         server.register("rest/common/merRateList", PosEndpoints::rateList);
         server.register(P + "maintainApply", PosEndpoints::cutRate);
-        server.register(P + "convertBuddy", call -> change(merchant(call), "convertBuddy", 1, "该商户已转为合伙人"));
+        server.register(P + "convertBuddy", call -> advance(merchant(call), "convertBuddy", 0, 1, "邀请中", "该商户暂不能转为伙伴"));
         server.register(P + "excellentTradeList", PosEndpoints::excellentTrades);
         // beans (POS-7, 8)
         server.register("rest/integral/hdAccountDetail", PosEndpoints::beans);
@@ -99,7 +99,7 @@ public final class PosEndpoints {
                         && Store.text(row, "activateDate").equals(call.str("buyDate")))));
         server.register("rest/profit/trade/tradestandardreward", call -> call.page(mine(call, "posReachRewards", "productType", "queryType")));
         server.register("rest/profit/trade/standarddetailreward", call -> call.page(filter(call,
-                mine(call, "posReachRewardDetails", "productType"), row -> Store.text(row, "standardDate").equals(call.str("inAccDate")))));
+                mine(call, "posReachRewardDetails", "productType"), row -> Store.text(row, "standardDate").equals(call.str("")))));
         server.register("rest/profit/trade/vipBaseProfitDetail", call -> call.page(within(call, mine(call, "posVipBaseProfits", "productType"), "buyDate")));
         server.register("rest/profit/productprofit", call -> call.page(mine(call, "posIncomes", "productType", "queryType", "tradeMonth")));
         server.register("rest/profit/employee/profitdetailnewV2", call -> profitDetail(call, "tradeMonth"));
@@ -117,12 +117,12 @@ public final class PosEndpoints {
         // performance (POS-25..29)
         server.register(P + "v2/monthperformance", call -> first(mine(call, "posMonthPerformance", "tradeMonth")));
         server.register("rest/buddy/dirAct/profitStatisticsNew", call -> first(mine(call, "posTotalPerformance", "queryType")));
-        server.register(P + "v2/directmeractive", call -> scoped(call, "posMerchantActs", "self"));
-        server.register(P + "v2/teammeractive", call -> scoped(call, "posMerchantActs", "team"));
-        server.register(P + "v2/directmertrade", call -> scoped(call, "posProductTrades", "self"));
-        server.register(P + "v2/teammertrade", call -> scoped(call, "posProductTrades", "team"));
-        server.register(P + "v2/directmervip", call -> scoped(call, "posVipBuys", "self"));
-        server.register(P + "v2/teammervip", call -> scoped(call, "posVipBuys", "team"));
+        server.register(P + "v2/directmeractive", call -> scoped(call, "posMerchantActs", "self", "tradeDate", "tradeMonth"));
+        server.register(P + "v2/teammeractive", call -> scoped(call, "posMerchantActs", "team", "tradeDate", "tradeMonth"));
+        server.register(P + "v2/directmertrade", call -> scoped(call, "posProductTrades", "self", "tradeDate", "tradeMonth"));
+        server.register(P + "v2/teammertrade", call -> scoped(call, "posProductTrades", "team", "tradeDate", "tradeMonth"));
+        server.register(P + "v2/directmervip", call -> scoped(call, "posVipBuys", "self", "buyDate", "buyMonth"));
+        server.register(P + "v2/teammervip", call -> scoped(call, "posVipBuys", "team", "buyDate", "buyMonth"));
         server.register(P + "merchantVipCountList", call -> call.page(within(call, mine(call, "posVipMerchants", "productType", "vipNo"), "openDate")));
         server.register(P + "teambusinessanalysis", call -> first(mine(call, "posAnalysis", "queryType", "queryScope")));
         server.register("rest/buddy/product/buddylist", call -> call.page(partners(call)));
@@ -249,11 +249,13 @@ public final class PosEndpoints {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern(pattern));
     }
 
-    static Object change(JsonObject row, String field, int value, String already) throws ApiError {
-        if (number(row, field) == value) {
-            throw ApiError.refuse(already);
+    /** A maintenance button's state (field, with its text in field + "Msg") moves from -> to, or is refused. */
+    static Object advance(JsonObject row, String field, int from, int to, String text, String refused) throws ApiError {
+        if (number(row, field) != from) {
+            throw ApiError.refuse(refused);
         }
-        row.addProperty(field, value);
+        row.addProperty(field, to);
+        row.addProperty(field + "Msg", text);
         return null;
     }
 
@@ -263,12 +265,25 @@ public final class PosEndpoints {
         return number(merchant, "activeStatus") == 1 && number(merchant, "dayNum") >= 30;
     }
 
-    /** The signed-in partner's merchant named by merNo (and productType when sent). */
+    /**
+     * The signed-in partner's merchant named by merNo (and productType when sent); requests that
+     * carry no merNo name it by kqMerNo or snNo.
+     */
     static JsonObject merchant(Call call) throws ApiError {
-        String merNo = call.required("merNo", "商户编号不能为空");
-        List<JsonObject> rows = mine(call, "posMerchants", "productType");
-        for (JsonObject row : rows) {
-            if (merNo.equals(Store.text(row, "merNo"))) {
+        String field = "merNo";
+        String param = "merNo";
+        // the silent-merchant detail sends its merNo under a blank key
+        for (String other : new String[]{"merNo", "kqMerNo", "snNo", ""}) {
+            String value = call.str(other);
+            if (value != null && !value.isEmpty()) {
+                param = other;
+                field = other.isEmpty() ? "merNo" : other;
+                break;
+            }
+        }
+        String value = call.required(param, "商户编号不能为空");
+        for (JsonObject row : mine(call, "posMerchants", "productType")) {
+            if (value.equals(Store.text(row, field))) {
                 return row;
             }
         }
@@ -337,7 +352,7 @@ public final class PosEndpoints {
         String status = call.str("activeStatus");
         String tags = call.str("tagCodes");
         String vip = call.str("flagVip");
-        String reach = call.str("reachFlag");
+        String reach = call.str(""); // the reach filter travels under a blank key
         String key = call.str("searchMsg");
         List<JsonObject> rows = filter(call, all, row -> {
             if ("11".equals(status)) {
@@ -348,7 +363,7 @@ public final class PosEndpoints {
                 return false;
             }
             return tagged(row, tags)
-                    && (vip == null || vip.equals(Store.text(row, "svipFlag")))
+                    && (vip == null || vip.equals(String.valueOf(number(row, "svip"))))
                     && (reach == null || reach.equals(Store.text(row, "reachFlag")))
                     && searched(row, key, "merName", "merRealName", "merMobile", "snNo", "merNo");
         });
@@ -464,25 +479,25 @@ public final class PosEndpoints {
     }
 
     /**
-     * Activated merchants to maintain: product, search text and the filter drawer's fields (dorpStatus
-     * fee cut applied, svipStatus upgraded to SVIP, convertBuddy turned partner; "0" = all).
+     * Activated merchants to maintain: product, search text and the filter drawer's choices ("0" = all):
+     * dorpStatus 1 fee cut done (helpFlag 2); svipStatus 1 can upgrade (svipFlag 1), 2 upgrading or SVIP;
+     * merSvipStatus 1 SVIP, 2 not; convertBuddy k: the invitation state k - 1.
      */
     static Object maintainList(Call call) {
         String key = call.str("searchMsg");
         List<JsonObject> rows = filter(call, mine(call, "posMerchants", "productType"), row ->
                 number(row, "activeStatus") == 1 && searched(row, key, "merName", "merRealName", "merMobile", "snNo")
-                        && flag(call, "dorpStatus", row, "rateCut") && flag(call, "svipStatus", row, "svipFlag")
-                        && flag(call, "merSvipStatus", row, "svipFlag") && flag(call, "convertBuddy", row, "convertBuddy"));
+                        && choice(call, "dorpStatus", number(row, "helpFlag") == 2 ? 1 : -1)
+                        && choice(call, "svipStatus", number(row, "svipFlag") == 1 ? 1 : number(row, "svipFlag") <= 3 ? 2 : -1)
+                        && choice(call, "merSvipStatus", number(row, "svip") == 1 ? 1 : 2)
+                        && choice(call, "convertBuddy", number(row, "convertBuddy") + 1));
         return call.page(sortMerchants(call, rows));
     }
 
-    /** A drawer filter: "0"/absent means all, "1" the flag set, "2" the flag not set. */
-    static boolean flag(Call call, String param, JsonObject row, String field) {
+    /** A drawer choice: "0"/absent means all, else the row's value must be the one chosen. */
+    static boolean choice(Call call, String param, long rowValue) {
         String want = call.str(param);
-        if (want == null || want.isEmpty() || "0".equals(want)) {
-            return true;
-        }
-        return ("1".equals(want)) == (number(row, field) == 1);
+        return want == null || want.isEmpty() || "0".equals(want) || want.equals(String.valueOf(rowValue));
     }
 
     static Object rateList(Call call) throws ApiError {
@@ -492,8 +507,11 @@ public final class PosEndpoints {
         JsonArray cardRateList = new JsonArray();
         for (JsonObject rate : call.store.rows("posRates", equal(call, "productType"))) {
             JsonObject copy = rate.deepCopy();
-            copy.addProperty("rateFlag", Store.text(rate, "rateName").equals(Store.text(merchant, "rateName")) ? 1 : 0);
-            ("card".equals(Store.text(rate, "kind")) ? cardRateList : rateList).add(copy);
+            // the merchant's current rates: rateName (trade fee), cardRateName (card fee)
+            boolean card = "card".equals(Store.text(rate, "kind"));
+            String current = Store.text(merchant, card ? "cardRateName" : "rateName");
+            copy.addProperty("rateFlag", Store.text(rate, "rateName").equals(current) ? 1 : 0);
+            (card ? cardRateList : rateList).add(copy);
         }
         rates.add("rateList", rateList);
         rates.add("cardRateList", cardRateList);
@@ -503,13 +521,17 @@ public final class PosEndpoints {
     /** The self-service fee cut: the merchant takes the chosen rate (toReviseNo = its rateNo). */
     static Object cutRate(Call call) throws ApiError {
         JsonObject merchant = merchant(call);
+        if (number(merchant, "helpFlag") != 1) {
+            throw ApiError.refuse("该商户暂不能自助降费");
+        }
         String rateNo = call.required("toReviseNo", "请选择费率");
         JsonObject rate = call.store.first("posRates", "rateNo", rateNo);
         if (rate == null) {
             throw ApiError.refuse("费率不存在");
         }
         merchant.addProperty("rateName", Store.text(rate, "rateName"));
-        merchant.addProperty("rateCut", 1);
+        merchant.addProperty("helpFlag", 2);
+        merchant.addProperty("helpFlagMsg", "已降费");
         return null;
     }
 
@@ -939,11 +961,11 @@ public final class PosEndpoints {
     // ---- performance and partners
 
     /** My own (scope self) or my team's (team) rows of a table: queryType, product, partner, dates. */
-    static Object scoped(Call call, String table, String scope) {
+    static Object scoped(Call call, String table, String scope, String dateField, String monthField) {
         List<JsonObject> rows = filter(call, mine(call, table, "queryType", "productType"),
                 row -> scope.equals(Store.text(row, "scope")) && equal(call, "queryBuddyNo").test(row));
         boolean monthly = call.integer("queryType", 1) == 2;
-        return call.page(newestFirst(monthly ? rows : within(call, rows, "tradeDate"), monthly ? "tradeMonth" : "tradeDate"));
+        return call.page(newestFirst(monthly ? rows : within(call, rows, dateField), monthly ? monthField : dateField));
     }
 
     /**

@@ -355,4 +355,12 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
         }
     }
 
+    /**
+     * Shows the screen's content (the view content_view), which its layout keeps hidden until the
+     * data it shows has loaded.
+     */
+    public void showContentView() {
+        findViewById(R.id.content_view).setVisibility(View.VISIBLE);
+    }
+
 }

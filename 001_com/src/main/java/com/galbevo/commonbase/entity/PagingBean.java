@@ -11,6 +11,15 @@ public class PagingBean<T> {
     private int pageSize;
     private int totalCount;
     private List<T> datas;
+    // transfer-record lists (jinlicard) also carry the number of items transferred
+    private int transferAllNum;
+    // warehouse pickup orders also count the machines shipped for mall purchases and for bean exchanges
+    private int notIntegralCountNum;
+    private int integralCountNum;
+    // restock applications also count them by audit status (pending, approved, refused)
+    private int processSum;
+    private int processedSum;
+    private int refusedSum;
 
     public List<T> getDatas() {
         return datas;
@@ -30,6 +39,30 @@ public class PagingBean<T> {
 
     public int getTotalCount() {
         return totalCount;
+    }
+
+    public int getTransferAllNum() {
+        return transferAllNum;
+    }
+
+    public int getNotIntegralCountNum() {
+        return notIntegralCountNum;
+    }
+
+    public int getIntegralCountNum() {
+        return integralCountNum;
+    }
+
+    public int getProcessSum() {
+        return processSum;
+    }
+
+    public int getProcessedSum() {
+        return processedSum;
+    }
+
+    public int getRefusedSum() {
+        return refusedSum;
     }
 
     public void setDatas(List<T> datas) {

@@ -52,6 +52,15 @@ public class AesUtil {
         }
     }
 
+    public static String encryptAesUrlSafe(String content, String sKey) {
+        try {
+            byte[] result = encryptAes(content.getBytes("UTF-8"), sKey.getBytes("UTF-8"));
+            return new String(Base64.encode(result, Base64.URL_SAFE | Base64.NO_WRAP));
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException("AES加密失败!", e);
+        }
+    }
+
     public static String randomString(int length) {
         String val = "";
         Random random = new SecureRandom();

@@ -36,6 +36,8 @@ public class StoreListBean {
         private String managerName;
         private String managerMobile;
         private int attachType;
+        // the product the store holds (stores a cart product's warehouses were chosen from)
+        private int productType;
 
         public String getStoreNo() {
             return storeNo;
@@ -131,6 +133,10 @@ public class StoreListBean {
 
         public void setAttachType(int attachType) {
             this.attachType = attachType;
+        }
+
+        public int getProductType() {
+            return productType;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.galbevo.pos.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbase.util.Tools
+import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.ActRewardDetailBean
 
@@ -12,7 +12,7 @@ class ActRewardDetailListAdapter : BaseQuickAdapter<ActRewardDetailBean, BaseVie
         helper.setText(R.id.tvMerName, item.merName)
         // Amounts are formatted by Tools.convertYuanWithYuan, which also appends the currency
         // unit, so the layout carries no unit of its own.
-        helper.setText(R.id.tvRewardAmount, Tools.convertYuanWithYuan(item.rewardAmount))
+        helper.setText(R.id.tvRewardAmount, CommonUtil.formatYuanSuffixLong(item.rewardAmount))
     }
 
 }

@@ -3,8 +3,8 @@ package com.galbevo.pos.adapter
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.Tools
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.widget.HcListItemView
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.ActRewardBean
@@ -20,18 +20,18 @@ class ActRewardListAdapter(var dateMode: Int) : BaseQuickAdapter<ActRewardBean, 
             with(it.getView<HcListItemView>(R.id.hlItem)) {
                 // The bean is asserted non-null here, so the later uses of bean in this block rely
                 // on this check.
-                setRightText(Tools.convertYuanWithYuan(bean!!.selfActivateAmount))
+                setRightText(CommonUtil.formatYuanSuffixLong(bean!!.selfActivateAmount))
                 if (dateMode == 0) {
                     setIsNeedArrow(true)
                     setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color))
                     // standardDate must be in yyyyMMdd form; the daily rows read it and never read
                     // standardMonth.
-                    setLeftText(TimeUitl.changeTimeFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日"))
+                    setLeftText(DateUtil.convertDateFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日"))
                 } else {
                     setIsNeedArrow(false)
                     setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color))
                     // Monthly rows read standardMonth in yyyyMM form and ignore standardDate.
-                    setLeftText(TimeUitl.changeTimeFormat(bean.standardMonth, "yyyyMM", "yyyy年MM月"))
+                    setLeftText(DateUtil.convertDateFormat(bean.standardMonth, "yyyyMM", "yyyy年MM月"))
                 }
             }
         }

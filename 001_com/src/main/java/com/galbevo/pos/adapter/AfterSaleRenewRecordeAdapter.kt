@@ -113,12 +113,12 @@ class AfterSaleRenewRecordeAdapter : HcBaseQuickAdapter<SaleRenewRecordBean, Bas
      */
     private fun deleteRenewRecord(detailStatus: Int, renewRecNo: String) {
         val activity = mContext as AfterSaleRenewRecordeActivity
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, Any>()
         map["detailStatus"] = detailStatus
         map["renewRecNo"] = renewRecNo
         activity.showLoading()
         PosApiProvider.getApi().deleteRenewRecord(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).map(ResponseCheckFunction())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(ResponseCheckFunction())
             .subscribe(RenewDeleteObserver(activity))
     }
 
@@ -133,7 +133,7 @@ class AfterSaleRenewRecordeAdapter : HcBaseQuickAdapter<SaleRenewRecordBean, Bas
             if (t.isSuccessResult) {
                 // This calls the refresh layout so the deleted order disappears after the list is
                 // reloaded.
-                activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+                activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
             }
         }
 
@@ -154,22 +154,22 @@ class AfterSaleRenewRecordeAdapter : HcBaseQuickAdapter<SaleRenewRecordBean, Bas
         bean.tipContent = "确认删除该服务订单？"
         // Back press is turned off, so the dialog only closes through the confirm or cancel
         // buttons.
-        bean.backPressEnable = false
-        tipDialog?.setTipMsgBean(bean)
-        tipDialog?.setTipClickListener(View.OnClickListener { v ->
+        bean.isBackPressEnable = false
+        tipDialog?.setTipMsg(bean)
+        tipDialog?.setClickListener(View.OnClickListener { v ->
             when (v.id) {
                 R.id.ll_sure -> {
                     // The status is sent along with the order number, because the delete request
                     // needs both.
                     deleteRenewRecord(item.detailStatus, item.renewRecNo)
                     //关闭弹窗
-                    tipDialog?.C()
+                    tipDialog?.dismiss()
                 }
                 R.id.ll_cancel -> {
-                    tipDialog?.C()
+                    tipDialog?.dismiss()
                 }
             }
         })
-        tipDialog?.K0()
+        tipDialog?.showPopupWindow()
     }
 }

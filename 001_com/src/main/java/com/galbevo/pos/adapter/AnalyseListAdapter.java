@@ -74,15 +74,15 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
 
         BarDataSet barDataSet = new BarDataSet( entries, "柱状图（单位 " + unit + ")" );
 
-        barDataSet.Y0( Color.parseColor( "#DEEAFF" ) );
-        barDataSet.b1( false );
-        barDataSet.X0( YAxis.AxisDependency.LEFT );
-        barDataSet.c1( false );
+        barDataSet.setColor( Color.parseColor( "#DEEAFF" ) );
+        barDataSet.setDrawValues( false );
+        barDataSet.setAxisDependency( YAxis.AxisDependency.LEFT );
+        barDataSet.setHighlightEnabled( false );
 
         BarData barData = new BarData();
         // Bars take 0.65 of each x slot, which leaves a gap between neighbouring days or months.
-        barData.y( 0.65f );
-        barData.a( barDataSet );
+        barData.setBarWidth( 0.65f );
+        barData.addDataSet( barDataSet );
 
         return barData;
     }
@@ -107,16 +107,16 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
 
         LineDataSet dataSet = new LineDataSet( entries, "线形图（单位 " + unit + ")" );
         int color = ContextCompat.getColor( mContext, R.color.common_nav_blue );
-        dataSet.Y0( color );
-        dataSet.q1( 2.5f );
-        dataSet.s1( color );
-        dataSet.t1( 5f );
-        dataSet.w1( LineDataSet.Mode.HORIZONTAL_BEZIER );
-        dataSet.b1( true );
-        dataSet.f0( new ValueFormatter()
+        dataSet.setColor( color );
+        dataSet.setLineWidth( 2.5f );
+        dataSet.setCircleColor( color );
+        dataSet.setCircleRadius( 5f );
+        dataSet.setMode( LineDataSet.Mode.HORIZONTAL_BEZIER );
+        dataSet.setDrawValues( true );
+        dataSet.setValueFormatter( new ValueFormatter()
         {
             @Override
-            public String f( float value )
+            public String getFormattedValue( float value )
             {
                 // Values with the unit 户 are counts, so they are cut to whole numbers.
                 if ( unit.equals( "户" ) )
@@ -141,16 +141,16 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
                         return decimalFormat.format( value / 10000 ) + "万";
                     }
                 }
-                return super.f( value );
+                return super.getFormattedValue( value );
             }
         } );
 
-        dataSet.l0( 10f );
-        dataSet.H( color );
+        dataSet.setValueTextSize( 10f );
+        dataSet.setValueTextColor( color );
 
-        dataSet.X0( YAxis.AxisDependency.LEFT );
+        dataSet.setAxisDependency( YAxis.AxisDependency.LEFT );
 
-        lineData.a( dataSet );
+        lineData.addDataSet( dataSet );
 
         return lineData;
     }
@@ -161,7 +161,7 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
      */
     public final void setupChart( CombinedChart chart, final List<AnalyseBean.ChartListBean.ChartDataListBean> chartDataListBeans )
     {
-        chart.getDescription().g( false );
+        chart.getDescription().setEnabled( false );
 
         chart.setBackgroundColor( ContextCompat.getColor( mContext, R.color.common_bg_white ) );
         chart.setDrawGridBackground( false );
@@ -171,7 +171,7 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
         chart.setScaleXEnabled( false );
         chart.setScaleYEnabled( false );
 
-        chart.getLegend().h( ContextCompat.getColor( mContext, R.color.custom_txt_color ) );
+        chart.getLegend().setTextColor( ContextCompat.getColor( mContext, R.color.custom_txt_color ) );
 
         AnalyseMarkerView analyseMarkerView = new AnalyseMarkerView( mContext, R.layout.pos_custom_marker_view );
         analyseMarkerView.setChartView( chart );
@@ -186,59 +186,59 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
         String unit = statNumMsg.substring( statNumMsg.length() - 1, statNumMsg.length() );
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.J( false );
-        rightAxis.H( 0f );
-        rightAxis.K( 1.f );
-        rightAxis.g0( 22f );
-        rightAxis.I( false );
+        rightAxis.setDrawGridLines( false );
+        rightAxis.setAxisMinimum( 0f );
+        rightAxis.setGranularity( 1.f );
+        rightAxis.setSpaceTop( 22f );
+        rightAxis.setDrawAxisLine( false );
 
         // 右侧坐标使用空显示
-        rightAxis.P( new ValueFormatter()
+        rightAxis.setValueFormatter( new ValueFormatter()
         {
             @Override
-            public String f( float value )
+            public String getFormattedValue( float value )
             {
                 return "";
             }
         } );
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.J(  false);
-        leftAxis.H( 0f );
-        leftAxis.K( 1.f );
-        leftAxis.g0( 22f );
-        leftAxis.I( false );
+        leftAxis.setDrawGridLines(  false);
+        leftAxis.setAxisMinimum( 0f );
+        leftAxis.setGranularity( 1.f );
+        leftAxis.setSpaceTop( 22f );
+        leftAxis.setDrawAxisLine( false );
         // 左侧坐标使用空显示
-        leftAxis.P( new ValueFormatter()
+        leftAxis.setValueFormatter( new ValueFormatter()
         {
             @Override
-            public String f( float value )
+            public String getFormattedValue( float value )
             {
                 return "";
             }
         } );
 
-        rightAxis.g( false );
+        rightAxis.setEnabled( false );
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.U( XAxis.XAxisPosition.BOTH_SIDED );
-        xAxis.H( 0.5f );
+        xAxis.setPosition( XAxis.XAxisPosition.BOTH_SIDED );
+        xAxis.setAxisMinimum( 0.5f );
         // The x range runs from 0.5 to size + 0.5, so entries 1 to size sit centred with half a
         // slot of padding at each end.
-        xAxis.G( chartDataListBeans.size() + 0.5f );
-        xAxis.K( 1.f );
+        xAxis.setAxisMaximum( chartDataListBeans.size() + 0.5f );
+        xAxis.setGranularity( 1.f );
         // 控制字体颜色
-        xAxis.h( ContextCompat.getColor( mContext, R.color.custom_mid_txt_color ) );
+        xAxis.setTextColor( ContextCompat.getColor( mContext, R.color.custom_mid_txt_color ) );
         // This replaces the BOTH_SIDED position set above, so the labels end up only at the
         // bottom.
-        xAxis.U( XAxis.XAxisPosition.BOTTOM );
-        xAxis.J( false );
-        xAxis.j( 10f );
+        xAxis.setPosition( XAxis.XAxisPosition.BOTTOM );
+        xAxis.setDrawGridLines( false );
+        xAxis.setXOffset( 10f );
 
-        xAxis.P( new ValueFormatter()
+        xAxis.setValueFormatter( new ValueFormatter()
         {
             @Override
-            public String f( float value )
+            public String getFormattedValue( float value )
             {
                 // Reverses the x = index + 1 mapping used by the data builders. With size 3 and
                 // value 1, index = 3 - 0 - 1 = 2, the last item.
@@ -259,8 +259,8 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
         } );
 
         CombinedData data = new CombinedData();
-        data.F( createBarData( chartDataListBeans, unit ) );
-        data.G( createLineData( chartDataListBeans, unit ) );
+        data.setData( createBarData( chartDataListBeans, unit ) );
+        data.setData( createLineData( chartDataListBeans, unit ) );
 
         chart.setData( data );
         chart.invalidate();

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.ApplyProductBean
 
@@ -14,8 +14,8 @@ class ApplyDetailAdapter : BaseQuickAdapter<ApplyProductBean, BaseViewHolder>(R.
         helper.setText(R.id.tvProductName, "${item.productName}")
             .setText(R.id.tvRank, "${item.rankName}")
             .setText(R.id.tvSupportTime,
-                "${TimeUitl.changeTimeFormat(item.startDate, "yyyyMM", "yyyy年MM月")}" +
-                        "-${TimeUitl.changeTimeFormat(item.endDate, "yyyyMM", "yyyy年MM月")}")
+                "${DateUtil.convertDateFormat(item.startDate, "yyyyMM", "yyyy年MM月")}" +
+                        "-${DateUtil.convertDateFormat(item.endDate, "yyyyMM", "yyyy年MM月")}")
 
         val rvRateList: RecyclerView = helper.getView(R.id.rvRateList)
         // A fresh layout manager and child adapter are set on every bind, so a recycled row never

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.adapter.HcBaseQuickAdapter
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.Tools
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.DirectExpectProfitBean
 
@@ -43,15 +43,15 @@ class DirectExpectProfitAdapter : HcBaseQuickAdapter<DirectExpectProfitBean, Bas
     }
 
     override fun convert(helper: BaseViewHolder, item: DirectExpectProfitBean) {
-        helper.setText(R.id.tvDate, "${TimeUitl.changeTimeFormat(item.tradeDate, "yyyyMMdd", "yyyy年MM月dd日")}")
-            .setText(R.id.tvExpectProfit, "${Tools.convertYuan(item.estProfitAmt)}")
-            .setText(R.id.tvTradeTotalAmt, "${Tools.convertYuanWithYuan(item.nonQrTradeAmt)}")
+        helper.setText(R.id.tvDate, "${DateUtil.convertDateFormat(item.tradeDate, "yyyyMMdd", "yyyy年MM月dd日")}")
+            .setText(R.id.tvExpectProfit, "${CommonUtil.formatMoneyLong(item.estProfitAmt)}")
+            .setText(R.id.tvTradeTotalAmt, "${CommonUtil.formatYuanSuffixLong(item.nonQrTradeAmt)}")
             .setText(R.id.tvTradeTotalNum, "${item.nonQrTradeNum}笔")
-            .setText(R.id.tvCreditTradeAmt, "${Tools.convertYuanWithYuan(item.nonQrCreditTradeAmt)}")
-            .setText(R.id.tvDebitNonTradeAmt, "${Tools.convertYuanWithYuan(item.nonQrDebitTradeAmt)}")
-            .setText(R.id.tvDebitTradeAmt, "${Tools.convertYuanWithYuan(item.nonQrDebitCapTradeAmt)}")
+            .setText(R.id.tvCreditTradeAmt, "${CommonUtil.formatYuanSuffixLong(item.nonQrCreditTradeAmt)}")
+            .setText(R.id.tvDebitNonTradeAmt, "${CommonUtil.formatYuanSuffixLong(item.nonQrDebitTradeAmt)}")
+            .setText(R.id.tvDebitTradeAmt, "${CommonUtil.formatYuanSuffixLong(item.nonQrDebitCapTradeAmt)}")
             .setText(R.id.tvDebitTradeNum, "${item.nonQrDebitCapTradeNum}笔")
-            .setText(R.id.tvShanTradeAmt, "${Tools.convertYuanWithYuan(item.qrTradeAmt)}")
+            .setText(R.id.tvShanTradeAmt, "${CommonUtil.formatYuanSuffixLong(item.qrTradeAmt)}")
 
         // When expanded is true, both the total-count row and the debit-count row are hidden.
         if (expanded) {

@@ -2,8 +2,8 @@ package com.galbevo.pos.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.Tools
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.FlowRewardDetailBean
 
@@ -12,12 +12,12 @@ class FlowRewardDetailListAdapter : BaseQuickAdapter<FlowRewardDetailBean, BaseV
     override fun convert(helper: BaseViewHolder, item: FlowRewardDetailBean) {
         // createDate is a full yyyyMMddHHmmss timestamp, and only the time is shown, for example
         // 20230105143000 becomes 14:30.
-        helper.setText(R.id.tvTime, TimeUitl.changeTimeFormat(item.createDate, "yyyyMMddHHmmss", "HH:mm"))
+        helper.setText(R.id.tvTime, DateUtil.convertDateFormat(item.createDate, "yyyyMMddHHmmss", "HH:mm"))
         // The string template turns a null name or mobile into the text "null" rather than an
         // empty field.
         helper.setText(R.id.tvName, "${item.merName}")
         helper.setText(R.id.tvPhone, "${item.merMobile}")
-        helper.setText(R.id.tvAmount, Tools.convertYuanWithYuan(item.fluxProfitAmt))
+        helper.setText(R.id.tvAmount, CommonUtil.formatYuanSuffixLong(item.fluxProfitAmt))
     }
 
 }

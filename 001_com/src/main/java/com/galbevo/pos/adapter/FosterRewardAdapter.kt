@@ -2,7 +2,7 @@ package com.galbevo.pos.adapter
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.adapter.HcBaseQuickAdapter
-import com.galbevo.commonbase.util.Tools
+import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.FosterRewardBean
 
@@ -10,6 +10,6 @@ class FosterRewardAdapter : HcBaseQuickAdapter<FosterRewardBean,BaseViewHolder>(
 
     override fun convert(helper: BaseViewHolder, item: FosterRewardBean) {
         helper.setText(R.id.tvMerName, item.buddyName)
-            .setText(R.id.tvRewardAmount, Tools.convertYuanWithYuan(item.tradeAmount))
+            .setText(R.id.tvRewardAmount, CommonUtil.formatYuanSuffixLong(item.tradeAmount))
     }
 }

@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.adapter.HcBaseQuickAdapter
 import com.galbevo.commonbase.base.ActivityResultCallback
 import com.galbevo.commonbase.loader.GlideImageLoader
-import com.galbevo.commonbase.util.KeyboardUtil
 import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbase.widget.CustomPickPopup
 import com.galbevo.pos.R
@@ -44,7 +43,7 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
 
     fun getItemClickListener() = itemClickListener
 
-    fun setItemClickListener(itemClickListener: (position: Int) -> Unit) {
+    fun setOnItemActionListener(itemClickListener: (position: Int) -> Unit) {
         this.itemClickListener = itemClickListener
     }
 
@@ -102,17 +101,17 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
         }
         val activity = mContext as AfterSaleRenewActivity
         llSelectQuestion.setOnClickListener {
-            KeyboardUtil.hideKeyboard(getActivityContext() as AfterSaleRenewActivity)
-            activity.getPickerStockView().setPicker(item.questionList.map { it.doubtName }.toMutableList())
-            activity.getPickerStockView().show()
-            activity.getPickerStockView().setOnPickListener(object : CustomPickPopup.OnPickListener {
+            activity.hideKeyboard(activity)
+            activity.mPickerStockView.setItems(item.questionList.map { it.doubtName }.toMutableList())
+            activity.mPickerStockView.showPopupWindow()
+            activity.mPickerStockView.listener = object : CustomPickPopup.OnPickListener {
                 override fun onSelected(position: Int) {
                     // The last entry of questionList is treated as "other". Picking it shows the
                     // reason row and opens its popup; any other pick hides the row and clears its
                     // text.
                     if (position == item.questionList.size - 1) {//其它
                         llOtherReason.visibility = View.VISIBLE
-                        (getActivityContext() as AfterSaleRenewActivity).getOtherReasonPopup()
+                        (getActivityContext() as AfterSaleRenewActivity).otherReasonPopup
                             .show(tvOtherReason.text.toString(), tvOtherReason, item)
                     } else {
                         llOtherReason.visibility = View.GONE
@@ -122,7 +121,7 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
                     item.marTypeDesc = saleRenewQuestionBean.doubtName
                     helper.setText(R.id.tvMachineQuestion, saleRenewQuestionBean.doubtName)
                 }
-            })
+            }
         }
         ivScan.setOnClickListener {
             activity.scanQrCode {
@@ -137,10 +136,10 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
             }
         })
         helper.getView<TextView>(R.id.tvSeeSn).setOnClickListener {
-            (getActivityContext() as AfterSaleRenewActivity).getSeeSnPopup().show()
+            (getActivityContext() as AfterSaleRenewActivity).seeSnPopup.showPopupWindow()
         }
         llOtherReason.setOnClickListener {
-            (getActivityContext() as AfterSaleRenewActivity).getOtherReasonPopup()
+            (getActivityContext() as AfterSaleRenewActivity).otherReasonPopup
                 .show(tvOtherReason.text.toString(), tvOtherReason, item)
         }
 
@@ -174,24 +173,24 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
      */
     fun openImagePicker(adapter: PicEditAdapter, ivUpload: UploadImageView, context: Context) {
         val activity = mContext as AfterSaleRenewActivity
-        RxPermissions(activity).o(Manifest.permission.CAMERA, Manifest.permission.CAMERA)
+        RxPermissions(activity).request(Manifest.permission.CAMERA, Manifest.permission.CAMERA)
             .subscribe {
-                imagePicker = ImagePicker.l()
-                imagePicker?.H(GlideImageLoader())
-                imagePicker?.I(false)
-                imagePicker?.L(true)
-                imagePicker?.C(false)
+                imagePicker = ImagePicker.getInstance()
+                imagePicker?.setImageLoader(GlideImageLoader())
+                imagePicker?.setMultiMode(false)
+                imagePicker?.setShowCamera(true)
+                imagePicker?.setCrop(false)
 
                 val intent = Intent(activity, ImageGridActivity::class.java)
                 intent.putExtra("TAKE", false)
-                activity.launchForResult(intent, 101, object : ActivityResultCallback {
+                activity.startActivityWithCallback(intent, 101, object : ActivityResultCallback {
                     override fun onActivityResult(requestCode: Int, resultCode: Int, assembledParams: Intent?) {
                         // Nothing is uploaded unless the result carries data for request code 101.
                         if (requestCode == 101 && assembledParams != null) {
                             val images = assembledParams.getSerializableExtra(
                                 "extra_result_items"
                             ) as ArrayList<ImageItem>
-                            (context as AfterSaleRenewActivity).showLoading("正在上传...")
+                            (context as AfterSaleRenewActivity).showMessage("正在上传...")
                             // hideLoading runs whether the upload succeeds or fails.
                             ivUpload.uploadImage(images[0].path) { success, resultBean ->
                                 if (success) {

@@ -56,7 +56,7 @@ class MerchantInfoAdapter : HcBaseQuickAdapter<MerchantListBean, BaseViewHolder>
 
         // setCurrentProduct changes shared registry state on every bind, so the last row bound
         // decides the current product.
-        ProductRegistry.setCurrentProduct(item.productType).apply {
+        ProductRegistry.select(item.productType).apply {
             helper.setImageResource(R.id.ivProductIcon, getMerchantIcon())
         }
     }

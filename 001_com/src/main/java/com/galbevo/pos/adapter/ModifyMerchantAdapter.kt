@@ -42,7 +42,7 @@ class ModifyMerchantAdapter : HcBaseQuickAdapter<MerchantListBean, BaseViewHolde
         }
 
         // Changes the shared current product on every bind.
-        ProductRegistry.setCurrentProduct(item.productType).apply {
+        ProductRegistry.select(item.productType).apply {
             helper.setImageResource(R.id.ivProductIcon, getMerchantIcon())
         }
 

@@ -36,7 +36,7 @@ class ProductActAdapter(var dateMode: Int) : BaseQuickAdapter<ProductActBean, Ba
 
         // The last data row shows vBg and all others hide it; this compares against data.size and
         // assumes no header offset.
-        if (helper.bindingAdapterPosition == data.size - 1) {
+        if (helper.adapterPosition == data.size - 1) {
             helper.setGone(R.id.vBg, false)
         } else {
             helper.setGone(R.id.vBg, true)

@@ -10,11 +10,11 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.ConfigGradeBean
 import com.galbevo.pos.entity.ProductConfigBean
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 
 /**
  * One card per product: name, effect months, a horizontal grade picker and a two-column rate grid
@@ -98,8 +98,8 @@ class ProductConfigAdapter : BaseQuickAdapter<ProductConfigBean, BaseViewHolder>
         ac.showLoading()
         // The request goes through GradeRateObserver, which expects rvRateList to already hold a
         // GradeRateAdapter.
-        val observable = PosNetwork.getPosApi().getGradeRate(EncryptedRequestBuilder.mapToRawBody(hashMap))
-        observable.requestWithProgress(ac, GradeRateObserver(ac, view))
+        val observable = PosApiProvider.getApi().getGradeRate(EncryptedRequestBuilder.buildRequestBody(hashMap))
+        observable.request(ac, GradeRateObserver(ac, view))
     }
 
 }

@@ -82,13 +82,13 @@ class ProductProfitAdapter(private val rangeType: Int, private val productType: 
                         40 -> {
                             val intent = Intent(mContext, ReachRewardDetailActivity::class.java)
                             intent.putExtra("productType", productType)
-                            intent.putExtra("inAccDate", item.tradeDate)
+                            intent.putExtra("", item.tradeDate)
                             mContext.startActivity(intent)
                         }
                         71 -> {
                             val intent = Intent(mContext, SvipBaseProfitDetailActivity::class.java)
                             intent.putExtra("productType", productType)
-                            intent.putExtra("inAccDate", item.tradeDate)
+                            intent.putExtra("", item.tradeDate)
                             intent.putExtra("totalMoney", detail.profitAmount)
                             mContext.startActivity(intent)
                         }

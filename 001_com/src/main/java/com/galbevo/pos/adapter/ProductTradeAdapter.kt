@@ -46,7 +46,7 @@ class ProductTradeAdapter(private val rangeType: Int) : BaseQuickAdapter<Product
 
             // The detail route comes from the product's registry entry, so each product opens its
             // own detail page.
-            val path = ProductRegistry.select(productTradeBean.productType).detailPath
+            val path = ProductRegistry.select(productTradeBean.productType).getDetailPath()
             ARouter.getInstance()
                 .build(path)
                 .withString("timeRange", timeRange)
@@ -57,7 +57,7 @@ class ProductTradeAdapter(private val rangeType: Int) : BaseQuickAdapter<Product
 
         // vBg is hidden on the last row only. This depends on the bound position, so adding rows
         // without rebinding leaves the old last row still hidden.
-        if (helper.bindingAdapterPosition == data.size - 1) {
+        if (helper.adapterPosition == data.size - 1) {
             helper.setGone(R.id.vBg, false)
         } else {
             helper.setGone(R.id.vBg, true)

@@ -5,7 +5,7 @@ import androidx.core.text.HtmlCompat
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.adapter.HcBaseQuickAdapter
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.ProductRegistry
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
@@ -19,7 +19,7 @@ class SilentMerchantAdapter : HcBaseQuickAdapter<MerchantListBean, BaseViewHolde
     override fun convert(helper: BaseViewHolder, item: MerchantListBean) {
 
         helper.setText(R.id.tvMerchantName, item.merRealName.toString()).setText(R.id.tvProductName, item.productTypeMsg.toString())
-                .setText(R.id.tvRegisterTime, "注册时间：${TimeUitl.convertDateFormat(item.regTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")}")
+                .setText(R.id.tvRegisterTime, "注册时间：${DateUtil.convertDateFormat(item.regTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")}")
                 .setText(R.id.tvHistoryTradeAmt, CommonUtil.formatMoneyLong(item.hisTradeAmt).toString())
 
         val tvUnTradeDay = helper.getView<TextView>(R.id.tvUnTradeDay)
@@ -31,7 +31,7 @@ class SilentMerchantAdapter : HcBaseQuickAdapter<MerchantListBean, BaseViewHolde
         )
 
         // The product type picks the row icon from ProductRegistry.
-        val merchantIcon = ProductRegistry.select(item.productType).merchantIcon
+        val merchantIcon = ProductRegistry.select(item.productType).getMerchantIcon()
         helper.setImageResource(R.id.ivProductIcon, merchantIcon)
         helper.addOnClickListener(R.id.tvCall).addOnClickListener(R.id.rlMain)
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.BuySvipBean
@@ -18,7 +18,7 @@ import com.galbevo.pos.ui.performance.PersonalSvipDetailActivity
 class SvipNumAdapter(private var dateType: Int, @JvmField var productType: Int) : BaseQuickAdapter<BuySvipBean, BaseViewHolder>(R.layout.pos_svip_num) {
     private var detailIntent: Intent? = null
     override fun convert(helper: BaseViewHolder, item: BuySvipBean) {
-        if (dateType == 1) helper.setText(R.id.tv_time, TimeUitl.convertDateFormat(item.buyDate, "yyyyMMdd", "yyyy-MM-dd")) else helper.setText(R.id.tv_time, TimeUitl.convertDateFormat(item.buyMonth, "yyyyMM", "yyyy-MM"))
+        if (dateType == 1) helper.setText(R.id.tv_time, DateUtil.convertDateFormat(item.buyDate, "yyyyMMdd", "yyyy-MM-dd")) else helper.setText(R.id.tv_time, DateUtil.convertDateFormat(item.buyMonth, "yyyyMM", "yyyy-MM"))
         helper.setText(R.id.tvActNum, "${item.merBuyVipNum}次")
         val rvDetail = helper.getView<RecyclerView>(R.id.rvDetail)
         // A fresh nested adapter is built on every bind, so its click listener always captures the
@@ -38,7 +38,7 @@ class SvipNumAdapter(private var dateType: Int, @JvmField var productType: Int) 
             mContext.startActivity(detailIntent)
         }
         // The background view vBg is shown only on the last row.
-        if (helper.bindingAdapterPosition == data.size - 1) {
+        if (helper.adapterPosition == data.size - 1) {
             helper.setGone(R.id.vBg, false)
         } else {
             helper.setGone(R.id.vBg, true)
@@ -51,7 +51,7 @@ class SvipNumAdapter(private var dateType: Int, @JvmField var productType: Int) 
      */
     fun getEndDate(tpe: Int, endDate: String?, monthDate: String?): String {
         return if (tpe == 1) endDate
-                ?: "--" else if (tpe == 2) TimeUitl.getEndDateOfMonth(monthDate) else ""
+                ?: "--" else if (tpe == 2) DateUtil.getMonthLastDay(monthDate) else ""
     }
 
     /**

@@ -3,7 +3,7 @@ package com.galbevo.pos.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.ProductActBean
@@ -16,8 +16,8 @@ class TeamProductActAdapter(var dateType: Int) : BaseQuickAdapter<ProductActBean
 
     override fun convert(helper: BaseViewHolder, item: ProductActBean) {
         if (dateType == 1) helper
-                .setText(R.id.tv_time, TimeUitl.convertDateFormat(item.tradeDate, "yyyyMMdd", "yyyy-MM-dd")) else helper
-                .setText(R.id.tv_time, TimeUitl.convertDateFormat(item.tradeMonth, "yyyyMM", "yyyy-MM"))
+                .setText(R.id.tv_time, DateUtil.convertDateFormat(item.tradeDate, "yyyyMMdd", "yyyy-MM-dd")) else helper
+                .setText(R.id.tv_time, DateUtil.convertDateFormat(item.tradeMonth, "yyyyMM", "yyyy-MM"))
         helper
                 .setText(R.id.tvActNum, item.merActDevNum.toString() + "户")
         val rvDetail = helper.getView<RecyclerView>(R.id.rvDetail)
@@ -28,7 +28,7 @@ class TeamProductActAdapter(var dateType: Int) : BaseQuickAdapter<ProductActBean
         rvDetail.adapter = detailAdapter
         detailAdapter.setNewData(item.productMerActList)
         // Only the last row shows vBg; others hide it.
-        if (helper.bindingAdapterPosition == data.size - 1) {
+        if (helper.adapterPosition == data.size - 1) {
             helper.setGone(R.id.vBg, false)
         } else helper.setGone(R.id.vBg, true)
     }

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.pos.ProductRegistry
 import com.galbevo.pos.R
@@ -26,10 +26,10 @@ class TeamProductTradeAdapter(var rangeType: Int) : BaseQuickAdapter<ProductTrad
         var timeRange = ""
         if (rangeType == 1) {
             timeRange = item.tradeDate
-            helper.setText(R.id.tv_time, TimeUitl.convertDateFormat(item.tradeDate, "yyyyMMdd", "yyyy-MM-dd"))
+            helper.setText(R.id.tv_time, DateUtil.convertDateFormat(item.tradeDate, "yyyyMMdd", "yyyy-MM-dd"))
         } else {
             timeRange = item.tradeMonth
-            helper.setText(R.id.tv_time, TimeUitl.convertDateFormat(item.tradeMonth, "yyyyMM", "yyyy-MM"))
+            helper.setText(R.id.tv_time, DateUtil.convertDateFormat(item.tradeMonth, "yyyyMM", "yyyy-MM"))
         }
         helper.setText(R.id.tv_trade_amount, CommonUtil.formatYuanSuffixLong(item.tradeTotalAmt))
         helper.setText(R.id.tvTotalNonQrAmt, CommonUtil.formatYuanSuffixLong(item.totalNonQrAmt))
@@ -47,7 +47,7 @@ class TeamProductTradeAdapter(var rangeType: Int) : BaseQuickAdapter<ProductTrad
             val bean: ProductTradeBean.ProductTradeListBean = item.productTradeList[pos]
 
 
-            val path = ProductRegistry.select(bean.productType).detailPath
+            val path = ProductRegistry.select(bean.productType).getDetailPath()
             ARouter.getInstance().build(path)
                     .withString("timeRange", timeRange)
                     .withInt("rangeType", rangeType)
@@ -56,7 +56,7 @@ class TeamProductTradeAdapter(var rangeType: Int) : BaseQuickAdapter<ProductTrad
                     .navigation();
         }
         // vBg is visible only on the final row.
-        if (helper.bindingAdapterPosition == data.size - 1) {
+        if (helper.adapterPosition == data.size - 1) {
             helper.setGone(R.id.vBg, false)
         } else helper.setGone(R.id.vBg, true)
     }

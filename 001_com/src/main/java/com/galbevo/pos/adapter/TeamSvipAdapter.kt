@@ -3,7 +3,7 @@ package com.galbevo.pos.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.BuySvipBean
@@ -18,9 +18,9 @@ class TeamSvipAdapter(private var dateType: Int) :
     override fun convert(helper: BaseViewHolder, item: BuySvipBean) {
 
         if (dateType == 1)
-            helper.setText(R.id.tv_time, TimeUitl.convertDateFormat(item.buyDate, "yyyyMMdd", "yyyy-MM-dd"))
+            helper.setText(R.id.tv_time, DateUtil.convertDateFormat(item.buyDate, "yyyyMMdd", "yyyy-MM-dd"))
         else
-            helper.setText(R.id.tv_time, TimeUitl.convertDateFormat(item.buyMonth, "yyyyMM", "yyyy-MM"))
+            helper.setText(R.id.tv_time, DateUtil.convertDateFormat(item.buyMonth, "yyyyMM", "yyyy-MM"))
 
         helper.setText(R.id.tvActNum, "${item.merBuyVipNum}次")
 
@@ -30,7 +30,7 @@ class TeamSvipAdapter(private var dateType: Int) :
         rvDetail.adapter = detailAdapter
         detailAdapter.setNewData(item.vipMerList)
         // Only the last row shows vBg.
-        if (helper.bindingAdapterPosition == data.size - 1)
+        if (helper.adapterPosition == data.size - 1)
             helper.setGone(R.id.vBg, false)
         else
             helper.setGone(R.id.vBg, true)

@@ -17,7 +17,7 @@ data class EditMachineBean @JvmOverloads constructor(
         /**
          * 图片数据
          */
-        var picList: List<ImageItem> = arrayListOf(ImageItem()),
+        var picList: MutableList<ImageItem> = arrayListOf(ImageItem()),
         /**
          * 机具类型描述
          */

@@ -15,5 +15,5 @@ data class ProductConfigBean(
     var effectStartMonth: String = "",
     var effectEndMonth: String = "",
     var isSelect: Boolean = false,
-    var isStartOrEnd: Int = 0
+    var startOrEnd: Int = 0
 ) : Serializable

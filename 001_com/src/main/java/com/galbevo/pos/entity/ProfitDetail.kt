@@ -26,6 +26,6 @@ data class ProfitDetail(var productType: String = "",//产品类型
                         var noSvipDirProfitAmt: Long = 0,//非会员直属内扣分润
                         var noSvipTeamProfitAmt: Long = 0,//非会员团队内扣分润
                         var dirSedProfitSedAmount:Long = 0,//会员API服务费专享分润
-                        var directMerRateList: List<RateInfo>,//我的费率列表
-                        var teamMerRateList: List<RateInfo>//我的越级费率列表
+                        var directMerRateList: MutableList<RateInfo>,//我的费率列表
+                        var teamMerRateList: MutableList<RateInfo>//我的越级费率列表
 )

@@ -57,7 +57,7 @@ class SaleRenewDetailBean(
             // The count written before the list sets how many RenewMachineBean entries follow; a
             // count of zero yields an empty list and reads nothing more.
             repeat(parcel.readInt()) {
-                add(RenewMachineBean.createFromParcel(parcel))
+                add(parcel.readParcelable(RenewMachineBean::class.java.classLoader)!!)
             }
         }
     ) {
@@ -87,10 +87,10 @@ class SaleRenewDetailBean(
         parcel.writeString(operateDesc)
         parcel.writeString(applyDate)
         // The size goes first so the reader knows how many nested entries to read; each entry is
-        // written inline, not as a separate Parcelable.
+        // written as a Parcelable, which the reader reads back with readParcelable.
         parcel.writeInt(renewList.size)
         renewList.forEach {
-            it.writeToParcel(parcel,0)
+            parcel.writeParcelable(it, 0)
         }
     }
 

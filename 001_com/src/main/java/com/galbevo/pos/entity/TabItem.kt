@@ -1,6 +1,6 @@
 package com.galbevo.pos.entity
 
-import com.flyco.tablayout.listener.a
+import com.flyco.tablayout.listener.CustomTabEntity
 import java.io.Serializable
 
 data class TabItem(
@@ -10,7 +10,7 @@ data class TabItem(
     var vipUpStatusSwitch: Int = 0,
     var vipFlagSwitch: Int = 0,
     var convertBuddySwitch: Int = 0
-) : Serializable, a {
+) : Serializable, CustomTabEntity {
     /**
      * Tab title is productName, so the empty default gives a blank title; both icon getters return
      * 0, meaning no icon resource.

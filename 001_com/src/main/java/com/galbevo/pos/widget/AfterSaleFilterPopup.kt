@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.R
 import razerdp.basepopup.BasePopupWindow
 import java.util.Calendar
@@ -56,8 +56,8 @@ class AfterSaleFilterPopup(context: Context) :
 
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
         initTimePicker()
         initListeners()
     }
@@ -73,28 +73,28 @@ class AfterSaleFilterPopup(context: Context) :
         // day of month index 1 of 2020, with today as the latest.
         pvStart[2020, 1] = 1
         val picker = TimePickerBuilder(context, this)
-            .b(true)
+            .isDialog(true)
             .setDate(pvEnd)
             .setRangDate(pvStart, pvEnd)
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .e(ContextCompat.getColor(context, R.color.common_line))
-            .j(ContextCompat.getColor(context, R.color.custom_txt_color))
-            .k(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-            .c(16)
+            .setDividerColor(ContextCompat.getColor(context, R.color.common_line))
+            .setTextColorCenter(ContextCompat.getColor(context, R.color.custom_txt_color))
+            .setTextColorOut(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+            .setContentTextSize(16)
             .setLineSpacingMultiplier(2.5f)
-            .h(false)
+            .setOutSideCancelable(false)
             .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
                 val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                 val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 tvFinish.setOnClickListener {
-                    mTimePicker.C()
-                    mTimePicker.f()
+                    mTimePicker.returnData()
+                    mTimePicker.dismiss()
                 }
-                tvCancel.setOnClickListener { mTimePicker.f() }
+                tvCancel.setOnClickListener { mTimePicker.dismiss() }
             }
         // mTimePicker is assigned only here, after the builder, so the finish and cancel handlers
         // above run only once it exists.
-        mTimePicker = picker.a()
+        mTimePicker = picker.build()
     }
 
     private fun initListeners() {
@@ -112,23 +112,23 @@ class AfterSaleFilterPopup(context: Context) :
             // and dates are present.
             if (tvStartTime.text.toString().isNotEmpty() && tvEndTime.text.toString().isNotEmpty()) {
                 val applyStartDate =
-                    TimeUitl.changeTimeFormat(tvStartTime.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
+                    DateUtil.convertDateFormat(tvStartTime.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
                 map["applyStartDate"] = applyStartDate
-                val applyEndDate = TimeUitl.changeTimeFormat(tvEndTime.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
+                val applyEndDate = DateUtil.convertDateFormat(tvEndTime.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
                 map["applyEndDate"] = applyEndDate
                 callback?.invoke(map)
             }
             // The popup closes on confirm whether or not the callback was invoked.
-            C()
+            dismiss()
         }
-        ivClose.setOnClickListener { C() }
+        ivClose.setOnClickListener { dismiss() }
         rlStartTime.setOnClickListener {
             selectType = 1
-            mTimePicker.v()
+            mTimePicker.show()
         }
         rlEndTime.setOnClickListener {
             selectType = 2
-            mTimePicker.v()
+            mTimePicker.show()
         }
 
         // Choosing a radio option clears both dates, and picking a date clears the radio check, so
@@ -147,7 +147,7 @@ class AfterSaleFilterPopup(context: Context) :
      */
     fun setFilterCallback(call: ((result: HashMap<String, Any>) -> Unit)?) {
         callback = call
-        K0()
+        showPopupWindow()
     }
 
 
@@ -155,7 +155,7 @@ class AfterSaleFilterPopup(context: Context) :
      * selectType decides which field receives the date; with 0 only the radio check is cleared.
      */
     override fun onTimeSelect(date: Date?, v: View?) {
-        val dateString = TimeUitl.formatDateLogged(date, "yyyy-MM-dd")
+        val dateString = DateUtil.formatDateLogged(date, "yyyy-MM-dd")
         rgSelect.clearCheck()
         when (selectType) {
             1 -> tvStartTime.text = dateString

@@ -64,7 +64,7 @@ class AfterSaleStateView @JvmOverloads constructor(context: Context, attrs: Attr
         tvThreeTime.setTextColor(resources.getColor(R.color.black_color))
         tvThreeTitle.setTextColor(resources.getColor(R.color.common_blue))
         // Changing solidColor alone does not repaint the circle; refreshBackground must follow it.
-        vThreeCirle.solidColor = resources.getColor(R.color.common_blue)
+        vThreeCirle.setSolidColor(resources.getColor(R.color.common_blue))
         vThreeCirle.refreshBackground()
         vThreeLine.setBackgroundColor(resources.getColor(R.color.common_blue))
     }
@@ -78,7 +78,7 @@ class AfterSaleStateView @JvmOverloads constructor(context: Context, attrs: Attr
         tvTwoTime.text = twoTime
         tvTwoTime.setTextColor(resources.getColor(R.color.black_color))
         tvTwoTitle.setTextColor(resources.getColor(R.color.common_blue))
-        vTwoCirle.solidColor = resources.getColor(R.color.common_blue)
+        vTwoCirle.setSolidColor(resources.getColor(R.color.common_blue))
         vTwoCirle.refreshBackground()
         vTwoLine.setBackgroundColor(resources.getColor(R.color.common_blue))
     }
@@ -91,7 +91,7 @@ class AfterSaleStateView @JvmOverloads constructor(context: Context, attrs: Attr
         // Each active step gets black time text and blue title, circle and line.
         tvOneTime.setTextColor(resources.getColor(R.color.black_color))
         tvOneTitle.setTextColor(resources.getColor(R.color.common_blue))
-        vOneCirle.solidColor = resources.getColor(R.color.common_blue)
+        vOneCirle.setSolidColor(resources.getColor(R.color.common_blue))
         vOneCirle.refreshBackground()
         vOneLine.setBackgroundColor(resources.getColor(R.color.common_blue))
     }

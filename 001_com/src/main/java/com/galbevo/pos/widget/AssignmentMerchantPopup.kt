@@ -15,11 +15,11 @@ import com.galbevo.commonbase.entity.PartnerInfoBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.MerchantListAdapter
 import com.galbevo.pos.entity.NetPartnerListBean
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.ui.appMoney.AssignmentActivity
 import java.util.ArrayList
 import java.util.HashMap
@@ -40,8 +40,8 @@ class AssignmentMerchantPopup(context: Context) : BasePopupWindow(context) {
     private val partners: MutableList<PartnerInfoBean> = mutableListOf()
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
         bindViews()
     }
 
@@ -65,13 +65,13 @@ class AssignmentMerchantPopup(context: Context) : BasePopupWindow(context) {
         // Returning false leaves the IME action to its default handling.
         searchEdit.setOnEditorActionListener(NoopEditorActionListener.INSTANCE)
         closeView.setOnClickListener {
-            C()
+            dismiss()
         }
-        merchantList.layoutManager = LinearLayoutManager(L(), LinearLayoutManager.VERTICAL, false)
+        merchantList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         merchantList.adapter = adapterLazy
         adapterLazy.setOnItemClickListener { _, _, position ->
             onSelect?.invoke(adapterLazy.data[position])
-            C()
+            dismiss()
         }
     }
 
@@ -82,16 +82,16 @@ class AssignmentMerchantPopup(context: Context) : BasePopupWindow(context) {
     fun showWithSelection(bean: PartnerInfoBean?, onSelect: (PartnerInfoBean) -> Unit) {
         this.onSelect = onSelect
         adapterLazy.setSelectedPartner(bean)
-        K0()
+        showPopupWindow()
     }
 
     private fun loadMerchants() {
         // The hosting context must be an AssignmentActivity, or this cast throws
         // ClassCastException at construction.
-        val assignmentActivity = L() as AssignmentActivity
+        val assignmentActivity = context as AssignmentActivity
         val params = HashMap<String, Any?>()
-        val request = PosNetwork.getPosApi().getPartnerList(EncryptedRequestBuilder.mapToRawBody(params))
-        request.requestWithProgress(assignmentActivity, object : BaseObserver<ResponseInfo<NetPartnerListBean>>() {
+        val request = PosApiProvider.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(params))
+        request.request(assignmentActivity, object : BaseObserver<ResponseInfo<NetPartnerListBean>>() {
             override fun onNext(response: ResponseInfo<NetPartnerListBean>) {
                 if (response.isSuccessResult()) {
                     // Replaces rather than appends, so a repeated response does not duplicate
@@ -103,7 +103,7 @@ class AssignmentMerchantPopup(context: Context) : BasePopupWindow(context) {
                     // The adapter is handed the backing list itself, so filtering must build a new
                     // list, never mutate this one.
                     adapterLazy.setNewData(partners)
-                    adapterLazy.setEmptyView(View.inflate(L(), R.layout.common_no_data, null))
+                    adapterLazy.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
                 }
             }
 

@@ -29,8 +29,8 @@ class BuddyListPopup(context: Context) : BasePopupWindow(context) {
     private var listener: ((item: BuddyInfoBean) -> Unit)? = null
 
     init {
-        H0(Gravity.CENTER_HORIZONTAL)
-        y0(R.color.transparent)
+        setPopupGravity(Gravity.CENTER_HORIZONTAL)
+        setBackground(R.color.transparent)
         initRecyclerView()
     }
 
@@ -45,7 +45,7 @@ class BuddyListPopup(context: Context) : BasePopupWindow(context) {
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as BuddyInfoBean
             listener?.invoke(item)
-            C()
+            dismiss()
         }
     }
 
@@ -56,7 +56,7 @@ class BuddyListPopup(context: Context) : BasePopupWindow(context) {
     fun show(list: List<BuddyInfoBean>, v: View, l: ((item: BuddyInfoBean) -> Unit)?) {
         this.listener = l
         mAdapter.setNewData(list)
-        L0(v)
+        showPopupWindow(v)
     }
 
     override fun onCreateContentView(): View {

@@ -7,10 +7,10 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
 import razerdp.basepopup.BasePopupWindow
 
@@ -22,19 +22,19 @@ class ChangeMerchantPopup(context: Context) : BasePopupWindow(context) {
     private var callback: ((Int?, MerchantListBean) -> Unit)? = null
 
     init {
-        H0(17)
+        setPopupGravity(17)
         bindClicks()
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pos_change_merchant_popup)
     }
 
     private fun bindClicks() {
-        cancelButton.setOnClickListener { C() }
+        cancelButton.setOnClickListener { dismiss() }
         submitButton.setOnClickListener {
             submitChange()
-            C()
+            dismiss()
         }
     }
 
@@ -54,8 +54,8 @@ class ChangeMerchantPopup(context: Context) : BasePopupWindow(context) {
             }
         }
         activity.showLoading()
-        PosNetwork.getPosApi().changeMerchant(EncryptedRequestBuilder.mapToRawBody(params))
-            .requestWithProgress(activity, object : BaseObserver<ResponseInfo<*>>() {
+        PosApiProvider.getApi().changeMerchant(EncryptedRequestBuilder.buildRequestBody(params))
+            .request(activity, object : BaseObserver<ResponseInfo<*>>() {
                 override fun onNext(t: ResponseInfo<*>) {
                     activity.hideLoading()
                     if (t.isSuccessResult) {
@@ -74,7 +74,7 @@ class ChangeMerchantPopup(context: Context) : BasePopupWindow(context) {
     fun showMerchant(data: MerchantListBean, cb: ((Int?, MerchantListBean) -> Unit)?) {
         merchant = data
         callback = cb
-        K0()
+        showPopupWindow()
     }
 
 }

@@ -20,28 +20,28 @@ class ChangeTipPopup(context: Context) : BasePopupWindow(context) {
     val sureView: TextView = findViewById(R.id.tvSure)
 
     init {
-        H0(Gravity.CENTER)
+        setPopupGravity(Gravity.CENTER)
         bindClicks()
     }
 
     fun bindClicks() {
         noTipCheckBox.setOnCheckedChangeListener(ShowSecondSureListener)
         cancelView.setOnClickListener {
-            C()
+            dismiss()
         }
         sureView.setOnClickListener {
             val confirm = onConfirm
             // With no confirm action set, Sure does nothing and the dialog stays open.
             if(confirm!=null){
                 confirm()
-                C()
+                dismiss()
             }
         }
     }
 
     fun showWithConfirm(confirm: (() -> Unit)?) {
         onConfirm = confirm
-        K0()
+        showPopupWindow()
     }
 
     override fun onCreateContentView(): View {

@@ -22,8 +22,8 @@ class InNetSelectPopup(context: Context) : BasePopupWindow(context),
 
 
     init {
-        t0(true)
-        A0(0)
+        setOutSideDismiss(true)
+        setBackgroundColor(0)
         checkBox1 = findViewById(R.id.cbBox1)
         checkBox2 = findViewById(R.id.cbBox2)
         checkBox3 = findViewById(R.id.cbBox3)

@@ -14,7 +14,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.MerchantDayDetailAdapter
 import com.galbevo.pos.entity.MerchantListBean
@@ -157,8 +157,8 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
      * e.g. 2024-03-05 becomes 20240305. Each call reloads from page 1.
      */
     fun setDate(date: String) {
-        tvTitle.text = TimeUitl.changeTimeFormat(date, "yyyy-MM-dd", "yyyy年MM月dd日交易记录")
-        this.date = TimeUitl.changeTimeFormat(date, "yyyy-MM-dd", "yyyyMMdd")
+        tvTitle.text = DateUtil.convertDateFormat(date, "yyyy-MM-dd", "yyyy年MM月dd日交易记录")
+        this.date = DateUtil.convertDateFormat(date, "yyyy-MM-dd", "yyyyMMdd")
         loadData(RefreshMode.NoPullToRefresh)
     }
 

@@ -33,7 +33,7 @@ class MerchantInfoPopup(
     lateinit var channelMerNoView: TextView
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         initViews()
     }
 
@@ -81,7 +81,7 @@ class MerchantInfoPopup(
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ivCancel -> {
-                C()
+                dismiss()
             }
             R.id.flCopyChannelMerNo -> {
                 // Copies whatever channelMerNo holds, even for product type 5 where the row is not

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestBuilder
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.pos.R
@@ -33,7 +33,7 @@ class MerchantRemarkPopup(context: Context) : BasePopupWindow(context), View.OnC
     private lateinit var editText: EditText
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         editText = findViewById(R.id.etContent)
         wordCountView = findViewById(R.id.tvWord)
         initView()
@@ -43,7 +43,7 @@ class MerchantRemarkPopup(context: Context) : BasePopupWindow(context), View.OnC
         val buddyDesc = editText.text.toString()
         // Cast assumes the popup was created from a BaseActivity; any other host throws
         // ClassCastException here.
-        val activity = L() as BaseActivity<*>
+        val activity = context as BaseActivity<*>
         // Blank input is rejected before any loading indicator is shown, so no hideLoading is
         // needed on this path.
         if (TextUtils.isEmpty(buddyDesc)) {
@@ -58,8 +58,8 @@ class MerchantRemarkPopup(context: Context) : BasePopupWindow(context), View.OnC
         // omitted.
         map["productType"] = merchantDetail?.productType ?: ""
         map["buddyDesc"] = buddyDesc
-        PosApiProvider.getApi().modifyMerchantRemark(RequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        PosApiProvider.getApi().modifyMerchantRemark(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {
@@ -70,9 +70,9 @@ class MerchantRemarkPopup(context: Context) : BasePopupWindow(context), View.OnC
                     if (t.isSuccessResult) {
                         listener?.onRemarkSubmitted(buddyDesc)
                         ToastUtil.showLong("提交成功")
-                        // Qualified so the popup's C() is called, not a member of the anonymous
+                        // Qualified so the popup's dismiss() is called, not a member of the anonymous
                         // observer.
-                        this@MerchantRemarkPopup.C()
+                        this@MerchantRemarkPopup.dismiss()
                     }
                 }
 
@@ -124,7 +124,7 @@ class MerchantRemarkPopup(context: Context) : BasePopupWindow(context), View.OnC
     override fun onClick(v: View) {
         when (v.id) {
             R.id.ivCancel -> {
-                C()
+                dismiss()
             }
             R.id.flSure -> {
                 submitRemark()

@@ -37,8 +37,8 @@ class MerchantResultPopup(context: Context) : BasePopupWindow(context), View.OnC
     private val signLinkBuilder = StringBuilder()
 
     init {
-        H0(Gravity.CENTER)
-        t0(false)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
         clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(bean: StaticCommonConfig) {
@@ -50,7 +50,7 @@ class MerchantResultPopup(context: Context) : BasePopupWindow(context), View.OnC
         bindClicks()
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pos_change_merchant_result_popup)
     }
 
@@ -75,7 +75,7 @@ class MerchantResultPopup(context: Context) : BasePopupWindow(context), View.OnC
         linkTemplate?.let { template ->
             val buddyNo = SpUtil.getString("BUDDY_NO")
             val buddyUserBean =
-                BaseApplication.getInstance().cacheManager.getAsObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
+                BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
             val buddyName = if (buddyUserBean != null) buddyUserBean.buddyName else ""
 
             linkBuilder.append(template.svalue)
@@ -93,7 +93,7 @@ class MerchantResultPopup(context: Context) : BasePopupWindow(context), View.OnC
         signTemplate?.let { template ->
             val buddyNo = SpUtil.getString("BUDDY_NO")
             val buddyUserBean =
-                BaseApplication.getInstance().cacheManager.getAsObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
+                BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
             val buddyName = if (buddyUserBean != null) buddyUserBean.buddyName else ""
             val param = StringBuilder()
             signLinkBuilder.append(template.svalue)
@@ -110,7 +110,7 @@ class MerchantResultPopup(context: Context) : BasePopupWindow(context), View.OnC
     fun showMerchant(data: MerchantListBean) {
         merchant = data
         buildShareLinks()
-        K0()
+        showPopupWindow()
     }
 
     override fun onClick(v: View?) {
@@ -122,24 +122,24 @@ class MerchantResultPopup(context: Context) : BasePopupWindow(context), View.OnC
             }
         when (v?.id) {
             R.id.llShareWeixin -> {
-                ShareUtils(context as FragmentActivity).shareWeb(
+                ShareUtils(context as FragmentActivity).share(
                     "一键升为合创联盟服务商",
                     "升级成功将获得机具交易分润！点击同意完成升级 >>",
                     copyLink,
                     UMImage(context, R.drawable.pos_ic_launcher),
                     SHARE_MEDIA.WEIXIN
                 )
-                C()
+                dismiss()
             }
 
             R.id.llShareLink -> {
                 clipboard.setPrimaryClip(ClipData.newPlainText("text", copyLink))
                 ToastUtil.showLong("链接复制成功")
-                C()
+                dismiss()
             }
 
             R.id.ivClose -> {
-                C()
+                dismiss()
             }
         }
     }

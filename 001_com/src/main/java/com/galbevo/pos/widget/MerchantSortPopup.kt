@@ -17,7 +17,7 @@ class MerchantSortPopup(context: Context) : BasePopupWindow(context), View.OnCli
     private var listener: SortListener? = null
 
     init {
-        s0(true)
+        setAlignBackground(true)
         bindClicks()
     }
 
@@ -48,21 +48,21 @@ class MerchantSortPopup(context: Context) : BasePopupWindow(context), View.OnCli
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.rl_register_time -> {
-                findViewById<TextView>(R.id.txt_trade).setTextColor(ContextCompat.getColor(L(), R.color.custom_txt_color))
+                findViewById<TextView>(R.id.txt_trade).setTextColor(ContextCompat.getColor(context, R.color.custom_txt_color))
                 findViewById<ImageView>(R.id.iv_trade_right).visibility = View.GONE
-                findViewById<TextView>(R.id.txt_time).setTextColor(ContextCompat.getColor(L(), R.color.common_nav_blue))
+                findViewById<TextView>(R.id.txt_time).setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
                 findViewById<ImageView>(R.id.iv_time_right).visibility = View.VISIBLE
                 // Dismissed before the listener runs, so the callback sees the popup already
                 // closing.
-                C()
+                dismiss()
                 listener?.onSortSelected(0)
             }
             R.id.rl_trade_num -> {
-                findViewById<TextView>(R.id.txt_trade).setTextColor(ContextCompat.getColor(L(), R.color.common_nav_blue))
+                findViewById<TextView>(R.id.txt_trade).setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
                 findViewById<ImageView>(R.id.iv_trade_right).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.txt_time).setTextColor(ContextCompat.getColor(L(), R.color.custom_txt_color))
+                findViewById<TextView>(R.id.txt_time).setTextColor(ContextCompat.getColor(context, R.color.custom_txt_color))
                 findViewById<ImageView>(R.id.iv_time_right).visibility = View.GONE
-                C()
+                dismiss()
                 listener?.onSortSelected(1)
             }
             else -> {

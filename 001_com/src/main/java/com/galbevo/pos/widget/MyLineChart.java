@@ -11,7 +11,7 @@ import com.galbevo.commonbase.util.LogUtil;
  * Line chart that records where a touch went down and, on move and up, tells the parent whether it
  * may take over the gesture.
  */
-public final class MyLineChart extends com.github.mikephil.charting.charts.d {
+public final class MyLineChart extends com.github.mikephil.charting.charts.LineChart {
 
     /**
      * Written on every ACTION_DOWN and read on ACTION_MOVE; the same instance is returned to
@@ -48,7 +48,7 @@ public final class MyLineChart extends com.github.mikephil.charting.charts.d {
         if (integer != null && integer == 0) {
             downPoint.x = motionEvent.getX();
             downPoint.y = motionEvent.getY();
-            LogUtil.log("move1", String.valueOf(getLowestVisibleX()));
+            LogUtil.logInfo("move1", String.valueOf(getLowestVisibleX()));
         } else {
             // Action 2 is ACTION_MOVE; it only acts when the view is scaled above 1 and has moved
             // more than 5 px horizontally from the down point.
@@ -57,7 +57,7 @@ public final class MyLineChart extends com.github.mikephil.charting.charts.d {
                     // At a lowest visible x above 22 the parent may intercept; at 22 or below it
                     // is blocked, so the chart keeps the drag.
                     if (getLowestVisibleX() > 22) {
-                        LogUtil.log("move2", String.valueOf(getLowestVisibleX()));
+                        LogUtil.logInfo("move2", String.valueOf(getLowestVisibleX()));
                         getParent().requestDisallowInterceptTouchEvent(false);
                     } else {
                         getParent().requestDisallowInterceptTouchEvent(true);
@@ -69,7 +69,7 @@ public final class MyLineChart extends com.github.mikephil.charting.charts.d {
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                LogUtil.log("move3", String.valueOf(getLowestVisibleX()));
+                LogUtil.logInfo("move3", String.valueOf(getLowestVisibleX()));
             }
         }
         // The base chart still gets every event, whatever the parent was told.

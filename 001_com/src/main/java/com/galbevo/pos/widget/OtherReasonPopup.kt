@@ -28,7 +28,7 @@ class OtherReasonPopup(context: Context) : BasePopupWindow(context) {
 
     init {
         popupGravity = Gravity.BOTTOM
-        t0(false)
+        setOutSideDismiss(false)
         bindListeners()
     }
 

@@ -24,7 +24,7 @@ class PartnerSortPopup(context: Context) : BasePopupWindow(context), View.OnClic
     private lateinit var checkBox4: CheckBox
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         initViews()
     }
 
@@ -38,7 +38,7 @@ class PartnerSortPopup(context: Context) : BasePopupWindow(context), View.OnClic
         findViewById<RelativeLayout>(R.id.rlSure).setOnClickListener(this)
         val checkBoxList = arrayOf(checkBox1, checkBox2, checkBox3, checkBox4)
         // Group starts with index 0, the first checkbox, selected.
-        checkBoxHelper = CheckBoxGroup2(0, checkBoxList)
+        checkBoxHelper = CheckBoxGroup2(0, *checkBoxList)
     }
 
     fun setOnSelected(listener: ((Int) -> Unit)?) {
@@ -52,7 +52,7 @@ class PartnerSortPopup(context: Context) : BasePopupWindow(context), View.OnClic
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivCancel -> {
-                C()
+                dismiss()
             }
             R.id.rlReset -> {
                 // Reset falls back to the first option
@@ -60,13 +60,13 @@ class PartnerSortPopup(context: Context) : BasePopupWindow(context), View.OnClic
                 // Reports cbox1's view id, matching what getCheckedId returns for the first
                 // option.
                 onSelected?.invoke(R.id.cbox1)
-                C()
+                dismiss()
             }
             R.id.rlSure -> {
                 // Dismissal with ivCancel reports nothing, so callers only hear about Reset or
                 // Sure.
                 onSelected?.invoke(checkBoxHelper.getCheckedId())
-                C()
+                dismiss()
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.galbevo.commonbase.util.CommonUtil;
-import com.galbevo.pos.R$id;
+import com.galbevo.pos.R;
 import com.galbevo.pos.entity.MerchantMagTrendBean;
 import com.galbevo.pos.entity.PartnerDevMerDetail;
 import com.galbevo.pos.entity.PartnerTradeDetail;
@@ -14,19 +14,19 @@ import com.galbevo.pos.entity.ProfitPieChartBean;
 /**
  * 收益占比markView
  */
-public class ProfitMarkerView extends com.github.mikephil.charting.components.h {
+public class ProfitMarkerView extends com.github.mikephil.charting.components.MarkerView {
 
     public final TextView contentView;
 
     public ProfitMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        contentView = (TextView) findViewById(R$id.tvContent);
+        contentView = (TextView) findViewById(R.id.tvContent);
     }
 
     @Override
-    public void a(Entry entry, com.github.mikephil.charting.highlight.d highlight) {
+    public void refreshContent(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
         // Types other than the four below keep the previous text.
-        Object object = entry.b();
+        Object object = entry.getData();
         if (object instanceof ProfitPieChartBean) {
             ProfitPieChartBean data = (ProfitPieChartBean) object;
             contentView.setText(CommonUtil.formatYuan(data.getProfitAmount()));
@@ -45,12 +45,12 @@ public class ProfitMarkerView extends com.github.mikephil.charting.components.h 
         }
 
         // The base class runs after the text is updated.
-        super.a(entry, highlight);
+        super.refreshContent(entry, highlight);
     }
 
     @Override
-    public com.github.mikephil.charting.utils.e getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // Centres the marker horizontally above the point.
-        return new com.github.mikephil.charting.utils.e(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -31,19 +31,19 @@ class SearchBuddyPopup(context: Context) : BasePopupWindow(context) {
     var searchText: String = ""
 
     init {
-        H0(Gravity.CENTER_HORIZONTAL)
-        A0(ContextCompat.getColor(context, R.color.transparent))
+        setPopupGravity(Gravity.CENTER_HORIZONTAL)
+        setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         initRecyclerView()
     }
 
     fun initRecyclerView() {
-        recyclerView.layoutManager = LinearLayoutManager(L())
+        recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, i: Int) {
                 val bean = adapter.data[i] as SearchBuddyBean
                 // Dismissed before the callback, so the handler may reopen or replace the popup.
-                this@SearchBuddyPopup.C()
+                this@SearchBuddyPopup.dismiss()
                 onItemSelected?.invoke(bean)
             }
         })
@@ -57,7 +57,7 @@ class SearchBuddyPopup(context: Context) : BasePopupWindow(context) {
         this.onItemSelected = onItemSelected
         this.searchText = searchText
         adapter.setNewData(list)
-        L0(view)
+        showPopupWindow(view)
     }
 
     override fun onCreateContentView(): View {

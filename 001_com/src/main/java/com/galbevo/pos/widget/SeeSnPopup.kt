@@ -16,8 +16,8 @@ class SeeSnPopup(context: Context) : BasePopupWindow(context) {
     private val knowView: TextView = findViewById(R.id.tvKnow)
 
     init {
-        H0(Gravity.CENTER)
-        t0(false)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
         bindListeners()
     }
 
@@ -26,6 +26,6 @@ class SeeSnPopup(context: Context) : BasePopupWindow(context) {
     }
 
     private fun bindListeners() {
-        knowView.setOnClickListener { C() }
+        knowView.setOnClickListener { dismiss() }
     }
 }

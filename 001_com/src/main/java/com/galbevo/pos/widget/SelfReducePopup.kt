@@ -20,7 +20,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
@@ -28,28 +28,28 @@ import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.entity.NetRateList
 import com.galbevo.pos.entity.RateInfo
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
 /**
  * 自助降扣弹窗
  */
-class SelfReducePopup(context: Context) : c(context) {
+class SelfReducePopup(context: Context) : BasePopupWindow(context) {
 
     /**
      * The two section containers are hidden by loadRates when the matching rate list comes back
      * empty.
      */
-    private val t0FeeLayout: View = J(R.id.llT0Fee)
-    private val tradeFeeLayout: View = J(R.id.llTradeFee)
-    private val tradeFeeList: RecyclerView = J(R.id.rvTradeFee) as RecyclerView
-    private val t0FeeList: RecyclerView = J(R.id.rvT0Fee) as RecyclerView
-    private val realNameView: TextView = J(R.id.tvRealName) as TextView
-    private val snNoView: TextView = J(R.id.tvSnNo) as TextView
-    private val submitButton: TextView = J(R.id.tvSubmit) as TextView
-    private val cancelButton: TextView = J(R.id.tvCancel) as TextView
-    private val tipView: TextView = J(R.id.tvTip2) as TextView
+    private val t0FeeLayout: View = findViewById(R.id.llT0Fee)
+    private val tradeFeeLayout: View = findViewById(R.id.llTradeFee)
+    private val tradeFeeList: RecyclerView = findViewById(R.id.rvTradeFee) as RecyclerView
+    private val t0FeeList: RecyclerView = findViewById(R.id.rvT0Fee) as RecyclerView
+    private val realNameView: TextView = findViewById(R.id.tvRealName) as TextView
+    private val snNoView: TextView = findViewById(R.id.tvSnNo) as TextView
+    private val submitButton: TextView = findViewById(R.id.tvSubmit) as TextView
+    private val cancelButton: TextView = findViewById(R.id.tvCancel) as TextView
+    private val tipView: TextView = findViewById(R.id.tvTip2) as TextView
     private var merchantBean: MerchantListBean? = null
     private var onSuccessCallback: (() -> Unit)? = null
     private var webLinkBean: StaticCommonBean? = null
@@ -63,9 +63,9 @@ class SelfReducePopup(context: Context) : c(context) {
     private lateinit var confirmDialog: ChangeTipPopup
 
     init {
-        H0(Gravity.CENTER)
+        setPopupGravity(Gravity.CENTER)
         confirmDialog = ChangeTipPopup(context)
-        t0(false)
+        setOutSideDismiss(false)
         initViews()
     }
 
@@ -100,7 +100,7 @@ class SelfReducePopup(context: Context) : c(context) {
      * strings for a list that has no data.
      */
     private fun submitModify() {
-        val activity = L() as ModifyMerchantActivity
+        val activity = context as ModifyMerchantActivity
         val requestMap = HashMap<String, Any>()
         merchantBean?.apply {
             requestMap["merNo"] = merNo
@@ -137,8 +137,8 @@ class SelfReducePopup(context: Context) : c(context) {
         // Loading is hidden in both onNext and onError, so the indicator is cleared whether the
         // request succeeds or fails.
         activity.showLoading()
-        PosNetwork.getPosApi().modifyMerchantRate(EncryptedRequestBuilder.mapToRawBody(requestMap))
-            .requestWithProgress(activity, object : BaseObserver<ResponseInfo<*>>() {
+        PosApiProvider.getApi().modifyMerchantRate(EncryptedRequestBuilder.buildRequestBody(requestMap))
+            .request(activity, object : BaseObserver<ResponseInfo<*>>() {
                 override fun onNext(t: ResponseInfo<*>) {
                     activity.hideLoading()
                     if (t.isSuccessResult()) {
@@ -186,13 +186,13 @@ class SelfReducePopup(context: Context) : c(context) {
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ContextCompat.getColor(L(), R.color.common_blue)
+                ds.color = ContextCompat.getColor(context, R.color.common_blue)
                 ds.isUnderlineText = false
             }
         }, 26, ssb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tipView.text = ssb
         tipView.movementMethod = LinkMovementMethod.getInstance()
-        tradeFeeList.layoutManager = LinearLayoutManager(L(), RecyclerView.VERTICAL, false)
+        tradeFeeList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         tradeFeeList.adapter = tradeFeeAdapter
         // The previously selected row is refreshed too, so only one row shows the selected icon.
         tradeFeeAdapter.setOnItemClickListener { adapter, _, position ->
@@ -202,7 +202,7 @@ class SelfReducePopup(context: Context) : c(context) {
             adapter.notifyItemChanged(position)
             tradeFeeAdapter.selectedPosition = position
         }
-        t0FeeList.layoutManager = LinearLayoutManager(L(), RecyclerView.VERTICAL, false)
+        t0FeeList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         t0FeeList.adapter = t0FeeAdapter
         t0FeeAdapter.setOnItemClickListener { adapter, _, position ->
             if (t0FeeAdapter.selectedPosition != -1) {
@@ -218,15 +218,15 @@ class SelfReducePopup(context: Context) : c(context) {
             }
             // 需要二次确认时先弹出确认框，确认后再提交
             if (SpUtil.getBoolean("MODIFY_SECOND_SURE", true)) {
-                C()
+                dismiss()
                 confirmDialog.showWithConfirm { submitModify() }
             } else {
-                C()
+                dismiss()
                 submitModify()
             }
         }
         cancelButton.setOnClickListener {
-            C()
+            dismiss()
             clearSelections()
         }
     }
@@ -245,15 +245,15 @@ class SelfReducePopup(context: Context) : c(context) {
      * is set.
      */
     private fun loadRates() {
-        val activity = L() as ModifyMerchantActivity
+        val activity = context as ModifyMerchantActivity
         val requestMap = HashMap<String, Any>()
         requestMap["productType"] = merchantBean!!.productType
         requestMap["snNo"] = merchantBean!!.kqSnNo
         requestMap["kqMerNo"] = merchantBean!!.kqMerNo
         requestMap["posType"] = merchantBean!!.posType ?: ""
         activity.showLoading()
-        PosNetwork.getPosApi().getNetRateList(EncryptedRequestBuilder.mapToRawBody(requestMap))
-            .requestWithProgress(activity, object : BaseObserver<ResponseInfo<NetRateList>>() {
+        PosApiProvider.getApi().getNetRateList(EncryptedRequestBuilder.buildRequestBody(requestMap))
+            .request(activity, object : BaseObserver<ResponseInfo<NetRateList>>() {
                 override fun onNext(t: ResponseInfo<NetRateList>) {
                     activity.hideLoading()
                     if (t.isSuccessResult()) {
@@ -295,7 +295,7 @@ class SelfReducePopup(context: Context) : c(context) {
                                 tradeFeeAdapter.setNewData(this)
                             }
                         }
-                        K0()
+                        showPopupWindow()
                     }
                 }
 
@@ -306,8 +306,8 @@ class SelfReducePopup(context: Context) : c(context) {
             })
     }
 
-    override fun g(): View {
-        return B(R.layout.pos_self_reduce_popup)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.pos_self_reduce_popup)
     }
 
     /**

@@ -33,8 +33,8 @@ class SortBubblePopup(context: Context) :
     init {
         // CheckBoxGroup needs all four boxes, which are looked up when the fields are initialised
         // above init.
-        t0(true)
-        A0(0)
+        setOutSideDismiss(true)
+        setBackgroundColor(0)
         initCheckBoxGroup()
     }
 
@@ -60,7 +60,7 @@ class SortBubblePopup(context: Context) :
             R.id.cbBox4 -> sortSelectListener?.onSortSelected(4, "注册时间(由远至近)")
             0 -> sortSelectListener?.onSortSelected(0, "默认排序")
         }
-        C()
+        dismiss()
     }
 
     override fun onCreateContentView(): View {

@@ -12,8 +12,8 @@ class SortPopup(context: Context) : BasePopupWindow(context), CheckBoxGroup.OnCh
     init {
         // The second init runs after the checkbox properties below, since Kotlin runs initialisers
         // in declaration order; setupSortHelper must stay after them.
-        t0(true)
-        A0(0)
+        setOutSideDismiss(true)
+        setBackgroundColor(0)
     }
 
     private val checkBox1: CheckBox = findViewById(R.id.cbBox1)
@@ -76,6 +76,6 @@ class SortPopup(context: Context) : BasePopupWindow(context), CheckBoxGroup.OnCh
         } else {
             sortListener?.onSortSelected(1, "本月交易额(由高至低)")
         }
-        C()
+        dismiss()
     }
 }

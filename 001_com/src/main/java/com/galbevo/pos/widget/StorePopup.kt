@@ -28,8 +28,8 @@ class StorePopup(context: Context) : BasePopupWindow(context) {
     private var onStoreSelected: ((StoreListBean.StoreBean) -> Unit)? = null
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
         bindViews()
     }
 
@@ -38,7 +38,7 @@ class StorePopup(context: Context) : BasePopupWindow(context) {
     }
 
     private fun bindViews() {
-        storeList.layoutManager = LinearLayoutManager(L(), LinearLayoutManager.VERTICAL, false)
+        storeList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         storeList.adapter = adapterLazy
         adapterLazy.setOnItemClickListener { adapter, _, position ->
             val laveNum = (adapter.data[position] as StoreListBean.StoreBean).laveNum
@@ -59,14 +59,14 @@ class StorePopup(context: Context) : BasePopupWindow(context) {
             }
         }
         closeView.setOnClickListener {
-            C()
+            dismiss()
         }
         sureView.setOnClickListener {
             if (selectedIndex != -1) {
                 // selectedIndex is not reset here or on a new list, so a later showStores with a
                 // shorter list could make this index stale.
                 onStoreSelected?.invoke(adapterLazy.data[selectedIndex])
-                C()
+                dismiss()
             } else {
                 ToastUtil.showShort("未选择仓库")
             }
@@ -81,7 +81,7 @@ class StorePopup(context: Context) : BasePopupWindow(context) {
         if (list.size > 0) {
             adapterLazy.setNewData(list)
             this.onStoreSelected = onStoreSelected
-            K0()
+            showPopupWindow()
         } else {
             ToastUtil.showShort("该产品无可用售后分仓，请选择总仓提交售后工单")
         }

@@ -47,7 +47,7 @@ class TagEditPopup(context: Context) : BasePopupWindow(context), TagFlowLayout.O
 
     init {
         popupGravity = Gravity.BOTTOM
-        r0(true, 0)
+        setAdjustInputMethod(true, 0)
         initData()
     }
 
@@ -71,7 +71,7 @@ class TagEditPopup(context: Context) : BasePopupWindow(context), TagFlowLayout.O
     private fun loadTags() {
         val request = HashMap<String, Any>()
         request["tagType"] = 0
-        PosApiProvider.getApi().getMerchantTagAndDesc(EncryptedRequestBuilder.buildRequestBody(request))
+        PosApiProvider.getApi().getMerchantTags(EncryptedRequestBuilder.buildRequestBody(request))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -138,7 +138,7 @@ class TagEditPopup(context: Context) : BasePopupWindow(context), TagFlowLayout.O
     /**
      * Refreshes the counter against a limit of 5; returning true marks the click as handled.
      */
-    override fun onTagSelected(view: View, position: Int, parent: FlowItemView): Boolean {
+    override fun onTagClick(view: View, position: Int, parent: FlowItemView): Boolean {
         val count = tagFlowLayout.selectedList.size
         tvCount.text = "$count/5"
         return true

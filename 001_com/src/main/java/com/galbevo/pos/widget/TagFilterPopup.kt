@@ -45,7 +45,7 @@ class TagFilterPopup(context: Context) : BasePopupWindow(context), View.OnClickL
 
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         init()
     }
 
@@ -120,10 +120,10 @@ class TagFilterPopup(context: Context) : BasePopupWindow(context), View.OnClickL
             R.id.rlSure -> {
                 // The popup is dismissed before the callback receives the selection, so the
                 // callback runs after closing has begun.
-                C()
+                dismiss()
                 callback?.invoke(getSelectedTags())
             }
-            R.id.ivCancel -> C()
+            R.id.ivCancel -> dismiss()
             else -> {
             }
         }

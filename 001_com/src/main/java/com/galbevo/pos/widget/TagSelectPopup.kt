@@ -15,7 +15,7 @@ import com.galbevo.pos.R
 import com.galbevo.pos.adapter.TagInfoFlowAdapter
 import com.galbevo.pos.entity.MerchantTagBean
 import com.galbevo.pos.entity.TagInfo
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import razerdp.basepopup.BasePopupWindow
@@ -35,7 +35,7 @@ class TagSelectPopup : BasePopupWindow, TagFlowLayout.OnTagClickListener, View.O
     }
 
     constructor(context: Context) : super(context) {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
 
         // 标签流式布局
         tagFlowLayout = findViewById(R.id.tagFl)
@@ -69,8 +69,8 @@ class TagSelectPopup : BasePopupWindow, TagFlowLayout.OnTagClickListener, View.O
         val params = HashMap<String, Any>().apply {
             put("tagType", 0)
         }
-        PosNetwork.getPosApi().getMerchantTags(EncryptedRequestBuilder.mapToRawBody(params))
-            .subscribeOn(Schedulers.b())
+        PosApiProvider.getApi().getMerchantTags(EncryptedRequestBuilder.buildRequestBody(params))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<MerchantTagBean>>() {
@@ -105,11 +105,11 @@ class TagSelectPopup : BasePopupWindow, TagFlowLayout.OnTagClickListener, View.O
         tagFlowLayout.adapter = adapter
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.pos_popup_tag_select)
     }
 
-    override fun onTagSelected(view: View, position: Int, parent: FlowItemView): Boolean {
+    override fun onTagClick(view: View, position: Int, parent: FlowItemView): Boolean {
         val count = tagFlowLayout.selectedList.size
         countText.text = "$count/5"
         return true
@@ -127,13 +127,13 @@ class TagSelectPopup : BasePopupWindow, TagFlowLayout.OnTagClickListener, View.O
         if (v == null) return
         val id = v.id
         if (id == R.id.ivCancel) {
-            C()
+            dismiss()
         } else if (id == R.id.rlReset) {
             countText.text = "0/5"
             val adapter = tagFlowLayout.adapter
             adapter.notifyDataChanged()
         } else if (id == R.id.rlSure) {
-            C()
+            dismiss()
             listener?.onConfirm(getSelectedTags())
         }
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_time_select_view.view.*
@@ -51,7 +51,7 @@ class TimeSelectView @JvmOverloads constructor(
         // text to the unfiltered state.
         if (startDate != null && endDate != null) {
             tvTime.text =
-                TimeUitl.formatDateLogged(startDate, "yyyy-MM-dd") + "至" + TimeUitl.formatDateLogged(endDate, "yyyy-MM-dd")
+                DateUtil.formatDateLogged(startDate, "yyyy-MM-dd") + "至" + DateUtil.formatDateLogged(endDate, "yyyy-MM-dd")
             tvBt.text = "重置筛选"
         } else {
             tvTime.text = ""
@@ -62,7 +62,7 @@ class TimeSelectView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.flTimeSelect -> mRangeTimePicker.getmTimePicker().v()
+            R.id.flTimeSelect -> mRangeTimePicker.getTimePicker().show()
             else -> {
             }
         }

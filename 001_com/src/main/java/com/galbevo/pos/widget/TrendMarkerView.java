@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.Entry;
 import com.galbevo.commonbase.util.CommonUtil;
-import com.galbevo.pos.R$id;
+import com.galbevo.pos.R;
 import com.galbevo.pos.entity.PartnerDevBuddyDetail;
 import com.galbevo.pos.entity.PartnerDevMerTrendDetail;
 import com.galbevo.pos.entity.PartnerTradeTrendDetail;
@@ -14,19 +14,19 @@ import com.galbevo.pos.entity.ProfitBarChartBean;
 /**
  * Marker whose text depends on the type of the object stored in the entry.
  */
-public class TrendMarkerView extends com.github.mikephil.charting.components.h {
+public class TrendMarkerView extends com.github.mikephil.charting.components.MarkerView {
 
     public final TextView contentView;
 
     public TrendMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        contentView = (TextView) findViewById(R$id.tvContent);
+        contentView = (TextView) findViewById(R.id.tvContent);
     }
 
     @Override
-    public void a(Entry e, com.github.mikephil.charting.highlight.d highlight) {
+    public void refreshContent(Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
         // Types other than the four below leave the previous text in place.
-        Object object = e.b();
+        Object object = e.getData();
         if (object instanceof ProfitBarChartBean) {
             ProfitBarChartBean data = (ProfitBarChartBean) object;
             // Amounts are passed to CommonUtil.formatYuan unchanged; the counts below only get a
@@ -43,13 +43,13 @@ public class TrendMarkerView extends com.github.mikephil.charting.components.h {
             contentView.setText(data.getStatNum() + "人");
         }
         // Called after the text is set, so the base class can work with the new content.
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public com.github.mikephil.charting.utils.e getOffset() {
+    public com.github.mikephil.charting.utils.MPPointF getOffset() {
         // Moves the marker left by half its width and up by its full height, so it sits centred
         // above the point. Integer division drops the odd pixel.
-        return new com.github.mikephil.charting.utils.e(-(getWidth() / 2), -getHeight());
+        return new com.github.mikephil.charting.utils.MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

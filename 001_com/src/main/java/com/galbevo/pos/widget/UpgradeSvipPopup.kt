@@ -15,7 +15,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
@@ -52,7 +52,7 @@ class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
 
     private fun initViews() {
         // 获取协议描述
-        StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesLoaderCallback {
+        StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticConfig: StaticCommonConfig) {
                 // The agreement is stored for the click handler; the text built below reads
                 // mAgreement right after this call, so unless the callback ran synchronously the
@@ -131,8 +131,8 @@ class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
             param["merNo"] = merNo
         }
         activity.showLoading()
-        val api = PosApiProvider.getApi().updateMerToSvip(EncryptedRequestBuilder.toRequestBody(param))
-        api.requestWithProgress(activity, object : BaseObserver<ResponseInfo<*>>() {
+        val api = PosApiProvider.getApi().updateMerToSvip(EncryptedRequestBuilder.buildRequestBody(param))
+        api.request(activity, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 activity.hideLoading()
                 if (t.isSuccessResult) {

@@ -13,7 +13,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.event.EventCount
 import com.galbevo.pos.net.PosApiProvider
@@ -106,8 +106,8 @@ class WorkOrderApprovePopup(context: Context) : BasePopupWindow(context) {
         param["returnExpNo"] = etSendNo.text.toString().trim()
         param["returnExpName"] = etSendName.text.toString().trim()
         param["renewRecNo"] = recordId
-        val api = PosApiProvider.getApi().postToOrderApprove(EncryptedRequestBuilder.toRequestBody(param))
-        api.requestWithProgress(activity, object : BaseObserver<ResponseInfo<*>>() {
+        val api = PosApiProvider.getApi().postToOrderApprove(EncryptedRequestBuilder.buildRequestBody(param))
+        api.request(activity, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 // No loading indicator is shown here, yet hideLoading is still called on response.
                 activity.hideLoading()

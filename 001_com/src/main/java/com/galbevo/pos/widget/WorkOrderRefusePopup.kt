@@ -13,7 +13,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.event.EventCount
 import com.galbevo.pos.net.PosApiProvider
@@ -79,8 +79,8 @@ class WorkOrderRefusePopup(context: Context) : BasePopupWindow(context) {
         // but sends an empty remark.
         param["remark"] = etReason.text.toString().trim()
         activity.showLoading()
-        val api = PosApiProvider.getApi().postToOrderRefuse(EncryptedRequestBuilder.toRequestBody(param))
-        api.requestWithProgress(activity, object : BaseObserver<ResponseInfo<*>>() {
+        val api = PosApiProvider.getApi().postToOrderRefuse(EncryptedRequestBuilder.buildRequestBody(param))
+        api.request(activity, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 activity.hideLoading()
                 if (t.isSuccessResult) {

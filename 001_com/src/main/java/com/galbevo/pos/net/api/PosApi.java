@@ -10,9 +10,12 @@ import com.galbevo.pos.entity.ActRewardDetailBean;
 import com.galbevo.pos.entity.AnalyseBean;
 import com.galbevo.pos.entity.BuySvipBean;
 import com.galbevo.pos.entity.BuySvipDetailBean;
+import com.galbevo.pos.entity.ExcellentTradeBean;
+import com.galbevo.pos.entity.ExcellentTradePagingBean;
 import com.galbevo.pos.entity.FlowRewardDetailBean;
 import com.galbevo.pos.entity.HdTradeDetailBean;
 import com.galbevo.pos.entity.IncomeDetailList;
+import com.galbevo.pos.entity.IntegralPagingBean;
 import com.galbevo.pos.entity.MerchantDetailBean;
 import com.galbevo.pos.entity.MerchantInfoPagingBean;
 import com.galbevo.pos.entity.MerchantListBean;
@@ -53,13 +56,14 @@ import com.galbevo.pos.entity.ReachRewardDetailBean;
 import com.galbevo.pos.entity.SaleExplainBean;
 import com.galbevo.pos.entity.SaleRenewDetailBean;
 import com.galbevo.pos.entity.SaleRenewRecordBean;
+import com.galbevo.pos.entity.ApprovalPagingBean;
 import com.galbevo.pos.entity.TabItemList;
 import com.galbevo.pos.entity.TabItemList2;
 import com.galbevo.pos.entity.TotalPerformanceBean;
 import com.galbevo.pos.entity.TradeProfitBean;
 import com.galbevo.pos.entity.WorkOrderDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -79,87 +83,87 @@ public interface PosApi {
      * Fetches product profit gear configuration, returned as a single object rather than a page.
      */
     @POST("rest/opt/profit/profitProductGear")
-    n<ResponseInfo<NetProductConfigBean>> getProfitProductGear(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetProductConfigBean>> getSupportProductList(@Body RequestBody requestBody);
 
     /**
      * Merchant rate list, under the common namespace rather than a buddy or profit one.
      */
     @POST("rest/common/merRateList")
-    n<ResponseInfo<NetRateList>> requestMerRateList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetRateList>> getNetRateList(@Body RequestBody requestBody);
 
     /**
      * Returns the same AnalyseBean type as the team analysis call below, so one model must fit
      * both responses.
      */
     @POST("rest/buddy/businessanalysisnew")
-    n<ResponseInfo<AnalyseBean>> businessAnalysisNew(@Body RequestBody requestBody);
+    Observable<ResponseInfo<AnalyseBean>> getAnalyseInfo(@Body RequestBody requestBody);
 
     /**
      * Detail of one merchant; the request body carries the identifying fields.
      */
     @POST("rest/buddy/ext/product/merchantdetail")
-    n<ResponseInfo<MerchantDetailBean>> merchantDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantDetailBean>> getMerchantDetail(@Body RequestBody requestBody);
 
     /**
      * Uses MerchantInfoPagingBean instead of PagingBean, so the paging wrapper differs from most
      * list calls here.
      */
     @POST("rest/buddy/ext/product/merchantlist")
-    n<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>> merchantList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>> merchantList(@Body RequestBody requestBody);
 
     /**
      * Team-level counterpart of businessAnalysisNew with the same response type.
      */
     @POST("rest/buddy/ext/product/teambusinessanalysis")
-    n<ResponseInfo<AnalyseBean>> teamBusinesInfo(@Body RequestBody postBody);
+    Observable<ResponseInfo<AnalyseBean>> getTeamChartData(@Body RequestBody postBody);
 
     /**
      * Daily trade list wrapped in PagingBean, while merchantVipInfoList below uses
      * MerchantTradePagingBean for the same item type.
      */
     @POST("rest/buddy/ext/product/merchantTradeDayInfo")
-    n<ResponseInfo<PagingBean<MerchantTradeBean>>> merchantTradeDayInfo(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantTradeBean>>> getDailyDetailInfo(@Body RequestBody requestBody);
 
 
     /**
      * The paging wrapper must stay MerchantTradePagingBean to match this endpoint's shape.
      */
     @POST("rest/buddy/ext/product/merchantVipInfoList")
-    n<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> merchantVipInfoList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> getSvipBuyRecords(@Body RequestBody requestBody);
 
     /**
      * Partner list paged through PartnerInfoPagingBean from the common base module.
      */
     @POST("rest/buddy/buddylist")
-    n<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> buddyList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> getPartnerInfoList(@Body RequestBody requestBody);
 
     /**
      * Team partner growth trend; the trend and ratio calls below each use their own result type.
      */
     @POST("rest/buddy/teamPartnerAddTrend")
-    n<ResponseInfo<PartnerDevBuddyResult>> teamPartnerAddTrend(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PartnerDevBuddyResult>> queryPartnerDevBuddy(@Body RequestBody requestBody);
 
     /**
      * Activation trend; its ratio counterpart is teamPartnerActivateRatio.
      */
     @POST("rest/buddy/teamPartnerActivateTrend")
-    n<ResponseInfo<PartnerDevMerTrendResult>> teamPartnerActivateTrend(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PartnerDevMerTrendResult>> getPartnerDevMerTrend(@Body RequestBody requestBody);
 
     //团队合伙人交易趋势
     @POST("rest/buddy/teamPartnerTradeTrend")
-    n<ResponseInfo<PartnerTradeTrendResult>> teamPartnerTradeTrend(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PartnerTradeTrendResult>> getPartnerTradeTrend(@Body RequestBody requestBody);
 
     /**
      * Trade ratio; it pairs with the trade trend call above.
      */
     @POST("rest/buddy/teamPartnerTradeRatio")
-    n<ResponseInfo<PartnerTradeResult>> teamPartnerTradeRatio(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PartnerTradeResult>> getPartnerTradeResult(@Body RequestBody requestBody);
 
     /**
      * Activation ratio, returned as PartnerDevMerResultBean.
      */
     @POST("rest/buddy/teamPartnerActivateRatio")
-    n<ResponseInfo<PartnerDevMerResultBean>> teamPartnerActivateRatio(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PartnerDevMerResultBean>> partnerStatCount(@Body RequestBody requestBody);
 
 
 
@@ -167,342 +171,356 @@ public interface PosApi {
      * Paged account detail under the integral namespace.
      */
     @POST("rest/integral/hdAccountDetail")
-    n<ResponseInfo<PagingBean<HdTradeDetailBean>>> hdAccountDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<IntegralPagingBean<HdTradeDetailBean>>> integralQueryDetail(@Body RequestBody requestBody);
 
     /**
      * Raw ResponseInfo, so no typed payload is bound; callers get only the wrapper back.
      */
     @POST("rest/integral/transferbuddy")
-    n<ResponseInfo> transferToBuddy(@Body RequestBody requestBody);
+    Observable<ResponseInfo> trade(@Body RequestBody requestBody);
 
     /**
      * Profit trend for bar charts; profitratio feeds pie charts.
      */
     @POST("rest/profit/profittrend")
-    n<ResponseInfo<ProfitBarChartResultBean>> profittrend(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitBarChartResultBean>> profitBarChart(@Body RequestBody requestBody);
 
     /**
      * Profit ratio breakdown for pie charts.
      */
     @POST("rest/profit/profitratio")
-    n<ResponseInfo<ProfitPieChartResultBean>> profitratio(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitPieChartResultBean>> getProfitPieChart(@Body RequestBody requestBody);
 
     /**
      * V2 and V3 share the ProfitDetail type at different paths, so changing the path alone
      * switches the server contract.
      */
     @POST("rest/profit/employee/profitdetailnewV2")
-    n<ResponseInfo<ProfitDetail>> profitdetailnewV2(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitDetail>> getTradeProfitDetail(@Body RequestBody requestBody);
 
     /**
      * V3 profit detail, which must stay compatible with ProfitDetail.
      */
     @POST("rest/profit/employee/profitdetailnewV3")
-    n<ResponseInfo<ProfitDetail>> getProfitDetailV3(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitDetail>> getProfitDetailV3(@Body RequestBody requestBody);
 
     /**
      * Paged trade profit records.
      */
     @POST("rest/profit/employee/tradeprofit")
-    n<ResponseInfo<PagingBean<TradeProfitBean>>> getTradeProfit(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<TradeProfitBean>>> getTradeProfitList(@Body RequestBody requestBody);
 
     /**
      * Paged activation reward summary; the per-item detail is fetched through rewards.
      */
     @POST("rest/profit/employee/activaterewards")
-    n<ResponseInfo<PagingBean<ActRewardBean>>> getActivateRewards(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ActRewardBean>>> getActivateRewards(@Body RequestBody requestBody);
 
     /**
      * Paged trade standard rewards; the detail is fetched through getRebateForGradeDetail.
      */
     @POST("rest/profit/trade/tradestandardreward")
-    n<ResponseInfo<PagingBean<ReachRewardBean>>> getTradeStandardReward(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ReachRewardBean>>> getReachRewardList(@Body RequestBody requestBody);
 
     /**
      * Paged VIP base profit detail.
      */
     @POST("rest/profit/trade/vipBaseProfitDetail")
-    n<ResponseInfo<PagingBean<BuySvipDetailBean>>> getVipBaseProfitDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<BuySvipDetailBean>>> getBuySvipDetailList(@Body RequestBody requestBody);
 
     //获取星级明细
     @POST("rest/profit/trade/standarddetailreward")
-    n<ResponseInfo<PagingBean<ReachRewardDetailBean>>> getRebateForGradeDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ReachRewardDetailBean>>> getReachRewardDetailList(@Body RequestBody requestBody);
 
     //获取养育收益明细
     @POST("rest/profit/fosterRewardsDetail")
-    n<ResponseInfo<NetFosterRewardBean>> getFosterRewardsDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetFosterRewardBean>> getFosterRewardsDetail(@Body RequestBody requestBody);
 
     /**
      * Paged product profit items.
      */
     @POST("rest/profit/productprofit")
-    n<ResponseInfo<PagingBean<IncomeDetailList>>> productprofit(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<IncomeDetailList>>> incomeStat(@Body RequestBody requestBody);
 
     /**
      * Single summary object, not paged.
      */
     @POST("rest/profit/profitsummary")
-    n<ResponseInfo<ProfitSummaryBean>> profitsummary(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitSummaryBean>> getProfitSummary(@Body RequestBody requestBody);
 
     //获取收益明细
     @POST("rest/profit/employee/vipProfitDetailNew")
-    n<ResponseInfo<ProfitDetail>> getVipProfitDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitDetail>> getProfitDetail(@Body RequestBody requestBody);
 
     /**
      * Shares NetSaleRenewQuestionBean with snRenewMacth, so both responses must keep that shape.
      */
     @POST("rest/common/doubtList")
-    n<ResponseInfo<NetSaleRenewQuestionBean>> getUpgradeQuestionList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetSaleRenewQuestionBean>> getSaleRenewQuestionList(@Body RequestBody requestBody);
 
     /**
      * Profit statistics under the dirAct namespace.
      */
     @POST("rest/buddy/dirAct/profitStatisticsNew")
-    n<ResponseInfo<TotalPerformanceBean>> getProfitStatistics(@Body RequestBody requestBody);
+    Observable<ResponseInfo<TotalPerformanceBean>> getTotalPerformance(@Body RequestBody requestBody);
 
     //推广交易详情
     @POST("rest/buddy/ext/product/merchanttradedetail")
-    n<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> merchantTradeDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> getMerchantTradeListByType(@Body RequestBody requestBody);
 
     //推广商户激活详情
     @POST("rest/buddy/ext/product/merchantExtendList")
-    n<ResponseInfo<PagingBean<MerchantListBean>>> merchantExtendList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantListBean>>> modifyMerchantList(@Body RequestBody requestBody);
 
     //获取激活收益明细
     @POST("rest/profit/employee/rewardsdetail")
-    n<ResponseInfo<PagingBean<ActRewardDetailBean>>> rewards(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ActRewardDetailBean>>> queryActRewardDetail(@Body RequestBody requestBody);
 
     //获取超级会员激活收益明细
 
     @POST("rest/profit/employee/svipRewardsDetail")
-    n<ResponseInfo<PagingBean<ActRewardDetailBean>>> getSvipRewardsDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ActRewardDetailBean>>> querySvipRewardDetail(@Body RequestBody requestBody);
 
     //获取返流收益明细
     @POST("rest/buddy/kqPos/fluxProfitList")
-    n<ResponseInfo<PagingBean<FlowRewardDetailBean>>> getFluxProfitList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<FlowRewardDetailBean>>> getFluxProfitList(@Body RequestBody requestBody);
 
     /**
      * Monthly performance, v2 path.
      */
     @POST("rest/buddy/ext/product/v2/monthperformance")
-    n<ResponseInfo<MonthPerformance>> monthperformance(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MonthPerformance>> getMonthPerformance(@Body RequestBody requestBody);
 
     @POST("rest/buddy/ext/product/v2/directmervip")//获取直营超级会员数目
-    n<ResponseInfo<PagingBean<BuySvipBean>>> directmervip(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<BuySvipBean>>> getSvipNumList(@Body RequestBody requestBody);
 
     /**
      * Team counterpart of directmervip with the same item type.
      */
     @POST("rest/buddy/ext/product/v2/teammervip")
-    n<ResponseInfo<PagingBean<BuySvipBean>>> teammervip(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<BuySvipBean>>> buyVipList(@Body RequestBody requestBody);
 
     @POST("rest/buddy/ext/product/v2/teammeractive")//获取团队激活明细
-    n<ResponseInfo<PagingBean<ProductActBean>>> teammeractive(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ProductActBean>>> queryProductActList(@Body RequestBody requestBody);
 
     @POST("rest/buddy/ext/product/v2/teammertrade")//获取团队交易明细
-    n<ResponseInfo<PagingBean<ProductTradeBean>>> productteammertrade(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ProductTradeBean>>> getTeamProductTradeList(@Body RequestBody requestBody);
 
     @POST("rest/buddy/ext/product/v2/directmertrade")//获取直营交易明细
-    n<ResponseInfo<PagingBean<ProductTradeBean>>> productdirectmertrade(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ProductTradeBean>>> productdirectmertrade(@Body RequestBody requestBody);
 
     @POST("rest/buddy/ext/product/v2/directmeractive")//获取直营激活明细
-    n<ResponseInfo<PagingBean<ProductActBean>>> productdirectmeractive(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<ProductActBean>>> getProductActList(@Body RequestBody requestBody);
 
     /**
      * The V1 and V2 calculation endpoints return the same ProspectProfitList type.
      */
     @POST("rest/profit/calculationprofit")
-    n<ResponseInfo<ProspectProfitList>> prospectProfit(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProspectProfitList>> queryProspectProfit(@Body RequestBody requestBody);
 
     /**
      * V2 of the prospective profit calculation.
      */
     @POST("rest/profit/calculationprofitV2")
-    n<ResponseInfo<ProspectProfitList>> prospectProfitV2(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProspectProfitList>> queryProspectProfitNew(@Body RequestBody requestBody);
 
     /**
      * Tag list used when tagging merchants.
      */
     @POST("rest/common/taglist")
-    n<ResponseInfo<MerchantTagBean>> getTagList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantTagBean>> getMerchantTags(@Body RequestBody requestBody);
 
     /**
      * Write call with an untyped response.
      */
     @POST("rest/buddy/ext/product/merchantTagDesc")
-    n<ResponseInfo> merchantTagDesc(@Body RequestBody requestBody);
+    Observable<ResponseInfo> saveMerchantTagDesc(@Body RequestBody requestBody);
 
     /**
      * Edits a merchant description; the response is untyped.
      */
     @POST("rest/buddy/ext/product/merchanteditdesc")
-    n<ResponseInfo> merchanteditdesc(@Body RequestBody requestBody);
+    Observable<ResponseInfo> modifyMerchantRemark(@Body RequestBody requestBody);
 
 
     /**
      * Merchant trend data.
      */
     @POST("rest/buddy/ext/product/merchantMagTrend")
-    n<ResponseInfo<MerchantMagTrendResult>> merchantMagTrend(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantMagTrendResult>> getMerchantTradeTrend(@Body RequestBody requestBody);
 
     /**
      * Product profit list used by the profit support flow.
      */
     @POST("rest/opt/profit/proProfitList")
-    n<ResponseInfo<ProductConfigBean>> proProfitList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProductConfigBean>> getProductConfig(@Body RequestBody requestBody);
 
     /**
      * Submits a profit application; the response is untyped.
      */
     @POST("rest/opt/profit/applyProfitSave")
-    n<ResponseInfo> applyProfitSave(@Body RequestBody requestBody);
+    Observable<ResponseInfo> submitSupportApply(@Body RequestBody requestBody);
 
     /**
      * Grade rate list.
      */
     @POST("rest/opt/profit/rankProfitList")
-    n<ResponseInfo<NetGradeRateBean>> rankProfitList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetGradeRateBean>> getGradeRate(@Body RequestBody requestBody);
 
     /**
      * Searches partners who are eligible for an application.
      */
     @POST("rest/opt/profit/applyBuddyList")
-    n<ResponseInfo<NetSearchBuddyBean>> searchBuddy(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetSearchBuddyBean>> getSearchBuddy(@Body RequestBody requestBody);
 
     /**
      * Paged history of profit applications.
      */
     @POST("rest/opt/profit/profitApplyRecord")
-    n<ResponseInfo<PagingBean<ProfitSupportRecordBean>>> profitApplyRecord(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ApprovalPagingBean<ProfitSupportRecordBean>>> queryProfitSupportList(@Body RequestBody requestBody);
 
     /**
      * Detail of one profit application.
      */
     @POST("rest/opt/profit/profitApplyDetail")
-    n<ResponseInfo<ProfitSupportApplyDetailBean>> profitApplyDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitSupportApplyDetailBean>> queryApplyDetail(@Body RequestBody requestBody);
 
 
     /**
      * Maintenance request, sent as a write call with an untyped response.
      */
     @POST("rest/buddy/ext/product/maintainApply")
-    n<ResponseInfo> maintainApply(@Body RequestBody requestBody);
+    Observable<ResponseInfo> modifyMerchantRate(@Body RequestBody requestBody);
 
     /**
      * SVIP upgrade request with an untyped response.
      */
     @POST("rest/buddy/ext/product/upgSvip")
-    n<ResponseInfo> upgSvip(@Body RequestBody requestBody);
+    Observable<ResponseInfo> updateMerToSvip(@Body RequestBody requestBody);
 
     /**
      * Converts to a partner; the response is untyped.
      */
     @POST("rest/buddy/ext/product/convertBuddy")
-    n<ResponseInfo> convertBuddy(@Body RequestBody requestBody);
+    Observable<ResponseInfo> changeMerchant(@Body RequestBody requestBody);
 
     /**
      * Paged personal SVIP counts.
      */
     @POST("rest/buddy/ext/product/merchantVipCountList")
-    n<ResponseInfo<PagingBean<PersonalSvipDetailBean>>> merchantVipCountList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<PersonalSvipDetailBean>>> getSvipDetailList(@Body RequestBody requestBody);
 
     /**
      * Product tabs, returned as TabItemList, the same type as the dirAct product calls.
      */
     @POST("rest/buddy/ext/product/productExtendList")
-    n<ResponseInfo<TabItemList>> getProductExtendList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<TabItemList>> modifyProductList(@Body RequestBody requestBody);
 
     //推广激活产品定义
     @POST("rest/buddy/profit/extend/productList")
-    n<ResponseInfo<TabItemList2>> getExtendProductList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<TabItemList2>> findProductType(@Body RequestBody requestBody);
 
     //推广收益明细
     @POST("rest/buddy/profit/extend/detail")
-    n<ResponseInfo<ProfitGradeDetailBean>> getExtendDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ProfitGradeDetailBean>> findProductProfit(@Body RequestBody requestBody);
 
     //直营激活产品定义
     @POST("rest/buddy/dirAct/productActList")
-    n<ResponseInfo<TabItemList>> getProductActList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<TabItemList>> getDirectProductTabs(@Body RequestBody requestBody);
 
     //直营激活明细
     @POST("rest/buddy/dirAct/buddyProductList")
-    n<ResponseInfo<TabItemList>> getBuddyProductList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<TabItemList>> silentMerchantProducts(@Body RequestBody requestBody);
 
     //直营激活商户详情
     @POST("rest/buddy/dirAct/merchantList")
-    n<ResponseInfo<PagingBean<MerchantListBean>>> getDirMerchantList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantListBean>>> silentMerchantList(@Body RequestBody requestBody);
 
     //直营商户明细详情
     @POST("rest/buddy/dirAct/merchantDetail")
-    n<ResponseInfo<MerchantListBean>> getMerchantDetailList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<MerchantListBean>> silentMerchantDetail(@Body RequestBody requestBody);
 
     //伙伴激活收益和流量
     @POST("rest/buddy/dirAct/dirProfitDetail")
-    n<ResponseInfo<PagingProfitBean>> getDirProfitDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingProfitBean>> getDirectExpectProfit(@Body RequestBody requestBody);
 
     //个人信息
     @POST("rest/buddy/buddyListItem")
-    n<ResponseInfo<NetBuddyInfoBean>> getBuddyItem(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetBuddyInfoBean>> queryBuddyList(@Body RequestBody requestBody);
 
     /**
      * Direct partner list; it is not paged, unlike buddyList.
      */
     @POST("rest/buddy/buddyDirectList")
-    n<ResponseInfo<NetPartnerListBean>> getBuddyList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetPartnerListBean>> getPartnerList(@Body RequestBody requestBody);
 
     //续费售后列表
     @POST("rest/renew/snRenewRecord")
-    n<ResponseInfo<PagingBean<SaleRenewRecordBean>>> getSnRenewRecord(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<SaleRenewRecordBean>>> getSaleRenewRecordList(@Body RequestBody requestBody);
 
     //续费售后查询流水
     @POST("rest/renew/snRenewMacth")
-    n<ResponseInfo<NetSaleRenewQuestionBean>> snRenewMacth(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetSaleRenewQuestionBean>> verifyRenewSn(@Body RequestBody requestBody);
     //续费售后提交
     @POST("rest/renew/snRenewSave")
-    n<ResponseInfo<Object>> snRenewSave(@Body RequestBody requestBody);
+    Observable<ResponseInfo<Object>> submitRenewInfo(@Body RequestBody requestBody);
 
     //续费售后修改
     @POST("rest/renew/snRenewModify")
-    n<ResponseInfo<Object>> snRenewModify(@Body RequestBody requestBody);
+    Observable<ResponseInfo<Object>> modifyRenewInfo(@Body RequestBody requestBody);
 
     //续费售后删除
     @POST("rest/renew/snRenewDel")
-    n<ResponseInfo<Object>> snRenewDel(@Body RequestBody requestBody);
+    Observable<ResponseInfo<Object>> deleteRenewRecord(@Body RequestBody requestBody);
 
     //续费售后详情
     @POST("rest/renew/snRenewDetail")
-    n<ResponseInfo<SaleRenewDetailBean>> snRenewDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<SaleRenewDetailBean>> getRenewDetail(@Body RequestBody requestBody);
 
     //工单退回
     @POST("rest/sales/salesRefuse")
-    n<ResponseInfo> salesRefuse(@Body RequestBody requestBody);
+    Observable<ResponseInfo> postToOrderRefuse(@Body RequestBody requestBody);
 
     //工单处理机具
     @POST("rest/sales/salesHandleMachine")
-    n<ResponseInfo> salesHandleMachine(@Body RequestBody requestBody);
+    Observable<ResponseInfo> salesHandleMachine(@Body RequestBody requestBody);
 
     //工单下发机具
     @POST("rest/sales/salesMachineSave")
-    n<ResponseInfo> salesMachineSave(@Body RequestBody requestBody);
+    Observable<ResponseInfo> postToOrderApprove(@Body RequestBody requestBody);
 
     //获取售后列表
     @POST("rest/sales/salesApplyRecord")
-    n<ResponseInfo<PagingBean<NewAfterSaleBean>>> salesApplyRecord(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>> queryAfterSaleList(@Body RequestBody requestBody);
 
     //获取工单详情
     @POST("rest/sales/salesDetail")
-    n<ResponseInfo<WorkOrderDetailBean>> salesDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<WorkOrderDetailBean>> detailViaNet(@Body RequestBody requestBody);
 
     //获取工单说明
     @POST("rest/sales/salesExplain")
-    n<ResponseInfo<SaleExplainBean>> salesExplain(@Body RequestBody requestBody);
+    Observable<ResponseInfo<SaleExplainBean>> getSaleExplain(@Body RequestBody requestBody);
 
     //获取售后处理记录
     @POST("rest/sales/salesHandleRecord")
-    n<ResponseInfo<PagingBean<NewAfterSaleBean>>> salesHandleRecord(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>> queryWorkOrderList(@Body RequestBody requestBody);
     /**
      * After-sale store list, typed with StoreListBean from the common business module.
      */
     @POST("rest/sales/salesStore")
-    n<ResponseInfo<StoreListBean>> getSalesStore(@Body RequestBody requestBody);
+    Observable<ResponseInfo<StoreListBean>> queryStoreList(@Body RequestBody requestBody);
+
+    /**
+     * Creates an after-sale work order for one SN: the fault, how the machine travels
+     * (deliveryType 1 express, 2 taken to the store) and the store that handles it.
+     */
+    @POST("rest/sales/salesApplySave")
+    Observable<ResponseInfo> submitAfterSaleOrder(@Body RequestBody requestBody);
+
+    /**
+     * Excellent merchants' trades, this month (queryType 2) or all (1), with the trade count and
+     * the rebate amounts qualified for.
+     */
+    @POST("rest/buddy/ext/product/excellentTradeList")
+    Observable<ResponseInfo<ExcellentTradePagingBean<ExcellentTradeBean>>> getExcellentTradeList(@Body RequestBody requestBody);
 }

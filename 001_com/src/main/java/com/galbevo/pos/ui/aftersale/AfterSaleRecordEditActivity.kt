@@ -66,7 +66,7 @@ class AfterSaleRecordEditActivity : BaseActivity<BasePresenter>(), View.OnClickL
         machineAdapter = MachineEditAdapter().apply {
             // Row 0 is the one added after the questions load, so only the first row acts as the
             // add button.
-            setOnItemOperateListener { position ->
+            setOnItemActionListener { position ->
                 if (position == 0) {
                     // Adding is capped at 5 rows. The sixth tap shows a toast instead of adding.
                     if (machineAdapter.data.size < 5) {
@@ -132,7 +132,7 @@ class AfterSaleRecordEditActivity : BaseActivity<BasePresenter>(), View.OnClickL
         requestMap["doubtType"] = 1
         val requestBody = EncryptedRequestBuilder.buildRequestBody(requestMap)
         showLoading()
-        PosApiProvider.api.getSaleRenewQuestionList(requestBody)
+        PosApiProvider.getApi().getSaleRenewQuestionList(requestBody)
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ class AfterSaleRecordEditActivity : BaseActivity<BasePresenter>(), View.OnClickL
         requestMap["sn"] = sn.toString()
         val requestBody = EncryptedRequestBuilder.buildRequestBody(requestMap)
         showLoading()
-        PosApiProvider.api.verifyRenewSn(requestBody)
+        PosApiProvider.getApi().verifyRenewSn(requestBody)
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())

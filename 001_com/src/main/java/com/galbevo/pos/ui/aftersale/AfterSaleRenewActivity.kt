@@ -92,7 +92,7 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
         showLoading()
         PosApiProvider
             .getApi()
-            .h(EncryptedRequestBuilder.buildRequestBody(map))
+            .verifyRenewSn(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
@@ -265,7 +265,7 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
         showLoading()
         PosApiProvider
             .getApi()
-            .n(EncryptedRequestBuilder.buildRequestBody(map))
+            .getRenewDetail(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +301,7 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
         showLoading()
         PosApiProvider
             .getApi()
-            .j0(EncryptedRequestBuilder.buildRequestBody(map))
+            .getSaleRenewQuestionList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())

@@ -43,7 +43,7 @@ class AfterSaleRenewRecordeActivity : BaseActivity<BasePresenter>(), OnLoadMoreL
     }
 
     override fun onNewIntent(intent: Intent) {
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         super.onNewIntent(intent)
     }
 
@@ -59,9 +59,9 @@ class AfterSaleRenewRecordeActivity : BaseActivity<BasePresenter>(), OnLoadMoreL
         )
         recordAdapter = AfterSaleRenewRecordeAdapter()
         rvRenewRecordList.adapter = recordAdapter
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
 
     }
 
@@ -73,7 +73,7 @@ class AfterSaleRenewRecordeActivity : BaseActivity<BasePresenter>(), OnLoadMoreL
             pageIndex++
             loadRecords(1)
         } else {
-            rf.a(true)
+            rf.setNoMoreData(true)
         }
     }
 
@@ -93,7 +93,7 @@ class AfterSaleRenewRecordeActivity : BaseActivity<BasePresenter>(), OnLoadMoreL
         //每页数量
         requestMap["pageSize"] = 10
         val requestBody = EncryptedRequestBuilder.buildRequestBody(requestMap)
-        PosApiProvider.api.getSaleRenewRecordList(requestBody)
+        PosApiProvider.getApi().getSaleRenewRecordList(requestBody)
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
@@ -103,9 +103,9 @@ class AfterSaleRenewRecordeActivity : BaseActivity<BasePresenter>(), OnLoadMoreL
                     // The refresh layout is finished before the result is checked, so a failed
                     // result code still ends the spinner.
                     if (loadType == 0) {
-                        refreshLayout.z()
+                        refreshLayout.finishRefresh()
                     } else {
-                        refreshLayout.w()
+                        refreshLayout.finishLoadMore()
                     }
 
                     if (t.isSuccessResult()) {
@@ -124,9 +124,9 @@ class AfterSaleRenewRecordeActivity : BaseActivity<BasePresenter>(), OnLoadMoreL
                 // values.
                 override fun onError(t: Throwable) {
                     if (loadType == 0) {
-                        refreshLayout.z()
+                        refreshLayout.finishRefresh()
                     } else {
-                        refreshLayout.w()
+                        refreshLayout.finishLoadMore()
                     }
                 }
             })

@@ -109,13 +109,13 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
             loadDefaultAddress()
         }
 
-        // Drops ImageItems with an empty b so that only real uploaded images are shown and later
+        // Drops ImageItems with an empty path so that only real uploaded images are shown and later
         // copied into marImgOne/marImgTwo. In edit mode machineList is still null here, because
         // the detail arrives later through fillRenewDetail.
         machineList?.forEach { bean ->
             val list = mutableListOf<ImageItem>()
             bean.picList.forEach { img ->
-                if (!img.b.isNullOrEmpty())
+                if (!img.path.isNullOrEmpty())
                     list.add(img)
             }
             bean.picList = list.toMutableList()
@@ -163,13 +163,13 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
             item.picList.clear()
             if (!TextUtils.isEmpty(renewMachineBean.marImgOne)) {
                 item.picList.add(ImageItem().apply {
-                    this.b = renewMachineBean.marImgOne
+                    this.path = renewMachineBean.marImgOne
                 })
             }
 
             if (!TextUtils.isEmpty(renewMachineBean.marImgTwo)) {
                 item.picList.add(ImageItem().apply {
-                    this.b = renewMachineBean.marImgTwo
+                    this.path = renewMachineBean.marImgTwo
                 })
             }
 
@@ -244,21 +244,21 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
         submitTipPopup = TipDialog(this)
         bean.tipTitle = "信息提交成功"
         bean.tipContent = "快递收到后预计7-10个工作日完成处理，请您留意状态变更！"
-        bean.needCancel = false
+        bean.isNeedCancel = false
         // The dialog can neither be cancelled nor dismissed with back, so the user always leaves
         // through the sure button.
-        bean.backPressEnable = false
+        bean.isBackPressEnable = false
         bean.tipSure = "好的"
         submitTipPopup.setTipMsg(bean)
-        submitTipPopup.setOnTipClickListener(object : View.OnClickListener {
+        submitTipPopup.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (v.id == R.id.ll_sure) {
 
                     startActivity(Intent(this@ChangeNewConfirmActivity, AfterSaleRenewRecordeActivity::class.java))
                     // Posts PayloadEvent(2) before finishing so that listening screens can
                     // refresh. The draft paths in both submit callbacks do the same.
-                    EventBus.getDefault().i(PayloadEvent(2))
-                    submitTipPopup.C()
+                    EventBus.getDefault().post(PayloadEvent(2))
+                    submitTipPopup.dismiss()
                     finish()
                 }
             }
@@ -406,10 +406,10 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
                             // navigation when "好的" is pressed. A draft save goes straight to the
                             // record list.
                             if (1 == status) {
-                                submitTipPopup.K0()
+                                submitTipPopup.showPopupWindow()
                             } else {
                                 startActivity(Intent(this@ChangeNewConfirmActivity, AfterSaleRenewRecordeActivity::class.java))
-                                EventBus.getDefault().i(PayloadEvent(2))
+                                EventBus.getDefault().post(PayloadEvent(2))
                                 finish()
                             }
                         }
@@ -475,10 +475,10 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
                             ToastUtil.showShort("修改成功")
                             // Same split as submitChange: only a final submit shows the dialog.
                             if (1 == status) {
-                                submitTipPopup.K0()
+                                submitTipPopup.showPopupWindow()
                             } else {
                                 startActivity(Intent(this@ChangeNewConfirmActivity, AfterSaleRenewRecordeActivity::class.java))
-                                EventBus.getDefault().i(PayloadEvent(2))
+                                EventBus.getDefault().post(PayloadEvent(2))
                                 finish()
                             }
                         }
@@ -514,11 +514,11 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
         machineList?.forEachIndexed { index, editMachineBean ->
             when (editMachineBean.picList.size) {
                 1 -> {
-                    editMachineBean.marImgOne = editMachineBean.picList[0].b
+                    editMachineBean.marImgOne = editMachineBean.picList[0].path
                 }
                 2 -> {
-                    editMachineBean.marImgOne = editMachineBean.picList[0].b
-                    editMachineBean.marImgTwo = editMachineBean.picList[1].b
+                    editMachineBean.marImgOne = editMachineBean.picList[0].path
+                    editMachineBean.marImgTwo = editMachineBean.picList[1].path
                 }
             }
         }

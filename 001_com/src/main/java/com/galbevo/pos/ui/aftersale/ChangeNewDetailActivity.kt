@@ -75,7 +75,7 @@ class ChangeNewDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         map["renewRecNo"] = recordBean.renewRecNo
         showLoading()
         PosApiProvider.getApi()
-            .getSaleRenewDetail(EncryptedRequestBuilder.buildRequestBody(map))
+            .getRenewDetail(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
@@ -149,13 +149,13 @@ class ChangeNewDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
             item.picList = ArrayList()
             if (!TextUtils.isEmpty(item.marImgOne)) {
                 val imageItem = ImageItem().apply {
-                    b = item.marImgOne
+                    path = item.marImgOne
                 }
                 item.picList.add(imageItem)
             }
             if (!TextUtils.isEmpty(item.marImgTwo)) {
                 val imageItem = ImageItem().apply {
-                    b = item.marImgTwo
+                    path = item.marImgTwo
                 }
                 item.picList.add(imageItem)
             }

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.appMoney
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,12 +18,13 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.BeansDetailAdapter
 import com.galbevo.pos.entity.HdTradeDetailBean
+import com.galbevo.pos.entity.IntegralPagingBean
 import com.galbevo.pos.net.PosApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -32,6 +35,7 @@ import org.jetbrains.anko.intentFor
 /**
  * desc   : APP 我的合豆
  */
+@Route(path = "/pos/appMoney")
 class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, OnLoadMoreListener, OnRefreshListener {
 
     private var totalCount = 0
@@ -43,7 +47,7 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
             // Every row the server reported is already in the adapter, so no request is sent; the
             // load-more footer is only closed. A zero total from a failed or empty first page also
             // ends here.
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else loadData(RefreshMode.LoadMore)
     }
 
@@ -53,7 +57,7 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
      */
     private fun loadData(d: RefreshMode) {
         when (d) {
-            RefreshMode.Refresh -> {
+            RefreshMode.NoPullToRefresh -> {
                 pageIndex = 1
             }
             RefreshMode.LoadMore -> {
@@ -70,8 +74,8 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
         val map: HashMap<String, Any> = HashMap()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
-        requestWithProgress(PosApiProvider.api.integralQueryDetail(EncryptedRequestBuilder.buildRequestBody(map)), this, object : BaseObserver<ResponseInfo<PagingBean<HdTradeDetailBean>>>() {
-            override fun onNext(t: ResponseInfo<PagingBean<HdTradeDetailBean>>) {
+        PosApiProvider.getApi().integralQueryDetail(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<IntegralPagingBean<HdTradeDetailBean>>>() {
+            override fun onNext(t: ResponseInfo<IntegralPagingBean<HdTradeDetailBean>>) {
                 // The refresh or load-more indicator is closed on every response, including one
                 // the server marks as failed.
                 handleRefreshMode(d, true, refreshLayout)
@@ -85,7 +89,7 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                     tvGetNum.text = t.data.incomeAmt.toString()
                     tvUseNum.text = t.data.expensesAmt.toString()
                     when (d) {
-                        RefreshMode.Refresh, RefreshMode.PulltoRefresh -> {
+                        RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
                             adapter.setNewData(t.data.datas)
                         }
                         RefreshMode.LoadMore -> {
@@ -121,11 +125,11 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
             setOnClickListener(RuleClickListener)
         }
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts the first load through the refresh listener, which calls loadData with
         // PulltoRefresh.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         setupRecyclerView()
     }
 
@@ -169,7 +173,7 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                         if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
                             // After a successful transfer the balance and list reload from page 1.
-                            refreshLayout.u()
+                            refreshLayout.autoRefresh()
                         }
                     }
                 })

@@ -13,7 +13,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.event.PayloadEvent
 import com.galbevo.pos.R
 import com.galbevo.pos.net.PosApiProvider
@@ -100,7 +100,7 @@ class AssignmentActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
         showLoading()
 
-        requestWithProgress(PosApiProvider.api.trade(EncryptedRequestBuilder.buildRequestBody(map)), this, object : BaseObserver<ResponseInfo<*>>() {
+        PosApiProvider.getApi().trade(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult()) {

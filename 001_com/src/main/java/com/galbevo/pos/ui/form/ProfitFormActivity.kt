@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.form
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.graphics.Color
 import android.os.Bundle
 import androidx.core.content.ContextCompat
@@ -31,6 +33,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_activity_profit_form.*
 import java.text.DecimalFormat
 
+@Route(path = "/pos/profitForm")
 class ProfitFormActivity : BaseActivity<BasePresenter>() {
     private val mFragments = ArrayList<Fragment>()
     private var halfYearProfitList: List<ProfitPieChartBean>? = null
@@ -85,15 +88,15 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
     }
 
     fun setListener() {
-        timeTabTop.setHcTabSelectListener(object : HcTabButton.OnTabSelectListener {
+        timeTabTop.hcTabSelectListener = object : HcTabButton.OnTabSelectListener {
             override fun onTabSelected(index: Int) {
                 // The top time tab drives every histogram page at once, including pages not
                 // currently shown.
                 for (item in mFragments) (item as ProfitHistogramFragment).selectQueryType(index)
             }
-        })
+        }
 
-        timeTabBottom.setHcTabSelectListener(object : HcTabButton.OnTabSelectListener {
+        timeTabBottom.hcTabSelectListener = object : HcTabButton.OnTabSelectListener {
             override fun onTabSelected(index: Int) {
                 // The bottom time tab only drives the pie chart and sets queryType for the next
                 // request.
@@ -105,7 +108,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
                 else
                     if (yearProfitList != null) updatePieChart(yearProfitList!!) else loadProfitData()
             }
-        })
+        }
     }
 
     fun initPieChart() {
@@ -142,7 +145,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
         legend.orientation = Legend.LegendOrientation.HORIZONTAL
-        legend.M(true)
+        legend.setDrawInside(true)
         legend.form = Legend.LegendForm.CIRCLE
     }
 
@@ -161,7 +164,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         override fun getPieLabel(value: Float, pieEntry: PieEntry?): String {
             // The " %" suffix is added only when the chart's P() check passes; otherwise the bare
             // number is shown.
-            return if (pieChart != null && pieChart!!.P()) {
+            return if (pieChart != null && pieChart!!.isUsePercentValuesEnabled()) {
                 getFormattedValue(value)
             } else {
                 decimalFormat!!.format(value)
@@ -173,7 +176,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         val map = HashMap<String, Any>()
         map["queryType"] = queryType
         PosApiProvider.getApi().getProfitPieChart(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
@@ -217,16 +220,16 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         val entries = ArrayList<PieEntry>()
         val colors: MutableList<Int> = ArrayList()
         list.forEachIndexed { index, item ->
-            entries.add(PieEntry(item.profitAmount, item.productName, item))
+            entries.add(PieEntry(item.profitAmount.toFloat(), item.productName, item))
             colors.add(ContextCompat.getColor(activityContext,
-                    ChartColors.colorMap[index % ChartColors.colorCount] ?: R.color.red))
+                    ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red))
         }
         val dataSet = PieDataSet(entries, "")
-        dataSet.l1(1f)
-        dataSet.k1(5f)
-        dataSet.a1(colors)
-        dataSet.m1(true)
-        dataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSet.setSliceSpace(1f)
+        dataSet.setSelectionShift(5f)
+        dataSet.setColors(colors)
+        dataSet.setDrawIcons(true)
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
         val data = PieData(dataSet)
         data.setValueFormatter(PieValueFormatter(pieChart))
         data.setValueTextSize(11f)
@@ -234,7 +237,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         pieChart.data = data
         // Passing null to q() drops the previous highlight, so a marker from the old data is not
         // left over the new slices.
-        pieChart.q(null)
+        pieChart.highlightValues(null)
         pieChart.invalidate()
     }
 }

@@ -156,26 +156,26 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
         chart.marker = mv
         val xAxis = chart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.J(false)
+        xAxis.setDrawGridLines(false)
         xAxis.textColor = ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color)
-        xAxis.F(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
+        xAxis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
         // Text size is converted from a pixel dimension to dp before being handed to the axis.
-        xAxis.i(DensityUtil.pxToDp(resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
-        chart.g(1000)
+        xAxis.setTextSize(DensityUtil.px2dp(resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
+        chart.animateY(1000)
         val axisRight = chart.axisRight
-        axisRight.I(false)
+        axisRight.setDrawAxisLine(false)
         axisRight.valueFormatter = EmptyLabelFormatter()
         axisRight.isEnabled = false
 
         //左边Y轴
         val left = chart.axisLeft
-        left.J(true)
-        left.H(0f)
-        left.K(1f)
-        left.g0(22f)
+        left.setDrawGridLines(true)
+        left.setAxisMinimum(0f)
+        left.setGranularity(1f)
+        left.setSpaceTop(22f)
         left.textColor = ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color)
-        left.I(false)
-        left.L(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
+        left.setDrawAxisLine(false)
+        left.setGridColor(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
         chart.isScaleXEnabled = false
         chart.isScaleYEnabled = false
     }
@@ -186,13 +186,13 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
             items.add(BarEntry(position.toFloat(), item.rewardAmount / 100f, item))
         }
         val set1 = BarDataSet(items, "Data Set")
-        set1.Y0(Color.parseColor("#B32D8DFF"))
-        set1.j1(Color.parseColor("#FF2D8DFF"))
-        set1.b1(false)
+        set1.setColor(Color.parseColor("#B32D8DFF"))
+        set1.setHighLightColor(Color.parseColor("#FF2D8DFF"))
+        set1.setDrawValues(false)
 
         val chart = requireView().findViewById<BarChart>(R.id.chart)
         // One x-axis label per bar.
-        chart.xAxis.M(items.size)
+        chart.xAxis.setLabelCount(items.size)
         chart.xAxis.setValueFormatter(object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String? {
                 if (queryType == 0) {
@@ -209,13 +209,13 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
             }
         })
         // Labels are rotated 45 degrees so month strings don't overlap.
-        chart.xAxis.T(45f)
+        chart.xAxis.setLabelRotationAngle(45f)
         val dataSets = ArrayList<IBarDataSet>().apply {
             add(set1)
         }
         val data = BarData(dataSets)
         chart.data = data
-        chart.p(null, false)
+        chart.highlightValue(null, false)
         chart.setFitBars(false)
         chart.invalidate()
     }

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -15,6 +17,7 @@ import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_activity_pos_main.*
 
+@Route(path = "/pos/main")
 class PosMainActivity : BaseActivity<BasePresenter>() {
     private lateinit var pagerAdapter: MainPagerAdapter
 

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.content.ClipboardManager
 import android.content.Context
@@ -41,6 +43,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_activity_merchant_detail.*
 
+@Route(path = "/pos/merchantDetail")
 class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopup.RemarkListener {
 
     private lateinit var mBean: MerchantListBean
@@ -57,7 +60,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
 
     val tipPopup: TipDialog? get() = mTipPopup
 
-    override fun setBuddyDesc(buddyDesc: String) {
+    override fun onRemarkSubmitted(buddyDesc: String) {
         tvMerDesc.text = buddyDesc
     }
 
@@ -66,7 +69,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
         showLoading()
         // productType is sent as an Int next to the merNo string, which is why the map holds Any.
         val params = hashMapOf<String, Any>("merNo" to mBean.merNo, "productType" to mBean.productType)
-        PosApiProvider.api.getMerchantDetail(EncryptedRequestBuilder.buildRequestBody(params))
+        PosApiProvider.getApi().getMerchantDetail(EncryptedRequestBuilder.buildRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,9 +119,9 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
         // Zip waits for both requests, so one failure reaches onError and neither result is shown.
         // Each source gets its own io scheduler so the two calls run in parallel.
         Observable.zip(
-                PosApiProvider.api.getSvipBuyRecords(EncryptedRequestBuilder.buildRequestBody(params))
+                PosApiProvider.getApi().getSvipBuyRecords(EncryptedRequestBuilder.buildRequestBody(params))
                         .subscribeOn(Schedulers.io()),
-                PosApiProvider.api.getMerchantDetail(EncryptedRequestBuilder.buildRequestBody(params))
+                PosApiProvider.getApi().getMerchantDetail(EncryptedRequestBuilder.buildRequestBody(params))
                         .subscribeOn(Schedulers.io()),
                 BiFunction<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>, ResponseInfo<MerchantDetailBean>, MerchantDetailResult> { svipBean, merchantDetailBean ->
                     MerchantDetailResult(svipBean, merchantDetailBean)
@@ -254,7 +257,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
                 "productType" to mBean.productType,
                 "tagCodes" to tagCodestr,
                 "buddyDesc" to desc)
-        PosApiProvider.api.saveMerchantTagDesc(EncryptedRequestBuilder.buildRequestBody(params))
+        PosApiProvider.getApi().saveMerchantTagDesc(EncryptedRequestBuilder.buildRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -293,7 +296,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
             }
         }
         mEditTagDescPopup = TagEditPopup(this).apply {
-            setOnConfirmListener { selectTagList, desc ->
+            onConfirmListener = { selectTagList, desc ->
                 var tagCodestr = ""
                 // Joins tag codes with commas, e.g. codes A, B, C give "A,B,C". With no tags
                 // selected an empty string is sent.
@@ -301,14 +304,14 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
                     tagCodestr = if (0 == index) tagInfo.tagCode
                     else "$tagCodestr" + "," + tagInfo.tagCode
                 }
-                saveTagDesc(tagCodestr, selectTagList, desc)
+                saveTagDesc(tagCodestr, selectTagList.toMutableList(), desc)
             }
         }
         mMerchantRemarkPopup = MerchantRemarkPopup(this).apply {
             setListener(this@MerchantDetailActivity)
         }
 
-        ivProductIcon.setImageResource(ProductRegistry.select(mBean.productType).merchantIcon)
+        ivProductIcon.setImageResource(ProductRegistry.select(mBean.productType).getMerchantIcon())
 
         // 经营趋势
         fragments.add(MerchantDetailChartFragment.newInstance(mBean, 0))
@@ -316,7 +319,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
         mAdapter = DetailPagerAdapter(supportFragmentManager)
         // Category 1 products get the SVIP tab. Types 35 and 40 add it only when records exist,
         // while the others always add it up front.
-        if (ProductRegistry.select(mBean.productType).category == 1) {
+        if (ProductRegistry.select(mBean.productType).getCategory() == 1) {
             if (mBean.productType == 35 || mBean.productType == 40) {
                 tvMerchantTag.visibility = View.VISIBLE
                 loadDetailWithSvip()
@@ -352,17 +355,17 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
                     tipSure = "拨打"
                 }
                 mTipPopup?.setTipMsg(tipBean)
-                mTipPopup?.setTipGravity(Gravity.CENTER)
-                mTipPopup?.K0()
+                mTipPopup?.setContentGravity(Gravity.CENTER)
+                mTipPopup?.showPopupWindow()
                 //提示点击事件
-                mTipPopup?.setTipClickListener(View.OnClickListener { view ->
+                mTipPopup?.setClickListener(View.OnClickListener { view ->
                     when (view.id) {
                         R.id.ll_sure -> {
                             // Dials the list bean's number, not a number from the detail response.
                             CommonUtil.dial(mBean.merMobile, this)
-                            tipPopup?.C()
+                            tipPopup?.dismiss()
                         }
-                        R.id.ll_cancel -> tipPopup?.C()
+                        R.id.ll_cancel -> tipPopup?.dismiss()
                         else -> {
                         }
                     }
@@ -373,9 +376,9 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
                 // The leading padding is trimmed before the description is put into the editor, so
                 // saving does not add more spaces each time.
                 mEditTagDescPopup.etContent.setText(tvMerDesc.text.toString().trim())
-                mEditTagDescPopup.K0()
+                mEditTagDescPopup.showPopupWindow()
             }
-            R.id.rlMerInfo -> mMerInfoPopup?.K0()
+            R.id.rlMerInfo -> mMerInfoPopup?.showPopupWindow()
         }
     }
 

@@ -93,9 +93,9 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
         mAdapter = MerchantTradeAdapter(queryType)
         rvList.adapter = mAdapter
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .p(requireContext().resources.getDimensionPixelSize(R.dimen.dp_8))
-                .j(ContextCompat.b(requireContext(), R.color.common_bg_white))
-                .s())
+                .size(requireContext().resources.getDimensionPixelSize(R.dimen.dp_8))
+                .color(ContextCompat.getColor(requireContext(), R.color.common_bg_white))
+                .build())
 
         mMerchantDayDetailPopup = MerchantDayDetailPopup(requireContext(), mBean)
 
@@ -110,7 +110,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                 // it is shown.
                 mAdapter.setOnItemClickListener { adapter, _, position ->
                     val detailBean = adapter.data[position] as MerchantTradeBean
-                    mMerchantDayDetailPopup.showPopup()
+                    mMerchantDayDetailPopup.showPopupWindow()
                     mMerchantDayDetailPopup.setDate(detailBean.tradeDate)
                 }
             }
@@ -128,7 +128,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
         }
 
         // Triggers the refresh-layout callback, which runs onRefresh and loads page 1.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onLoadMoreRequested() {
@@ -167,10 +167,10 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
             map["productType"] = mBean.productType
             map["pageIndex"] = pageIndex
             map["pageSize"] = 10
-            PosApiProvider.api.getMerchantTradeList(EncryptedRequestBuilder.buildRequestBody(map))
-                    .subscribeOn(Schedulers.b()).compose(bindUntilDestroy())
+            PosApiProvider.getApi().getSvipBuyRecords(EncryptedRequestBuilder.buildRequestBody(map))
+                    .subscribeOn(Schedulers.io()).compose(bindUntilDestroy())
                     .map(ResponseCheckFunction())
-                    .observeOn(AndroidSchedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>>() {
                         override fun onNext(t: ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>) {
                             // The refresh state is reset before isSuccessResult is checked, so the
@@ -196,7 +196,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                         }
 
                         override fun onError(e: Throwable) {
-                            if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                            if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                                 // The no-network view is only shown when the connection is
                                 // actually down. Other errors leave the current empty view in
                                 // place.
@@ -213,10 +213,10 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
             mchTemplateData["queryType"] = queryType + 1
             mchTemplateData["productType"] = mBean.productType
             mchTemplateData["merNo"] = mBean.merNo
-            PosApiProvider.api.getMerchantTradeTrend(EncryptedRequestBuilder.buildRequestBody(mchTemplateData)).subscribeOn(Schedulers.b())
+            PosApiProvider.getApi().getMerchantTradeTrend(EncryptedRequestBuilder.buildRequestBody(mchTemplateData)).subscribeOn(Schedulers.io())
                     .compose(bindUntilDestroy())
                     .map(ResponseCheckFunction())
-                    .observeOn(AndroidSchedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<ResponseInfo<MerchantMagTrendResult>>() {
                         override fun onNext(t: ResponseInfo<MerchantMagTrendResult>) {
                             updateChart(t.data.tradeList)
@@ -227,10 +227,10 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
             map["pageIndex"] = pageIndex
             map["pageSize"] = 10
             map["queryType"] = queryType
-            PosApiProvider.api.getMerchantTradeListByType(EncryptedRequestBuilder.buildRequestBody(map))
-                    .subscribeOn(Schedulers.b()).compose(bindUntilDestroy())
+            PosApiProvider.getApi().getMerchantTradeListByType(EncryptedRequestBuilder.buildRequestBody(map))
+                    .subscribeOn(Schedulers.io()).compose(bindUntilDestroy())
                     .map(ResponseCheckFunction())
-                    .observeOn(AndroidSchedulers.a())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>>() {
                         override fun onNext(t: ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>) {
                             setRefreshState(refreshType, true, refreshLayout)
@@ -252,7 +252,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                         }
 
                         override fun onError(e: Throwable) {
-                            if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                            if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                             }
                             if (refreshType == 1) mAdapter.loadMoreFail()
@@ -266,15 +266,15 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
         try {
             // 初始化
             mLineChart.setNoDataText("数据加载中")
-            mLineChart.setNoDataTextColor(ContextCompat.b(requireContext(), R.color.custom_light_txt_color))
+            mLineChart.setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
             mLineChart.setTouchEnabled(true)
             // 设置可得拖动
             mLineChart.setDragEnabled(true)
             // 禁止缩放
             mLineChart.setScaleEnabled(false)
             val mxAxisLabelSettings = mLineChart.legend
-            mxAxisLabelSettings.g(false)
-            mLineChart.description.g(false) //是否开启描述
+            mxAxisLabelSettings.setEnabled(false)
+            mLineChart.description.setEnabled(false) //是否开启描述
             //设置mark
             val mark = MerchantAmountMarkerView(requireContext(), R.layout.pos_merchant_mark_view)
             mark.setChartView(mLineChart)
@@ -290,77 +290,77 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
             //x轴
             val xAxis = mLineChart.xAxis
             xAxis.position = XAxis.XAxisPosition.BOTTOM//x轴显示位置
-            xAxis.M(dtValues.size)//x轴labe的总数
-            xAxis.K(1f)//坐标间隔一个单位的自定义设置
-            xAxis.J(false)//坐标线是否显示
+            xAxis.setLabelCount(dtValues.size)//x轴labe的总数
+            xAxis.setGranularity(1f)//坐标间隔一个单位的自定义设置
+            xAxis.setDrawGridLines(false)//坐标线是否显示
             xAxis.valueFormatter = TradeAxisFormatter(queryType, dtValues, tradeList)
             //自定义x轴展示数据的换行
-            mLineChart.setXAxisRenderer(MultiLineAxisRenderer(mLineChart.viewPortHandler, mLineChart.xAxis, mLineChart.a(YAxis.AxisDependency.LEFT)))
+            mLineChart.setXAxisRenderer(MultiLineAxisRenderer(mLineChart.viewPortHandler, mLineChart.xAxis, mLineChart.getTransformer(YAxis.AxisDependency.LEFT)))
             //设置x轴文字颜色
-            xAxis.h(ContextCompat.b(requireContext(), R.color.custom_light_txt_color))
-            xAxis.F(ContextCompat.b(requireContext(), R.color.common_chart_line))
+            xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
+            xAxis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
             //y轴样式
             val yAxis = mLineChart.axisRight
-            yAxis.g(false)
+            yAxis.setEnabled(false)
             //左侧Y轴
             val leftAxis = mLineChart.axisLeft
             //是不是显示左边的Y轴
-            leftAxis.J(true)
-            leftAxis.L(ContextCompat.b(requireContext(), R.color.common_chart_line))
-            leftAxis.i(10f)//字体大小
-            leftAxis.h(ContextCompat.b(requireContext(), R.color.custom_light_txt_color))
-            leftAxis.I(false) //是否设置显示0线
-            leftAxis.K(1f)
-            leftAxis.H(0f)
-            leftAxis.f0(true)
-            leftAxis.h0(ContextCompat.b(requireContext(), R.color.transparent))
-            leftAxis.i0(1f)
+            leftAxis.setDrawGridLines(true)
+            leftAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
+            leftAxis.setTextSize(10f)//字体大小
+            leftAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
+            leftAxis.setDrawAxisLine(false) //是否设置显示0线
+            leftAxis.setGranularity(1f)
+            leftAxis.setAxisMinimum(0f)
+            leftAxis.setDrawZeroLine(true)
+            leftAxis.setZeroLineColor(ContextCompat.getColor(requireContext(), R.color.transparent))
+            leftAxis.setZeroLineWidth(1f)
             val set1: LineDataSet
             // Reuses the existing data set when the chart already holds one, so a refresh only
             // swaps the entries. The styling, offsets and >12 point zoom set in the else branch
             // are never applied again on this path.
-            if (mLineChart.data != null && mLineChart.data.g() > 0) {
-                set1 = mLineChart.data.f(0) as LineDataSet
+            if (mLineChart.data != null && mLineChart.data.getDataSetCount() > 0) {
+                set1 = mLineChart.data.getDataSetByIndex(0) as LineDataSet
                 set1.mode = LineDataSet.Mode.LINEAR
-                set1.h1(dtValues)
-                mLineChart.data.t()
-                mLineChart.w()
+                set1.setValues(dtValues)
+                mLineChart.data.notifyDataChanged()
+                mLineChart.notifyDataSetChanged()
                 mLineChart.invalidate()
             } else {
                 set1 = LineDataSet(dtValues, "")
-                set1.Y0(ContextCompat.b(requireContext(), R.color.common_blue))
-                set1.u1(false)
-                set1.v1(false)
-                set1.m1(true)
-                set1.l1(false)//不显示坐标点的小圆点
-                set1.j1(ContextCompat.b(requireContext(), R.color.common_blue))//点击后交点重合点的颜色
-                set1.k1(10f, 10f, 0f)
-                set1.b1(false)
+                set1.setColor(ContextCompat.getColor(requireContext(), R.color.common_blue))
+                set1.setDrawCircleHole(false)
+                set1.setDrawCircles(false)
+                set1.setDrawVerticalHighlightIndicator(true)
+                set1.setDrawHorizontalHighlightIndicator(false)//不显示坐标点的小圆点
+                set1.setHighLightColor(ContextCompat.getColor(requireContext(), R.color.common_blue))//点击后交点重合点的颜色
+                set1.enableDashedHighlightLine(10f, 10f, 0f)
+                set1.setDrawValues(false)
                 set1.mode = LineDataSet.Mode.LINEAR
                 //设置边距
                 mLineChart.setExtraBottomOffset(20f)
                 mLineChart.setExtraRightOffset(5f)
                 mLineChart.setExtraLeftOffset(5f)
                 //设置开启与否填充色
-                set1.n1(true)
+                set1.setDrawFilled(true)
                 //设置填充色
-                if (Utils.u() >= 18) {
-                    set1.fillDrawable = ContextCompat.d(requireContext(), R.drawable.pos_mer_chart_bac)
+                if (Utils.getSDKInt() >= 18) {
+                    set1.fillDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.pos_mer_chart_bac)
                 } else {
-                    set1.o1(ContextCompat.b(requireContext(), R.color.pos_merchant_chart_color))
+                    set1.setFillColor(ContextCompat.getColor(requireContext(), R.color.pos_merchant_chart_color))
                 }
                 val total = dtValues.size
                 // With more than 12 points, the view is zoomed 4x horizontally and moved to the
                 // last index, so the newest values show first and older ones are reached by
                 // dragging. With 12 or fewer, everything fits and no zoom is set.
                 if (total > 12) {
-                    xAxis.G(set1.z0() + 0.2f)
+                    xAxis.setAxisMaximum(set1.getXMax() + 0.2f)
                     mLineChart.setPinchZoom(true)//设置放大缩小
-                    mLineChart.W(4f, 1f, 0f, 0f)
-                    mLineChart.T(total - 1f)//设置偏移量
-                    xAxis.i(10f)
+                    mLineChart.zoom(4f, 1f, 0f, 0f)
+                    mLineChart.moveViewToX(total - 1f)//设置偏移量
+                    xAxis.setTextSize(10f)
                 } else {
-                    xAxis.i(8f)
+                    xAxis.setTextSize(8f)
                     mLineChart.setExtraBottomOffset(16f)
                 }
                 // add the datasets
@@ -403,6 +403,6 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
         // formatter and its data lists once the view is gone.
         mLineChart.setUnbindEnabled(true)
         mLineChart.xAxis.valueFormatter = null
-        mLineChart.i()
+        mLineChart.clear()
     }
 }

@@ -14,7 +14,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.entity.ResponseInfo
-import com.galbevo.commonbase.entity.TabEntity
+import com.galbevo.pos.entity.TabItem
 import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.MerchantInfoAdapter
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.pos_fragment_merchant.*
 import org.jetbrains.anko.intentFor
 
 class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.OnClickListener,
-        com.scwang.smartrefresh.layout.listener.d, BaseQuickAdapter.RequestLoadMoreListener {
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     override fun initParams() {
         val mActivityComponent = DaggerMerchantFragmentComponent.builder()
@@ -81,12 +81,12 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
         if (loadType == 2) hideLoading()
         if (loadType == 1) mAdapter.loadMoreFail()
 
-        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
         }
     }
 
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         loadData(0)
     }
 
@@ -125,9 +125,9 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
                 startActivity(activity?.intentFor<MerchantDetailActivity>())
             }
         }
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, rvList)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     private fun buildQueryParams() {
@@ -169,17 +169,17 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
     private fun initPopups() {
         mSortPopup = MerchantSortPopup(requireContext())
         mFilterPopup = FilterPopup(requireContext())
-        mSortPopup.F0(object : razerdp.basepopup.c.i {
+        mSortPopup.setOnDismissListener(object : razerdp.basepopup.BasePopupWindow.i {
             override fun onDismiss() {
                 ivTypeArrow.setImageResource(R.drawable.ic_down_arrow)
-                tvSort.setTextColor(ContextCompat.b(context!!, R.color.custom_light_txt_color))
+                tvSort.setTextColor(ContextCompat.getColor(context!!, R.color.custom_light_txt_color))
             }
         })
 
-        mSortPopup.E0(object : razerdp.basepopup.c.h {
+        mSortPopup.setOnBeforeShowCallback(object : razerdp.basepopup.BasePopupWindow.h {
             override fun a(contentView: View?, atView: View?, showPositionInScreen: Boolean): Boolean {
                 ivTypeArrow.setImageResource(R.drawable.ic_top_arrow)
-                tvSort.setTextColor(ContextCompat.b(requireContext(), R.color.custom_txt_color))
+                tvSort.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_txt_color))
                 return true
             }
         })
@@ -193,14 +193,14 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
                 loadData(2)
             }
         })
-        mFilterPopup.F0(object : razerdp.basepopup.c.i {
+        mFilterPopup.setOnDismissListener(object : razerdp.basepopup.BasePopupWindow.i {
             override fun onDismiss() {
-                tvFilter.setTextColor(ContextCompat.b(context!!, R.color.custom_light_txt_color))
+                tvFilter.setTextColor(ContextCompat.getColor(context!!, R.color.custom_light_txt_color))
             }
         })
-        mFilterPopup.E0(object : razerdp.basepopup.c.h {
+        mFilterPopup.setOnBeforeShowCallback(object : razerdp.basepopup.BasePopupWindow.h {
             override fun a(contentView: View?, atView: View?, showPositionInScreen: Boolean): Boolean {
-                tvFilter.setTextColor(ContextCompat.b(requireContext(), R.color.custom_txt_color))
+                tvFilter.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_txt_color))
                 return true
             }
         })
@@ -235,11 +235,11 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
         //设置Tab
         tabEntities.clear()
         tabTitles!!.forEach {
-            tabEntities.add(TabEntity(it))
+            tabEntities.add(TabItem(it))
         }
         tab.setTabData(tabEntities)
         tab.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun C0(position: Int) {
+            override fun onTabSelect(position: Int) {
                 when (position) {
                     0 -> {
                         queryParams.remove("activeStatus")
@@ -254,7 +254,7 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
                 loadData(2)
             }
 
-            override fun y(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })
@@ -335,10 +335,10 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.llSort -> {
-                mSortPopup.L0(llSort)
+                mSortPopup.showPopupWindow(llSort)
             }
             R.id.rlFilter -> {
-                mFilterPopup.L0(rlFilter)
+                mFilterPopup.showPopupWindow(rlFilter)
             }
         }
     }

@@ -3,11 +3,11 @@ package com.galbevo.pos.ui.merchant
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.pos.entity.MerchantInfoPagingBean
 import com.galbevo.pos.entity.MerchantListBean
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -18,8 +18,8 @@ class MerchantPresenter(val view: MerchantView) : BasePresenter {
      */
     fun requestMerchants(requestCode: Int, type: Int, params: HashMap<String, Any>, success: (Int, Any?) -> Unit, fail: (Int, Throwable) -> Unit) {
         // The response check comes after observeOn, so it runs on the main thread.
-        PosNetwork.getPosApi().merchantList(RequestHelp.mapToRawBody(params))
-                .subscribeOn(Schedulers.b())
+        PosApiProvider.getApi().merchantList(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .compose(view.bindUntilDestroy())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.widget.LinearLayout
 
@@ -18,6 +20,7 @@ import kotlinx.android.synthetic.main.pos_activity_modify_merchant.*
 /**
  * 商户维护页
  */
+@Route(path = "/pos/merchant/modifyMerchant")
 class ModifyMerchantActivity : BaseActivity<BasePresenter>() {
 
     private val tabTitles = arrayOf("沉默商户", "维护操作")

@@ -20,9 +20,9 @@ import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.widget.CommonSelectPopup
 import com.galbevo.pos.R
@@ -32,7 +32,7 @@ import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.entity.TabItem
 import com.galbevo.pos.entity.TabItemList
 import com.galbevo.pos.entity.TagInfo
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.ui.merchant.helper.FilterTagHelper
 import com.galbevo.pos.widget.ChangeMerchantPopup
 import com.galbevo.pos.widget.MerchantResultPopup
@@ -94,7 +94,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
         requireView().findViewById<HcTextView>(R.id.tvSure).setOnClickListener(this)
         requireView().findViewById<HcTextView>(R.id.tvReset).setOnClickListener(this)
 
-        productSelectPopup.setListener(this)
+        productSelectPopup.listener = this
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -108,8 +108,8 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
             adapter = mAdapter
             addItemDecoration(
                 RvItemSpaceHelper(
-                    spaceY = requireContext().resources.getDimension(R.dimen.dp_12).toInt(),
-                    edgeSize = 0
+                    spacing = requireContext().resources.getDimension(R.dimen.dp_12).toInt(),
+                    orientation = 0
                 )
             )
         }
@@ -126,7 +126,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
                 R.id.rlJump -> {
                     val item = adapter.getItem(position) as MerchantListBean
                     startActivity(activity?.let {
-                        Intent(it, MerchantDetailActivity::class.java)
+                        Intent(it, MerchantDetailActivity::class.java).putExtra("merchant", item)
                     })
                 }
 
@@ -164,7 +164,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
     }
 
     private fun loadProductList() {
-        requestWithProgress(PosNetwork.getPosApi().modifyProductList(RequestHelp.commonParams()), this,
+        PosApiProvider.getApi().modifyProductList(EncryptedRequestBuilder.buildEmptyRequestBody()).request(this,
             object : BaseObserver<ResponseInfo<TabItemList>>() {
                 override fun onNext(t: ResponseInfo<TabItemList>) {
                     if (t.isSuccessResult()) {
@@ -206,8 +206,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
         } catch (ex: Exception) {
         }
 
-        requestWithProgress(
-            PosNetwork.getPosApi().modifyMerchantList(RequestHelp.mapToRawBody(params)),
+        PosApiProvider.getApi().modifyMerchantList(EncryptedRequestBuilder.buildRequestBody(params)).request(
             this,
             object : BaseObserver<ResponseInfo<PagingBean<MerchantListBean>>>() {
                 @SuppressLint("SetTextI18n")
@@ -246,7 +245,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadMerchants(RefreshMode.LoadMore)
         }
@@ -303,7 +302,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
 
             R.id.llProductSelect -> {
                 if (productList.size > 0) {
-                    productSelectPopup.showPopup()
+                    productSelectPopup.showPopupWindow()
                 } else ToastUtil.showShort("没有可维护的产品")
             }
         }
@@ -316,45 +315,45 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
     private fun createTagHelper(data: TabItem?): FilterTagHelper {
         val parentLayout = LinearLayout(requireActivity())
         parentLayout.orientation = LinearLayout.VERTICAL
-        val helper = FilterTagHelper.factory.viewOf(parentLayout)
+        val helper = FilterTagHelper.create(parentLayout)
         val filterList = mutableListOf<FilterTagHelper.FilterBean>()
 
         filterList.add(
             FilterTagHelper.FilterBean(
                 arrayOf(
-                    TagInfo(value = "1", text = "本月交易-从高到低"),
-                    TagInfo(value = "3", text = "注册时间-从近至远")
+                    TagInfo(tagCode = "1", tagName = "本月交易-从高到低"),
+                    TagInfo(tagCode = "3", tagName = "注册时间-从近至远")
                 ),
-                "", true, orderBy = 0, field = "orderBy"
+                "", true, selectedIndex = 0, query = "orderBy"
             )
         )
         filterList.add(
             FilterTagHelper.FilterBean(
-                arrayOf(TagInfo(value = "0", text = ""), TagInfo(value = "1", text = "")), "自助降扣状态",
-                field = "dorpStatus", select = data?.reviseStatusSwitch ?: 0
+                arrayOf(TagInfo(tagCode = "0", tagName = ""), TagInfo(tagCode = "1", tagName = "")), "自助降扣状态",
+                query = "dorpStatus", selectedIndex = data?.reviseStatusSwitch ?: 0
             ),
         )
         filterList.add(
             FilterTagHelper.FilterBean(
-                arrayOf(TagInfo(value = "0", text = ""), TagInfo(value = "1", text = ""), TagInfo(value = "2", text = "")),
-                "", field = "svipStatus", select = data?.vipUpStatusSwitch ?: 0
+                arrayOf(TagInfo(tagCode = "0", tagName = ""), TagInfo(tagCode = "1", tagName = ""), TagInfo(tagCode = "2", tagName = "")),
+                "", query = "svipStatus", selectedIndex = data?.vipUpStatusSwitch ?: 0
             ),
         )
 
         filterList.add(
             FilterTagHelper.FilterBean(
-                arrayOf(TagInfo(value = "0", text = ""), TagInfo(value = "1", text = ""), TagInfo(value = "2", text = "")),
-                "", field = "merSvipStatus", select = data?.vipFlagSwitch ?: 0
+                arrayOf(TagInfo(tagCode = "0", tagName = ""), TagInfo(tagCode = "1", tagName = ""), TagInfo(tagCode = "2", tagName = "")),
+                "", query = "merSvipStatus", selectedIndex = data?.vipFlagSwitch ?: 0
             ),
         )
 
         filterList.add(
             FilterTagHelper.FilterBean(
                 arrayOf(
-                    TagInfo(value = "0", text = ""), TagInfo(value = "1", text = ""), TagInfo(value = "2", text = ""),
-                    TagInfo(value = "3", text = ""), TagInfo(value = "4", text = ""),
+                    TagInfo(tagCode = "0", tagName = ""), TagInfo(tagCode = "1", tagName = ""), TagInfo(tagCode = "2", tagName = ""),
+                    TagInfo(tagCode = "3", tagName = ""), TagInfo(tagCode = "4", tagName = ""),
                 ),
-                "", field = "convertBuddy", select = data?.convertBuddySwitch ?: 0
+                "", query = "convertBuddy", selectedIndex = data?.convertBuddySwitch ?: 0
             ),
         )
         helper.addFilters(filterList)

@@ -43,6 +43,8 @@ class SearchMerchantActivity : BaseActivity<BasePresenter>(), TagFlowLayout.OnTa
     private var tagInfos: MutableList<TagInfo>? = null
     private lateinit var tagAdapter: TagInfoFlowAdapter
     private var expanded = false
+    // The flow layout is a nested class, which synthetic view properties cannot type.
+    private val tagFl: TagFlowLayout get() = findViewById(R.id.tagFl)
 
 
     private fun submitSearch() {
@@ -98,7 +100,7 @@ class SearchMerchantActivity : BaseActivity<BasePresenter>(), TagFlowLayout.OnTa
         tagAdapter = TagInfoFlowAdapter(activityContext, tagInfos!!)
         tagFl.adapter = tagAdapter
         // Selects the first tag to match the first page shown at start.
-        tagFl.adapter?.setSelectedPosition(0)
+        tagFl.adapter?.setSelectedIndex(0)
     }
 
 
@@ -159,7 +161,7 @@ class SearchMerchantActivity : BaseActivity<BasePresenter>(), TagFlowLayout.OnTa
     }
 
     override fun onPageSelected(position: Int) {
-        tagFl.adapter?.setSelectedPosition(position)
+        tagFl.adapter?.setSelectedIndex(position)
         // A page change reruns the current query for the new product; with an empty box this shows
         // the input toast instead.
         submitSearch()

@@ -68,7 +68,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(eventInfo: EventInfo) {
         if (type != null && eventInfo.level == type) {
-            searchText = eventInfo.searchStr
+            searchText = eventInfo.title
             pageIndex = 1
             loadData(0)
         }
@@ -80,16 +80,16 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
         rvList.adapter = merchantAdapter
         merchantAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as MerchantListBean
-            startActivity(activity?.intentFor<MerchantDetailActivity>())
+            startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to bean))
 
         }
-        refreshLayout.J(false)
+        refreshLayout.setEnableRefresh(false)
         refreshLayout.setOnLoadMoreListener(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (merchantAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex ++
             loadData(1)
@@ -98,13 +98,13 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
 
     // refreshMode: 0 replaces the list, anything else appends the next page
     fun loadData(refreshMode : Int){
-        val map : MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
         map["productType"] = (activity as SearchMerchantActivity).tabs[type?: 0].status
         map["searchMsg"] = searchText//搜索关键字
         showLoading()
-        PosApiProvider.getApi().searchMerchantList(EncryptedRequestBuilder.buildRequestBody(map))
+        PosApiProvider.getApi().merchantList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -132,7 +132,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
                     override fun onError(e: Throwable) {
                         setRefreshState(refreshMode, false, refreshLayout)
                         hideLoading()
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             merchantAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                         }
                     }

@@ -14,7 +14,7 @@ import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.ProductRegistry
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MerchantListBean
@@ -27,12 +27,12 @@ class SilentMerchantDetailActivity : BaseActivity<BasePresenter>(), View.OnClick
     private val clipboardManager by lazy { getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
 
     private fun loadDetail() {
-        val map = mutableMapOf<String, Any>()
+        val map = hashMapOf<String, Any>()
         map.put("", merchant?.merNo ?: "0")
         map.put("productType", merchant?.productType ?: "0")
         showLoading()
         val observable = PosApiProvider.getApi().silentMerchantDetail(EncryptedRequestBuilder.buildRequestBody(map))
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<MerchantListBean>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<MerchantListBean>>() {
             override fun onNext(t: ResponseInfo<MerchantListBean>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
@@ -51,7 +51,7 @@ class SilentMerchantDetailActivity : BaseActivity<BasePresenter>(), View.OnClick
     private fun bindMerchant(bean: MerchantListBean?) {
         bean?.apply {
             tvDay.text = "${this.dayNum}"
-            val icon = ProductRegistry.productInfoT(this.productType).iconRes
+            val icon = ProductRegistry.select(this.productType).getIconRes()
             ivProductIcon.setImageResource(icon)
             tvMerchantName.text = "${this.merRealName}"
             tvProductName.text = "${this.productTypeMsg}"

@@ -13,10 +13,10 @@ import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.widget.CommonSelectPopup
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.RvItemSpaceHelper
@@ -24,7 +24,7 @@ import com.galbevo.pos.adapter.SilentMerchantAdapter
 import com.galbevo.pos.entity.MerchantListBean
 import com.galbevo.pos.entity.TabItem
 import com.galbevo.pos.entity.TabItemList
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.SortBubblePopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -58,13 +58,13 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tvBtnFilter -> {
-                sortPopup.showPopup(tvBtnFilter)
+                sortPopup.showPopupWindow(tvBtnFilter)
             }
             R.id.llProductSelect -> {
                 // productTabs stays empty when the product request failed or returned no products,
                 // so the popup only opens once it has entries.
                 if (productTabs.isNotEmpty()) {
-                    productPopup.showPopup()
+                    productPopup.showPopupWindow()
                 } else {
                     ToastUtil.showShort("无沉默商户")
                 }
@@ -96,8 +96,8 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
     }
 
     private fun loadProductTabs() {
-        val call = PosNetwork.getPosApi().silentMerchantProducts(RequestHelp.commonParams())
-        call.requestWithProgress(this, object : BaseObserver<ResponseInfo<TabItemList>>() {
+        val call = PosApiProvider.getApi().silentMerchantProducts(EncryptedRequestBuilder.buildEmptyRequestBody())
+        call.request(this, object : BaseObserver<ResponseInfo<TabItemList>>() {
             override fun onNext(t: ResponseInfo<TabItemList>) {
                 if (t.isSuccessResult()) {
                     // The "全部产品" entry with type 0 goes first, so popup position 0 selects all
@@ -157,8 +157,8 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
         refreshLayout.setOnLoadMoreListener(this)
         llProductSelect.setOnClickListener(this)
 
-        productPopup.setListener(this)
-        sortPopup.setSortListener(object : SortBubblePopup.OnSortListener {
+        productPopup.listener = this
+        sortPopup.setSortListener(object : SortBubblePopup.OnSortSelectListener {
             override fun onSortSelected(position: Int, sortTypetxt: String) {
                 // Position 0 means default order and is sent by omitting orderBy. Other positions
                 // are sent as the orderBy value itself.
@@ -209,9 +209,9 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
         mParams["pageSize"] = 10
         mParams["searchMsg"] = etSearch.text.toString().trim()
 
-        val call = PosNetwork.getPosApi().silentMerchantList(RequestHelp.mapToRawBody(mParams))
+        val call = PosApiProvider.getApi().silentMerchantList(EncryptedRequestBuilder.buildRequestBody(mParams))
 
-        call.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<MerchantListBean>>>() {
+        call.request(this, object : BaseObserver<ResponseInfo<PagingBean<MerchantListBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<MerchantListBean>>) {
                 // The refresh layout is finished before the result check, so it also stops on a
                 // non-success response.
@@ -256,7 +256,7 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
         // No request is made once every row counted by the server is shown. For example,
         // totalCount 25 at 10 per page stops after page 3 brings the list to 25 rows.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }

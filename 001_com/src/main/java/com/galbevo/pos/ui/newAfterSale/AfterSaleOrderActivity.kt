@@ -69,16 +69,16 @@ class AfterSaleOrderActivity : BaseActivity<BasePresenter>() {
             oneFragment = AfterSaleOrderOneFragment.newInstance()
             twoFragment = AfterSaleOrderTwoFragment.newInstance()
             currentFragment = oneFragment
-            ft.c(R.id.fcMain, oneFragment!!, AfterSaleOrderOneFragment::class.java.name)
-            ft.k()
+            ft.add(R.id.fcMain, oneFragment!!, AfterSaleOrderOneFragment::class.java.name)
+            ft.commit()
         } else {
             // After recreation, fragments are looked up by class-name tag so restored instances
             // are reused instead of duplicated.
-            oneFragment = supportFragmentManager.i0(AfterSaleOrderOneFragment::class.java.name)
+            oneFragment = supportFragmentManager.findFragmentByTag(AfterSaleOrderOneFragment::class.java.name)
             if (oneFragment == null) {
                 oneFragment = AfterSaleOrderOneFragment.newInstance()
             }
-            twoFragment = supportFragmentManager.i0(AfterSaleOrderTwoFragment::class.java.name)
+            twoFragment = supportFragmentManager.findFragmentByTag(AfterSaleOrderTwoFragment::class.java.name)
             if (twoFragment == null) {
                 twoFragment = AfterSaleOrderTwoFragment.newInstance()
             }
@@ -115,9 +115,9 @@ class AfterSaleOrderActivity : BaseActivity<BasePresenter>() {
             // A fragment is added under its class-name tag the first time; after that the existing
             // instance is reused.
             if (!to.isAdded) {
-                ft.q(from).c(R.id.fcMain, to, toTag).k()
+                ft.hide(from).add(R.id.fcMain, to, toTag).commit()
             } else {
-                ft.q(from).z(to).k()
+                ft.hide(from).show(to).commit()
             }
         }
     }
@@ -173,7 +173,7 @@ class AfterSaleOrderActivity : BaseActivity<BasePresenter>() {
             val hmsScan = data?.getParcelableExtra<HmsScan>("SCAN_RESULT")
             val result = hmsScan?.showResult ?: ""
             // 发送扫描结果事件
-            EventBus.getDefault().i(EventSlot(0).apply { payload = result })
+            EventBus.getDefault().post(EventSlot(0).apply { payload = result })
         }
     }
 }

@@ -24,7 +24,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.entity.StoreListBean
 import com.galbevo.commonbusiness.entity.StoreListBean.StoreBean
@@ -49,7 +49,7 @@ class AfterSaleOrderOneFragment : BaseFragment<BasePresenter>(), View.OnClickLis
         requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
     companion object {
-        fun createInstance(): AfterSaleOrderOneFragment {
+        fun newInstance(): AfterSaleOrderOneFragment {
             val fragment = AfterSaleOrderOneFragment()
             val args = Bundle()
             fragment.arguments = args
@@ -99,7 +99,7 @@ class AfterSaleOrderOneFragment : BaseFragment<BasePresenter>(), View.OnClickLis
     private fun loadSaleExplain() {
         val saleExplain =
             PosApiProvider.getApi().getSaleExplain(EncryptedRequestBuilder.buildEmptyRequestBody())
-        requestWithProgress(saleExplain,
+        saleExplain.request(
             this,
             object : BaseObserver<ResponseInfo<SaleExplainBean>>() {
                 override fun onNext(t: ResponseInfo<SaleExplainBean>) {
@@ -208,8 +208,7 @@ class AfterSaleOrderOneFragment : BaseFragment<BasePresenter>(), View.OnClickLis
         map["attachType"] = type
         val compoundApi = PosApiProvider.getApi()
             .queryStoreList(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(
-            compoundApi,
+        compoundApi.request(
             activity,
             object : BaseObserver<ResponseInfo<StoreListBean>>() {
                 override fun onNext(t: ResponseInfo<StoreListBean>) {

@@ -13,7 +13,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.entity.StoreListBean
 import com.galbevo.pos.R
@@ -124,7 +124,7 @@ class AfterSaleOrderTwoFragment : BaseFragment<BasePresenter>(), View.OnClickLis
 
         showMessage("正在提交...")
         val observable = PosApiProvider.getApi().submitAfterSaleOrder(EncryptedRequestBuilder.buildRequestBody(param))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<*>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult) {
@@ -141,7 +141,7 @@ class AfterSaleOrderTwoFragment : BaseFragment<BasePresenter>(), View.OnClickLis
         })
     }
 
-    private fun loadArguments(arguments: Bundle?) {
+    fun loadArguments(arguments: Bundle?) {
         arguments?.run {
             // Both casts are non-null, so a bundle without "bean" or "snNo", or with another type
             // under those keys, throws here.

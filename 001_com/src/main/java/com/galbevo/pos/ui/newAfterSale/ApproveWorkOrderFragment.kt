@@ -20,12 +20,13 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.WorkOrderListAdapter
 import com.galbevo.pos.entity.NewAfterSaleBean
+import com.galbevo.pos.entity.ApprovalPagingBean
 import com.galbevo.pos.event.EventMessage
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.WorkOrderApprovePopup
 import com.galbevo.pos.widget.WorkOrderRefusePopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -90,16 +91,16 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                     // loadOrders copies it into the request body.
                     searchParams = this as HashMap<String, Any>
                 }
-                searchStr = event.searchStr
+                searchStr = event.message
                 // Filter changes from the search screen land here: a non-null payload replaces
                 // searchParams, the search text always replaces searchStr, and the list then
                 // reloads from page one.
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
             2 -> {
                 // Event code 2 only refreshes the approve popup's content, so the list and paging
                 // state stay unchanged.
-                approveDialog.updateContent(event.payload as String)
+                approveDialog.setSnNo(event.payload as String)
             }
         }
     }
@@ -108,22 +109,22 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         rvList.layoutManager = LinearLayoutManager(context)
 
         HorizontalDividerItemDecoration.Builder(context).run {
-            u(DensityUtil.dp2px(15f), 0)
+            margin(DensityUtil.dp2px(15f), 0)
 
-            j(ContextCompat.getColor(requireContext(), R.color.common_line))
-            p(DensityUtil.dp2px(0.5f))
+            color(ContextCompat.getColor(requireContext(), R.color.common_line))
+            size(DensityUtil.dp2px(0.5f))
 
-            rvList.addItemDecoration(s())
+            rvList.addItemDecoration(build())
         }
 
         rvList.adapter = listAdapter
 
         // Transparent spacing between the list items
         HorizontalDividerItemDecoration.Builder(requireActivity()).run {
-            p(resources.getDimension(R.dimen.dp_12).toInt())
-            j(ContextCompat.getColor(requireContext(), R.color.transparent))
+            size(resources.getDimension(R.dimen.dp_12).toInt())
+            color(ContextCompat.getColor(requireContext(), R.color.transparent))
 
-            rvList.addItemDecoration(s())
+            rvList.addItemDecoration(build())
         }
 
         listAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, v: View?, position: Int ->
@@ -154,18 +155,18 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             }
         }
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // The initial load starts once both listeners are attached, so the first request goes
         // through onRefresh and starts from page 1.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Paging stops once the loaded rows reach the server total; for example, with 10 per page
         // and a total of 23, the third page brings 23 rows and the next pull ends loading.
         if (listAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The page is advanced before the request and not rolled back on error, so a failed
             // load skips that page on the next pull.
@@ -211,9 +212,9 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             }
         }
 
-        PosNetwork.getPosApi().queryWorkOrderList(EncryptedRequestBuilder.mapToRawBody(body))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<NewAfterSaleBean>>>() {
-                override fun onNext(t: ResponseInfo<PagingBean<NewAfterSaleBean>>) {
+        PosApiProvider.getApi().queryWorkOrderList(EncryptedRequestBuilder.buildRequestBody(body))
+            .request(this, object : BaseObserver<ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>>() {
+                override fun onNext(t: ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>) {
                     setRefreshState(mode, true, refreshLayout)
                     if (t.isSuccessResult) {
                         val datas = t.data.datas

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.newAfterSale
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -19,15 +21,16 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.SpUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbase.widget.popup.PermissionTipHelper
 import com.galbevo.commonbase.widget.popup.PrivacyAgreementPopup
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.NewAfterSaleBean
+import com.galbevo.pos.entity.ApprovalPagingBean
 import com.galbevo.pos.event.EventMessage
 import com.galbevo.pos.event.EventSlot
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.AfterSaleFilterPopup
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
@@ -37,6 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/pos/newAfterSale/newAfterSale")
 class NewAfterSaleActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     private var tabTitles: Array<String> = arrayOf("全部", "处理中", "已驳回", "已完成")
     private val pagerAdapter by lazy {
@@ -96,10 +100,10 @@ class NewAfterSaleActivity : BaseActivity<BasePresenter>(), View.OnClickListener
         hashMap["pageIndex"] = 1
         hashMap["pageSize"] = 10
         hashMap["orderStatus"] = 0
-        val request = EncryptedRequestBuilder.mapToRawBody(hashMap)
-        val observable = PosNetwork.getPosApi().newAfterSaleList(request)
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<NewAfterSaleBean>>>() {
-            override fun onNext(t: ResponseInfo<PagingBean<NewAfterSaleBean>>) {
+        val request = EncryptedRequestBuilder.buildRequestBody(hashMap)
+        val observable = PosApiProvider.getApi().queryWorkOrderList(request)
+        observable.request(this, object : BaseObserver<ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>>() {
+            override fun onNext(t: ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>) {
                 if (t.isSuccessResult()) {
                     updateApproveBadge(t.data.processSum.toString())
                 }
@@ -201,7 +205,7 @@ class NewAfterSaleActivity : BaseActivity<BasePresenter>(), View.OnClickListener
                     tipPopup = PrivacyAgreementPopup(this).apply {
                         showPermissionText(3)
                     }
-                    tipPopup?.setCallback {
+                    tipPopup?.callback = {
                         if (it) {
                             // The flag is written only after the permission result arrives, so
                             // declining the popup (it false) leaves the flag unchanged and the

@@ -17,12 +17,13 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.NewAfterSaleAdapter
 import com.galbevo.pos.entity.NewAfterSaleBean
+import com.galbevo.pos.entity.ApprovalPagingBean
 import com.galbevo.pos.event.EventMessage
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -62,7 +63,7 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
         super.onCreate(savedInstanceState)
         // Registered in onCreate but unregistered in onDestroyView, so after the view is recreated
         // from the back stack this fragment no longer gets events.
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             orderType = it.getInt("type")
         }
@@ -73,7 +74,7 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
     }
 
     override fun onDestroyView() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -85,10 +86,10 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
             if (event.payload != null) {
                 extraParams = event.payload as HashMap<String, Any>
             }
-            searchStr = event.searchStr
+            searchStr = event.message
             // Reloading through the refresh layout resets pageIndex to 1 and shows the refresh
             // animation.
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -97,18 +98,18 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
         // 条目之间的分割线
         rvList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context).run {
-                u(DensityUtil.dp2px(15f), 0)
-                j(ContextCompat.b(requireContext(), R.color.common_line))
-                p(DensityUtil.dp2px(0.5f))
-                s()
+                margin(DensityUtil.dp2px(15f), 0)
+                color(ContextCompat.getColor(requireContext(), R.color.common_line))
+                size(DensityUtil.dp2px(0.5f))
+                build()
             }
         )
         rvList.adapter = adapter
         // 条目之间的透明间隔
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireActivity())
-                .p(resources.getDimension(R.dimen.dp_12).toInt())
-                .j(ContextCompat.b(requireContext(), R.color.transparent))
-                .s())
+                .size(resources.getDimension(R.dimen.dp_12).toInt())
+                .color(ContextCompat.getColor(requireContext(), R.color.transparent))
+                .build())
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.data[position] as NewAfterSaleBean
             when (view?.id){
@@ -131,23 +132,23 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
                 else -> ToastUtil.showShort("详情")
             }
         }
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh always restarts from page 1; with a page size of 10, page 3 covers rows 21 to
         // 30.
         pageIndex = 1
         loadData(0)
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // No more pages once the loaded rows reach the server total; totalCount is 0 until the
         // first reply, so this branch is also taken before any load succeeds.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)//没有更多数据
+            refreshLayout.setNoMoreData(true)//没有更多数据
         } else {
             // The page index goes up before the request and is not rolled back on error, so a
             // failed load-more skips that page on the next try.
@@ -186,9 +187,9 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
                 3-> put("orderStatus", 1)
             }
         }
-        requestWithProgress(PosNetwork.getPosApi().queryAfterSaleList(EncryptedRequestBuilder.mapToRawBody(map)), this, object : BaseObserver<ResponseInfo<PagingBean<NewAfterSaleBean>>>() {
+        PosApiProvider.getApi().queryAfterSaleList(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>>() {
 
-            override fun onNext(t: ResponseInfo<PagingBean<NewAfterSaleBean>>) {
+            override fun onNext(t: ResponseInfo<ApprovalPagingBean<NewAfterSaleBean>>) {
                 // The refresh or load-more state is closed before the result is checked, so a
                 // failed result still stops the spinner.
                 setRefreshState(mode, true, refreshLayout)
@@ -202,7 +203,7 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
                         // every status; the host activity must be a NewAfterSaleActivity or the
                         // cast throws.
                         if(orderType == 0){
-                            (activity as NewAfterSaleActivity).updateTabTitles("全部(${t.data.totalCount})","处理中(${t.data.processSum})","已驳回(${t.data.refusedSum})","已完成(${t.data.processedSum})")
+                            (activity as NewAfterSaleActivity).updateTabTitles(arrayOf("全部(${t.data.totalCount})","处理中(${t.data.processSum})","已驳回(${t.data.refusedSum})","已完成(${t.data.processedSum})"))
                         }
                         adapter.setNewData(datas)
                         adapter.emptyView = View.inflate(context, R.layout.common_no_data, null)

@@ -20,7 +20,7 @@ import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.commonbusiness.entity.StaticCommonBean
@@ -59,7 +59,7 @@ class WorkOrderDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         // does nothing because it requires a non-null staticConfig.
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticConfig: StaticCommonConfig) {
-                this@WorkOrderDetailActivity.staticConfig = staticConfig.getStaticCommonBean()
+                this@WorkOrderDetailActivity.staticConfig = staticConfig.orderRecUrl
             }
         })
 
@@ -85,8 +85,8 @@ class WorkOrderDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         param["renewRecNo"] = orderId
 
         showLoading()
-        val observable = PosApiProvider.getApi().detailViaNet(EncryptedRequestBuilder.getEncryptParam(param))
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<WorkOrderDetailBean>>() {
+        val observable = PosApiProvider.getApi().detailViaNet(EncryptedRequestBuilder.buildRequestBody(param))
+        observable.request(this, object : BaseObserver<ResponseInfo<WorkOrderDetailBean>>() {
             override fun onError(e: Throwable) {
                 hideLoading()
             }
@@ -167,7 +167,7 @@ class WorkOrderDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
             if (workOrderType == 1) {
                 findViewById<HcRelativeLayout>(R.id.rlBuddyInfo).visibility = View.VISIBLE
                 if (!buddyUrl.isNullOrEmpty()) {
-                    ImageLoader.load(buddyUrl, findViewById<ImageView>(R.id.ivHead), R.drawable.ic_default_head)
+                    ImageLoader.loadImage(buddyUrl, findViewById<ImageView>(R.id.ivHead), R.drawable.ic_default_head)
                 } else {
                     findViewById<ImageView>(R.id.ivHead).setImageResource(R.drawable.ic_default_head)
                 }
@@ -231,7 +231,7 @@ class WorkOrderDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         when (v?.id) {
             R.id.tvRefuse -> {
                 refuseDialog.setRecordId(orderId)
-                refuseDialog.show()
+                refuseDialog.showPopupWindow()
             }
 
             R.id.tvApprove -> {
@@ -245,7 +245,7 @@ class WorkOrderDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
                         approveDialog.bind(orderId, false)
                     }
 
-                    approveDialog.show()
+                    approveDialog.showPopupWindow()
                 }
             }
 

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.newmerchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -16,7 +18,8 @@ import kotlinx.android.synthetic.main.pos_activity_new_merchant.*
 /**
  * @describe 新商户列表 Activity
  */
-class NewMerchantActivity : BaseActivity<BasePresenter<*>?>() {
+@Route(path = "/pos/myMerchant")
+class NewMerchantActivity : BaseActivity<BasePresenter?>() {
 
 
     // Each title's index is passed to NewMerchantFragment.newInstance, so the order here fixes

@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.pos_fragment_new_merchant.*
 import org.jetbrains.anko.support.v4.startActivity
 
 class NewMerchantFragment : BaseFragment<BasePresenter>()
-    , BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.listener.d
+    , BaseQuickAdapter.RequestLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener
     , CommonSelectPopup.OnSelectListener
     , View.OnClickListener
     , SortPopup.SortListener
@@ -70,8 +70,8 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
      * 激活产品信息列表数据
      */
     private val productTypes = mutableListOf<PosMetrics>().apply {
-        add(AllProduct)
-        addAll(ProductRegistry.getProducts())
+        add(AllProduct.INSTANCE)
+        addAll(ProductRegistry.products)
     }
 
     /**
@@ -158,7 +158,7 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
         mTagSelectPopup = TagSelectPopup(requireContext())
         mSortBubblePopup = SortPopup(requireContext())
 
-        mPopupBubble = TipBubblePopup(requireContext()).apply { setTipText("快闪刷电签POS达标情况仅统计2020年10月19日以后新增的激活商户") }
+        mPopupBubble = TipBubblePopup(requireContext()).apply { setContent("快闪刷电签POS达标情况仅统计2020年10月19日以后新增的激活商户") }
 
         rvList.layoutManager = LinearLayoutManager(context)
         mAdapter = MerchantInfoAdapter()
@@ -194,11 +194,11 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
 
     private fun initFilters() {
         ivWarning?.setOnClickListener {
-            mPopupBubble.L0(ivWarning!!)
+            mPopupBubble.showPopupWindow(ivWarning!!)
         }
         reachFilter = CheckBoxGroup2(0, cbAll,cbHadReach, cbNoReach).apply {
-            onItemChecked {
-                when (reachFilter?.checkChildId) {
+            setOnCheckChangeListener {
+                when (reachFilter?.checkedId) {
                     R.id.cbAll -> queryParams.remove("")
                     R.id.cbHadReach -> {
                         queryParams[""] = 1
@@ -211,8 +211,8 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
             }
         }
         vipFilter = CheckBoxGroup2(0,cbSvipAll,cbSvip, cbNoSvip).apply {
-            onItemChecked {
-                when (vipFilter?.checkChildId) {
+            setOnCheckChangeListener {
+                when (vipFilter?.checkedId) {
                     R.id.cbSvipAll -> queryParams.remove("flagVip")
                     R.id.cbSvip -> {
                         queryParams["flagVip"] = 1
@@ -236,11 +236,11 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
     }
 
     private fun bindListeners() {
-        mCommonSelectPopup.setOnFilterListener(this)
+        mCommonSelectPopup.listener = this
         //按标签筛选
-        mTagSelectPopup.setOnTagSelectListener(this)
+        mTagSelectPopup.setListener(this)
         //刷新列表
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
 
         //加载更多
         mAdapter.setOnLoadMoreListener(this, rvList)
@@ -250,12 +250,12 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as MerchantListBean
 
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to item)
         }
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
 
         //按排序筛选
-        mSortBubblePopup.setSortSelectListener(this)
+        mSortBubblePopup.setSortListener(this)
 
         llProductSelect.setOnClickListener(this)
         llLabelSelect.setOnClickListener(this)
@@ -276,7 +276,7 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
     /**
      * 下拉刷新
      */
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         requestData(RefreshMode.PulltoRefresh)
     }
 
@@ -286,13 +286,13 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
     override fun onClick(view: View) {
         when (view.id) {
             R.id.llProductSelect -> {
-                mCommonSelectPopup.K0()
+                mCommonSelectPopup.showPopupWindow()
             }
             R.id.llLabelSelect -> {
-                mTagSelectPopup.K0()
+                mTagSelectPopup.showPopupWindow()
             }
             R.id.llSort -> {
-                mSortBubblePopup.L0(sortLayout)
+                mSortBubblePopup.showPopupWindow(sortLayout)
             }
         }
     }
@@ -316,7 +316,7 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
     /**
      * override TagSelectListener
      */
-    override fun onConfirm(selectTagList: MutableList<TagInfo>) {
+    override fun onConfirm(selectTagList: List<TagInfo>) {
         var tagCodes = ""
         for ((index, mCurItem) in selectTagList.withIndex()) {
             if (index == 0) tagCodes = mCurItem.tagCode else tagCodes = tagCodes + "," + mCurItem.tagCode
@@ -362,8 +362,8 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
         }
         queryParams["pageSize"] = 10
 
-        PosApiProvider.getApi().getMerchantList(EncryptedRequestBuilder.buildRequestBody(queryParams))
-            .subscribeOn(io.reactivex.schedulers.a.b())
+        PosApiProvider.getApi().merchantList(EncryptedRequestBuilder.buildRequestBody(queryParams))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())

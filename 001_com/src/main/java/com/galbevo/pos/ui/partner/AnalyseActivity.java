@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.partner;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -15,16 +17,16 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.galbevo.commonbase.base.BaseActivity;
 import com.galbevo.pos.R;
-import com.galbevo.pos.R2;
 
 import java.util.ArrayList;
 
+@Route(path = "/pos/analysis")
 public class AnalyseActivity extends BaseActivity
 {
 
-    @BindView(R2.id.tab_filter)
+    @BindView(R.id.tab_filter)
     public SegmentTabLayout tabFilter;
-    @BindView(R2.id.viewpage)
+    @BindView(R.id.viewpage)
     public ViewPager viewpage;
 
     /**
@@ -72,13 +74,13 @@ public class AnalyseActivity extends BaseActivity
         tabFilter.setOnTabSelectListener(new OnTabSelectListener()
         {
             @Override
-            public void C0(int position)
+            public void onTabSelect(int position)
             {
                 viewpage.setCurrentItem(position);
             }
 
             @Override
-            public void y(int position)
+            public void onTabReselect(int position)
             {
 
             }

@@ -22,7 +22,6 @@ import com.galbevo.commonbase.net.ResponseCheckFunction;
 import com.galbevo.commonbase.util.DensityUtil;
 import com.galbevo.commonbase.util.NetworkUtil;
 import com.galbevo.pos.R;
-import com.galbevo.pos.R2;
 import com.galbevo.pos.adapter.AnalyseListAdapter;
 import com.galbevo.pos.entity.AnalyseBean;
 import com.galbevo.pos.net.PosApiProvider;
@@ -42,9 +41,9 @@ import java.util.HashMap;
 public class AnalyseFragment extends BaseFragment implements OnRefreshListener
 {
     public Unbinder unbinder;
-    @BindView(R2.id.rv_list)
+    @BindView(R.id.rv_list)
     public RecyclerView rvList;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
     public int queryType;
     public String buddyNo;
@@ -91,12 +90,12 @@ public class AnalyseFragment extends BaseFragment implements OnRefreshListener
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
-                .p(DensityUtil.dp2px(10.0F))
-                .j(ContextCompat.b(getContext(), R.color.custom_line))
-                .s());
+                .size(DensityUtil.dp2px(10.0F))
+                .color(ContextCompat.getColor(getContext(), R.color.custom_line))
+                .build());
         // Triggers the first refresh, which calls onRefresh and loads data; the listener is set on
         // the next line.
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -109,7 +108,7 @@ public class AnalyseFragment extends BaseFragment implements OnRefreshListener
         datas.put("buddyNo", buddyNo);
         datas.put("queryType", queryType);
         PosApiProvider.getApi().getAnalyseInfo(EncryptedRequestBuilder.buildRequestBody(datas))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.partner
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,10 +21,10 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.MyPartnerListAdapter
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.PartnerSortPopup
 import com.galbevo.pos.widget.TagFilterPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -32,7 +34,8 @@ import kotlinx.android.synthetic.main.pos_activity_my_partner.*
 /**
  * @describe 我的服务商列表
  */
-class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
+@Route(path = "/pos/myPartner")
+class MyPartnerActivity : BaseActivity<BasePresenter?>(), BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     private lateinit var mAdapter: MyPartnerListAdapter
 
@@ -67,13 +70,13 @@ class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.Re
     fun onClick(v: View) {
         when (v.id) {
             R.id.llSort -> {
-                mSortPopup.K0()
+                mSortPopup.showPopupWindow()
             }
             R.id.ll_right -> {
                 startActivity(Intent(this, SearchPartnerActivity::class.java))
             }
             R.id.llFilter -> {
-                mTagFilterPopup.K0()
+                mTagFilterPopup.showPopupWindow()
             }
             R.id.llNoRealName, R.id.tvBuddyUnAuthNum -> {
                 startActivity(Intent(this, PotentialCustomerActivity::class.java))
@@ -118,9 +121,9 @@ class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.Re
         if (!TextUtils.isEmpty(buddyGrade)) {
             paramsMap["buddyGrade"] = buddyGrade
         }
-        val request = EncryptedRequestBuilder.mapToRawBody(paramsMap)
-        PosNetwork.getPosApi().queryPartners(request)
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
+        val request = EncryptedRequestBuilder.buildRequestBody(paramsMap)
+        PosApiProvider.getApi().getPartnerInfoList(request)
+                .request(this, object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
                     override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                         // The refresh or load-more indicator is stopped even when the result is
                         // not a success, so it never keeps spinning.
@@ -140,7 +143,7 @@ class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.Re
                                 mAdapter.setNewData(list)
                                 // The empty view is set after the data, so it shows only when the
                                 // list has nothing in it.
-                                mAdapter.setEmptyView(View.inflate(mActivityContext, R.layout.common_no_data, null))
+                                mAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_data, null))
                             } else {
                                 rvList.post {
                                     mAdapter.addData(t.data.datas)
@@ -154,8 +157,8 @@ class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.Re
                         setRefreshState(loadType, false, refreshLayout)
                         // The no-network view replaces the empty view only when the device is
                         // offline. Other errors keep whatever is shown.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
-                            mAdapter.setEmptyView(View.inflate(mActivityContext, R.layout.common_no_net, null))
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
+                            mAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                         }
                         if (loadType == 1) {
                             mAdapter.loadMoreFail()
@@ -168,7 +171,7 @@ class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.Re
      * 初始化数据
      */
     private fun init() {
-        rvList.layoutManager = LinearLayoutManager(mActivityContext)
+        rvList.layoutManager = LinearLayoutManager(activityContext)
         mAdapter = MyPartnerListAdapter(0)
         rvList.adapter = mAdapter
         // Item 0, the self entry, can also be clicked and opens the detail screen with the user's
@@ -184,7 +187,7 @@ class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.Re
         initHeaderView()
         refreshLayout.setOnRefreshListener(this)
         // Starts the first load through the refresh layout, which calls onRefresh.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         // The popups are created here, after the first load has been triggered, and are needed
         // only when their buttons are clicked.
         initPopups()
@@ -217,14 +220,14 @@ class MyPartnerActivity : BaseActivity<BasePresenter<*>?>(), BaseQuickAdapter.Re
             }
             // Any sort change restarts from page 1 through the refresh path, so pages in the old
             // order are never mixed with the new one.
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
         mTagFilterPopup = TagFilterPopup(this)
-        mTagFilterPopup.setSelectionCallback {
+        mTagFilterPopup.setCallback {
             // The selected grade replaces the previous one. An empty value clears the filter,
             // because loadPartners then leaves it out.
             buddyGrade = it
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 

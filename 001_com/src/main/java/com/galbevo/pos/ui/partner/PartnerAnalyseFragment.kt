@@ -9,11 +9,11 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.PartnerInfoBean
-import com.galbevo.commonbase.entity.TabEntity
+import com.galbevo.pos.entity.TabItem
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_fragment_partner_analyse.*
 
-class PartnerAnalyseFragment : BaseFragment<BasePresenter<*>?>() {
+class PartnerAnalyseFragment : BaseFragment<BasePresenter?>() {
 
     private var tabTitles = arrayOf("日报", "月报")
 
@@ -51,7 +51,7 @@ class PartnerAnalyseFragment : BaseFragment<BasePresenter<*>?>() {
         // The tabs and their fragments are matched by index: 1 is the daily report and 2 is the
         // monthly report, in the same order as tabTitles.
         for (i in tabTitles.indices) {
-            tabEntities.add(TabEntity(tabTitles[i]))
+            tabEntities.add(TabItem(tabTitles[i]))
         }
         fragments.add(AnalyseFragment.newInstance(mPartnerInfoBean.buddyNo, 1))
         fragments.add(AnalyseFragment.newInstance(mPartnerInfoBean.buddyNo, 2))

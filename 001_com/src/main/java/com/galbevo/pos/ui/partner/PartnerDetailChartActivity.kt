@@ -41,7 +41,7 @@ class PartnerDetailChartActivity : BaseActivity<BasePresenter>() {
         vp.adapter = pagerAdapter
         tab.setViewPager(vp)
 
-        ImageLoader.loadImageWithPlaceholder(partnerInfo?.avatarImgUrl, ivUser, R.drawable.ic_default_head)
+        ImageLoader.loadImage(partnerInfo?.avatarImgUrl, ivUser, R.drawable.ic_default_head)
         tvBuddyNo.text = partnerInfo?.buddyNo
         tvPhone.text = CommonUtil.maskPhone(partnerInfo?.loginName)
         tvName.text = partnerInfo?.buddyName
@@ -52,7 +52,7 @@ class PartnerDetailChartActivity : BaseActivity<BasePresenter>() {
 
         // Hides the call button when the shown partner's number equals the one stored under
         // BUDDY_NO.
-        if (partnerInfo?.buddyNo == SpUtil.getString2("BUDDY_NO"))
+        if (partnerInfo?.buddyNo == SpUtil.getString("BUDDY_NO"))
             flConnect.visibility = View.GONE
     }
 

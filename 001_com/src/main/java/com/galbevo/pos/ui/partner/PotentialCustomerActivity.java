@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.partner;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +23,6 @@ import com.galbevo.commonbase.net.ResponseCheckFunction;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.commonbase.util.NetworkUtil;
 import com.galbevo.pos.R;
-import com.galbevo.pos.R2;
 import com.galbevo.pos.adapter.PotentialListAdapter;
 import com.galbevo.pos.net.PosApiProvider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -38,12 +39,13 @@ import java.util.List;
 /**
  * Paged list of partners with realFlag 0, 20 per page, refreshed or appended on scroll.
  */
+@Route(path = "/pos/partner/unAuth")
 public class PotentialCustomerActivity extends BaseActivity implements OnLoadMoreListener, OnRefreshListener
 {
 
-    @BindView(R2.id.rv_list)
+    @BindView(R.id.rv_list)
     public RecyclerView rvList;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
     public PotentialListAdapter adapter;
     public TextView countView;
@@ -81,7 +83,7 @@ public class PotentialCustomerActivity extends BaseActivity implements OnLoadMor
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
         // Starts the first refresh after both listeners are set, so onRefresh loads page 1.
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -94,8 +96,8 @@ public class PotentialCustomerActivity extends BaseActivity implements OnLoadMor
         dataMap.put("pageSize", 20);
         dataMap.put("realFlag", 0);
         dataMap.put("orderBy", 3);
-        PosApiProvider.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(dataMap))
-                .subscribeOn(Schedulers.b())
+        PosApiProvider.getApi().getPartnerInfoList(EncryptedRequestBuilder.buildRequestBody(dataMap))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())
@@ -154,7 +156,7 @@ public class PotentialCustomerActivity extends BaseActivity implements OnLoadMor
         // request.
         if (adapter.getData().size() >= totalCount)
         {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         }
         else
         {

@@ -99,7 +99,7 @@ class SearchPartnerActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
         // into.
         map["pageSize"] = 10
         map["buddyName"] = keyword
-        PosApiProvider.getApi().searchPartnerList(EncryptedRequestBuilder.build(map))
+        PosApiProvider.getApi().getPartnerInfoList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -129,7 +129,7 @@ class SearchPartnerActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
 
                     override fun onError(e: Throwable) {
                         hideLoading()
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             mAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                         }
                         if (pagerIndex == 1) {

@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MonthPerformance
 import com.galbevo.pos.net.PosApiProvider
@@ -40,8 +40,8 @@ class MyPerformanceActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
 
         val map = HashMap<String, Any>()
         map["tradeMonth"] = mSelectTimeParam
-        PosApiProvider.api.getMonthPerformance(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        PosApiProvider.getApi().getMonthPerformance(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
@@ -64,34 +64,34 @@ class MyPerformanceActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
         //时间选择器
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate.time = TimeUitl.getSixMonthsAgo()
-        tvTime.text = TimeUitl.getTime(selectedDate.time, "yyyy-MM")
-        mSelectTimeParam = TimeUitl.getTime(selectedDate.time, "yyyyMM")
+        startDate.time = DateUtil.getSixMonthsAgo()
+        tvTime.text = DateUtil.formatDate(selectedDate.time, "yyyy-MM")
+        mSelectTimeParam = DateUtil.formatDate(selectedDate.time, "yyyyMM")
         mTimePicker = TimePickerBuilder(this, this).apply {
             setDate(selectedDate)
             setRangDate(startDate, selectedDate)
             setType(booleanArrayOf(true, true, false, false, false, false))
-            e(ContextCompat.getColor(this@MyPerformanceActivity, R.color.common_line))
-            j(ContextCompat.getColor(this@MyPerformanceActivity, R.color.custom_txt_color))
-            k(ContextCompat.getColor(this@MyPerformanceActivity, R.color.custom_light_txt_color))
-            c(16)//每个item的大小
+            setDividerColor(ContextCompat.getColor(this@MyPerformanceActivity, R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(this@MyPerformanceActivity, R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(this@MyPerformanceActivity, R.color.custom_light_txt_color))
+            setContentTextSize(16)//每个item的大小
             setLineSpacingMultiplier(2.5f) //设置行间距
-            h(false) //循环滚动
+            setOutSideCancelable(false) //循环滚动
             setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, CustomListener { v ->
                 val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                 val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 tvFinish.setOnClickListener {
-                    mTimePicker.C()
-                    mTimePicker.f() //关闭popupwindow
+                    mTimePicker.returnData()
+                    mTimePicker.dismiss() //关闭popupwindow
                 }
-                tvCancel.setOnClickListener { mTimePicker.f() }
+                tvCancel.setOnClickListener { mTimePicker.dismiss() }
             })
         }.build()
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUitl.getTime(date, "yyyy-MM")
-        mSelectTimeParam = TimeUitl.getTime(date, "yyyyMM")
+        tvTime.text = DateUtil.formatDate(date, "yyyy-MM")
+        mSelectTimeParam = DateUtil.formatDate(date, "yyyyMM")
         requestPerformance()
     }
 
@@ -124,11 +124,11 @@ class MyPerformanceActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
     fun onClick(v: View) {
         when (v.id) {
             R.id.ll_time -> {
-                mTimePicker.v()
+                mTimePicker.show()
             }
             R.id.rlMyPartner -> {
                 MobclickAgent.onEvent(this, "performanceClick", "个人业绩-我的服务商")
-                ARouter.getInstance().build("/pos/myPartner").A()
+                ARouter.getInstance().build("/pos/myPartner").navigation()
             }
             R.id.rlPersonTrade -> {
                 MobclickAgent.onEvent(this, "performanceClick", "个人业绩-交易额")

@@ -17,14 +17,14 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.gyf.barlibrary.ImmersionBar
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.base.BaseActivity
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_activity_performance.*
 import java.util.Calendar
 import java.util.Date
 
 class PersonalMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener, OnTimeSelectListener {
-    val mTitles = arrayOf(TimeUitl.getTime(Date(), "yyyy-MM   "),"")
+    val mTitles = arrayOf(DateUtil.formatDate(Date(), "yyyy-MM   "),"")
     val mFragments = ArrayList<PersonalMerchantFragment>()
 
     lateinit var mAdapter : MerchantPagerAdapter
@@ -35,34 +35,34 @@ class PersonalMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListe
         //时间选择器
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate.time = TimeUitl.getSixMonthsAgo()
+        startDate.time = DateUtil.getSixMonthsAgo()
         mTimePicker = TimePickerBuilder(this, this).apply {
             setDate(selectedDate)
             setRangDate(startDate, selectedDate)
             setType(booleanArrayOf(true, true, false, false, false, false))
-            e(ContextCompat.getColor(this@PersonalMerchantActivity, R.color.common_line))
-            j(ContextCompat.getColor(this@PersonalMerchantActivity, R.color.custom_txt_color))
-            k(ContextCompat.getColor(this@PersonalMerchantActivity, R.color.custom_light_txt_color))
-            c(16)//每个item的大小
+            setDividerColor(ContextCompat.getColor(this@PersonalMerchantActivity, R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(this@PersonalMerchantActivity, R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(this@PersonalMerchantActivity, R.color.custom_light_txt_color))
+            setContentTextSize(16)//每个item的大小
             setLineSpacingMultiplier(2.5f) //设置行间距
-            h(false) //循环滚动
+            setOutSideCancelable(false) //循环滚动
             setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, CustomListener { v ->
                 val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                 val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 tvFinish.setOnClickListener {
-                    mTimePicker.C()
-                    mTimePicker.f() //关闭popupwindow
+                    mTimePicker.returnData()
+                    mTimePicker.dismiss() //关闭popupwindow
                 }
-                tvCancel.setOnClickListener { mTimePicker.f() }
+                tvCancel.setOnClickListener { mTimePicker.dismiss() }
             })
         }.build()
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        mTitles[0] = TimeUitl.getTime(date, "yyyy-MM   ")
-        tab.i()
+        mTitles[0] = DateUtil.formatDate(date, "yyyy-MM   ")
+        tab.notifyDataSetChanged()
 
-        val selectMonth = TimeUitl.getTime(date, "yyyyMM")
+        val selectMonth = DateUtil.formatDate(date, "yyyyMM")
         mFragments[0].setSelectedMonth(selectMonth)
     }
 
@@ -72,7 +72,7 @@ class PersonalMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListe
         tvRight.text = ""
         tvRight.setOnClickListener(MyMerchantClickListener)
 
-        val selectMonth = TimeUitl.getTime(Date(), "yyyyMM")
+        val selectMonth = DateUtil.formatDate(Date(), "yyyyMM")
         mTitles.forEachIndexed({  position, title ->
             mFragments += PersonalMerchantFragment.factory.create(position + 1, selectMonth)
         })
@@ -106,19 +106,19 @@ class PersonalMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListe
 
     object MyMerchantClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            ARouter.getInstance().build("/pos/myMerchant").A()
+            ARouter.getInstance().build("/pos/myMerchant").navigation()
         }
     }
 
-    override fun y(position: Int) {
+    override fun onTabReselect(position: Int) {
         when (position) {
             0 ->{
-                mTimePicker.v()
+                mTimePicker.show()
             }
         }
     }
 
-    override fun C0(position: Int) {
+    override fun onTabSelect(position: Int) {
 
     }
 

@@ -196,7 +196,7 @@ class PersonalSvipActivity: BaseActivity<BasePresenter>(), OnTabSelectListener, 
         override fun convert(helper: BaseViewHolder, item: String) {
             val t = helper.getView<HcTextView>(R.id.tvContent)
             t.text = item
-            if (helper.bindingAdapterPosition == selectedPosition){
+            if (helper.adapterPosition == selectedPosition){
                 val whiteColor = ContextCompat.getColor(this@PersonalSvipActivity, R.color.common_bg_white)
                 t.setTextColor(whiteColor)
                 t.setStrokeWidth(0f)
@@ -219,13 +219,13 @@ class PersonalSvipActivity: BaseActivity<BasePresenter>(), OnTabSelectListener, 
                 if (isAnyFragmentRefreshing()){
                     ToastUtil.showShort("点击太快了")
                 }else{
-                    if (selectedPosition != helper.bindingAdapterPosition){
+                    if (selectedPosition != helper.adapterPosition){
                         if (selectedPosition != -1){
                             // Redraws the old tag so that it loses its highlight before the new
                             // one is drawn.
                             notifyItemChanged(selectedPosition)
                         }
-                        selectedPosition = helper.bindingAdapterPosition
+                        selectedPosition = helper.adapterPosition
                         notifyItemChanged(selectedPosition)
                         notifyProductType(selectedPosition)
                     }

@@ -52,7 +52,7 @@ class PersonalSvipFragment: LoadMoreFragment<BasePresenter, BuySvipBean>() {
         map["queryType"] = timeType
         // This sends the pageIndex field of the base class; the page argument is only passed to
         // the callback.
-        map["pageIndex"] = pageIndex
+        map["pageIndex"] = getPageIndex()
         map["productType"] = productType
         // The half-year query sends no dates and uses a fixed page size of 6, with load-more
         // switched off in initView.
@@ -76,32 +76,32 @@ class PersonalSvipFragment: LoadMoreFragment<BasePresenter, BuySvipBean>() {
     override fun initView() {
         // The adapter is built with the current productType; setProductType keeps it in step
         // afterwards.
-        adapter = SvipNumAdapter(timeType, productType)
+        setAdapter(SvipNumAdapter(timeType, productType))
         if (timeType == 2){
-            refreshLayout.setEnableLoadMore(false)
+            getRefreshLayout().setEnableLoadMore(false)
             // The half-year list is a single page, so a footer replaces load-more.
-            adapter.addFooterView(View.inflate(context, R.layout.pos_only_six_month_footer_view, null))
+            getAdapter().addFooterView(View.inflate(context, R.layout.pos_only_six_month_footer_view, null))
         }
-        refreshLayout.autoRefresh()
+        getRefreshLayout().autoRefresh()
     }
 
     /**
      * The activity reads this to block product switches while any page is loading.
      */
-    fun getRefreshState(): RefreshState = refreshLayout.state
+    fun getRefreshState(): RefreshState = getRefreshLayout().state
 
     fun setSelectMonth(month: String){
         selectMonth = month
-        refreshLayout.autoRefresh()
+        getRefreshLayout().autoRefresh()
     }
 
     fun setProductType(productType: Int){
         this.productType = productType
-        (adapter as SvipNumAdapter).setProductType(productType)
+        (getAdapter() as SvipNumAdapter).setProductType(productType)
         // Fragments that are not resumed store the new type and pick it up on their next refresh,
         // so off-screen pages do not fire requests.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)){
-            refreshLayout.autoRefresh()
+            getRefreshLayout().autoRefresh()
         }
     }
 

@@ -19,14 +19,14 @@ import com.galbevo.pos.R
 import com.galbevo.pos.adapter.AnalyseListAdapter
 import com.galbevo.pos.entity.AnalyseBean
 import com.galbevo.pos.net.PosApiProvider
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_fragment_team_chart.*
 
-class TeamChartFragment : BaseFragment<BasePresenter>(), d {
+class TeamChartFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
 
     private lateinit var mAdapter: AnalyseListAdapter
 
@@ -53,11 +53,11 @@ class TeamChartFragment : BaseFragment<BasePresenter>(), d {
         mAdapter = AnalyseListAdapter(queryType)
         rvList.layoutManager = LinearLayoutManager(context)
         rvList.adapter = mAdapter
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext()).p(DensityUtil.dip2px(10f)).j(ContextCompat.b(requireContext(), R.color.custom_line)).s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireContext()).size(DensityUtil.dp2px(10f)).color(ContextCompat.getColor(requireContext(), R.color.custom_line)).build())
         // Registers this fragment as the refresh listener before triggering a refresh, so the
         // automatic refresh reaches X and loads the first page.
-        refreshLayout.M(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.autoRefresh()
     }
 
     fun requestData() {
@@ -65,15 +65,15 @@ class TeamChartFragment : BaseFragment<BasePresenter>(), d {
         map["queryType"] = queryType
         map["queryScope"] = queryScope
         PosApiProvider.getApi().getTeamChartData(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<AnalyseBean>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<AnalyseBean>>() {
                 override fun onNext(responseInfo: ResponseInfo<AnalyseBean>) {
                     // The refresh indicator is stopped before the code check, so it ends even when
                     // the server returns a nonzero code.
-                    setRefreshState(0, isRefresh = true, refreshLayout = refreshLayout)
+                    setRefreshState(0, true, refreshLayout)
                     if (responseInfo.code == 0) {
                         mAdapter.setNewData(responseInfo.data.chartList)
                         // The empty view is set after the data, so "no data" shows only once a
@@ -85,10 +85,10 @@ class TeamChartFragment : BaseFragment<BasePresenter>(), d {
                 override fun onError(e: Throwable) {
                     // The no-network view is shown only when the device is offline; other errors
                     // leave the current empty view in place.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
-                    setRefreshState(0, isRefresh = false, refreshLayout = refreshLayout)
+                    setRefreshState(0, false, refreshLayout)
                 }
             })
     }
@@ -98,7 +98,7 @@ class TeamChartFragment : BaseFragment<BasePresenter>(), d {
     }
 
     // Every pull-to-refresh reloads the whole list; there is no paging.
-    override fun X(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestData()
     }
 

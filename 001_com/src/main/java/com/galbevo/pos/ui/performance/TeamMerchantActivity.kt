@@ -15,7 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.gyf.barlibrary.ImmersionBar
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.R
 import kotlinx.android.synthetic.main.pos_activity_performance.*
 import java.util.Calendar
@@ -26,7 +26,7 @@ class TeamMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
 
     // The first title is the current month, padded with spaces, and onTimeSelect rewrites it in
     // place, so the array must stay mutable and in tab order.
-    private val mTitles = arrayOf(TimeUitl.getTime(Date(), "yyyy-MM   "), "近半年")
+    private val mTitles = arrayOf(DateUtil.formatDate(Date(), "yyyy-MM   "), "近半年")
 
     private lateinit var mAdapter: TeamPagerAdapter
 
@@ -49,24 +49,24 @@ class TeamMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
         val selectDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         // The picker only allows months from six months ago up to today, matching the "近半年" tab.
-        startDate.time = TimeUitl.getSixMonthsAgo()
+        startDate.time = DateUtil.getSixMonthsAgo()
         mTimePicker = TimePickerBuilder(this, this).setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
             val tvFinish: TextView = v.findViewById(R.id.tv_finish)
             val tvCancel: TextView = v.findViewById(R.id.tv_cancel)
 
             // Finish calls C on the picker before f, so the selection reaches onTimeSelect before
             // the dialog closes.
-            tvFinish.setOnClickListener { mTimePicker.C(); mTimePicker.f() }
-            tvCancel.setOnClickListener { mTimePicker.f() }
-        }.setDate(selectDate).setRangDate(startDate, selectDate).setType(booleanArrayOf(true, true, false, false, false, false)).c(16).setLineSpacingMultiplier(2.5f).e(ContextCompat.b(this, R.color.common_line)).j(ContextCompat.b(this, R.color.custom_txt_color)).k(ContextCompat.b(this, R.color.custom_light_txt_color)).h(false).build()
+            tvFinish.setOnClickListener { mTimePicker.returnData(); mTimePicker.dismiss() }
+            tvCancel.setOnClickListener { mTimePicker.dismiss() }
+        }.setDate(selectDate).setRangDate(startDate, selectDate).setType(booleanArrayOf(true, true, false, false, false, false)).setContentTextSize(16).setLineSpacingMultiplier(2.5f).setDividerColor(ContextCompat.getColor(this, R.color.common_line)).setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color)).setTextColorOut(ContextCompat.getColor(this, R.color.custom_light_txt_color)).setOutSideCancelable(false).build()
     }
 
     fun init()
     {
-        val selectMonth = TimeUitl.getTime(Date(), "yyyyMM")
+        val selectMonth = DateUtil.formatDate(Date(), "yyyyMM")
         // Fragment types are 1-based: tab 0 gets type 1 and tab 1 gets type 2. Both start with the
         // current month as "yyyyMM", for example "202403".
-        repeat(mTitles.size) { mFragments.add(TeamMerchantFragment.create(it + 1, selectMonth)) }
+        repeat(mTitles.size) { mFragments.add(TeamMerchantFragment.newInstance(it + 1, selectMonth)) }
         mAdapter = TeamPagerAdapter(supportFragmentManager)
         vp.adapter = mAdapter
         tab.setViewPager(vp)
@@ -103,34 +103,34 @@ class TeamMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
         })
     }
 
-    override fun C0(position: Int)
+    override fun onTabSelect(position: Int)
     {
 
     }
 
-    override fun y(position: Int)
+    override fun onTabReselect(position: Int)
     {
         // Only the month tab opens the picker; tapping the half-year tab does nothing here.
         if (position == 0)
         {
-            mTimePicker.v()
+            mTimePicker.show()
         }
     }
 
     override fun onTimeSelect(date: Date?, v: View?)
     {
-        mTitles[0] = TimeUitl.getTime(date, "yyyy-MM   ")
+        mTitles[0] = DateUtil.formatDate(date, "yyyy-MM   ")
         // The tab strip is told to redraw so it picks up the changed title in mTitles[0].
-        tab.i()
-        val month = TimeUitl.getTime(date, "yyyyMM")
+        tab.notifyDataSetChanged()
+        val month = DateUtil.formatDate(date, "yyyyMM")
         // Only the first fragment follows the picked month; the half-year fragment keeps its
         // initial month.
-        mFragments[0].changeMonth(month)
+        mFragments[0].onMonthSelected(month)
     }
 
     inner class TeamPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm)
     {
-        override fun a(position: Int): Fragment = mFragments.get(position)
+        override fun getItem(position: Int): Fragment = mFragments.get(position)
 
         override fun getCount(): Int = mFragments.size
 

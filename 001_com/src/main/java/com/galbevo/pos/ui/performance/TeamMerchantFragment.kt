@@ -129,7 +129,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
             paramsMap["endDate"] = DateUtil.formatNow("yyyyMMdd")
         }
 
-        BusinessApiHolder.api.queryPartnerInfoPage(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -227,7 +227,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                         setRefreshState(refreshActionType, false, rfTrade)
                         // The no-network view is shown only when the device is offline. Other
                         // errors leave the current empty view in place.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             tradeAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                         }
                     }

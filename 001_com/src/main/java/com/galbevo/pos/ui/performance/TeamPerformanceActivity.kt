@@ -75,7 +75,7 @@ class TeamPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
         startDate.time = DateUtil.getSixMonthsAgo()
         timePicker = TimePickerBuilder(this, this)
                 .setDate(end)
-                .setRangeDate(startDate, end)
+                .setRangDate(startDate, end)
                 .setType(booleanArrayOf(true, true, false, false, false, false))
                 .setDividerColor(ContextCompat.getColor(this, R.color.common_line))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color))

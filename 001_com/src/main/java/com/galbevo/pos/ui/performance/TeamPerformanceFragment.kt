@@ -27,13 +27,13 @@ import com.galbevo.pos.entity.ProductTradeBean
 import com.galbevo.pos.net.PosApiProvider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_fragment_team_performance.*
 import java.util.Date
 
-class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
+class TeamPerformanceFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener {
 
     private var timeType: Int = 0
     private var selectedMonth: String = ""
@@ -71,18 +71,18 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rfPartner.J(false)
-        rfPartner.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
 
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         initPartnerList()
         initTradeList()
 
         // timeType 2：最近半年
         if (timeType == 2) {
-            rfTrade.I(false)
+            rfTrade.setEnableLoadMore(false)
             // The footer marks that six-month mode shows a fixed window rather than paging by
             // month.
             mTeamMerDevAdapter.addFooterView(View.inflate(context, R.layout.pos_only_six_month_footer_view, null))
@@ -113,7 +113,7 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
                 selectedBuddyNo = (adapter.data[position] as PartnerInfoBean).buddyNo
                 // The trade adapter gets the same buddyNo before the reload, so its rows match the
                 // request.
-                mTeamMerDevAdapter.buddyNo = selectedBuddyNo
+                mTeamMerDevAdapter.setBuddyNo(selectedBuddyNo)
                 loadTrades(2)
             }
         }
@@ -126,12 +126,12 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
         rvTradeList.adapter = mTeamMerDevAdapter
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if ((refreshLayout as SmartRefreshLayout).id == R.id.rfPartner) {
             // The partner count is compared with one row subtracted from the loaded data before
             // deciding whether another page is requested.
             if (mPartnerListAdapter.data.size - 1 >= partnerTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 loadPartners(1)
             }
@@ -139,7 +139,7 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
             // No further trade page is requested once the loaded rows reach the server's
             // totalCount.
             if (mTeamMerDevAdapter.data.size >= tradeTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 loadTrades(1)
             }
@@ -156,7 +156,7 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
         // 0 restarts at page 1 and replaces the list. Any other value requests the next page and
         // appends to the list.
         if (type == 0) {
-            rfPartner.a(false)
+            rfPartner.setNoMoreData(false)
             partnerPageIndex = 1
         } else {
             partnerPageIndex++
@@ -179,7 +179,7 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
             map["startDate"] = DateUtil.formatDateLogged(DateUtil.minusDays(Date(), 180), "yyyyMMdd")
             map["endDate"] = DateUtil.formatNow("yyyyMMdd")
         }
-        BusinessApiHolder.api.getPartnerStatList(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
             override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                 setRefreshState(type, true, rfPartner)
                 if (t.isSuccessResult) {
@@ -209,7 +209,7 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
         // Only 2 resets the page to 1 and only 1 advances it. Any other value reuses the current
         // page index and neither replaces nor appends rows.
         if (type == 2) {
-            rfTrade.a(false)
+            rfTrade.setNoMoreData(false)
             tradePageIndex = 1
             showLoading()
         }
@@ -236,7 +236,7 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
             map["startDate"] = "${selectedMonth}01"
             map["endDate"] = DateUtil.getMonthLastDay("${selectedMonth}01")
         }
-        PosApiProvider.api.getTeamProductTradeList(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PagingBean<ProductTradeBean>>>() {
+        PosApiProvider.getApi().getTeamProductTradeList(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PagingBean<ProductTradeBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<ProductTradeBean>>) {
                 setRefreshState(type, true, rfTrade)
                 hideLoading()
@@ -260,7 +260,7 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter<*, *>?>(), b {
                 setRefreshState(type, false, rfTrade)
                 // The no-network layout replaces the empty view only when the device is offline.
                 // Other errors leave whatever empty view was set before.
-                if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) { //无网络
+                if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) { //无网络
                     mTeamMerDevAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                 }
             }

@@ -21,7 +21,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.gyf.barlibrary.ImmersionBar
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.pos.R
@@ -41,7 +41,7 @@ class TeamSvipActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
      * so the title width stays stable when the month changes.
      */
     private val mTitles =
-        arrayOf(TimeUitl.getTime(Date(), "yyyy-MM" + "   "), "近半年")
+        arrayOf(DateUtil.formatDate(Date(), "yyyy-MM" + "   "), "近半年")
     private val mFragments = ArrayList<TeamVipFragment>()
     private val mProducts = listOf("商务通电签POS", "商务通MPOS")
 
@@ -56,7 +56,7 @@ class TeamSvipActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
     }
 
     fun init() {
-        val selectMonth = TimeUitl.getTime(Date(), "yyyyMM")
+        val selectMonth = DateUtil.formatDate(Date(), "yyyyMM")
         // One fragment per title, so the pager count always equals the title count. The fragment
         // type is position + 1, giving 1 for the month page and 2 for the half-year page. Both
         // pages start on the current month and on the code of product index 0, which matches
@@ -141,51 +141,51 @@ class TeamSvipActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
         // year and month are shown, matching the yyyyMM value sent to the fragment.
         val endDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate.time = TimeUitl.getSixMonthsAgo()
+        startDate.time = DateUtil.getSixMonthsAgo()
 
         mTimePicker = TimePickerBuilder(this, this)
             .setDate(endDate)
             .setRangDate(startDate, endDate)
             .setType(booleanArrayOf(true, true, false, false, false, false))
-            .e(ContextCompat.getColor(this, R.color.common_line))
-            .j(ContextCompat.getColor(this, R.color.custom_txt_color))
-            .k(ContextCompat.getColor(this, R.color.custom_light_txt_color))
-            .c(16)
+            .setDividerColor(ContextCompat.getColor(this, R.color.common_line))
+            .setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color))
+            .setTextColorOut(ContextCompat.getColor(this, R.color.custom_light_txt_color))
+            .setContentTextSize(16)
             .setLineSpacingMultiplier(2.5F)
-            .h(false)
+            .setOutSideCancelable(false)
             .setLayoutRes(
                 com.galbevo.commonbase.R.layout.custom_time_pick_view
             ) { v ->
                 val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                 val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 tvFinish.setOnClickListener {
-                    mTimePicker.C()
-                    mTimePicker.f()
+                    mTimePicker.returnData()
+                    mTimePicker.dismiss()
                 }
-                tvCancel.setOnClickListener { mTimePicker.f() }
+                tvCancel.setOnClickListener { mTimePicker.dismiss() }
             }.build()
     }
 
-    override fun y(position: Int) {
+    override fun onTabReselect(position: Int) {
         // Only the month tab opens the picker; selecting the half-year tab does nothing here.
         if (position == 0) {
-            mTimePicker.v()
+            mTimePicker.show()
         }
     }
 
-    override fun C0(position: Int) {
+    override fun onTabSelect(position: Int) {
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        val dateStr = TimeUitl.getTime(date, "yyyy-MM" + "   ")
+        val dateStr = DateUtil.formatDate(date, "yyyy-MM" + "   ")
         // The first tab title is replaced in place in mTitles; the tab layout reads titles from
         // the pager adapter, so it is refreshed right after.
         mTitles[0] = dateStr
-        findViewById<SlidingTabLayout>(R.id.tab).i()
+        findViewById<SlidingTabLayout>(R.id.tab).notifyDataSetChanged()
         val fragment = mFragments[0]
         // Only the first page is month based; the second page ("近半年") is a fixed half-year view
         // and is left untouched.
-        fragment.onMonthSelected(TimeUitl.getTime(date, "yyyyMM"))
+        fragment.onMonthSelected(DateUtil.formatDate(date, "yyyyMM"))
     }
 
     //0代表电签POS 1代表MPOS
@@ -207,7 +207,7 @@ class TeamSvipActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
         override fun convert(helper: BaseViewHolder, item: String) {
             helper.getView<HcTextView>(R.id.tvContent).run {
                 text = item
-                if (helper.bindingAdapterPosition == selectedPosition) {
+                if (helper.adapterPosition == selectedPosition) {
                     setTextColor(
                         ContextCompat.getColor(
                             this@TeamSvipActivity,
@@ -252,7 +252,7 @@ class TeamSvipActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
                 }
                 // The stroke, radius and solid color set above only appear once the background is
                 // rebuilt here.
-                updateBackground()
+                refreshBackground()
                 setOnClickListener {
                     //如果存在fragment在刷新状态，那么不允许刷新其他fragment
                     if (isAnyFragmentRefreshing()) {
@@ -261,17 +261,17 @@ class TeamSvipActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
                     }
                     // Tapping the already selected tag does nothing, so fragments are not reloaded
                     // with the same product code.
-                    if (selectedPosition == helper.bindingAdapterPosition) return@setOnClickListener
+                    if (selectedPosition == helper.adapterPosition) return@setOnClickListener
                     // 更新选中状态
                     if (selectedPosition != -1) {
                         // 更新之前选中的项
                         notifyItemChanged(selectedPosition)
                     }
-                    selectedPosition = helper.bindingAdapterPosition
-                    notifyItemChanged(helper.bindingAdapterPosition)
+                    selectedPosition = helper.adapterPosition
+                    notifyItemChanged(helper.adapterPosition)
                     // Every page receives the new product code, not just the visible one, so both
                     // tabs stay on the same product.
-                    refreshFragments(toPeriodCode(helper.bindingAdapterPosition))
+                    refreshFragments(toPeriodCode(helper.adapterPosition))
                 }
             }
         }

@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_fragment_team_vip.*
 import java.util.Date
 
-class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.b {
+class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private lateinit var mPartnerListAdapter: LeftPartnerListAdapter
     private lateinit var mTeamActAdapter: TeamSvipAdapter
@@ -76,11 +76,11 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rfPartner.J(false)
-        rfPartner.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
 
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         initPartnerList()
         initTradeList()
@@ -88,7 +88,7 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         // The half-year view loads only one fixed page of six rows, so load-more is turned off and
         // a footer marks that only six months are shown.
         if (timeType == 2) {
-            rfTrade.I(false)
+            rfTrade.setEnableLoadMore(false)
             mTeamActAdapter.addFooterView(View.inflate(context, R.layout.pos_only_six_month_footer_view, null))
         }
 
@@ -107,14 +107,14 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         }
     }
 
-    override fun D(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         refreshLayout as SmartRefreshLayout
         if (refreshLayout.id == R.id.rfPartner) {
             // The partner list holds one more row than the server total counts, so one row is
             // subtracted before comparing; once every counted partner is shown, the footer
             // switches to the no-more-data state instead of requesting another page.
             if (mPartnerListAdapter.data.size - 1 >= partnerTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 loadPartners(1)
             }
@@ -122,14 +122,14 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
             // Trade rows map one to one to the server total, so no offset is applied here, unlike
             // the partner check above.
             if (mTeamActAdapter.data.size >= tradeTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 loadTrades(1)
             }
         }
     }
 
-    fun getTradeRefreshState(): com.scwang.smartrefresh.layout.constant.b {
+    fun getTradeRefreshState(): com.scwang.smartrefresh.layout.constant.RefreshState {
         val refreshLayout = rfTrade
         return refreshLayout.state
     }
@@ -137,7 +137,7 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
     fun loadPartners(refresh: Int) {
         val map = HashMap<String, Any?>()
         if (refresh == 0) {
-            rfPartner.a(false)
+            rfPartner.setNoMoreData(false)
             partnerPageIndex = 1
         } else {
             partnerPageIndex++
@@ -160,8 +160,8 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
             map["endDate"] = DateUtil.formatNow("yyyyMMdd")
         }
 
-        BusinessApiHolder.api
-            .getBuddyList(EncryptedRequestBuilder.buildRequestBody(map))
+        BusinessApiHolder.getApi()
+            .getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -190,7 +190,7 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         // A reset clears the no-more-data flag and returns to page 1 before the request is built,
         // so the footer can load again after a filter change.
         if (refresh == 2) {
-            rfTrade.a(false)
+            rfTrade.setNoMoreData(false)
             tradePageIndex = 1
             showLoading()
         }
@@ -248,7 +248,7 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                     setRefreshState(refresh, false, rfTrade)
                     // The no-network view replaces the list placeholder only when the device is
                     // offline; other errors keep whatever empty view is already set.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mTeamActAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
                 }

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.profit
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -18,11 +20,11 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.widget.CommonSelectPopup
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.DirectExpectProfitAdapter
@@ -30,7 +32,7 @@ import com.galbevo.pos.entity.DirectExpectProfitBean
 import com.galbevo.pos.entity.PagingProfitBean
 import com.galbevo.pos.entity.TabItem
 import com.galbevo.pos.entity.TabItemList
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.DirectProfitQuestionPopup
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.pos_activity_direct_expect_profit.*
@@ -39,6 +41,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 
+@Route(path = "/pos/directExpectProfit")
 class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener,
     CommonSelectPopup.OnSelectListener, View.OnClickListener {
 
@@ -77,7 +80,7 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
     private fun initTimePicker() {
         val time = Calendar.getInstance()
         val recent = Calendar.getInstance()
-        recent.time = TimeUitl.getSixMonthsAgo()
+        recent.time = DateUtil.getSixMonthsAgo()
         val sdf = SimpleDateFormat("yyyyMM")
         val str = sdf.format(recent.time)
         // Months before 202404 are not selectable
@@ -91,19 +94,19 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
                 time.time = sdf.parse("202404")
             }
         }
-        tvTime.text = TimeUitl.getTime(time.time, "yyyy-MM")
-        selectTimeParam = TimeUitl.getTime(time.time, "yyyyMM")
+        tvTime.text = DateUtil.formatDate(time.time, "yyyy-MM")
+        selectTimeParam = DateUtil.formatDate(time.time, "yyyyMM")
         val timePickerBuilder =
             TimePickerBuilder(this@DirectExpectProfitActivity, this@DirectExpectProfitActivity)
         timePickerBuilder.setDate(time)
             .setRangDate(recent, time)
             .setType(booleanArrayOf(true, true, false, false, false, false)) //分别对应年月日时分秒,显示哪项即为true
-            .e(ContextCompat.b(this@DirectExpectProfitActivity, R.color.common_line))
-            .j(ContextCompat.b(this@DirectExpectProfitActivity, R.color.custom_txt_color))
-            .k(ContextCompat.b(this@DirectExpectProfitActivity, R.color.custom_light_txt_color))
-            .c(16)
-            .g(2.5f)
-            .h(false)
+            .setDividerColor(ContextCompat.getColor(this@DirectExpectProfitActivity, R.color.common_line))
+            .setTextColorCenter(ContextCompat.getColor(this@DirectExpectProfitActivity, R.color.custom_txt_color))
+            .setTextColorOut(ContextCompat.getColor(this@DirectExpectProfitActivity, R.color.custom_light_txt_color))
+            .setContentTextSize(16)
+            .setLineSpacingMultiplier(2.5f)
+            .setOutSideCancelable(false)
             .setLayoutRes(
                 CommonBaseR.layout.custom_time_pick_view,
                 CustomListener { v ->
@@ -112,20 +115,20 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
                     tvSubmit.setOnClickListener {
                         // The submit button first reports the chosen date to onTimeSelect and then
                         // dismisses the picker.
-                        timePicker.C()
-                        timePicker.f()
+                        timePicker.returnData()
+                        timePicker.dismiss()
                     }
-                    ivCancel.setOnClickListener { timePicker.f() }
+                    ivCancel.setOnClickListener { timePicker.dismiss() }
                 }
             )
         // timePicker must be built before any click on llTime, since it is lateinit and used in
         // onClick.
-        timePicker = timePickerBuilder.a()
+        timePicker = timePickerBuilder.build()
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUitl.getTime(date, "yyyy-MM")
-        selectTimeParam = TimeUitl.getTime(date, "yyyyMM")
+        tvTime.text = DateUtil.formatDate(date, "yyyy-MM")
+        selectTimeParam = DateUtil.formatDate(date, "yyyyMM")
         loadProductTabs()
     }
 
@@ -134,9 +137,8 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
         // The date range always covers the whole selected month, e.g. "202405" gives startDate
         // "20240501" and the month's last day as endDate.
         param["startDate"] = "${selectTimeParam}01"
-        param["endDate"] = TimeUitl.getEndDateOfMonth("${selectTimeParam}01")
-        requestWithProgress(
-            PosNetwork.getPosApi().getDirectProductTabs(RequestHelp.mapToRawBody(param)),
+        param["endDate"] = DateUtil.getMonthLastDay("${selectTimeParam}01")
+        PosApiProvider.getApi().getDirectProductTabs(EncryptedRequestBuilder.buildRequestBody(param)).request(
             this,
             object : BaseObserver<ResponseInfo<TabItemList>>() {
                 override fun onNext(data: ResponseInfo<TabItemList>) {
@@ -167,8 +169,8 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
         rvProfitList.adapter = adapter
         adapter.setEmptyView(View.inflate(this, R.layout.common_no_data2, null))
         rvProfitList.addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(this).p(resources.getDimension(R.dimen.dp_12).toInt())
-                .j(ContextCompat.b(this, R.color.transparent)).s()
+            HorizontalDividerItemDecoration.Builder(this).size(resources.getDimension(R.dimen.dp_12).toInt())
+                .color(ContextCompat.getColor(this, R.color.transparent)).build()
         )
     }
 
@@ -183,13 +185,12 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
         param["startDate"] = "${selectTimeParam}01"
         // The current month ends today, earlier months at their last day
         param["endDate"] =
-            if (TimeUitl.getStringDate("yyyyMM") == selectTimeParam) TimeUitl.getStringDate(
+            if (DateUtil.formatNow("yyyyMM") == selectTimeParam) DateUtil.formatNow(
                 "yyyyMMdd"
-            ) else TimeUitl.getEndDateOfMonth("${selectTimeParam}01")
+            ) else DateUtil.getMonthLastDay("${selectTimeParam}01")
 
         showLoading()
-        requestWithProgress(
-            PosNetwork.getPosApi().getDirectExpectProfit(RequestHelp.mapToRawBody(param)),
+        PosApiProvider.getApi().getDirectExpectProfit(EncryptedRequestBuilder.buildRequestBody(param)).request(
             this,
             object : BaseObserver<ResponseInfo<PagingProfitBean>>() {
                 override fun onNext(data: ResponseInfo<PagingProfitBean>) {
@@ -215,7 +216,7 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
                 llStableProfit.visibility = View.GONE
                 // Today's expected profit is hidden for past months and shown for the current
                 // month, compared as yyyyMM integers, e.g. 202404 < 202405.
-                if (selectTimeParam.toInt() < TimeUitl.getStringDate("yyyyMM").toInt()) {
+                if (selectTimeParam.toInt() < DateUtil.formatNow("yyyyMM").toInt()) {
                     rlTodayExpectProfit.visibility = View.GONE
                 } else {
                     rlTodayExpectProfit.visibility = View.VISIBLE
@@ -283,9 +284,9 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.llTime -> timePicker.v()
+            R.id.llTime -> timePicker.show()
 
-            R.id.llProduct -> productPicker.showPopup()
+            R.id.llProduct -> productPicker.showPopupWindow()
 
             // The "watch more" button hides itself and shows the full list; a new load sets its
             // visibility again.
@@ -294,7 +295,7 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
                 adapter.setNewData(expectProfitList)
             }
 
-            R.id.ivQuestion -> questionPopup.showPopup()
+            R.id.ivQuestion -> questionPopup.showPopupWindow()
         }
     }
 
@@ -303,7 +304,7 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
         llTime.setOnClickListener(this)
         llProduct.setOnClickListener(this)
         rlWatchMore.setOnClickListener(this)
-        productPicker.setListener(this)
+        productPicker.listener = this
     }
 
     /**
@@ -313,7 +314,7 @@ class DirectExpectProfitActivity : BaseActivity<BasePresenter>(), OnTimeSelectLi
     private fun selectProduct(position: Int) {
         productType = productTabs[position].productType
         tvProduct.text = productTabs[position].productName
-        adapter.setExpanded(productType == 75)
+        adapter.expanded = (productType == 75)
         loadPagingProfit()
     }
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ProductProfitAdapter
 import com.galbevo.pos.entity.IncomeDetailList
@@ -31,21 +31,21 @@ class ProductIncomeFragment : LoadMoreFragment<BasePresenter, IncomeDetailList>(
         map["queryType"] = queryType
         // This sends the pageIndex field rather than the page parameter; page is only passed to
         // the callback.
-        map["pageIndex"] = pageIndex
+        map["pageIndex"] = getPageIndex()
         map["pageSize"] = 10
-        val observable = PosApiProvider.getApiService().incomeStat(EncryptedRequestBuilder.buildRequestBody(map))
-        observable.requestWithProgress(this, FragmentPageCallback<IncomeDetailList>(page))
+        val observable = PosApiProvider.getApi().incomeStat(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, FragmentPageCallback(page))
     }
 
     override fun initView() {
         // The adapter receives queryType and productType here, so both must already be read from
         // arguments in onCreate before initView runs.
-        adapter = ProductProfitAdapter(queryType,productType)
-        recyclerview.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireActivity())
-                .j(ContextCompat.getColor(requireContext(),R.color.transparent))
-                .p(resources.getDimension(R.dimen.dp_15).toInt())
+        setAdapter(ProductProfitAdapter(queryType,productType))
+        getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.Builder(requireActivity())
+                .color(ContextCompat.getColor(requireContext(),R.color.transparent))
+                .size(resources.getDimension(R.dimen.dp_15).toInt())
                 .build())
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
 
     }
 

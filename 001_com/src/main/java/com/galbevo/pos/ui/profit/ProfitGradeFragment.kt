@@ -14,7 +14,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ProfitGradeAdapter
 import com.galbevo.pos.entity.ProfitGradeDetailBean
@@ -64,8 +64,8 @@ class ProfitGradeFragment : BaseFragment<BasePresenter>() {
         // Every path through the observer calls hideLoading, on success, failure result and error
         // alike, so the loading indicator is always cleared.
         showLoading()
-        PosApiProvider.getApiService().findProductProfit(EncryptedRequestBuilder.buildRequestBody(map))
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<ProfitGradeDetailBean>>() {
+        PosApiProvider.getApi().findProductProfit(EncryptedRequestBuilder.buildRequestBody(map))
+                .request(this, object : BaseObserver<ResponseInfo<ProfitGradeDetailBean>>() {
 
                     override fun onNext(result: ResponseInfo<ProfitGradeDetailBean>) {
                         hideLoading()
@@ -87,8 +87,8 @@ class ProfitGradeFragment : BaseFragment<BasePresenter>() {
         rvList.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         rvList.adapter = adapter
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(requireActivity())
-                .j(ContextCompat.getColor(requireActivity(), R.color.transparent))
-                .p(resources.getDimension(R.dimen.dp_12).toInt())
+                .color(ContextCompat.getColor(requireActivity(), R.color.transparent))
+                .size(resources.getDimension(R.dimen.dp_12).toInt())
                 .build())
     }
 

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.profit
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 
@@ -18,7 +20,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.TabItem
 import com.galbevo.pos.entity.TabItemList2
@@ -31,6 +33,7 @@ import org.jetbrains.anko.startActivity
 /**
  * description ：分润档位 分润
  */
+@Route(path = "/pos/profit/profitGrade")
 class ProfitGradeInfoActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     private var buddyDetail: BuddydetailBean? = null
     private var tabItems: List<TabItem> = ArrayList()
@@ -69,8 +72,8 @@ class ProfitGradeInfoActivity : BaseActivity<BasePresenter>(), View.OnClickListe
 
     // 请求Tab数据
     private fun requestTabItems() {
-        PosApiProvider.getApiService().findProductType(EncryptedRequestBuilder.buildEmptyRequestBody())
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<TabItemList2>>() {
+        PosApiProvider.getApi().findProductType(EncryptedRequestBuilder.buildEmptyRequestBody())
+            .request(this, object : BaseObserver<ResponseInfo<TabItemList2>>() {
                 override fun onNext(response: ResponseInfo<TabItemList2>) {
                     if (response.isSuccessResult()) {
                         // An empty list shows a toast and leaves the pager without an adapter; a
@@ -130,7 +133,7 @@ class ProfitGradeInfoActivity : BaseActivity<BasePresenter>(), View.OnClickListe
     }
 
     private fun initView() {
-        buddyDetail = BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean?
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
         ll_right.visibility = if (true == buddyDetail?.isOptFlag) View.VISIBLE else View.GONE
 
         requestTabItems()

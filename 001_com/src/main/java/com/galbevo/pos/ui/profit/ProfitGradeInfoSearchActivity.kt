@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ProfitGradeAdapter
 import com.galbevo.pos.entity.BuddyInfoBean
@@ -48,7 +48,7 @@ class ProfitGradeInfoSearchActivity : BaseActivity<BasePresenter>() {
         setContentView(R.layout.pos_activity_profit_grade_info_search)
         setupNavigationBar(true, "分润档位")
         // The spacer view is sized to the status bar height so content starts below it.
-        val statusBarHeight = DensityUtil.statusBarHeight()
+        val statusBarHeight = DensityUtil.getStatusBarHeight()
         vStatusBar.layoutParams.height = statusBarHeight
 
         initView()
@@ -63,9 +63,9 @@ class ProfitGradeInfoSearchActivity : BaseActivity<BasePresenter>() {
         // the popup.
         params["pageIndex"] = 1
         params["pageSize"] = 100
-        PosApiProvider.getApiService()
+        PosApiProvider.getApi()
             .queryBuddyList(EncryptedRequestBuilder.buildRequestBody(params))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetBuddyInfoBean>>() {
+            .request(this, object : BaseObserver<ResponseInfo<NetBuddyInfoBean>>() {
                 override fun onNext(t: ResponseInfo<NetBuddyInfoBean>) {
                     hideLoading()
                     if (t.isSuccessResult) {
@@ -107,9 +107,9 @@ class ProfitGradeInfoSearchActivity : BaseActivity<BasePresenter>() {
         params["productType"] = productType
         params["buddyNo"] = selectedBuddy?.subBuddyNo ?: 0
         showLoading()
-        PosApiProvider.getApiService()
-            .queryProfitGradeDetail(EncryptedRequestBuilder.buildRequestBody(params))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<ProfitGradeDetailBean>>() {
+        PosApiProvider.getApi()
+            .findProductProfit(EncryptedRequestBuilder.buildRequestBody(params))
+            .request(this, object : BaseObserver<ResponseInfo<ProfitGradeDetailBean>>() {
                 override fun onNext(t: ResponseInfo<ProfitGradeDetailBean>) {
                     hideLoading()
                     if (t.isSuccessResult) {
@@ -127,8 +127,8 @@ class ProfitGradeInfoSearchActivity : BaseActivity<BasePresenter>() {
     private fun queryPresetProfit(buddyNo: String) {
         val param = HashMap<String, Any>()
         param["buddyNo"] = buddyNo
-        PosApiProvider.getApiService().queryPresetProfitTabs(EncryptedRequestBuilder.buildRequestBody(param))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<TabItemList2>>() {
+        PosApiProvider.getApi().findProductType(EncryptedRequestBuilder.buildRequestBody(param))
+            .request(this, object : BaseObserver<ResponseInfo<TabItemList2>>() {
                 override fun onNext(t: ResponseInfo<TabItemList2>) {
                     if (t.isSuccessResult) {
                         // showTabs reads index 0, so it is only called with a non-empty list; an
@@ -156,7 +156,7 @@ class ProfitGradeInfoSearchActivity : BaseActivity<BasePresenter>() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun showTabs(respList: MutableList<TabItem>) {
+    private fun showTabs(respList: List<TabItem>) {
         // tabItems is reused across partners and cleared first so tabs from an earlier partner do
         // not pile up.
         if (tabItems.size > 0) tabItems.clear()

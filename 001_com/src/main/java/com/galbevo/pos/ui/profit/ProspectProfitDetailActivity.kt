@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.profit
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -22,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_activity_prospect_profit_detail.*
 
+@Route(path = "/pos/prospectProfit")
 class ProspectProfitDetailActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var adapter: ProspectDetailAdapter
@@ -40,9 +43,9 @@ class ProspectProfitDetailActivity : BaseActivity<BasePresenter>() {
     // Sends an empty request body; the first entry of the returned list sets the month header.
     fun loadProspectProfit() {
         showLoading()
-        PosApiProvider.getApiService()
+        PosApiProvider.getApi()
             .queryProspectProfit(EncryptedRequestBuilder.buildEmptyRequestBody())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -64,7 +67,7 @@ class ProspectProfitDetailActivity : BaseActivity<BasePresenter>() {
         // empty list.
         if (tradeProfitList.size > 0) {
             val tradeMonth =
-                DateUtil.formatDate(tradeProfitList[0].tradeMonth, "yyyyMM", "yyyy-MM")
+                DateUtil.convertDateFormat(tradeProfitList[0].tradeMonth, "yyyyMM", "yyyy-MM")
             tvTime.text = "$tradeMonth 预计分润"
         }
         adapter.setNewData(tradeProfitList)

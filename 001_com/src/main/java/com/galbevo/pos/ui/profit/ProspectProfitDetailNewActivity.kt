@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.profit
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +28,7 @@ import java.util.HashMap
  * Shows the estimated profit per month, with direct and team rate breakdowns and the total passed
  * in by the caller.
  */
+@Route(path = "/pos/newProspectProfit")
 class ProspectProfitDetailNewActivity : BaseActivity<BasePresenter>() {
     private lateinit var adapter: ProspectDetailNewAdapter
     private var lastMonthBenefit: Long = 0L
@@ -44,9 +47,9 @@ class ProspectProfitDetailNewActivity : BaseActivity<BasePresenter>() {
         // The params map stays empty, but it still goes through buildRequestBody like the other
         // requests.
         val params = HashMap<String, Any>()
-        PosApiProvider.getApiService()
+        PosApiProvider.getApi()
             .queryProspectProfitNew(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -67,11 +70,11 @@ class ProspectProfitDetailNewActivity : BaseActivity<BasePresenter>() {
 
     fun showProspectList(tradeProfitList: MutableList<TradeProfit>) {
         if (tradeProfitList.size > 0) {
-            DateUtil.formatDate(tradeProfitList[0].tradeMonth, "yyyyMM", "yyyy-MM")
+            DateUtil.convertDateFormat(tradeProfitList[0].tradeMonth, "yyyyMM", "yyyy-MM")
             tvMonth.text =
-                DateUtil.formatDate(tradeProfitList[0].tradeMonth, "yyyyMM", "MM")
+                DateUtil.convertDateFormat(tradeProfitList[0].tradeMonth, "yyyyMM", "MM")
             tvYear.text =
-                DateUtil.formatDate(tradeProfitList[0].tradeMonth, "yyyyMM", "yyyy")
+                DateUtil.convertDateFormat(tradeProfitList[0].tradeMonth, "yyyyMM", "yyyy")
         }
         // For each month, a summary row is appended only to rate lists that are not null; a null
         // list stays null and gets no row. Any row, including the summary, whose amount is 0 is
@@ -82,12 +85,12 @@ class ProspectProfitDetailNewActivity : BaseActivity<BasePresenter>() {
                 // The debit and QR amounts are added into one row, for example 150 + 50 gives a
                 // row amount of 200.
                 val directMerTotalAmount = tradeInfo.selfDebitTradeProfitAmount + tradeInfo.selfQrTradeProfitAmount
-                it.add(RateInfo(rateTypeName = "直营其它分润", rateAmount = directMerTotalAmount))
+                it.add(RateInfo(rateName = "直营其它分润", rateAmount = directMerTotalAmount))
             }
             val teamMerList: MutableList<RateInfo>? = tradeInfo.teamMerRateList
             teamMerList?.let {
                 val teamMerTotalAmount = tradeInfo.teamDebitTradeProfitAmount + tradeInfo.teamQrTradeProfitAmount
-                it.add(RateInfo(rateTypeName = "团队其它分润", rateAmount = teamMerTotalAmount))
+                it.add(RateInfo(rateName = "团队其它分润", rateAmount = teamMerTotalAmount))
             }
             // Drop rate entries whose amount is zero
             tradeInfo.directMerRateList = tradeInfo.directMerRateList?.filter { it.rateAmount != 0L }?.toMutableList()

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_activity_trade_profit_detail.*
 
-class TradeProfitDetailActivity : BaseActivity<BasePresenter<*>>() {
+class TradeProfitDetailActivity : BaseActivity<BasePresenter>() {
 
     var productType = 0
     var tradeMonth: String? = null
@@ -33,7 +33,7 @@ class TradeProfitDetailActivity : BaseActivity<BasePresenter<*>>() {
         // without a month.
         map["tradeMonth"] = tradeMonth!!
         showLoading()
-        PosApiProvider.getApiIdService().getTradeProfitDetail(EncryptedRequestBuilder.buildRequestBody(map))
+        PosApiProvider.getApi().getTradeProfitDetail(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())

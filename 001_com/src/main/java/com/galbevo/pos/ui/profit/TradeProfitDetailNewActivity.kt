@@ -59,7 +59,7 @@ class TradeProfitDetailNewActivity : BaseActivity<BasePresenter>() {
         map["inAccMonth"] = inAccDate!!
         showLoading()
         PosApiProvider.getApi()
-            .getTradeProfitDetail(EncryptedRequestBuilder.buildRequestBody(map))
+            .getProfitDetailV3(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())

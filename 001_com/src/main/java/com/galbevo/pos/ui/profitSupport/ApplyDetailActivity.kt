@@ -10,7 +10,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ImageLoader
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ApplyDetailAdapter
 import com.galbevo.pos.entity.GradeRateBean
@@ -55,8 +55,8 @@ class ApplyDetailActivity : BaseActivity<BasePresenter>() {
         val map = HashMap<String, Any>()
         map["recNo"] = recNo
         showLoading()
-        val observable = PosApiProvider.getPosApi().queryApplyDetail(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object :
+        val observable = PosApiProvider.getApi().queryApplyDetail(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object :
             BaseObserver<ResponseInfo<ProfitSupportApplyDetailBean>>(){
             override fun onNext(
                 t:ResponseInfo<ProfitSupportApplyDetailBean>)

@@ -17,10 +17,10 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ProductConfigAdapter
 import com.galbevo.pos.adapter.SupportProductAdapter
@@ -30,7 +30,7 @@ import com.galbevo.pos.entity.ProductConfigBean
 import com.galbevo.pos.entity.ProfitSupportApplyDetailBean
 import com.galbevo.pos.entity.SearchBuddyBean
 import com.galbevo.pos.event.EventPayload
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.SearchBuddyPopup
 import kotlinx.android.synthetic.main.pos_activity_newly_add_support.*
 import org.greenrobot.eventbus.EventBus
@@ -69,7 +69,7 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
         // The view's tag is set to the row's bean just before the picker is shown. startOrEnd says
         // which of the two months this selection fills.
         val item = v.tag as ProductConfigBean
-        val select = TimeUitl.getTime(date, "yyyyMM")
+        val select = DateUtil.formatDate(date, "yyyyMM")
         if (item.startOrEnd == 0) {
             val end = item.effectEndMonth
             if (!end.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
         // the same view can be picked again without re-tagging.
         v.tag = null
         if (v is TextView) {
-            v.text = TimeUitl.getTime(date, "yyyy.MM")
+            v.text = DateUtil.formatDate(date, "yyyy.MM")
         }
     }
 
@@ -110,7 +110,7 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
         val hashMap = HashMap<String, Any>()
         hashMap["searchMsg"] = etSearch.text.toString().trim()
         showLoading()
-        PosNetwork.getPosApi().getSearchBuddy(RequestHelp.mapToRawBody(hashMap)).requestWithProgress(
+        PosApiProvider.getApi().getSearchBuddy(EncryptedRequestBuilder.buildRequestBody(hashMap)).request(
             this,
             object : BaseObserver<ResponseInfo<NetSearchBuddyBean>>() {
                 override fun onNext(t: ResponseInfo<NetSearchBuddyBean>) {
@@ -120,7 +120,7 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
                             pickerDialog.show(
                                 etSearch,
                                 t.data.buddyList,
-                                searchKey = etSearch.text.toString().trim()
+                                searchText = etSearch.text.toString().trim()
                             ) {
                                 selectedBuddy = it
                                 // The field shows "name number". A later search sends that
@@ -170,17 +170,17 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
         val endData = Calendar.getInstance()
         // The range runs from the current month to the date from getDecemberFirst. Only year and
         // month columns are shown, so the day inside that date does not matter.
-        endData.time = TimeUitl.getDecemberFirst()
+        endData.time = DateUtil.getDecemberFirst()
         mTimePicker = TimePickerBuilder(this, this).apply {
             setDate(startDate)
             setRangDate(startDate, endData)
             setType(booleanArrayOf(true, true, false, false, false, false))
-            e(ContextCompat.getColor(this@NewlyAddSupportActivity, R.color.common_line))
-            j(ContextCompat.getColor(this@NewlyAddSupportActivity, R.color.custom_txt_color))
-            k(ContextCompat.getColor(this@NewlyAddSupportActivity, R.color.custom_light_txt_color))
-            c(16)
+            setDividerColor(ContextCompat.getColor(this@NewlyAddSupportActivity, R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(this@NewlyAddSupportActivity, R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(this@NewlyAddSupportActivity, R.color.custom_light_txt_color))
+            setContentTextSize(16)
             setLineSpacingMultiplier(2.5f)
-            h(false)
+            setOutSideCancelable(false)
             setLayoutRes(
                 R.layout.custom_time_pick_view,
                 object : CustomListener {
@@ -192,13 +192,13 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
                                 // C() and then f() are run in this order. Cancel runs only f(), so
                                 // only the finish button goes through onTimeSelect and stores a
                                 // month.
-                                mTimePicker.C()
-                                mTimePicker.f()
+                                mTimePicker.returnData()
+                                mTimePicker.dismiss()
                             }
                         })
                         tvCancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View?) {
-                                mTimePicker.f()
+                                mTimePicker.dismiss()
                             }
                         })
                     }
@@ -209,8 +209,8 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
 
     private fun loadSupportProducts() {
         showLoading()
-        PosNetwork.getPosApi().getSupportProductList(RequestHelp.commonParams())
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetProductConfigBean>>() {
+        PosApiProvider.getApi().getSupportProductList(EncryptedRequestBuilder.buildEmptyRequestBody())
+            .request(this, object : BaseObserver<ResponseInfo<NetProductConfigBean>>() {
                 override fun onNext(t: ResponseInfo<NetProductConfigBean>) {
                     hideLoading()
                     if (!t.isSuccessResult) {
@@ -278,8 +278,8 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
             // without a buddy filter.
             hashMap["applyBuddyNo"] = selectedBuddy?.buddyNo ?: ""
             showLoading()
-            PosNetwork.getPosApi().getProductConfig(RequestHelp.mapToRawBody(hashMap))
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<ProductConfigBean?>>() {
+            PosApiProvider.getApi().getProductConfig(EncryptedRequestBuilder.buildRequestBody(hashMap))
+                .request(this, object : BaseObserver<ResponseInfo<ProductConfigBean?>>() {
                     override fun onNext(t: ResponseInfo<ProductConfigBean?>) {
                         hideLoading()
                         if (t.isSuccessResult) {
@@ -397,8 +397,8 @@ class NewlyAddSupportActivity : BaseActivity<BasePresenter>(), OnTimeSelectListe
         // and rank.
         hashMap["profitList"] = mConfigAdapter.data
         showLoading()
-        PosNetwork.getPosApi().submitSupportApply(RequestHelp.mapToRawBody(hashMap))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<*>>() {
+        PosApiProvider.getApi().submitSupportApply(EncryptedRequestBuilder.buildRequestBody(hashMap))
+            .request(this, object : BaseObserver<ResponseInfo<*>>() {
                 override fun onNext(t: ResponseInfo<*>) {
                     hideLoading()
                     if (t.isSuccessResult) {

@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.profitSupport
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -14,7 +16,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.base.BaseActivity
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.pos.R
 import com.galbevo.pos.event.EventPayload
 import com.galbevo.pos.event.EventSlot
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.intentFor
 
+@Route(path = "/pos/profitSupport/profitSupport")
 class ProfitSupportActivity : BaseActivity<BasePresenter>(), View.OnClickListener, OnTimeSelectListener {
 
     private var tabTitles = arrayOf("全部","待审核","已通过","已驳回")
@@ -46,7 +49,7 @@ class ProfitSupportActivity : BaseActivity<BasePresenter>(), View.OnClickListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.pos_activity_profit_support)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         setupNavigationBar(true, "分润扶持")
         setStatusBarColor2(R.color.common_bg_white, true)
         initView()
@@ -98,43 +101,43 @@ class ProfitSupportActivity : BaseActivity<BasePresenter>(), View.OnClickListene
         val startDate = Calendar.getInstance()
         // The picker range runs from six months ago up to the current month, and the current month
         // is also the default selection.
-        startDate.time = TimeUitl.getSixMonthsAgo()
-        tvTime.text = TimeUitl.getTime(selectedDate.time, "yyyy年MM月")
+        startDate.time = DateUtil.getSixMonthsAgo()
+        tvTime.text = DateUtil.formatDate(selectedDate.time, "yyyy年MM月")
         // The request parameter uses "yyyyMM" while the label uses "yyyy年MM月"; fragments read this
         // field when they load, so it must be set before the first refresh runs.
-        mSelectTimeParam = TimeUitl.getTime(selectedDate.time, "yyyyMM")
+        mSelectTimeParam = DateUtil.formatDate(selectedDate.time, "yyyyMM")
         //时间选择器
         mTimePicker = TimePickerBuilder(this, this)
-                .d(selectedDate)
-                .i(startDate,selectedDate)
-                .m(booleanArrayOf(true, true, false, false, false, false))
-                .e(ContextCompat.getColor(this,R.color.common_line))
-                .j(ContextCompat.getColor(this,R.color.custom_txt_color))
-                .k(ContextCompat.getColor(this,R.color.custom_light_txt_color))
-                .c(16)
-                .g(2.5f)
-                .h(false)
-                .f(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
+                .setDate(selectedDate)
+                .setRangDate(startDate,selectedDate)
+                .setType(booleanArrayOf(true, true, false, false, false, false))
+                .setDividerColor(ContextCompat.getColor(this,R.color.common_line))
+                .setTextColorCenter(ContextCompat.getColor(this,R.color.custom_txt_color))
+                .setTextColorOut(ContextCompat.getColor(this,R.color.custom_light_txt_color))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setOutSideCancelable(false)
+                .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
                     val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                     val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                     tvFinish.setOnClickListener {
                         // The finish button passes the current selection to onTimeSelect before
                         // dismissing; cancel only dismisses.
-                        mTimePicker.C()
-                        mTimePicker.f()
+                        mTimePicker.returnData()
+                        mTimePicker.dismiss()
                     }
-                    tvCancel.setOnClickListener { mTimePicker.f() }
+                    tvCancel.setOnClickListener { mTimePicker.dismiss() }
                 }
-                .a()
+                .build()
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUitl.getTime(date, "yyyy年MM月")
+        tvTime.text = DateUtil.formatDate(date, "yyyy年MM月")
         // The fragments pick up the new month from mSelectTimeParam when the event makes them
         // refresh, so this assignment must come before the post.
-        mSelectTimeParam = TimeUitl.getTime(date, "yyyyMM")
+        mSelectTimeParam = DateUtil.formatDate(date, "yyyyMM")
         //通知所有的fragment更新数据
-        EventBus.getDefault().i(EventPayload(0))
+        EventBus.getDefault().post(EventPayload(0))
     }
 
     /**
@@ -156,7 +159,7 @@ class ProfitSupportActivity : BaseActivity<BasePresenter>(), View.OnClickListene
 
     override fun onClick(v: View?) {
         when(v?.id){
-            R.id.llTime -> mTimePicker.v()
+            R.id.llTime -> mTimePicker.show()
             R.id.llSearch -> startActivity(intentFor<ProfitSupportSearchActivity>())
         }
     }
@@ -184,6 +187,6 @@ class ProfitSupportActivity : BaseActivity<BasePresenter>(), View.OnClickListene
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters from EventBus to match the registration in onCreate.
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 }

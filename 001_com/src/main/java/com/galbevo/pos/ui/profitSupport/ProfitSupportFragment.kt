@@ -16,12 +16,13 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ProfitSupportAdapter
+import com.galbevo.pos.entity.ApprovalPagingBean
 import com.galbevo.pos.entity.ProfitSupportRecordBean
 import com.galbevo.pos.event.EventPayload
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -59,7 +60,7 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             pageType = it.getInt("type")
         }
@@ -71,7 +72,7 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
     override fun onDestroyView() {
         // Registration starts in onCreate but ends here, so a fragment whose view is destroyed and
         // rebuilt stays unregistered.
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -84,7 +85,7 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
             //筛选时间发生变化
             0 ->{
                 // A month change triggers a refresh, which reloads page 1 with the new month.
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
         }
     }
@@ -95,9 +96,9 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
             layoutManager = LinearLayoutManager(this@ProfitSupportFragment.context)
             adapter = this@ProfitSupportFragment.adapter
             val decoration = HorizontalDividerItemDecoration.Builder(requireActivity())
-            decoration.p(this@ProfitSupportFragment.resources.getDimension(R.dimen.dp_8).toInt())
-            decoration.j(ContextCompat.getColor(requireContext(),R.color.transparent))
-            addItemDecoration(decoration.s())
+            decoration.size(this@ProfitSupportFragment.resources.getDimension(R.dimen.dp_8).toInt())
+            decoration.color(ContextCompat.getColor(requireContext(),R.color.transparent))
+            addItemDecoration(decoration.build())
         }
 
         adapter.setOnItemClickListener { adapter, _, position ->
@@ -108,10 +109,10 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
             startActivity(intent)
         }
         with(refreshLayout){
-            M(this@ProfitSupportFragment)
-            L(this@ProfitSupportFragment)
+            setOnRefreshListener(this@ProfitSupportFragment)
+            setOnLoadMoreListener(this@ProfitSupportFragment)
             // Starts the first load through the refresh path so that page 1 replaces the list.
-            u()
+            autoRefresh()
         }
     }
 
@@ -124,7 +125,7 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
         // When the list already holds totalCount rows, paging is marked as finished and no request
         // is sent; with a total of 0, it stops at once.
         if(adapter.data.size >= totalCount){
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         }else{
             // pageIndex goes up before the request and is not rolled back if the request fails, so
             // the next load-more asks for the following page.
@@ -148,10 +149,10 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
             2-> map["examStatus"] = 1
             3-> map["examStatus"] = 2
         }
-        PosNetwork.getPosApi()
-                .profitSupportRecord(EncryptedRequestBuilder.mapToRawBody(map))
-                .requestWithProgress(this,object : BaseObserver<ResponseInfo<PagingBean<ProfitSupportRecordBean>>>(){
-                    override fun onNext(t: ResponseInfo<PagingBean<ProfitSupportRecordBean>>) {
+        PosApiProvider.getApi()
+                .queryProfitSupportList(EncryptedRequestBuilder.buildRequestBody(map))
+                .request(this,object : BaseObserver<ResponseInfo<ApprovalPagingBean<ProfitSupportRecordBean>>>(){
+                    override fun onNext(t: ResponseInfo<ApprovalPagingBean<ProfitSupportRecordBean>>) {
                         // The refresh or load-more indicator is closed before the result is
                         // checked, so it ends even when the server reports failure.
                         handleRefreshMode(refreshMode,true,refreshLayout)

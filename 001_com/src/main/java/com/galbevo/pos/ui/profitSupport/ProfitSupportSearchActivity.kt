@@ -14,9 +14,10 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.ProfitSupportAdapter
+import com.galbevo.pos.entity.ApprovalPagingBean
 import com.galbevo.pos.entity.ProfitSupportRecordBean
 import com.galbevo.pos.net.PosApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -30,7 +31,7 @@ import org.jetbrains.anko.intentFor
  * Search screen for profit-support records, paged ten at a time, with pull-to-refresh and
  * load-more driven by the search box text.
  */
-class ProfitSupportSearchActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, OnRefreshListener {
+class ProfitSupportSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     private var mPageIndex: Int = 1
     private var mTotalCount = 0
@@ -40,7 +41,7 @@ class ProfitSupportSearchActivity : BaseActivity<BasePresenter<*>>(), OnLoadMore
         // Stops paging once the loaded rows reach the server's total; with a total of 0 the first
         // load-more already ends here.
         if(mAdapter.data.size >= mTotalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The index is bumped before the request and is not rolled back on error, so a failed
             // load-more skips that page on the next attempt.
@@ -64,8 +65,8 @@ class ProfitSupportSearchActivity : BaseActivity<BasePresenter<*>>(), OnLoadMore
             map["searchMsg"] = it
         }
 
-        PosApiProvider.api.queryProfitSupportList(EncryptedRequestBuilder.buildRequestBody(map)).requestWithProgress(this@ProfitSupportSearchActivity, object : BaseObserver<ResponseInfo<PagingBean<ProfitSupportRecordBean>>>() {
-            override fun onNext(t: ResponseInfo<PagingBean<ProfitSupportRecordBean>>) {
+        PosApiProvider.getApi().queryProfitSupportList(EncryptedRequestBuilder.buildRequestBody(map)).request(this@ProfitSupportSearchActivity, object : BaseObserver<ResponseInfo<ApprovalPagingBean<ProfitSupportRecordBean>>>() {
+            override fun onNext(t: ResponseInfo<ApprovalPagingBean<ProfitSupportRecordBean>>) {
                 // The refresh or load-more indicator is closed before the result is checked, so it
                 // also stops when the server reports failure.
                 handleRefreshMode(refreshMode, true, refreshLayout)
@@ -98,9 +99,9 @@ class ProfitSupportSearchActivity : BaseActivity<BasePresenter<*>>(), OnLoadMore
         rvList.addItemDecoration(
             HorizontalDividerItemDecoration
                 .Builder(this)
-                .p(resources.getDimension(R.dimen.dp_8).toInt())
-                .j(ContextCompat.getColor(this, R.color.transparent))
-                .s()
+                .size(resources.getDimension(R.dimen.dp_8).toInt())
+                .color(ContextCompat.getColor(this, R.color.transparent))
+                .build()
         )
 
         etSearch.setOnEditorActionListener { v, actionId, event ->
@@ -123,8 +124,8 @@ class ProfitSupportSearchActivity : BaseActivity<BasePresenter<*>>(), OnLoadMore
             })
         }
 
-        refreshLayout.M(this@ProfitSupportSearchActivity)
-        refreshLayout.L(this@ProfitSupportSearchActivity)
+        refreshLayout.setOnRefreshListener(this@ProfitSupportSearchActivity)
+        refreshLayout.setOnLoadMoreListener(this@ProfitSupportSearchActivity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

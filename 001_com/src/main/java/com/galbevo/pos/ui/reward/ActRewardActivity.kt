@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.reward
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -15,7 +17,8 @@ import kotlinx.android.synthetic.main.pos_activity_act_reward.*
 /**
  * 激活奖励
  */
-class ActRewardActivity : BaseActivity<BasePresenter<*>>() {
+@Route(path = "/pos/actReward")
+class ActRewardActivity : BaseActivity<BasePresenter>() {
     private val titles = arrayOf("按日查询", "按月查询")
     private val mFragments = ArrayList<Fragment>()
     private var productType = 0
@@ -39,7 +42,7 @@ class ActRewardActivity : BaseActivity<BasePresenter<*>>() {
         // The product type defaults to 0 and is used as an index into earningNames, so it must be
         // a valid position there.
         productType = intent.getIntExtra("productType",0)
-        setupNavigationBar(true, "激活奖励-"+ EarningTypes.earningNames[productType])
+        setupNavigationBar(true, "激活奖励-"+ EarningTypes.getEarningNames()[productType])
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

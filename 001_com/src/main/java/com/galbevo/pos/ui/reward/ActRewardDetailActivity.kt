@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.pos_activity_act_reward_detail.*
 /**
  * 激活奖励明细
  */
-class ActRewardDetailActivity : BaseActivity<BasePresenter<*>>() , OnLoadMoreListener, OnRefreshListener  {
+class ActRewardDetailActivity : BaseActivity<BasePresenter>() , OnLoadMoreListener, OnRefreshListener  {
     var productType: Int = 0
     var inAccDate: String? = null
     private var totalCount = 0
@@ -48,29 +48,29 @@ class ActRewardDetailActivity : BaseActivity<BasePresenter<*>>() , OnLoadMoreLis
                 setupNavigationBar(true, "SVIP升级奖励")
                 // inAccDate is expected as yyyyMMdd and is shown as year-month-day followed by the
                 // product name.
-                tvTime.text = DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日") + "  " + EarningTypes.earningNames[productType] + "-SVIP升级成功奖励"
+                tvTime.text = DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日") + "  " + EarningTypes.getEarningNames()[productType] + "-SVIP升级成功奖励"
             }
             else -> {
                 setupNavigationBar(true, "激活奖励明细")
-                tvTime.text = DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日") + "  " + EarningTypes.earningNames[productType] + "激活奖励"
+                tvTime.text = DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日") + "  " + EarningTypes.getEarningNames()[productType] + "激活奖励"
 
             }
         }
         rvList.layoutManager = LinearLayoutManager(this@ActRewardDetailActivity)
         mAdapter = ActRewardDetailListAdapter()
         rvList.adapter = mAdapter
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts the first load through the refresh listener, so onRefresh sets page 1 and the
         // list fills without a separate call.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Stops load-more once the loaded rows reach totalCount; totalCount is set only by a
         // refresh, so it stays 0 until the first page arrives.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The page is advanced before the request and not restored on error, so a failed
             // load-more skips that page.
@@ -97,8 +97,8 @@ class ActRewardDetailActivity : BaseActivity<BasePresenter<*>>() , OnLoadMoreLis
             11 -> {
                 // The SVIP query sends the same date twice, as both inAccDate and buyDate.
                 map["buyDate"] = inAccDate!!
-                PosApiProvider.api.querySvipRewardDetail(EncryptedRequestBuilder.buildRequestBody(map))
-                        .subscribeOn(Schedulers.b())
+                PosApiProvider.getApi().querySvipRewardDetail(EncryptedRequestBuilder.buildRequestBody(map))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilDestroy())
                         .map(ResponseCheckFunction())
@@ -127,8 +127,8 @@ class ActRewardDetailActivity : BaseActivity<BasePresenter<*>>() , OnLoadMoreLis
                         })
             }
             else -> {
-                PosApiProvider.api.queryActRewardDetail(EncryptedRequestBuilder.buildRequestBody(map))
-                        .subscribeOn(Schedulers.b())
+                PosApiProvider.getApi().queryActRewardDetail(EncryptedRequestBuilder.buildRequestBody(map))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilDestroy())
                         .map(ResponseCheckFunction())

@@ -34,7 +34,7 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreListen
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             loadData(1)
@@ -48,12 +48,12 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreListen
         map["pageSize"] = 10
         map["merchantType"] = 1
         map[""] = date!!
-        PosApiProvider.getApiIntance()
+        PosApiProvider.getApi()
             .getReachRewardDetailList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PagingBean<ReachRewardDetailBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<ReachRewardDetailBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<ReachRewardDetailBean>>) {
                     setRefreshState(
@@ -95,15 +95,15 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreListen
         productType = intent.getIntExtra("productType", 0)
         date = intent.getStringExtra("")
         findViewById<TextView>(R.id.tvTime).text =
-            DateUtil.convertDateFormat(date, "", "")+"  "+EarningTypes.earningNames[productType]+""
+            DateUtil.convertDateFormat(date, "", "")+"  "+EarningTypes.getEarningNames()[productType]+""
 
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
         mAdapter = ReachRewardDetailListAdapter()
         findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
 
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).M(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).L(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
 
     }
 

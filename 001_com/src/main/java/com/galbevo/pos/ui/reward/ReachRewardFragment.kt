@@ -49,7 +49,7 @@ class ReachRewardFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,OnR
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             loadData(1)
@@ -68,12 +68,12 @@ class ReachRewardFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,OnR
         map["pageSize"] = 10
         map["queryType"] = type+1
         map["productType"] = productType!!
-        PosApiProvider.getApiIntance()
+        PosApiProvider.getApi()
             .getReachRewardList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PagingBean<ReachRewardBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<ReachRewardBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<ReachRewardBean>>) {
                     setRefreshState(
@@ -136,25 +136,25 @@ class ReachRewardFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,OnR
 
         requireView().findViewById<RecyclerView>(R.id.rvList).addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .u(DensityUtil.dp2px(15f), 0)
-                .j(ContextCompat.b(context!!, R.color.common_line))
-                .s()
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(context!!, R.color.common_line))
+                .build()
         )
 
 
         mAdapter = ReachRewardListAdapter(type)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).M(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).L(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
 
         // only the first tab opens the detail page
         if (type==0){
 
             mAdapter.setOnItemClickListener{adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
                 val bean=adapter.data[i] as ReachRewardBean
-                startActivity(activity?.intentFor<ReachRewardDetailActivity>())
+                startActivity(activity?.intentFor<ReachRewardDetailActivity>("productType" to productType, "" to bean.standardDate))
 
             }
 

@@ -35,7 +35,7 @@ class SvipBaseProfitDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreLis
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mSvipProfitAdater.data.size >= totalCount) {
 
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
@@ -44,7 +44,7 @@ class SvipBaseProfitDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreLis
     fun loadData(type: RefreshMode) {
         when(type){
             RefreshMode.NoPullToRefresh ->{
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(false)
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                 pageIndex = 1
                 showLoading()
             }
@@ -61,12 +61,12 @@ class SvipBaseProfitDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreLis
         map["startDate"] = date!!
         map["endDate"] = date!!
         map["productType"] = productType
-        PosApiProvider.getApiIntance()
+        PosApiProvider.getApi()
             .getBuySvipDetailList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PagingBean<BuySvipDetailBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<BuySvipDetailBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<BuySvipDetailBean>>) {
                     handleRefreshMode(type, true,findViewById(R.id.refreshLayout))
@@ -104,12 +104,12 @@ class SvipBaseProfitDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreLis
         date = intent.getStringExtra("")
         var totalMoney = intent.getLongExtra("totalMoney",0)
         var timeStr= DateUtil.convertDateFormat(date,"","")
-        findViewById<TextView>(R.id.tvTopTxt).text =timeStr+"  "+EarningTypes.earningNames[productType]+""
+        findViewById<TextView>(R.id.tvTopTxt).text =timeStr+"  "+EarningTypes.getEarningNames()[productType]+""
         mSvipProfitAdater = SvipBaseProfitAdapter()
         findViewById<RecyclerView>(R.id.rvSvipBaseProfit).layoutManager = LinearLayoutManager(this,RecyclerView.VERTICAL,false)
         findViewById<RecyclerView>(R.id.rvSvipBaseProfit).adapter = mSvipProfitAdater
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).J(false)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).L(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
         loadData(RefreshMode.NoPullToRefresh)
     }
 

@@ -54,7 +54,7 @@ class SvipProfitDetailActivity : BaseActivity<BasePresenter>() {
         showLoading()
         val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
         PosApiProvider.getApi().getProfitDetail(requestBody)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())

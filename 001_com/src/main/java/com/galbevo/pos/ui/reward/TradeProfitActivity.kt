@@ -1,5 +1,7 @@
 package com.galbevo.pos.ui.reward
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -18,14 +20,15 @@ import com.galbevo.pos.adapter.TradeProfitAdapter
 import com.galbevo.pos.entity.TradeProfitBean
 import com.galbevo.pos.net.PosApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.b
-import com.scwang.smartrefresh.layout.listener.d
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_activity_trade_proflit.*
 
-class TradeProfitActivity : BaseActivity<BasePresenter>(), d, b {
+@Route(path = "/pos/tradeProfit")
+class TradeProfitActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoadMoreListener {
 
     private lateinit var mAdapter: TradeProfitAdapter
     private var pageIndex = 1
@@ -50,22 +53,22 @@ class TradeProfitActivity : BaseActivity<BasePresenter>(), d, b {
         rvList.adapter = mAdapter
         rvList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .u(DensityUtil.dpToPx(15F), 0)
-                .j(ContextCompat.getColor(this, R.color.common_line))
+                .margin(DensityUtil.dp2px(15F), 0)
+                .color(ContextCompat.getColor(this, R.color.common_line))
                 .build()
         )
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Paging stops once the adapter holds totalCount rows. totalCount only changes on a
         // replacing load. For example, with totalCount 25 and pageSize 10, pages 1 to 3 give 10,
         // 20, 25 rows, and then no further request is made.
         if (mAdapter.data.size >= this.totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // pageIndex is raised before the request and is not lowered on error, so a failed page
             // is skipped on the next attempt.
@@ -74,7 +77,7 @@ class TradeProfitActivity : BaseActivity<BasePresenter>(), d, b {
         }
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Going back to page 1 keeps pageIndex matched to the replaced list.
         pageIndex = 1
         loadData(0)
@@ -91,7 +94,7 @@ class TradeProfitActivity : BaseActivity<BasePresenter>(), d, b {
 
         val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
         PosApiProvider.getApi().getTradeProfitList(requestBody)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())

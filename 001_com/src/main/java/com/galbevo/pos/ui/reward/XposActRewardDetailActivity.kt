@@ -16,13 +16,13 @@ import com.galbevo.pos.adapter.ActRewardDetailListAdapter
 import com.galbevo.pos.entity.ActRewardDetailBean
 import com.galbevo.pos.net.PosApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.b
-import com.scwang.smartrefresh.layout.listener.d
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_activity_act_reward_detail.*
 
-class XposActRewardDetailActivity : BaseActivity<BasePresenter>(), d, b {
+class XposActRewardDetailActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoadMoreListener {
 
     private lateinit var mAdapter: ActRewardDetailListAdapter
     private var pageIndex = 1
@@ -52,16 +52,16 @@ class XposActRewardDetailActivity : BaseActivity<BasePresenter>(), d, b {
         mAdapter = ActRewardDetailListAdapter()
         rvList.adapter = mAdapter
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Paging stops once the adapter holds totalCount rows. For example, totalCount 12 with
         // pageSize 10 allows one extra page of 2 rows.
         if (mAdapter.data.size >= this.totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // pageIndex is raised before the request and is not lowered on error, so a failed page
             // is skipped next time.
@@ -70,7 +70,7 @@ class XposActRewardDetailActivity : BaseActivity<BasePresenter>(), d, b {
         }
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Going back to page 1 keeps pageIndex matched to the replaced list.
         pageIndex = 1
         loadData(0)
@@ -88,8 +88,8 @@ class XposActRewardDetailActivity : BaseActivity<BasePresenter>(), d, b {
         paramsMap["activateDate"] = activateDate!!
 
         val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
-        PosApiProvider.getApi().getActRewardDetailList(requestBody)
-            .subscribeOn(Schedulers.b())
+        PosApiProvider.getApi().queryActRewardDetail(requestBody)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())

@@ -25,7 +25,7 @@ import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.TrendMarkerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.pos_view_partner_dev_buddy_bar.*
+import kotlinx.android.synthetic.main.pos_view_partner_dev_buddy_bar.view.*
 
 class PartnerDevBuddyBarView @JvmOverloads constructor(
     context: Context,
@@ -70,26 +70,26 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
 
         val xAxis = barChart.xAxis
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-        xAxis.J(false)
-        xAxis.h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-        xAxis.F(ContextCompat.getColor(context, R.color.common_chart_line))
-        xAxis.i(DensityUtil.px2dp(context.resources.getDimension(R.dimen.sp_8).toInt()))
-        barChart.g(1000)
+        xAxis.setDrawGridLines(false)
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.common_chart_line))
+        xAxis.setTextSize(DensityUtil.px2dp(context.resources.getDimension(R.dimen.sp_8).toInt()))
+        barChart.animateY(1000)
 
         val rightAxis = barChart.axisRight
-        rightAxis.I(false)
+        rightAxis.setDrawAxisLine(false)
         rightAxis.setValueFormatter(BlankLabelFormatter())
         // The right axis is switched off entirely, and its labels would be blank anyway.
         rightAxis.setEnabled(false)
 
         val leftAxis = barChart.axisLeft
-        leftAxis.J(true)
-        leftAxis.H(0f)
-        leftAxis.K(1f)
-        leftAxis.g0(22f)
-        leftAxis.h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-        leftAxis.I(false)
-        leftAxis.L(ContextCompat.getColor(context, R.color.common_chart_line))
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setGranularity(1f)
+        leftAxis.setSpaceTop(22f)
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.common_chart_line))
 
         barChart.setScaleXEnabled(false)
         barChart.setScaleYEnabled(false)
@@ -119,7 +119,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
         // Hides the chart until onNext or onError brings it back.
         showLoading()
         PosApiProvider.getApi().queryPartnerDevBuddy(EncryptedRequestBuilder.buildRequestBody(param))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevBuddyResult>>() {
@@ -130,7 +130,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
                     if (t.isSuccessResult) {
                         // A response that is not a success leaves the previous chart as it was,
                         // now visible again.
-                        setChart(t.data.getChartDataList())
+                        setChart(t.data.chartDataList)
                     }
                 }
 
@@ -152,12 +152,12 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
         }
 
         val barDataSet = BarDataSet(entries, "Data Set")
-        barDataSet.Y0(Color.parseColor("#B32D8DFF"))
-        barDataSet.j1(Color.parseColor("#FF2D8DFF"))
-        barDataSet.b1(false)
+        barDataSet.setColor(Color.parseColor("#B32D8DFF"))
+        barDataSet.setHighLightColor(Color.parseColor("#FF2D8DFF"))
+        barDataSet.setDrawValues(false)
 
         // One label per bar, so each bar gets its own label from the formatter below.
-        barChart.xAxis.M(entries.size)
+        barChart.xAxis.setLabelCount(entries.size)
 
         val xAxis = barChart.xAxis
         xAxis.setValueFormatter(object : ValueFormatter() {
@@ -169,16 +169,16 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
                 if (queryType == 1) {
                     // substring(4, 8) requires every trade date to be at least 8 characters, or
                     // this throws; for an eight-digit date it keeps the last four characters.
-                    return details[value.toInt()].getTradeDate().substring(4, 8)
+                    return details[value.toInt()].tradeDate.substring(4, 8)
                 } else {
-                    return details[value.toInt()].getTradeMonth()
+                    return details[value.toInt()].tradeMonth
                 }
             }
         })
 
         val data = BarData(arrayListOf<IBarDataSet>(barDataSet))
         barChart.setData(data)
-        barChart.p(null, false)
+        barChart.highlightValue(null, false)
         barChart.setFitBars(false)
         barChart.invalidate()
     }

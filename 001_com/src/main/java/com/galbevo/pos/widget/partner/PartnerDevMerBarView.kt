@@ -39,6 +39,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_view_partner_bar.view.*
 
 class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), TagFlowLayout.OnTagClickListener {
+    // The flow layout is a nested class, which synthetic view properties cannot type.
+    private val flTag: TagFlowLayout get() = findViewById(R.id.flTag)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.pos_view_partner_bar, this, true)
@@ -75,9 +77,9 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
     private fun selectProduct(position: Int) {
         // Clicking the product that is already selected does nothing, so no request or scroll is
         // repeated.
-        if (barBottomProductAdapter.getSelectedPosition() != position) {
-            val lastPosition = barBottomProductAdapter.getSelectedPosition()
-            barBottomProductAdapter.setSelectedPosition(position)
+        if (barBottomProductAdapter.selectedPosition != position) {
+            val lastPosition = barBottomProductAdapter.selectedPosition
+            barBottomProductAdapter.selectedPosition = position
             // Both the old and the new rows are refreshed so that only one item looks selected.
             barBottomProductAdapter.notifyItemChanged(lastPosition)
             barBottomProductAdapter.notifyItemChanged(position)
@@ -87,7 +89,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun selectTag(position: Int) {
-        tagProductAdapter.setSelectedPosition(position)
+        tagProductAdapter.setSelectedIndex(position)
     }
 
     override fun onTagClick(view: View?, position: Int, parent: FlowItemView?): Boolean {
@@ -103,7 +105,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         rvList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         // Init product list for chart
-        products.add(AllProduct)
+        products.add(AllProduct.INSTANCE)
         for (product in ProductRegistry.products) {
             // Xpos products are left out of this chart.
             if (product !is XposProduct) {
@@ -119,7 +121,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
                 it.unit
             }.toMutableList()
             this@PartnerDevMerBarView.tagProductAdapter = PartnerDevMerTagAdapter(this@PartnerDevMerBarView.context, list)
-            this@PartnerDevMerBarView.tagProductAdapter.setSelectedPosition(0)
+            this@PartnerDevMerBarView.tagProductAdapter.setSelectedIndex(0)
             adapter = this@PartnerDevMerBarView.tagProductAdapter
         }
 
@@ -170,7 +172,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             }
             showLoading()
             PosApiProvider.getApi().getPartnerDevMerTrend(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevMerTrendResult>>() {
@@ -226,25 +228,25 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
 
         val xAxis = barChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.J(false)
-        xAxis.h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-        xAxis.F(ContextCompat.getColor(context, R.color.common_chart_line))
-        xAxis.i(DensityUtil.px2sp(context.resources.getDimension(R.dimen.sp_8).toInt()))
+        xAxis.setDrawGridLines(false)
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.common_chart_line))
+        xAxis.setTextSize(DensityUtil.px2dp(context.resources.getDimension(R.dimen.sp_8).toInt()))
 
-        barChart.g(1000)
+        barChart.animateY(1000)
         val rightAxis = barChart.axisRight
-        rightAxis.I(false)
+        rightAxis.setDrawAxisLine(false)
         // The right axis is disabled, and its labels are blanked too.
         rightAxis.valueFormatter = BlankValueFormatter()
         rightAxis.isEnabled = false
         val leftAxis = barChart.axisLeft
-        leftAxis.J(true)
-        leftAxis.H(0F)
-        leftAxis.K(1F)
-        leftAxis.g0(22F)
-        leftAxis.h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-        leftAxis.I(false)
-        leftAxis.L(ContextCompat.getColor(context, R.color.common_chart_line))
+        leftAxis.setDrawGridLines(true)
+        leftAxis.setAxisMinimum(0F)
+        leftAxis.setGranularity(1F)
+        leftAxis.setSpaceTop(22F)
+        leftAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setGridColor(ContextCompat.getColor(context, R.color.common_chart_line))
         barChart.setScaleXEnabled(false)
         barChart.setScaleYEnabled(false)
     }
@@ -258,13 +260,13 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
 
         val set1: BarDataSet
         set1 = BarDataSet(values, "Data Set")
-        set1.Y0(Color.parseColor("#B32D8DFF"))
-        set1.j1(Color.parseColor("#FF2D8DFF"))
-        set1.b1(false)
+        set1.setColor(Color.parseColor("#B32D8DFF"))
+        set1.setHighLightColor(Color.parseColor("#FF2D8DFF"))
+        set1.setDrawValues(false)
 
         barChart.run {
             // One x label is requested for each bar.
-            xAxis.M(values.size)
+            xAxis.setLabelCount(values.size)
             xAxis.valueFormatter = object : ValueFormatter() {
                 override fun getFormattedValue(value: Float): String {
                     // The x value is the bar index set in the loop above, so it maps straight back
@@ -288,7 +290,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         val data = BarData(dataSets)
         barChart.run {
             setData(data)
-            p(null, false)
+            highlightValue(null, false)
             // Bars keep their default width rather than being fitted to the chart edges.
             setFitBars(false)
             invalidate()
@@ -314,7 +316,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             rlContainer?.refreshBackground()
         }
 
-        override fun onUnselected(position: Int, view: View?) {
+        override fun unSelected(position: Int, view: View?) {
             val rlContainer = view?.findViewById<HcRelativeLayout>(R.id.rlContainer)
             val tvTag = view?.findViewById<TextView>(R.id.tvTag)
             tvTag?.setTextColor(ContextCompat.getColor(context, R.color.custom_mid_txt_color))
@@ -323,7 +325,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             rlContainer?.refreshBackground()
         }
 
-        override fun createView(flowItem: FlowItemView?, position: Int, tag: String): View {
+        override fun getView(flowItem: FlowItemView?, position: Int, tag: String): View {
             val view = View.inflate(context, R.layout.pos_item_tag2, null)
             view.findViewById<TextView>(R.id.tvTag).text = tag
             return view

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.ResponseCheckFunction
-import com.galbevo.commonbase.net.toRequestBody
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbusiness.util.ChartColors
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.PartnerDevMerDetail
@@ -131,7 +131,7 @@ class PartnerDevMerPieView @JvmOverloads constructor(
         req["queryType"] = queryType
         req["buddyNo"] = buddyNo
         showLoading()
-        PosApiProvider.api.partnerStatCount(req.toRequestBody())
+        PosApiProvider.getApi().partnerStatCount(EncryptedRequestBuilder.buildRequestBody(req))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -184,13 +184,13 @@ class PartnerDevMerPieView @JvmOverloads constructor(
             colors.add(
                 ContextCompat.getColor(
                     context,
-                    ChartColors.colorMap[i % ChartColors.colorCount]
+                    ChartColors.getColorMap()[i % ChartColors.getColorCount()]
                         ?: R.color.red
                 )
             )
         }
         dataSet.colors = colors
-        dataSet.m1(true)
+        dataSet.setDrawIcons(true)
         dataSet.xValuePosition = PieDataSet.ValuePosition.OUTSIDE_SLICE
 
         val pieData = PieData(dataSet)

@@ -8,8 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.view.isGone
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.components.XAxis
@@ -43,6 +41,8 @@ import kotlinx.android.synthetic.main.pos_view_partner_bar.view.*
 
 class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr), TagFlowLayout.OnTagClickListener {
+    // The flow layout is a nested class, which synthetic view properties cannot type.
+    private val flTag: TagFlowLayout get() = findViewById(R.id.flTag)
 
     // Chart rows per product type, filled on the first successful response and reused afterwards.
     // Entries stay cached even after setQueryParams changes queryType or buddyNo.
@@ -59,7 +59,7 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun toggleTagList() {
-        if (flTag.isVisible) {
+        if (flTag.visibility == View.VISIBLE) {
             flTag.visibility = View.GONE
             rvList.visibility = View.VISIBLE
             ivShow.rotation = 0f
@@ -86,7 +86,7 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun selectTag(position: Int) {
-        tagAdapter.selectedPosition = position
+        tagAdapter.setSelectedIndex(position)
     }
 
     // Tag positions share indexes with products, so one position drives both the bottom list and
@@ -112,7 +112,7 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
         }
         showLoading()
 
-        PosApiProvider.api.getPartnerTradeTrend(EncryptedRequestBuilder.buildRequestBody(map))
+        PosApiProvider.getApi().getPartnerTradeTrend(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -146,8 +146,8 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun showChart() {
-        barChart.isVisible = true
-        progressBar.isGone = true
+        barChart.visibility = View.VISIBLE
+        progressBar.visibility = View.GONE
     }
 
     private fun initChart() {
@@ -201,8 +201,8 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
         rvList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         // AllProduct is always first, so both lists start with the combined view that matches the
         // initial loadChart(0).
-        products.add(AllProduct)
-        ProductRegistry.getProducts().forEach {
+        products.add(AllProduct.INSTANCE)
+        ProductRegistry.products.forEach {
             // XposProduct entries are left out of the trend selector.
             if (it !is XposProduct) {
                 products.add(it)
@@ -215,7 +215,7 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
             tagAdapter = this
             // Matches barBottomProductAdapter's starting selection, presumably 0, so both lists
             // highlight the first item.
-            selectedPosition = 0
+            setSelectedIndex(0)
         }
         barBottomProductAdapter.setNewData(products.map { it.unit })
 
@@ -243,8 +243,8 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun showLoading() {
-        barChart.isGone = true
-        progressBar.isVisible = true
+        barChart.visibility = View.GONE
+        progressBar.visibility = View.VISIBLE
     }
 
     private lateinit var barBottomProductAdapter: BarBottomProductAdapter
@@ -298,21 +298,21 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
 
             textView?.setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
             relativeLayout?.setSolidColor(Color.parseColor("#192D8DFF"))
-            relativeLayout?.radius = context.resources.getDimension(R.dimen.dp_4)
+            relativeLayout?.setRadius(context.resources.getDimension(R.dimen.dp_4))
             relativeLayout?.refreshBackground()
         }
 
-        override fun onUnselected(position: Int, view: View?) {
+        override fun unSelected(position: Int, view: View?) {
             val relativeLayout = view?.findViewById<HcRelativeLayout>(R.id.rlContainer)
             val textView = view?.findViewById<TextView>(R.id.tvTag)
 
             textView?.setTextColor(ContextCompat.getColor(context, R.color.custom_mid_txt_color))
             relativeLayout?.setSolidColor(ContextCompat.getColor(context, R.color.common_bg))
-            relativeLayout?.radius = context.resources.getDimension(R.dimen.dp_4)
+            relativeLayout?.setRadius(context.resources.getDimension(R.dimen.dp_4))
             relativeLayout?.refreshBackground()
         }
 
-        override fun createView(parent: FlowItemView?, position: Int, item: String?): View {
+        override fun getView(parent: FlowItemView?, position: Int, item: String?): View {
             val view = View.inflate(context, R.layout.pos_item_tag2, null)
             view.findViewById<TextView>(R.id.tvTag).text = item
             return view

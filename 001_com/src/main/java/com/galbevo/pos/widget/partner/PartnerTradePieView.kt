@@ -102,10 +102,10 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
         // 竖直
         l.orientation = Legend.LegendOrientation.VERTICAL
 
-        l.M(true)
+        l.setDrawInside(true)
         l.form = Legend.LegendForm.CIRCLE
-        l.i(8f)
-        l.j(-30f)
+        l.setTextSize(8f)
+        l.setXOffset(-30f)
     }
 
     fun initView() {
@@ -133,7 +133,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
         map["queryType"] = mQueryType
         map["buddyNo"] = mBuddyNo
         showLoading()
-        PosApiProvider.api.getPartnerTradeResult(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.b())
+        PosApiProvider.getApi().getPartnerTradeResult(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerTradeResult>>() {
@@ -160,7 +160,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
      * An empty list clears the data, so the chart shows "暂无数据" instead of slices from an earlier
      * load.
      */
-    fun setChart(list: MutableList<PartnerTradeDetail>) {
+    fun setChart(list: List<PartnerTradeDetail>) {
         if (list.size == 0) {
             pieChart.data = null
             return
@@ -171,24 +171,24 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
 
         list.forEachIndexed { index, data ->
             entries.add(PieEntry(data.tradeAmount.toFloat(), data.productName, data))
-            // Colors cycle by index modulo ChartColors.length. With 5 colors, the sixth slice
+            // Colors cycle by index modulo ChartColors.getColorCount(). With 9 colors, the tenth slice
             // reuses the first. R.color.red is used when the map has no entry for that index.
-            colors.add(ContextCompat.getColor(context, ChartColors.colorMap[index % ChartColors.length] ?: R.color.red))
+            colors.add(ContextCompat.getColor(context, ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red))
         }
 
         val dataSet = PieDataSet(entries, "")
-        dataSet.l1(1f)
-        dataSet.k1(5f)
-        dataSet.a1(colors)
-        dataSet.m1(true)
-        dataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSet.setSliceSpace(1f)
+        dataSet.setSelectionShift(5f)
+        dataSet.setColors(colors)
+        dataSet.setDrawIcons(true)
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
         val data = PieData(dataSet)
         data.setValueFormatter(PercentValueFormatter(pieChart))
         data.setValueTextSize(10f)
-        data.v(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+        data.setValueTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
         pieChart.data = data
 
-        pieChart.q(null)
+        pieChart.highlightValues(null)
         pieChart.invalidate()
     }
 
@@ -210,7 +210,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
 
         override fun getPieLabel(entry: Float, pieEntry: PieEntry?): String {
             chart?.let {
-                if (it.P()) {
+                if (it.isUsePercentValuesEnabled()) {
                     // Converted to percent
                     return getFormattedValue(entry)
                 }

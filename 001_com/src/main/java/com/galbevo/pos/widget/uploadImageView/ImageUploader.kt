@@ -38,7 +38,7 @@ class ImageUploader {
      */
     fun uploadImage(imagePath: String) {
             ImageUploadUtils.uploadImageLuban(imagePath, 2 * 1024 * 1024L, "renewImg", 0)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<ResponseInfo<UploadImgBackBean>>() {
                         override fun onNext(t: ResponseInfo<UploadImgBackBean>) {

@@ -94,11 +94,11 @@ class UploadImageView @JvmOverloads constructor(context: Context, attrs: Attribu
      * example 7.8 becomes 7.
      */
     fun setShowImage(resId: Int) {
-        ImageLoader.loadRoundedResource(resId, ivPicView, mRadius.toInt())
+        ImageLoader.loadResImageCircle(resId, ivPicView, mRadius.toInt())
     }
 
     fun setShowImage(path: String) {
-        ImageLoader.loadRoundedImage(path, ivPicView, mRadius.toInt())
+        ImageLoader.loadRoundedImage(path, ivPicView, mRadius)
     }
 
 }

@@ -18,13 +18,13 @@ import com.galbevo.commonbase.entity.PartnerInfoBean
 import com.galbevo.commonbase.entity.PartnerInfoPagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestBodyHelper
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.PerformanceAgentAdapter
 import com.galbevo.pos.entity.TotalPerformanceBean
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.ui.partner.PartnerDetailChartActivity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -54,7 +54,7 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
         // requests a page. After that, paging stops once the adapter holds as many rows as the
         // server reported.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
@@ -67,11 +67,11 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUitl.getTime(date, "yyyy年MM月")
+        tvTime.text = DateUtil.formatDate(date, "yyyy年MM月")
         // The label and the request parameter come from the same date, so the month shown on
         // screen always matches the month that is queried.
-        mSelectTimeParam = TimeUitl.getTime(date, "yyyyMM")
-        refreshLayout.u()
+        mSelectTimeParam = DateUtil.formatDate(date, "yyyyMM")
+        refreshLayout.autoRefresh()
     }
 
     private fun loadData(mode: RefreshMode) {
@@ -92,10 +92,10 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
             // mSelectTimeParam has the form yyyyMM. Appending "01" gives the first day of the
             // chosen month as yyyyMMdd, and the end date is derived from that same string.
             put("startDate", "${mSelectTimeParam}01")
-            put("endDate", TimeUitl.getEndDateOfMonth(mSelectTimeParam + "01"))
+            put("endDate", DateUtil.getMonthLastDay(mSelectTimeParam + "01"))
         }
-        val observable = PosNetwork.getPosApi().getPartnerInfoList(RequestBodyHelper.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
+        val observable = PosApiProvider.getApi().getPartnerInfoList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
             override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                 // This runs before the success check, so the refresh or load-more state ends even
                 // when the server reports a failed result.
@@ -138,10 +138,10 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
             // This uses the same month range as the list request, so the totals and the list
             // describe the same period.
             put("startDate", "${mSelectTimeParam}01")
-            put("endDate", TimeUitl.getEndDateOfMonth(mSelectTimeParam + "01"))
+            put("endDate", DateUtil.getMonthLastDay(mSelectTimeParam + "01"))
         }
-        val observable = PosNetwork.getPosApi().getTotalPerformance(RequestBodyHelper.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<TotalPerformanceBean>>() {
+        val observable = PosApiProvider.getApi().getTotalPerformance(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<TotalPerformanceBean>>() {
             override fun onNext(t: ResponseInfo<TotalPerformanceBean>) {
                 if (t.isSuccessResult) {
                     showTotalPerformance(t.data)
@@ -162,41 +162,41 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
         // to now.
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        val time = TimeUitl.getSixMonthsAgo()
+        val time = DateUtil.getSixMonthsAgo()
         startDate.time = time
-        tvTime.text = TimeUitl.getTime(selectedDate.time, "yyyy年MM月")
+        tvTime.text = DateUtil.formatDate(selectedDate.time, "yyyy年MM月")
         // This sets the initial query month. No request can be built before this line has run.
-        mSelectTimeParam = TimeUitl.getTime(selectedDate.time, "yyyyMM")
+        mSelectTimeParam = DateUtil.formatDate(selectedDate.time, "yyyyMM")
 
         val pvCustomTime = TimePickerBuilder(requireActivity(), this)
-                .d(selectedDate)
-                .i(startDate, selectedDate)
-                .m(booleanArrayOf(true, true, false, false, false, false))
-                .e(ContextCompat.getColor(requireActivity(), R.color.common_line))
-                .j(ContextCompat.getColor(requireActivity(), R.color.custom_txt_color))
-                .k(ContextCompat.getColor(requireActivity(), R.color.custom_light_txt_color))
-                .c(16)
-                .g(2.5f)
-                .h(false)
-                .f(com.galbevo.commonbase.R.layout.custom_time_pick_view
+                .setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
+                .setType(booleanArrayOf(true, true, false, false, false, false))
+                .setDividerColor(ContextCompat.getColor(requireActivity(), R.color.common_line))
+                .setTextColorCenter(ContextCompat.getColor(requireActivity(), R.color.custom_txt_color))
+                .setTextColorOut(ContextCompat.getColor(requireActivity(), R.color.custom_light_txt_color))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setOutSideCancelable(false)
+                .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view
                 ) {
                     // The custom layout must contain tv_finish and tv_cancel, otherwise
                     // findViewById returns null here.
                     val tvFinish = it.findViewById<TextView>(R.id.tv_finish)
                     val tvCancel = it.findViewById<TextView>(R.id.tv_cancel)
                     tvFinish.setOnClickListener {
-                        mTimePicker.C()
-                        mTimePicker.f()
+                        mTimePicker.returnData()
+                        mTimePicker.dismiss()
                     }
-                    tvCancel.setOnClickListener { mTimePicker.f() }
+                    tvCancel.setOnClickListener { mTimePicker.dismiss() }
 
-                }.a()
+                }.build()
         mTimePicker = pvCustomTime
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.llTime -> mTimePicker.v()
+            R.id.llTime -> mTimePicker.show()
             else -> {
             }
         }
@@ -222,12 +222,12 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
         initTimePicker()
         // This must run after initTimePicker, because both requests read mSelectTimeParam, which
         // is lateinit and is first assigned there.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     private fun bindListeners() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         llTime.setOnClickListener(this)
     }
 
@@ -244,8 +244,8 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
         }
         //设置分线
         val dividerItem = HorizontalDividerItemDecoration.Builder(requireActivity())
-                .p(resources.getDimension(R.dimen.dp_12).toInt())
-                .j(ContextCompat.getColor(requireActivity(), R.color.transparent)).s()
+                .size(resources.getDimension(R.dimen.dp_12).toInt())
+                .color(ContextCompat.getColor(requireActivity(), R.color.transparent)).build()
         rvList.addItemDecoration(dividerItem)
     }
 

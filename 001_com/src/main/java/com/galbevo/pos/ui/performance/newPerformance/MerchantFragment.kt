@@ -17,7 +17,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.pos.R
 import com.galbevo.pos.adapter.PerformanceMerchantAdapter
 import com.galbevo.pos.entity.ProductActBean
@@ -93,7 +93,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
         initRecyclerView()
         initListeners()
         initTimePicker()
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     private fun initListeners() {
@@ -109,16 +109,16 @@ class MerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
                 HorizontalDividerItemDecoration.Builder(
                     requireActivity()
                 )
-                    .p(this@MerchantFragment.resources.getDimension(R.dimen.dp_12).toInt())
-                    .j(ContextCompat.getColor(requireActivity(), R.color.transparent))
-                    .s()
+                    .size(this@MerchantFragment.resources.getDimension(R.dimen.dp_12).toInt())
+                    .color(ContextCompat.getColor(requireActivity(), R.color.transparent))
+                    .build()
             )
         }
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.llTime -> timePicker.v()
+            R.id.llTime -> timePicker.show()
         }
     }
 
@@ -126,15 +126,15 @@ class MerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
         // 下拉刷新
         loadTotalPerformance()
         loadMerchants()
-        refreshLayout.d(1000)
+        refreshLayout.finishRefresh(1000)
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
         // The label shows "yyyy年MM月", while selectedTime keeps the compact "yyyyMM" form that the
         // request maps use.
-        tvTime.text = DateUtil.formatLog(date, "yyyy年MM月")
-        selectedTime = DateUtil.formatLog(date, "yyyyMM")
-        refreshLayout.u()
+        tvTime.text = DateUtil.formatDateLogged(date, "yyyy年MM月")
+        selectedTime = DateUtil.formatDateLogged(date, "yyyyMM")
+        refreshLayout.autoRefresh()
     }
 
     private fun initTimePicker() {
@@ -143,34 +143,34 @@ class MerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
         // The earliest pickable month is six months back and the latest is the current month, so
         // selectedTime stays inside that window.
         startDate.time = DateUtil.getSixMonthsAgo()
-        tvTime.text = DateUtil.formatLog(selectedDate.time, "yyyy年MM月")
-        selectedTime = DateUtil.formatLog(selectedDate.time, "yyyyMM")
+        tvTime.text = DateUtil.formatDateLogged(selectedDate.time, "yyyy年MM月")
+        selectedTime = DateUtil.formatDateLogged(selectedDate.time, "yyyyMM")
 
         // Passing this makes onTimeSelect receive the chosen date.
         timePicker = TimePickerBuilder(requireActivity(), this)
             .setDate(selectedDate)
             .setRangDate(startDate, selectedDate)
             .setType(booleanArrayOf(true, true, false, false, false, false))
-            .e(ContextCompat.getColor(requireActivity(), R.color.common_line))
-            .j(ContextCompat.getColor(requireActivity(), R.color.custom_txt_color))
-            .k(ContextCompat.getColor(requireActivity(), R.color.custom_light_txt_color))
-            .c(16)
+            .setDividerColor(ContextCompat.getColor(requireActivity(), R.color.common_line))
+            .setTextColorCenter(ContextCompat.getColor(requireActivity(), R.color.custom_txt_color))
+            .setTextColorOut(ContextCompat.getColor(requireActivity(), R.color.custom_light_txt_color))
+            .setContentTextSize(16)
             .setLineSpacingMultiplier(2.5f)
-            .h(false)
+            .setOutSideCancelable(false)
             .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view
             ) { v ->
                 v.findViewById<TextView>(R.id.tv_finish)
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            timePicker.C()
-                            timePicker.f()
+                            timePicker.returnData()
+                            timePicker.dismiss()
                         }
                     })
                 // Cancel only calls f(), skipping the C() call that the finish button makes first.
                 v.findViewById<TextView>(R.id.tv_cancel)
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            timePicker.f()
+                            timePicker.dismiss()
                         }
                     })
             }
@@ -194,7 +194,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
         map["endDate"] = DateUtil.getMonthLastDay(startDate)
         val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
         val observable = PosApiProvider.getApi().getTotalPerformance(requestBody)
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<TotalPerformanceBean>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<TotalPerformanceBean>>() {
             override fun onNext(t: ResponseInfo<TotalPerformanceBean>) {
                 if (t.isSuccessResult) {
                     showTotals(t.data)
@@ -217,7 +217,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
         map["endDate"] = DateUtil.getMonthLastDay(selectedTime+"01")
         val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
         val observable = PosApiProvider.getApi().getProductActList(requestBody)
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<ProductActBean>>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<ProductActBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<ProductActBean>>) {
                 if (t.isSuccessResult) {
                     // setNewData replaces the list instead of appending, so repeated refreshes

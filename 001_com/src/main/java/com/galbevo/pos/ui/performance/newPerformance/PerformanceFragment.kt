@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.forEachIndexed
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -36,7 +35,7 @@ class PerformanceFragment : BaseFragment<BasePresenter>(), View.OnClickListener 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val sbHeight = DensityUtil.statusBarHeight()
+        val sbHeight = DensityUtil.getStatusBarHeight()
         vStatusBar.layoutParams.height = sbHeight
         bindTabClicks()
         setupDefaultPage()
@@ -73,7 +72,7 @@ class PerformanceFragment : BaseFragment<BasePresenter>(), View.OnClickListener 
         vp2.currentItem = index
         // Each child of llTvBtn is cast to TextView, and child i is paired with page i, so the tab
         // row must contain only the three text tabs in pager order.
-        llTvBtn.forEachIndexed { i, v ->
+        (0 until llTvBtn.childCount).forEach { i -> val v = llTvBtn.getChildAt(i)
             if (i == index) {
                 (v as TextView).apply {
                     isSelected = true
@@ -93,9 +92,9 @@ class PerformanceFragment : BaseFragment<BasePresenter>(), View.OnClickListener 
     private fun setupPager() {
         // The order of adding sets the page indices 0, 1 and 2 that onClick and the tab row rely
         // on.
-        pageFragments.add(TradeFragment.create())
+        pageFragments.add(TradeFragment.newInstance())
         pageFragments.add(MerchantFragment.create())
-        pageFragments.add(AgentFragment.create())
+        pageFragments.add(AgentFragment.newInstance())
 
         vp2.adapter = pagerAdapter
         // Keeping all three pages alive means switching tabs does not recreate them or lose their

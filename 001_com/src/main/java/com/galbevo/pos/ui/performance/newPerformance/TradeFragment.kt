@@ -17,13 +17,13 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.requestWithProgress
-import com.galbevo.commonbusiness.event.MessageEvent
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
+import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.pos.R
 import com.galbevo.pos.entity.MonthPerformance
 import com.galbevo.pos.entity.TotalPerformanceBean
-import com.galbevo.pos.net.PosNetwork
+import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.ui.performance.PersonalMerchantActivity
 import com.galbevo.pos.ui.performance.PersonalPerformanceActivity
 import com.galbevo.pos.ui.performance.TeamMerchantActivity
@@ -37,7 +37,7 @@ import java.util.Date
 import java.util.HashMap
 
 class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
-    com.scwang.smartrefresh.layout.listener.d, OnTimeSelectListener {
+    com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnTimeSelectListener {
 
     /**
      * Built in initTimePicker; onClick for llTime reads it, so a click before initPicker has run
@@ -52,10 +52,10 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
      * Both performance requests read mSelectTimeParam, so this must not run before initTimePicker
      * has set it.
      */
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         requestMonthPerformance()
         requestTotalPerformance()
-        refreshLayout.d(1000)
+        refreshLayout.finishRefresh(1000)
     }
 
     /**
@@ -63,9 +63,9 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
      * form, the parameter in "yyyyMM" form.
      */
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUitl.getTime(date, "yyyy年MM月")
-        mSelectTimeParam = TimeUitl.getTime(date, "yyyyMM")
-        refreshLayout.u()
+        tvTime.text = DateUtil.formatDate(date, "yyyy年MM月")
+        mSelectTimeParam = DateUtil.formatDate(date, "yyyyMM")
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -75,7 +75,7 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
         val param = HashMap<String, Any>().apply {
             put("tradeMonth", mSelectTimeParam)
         }
-        requestWithProgress(PosNetwork.getPosApi().getMonthPerformance(EncryptedRequestBuilder.mapToRawBody(param)), this, object : BaseObserver<ResponseInfo<MonthPerformance>>() {
+        PosApiProvider.getApi().getMonthPerformance(EncryptedRequestBuilder.buildRequestBody(param)).request(this, object : BaseObserver<ResponseInfo<MonthPerformance>>() {
             override fun onNext(t: ResponseInfo<MonthPerformance>) {
                 // A response that is not successful leaves the views showing whatever the previous
                 // month's values were.
@@ -100,9 +100,9 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
             put("startDate", mSelectTimeParam + "01")
             // The end date is computed from the same first-day string, so both ends always fall in
             // the same month.
-            put("endDate", TimeUitl.getEndDateOfMonth(mSelectTimeParam + "01"))
+            put("endDate", DateUtil.getMonthLastDay(mSelectTimeParam + "01"))
         }
-        requestWithProgress(PosNetwork.getPosApi().getTotalPerformance(EncryptedRequestBuilder.mapToRawBody(param)), this, object : BaseObserver<ResponseInfo<TotalPerformanceBean>>() {
+        PosApiProvider.getApi().getTotalPerformance(EncryptedRequestBuilder.buildRequestBody(param)).request(this, object : BaseObserver<ResponseInfo<TotalPerformanceBean>>() {
             override fun onNext(t: ResponseInfo<TotalPerformanceBean>) {
                 // As with the monthly request, a failed result leaves the totals unchanged.
                 if (t.isSuccessResult) {
@@ -122,34 +122,34 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
     fun initTimePicker() {
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        // The earliest month that can be picked comes from TimeUitl.getStartDate().
-        startDate.time = TimeUitl.getStartDate()
-        tvTime.text = TimeUitl.getTime(selectedDate.time, "yyyy年MM月")
+        // The earliest month that can be picked is six months back (DateUtil.getSixMonthsAgo()).
+        startDate.time = DateUtil.getSixMonthsAgo()
+        tvTime.text = DateUtil.formatDate(selectedDate.time, "yyyy年MM月")
         // Must stay in the same format as in onTimeSelect ("yyyyMM"), because both requests append
         // "01" to it.
-        mSelectTimeParam = TimeUitl.getTime(selectedDate.time, "yyyyMM")
+        mSelectTimeParam = DateUtil.formatDate(selectedDate.time, "yyyyMM")
         //时间选择器
         mTimePicker = TimePickerBuilder(requireActivity(), this)
                 //年月日时分秒 的显示与否，不设置则默认全部显示
                 .setDate(selectedDate)//系统时间
                 .setRangDate(startDate, selectedDate)
                 .setType(booleanArrayOf(true, true, false, false, false, false))
-                .e(ContextCompat.getColor(requireActivity(), R.color.common_line))
-                .j(ContextCompat.getColor(requireActivity(), R.color.custom_txt_color))
-                .k(ContextCompat.getColor(requireActivity(), R.color.custom_light_txt_color))
-                .c(16)
+                .setDividerColor(ContextCompat.getColor(requireActivity(), R.color.common_line))
+                .setTextColorCenter(ContextCompat.getColor(requireActivity(), R.color.custom_txt_color))
+                .setTextColorOut(ContextCompat.getColor(requireActivity(), R.color.custom_light_txt_color))
+                .setContentTextSize(16)
                 .setLineSpacingMultiplier(2.5f)
-                .h(false)
+                .setOutSideCancelable(false)
                 .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
                     val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                     // The layout must define tv_finish and tv_cancel, or findViewById returns null
                     // and setting the listeners fails.
                     val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                     tvFinish.setOnClickListener {
-                        mTimePicker.C()
-                        mTimePicker.f()
+                        mTimePicker.returnData()
+                        mTimePicker.dismiss()
                     }
-                    tvCancel.setOnClickListener { view: View? -> mTimePicker.f() }
+                    tvCancel.setOnClickListener { view: View? -> mTimePicker.dismiss() }
                 }
                 .build()
     }
@@ -162,7 +162,7 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
      * Every view registered here must have a matching branch in onClick, or its clicks do nothing.
      */
     fun initListeners() {
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
         llTime.setOnClickListener(this)
         llPersonalChart.setOnClickListener(this)
         llTeamChart.setOnClickListener(this)
@@ -211,7 +211,7 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.llTime -> {
-                mTimePicker.v()
+                mTimePicker.show()
             }
             R.id.llPersonalChart -> {
                 MobclickAgent.onEvent(requireActivity(), "homePerformanceTrade", "直营业绩-趋势图")
@@ -231,7 +231,7 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
             }
             R.id.llMyPartner -> {
                 MobclickAgent.onEvent(requireActivity(), "homePerformanceTrade", "直营业绩-我的服务商")
-                ARouter.getInstance().build("/pos/myPartner").A()
+                ARouter.getInstance().build("/pos/myPartner").navigation()
             }
             R.id.llPersonalActDetail -> {
                 MobclickAgent.onEvent(requireActivity(), "homePerformanceTrade", "直营业绩-激活商户")
@@ -251,10 +251,10 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
             }
             R.id.rlEarning -> {
                 // Posted before navigating to "/hclm/main"; the event carries index 3.
-                EventBus.getDefault().i(MessageEvent(1).apply {
-                    setIndex(3)
+                EventBus.getDefault().post(EventRecord(1).apply {
+                    eventSequence = 3
                 })
-                ARouter.getInstance().build("/hclm/main").A()
+                ARouter.getInstance().build("/hclm/main").navigation()
             }
         }
     }
@@ -274,7 +274,7 @@ class TradeFragment : BaseFragment<BasePresenter>(), View.OnClickListener,
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initListeners()
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         initPicker()
     }
 

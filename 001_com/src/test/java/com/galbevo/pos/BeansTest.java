@@ -1,0 +1,142 @@
+package com.galbevo.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.pos.ui.appMoney.AppMoneyActivity;
+import com.galbevo.pos.ui.appMoney.AssignmentActivity;
+import com.galbevo.pos.widget.AssignmentMerchantPopup;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** POS-7 my beans (合豆) and POS-8 transferring beans to a partner of my team. */
+public class BeansTest extends PosServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn(PARTNER);
+    }
+
+    private AppMoneyActivity openBeans() {
+        AppMoneyActivity activity = Robolectric.buildActivity(AppMoneyActivity.class).setup().get();
+        waitForText(activity, "平台奖励");
+        return activity;
+    }
+
+    /** POS-7: the balance, income and spending, and the history newest first. */
+    @Test
+    public void myBeansShowTheBalanceAndTheHistory() {
+        AppMoneyActivity activity = openBeans();
+
+        assertEquals("500", ((TextView) activity.findViewById(R.id.tvBeansNum)).getText().toString());
+        assertEquals("800", ((TextView) activity.findViewById(R.id.tvGetNum)).getText().toString());
+        assertEquals("300", ((TextView) activity.findViewById(R.id.tvUseNum)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rvBeansDetail);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(shows(list, "-300"));
+        assertTrue(shows(list, "+800"));
+    }
+
+    private AssignmentActivity openTransfer(AppMoneyActivity beans) {
+        beans.findViewById(R.id.tvAssignment).performClick();
+        Intent next = shadowOf(beans).getNextStartedActivity();
+        assertEquals(AssignmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(500L, next.getLongExtra("beansNum", 0));
+        return Robolectric.buildActivity(AssignmentActivity.class, next).setup().get();
+    }
+
+    private static AssignmentMerchantPopup partnerPicker(AssignmentActivity activity) throws Exception {
+        java.lang.reflect.Method getter = AssignmentActivity.class.getDeclaredMethod("getSelector");
+        getter.setAccessible(true);
+        return (AssignmentMerchantPopup) getter.invoke(activity);
+    }
+
+    /** POS-8: pick a partner of my team, enter an amount, confirm: both accounts change. */
+    @Test
+    public void transferringBeansMovesThemToThePartner() throws Exception {
+        AppMoneyActivity beans = openBeans();
+        AssignmentActivity activity = openTransfer(beans);
+        assertTrue(shows(screen(activity), "可转让合豆：500个"));
+
+        activity.findViewById(R.id.llSelectMerchant).performClick();
+        AssignmentMerchantPopup picker = partnerPicker(activity);
+        RecyclerView partners = picker.findViewById(R.id.rvMerchantList);
+        waitFor("the team's partners", () -> partners.getAdapter() != null && partners.getAdapter().getItemCount() > 0);
+        layout(activity);
+        partners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        partners.layout(0, 0, 1080, 2000);
+        assertTrue(shows(partners, "陈十"));
+        partners.getChildAt(0).performClick();
+        assertTrue(((TextView) activity.findViewById(R.id.tvMerchantName)).getText().toString().contains("H1000003"));
+
+        ((EditText) activity.findViewById(R.id.etAssignmentNum)).setText("120");
+        activity.findViewById(R.id.tvSure).performClick();
+        waitFor("the transfer", activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject mine = server.store.first("posBeanAccounts", "buddyNo", "H1000001");
+        JsonObject theirs = server.store.first("posBeanAccounts", "buddyNo", "H1000003");
+        assertEquals(380, Store.number(mine, "integralAmount"));
+        assertEquals(120, Store.number(theirs, "integralAmount"));
+        assertEquals(3, server.store.rows("posBeanRecords", row -> "H1000001".equals(Store.text(row, "buddyNo"))).size());
+    }
+
+    /** The amount is capped at the balance as it is typed; zero or no partner is refused on the phone. */
+    @Test
+    public void theAmountIsCappedAndZeroOrNoPartnerIsRefused() {
+        AssignmentActivity activity = Robolectric.buildActivity(AssignmentActivity.class,
+                new Intent().putExtra("beansNum", 50L)).setup().get();
+        EditText amount = activity.findViewById(R.id.etAssignmentNum);
+
+        amount.setText("500");
+        assertEquals("50", amount.getText().toString());
+
+        amount.setText("0");
+        activity.findViewById(R.id.tvSure).performClick();
+        assertEquals("转让数量不能为0", ShadowToast.getTextOfLatestToast());
+
+        amount.setText("10");
+        activity.findViewById(R.id.tvSure).performClick();
+        assertEquals("请选择转让的服务商", ShadowToast.getTextOfLatestToast());
+        assertEquals(500, Store.number(server.store.first("posBeanAccounts", "buddyNo", "H1000001"), "integralAmount"));
+    }
+
+    /** The server refuses more beans than the balance (it may have changed since the screen loaded). */
+    @Test
+    public void theServerRefusesMoreThanTheBalance() throws Exception {
+        AppMoneyActivity beans = openBeans();
+        server.store.first("posBeanAccounts", "buddyNo", "H1000001").addProperty("integralAmount", 5);
+        AssignmentActivity activity = openTransfer(beans);
+        activity.findViewById(R.id.llSelectMerchant).performClick();
+        RecyclerView partners = partnerPicker(activity).findViewById(R.id.rvMerchantList);
+        waitFor("the team's partners", () -> partners.getAdapter().getItemCount() > 0);
+        partners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        partners.layout(0, 0, 1080, 2000);
+        partners.getChildAt(0).performClick();
+
+        ((EditText) activity.findViewById(R.id.etAssignmentNum)).setText("100");
+        activity.findViewById(R.id.tvSure).performClick();
+        waitFor("the refusal", () -> "可转让合豆不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+        assertNotNull(server.store.first("posBeanAccounts", "buddyNo", "H1000001"));
+        assertEquals(5, Store.number(server.store.first("posBeanAccounts", "buddyNo", "H1000001"), "integralAmount"));
+    }
+}

@@ -1,0 +1,169 @@
+package com.galbevo.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galbevo.commonbase.widget.FlowLayout;
+import com.galbevo.pos.entity.MerchantListBean;
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
+import com.galbevo.pos.ui.merchant.SearchMerchantActivity;
+import com.galbevo.pos.ui.newmerchant.NewMerchantActivity;
+import com.galbevo.pos.ui.newmerchant.NewMerchantFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.Store;
+
+/** POS-2 my merchants, POS-3 searching them, POS-4 a merchant's detail with its tags and remark. */
+public class MerchantTest extends PosServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn(PARTNER);
+    }
+
+    private static NewMerchantFragment tab(NewMerchantActivity activity, int index) {
+        int seen = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewMerchantFragment) {
+                if (seen++ == index) {
+                    return (NewMerchantFragment) fragment;
+                }
+            }
+        }
+        throw new AssertionError("no tab " + index);
+    }
+
+    private static String total(NewMerchantFragment tab) {
+        return tab.getTotalTextView().getText().toString();
+    }
+
+    /** POS-2: every tab lists my merchants of its state; a product narrows the list; a row opens the merchant. */
+    @Test
+    public void myMerchantsByStateAndProduct() {
+        NewMerchantActivity activity = Robolectric.buildActivity(NewMerchantActivity.class).setup().get();
+        NewMerchantFragment all = tab(activity, 0);
+        waitFor("all merchants", () -> "5".equals(total(all)));
+        RecyclerView list = all.requireView().findViewById(R.id.rvList);
+        layoutList(list);
+        assertTrue(shows(list, "张三"));
+        assertTrue(shows(list, "王五"));
+        assertFalse("another partner's merchant", shows(list, "周九"));
+
+        waitFor("activated", () -> "4".equals(total(tab(activity, 1))));
+        waitFor("not activated", () -> "1".equals(total(tab(activity, 2))));
+        waitFor("activated and reached", () -> "1".equals(total(tab(activity, 3))));
+
+        // the product picker: 畅享版电签POS (40)
+        all.requireView().findViewById(R.id.llProductSelect).performClick();
+        com.galbevo.commonbusiness.widget.CommonSelectPopup picker =
+                (com.galbevo.commonbusiness.widget.CommonSelectPopup) field(all, "mCommonSelectPopup");
+        RecyclerView products = picker.findViewById(R.id.rvList);
+        clickRowShowing(products, "畅享版电签POS");
+        waitFor("the product's merchants", () -> "2".equals(total(all)));
+        assertEquals("畅享版电签POS", ((TextView) all.requireView().findViewById(R.id.tvProductName)).getText().toString());
+
+        // a row opens the merchant's detail with the merchant
+        layoutList(list);
+        clickRowShowing(list, "张三");
+        Intent detail = nextStarted(activity);
+        assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("M0000001", ((MerchantListBean) detail.getSerializableExtra("merchant")).getMerNo());
+    }
+
+    /** POS-3: a keyword searched under a product finds my merchants of that product only. */
+    @Test
+    public void searchingMerchantsOfAProduct() {
+        SearchMerchantActivity activity = Robolectric.buildActivity(SearchMerchantActivity.class).setup().get();
+        int epos2023 = -1;
+        for (int i = 0; i < activity.getTabs().size(); i++) {
+            if (activity.getTabs().get(i).getStatus() == 80) {
+                epos2023 = i;
+            }
+        }
+        ViewPager pager = activity.findViewById(R.id.vp);
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("钱七");
+        pager.setCurrentItem(epos2023); // a page change runs the search for its product
+        settle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, epos2023);
+        RecyclerView list = page.requireView().findViewById(R.id.rvList);
+        waitFor("the search result", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layoutList(list);
+        assertTrue(shows(list, "钱七"));
+
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("张三"); // a merchant of another product
+        activity.findViewById(R.id.ll_right).performClick();
+        waitFor("no result", () -> {
+            layoutList(list);
+            return !shows(list, "钱七");
+        });
+        assertFalse(shows(list, "张三"));
+    }
+
+    private MerchantDetailActivity openDetail(String merNo) {
+        MerchantListBean merchant = new MerchantListBean();
+        merchant.setMerNo(merNo);
+        merchant.setProductType((int) Store.number(row("posMerchants", "merNo", merNo), "productType"));
+        merchant.setMerMobile(Store.text(row("posMerchants", "merNo", merNo), "merMobile"));
+        MerchantDetailActivity activity = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("merchant", merchant)).setup().get();
+        waitForText(activity, Store.text(row("posMerchants", "merNo", merNo), "merName"));
+        return activity;
+    }
+
+    /** POS-4: the detail shows the merchant, its tags and remark, its trend and its trades. */
+    @Test
+    public void merchantDetailShowsTheMerchant() {
+        MerchantDetailActivity activity = openDetail("M0000001");
+
+        assertTrue(shows(screen(activity), "高频交易"));
+        assertTrue(shows(screen(activity), "老客户"));
+        assertTrue(shows(screen(activity), "张三"));
+        waitForText(activity, "基本信息");
+        waitForText(activity, com.galbevo.commonbase.util.CommonUtil.formatYuanSuffixLong(300000 + 50000 + 900000 + 980000));
+    }
+
+    /** POS-4: editing the tags and remark saves them on the server and shows them. */
+    @Test
+    public void editingTagsAndRemark() {
+        MerchantDetailActivity activity = openDetail("M0000001");
+
+        activity.findViewById(R.id.tvEdit).performClick();
+        com.galbevo.pos.widget.TagEditPopup popup = (com.galbevo.pos.widget.TagEditPopup) field(activity, "mEditTagDescPopup");
+        FlowLayout.TagFlowLayout tags = popup.findViewById(R.id.tagFl);
+        waitFor("the tags", () -> tags.getChildCount() == 3);
+        tags.getChildAt(2).performClick(); // 需回访, next to the preselected 高频交易
+        popup.getEtContent().setText("周末再回访");
+        popup.findViewById(R.id.rlSure).performClick();
+
+        waitFor("the save", () -> "T01,T03".equals(Store.text(row("posMerchants", "merNo", "M0000001"), "tagCodes")));
+        assertEquals("周末再回访", Store.text(row("posMerchants", "merNo", "M0000001"), "buddyDesc"));
+        waitForText(activity, "高频交易 | 需回访");
+        assertTrue(shows(screen(activity), "周末再回访"));
+    }
+
+    /** Another partner's merchant is refused by the server: the detail stays empty. */
+    @Test
+    public void anotherPartnersMerchantIsRefused() {
+        MerchantListBean merchant = new MerchantListBean();
+        merchant.setMerNo("M0000007");
+        merchant.setProductType(80); // (for 35/40 the detail is zipped with the SVIP records: no message is shown)
+        MerchantDetailActivity activity = Robolectric.buildActivity(MerchantDetailActivity.class,
+                new Intent().putExtra("merchant", merchant)).setup().get();
+        waitFor("the refusal", () -> "商户不存在".equals(toast()));
+        assertFalse(shows(screen(activity), "周九"));
+        assertNotNull(row("posMerchants", "merNo", "M0000007"));
+    }
+}

@@ -1,0 +1,161 @@
+package com.galbevo.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.commonbase.util.CommonUtil;
+import com.galbevo.pos.ui.profit.ProductIncomeActivity;
+import com.galbevo.pos.ui.profit.ProductIncomeFragment;
+import com.galbevo.pos.ui.profit.TradeProfitDetailActivity;
+import com.galbevo.pos.ui.reward.ActRewardActivity;
+import com.galbevo.pos.ui.reward.ActRewardDetailActivity;
+import com.galbevo.pos.ui.reward.ActRewardFragment;
+import com.galbevo.pos.ui.reward.DivideStoreActivity;
+import com.galbevo.pos.ui.reward.ReachRewardActivity;
+import com.galbevo.pos.ui.reward.ReachRewardDetailActivity;
+import com.galbevo.pos.ui.reward.ReachRewardFragment;
+import com.galbevo.pos.ui.reward.TradeProfitActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * POS-21 trade profit per product, POS-22 activation rewards, POS-23 reach rewards, POS-24
+ * earnings by product with their details.
+ */
+public class RewardTest extends PosServerTest {
+
+    private static final Intent EPOS = new Intent().putExtra("productType", 40);
+
+    @Before
+    public void signedIn() {
+        signIn(PARTNER);
+    }
+
+    private static <T extends Fragment> T page(androidx.fragment.app.FragmentActivity activity, Class<T> type, int index) {
+        int seen = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && seen++ == index) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " " + index);
+    }
+
+    private static RecyclerView listOf(Fragment fragment) {
+        return fragment.requireView().findViewById(R.id.rvList);
+    }
+
+    private static void waitForRows(RecyclerView list, String words) {
+        waitFor("a row showing " + words, () -> {
+            layoutList(list);
+            return shows(list, words);
+        });
+    }
+
+    /** POS-21: the product's monthly trade profit. */
+    @Test
+    public void tradeProfit() {
+        TradeProfitActivity activity = Robolectric.buildActivity(TradeProfitActivity.class, EPOS).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        waitForRows(list, "2026年11月分润");
+        assertTrue(shows(list, CommonUtil.formatYuanSuffixLong(200000L)));
+        assertTrue(shows(list, "2026年10月分润"));
+    }
+
+    /** POS-22: activation rewards by day and by month; a day opens the merchants it was paid for. */
+    @Test
+    public void activationRewards() {
+        ActRewardActivity activity = Robolectric.buildActivity(ActRewardActivity.class, EPOS).setup().get();
+        RecyclerView daily = listOf(page(activity, ActRewardFragment.class, 0));
+        waitForRows(daily, "2026年12月08日");
+        RecyclerView monthly = listOf(page(activity, ActRewardFragment.class, 1));
+        waitForRows(monthly, "2026年12月");
+        assertTrue(shows(monthly, CommonUtil.formatYuanSuffixLong(30000L)));
+
+        clickRowShowing(daily, "2026年12月08日");
+        Intent next = nextStarted(activity);
+        assertEquals(ActRewardDetailActivity.class.getName(), next.getComponent().getClassName());
+        ActRewardDetailActivity detail = open(next);
+        RecyclerView merchants = detail.findViewById(R.id.rvList);
+        waitForRows(merchants, "张三便利店");
+        assertTrue(shows(merchants, "钱七五金"));
+        assertFalse("an SVIP reward of another day", shows(merchants, "李四餐馆"));
+    }
+
+    /** POS-23: reach rewards; a day opens the merchants that reached. */
+    @Test
+    public void reachRewards() {
+        ReachRewardActivity activity = Robolectric.buildActivity(ReachRewardActivity.class, EPOS).setup().get();
+        RecyclerView daily = listOf(page(activity, ReachRewardFragment.class, 0));
+        waitForRows(daily, "2026年12月10日");
+
+        clickRowShowing(daily, "2026年12月10日");
+        Intent next = nextStarted(activity);
+        assertEquals(ReachRewardDetailActivity.class.getName(), next.getComponent().getClassName());
+        ReachRewardDetailActivity detail = open(next);
+        waitForRows(detail.findViewById(R.id.rvList), "张三便利店");
+        assertTrue(shows(detail.findViewById(R.id.rvList), "首月交易满5万"));
+    }
+
+    /** POS-24: the product's earnings by day; an earning opens its detail. */
+    @Test
+    public void earningsByDay() {
+        ProductIncomeActivity activity = Robolectric.buildActivity(ProductIncomeActivity.class,
+                new Intent(EPOS).putExtra("title", "畅享版电签POS")).setup().get();
+        RecyclerView days = listOf(page(activity, ProductIncomeFragment.class, 0));
+        waitForRows(days, "激活奖励");
+        assertTrue(shows(days, "达标奖励"));
+
+        RecyclerView kinds = findNestedList(days, "激活奖励");
+        clickRowShowing(kinds, "激活奖励");
+        Intent next = nextStarted(activity);
+        assertEquals(ActRewardDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20261208", next.getStringExtra("inAccDate"));
+    }
+
+    /** POS-24: by month; the trade profit opens the month's profit detail, the divided stores their list. */
+    @Test
+    public void earningsByMonth() {
+        ProductIncomeActivity activity = Robolectric.buildActivity(ProductIncomeActivity.class,
+                new Intent(EPOS).putExtra("title", "畅享版电签POS")).setup().get();
+        RecyclerView months = listOf(page(activity, ProductIncomeFragment.class, 1));
+        waitForRows(months, "交易分润");
+
+        RecyclerView kinds = findNestedList(months, "分仓收益");
+        clickRowShowing(kinds, "交易分润");
+        Intent profit = nextStarted(activity);
+        // the old or the new detail screen, as the static switch says
+        assertTrue(profit.getComponent().getClassName().matches(".*\\.TradeProfitDetail(New)?Activity"));
+        assertEquals("202611", profit.getStringExtra("inAccDate"));
+        android.app.Activity detail = open(profit);
+        waitForText(detail, CommonUtil.formatYuanSuffixLong(150000L));
+
+        clickRowShowing(kinds, "分仓收益");
+        Intent stores = nextStarted(activity);
+        assertEquals(DivideStoreActivity.class.getName(), stores.getComponent().getClassName());
+        DivideStoreActivity divided = open(stores);
+        waitForText(divided, CommonUtil.formatYuanSuffixLong(5000L));
+    }
+
+    /** The list inside the row of an outer list that shows the words. */
+    private static RecyclerView findNestedList(RecyclerView outer, String words) {
+        layoutList(outer);
+        for (int i = 0; i < outer.getChildCount(); i++) {
+            android.view.View row = outer.getChildAt(i);
+            if (shows(row, words)) {
+                RecyclerView inner = row.findViewById(R.id.rvList);
+                layoutList(inner);
+                return inner;
+            }
+        }
+        throw new AssertionError("no row shows " + words + ": " + texts(outer));
+    }
+}
