@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galbevo.card.R;
 import com.galbevo.card.entity.CardRecordBean;
-import com.galbevo.commonbase.util.BitmapUtil;
+import com.galbevo.commonbase.util.AssetImageUtil;
 
 /**
  * 信用卡申请记录适配器
@@ -139,7 +139,7 @@ public final class CardRecordAdapter extends BaseQuickAdapter<CardRecordBean, Ba
     // The bank logo is looked up in assets by united bank number; when no bitmap loads, the image
     // view is left unchanged and may show a recycled row's logo.
     String imgName = "bank/bankcard_" + (item != null ? item.getUnitedBankNo() : null) + ".png";
-    Bitmap bitmap = BitmapUtil.loadAssetBitmap(mContext, imgName);
+    Bitmap bitmap = AssetImageUtil.getAssetBitmap(mContext, imgName);
     if (bitmap != null && helper != null) {
       helper.setImageBitmap(R.id.iv_bank_img, bitmap);
     }

@@ -13,7 +13,7 @@ class CardTipAdapter :
         helper.setText(R.id.tvTitle,item.remark)
         val ivImg = helper.getView<ImageView>(R.id.ivImg)
         // skey is passed to ImageLoader as the image source, and remark is used as the title.
-        ImageLoader.display(item.skey,ivImg)
+        ImageLoader.loadImage(item.skey,ivImg)
 
         // The divider is hidden only under the last item; this depends on adapterPosition and
         // itemCount being current when the row is bound.

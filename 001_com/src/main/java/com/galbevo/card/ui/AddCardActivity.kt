@@ -30,7 +30,7 @@ import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.GetAssetsFiles
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.SpUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.commonbase.widget.MyScrollView
 import com.galbevo.commonbusiness.entity.StaticCommonBean
@@ -71,7 +71,7 @@ class AddCardActivity : BaseActivity<BasePresenter>() {
         // Must run before any click can reach openAddCardUrl, since buddyNo is lateinit and
         // reading it unset throws.
         buddyNo = SpUtil.getString("BUDDY_NO")
-        buddyDetail = BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean?
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
         ImageLoader.loadImage(buddyDetail?.avatarImgUrl, ivHead, R.drawable.ic_default_head)
         tvName.text = buddyDetail?.buddyName
 
@@ -84,7 +84,7 @@ class AddCardActivity : BaseActivity<BasePresenter>() {
         bankAdapter = CardRecommendBankAdapter()
         rvBankList.layoutManager = GridLayoutManager(this, 3)
         rvBankList.adapter = bankAdapter
-        rvBankList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).size(DensityUtil.dpToPx(8f))
+        rvBankList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).size(DensityUtil.dp2px(8f))
                 .color(ContextCompat.getColor(this, R.color.transparent)).build())
         rvBankList.isNestedScrollingEnabled = false
 
@@ -148,8 +148,8 @@ class AddCardActivity : BaseActivity<BasePresenter>() {
         val paramsMap = hashMapOf<String, Any?>()
         paramsMap["pageIndex"] = 1
         paramsMap["pageSize"] = 100
-        val observable = CardNetManager.cardApi.queryRecommendBanks(EncryptedRequestBuilder.buildRequestBody(paramsMap))
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<BankCardPoliyBean>>>() {
+        val observable = CardNetManager.getCardApi().getCardPolicyList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<BankCardPoliyBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<BankCardPoliyBean>>) {
                 if (!t.isSuccessResult) return
                 // Banks are shown only when the server returns at least six; the grid then gets
@@ -163,8 +163,8 @@ class AddCardActivity : BaseActivity<BasePresenter>() {
     private fun loadBuddyCardDetail() {
         // Loading is hidden on both success and error so the indicator never stays up.
         showLoading()
-        val observable = CardNetManager.cardApi.queryBuddyCardDetail(EncryptedRequestBuilder.buildEmptyRequestBody())
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<BuddyCardDetail>>() {
+        val observable = CardNetManager.getCardApi().getBuddyCardDetail(EncryptedRequestBuilder.buildEmptyRequestBody())
+        observable.request(this, object : BaseObserver<ResponseInfo<BuddyCardDetail>>() {
             override fun onNext(t: ResponseInfo<BuddyCardDetail>) {
                 hideLoading()
                 // A failed result leaves the card detail views unchanged.
@@ -242,7 +242,7 @@ class AddCardActivity : BaseActivity<BasePresenter>() {
     private fun openAddCardUrl() {
         // buddyNo is appended as a query string; if addCardUrl is still empty because static
         // resources have not arrived, the URL is just the query part.
-        ShareWebUtils.openWeb("$addCardUrl?buddyNo=$buddyNo")
+        ShareWebUtils.showShareWebCard("$addCardUrl?buddyNo=$buddyNo")
     }
 
     private fun openProgressQuery() {

@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.galbevo.card.R
 import com.galbevo.card.adapter.CardTipAdapter
 import com.galbevo.card.entity.BuddyCardDetail
-import com.galbevo.card.net.CardNetwork
+import com.galbevo.card.net.CardNetManager
 import com.galbevo.card.ui.income.AddCardIncomeActivity
 import com.galbevo.card.widget.CardGradeView
 import com.galbevo.commonbase.base.BaseActivity
@@ -25,13 +25,13 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.BuddydetailBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.GetAssetsFiles
 import com.galbevo.commonbase.util.ImageLoader
-import com.galbevo.commonbase.util.PreferenceUtils
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.SpUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.commonbase.widget.MyScrollView
@@ -85,9 +85,9 @@ class CardCenterActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
      * 初始化布局
      */
     private fun initView() {
-        PreferenceUtils.getString("BUDDY_NO")
+        SpUtil.getString("BUDDY_NO")
         //头像
-        buddyDetail = BaseApplication.getInstance().cacheManager["BUDDY_DETAIL_KEY"] as BuddydetailBean?
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
         ImageLoader.loadImage(buddyDetail?.avatarImgUrl, findViewById(R.id.ivHead), R.drawable.ic_default_head)
         //名字
         findViewById<TextView>(R.id.tvName).text = buddyDetail?.buddyName
@@ -157,10 +157,10 @@ class CardCenterActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
      */
     private fun loadCardDetail() {
         showLoading()
-        val requestBody = RequestHelp.commonParams()
+        val requestBody = EncryptedRequestBuilder.buildEmptyRequestBody()
         // Success results bind the detail. Failures only hide the loading state, and the base
         // observer handles the error.
-        requestWithProgress(CardNetwork.getCardApi().getBuddyCardDetail(requestBody), this, object : BaseObserver<ResponseInfo<BuddyCardDetail>>() {
+        CardNetManager.getCardApi().getBuddyCardDetail(requestBody).request(this, object : BaseObserver<ResponseInfo<BuddyCardDetail>>() {
             override fun onNext(t: ResponseInfo<BuddyCardDetail>) {
                 hideLoading()
                 if (t.isSuccessResult) {

@@ -11,7 +11,7 @@ import com.galbevo.card.event.EventCode
 import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.commonbusiness.web.WebFragment
@@ -54,7 +54,7 @@ class CardCenterFragment : BaseFragment<BasePresenter>() {
                 baseUrl = config.newRsd?.svalue ?: ""
                 // The route follows a hash, so it is appended to the web prefix as a front-end
                 // path carrying the buddy number. An empty prefix leaves only the hash route.
-                val url = baseUrl + "#/loansIndex?buddyNo=" + PreferenceUtils.getString("BUDDY_NO")
+                val url = baseUrl + "#/loansIndex?buddyNo=" + SpUtil.getString("BUDDY_NO")
                 childFragmentManager.beginTransaction().apply {
                     // Each call adds a new web fragment into the container and points the field at
                     // the newest one.
@@ -79,7 +79,7 @@ class CardCenterFragment : BaseFragment<BasePresenter>() {
         if(!isVisible){
             return
         }
-        if (webFragment == null) {
+        if (!::webFragment.isInitialized) {
             return
         }
         // Steps back through web history first, and finishes the host activity only when no

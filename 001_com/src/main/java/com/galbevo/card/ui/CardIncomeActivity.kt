@@ -33,7 +33,7 @@ class CardIncomeActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
         // Compares the rows already loaded with the total the server last reported. totalCount
         // starts at 0, so a load-more before the first response never sends a request.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // pageIndex is advanced before the request and onError does not roll it back, so a
             // failed page is skipped on the next load-more.
@@ -50,7 +50,7 @@ class CardIncomeActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
         // third page 14 >= 14 stops paging.
         paramsMap["pageSize"] = 6
         CardNetManager.getCardApi().getCardRewardList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
-            .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).compose(bindUntilDestroy())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
             .map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PagingBean<CardRewardBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<CardRewardBean>>) {
                     // The refresh state is settled before the success check, so an unsuccessful
@@ -87,18 +87,18 @@ class CardIncomeActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
     private fun init() {
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).run {
-            j(ContextCompat.getColor(this@CardIncomeActivity,R.color.custom_line))
-            u(DensityUtil.dp2px(50f),DensityUtil.dp2px(0f))
-            p(DensityUtil.dp2px(.5f))
-            s()
+            color(ContextCompat.getColor(this@CardIncomeActivity,R.color.custom_line))
+            margin(DensityUtil.dp2px(50f),DensityUtil.dp2px(0f))
+            size(DensityUtil.dp2px(.5f))
+            build()
         })
         // The adapter must exist before the listeners are registered, because onLoadMore reads
         // mAdapter.data.
         mAdapter = CardRewardListAdapter()
         rvList.adapter = mAdapter
-        refreshLayout.u()
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.autoRefresh()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
     }
 
 

@@ -13,7 +13,7 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.widget.FullyLinearLayoutManager
 import com.galbevo.commonbusiness.adapter.CommonBannerAdapter
 import com.galbevo.commonbusiness.entity.StaticCommonBean
@@ -40,7 +40,7 @@ class CardPoliyActivity : BaseActivity<BasePresenter>() {
         // requested.
         paramsMap["pageSize"] = 1000
         CardNetManager.getCardApi().getCardPolicyList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
-            .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).compose(bindUntilDestroy())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
             .subscribe(object :BaseObserver<ResponseInfo<PagingBean<BankCardPoliyBean>>>(){
                 override fun onNext(t: ResponseInfo<PagingBean<BankCardPoliyBean>>) {
                   // On an unsuccessful result or an error, the list keeps whatever it showed
@@ -72,7 +72,7 @@ class CardPoliyActivity : BaseActivity<BasePresenter>() {
 
     private fun init() {
         // The buddy number is read once here and reused for every later click on llAddCard.
-        mBuddyNo = PreferenceUtils.getString("BUDDY_NO")
+        mBuddyNo = SpUtil.getString("BUDDY_NO")
         mCardPoliyAdapter = CardPoliyAdapter()
         rvlist.layoutManager = FullyLinearLayoutManager(this)
         rvlist.adapter = mCardPoliyAdapter
@@ -95,14 +95,14 @@ class CardPoliyActivity : BaseActivity<BasePresenter>() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.llAddCard -> {
-                ShareWebUtils.openWeb("$baseUrl#/hclmIndex?buddyNo=${mBuddyNo}")
+                ShareWebUtils.showShareWebCard("$baseUrl#/hclmIndex?buddyNo=${mBuddyNo}")
             }
 
             R.id.llRecommendCard -> {
                 val post = ARouter.getInstance().build("/hclm/inviteFriend")
                 // The target route receives pageIndex 2.
                 post.withInt("pageIndex",2)
-                post.A()
+                post.navigation()
             }
         }
     }

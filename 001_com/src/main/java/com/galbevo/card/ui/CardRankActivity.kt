@@ -55,7 +55,7 @@ class CardRankActivity : BaseActivity<BasePresenter>() {
     private fun loadRankings() {
         val paramsMap = HashMap<String, Any>()
         CardNetManager.getCardApi().getCardRankList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
-            .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).compose(bindUntilDestroy())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
             .subscribe(object :BaseObserver<ResponseInfo<CardRankBeanList>>(){
                 override fun onNext(t: ResponseInfo<CardRankBeanList>) {
                     if (t.isSuccessResult) {
@@ -114,13 +114,13 @@ class CardRankActivity : BaseActivity<BasePresenter>() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.ll_right -> { 
-                RxPermissions(this).o(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(object :Consumer<Boolean>{
+                RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(object :Consumer<Boolean>{
                     override fun accept(grant: Boolean?) {
                         // The screen is captured and shared only when storage permission is
                         // granted. A denial shows a toast.
                         if (grant!!) {
                             val bitmap = captureScrollView()
-                            mUmShareHelp.shareBitmap(bitmap)
+                            mUmShareHelp.showDialog(bitmap)
                         } else {
                             ToastUtil.showLong("没有存储权限")
                         }

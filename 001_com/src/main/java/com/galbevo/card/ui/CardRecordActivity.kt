@@ -1,5 +1,6 @@
 package com.galbevo.card.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import kotlinx.android.synthetic.main.card_activity_card_record.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/card/cardRecord")
 class CardRecordActivity : BaseActivity<BasePresenter>() {
     private val titles = arrayOf("待审核", "申请成功", "已关闭")
 

@@ -62,7 +62,7 @@ class CardRecordFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, On
         // it null and this throws.
         map["bizStatus"] = type!!
         CardNetManager.getCardApi().getCardRecordList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy<ResponseInfo<PagingBean<CardRecordBean>>>())
                 .map(ResponseCheckFunction<ResponseInfo<PagingBean<CardRecordBean>>>())
@@ -112,7 +112,7 @@ class CardRecordFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, On
         // Once every record counted by the server is shown, the footer is switched to its
         // no-more-data state instead of requesting again.
         if (mAdapter.data.size >= totalCount){
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         }else{
             // The page number rises before the request and is not rolled back on error, so a
             // failed load-more skips that page next time.
@@ -133,17 +133,17 @@ class CardRecordFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, On
         rvList.apply {
             layoutManager = LinearLayoutManager(this@CardRecordFragment.context)
             val decoration = HorizontalDividerItemDecoration.Builder(this@CardRecordFragment.context).apply {
-                j(ContextCompat.getColor(requireContext(), R.color.transparent))
-                p(DensityUtil.dp2px(8F))
-            }.s()
+                color(ContextCompat.getColor(requireContext(), R.color.transparent))
+                size(DensityUtil.dp2px(8F))
+            }.build()
             addItemDecoration(decoration)
         }
         mAdapter = CardRecordAdapter(type!!)
         rvList.adapter = mAdapter
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts a refresh at once, which fires onRefresh and loads the first page.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
 
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(config: StaticCommonConfig) {

@@ -34,12 +34,12 @@ class CardSquareFragment() : BaseFragment<BasePresenter>() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered per view and unregistered in onDestroyView, so events reach this fragment
         // only while its view exists.
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         return inflater.inflate(R.layout.card_fragment_card_square, container, false)
     }
 
     override fun onDestroyView() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -88,8 +88,8 @@ class CardSquareFragment() : BaseFragment<BasePresenter>() {
                     // mWebFragment is assigned only inside this callback, which is why goBack
                     // checks isInitialized.
                     mWebFragment = WebFragment.newInstance(url)
-                    b(R.id.container,mWebFragment)
-                }.k()
+                    add(R.id.container,mWebFragment)
+                }.commit()
             }
         })
     }

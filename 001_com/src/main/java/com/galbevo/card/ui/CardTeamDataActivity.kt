@@ -52,13 +52,13 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
      * Only the first tab opens the month picker; tapping the second tab does nothing beyond the
      * normal page switch.
      */
-    override fun y(position: Int) {
+    override fun onTabReselect(position: Int) {
         if (position == 0) {
-            mTimePicker.v()
+            mTimePicker.show()
         }
     }
 
-    override fun C0(position: Int) {
+    override fun onTabSelect(position: Int) {
 
     }
 
@@ -66,7 +66,7 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
         // The title array is edited in place, so the tab strip has to be told to redraw before the
         // new month shows.
         mTitles[0] = DateUtil.formatDate(date, "yyyy-MM   ")
-        tab.i()
+        tab.notifyDataSetChanged()
         // Only the monthly fragment gets the new month; the half-year page computes its range from
         // today.
         mFragments[0].applyMonth(DateUtil.formatDate(date, "yyyyMM"))
@@ -81,17 +81,17 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
 
         //时间选择器
         val builder = TimePickerBuilder(this, this)
-        mTimePicker = builder.d(selectedDate)
-                .i(startDate, selectedDate)
+        mTimePicker = builder.setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
                 //年月日时分秒 的显示与否
-                .m(booleanArrayOf(true, true, false, false, false, false))
-                .e(ContextCompat.getColor(this, R.color.common_line))
-                .j(ContextCompat.getColor(this, R.color.custom_txt_color))
-                .k(ContextCompat.getColor(this, R.color.custom_light_txt_color))
-                .c(16)
-                .g(2.5f)
-                .h(false)
-                .f(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : CustomListener {
+                .setType(booleanArrayOf(true, true, false, false, false, false))
+                .setDividerColor(ContextCompat.getColor(this, R.color.common_line))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.custom_light_txt_color))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .setOutSideCancelable(false)
+                .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view, object : CustomListener {
                     override fun customLayout(view: View) {
                         val tvFinish = view.findViewById<TextView>(R.id.tv_finish)
                         val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
@@ -99,13 +99,13 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
                         tvFinish.setOnClickListener {
                             // Confirming commits the wheel value, which fires onTimeSelect, before
                             // the dialog is closed; cancel only closes it.
-                            mTimePicker.C()
-                            mTimePicker.f()
+                            mTimePicker.returnData()
+                            mTimePicker.dismiss()
                         }
-                        tvCancel.setOnClickListener { mTimePicker.f() }
+                        tvCancel.setOnClickListener { mTimePicker.dismiss() }
                     }
                 })
-                .a()
+                .build()
     }
 
     fun init() {
@@ -151,7 +151,7 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
     }
 
     fun loadBuddyUnAuthNum() {
-        val partnerService = ARouter.c().a("/pos/partnerService").A() as PartnerService
+        val partnerService = ARouter.getInstance().build("/pos/partnerService").navigation() as PartnerService
         // The error callback is empty, so a failed query leaves the label's previous text in
         // place.
         partnerService.queryBuddyUnAuthNum({ tvBuddyUnAuthNum.text = "未注册代理用户：${it}个" }, {})
@@ -159,7 +159,7 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
 
     inner class TeamPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return mFragments[position]
         }
 
@@ -175,7 +175,7 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
 
     fun onClick(view: View) {
         if (view.id == R.id.rlUnAuth) {
-            ARouter.c().a("/pos/partner/unAuth").A()
+            ARouter.getInstance().build("/pos/partner/unAuth").navigation()
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbevo.card.R
 import com.galbevo.card.adapter.CardTradeAdapter
 import com.galbevo.card.entity.CardTradeResultBean
-import com.galbevo.card.net.CardNetwork
+import com.galbevo.card.net.CardNetManager
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.base.BasePresenter
@@ -20,16 +20,16 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.adapter.LeftPartnerListWithSelfAdapter
-import com.galbevo.commonbusiness.net.CommonNetWork
+import com.galbevo.commonbusiness.net.BusinessApiHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.card_fragment_card_team_data.*
 import java.util.Date
 
-class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
+class CardTeamDataFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener {
 
     private var buddyNo: String? = null
     private var queryType = 0
@@ -75,17 +75,17 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         initPartnerList()
         initTradeList()
 
         // The half-year trade list is a single fixed page, so loading more is turned off for it.
         if (queryType == 2) {
-            rfTrade.I(false)
+            rfTrade.setEnableLoadMore(false)
         }
 
         // Partners load as a fresh first page with type 0 and trades with type 2; the two loaders
@@ -126,14 +126,14 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
     private var totalPartnerCount = 0
     private var totalTradeCount = 0
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val layout = refreshLayout as SmartRefreshLayout
         if (layout.id == R.id.rfPartner) {
             // Two entries in the partner list are not counted in the server total, so they are
             // subtracted before comparing. For example, 22 rows against a total of 20 means
             // everything is loaded.
             if ((mPartnerListAdapter.data.size - 2) >= totalPartnerCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 loadPartners(1)
             }
@@ -141,7 +141,7 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
             // When every trade row is loaded, the footer is marked as finished instead of sending
             // another request.
             if (mCardTradeAdapter.data.size >= totalTradeCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 loadTrades(1)
             }
@@ -153,7 +153,7 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
         // Type 0 resets to the first page and re-enables load more; any other value asks for the
         // next page.
         if (type == 0) {
-            rfPartner.a(false)
+            rfPartner.setNoMoreData(false)
             partnerPageIndex = 1
         } else {
             partnerPageIndex++
@@ -175,8 +175,8 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
             paramsMap["endDate"] = DateUtil.formatNow("yyyyMMdd")
         }
 
-        val observable = CommonNetWork.getCommonApi().f(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
+        val observable = BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
             override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                 // The refresh state is settled before checking the result, so a failed business
                 // result still stops the spinner.
@@ -205,7 +205,7 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
         // Type 2 is a fresh load, type 1 asks for the next page, and any other value re-requests
         // the current page with no list change.
         if (type == 2) {
-            rfTrade.a(false)
+            rfTrade.setNoMoreData(false)
             tradePageIndex = 1
             showLoading()
         }
@@ -231,8 +231,8 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
             paramsMap["endDate"] = DateUtil.getMonthLastDay("${selectedMonth}01")
         }
 
-        val observable = CardNetwork.getCardApi().j(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<CardTradeResultBean>>() {
+        val observable = CardNetManager.getCardApi().buddyCardTeamList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<CardTradeResultBean>>() {
             override fun onNext(t: ResponseInfo<CardTradeResultBean>) {
                 setRefreshState(type, true, rfTrade)
                 hideLoading()
@@ -261,7 +261,7 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), b {
 
                 // The no-network layout replaces the empty view only when the device is offline;
                 // other errors keep the previous one.
-                if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                     mCardTradeAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                 }
             }

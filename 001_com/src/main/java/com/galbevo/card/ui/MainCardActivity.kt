@@ -1,5 +1,6 @@
 package com.galbevo.card.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -23,6 +24,7 @@ import org.greenrobot.eventbus.EventBus
  * Hosts two tabs in R.id.container: index 0 is the square fragment, index 1 the center fragment;
  * only one is shown at a time.
  */
+@Route(path = "/card/applyCard")
 class MainCardActivity : BaseActivity<BasePresenter>() {
 
     private var currentIndex = 0
@@ -61,16 +63,16 @@ class MainCardActivity : BaseActivity<BasePresenter>() {
             }
             // The first fragment is always added under the square fragment's tag, even when it is
             // the center fragment.
-            transaction.c(
-                R.id.container, currentFragment!!, CardSquareFragment.javaClass.simpleName,
-            ).k()
+            transaction.add(
+                R.id.container, currentFragment!!, CardSquareFragment::class.java.simpleName,
+            ).commit()
         } else {
             // After recreation the fragment manager has already restored the added fragments, so
             // they are looked up by tag to avoid adding duplicates; a fresh instance is made only
             // when none is found.
-            squareFragment = supportFragmentManager.findFragmentByTag(CardSquareFragment.javaClass.simpleName)
+            squareFragment = supportFragmentManager.findFragmentByTag(CardSquareFragment::class.java.simpleName)
                 ?: CardSquareFragment.newInstance()
-            centerFragment = supportFragmentManager.findFragmentByTag(CardCenterFragment.javaClass.simpleName)
+            centerFragment = supportFragmentManager.findFragmentByTag(CardCenterFragment::class.java.simpleName)
                 ?: CardCenterFragment.create()
             // Assumes the square fragment was showing, because currentIndex starts at 0; selectTab
             // then switches only when the saved index was 1.
@@ -148,11 +150,11 @@ class MainCardActivity : BaseActivity<BasePresenter>() {
         currentFragment = toFragment
         val transaction = supportFragmentManager.beginTransaction()
         if (!toFragment.isAdded) {
-            transaction.q(fromFragment).c(
+            transaction.hide(fromFragment).add(
                 R.id.container, toFragment, targetSimpleName,
-            ).k()
+            ).commit()
         } else {
-            transaction.q(fromFragment).z(toFragment).k()
+            transaction.hide(fromFragment).show(toFragment).commit()
         }
     }
 

@@ -25,7 +25,7 @@ class CardGradeView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     //更新做得进度
-    fun updateProgress(grade: Int, costCount: Int, period: Long, validPeriod: Long) {
+    fun setGradeData(grade: Int, costCount: Int, period: Long, validPeriod: Long) {
         // Each use past the first adds a tenth: costCount 4 gives 0.3, and from 11 upward it is
         // capped at 1.
         progress = (costCount - 1) * 0.1f
@@ -37,7 +37,7 @@ class CardGradeView @JvmOverloads constructor(context: Context, attrs: Attribute
         // the parent is another layout type.
         layoutParams.weight = progress
         (findView(R.id.flProgress) as HcFrameLayout).layoutParams = layoutParams
-        setGradeImg(costCount)
+        setGradeImg(grade)
     }
 
     //设置等级图片

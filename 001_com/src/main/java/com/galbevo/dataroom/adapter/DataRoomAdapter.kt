@@ -34,7 +34,7 @@ class DataRoomAdapter : BaseMultiItemQuickAdapter<DataBean, BaseViewHolder>(muta
         if (helper.itemViewType == 1) {
             ImageLoader.loadRoundedImage(
                 item.coverPicUrl, ivMsgPhoto,
-                DensityUtil.getDimenPx(R.dimen.dp_8)
+                DensityUtil.getDimenPixelSize(R.dimen.dp_8).toFloat()
             )
         }
 

@@ -27,7 +27,7 @@ class DataRoomSingleAdapter : BaseMultiItemQuickAdapter<DataBean, BaseViewHolder
         val ivMsgPhoto = helper.getView<ImageView>(R.id.ivMsgPhoto)
         // The type is looked up by adapter position instead of helper.itemViewType; a position of
         // -1 during binding would not give 1, so no cover would load.
-        if (getItemViewType(helper.bindingAdapterPosition) == 1) {
+        if (getItemViewType(helper.adapterPosition) == 1) {
             ImageLoader.loadImage(item.coverPicUrl, ivMsgPhoto)
         }
 

@@ -45,12 +45,12 @@ class DocListAdapter : BaseQuickAdapter<DocFileBean, BaseViewHolder>(R.layout.da
                 DateUtil.convertDateFormat(item.attachDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm")
                     .toString()
             )
-            .setText(R.id.tvFileSize, StorageUtil.formatSize(item.attachSize).toString())
+            .setText(R.id.tvFileSize, StorageUtil.formatFileSize(item.attachSize).toString())
         val ivIcon = helper.getView<ImageView>(R.id.ivIcon)
         ImageLoader.loadRoundedImage(
             item.attachIconUrl,
             ivIcon,
-            mContext.resources.getDimension(R.dimen.dp_4).toInt()
+            mContext.resources.getDimension(R.dimen.dp_4)
         )
         val ivDownload = helper.getView<ImageView>(R.id.ivDownload)
         val dpProgress = helper.getView<DownWithProgressView>(R.id.dpV)
@@ -73,8 +73,8 @@ class DocListAdapter : BaseQuickAdapter<DocFileBean, BaseViewHolder>(R.layout.da
             override fun onProgress(progress: Int) {
                 helper.setText(
                     R.id.tvFileSize,
-                    "${StorageUtil.formatSize((progress / 100f * item.attachSize).toLong()).toString()}" +
-                            "/" + StorageUtil.formatSize(item.attachSize).toString()
+                    "${StorageUtil.formatFileSize((progress / 100f * item.attachSize).toLong()).toString()}" +
+                            "/" + StorageUtil.formatFileSize(item.attachSize).toString()
                 )
             }
 
@@ -87,7 +87,7 @@ class DocListAdapter : BaseQuickAdapter<DocFileBean, BaseViewHolder>(R.layout.da
                     if (llSuccess.visibility == View.GONE) llSuccess.visibility = View.VISIBLE
 
                     val dir = FileDownloadUtil.getInstance().downloadDir
-                    val path = "$dir${item.attachUrl.substring(item.attachUrl.indexOf("/"))}"
+                    val path = "$dir${item.attachUrl.substring(item.attachUrl.lastIndexOf("/"))}"
                     val extension = MimeTypeMap.getFileExtensionFromUrl(path)
                     val mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
                     // An extension with no known MIME type is kept in the download dir only; it is

@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.dataroom.R
 import com.galbevo.dataroom.adapter.DocListAdapter
 import com.galbevo.dataroom.entity.DocDetailBean
@@ -56,13 +56,13 @@ class DataDetailActivity : BaseActivity<BasePresenter>() {
             ToastUtil.showShort("未查询到详情")
             return
         }
-        val requestParamsMap: MutableMap<String, Any?> = HashMap()
+        val requestParamsMap = HashMap<String, Any?>()
         requestParamsMap["docId"] = docId
 
         showLoading()
         val body = EncryptedRequestBuilder.buildRequestBody(requestParamsMap)
         DataRoomApiProvider.getService().getDocDetail(body)
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<DocDetailBean>>() {
+            .request(this, object : BaseObserver<ResponseInfo<DocDetailBean>>() {
                 override fun onNext(t: ResponseInfo<DocDetailBean>) {
                     hideLoading()
                     if (t.isSuccessResult) {

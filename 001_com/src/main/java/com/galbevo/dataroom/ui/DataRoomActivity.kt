@@ -1,5 +1,6 @@
 package com.galbevo.dataroom.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +11,7 @@ import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.dataroom.R
 import com.galbevo.dataroom.adapter.DataRoomAdapter
 import com.galbevo.dataroom.adapter.TopIconAdapter
@@ -19,14 +20,15 @@ import com.galbevo.dataroom.entity.NetDataBean
 import com.galbevo.dataroom.entity.NetTopIconBean
 import com.galbevo.dataroom.entity.TopIconBean
 import com.galbevo.dataroom.net.DataRoomApiProvider
-import com.scwang.smartrefresh.layout.api.i
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.dataroom_activity_data_room.*
 import org.jetbrains.anko.startActivity
 
 /**
  * 数据室
  */
-class DataRoomActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d {
+@Route(path = "/dataRoom/dataRoom")
+class DataRoomActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     private val topIconAdapter by lazy { TopIconAdapter() }
     private val dataRoomAdapter by lazy { DataRoomAdapter() }
@@ -49,7 +51,7 @@ class DataRoomActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.
                 0 -> {
                     if (topIconBean.iconType == 1 ||topIconBean.iconType == 2
                         || topIconBean.iconType == 3||topIconBean.iconType == 4){
-                        startActivity<SingleDataActivity>()
+                        startActivity<SingleDataActivity>("iconType" to topIconBean.iconType, "iconName" to topIconBean.iconName)
                     }
                 }
                 1 -> ARouter.getInstance().build("/business/commonWeb")
@@ -61,30 +63,30 @@ class DataRoomActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.
         rvDataList.adapter = dataRoomAdapter
         dataRoomAdapter.setOnItemClickListener { adapter, view, position ->
             val dataBean = adapter.data[position] as DataBean
-            startActivity<DataDetailActivity>()
+            startActivity<DataDetailActivity>("" to dataBean.id)
         }
         setListener()
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     private fun setListener() {
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
         llSearch.setOnClickListener {
             startActivity<DataSearchActivity>()
         }
     }
 
-    override fun X(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadDataList(RefreshMode.PulltoRefresh)
         loadTopIcons()
     }
 
     private fun loadDataList(mode: RefreshMode) {
-        val requestParamsMap: MutableMap<String, Any?> = HashMap()
+        val requestParamsMap = HashMap<String, Any?>()
 
         val body = EncryptedRequestBuilder.buildRequestBody(requestParamsMap)
         DataRoomApiProvider.getService().getDocList(body)
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetDataBean>>() {
+            .request(this, object : BaseObserver<ResponseInfo<NetDataBean>>() {
                 override fun onNext(t: ResponseInfo<NetDataBean>) {
                     handleRefreshMode(mode, true, refreshLayout)
                     if (t.isSuccessResult) {
@@ -103,7 +105,7 @@ class DataRoomActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.
     private fun loadTopIcons() {
         val body = EncryptedRequestBuilder.buildEmptyRequestBody()
         DataRoomApiProvider.getService().getDocIconList(body)
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetTopIconBean>>() {
+            .request(this, object : BaseObserver<ResponseInfo<NetTopIconBean>>() {
                 override fun onNext(t: ResponseInfo<NetTopIconBean>) {
                     if (t.isSuccessResult) {
                         topIconAdapter.setNewData(t.data.docIconList)

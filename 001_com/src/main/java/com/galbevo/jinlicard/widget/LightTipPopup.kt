@@ -16,13 +16,13 @@ class LightTipPopup(context: Context) : BasePopupWindow(context) {
     /**
      * Both views are looked up once when the popup is constructed, before any show call.
      */
-    private val knowView = J<TextView>(R.id.tvKnow)
-    private val tvTip = J<TextView>(R.id.tvTip)
+    private val knowView = findViewById<TextView>(R.id.tvKnow)
+    private val tvTip = findViewById<TextView>(R.id.tvTip)
     private var tipBean : StaticCommonBean ?= null
 
     init {
         // 设置弹窗在竖直方向居中显示
-        H0(Gravity.CENTER)
+        setPopupGravity(Gravity.CENTER)
         setupViews()
     }
 
@@ -38,9 +38,9 @@ class LightTipPopup(context: Context) : BasePopupWindow(context) {
         tvTip.text = tipBean?.svalue ?: ""
 
         knowView.setOnClickListener {
-            this.C()
+            this.dismiss()
         }
     }
 
-    override fun g(): View = createPopupById(R.layout.jinli_popup_light_tip)
+    override fun onCreateContentView(): View = createPopupById(R.layout.jinli_popup_light_tip)
 }

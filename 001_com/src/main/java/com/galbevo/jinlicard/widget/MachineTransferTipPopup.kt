@@ -18,31 +18,31 @@ import razerdp.basepopup.BasePopupWindow
 class MachineTransferTipPopup(context: Context) : BasePopupWindow(context) {
 
     private var onConfirm: (() -> Unit)? = null
-    private val tvTip = J<TextView>(R.id.tvTip)
-    private val sureButton = J<TextView>(R.id.tvSure)
-    private val closeButton = J<ImageView>(R.id.ivClose)
-    private val rvList = J<RecyclerView>(R.id.rvList)
+    private val tvTip = findViewById<TextView>(R.id.tvTip)
+    private val sureButton = findViewById<TextView>(R.id.tvSure)
+    private val closeButton = findViewById<ImageView>(R.id.ivClose)
+    private val rvList = findViewById<RecyclerView>(R.id.rvList)
 
     private val adapterLazy = lazy { MachineTipAdapter() }
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         initViews()
     }
 
     private fun initViews() {
         // Two columns; this matches the even/odd spacer rule in the adapter.
-        rvList.layoutManager = GridLayoutManager(L(), 2)
+        rvList.layoutManager = GridLayoutManager(context, 2)
         rvList.adapter = getAdapter()
         closeButton.setOnClickListener {
-            C()
+            dismiss()
         }
         sureButton.setOnClickListener {
             // The callback runs before dismissal, so it executes while the popup is still showing.
             onConfirm?.let { confirm ->
                 confirm()
             }
-            C()
+            dismiss()
         }
     }
 
@@ -58,11 +58,11 @@ class MachineTransferTipPopup(context: Context) : BasePopupWindow(context) {
         // button only dismiss.
         this.onConfirm = onConfirm
         getAdapter().setNewData(list)
-        K0()
+        showPopupWindow()
     }
 
 
-    override fun g(): View = createPopupById(R.layout.jinli_popup_machine_transfer_tip)
+    override fun onCreateContentView(): View = createPopupById(R.layout.jinli_popup_machine_transfer_tip)
 
     inner class MachineTipAdapter :
         BaseQuickAdapter<MachineDetailBean, BaseViewHolder>(R.layout.jinli_rv_machine_transfer_tip_item) {

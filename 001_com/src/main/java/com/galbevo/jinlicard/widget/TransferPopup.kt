@@ -21,12 +21,12 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.entity.MachineDetailBean
 import com.galbevo.jinlicard.entity.NetTransferBuddyBean
 import com.galbevo.jinlicard.entity.TransferBuddyBean
-import com.galbevo.jinlicard.net.JINLINetwork
+import com.galbevo.jinlicard.net.JinliApiProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import razerdp.basepopup.BasePopupWindow
@@ -36,12 +36,12 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
     private var machineList: MutableList<MachineDetailBean>? = null
     private var rangeMode = false
     private var listener: TransferListener? = null
-    private val rvList = J<RecyclerView>(R.id.rvList)
+    private val rvList = findViewById<RecyclerView>(R.id.rvList)
     private val adapterLazy = lazy { TransferBuddyAdapter() }
-    private val mEtBuddyNo = J<EditText>(R.id.et_buddyNO)
-    private val mTvContent = J<TextView>(R.id.tv_content)
-    private val sureButton = J<View>(R.id.hc_sure)
-    private val closeButton = J<ImageView>(R.id.ivClose)
+    private val mEtBuddyNo = findViewById<EditText>(R.id.et_buddyNO)
+    private val mTvContent = findViewById<TextView>(R.id.tv_content)
+    private val sureButton = findViewById<View>(R.id.hc_sure)
+    private val closeButton = findViewById<ImageView>(R.id.ivClose)
     private var productType = 0
     private var rangeStart = ""
     private var rangeEnd = ""
@@ -49,13 +49,13 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
 
     init {
         this.productType = productType
-        H0(Gravity.BOTTOM)
-        t0(true)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
         initViews()
     }
 
     private fun initViews() {
-        rvList.layoutManager = LinearLayoutManager(L())
+        rvList.layoutManager = LinearLayoutManager(context)
         rvList.adapter = getBuddyAdapter()
 
         getBuddyAdapter().setOnItemClickListener { _, _, position ->
@@ -68,7 +68,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
             }
             // Hides the keyboard and returns true for every editor action, so all IME actions are
             // consumed, not just search.
-            val activity = L() as BaseActivity<*>
+            val activity = context as BaseActivity<*>
             activity.hideKeyboard(activity)
             true
         }
@@ -86,7 +86,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
                         ToastUtil.showShort("请选择要划拨的服务商")
                         return@setOnClickListener
                     }
-                    this.C()
+                    this.dismiss()
                     // Label is "name（number）" of the selected buddy. This popup is dismissed
                     // first, but submitTransfer later still reads its adapter selection and
                     // machineList, which stay set after dismissal.
@@ -102,7 +102,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
             }
         }
         closeButton.setOnClickListener {
-            C()
+            dismiss()
         }
     }
 
@@ -110,7 +110,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
      * 搜索服务商
      */
     private fun searchBuddy() {
-        val activity = L() as BaseActivity<*>
+        val activity = context as BaseActivity<*>
         val search = mEtBuddyNo.text.toString().trim()
         if (TextUtils.isEmpty(search)) {
             ToastUtil.showLong("请输入搜索内容")
@@ -121,8 +121,8 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
         paramsMap["search"] = search
 
         activity.showLoading()
-        val netRequest = JINLINetwork.getJINLIApi().searchTransferBuddy(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        netRequest.requestWithProgress(activity, object : BaseObserver<ResponseInfo<NetTransferBuddyBean>>(activity) {
+        val netRequest = JinliApiProvider.getService().searchTransferBuddy(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        netRequest.request(activity, object : BaseObserver<ResponseInfo<NetTransferBuddyBean>>(activity) {
             override fun onNext(t: ResponseInfo<NetTransferBuddyBean>) {
                 activity.hideLoading()
                 // On a failed result the loading indicator is hidden and the list is left
@@ -169,15 +169,15 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
         // search.
         getBuddyAdapter().setSelectedPosition(-1)
         getBuddyAdapter().setNewData(null)
-        K0()
+        showPopupWindow()
     }
 
-    fun setMachineList(data: MutableList<MachineDetailBean>) {
-        this.machineList = data
+    fun setMachineList(data: List<MachineDetailBean>) {
+        this.machineList = data.toMutableList()
         showMachineCount()
         getBuddyAdapter().setSelectedPosition(-1)
         getBuddyAdapter().setNewData(null)
-        K0()
+        showPopupWindow()
     }
 
     fun submitTransfer() {
@@ -207,10 +207,10 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
                 param["machineSnNos"] = machineSnNos
             }
 
-            val activity = L() as BaseActivity<*>
+            val activity = context as BaseActivity<*>
             activity.showLoading()
-            val netRequest = JINLINetwork.getJINLIApi().transferMachine(EncryptedRequestBuilder.mapToRawBody(param))
-            netRequest.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+            val netRequest = JinliApiProvider.getService().transferMachine(EncryptedRequestBuilder.buildRequestBody(param))
+            netRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction()).compose(activity.bindLifecycle())
                 .subscribe(object : BaseObserver<ResponseInfo<*>>() {
                     override fun onNext(t: ResponseInfo<*>) {
@@ -218,7 +218,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
                         if (t.isSuccessResult()) {
                             // The popup is only dismissed and the listener only notified on
                             // success; on failure it stays open for a retry.
-                            C()
+                            dismiss()
                             listener?.onTransferSuccess()
                         }
                     }
@@ -233,7 +233,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
         }
     }
 
-    override fun g(): View = createPopupById(R.layout.jinli_popup_transfer)
+    override fun onCreateContentView(): View = createPopupById(R.layout.jinli_popup_transfer)
 
 
     fun getBuddyAdapter() = adapterLazy.value
@@ -256,10 +256,10 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
             // 设置选中状态
             if (holder.adapterPosition == selectedPosition) {
                 holder.setGone(R.id.ivSelect, true)
-                tvText.setTextColor(ContextCompat.getColor(L(), R.color.common_blue))
+                tvText.setTextColor(ContextCompat.getColor(context, R.color.common_blue))
             } else {
                 holder.setGone(R.id.ivSelect, false)
-                tvText.setTextColor(ContextCompat.getColor(L(), R.color.custom_txt_color))
+                tvText.setTextColor(ContextCompat.getColor(context, R.color.custom_txt_color))
             }
         }
 

@@ -1,5 +1,6 @@
 package com.galbevo.card.ui.income
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -15,6 +16,7 @@ import com.galbevo.commonbase.base.BasePresenter
 /**
  * Two pages, one for each title; the page order follows tabTitles.
  */
+@Route(path = "/card/income")
 class AddCardIncomeActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mAdapter: TabPagerAdapter

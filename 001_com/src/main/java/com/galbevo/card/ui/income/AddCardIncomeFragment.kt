@@ -6,11 +6,11 @@ import android.os.Bundle
 import com.galbevo.card.R
 import com.galbevo.card.adapter.CardProfitAdapter
 import com.galbevo.card.entity.CardProfitBean
-import com.galbevo.card.net.CardNetwork
+import com.galbevo.card.net.CardNetManager
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 
 /**
  * Paged profit list; queryType comes from the arguments set in newInstance and is sent with every
@@ -48,16 +48,16 @@ class AddCardIncomeFragment : LoadMoreFragment<BasePresenter, CardProfitBean>() 
         // parameter only goes to the callback.
         paramsMap["pageIndex"] = getPageIndex()
         paramsMap["pageSize"] = 10
-        CardNetwork.getCardApi().queryCardProfit(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-            .requestWithProgress(this, FragmentPageCallback(pageIndex))
+        CardNetManager.getCardApi().queryCardProfit(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+            .request(this, FragmentPageCallback(pageIndex))
     }
 
     override fun initView() {
         // The adapter also receives queryType, so each page gets its own item layout or
         // formatting.
         setAdapter(CardProfitAdapter(queryType))
-        refreshLayout.u()
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        getRefreshLayout().autoRefresh()
+        getAdapter().setOnItemChildClickListener { adapter, view, position ->
             val profitBean = adapter.data[position] as CardProfitBean
 
             if (view.id == R.id.rlTotalProfit) {

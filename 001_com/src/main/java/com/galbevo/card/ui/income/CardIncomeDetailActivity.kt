@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbevo.card.R
 import com.galbevo.card.adapter.CardProfitDetailAdapter
 import com.galbevo.card.entity.CardProfitDetailBean
-import com.galbevo.card.net.CardNetwork
+import com.galbevo.card.net.CardNetManager
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.PagingBean
@@ -18,7 +18,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -57,10 +57,10 @@ class CardIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
             adapter = mAdapter
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            M(this@CardIncomeDetailActivity)
-            L(this@CardIncomeDetailActivity)
+            setOnRefreshListener(this@CardIncomeDetailActivity)
+            setOnLoadMoreListener(this@CardIncomeDetailActivity)
             // Starts the first load right away, which calls onRefresh and resets pageIndex to 1.
-            u()
+            autoRefresh()
         }
     }
 
@@ -74,7 +74,7 @@ class CardIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         // A missing date is sent as an empty string for both bounds.
         paramsMap["startDate"] = startDate ?: ""
         paramsMap["endDate"] = startDate ?: ""
-        CardNetwork.getCardApi().queryCardProfitDetail(EncryptedRequestBuilder.mapToRawBody(paramsMap)).requestWithProgress(
+        CardNetManager.getCardApi().queryCardProfitDetail(EncryptedRequestBuilder.buildRequestBody(paramsMap)).request(
             this,
             object : BaseObserver<ResponseInfo<PagingBean<CardProfitDetailBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<CardProfitDetailBean>>) {
@@ -105,7 +105,7 @@ class CardIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         // Paging stops once the loaded row count reaches the server's totalCount. For example, a
         // totalCount of 45 gives pages of 30 and 15, and the third request never happens.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)

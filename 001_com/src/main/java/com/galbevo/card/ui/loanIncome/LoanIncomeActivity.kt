@@ -1,5 +1,6 @@
 package com.galbevo.card.ui.loanIncome
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -12,6 +13,7 @@ import kotlinx.android.synthetic.main.card_activity_loan_income.*
 /**
  * 贷款收益
  */
+@Route(path = "/card/loanIncome")
 class LoanIncomeActivity : BaseActivity<BasePresenter>() {
 
     private val mFragments = arrayListOf<Fragment>()

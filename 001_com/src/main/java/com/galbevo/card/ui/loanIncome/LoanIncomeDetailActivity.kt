@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbevo.card.R
 import com.galbevo.card.adapter.LoanProfitDetailAdapter
 import com.galbevo.card.entity.CardProfitDetailBean
-import com.galbevo.card.net.CardNetwork
+import com.galbevo.card.net.CardNetManager
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.PagingBean
@@ -14,7 +14,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -56,9 +56,9 @@ class LoanIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         mAdapter = LoanProfitDetailAdapter()
         rvList.adapter = mAdapter
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -77,7 +77,7 @@ class LoanIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         // The total count is only updated by a refresh, so paging stops once the loaded rows reach
         // the count from the last refresh.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex ++
             requestData(1)
@@ -96,9 +96,9 @@ class LoanIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         paramsMap["startDate"] = date?:""
         paramsMap["endDate"] = date?:""
 
-        val requestBody = EncryptedRequestBuilder.mapToRawBody(paramsMap)
-        CardNetwork.getCardApi().getLoanProfitDetailList(requestBody)
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<CardProfitDetailBean>>>() {
+        val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
+        CardNetManager.getCardApi().getLoanProfitDetailList(requestBody)
+                .request(this, object : BaseObserver<ResponseInfo<PagingBean<CardProfitDetailBean>>>() {
                     override fun onNext(t: ResponseInfo<PagingBean<CardProfitDetailBean>>) {
                         // The refresh state is ended even when the result is not a success, so the
                         // loading indicator does not stay on.

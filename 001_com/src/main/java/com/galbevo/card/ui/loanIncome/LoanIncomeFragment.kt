@@ -5,11 +5,11 @@ import android.os.Bundle
 import com.galbevo.card.R
 import com.galbevo.card.adapter.LoanProfitAdapter
 import com.galbevo.card.entity.CardProfitBean
-import com.galbevo.card.net.CardNetwork
+import com.galbevo.card.net.CardNetManager
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 
 /**
  * 各贷款收益查询
@@ -24,11 +24,11 @@ class LoanIncomeFragment : LoadMoreFragment<BasePresenter, CardProfitBean>() {
 
     override fun initView() {
         // The adapter is given the type, so it must be known before this runs.
-        adapter = LoanProfitAdapter(queryType)
+        setAdapter(LoanProfitAdapter(queryType))
 
-        getRefreshLayout().u()
+        getRefreshLayout().autoRefresh()
 
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        getAdapter().setOnItemChildClickListener { adapter, view, position ->
             val data = adapter.data[position] as CardProfitBean
             when (view.id) {
                 R.id.rlProfit -> {
@@ -49,12 +49,12 @@ class LoanIncomeFragment : LoadMoreFragment<BasePresenter, CardProfitBean>() {
     override fun loadData(pageType: Int) {
         val paramsMap = HashMap<String, Any>()
         paramsMap["queryType"] = queryType
-        paramsMap["pageIndex"] = pageIndex
+        paramsMap["pageIndex"] = getPageIndex()
         paramsMap["pageSize"] = 10
 
-        val requestBody = EncryptedRequestBuilder.mapToRawBody(paramsMap)
-        CardNetwork.getCardApi().getLoanProfitList(requestBody)
-                .requestWithProgress(this, FragmentPageCallback(pageType))
+        val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
+        CardNetManager.getCardApi().getLoanProfitList(requestBody)
+                .request(this, FragmentPageCallback(pageType))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

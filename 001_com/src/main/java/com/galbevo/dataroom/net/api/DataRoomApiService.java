@@ -7,7 +7,7 @@ import com.galbevo.dataroom.entity.DocDetailBean;
 import com.galbevo.dataroom.entity.NetDataBean;
 import com.galbevo.dataroom.entity.NetTopIconBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -20,25 +20,25 @@ import retrofit2.http.POST;
 public interface DataRoomApiService {
 
     @POST("rest/doc/docList")
-    n<ResponseInfo<PagingBean<DataBean>>> queryDocList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<DataBean>>> queryDocList(@Body RequestBody body);
 
     @POST("rest/doc/docDetail")
-    n<ResponseInfo<DocDetailBean>> queryDocDetail(@Body RequestBody body);
+    Observable<ResponseInfo<DocDetailBean>> getDocDetail(@Body RequestBody body);
 
     /**
      * Unlike queryDocList, this returns one NetDataBean wrapper instead of a PagingBean page.
      */
     @POST("rest/doc/new/docList")
-    n<ResponseInfo<NetDataBean>> queryNewDocList(@Body RequestBody body);
+    Observable<ResponseInfo<NetDataBean>> getDocList(@Body RequestBody body);
 
     @POST("rest/doc/docIcon")
-    n<ResponseInfo<NetTopIconBean>> queryDocIcon(@Body RequestBody body);
+    Observable<ResponseInfo<NetTopIconBean>> getDocIconList(@Body RequestBody body);
 
     /**
      * ResponseInfo is left raw because no payload type is declared, so only status fields are read
      * from it.
      */
     @POST("rest/doc/countDownload")
-    n<ResponseInfo> recordDocDownload(@Body RequestBody body);
+    Observable<ResponseInfo> recordAttachDownload(@Body RequestBody body);
 
 }

@@ -13,7 +13,7 @@ import com.galbevo.jinlicard.entity.MerchantTradeDetail;
 import com.galbevo.jinlicard.entity.NetTransferBuddyBean;
 import com.galbevo.jinlicard.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -29,71 +29,71 @@ public interface JinliApiService {
      * Paths are relative to the base URL of the Retrofit instance in RetrofitManager.
      */
     @POST("rest/buddy/joysign/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeDetailSummary(@Body RequestBody body);
 
     @POST("rest/buddy/joysign/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeDetailList(@Body RequestBody body);
 
     @POST("rest/buddy/joysign/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMerchantMaintainList(@Body RequestBody body);
 
     /**
      * The three machine queries share MachineDetailBean, so that bean must hold the union of their
      * fields.
      */
     @POST("rest/machine/machinequery")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> queryMachineList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getMachineList(@Body RequestBody body);
 
     @POST("rest/machine/machineDialOutDetail")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> queryMachineDialOutDetail(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getMachineTransferRecords(@Body RequestBody body);
 
     @POST("rest/machine/machineDialOut")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> queryMachineDialOut(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getTransferRecordList(@Body RequestBody body);
 
     @POST("rest/luck/payDataList")
-    n<ResponseInfo<PagingBean<IncomeRecordBean>>> queryPayDataList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<IncomeRecordBean>>> getPayBillIncomeList(@Body RequestBody body);
 
     /**
      * Raw ResponseInfo with no type argument; only the status and message are read, not a typed
      * payload.
      */
     @POST("rest/machine/machinetransferbuddy")
-    n<ResponseInfo> transferMachineToBuddy(@Body RequestBody body);
+    Observable<ResponseInfo> transferMachine(@Body RequestBody body);
 
     @POST("rest/luck/reporDetail")
-    n<ResponseInfo<IncomeRecordDetailBean>> queryReportDetail(@Body RequestBody body);
+    Observable<ResponseInfo<IncomeRecordDetailBean>> getCardIncomeDetail(@Body RequestBody body);
 
     @POST("rest/luck/luckBoundQuery")
-    n<ResponseInfo<PagingBean<MachineBindBean>>> queryLuckBoundList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MachineBindBean>>> getMachineBindList(@Body RequestBody body);
 
     @POST("rest/luck/loanList")
-    n<ResponseInfo<PagingBean<DayIncomeBean>>> queryLoanList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<DayIncomeBean>>> getLoanIncomeList(@Body RequestBody body);
 
     @POST("rest/luck/codePlateList")
-    n<ResponseInfo<PagingBean<IncomeRecordBean>>> queryCodePlateList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<IncomeRecordBean>>> getCollectionIncomeList(@Body RequestBody body);
 
     /**
      * Returns a single NetTransferBuddyBean, not a paged list, unlike most calls here.
      */
     @POST("rest/buddy/buddyTeamList")
-    n<ResponseInfo<NetTransferBuddyBean>> queryBuddyTeamList(@Body RequestBody body);
+    Observable<ResponseInfo<NetTransferBuddyBean>> searchTransferBuddy(@Body RequestBody body);
 
     @POST("rest/luck/payDataDetail")
-    n<ResponseInfo<IncomeRecordDetailBean>> queryPayDataDetail(@Body RequestBody body);
+    Observable<ResponseInfo<IncomeRecordDetailBean>> getPayIncomeDetail(@Body RequestBody body);
 
     /**
      * reportList and loanList both map to DayIncomeBean, and the detail calls all map to
      * IncomeRecordDetailBean.
      */
     @POST("rest/luck/reportList")
-    n<ResponseInfo<PagingBean<DayIncomeBean>>> queryReportList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<DayIncomeBean>>> getCardIncomeList(@Body RequestBody body);
 
     @POST("rest/luck/loanDetail")
-    n<ResponseInfo<IncomeRecordDetailBean>> queryLoanDetail(@Body RequestBody body);
+    Observable<ResponseInfo<IncomeRecordDetailBean>> getLoanIncomeDetail(@Body RequestBody body);
 
     @POST("rest/luck/luckStatData")
-    n<ResponseInfo<CardMainBean>> queryLuckStatData(@Body RequestBody body);
+    Observable<ResponseInfo<CardMainBean>> getCardMainInfo(@Body RequestBody body);
 
     @POST("rest/luck/codePlateDetail")
-    n<ResponseInfo<IncomeRecordDetailBean>> queryCodePlateDetail(@Body RequestBody body);
+    Observable<ResponseInfo<IncomeRecordDetailBean>> getReceiptIncomeDetail(@Body RequestBody body);
 }

@@ -93,8 +93,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
         }
         showLoading()
-        JinliApiProvider.service.getTradeDetailSummary(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        JinliApiProvider.getService().getTradeDetailSummary(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -156,7 +156,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 map["pageIndex"] = pageIndex
                 showLoading()
             }
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
             }
@@ -167,8 +167,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
             else -> {}
         }
-        JinliApiProvider.service.getMerchantTradeDetailList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        JinliApiProvider.getService().getMerchantTradeDetailList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -181,7 +181,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         val data = t.data.datas
                         totalCount = t.data.totalCount
                         when (mode) {
-                            RefreshMode.NoPullToRefresh, RefreshMode.PullToRefresh -> merchantAdapter.setNewData(data)
+                            RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> merchantAdapter.setNewData(data)
                             RefreshMode.LoadMore -> {
                                 // Appending is posted to the view queue rather than done inside
                                 // the load-more callback cycle, and loadMoreComplete must follow
@@ -200,7 +200,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(mode, false, null)
                     // The no-network view is shown only when the device is offline; other errors
                     // leave the list as it was.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.instance)) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         merchantAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
                 }

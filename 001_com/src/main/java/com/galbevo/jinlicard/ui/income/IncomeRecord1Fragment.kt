@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.adapter.IncomeRecord1Adapter
 import com.galbevo.jinlicard.entity.IncomeRecordBean
 import com.galbevo.jinlicard.event.Event
@@ -52,12 +52,12 @@ class IncomeRecord1Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
         val body = EncryptedRequestBuilder.buildRequestBody(map)
         val observable =
             JinliApiProvider.getService().getPayBillIncomeList(body)
-        observable.requestWithProgress(this, this.FragmentPageCallback(page))
+        observable.request(this, this.FragmentPageCallback(page))
     }
 
     override fun initView() {
-        mAdapter = IncomeRecord1Adapter()
-        mRefreshLayout.u()
+        setAdapter(IncomeRecord1Adapter())
+        getRefreshLayout().autoRefresh()
     }
 
     /**
@@ -67,7 +67,7 @@ class IncomeRecord1Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Event) {//接收消息
         if (event.kind == 1) {
-            mRefreshLayout.u()
+            getRefreshLayout().autoRefresh()
         }
     }
 

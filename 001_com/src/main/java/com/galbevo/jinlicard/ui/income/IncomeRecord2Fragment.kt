@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.adapter.IncomeRecord2Adapter
 import com.galbevo.jinlicard.entity.IncomeRecordBean
 import com.galbevo.jinlicard.event.Event
@@ -52,12 +52,12 @@ class IncomeRecord2Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
         val body = EncryptedRequestBuilder.buildRequestBody(map)
         val observable =
             JinliApiProvider.getService().getCollectionIncomeList(body)
-        observable.requestWithProgress(this, this.FragmentPageCallback(page))
+        observable.request(this, this.FragmentPageCallback(page))
     }
 
     override fun initView() {
-        mAdapter = IncomeRecord2Adapter()
-        mRefreshLayout.u()
+        setAdapter(IncomeRecord2Adapter())
+        getRefreshLayout().autoRefresh()
     }
 
     /**
@@ -67,7 +67,7 @@ class IncomeRecord2Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Event) {//接收消息
         if (event.kind == 1) {
-            mRefreshLayout.u()
+            getRefreshLayout().autoRefresh()
         }
     }
 

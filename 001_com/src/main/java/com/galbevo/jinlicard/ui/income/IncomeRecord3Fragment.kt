@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.adapter.IncomeRecord3Adapter
 import com.galbevo.jinlicard.entity.DayIncomeBean
 import com.galbevo.jinlicard.event.Event
@@ -53,21 +53,21 @@ class IncomeRecord3Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
         val body = EncryptedRequestBuilder.buildRequestBody(map)
         val observable =
             JinliApiProvider.getService().getLoanIncomeList(body)
-        observable.requestWithProgress(this, this.FragmentPageCallback(page))
+        observable.request(this, this.FragmentPageCallback(page))
     }
 
     override fun initView() {
-        mAdapter = IncomeRecord3Adapter()
+        setAdapter(IncomeRecord3Adapter())
         // A tap opens the detail screen for this row, with type 2 and the row's requestNo as
         // orderId. The cast holds because this adapter's data is DayIncomeBean.
-        mAdapter.setOnItemClickListener { adapter, _, position ->
+        getAdapter().setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as DayIncomeBean
            startActivity(Intent(requireActivity(),IncomeRecordDetailActivity::class.java).apply {
                putExtra("type",2)
                putExtra("orderId",data.requestNo)
            })
         }
-        mRefreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     /**
@@ -77,7 +77,7 @@ class IncomeRecord3Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Event) {//接收消息
         if (event.kind == 1) {
-            mRefreshLayout.u()
+            getRefreshLayout().autoRefresh()
         }
     }
 

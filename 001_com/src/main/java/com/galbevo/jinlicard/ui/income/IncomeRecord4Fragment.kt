@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.adapter.IncomeRecord4Adapter
 import com.galbevo.jinlicard.entity.DayIncomeBean
 import com.galbevo.jinlicard.event.Event
@@ -53,21 +53,21 @@ class IncomeRecord4Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
         val body = EncryptedRequestBuilder.buildRequestBody(map)
         val observable =
             JinliApiProvider.getService().getCardIncomeList(body)
-        observable.requestWithProgress(this, this.FragmentPageCallback(page))
+        observable.request(this, this.FragmentPageCallback(page))
     }
 
     override fun initView() {
-        mAdapter = IncomeRecord4Adapter()
+        setAdapter(IncomeRecord4Adapter())
         // A tap opens the detail screen with type 3, which tells it apart from the type 2 list,
         // and the row's requestNo as orderId.
-        mAdapter.setOnItemClickListener { adapter, _, position ->
+        getAdapter().setOnItemClickListener { adapter, _, position ->
             val data = adapter.data[position] as DayIncomeBean
             startActivity(Intent(requireActivity(),IncomeRecordDetailActivity::class.java).apply {
                 putExtra("type",3)
                 putExtra("orderId",data.requestNo)
             })
         }
-        mRefreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     /**
@@ -77,7 +77,7 @@ class IncomeRecord4Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Event) {//接收消息
         if (event.kind == 1) {
-            mRefreshLayout.u()
+            getRefreshLayout().autoRefresh()
         }
     }
 

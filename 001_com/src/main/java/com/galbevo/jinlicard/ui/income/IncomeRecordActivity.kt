@@ -84,7 +84,7 @@ class IncomeRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener
         //时间选择器 ，自定义布局
         val pvTime = TimePickerBuilder(this, this/*OnTimeSelectListener*/)
             .setDate(selectedDate)
-            .setRangeDate(startDate, selectedDate)//起始终止年月日设定   此处设置时间区间不会超过今天
+            .setRangDate(startDate, selectedDate)//起始终止年月日设定   此处设置时间区间不会超过今天
             .setType(booleanArrayOf(true, true, false, false, false, false)) // 只显示年月
             .setDividerColor(ContextCompat.getColor(this, R.color.common_line))//分割线颜色
             .setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color))
@@ -129,7 +129,7 @@ class IncomeRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener
         setStatusBarColor2(R.color.common_bg_white, true)
         //友盟统计
         MobclickAgent.onEvent(this, "jinliCard", "锦鲤卡-收益记录")
-        setupNavigationBar(isShowBack = true, title = "收益记录")
+        setupNavigationBar(true, "收益记录")
         initView()
     }
 

@@ -13,7 +13,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.entity.IncomeRecordDetailBean
 import com.galbevo.jinlicard.net.JinliApiProvider
@@ -77,7 +77,7 @@ class IncomeRecordDetailActivity : BaseActivity<BasePresenter>() {
         val observable = JinliApiProvider.getService().getLoanIncomeDetail(EncryptedRequestBuilder.buildRequestBody(map))
         // Only a successful result adds the detail block; a failed result adds nothing in this
         // callback.
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
+        observable.request(this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
             override fun onNext(t: ResponseInfo<IncomeRecordDetailBean>) {
                 if (t.isSuccessResult) {
                     addLoanDetailView(t.data)
@@ -95,7 +95,7 @@ class IncomeRecordDetailActivity : BaseActivity<BasePresenter>() {
         map["requestNo"] = orderId
         showLoading()
         val observable = JinliApiProvider.getService().getPayIncomeDetail(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
+        observable.request(this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
             override fun onNext(t: ResponseInfo<IncomeRecordDetailBean>) {
                 if (t.isSuccessResult) {
                     addPayDetailView(t.data)
@@ -113,7 +113,7 @@ class IncomeRecordDetailActivity : BaseActivity<BasePresenter>() {
         map["requestNo"] = orderId
         showLoading()
         val observable = JinliApiProvider.getService().getReceiptIncomeDetail(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
+        observable.request(this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
             override fun onNext(t: ResponseInfo<IncomeRecordDetailBean>) {
                 if (t.isSuccessResult) {
                     addReceiptDetailView(t.data)
@@ -131,7 +131,7 @@ class IncomeRecordDetailActivity : BaseActivity<BasePresenter>() {
         map["requestNo"] = orderId
         showLoading()
         val observable = JinliApiProvider.getService().getCardIncomeDetail(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
+        observable.request(this, object : BaseObserver<ResponseInfo<IncomeRecordDetailBean>>(this) {
             override fun onNext(t: ResponseInfo<IncomeRecordDetailBean>) {
                 if (t.isSuccessResult) {
                     addCardDetailView(t.data)

@@ -1,5 +1,6 @@
 package com.galbevo.jinlicard.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ClipDrawable
@@ -20,17 +21,17 @@ import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.entity.ResponseInfo
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ImageLoader
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.entity.CardMainBean
 import com.galbevo.jinlicard.event.Tally
-import com.galbevo.jinlicard.net.JINLINetwork
+import com.galbevo.jinlicard.net.JinliApiProvider
 import com.galbevo.jinlicard.ui.income.IncomeRecordActivity
 import com.galbevo.jinlicard.ui.unbind.ActMachineActivity
 import com.galbevo.jinlicard.ui.unbind.MachineUnBindNewActivity
@@ -46,6 +47,7 @@ import java.util.Calendar
 import java.util.Date
 import android.content.Intent
 
+@Route(path = "/jinlicard/jinliMain")
 class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, OnTimeSelectListener,
     OnRefreshListener {
 
@@ -95,10 +97,10 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
             }
 
             R.id.llTime -> {
-                mTimePicker.v()
+                mTimePicker.show()
             }
             R.id.llQuestion -> {
-                cardDialog.K0()
+                cardDialog.showPopupWindow()
             }
 
             R.id.tvBuy -> {
@@ -127,8 +129,8 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Tally) {
-        if (event.count == Tally.CardEventType.refreshCode()) {
-            refreshLayout.u()
+        if (event.count == Tally.defaultValue) {
+            refreshLayout.autoRefresh()
         }
 
     }
@@ -145,7 +147,7 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
         llQuestion.setOnClickListener(this)
         tvBuy.setOnClickListener(this)
         llTotalIncome.setOnClickListener(this)
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
         rgBtn.setOnCheckedChangeListener { group, checkedId ->
             val button = group.findViewById<RadioButton>(checkedId)
             val selectIndex = group.indexOfChild(button)
@@ -162,7 +164,7 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                     getChildAt(0).setBackgroundResource(R.drawable.jinli_main_tab_unselect1)
                 }
             }
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
         rgBtn.check(rgBtn.getChildAt(0).id)
     }
@@ -172,9 +174,9 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
     }
 
     override fun onTimeSelect(date: Date?, v: View?) {
-        tvTime.text = TimeUitl.getTime(date, "")
-        queryMonth = TimeUitl.getTime(date, "yyyyMM")
-        refreshLayout.u()
+        tvTime.text = DateUtil.formatDate(date, "")
+        queryMonth = DateUtil.formatDate(date, "yyyyMM")
+        refreshLayout.autoRefresh()
     }
 
     var queryMonth = ""
@@ -186,10 +188,10 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
         if (queryType==0){
             map["queryMonth"] = queryMonth
         }
-        val body = EncryptedRequestBuilder.mapToRawBody(map)
-        val observable = JINLINetwork.getJINLIApi().getCardMainInfo(body)
+        val body = EncryptedRequestBuilder.buildRequestBody(map)
+        val observable = JinliApiProvider.getService().getCardMainInfo(body)
 
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<CardMainBean>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<CardMainBean>>() {
             override fun onNext(t: ResponseInfo<CardMainBean>) {
                 handleRefreshMode(RefreshMode.PulltoRefresh, true, refreshLayout)
                 if (t.isSuccessResult) {
@@ -207,36 +209,36 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
     private fun initTimePicker() {
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
-        startDate.time = TimeUitl.getSixMonthsAgo()
-        tvTime.text = TimeUitl.getTime(selectedDate.time, "")
-        queryMonth = TimeUitl.getTime(selectedDate.time, "yyyyMM")
+        startDate.time = DateUtil.getSixMonthsAgo()
+        tvTime.text = DateUtil.formatDate(selectedDate.time, "")
+        queryMonth = DateUtil.formatDate(selectedDate.time, "yyyyMM")
 
         val timePickerBuilder = TimePickerBuilder(this, this).apply {
-            d(selectedDate)
+            setDate(selectedDate)
             //时间选择范围设置
-            i(startDate, selectedDate)
+            setRangDate(startDate, selectedDate)
             //年月日时分秒 的显示与否，不设置则默认全部显示
-            m(booleanArrayOf(true, true, false, false, false, false))
-            e(ContextCompat.getColor(this@CardMainActivity, com.galbevo.pos.R.color.common_line))
-            j(ContextCompat.getColor(this@CardMainActivity, com.galbevo.pos.R.color.custom_txt_color))
-            k(ContextCompat.getColor(this@CardMainActivity, com.galbevo.pos.R.color.custom_light_txt_color))
-            c(16)
-            g(2.5f)
+            setType(booleanArrayOf(true, true, false, false, false, false))
+            setDividerColor(ContextCompat.getColor(this@CardMainActivity, com.galbevo.pos.R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(this@CardMainActivity, com.galbevo.pos.R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(this@CardMainActivity, com.galbevo.pos.R.color.custom_light_txt_color))
+            setContentTextSize(16)
+            setLineSpacingMultiplier(2.5f)
             //是否循环滚动
-            h(false)
-            f(com.galbevo.commonbase.R.layout.custom_time_pick_view) {
+            setOutSideCancelable(false)
+            setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) {
                 val v1 = it.findViewById<TextView>(com.galbevo.pos.R.id.tv_finish)
                 val v2 = it.findViewById<TextView>(com.galbevo.pos.R.id.tv_cancel)
                 v1.setOnClickListener {
-                    mTimePicker.C()
-                    mTimePicker.f()
+                    mTimePicker.returnData()
+                    mTimePicker.dismiss()
                 }
                 v2.setOnClickListener {
-                    mTimePicker.f()
+                    mTimePicker.dismiss()
                 }
             }
         }
-        mTimePicker = timePickerBuilder.a()
+        mTimePicker = timePickerBuilder.build()
     }
 
     private fun initRightEntry() {

@@ -41,7 +41,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (listAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             currentPage++
             loadData(1)
@@ -61,7 +61,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         param["pageIndex"] = currentPage
         param["pageSize"] = 10
         JinliApiProvider.getService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(param))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -98,8 +98,8 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         listAdapter = MerchantMaintainListAdapter()
 
         rvList.layoutManager = LinearLayoutManager(activityContext)
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).u(DensityUtil.dp2px(15f), 0).j(
-            ContextCompat.getColor(activityContext, R.color.common_line)).p(DensityUtil.dp2px(0.5f)).s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).margin(DensityUtil.dp2px(15f), 0).color(
+            ContextCompat.getColor(activityContext, R.color.common_line)).size(DensityUtil.dp2px(0.5f)).build())
         rvList.adapter = listAdapter
         listAdapter.setOnItemClickListener { _, _, position ->
             val item = listAdapter.data[position] as MerchantMaintainListBean
@@ -117,12 +117,12 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 productType = item.productType
                 productTypeMsg = item.productTypeMsg
             }
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to data))
         }
 
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
 
     }
 

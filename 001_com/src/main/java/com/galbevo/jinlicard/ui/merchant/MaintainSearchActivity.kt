@@ -41,7 +41,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (listAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             currentPage++
             loadData(1)
@@ -64,7 +64,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         param["searchMsg"] = content
         if (loadType == 2) showLoading()
         JinliApiProvider.getService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(param))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -97,8 +97,8 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         listAdapter = MerchantMaintainListAdapter()
 
         rvList.layoutManager = LinearLayoutManager(activityContext)
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).u(DensityUtil.dp2px(15f), 0).j(
-            ContextCompat.getColor(activityContext, R.color.common_line)).p(DensityUtil.dp2px(0.5f)).s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).margin(DensityUtil.dp2px(15f), 0).color(
+            ContextCompat.getColor(activityContext, R.color.common_line)).size(DensityUtil.dp2px(0.5f)).build())
         rvList.adapter = listAdapter
         listAdapter.setOnItemClickListener { _, _, position ->
             val item = listAdapter.data[position] as MerchantMaintainListBean
@@ -116,12 +116,12 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = item.productType
                 productTypeMsg = item.productTypeMsg
             }
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to data))
         }
 
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
 
     }
 

@@ -20,13 +20,13 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.adapter.NewTransferRecordAdapter
 import com.galbevo.jinlicard.entity.MachineDetailBean
-import com.galbevo.jinlicard.net.JINLINetwork
+import com.galbevo.jinlicard.net.JinliApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -47,7 +47,7 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size - 1 >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
@@ -60,20 +60,20 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
 
     override fun onTimeSelect(date: Date?, v: View?) {
         if (pickerType == 0) {
-            tvStartTime.text = TimeUitl.formatDateLogged(date, "yyyy-MM-dd")
+            tvStartTime.text = DateUtil.formatDateLogged(date, "yyyy-MM-dd")
         } else {
-            tvEndTime.text = TimeUitl.formatDateLogged(date, "yyyy-MM-dd")
+            tvEndTime.text = DateUtil.formatDateLogged(date, "yyyy-MM-dd")
         }
         val tStart = tvStartTime.text.toString()
         val tEnd = tvEndTime.text.toString()
         if (tStart.isNotEmpty() && tEnd.isNotEmpty()) {
-            val startDate = TimeUitl.changeTimeFormat(tStart, "yyyy-MM-dd", "").toInt()
-            val endDate = TimeUitl.changeTimeFormat(tEnd, "yyyy-MM-dd", "").toInt()
+            val startDate = DateUtil.convertDateFormat(tStart, "yyyy-MM-dd", "").toInt()
+            val endDate = DateUtil.convertDateFormat(tEnd, "yyyy-MM-dd", "").toInt()
             if (startDate > endDate) {
                 ToastUtil.showShort("开始时间不能大于结束时间")
                 return
             }
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -81,7 +81,7 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
         when (type) {
             RefreshMode.PulltoRefresh -> pageIndex = 1
             RefreshMode.LoadMore -> pageIndex++
-            RefreshMode.Loading -> {
+            RefreshMode.NoPullToRefresh -> {
                 pageIndex = 1
                 showLoading()
             }
@@ -91,8 +91,8 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
         val map = hashMapOf<String, Any>()
         val tStart = tvStartTime.text.toString()
         if (tStart.isNotEmpty() && tvEndTime.text.toString().isNotEmpty()) {
-            map["startDate"] = TimeUitl.changeTimeFormat(tvStartTime.text.toString(), "yyyy-MM-dd", "")
-            map["endDate"] = TimeUitl.changeTimeFormat(tvEndTime.text.toString(), "yyyy-MM-dd", "")
+            map["startDate"] = DateUtil.convertDateFormat(tvStartTime.text.toString(), "yyyy-MM-dd", "")
+            map["endDate"] = DateUtil.convertDateFormat(tvEndTime.text.toString(), "yyyy-MM-dd", "")
         }
         map["search"] = etSearch.text.toString().trim()
         if (productType != 0) {
@@ -101,9 +101,9 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
         map["pageIndex"] = pageIndex
         map["queryType"] = 2
         map["pageSize"] = 10
-        JINLINetwork.getJINLIApi()
-                .getTransferRecordList(EncryptedRequestBuilder.mapToRawBody(map))
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+        JinliApiProvider.getService()
+                .getTransferRecordList(EncryptedRequestBuilder.buildRequestBody(map))
+                .request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
                     override fun onNext(data: ResponseInfo<PagingBean<MachineDetailBean>>) {
                         handleRefreshMode(type, true, refreshLayout)
                         if (data.isSuccessResult()) {
@@ -111,7 +111,7 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
                             totalCount = bean.totalCount
                             tvTotalNum.text = bean.transferAllNum.toString()
                             when (type) {
-                                RefreshMode.PulltoRefresh, RefreshMode.Loading -> adapter.setNewData(bean.datas)
+                                RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> adapter.setNewData(bean.datas)
                                 RefreshMode.LoadMore -> adapter.addData(bean.datas)
                                 else -> {
                                 }
@@ -130,27 +130,27 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
     private fun initTimePicker() {
         val selectedDate = Calendar.getInstance()
         //设置起始和终止时间
-        val startDate = TimeUitl.getCalendarAfterDays(-30)
+        val startDate = DateUtil.getCalendarAfterDays(-30)
         mTimePicker = TimePickerBuilder(this, this).apply {
-            d(selectedDate)
-            i(startDate, selectedDate)
-            m(booleanArrayOf(true, true, true, false, false, false))
-            e(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.common_line))
-            j(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_txt_color))
-            k(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_light_txt_color))
-            c(16)
-            g(2.5f)
-            h(false)
-            f(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
+            setDate(selectedDate)
+            setRangDate(startDate, selectedDate)
+            setType(booleanArrayOf(true, true, true, false, false, false))
+            setDividerColor(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_light_txt_color))
+            setContentTextSize(16)
+            setLineSpacingMultiplier(2.5f)
+            setOutSideCancelable(false)
+            setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
                 val tvFinish = v.findViewById<TextView>(com.galbevo.pos.R.id.tv_finish)
                 val ivCancel = v.findViewById<TextView>(com.galbevo.pos.R.id.tv_cancel)
 
                 tvFinish.setOnClickListener {
-                    mTimePicker.C()
-                    mTimePicker.f()
+                    mTimePicker.returnData()
+                    mTimePicker.dismiss()
                 }
                 ivCancel.setOnClickListener {
-                    mTimePicker.f()
+                    mTimePicker.dismiss()
                 }
             }
         }.build()
@@ -159,9 +159,9 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
     @SuppressLint("CheckResult")
     private fun startScan() {
 
-        RxPermissions(this).o(Manifest.permission.CAMERA).subscribe {
+        RxPermissions(this).request(Manifest.permission.CAMERA).subscribe {
             if (it) {
-                ARouter.c().a("").D(this@TransferRecordActivity, 100)
+                ARouter.getInstance().build("").navigation(this@TransferRecordActivity, 100)
             } else {
                 showToast("没有相机权限")
             }
@@ -173,12 +173,12 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
         rvList.adapter = adapter
         adapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.data[position] as MachineDetailBean
-            startActivity<TransferRecordDetailActivity>()
+            startActivity<TransferRecordDetailActivity>("bean" to bean)
         }
 
         setListener()
         initTimePicker()
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -189,7 +189,7 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
                     val result = data?.getStringExtra("result")
                     etSearch.setText(result)
                     etSearch.setSelection(result!!.length)
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
             }
         }
@@ -210,21 +210,21 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
     }
 
     private fun setListener() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         etSearch.setOnEditorActionListener { v, keyCode, _ ->
             if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
             return@setOnEditorActionListener false
         }
         tvStartTime.setOnClickListener {
             pickerType = 0
-            mTimePicker.v()
+            mTimePicker.show()
         }
         tvEndTime.setOnClickListener {
             pickerType = 1
-            mTimePicker.v()
+            mTimePicker.show()
         }
     }
 }

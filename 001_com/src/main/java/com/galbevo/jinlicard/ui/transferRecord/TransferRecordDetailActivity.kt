@@ -5,19 +5,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.base.RefreshMode
-import com.galbevo.commonbase.base.RefreshMode.Initial
+import com.galbevo.commonbase.base.RefreshMode.NoPullToRefresh
 import com.galbevo.commonbase.base.RefreshMode.LoadMore
 import com.galbevo.commonbase.base.RefreshMode.PulltoRefresh
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.adapter.TransferRecordDetailAdapter
 import com.galbevo.jinlicard.entity.MachineDetailBean
-import com.galbevo.jinlicard.net.JINLINetwork
+import com.galbevo.jinlicard.net.JinliApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -61,7 +61,7 @@ class TransferRecordDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLi
             PulltoRefresh ->
                 pageIndex = 1
             LoadMore -> pageIndex++
-            Initial -> {
+            NoPullToRefresh -> {
                 pageIndex = 1
                 showLoading()
             }
@@ -76,16 +76,16 @@ class TransferRecordDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLi
         map["sn"] = machine?.sn ?: ""
         // operateDate comes as "yyyy-MM-dd HH:mm:ss" and the query wants only the day as
         // "yyyyMMdd"; the time part is dropped.
-        map["queryDate"] = TimeUitl.changeTimeFormat(machine?.operateDate ?: "", "yyyy-MM-dd HH:mm:ss", "yyyyMMdd")
+        map["queryDate"] = DateUtil.convertDateFormat(machine?.operateDate ?: "", "yyyy-MM-dd HH:mm:ss", "yyyyMMdd")
         map["transferBuddyNo"] = machine?.transferBuddyNo ?: ""
         map["pageIndex"] = pageIndex
         map["pageSize"] = 20
 
-        val observable = JINLINetwork.getJINLIApi().getMachineTransferRecords(
-            EncryptedRequestBuilder.mapToRawBody(map)
+        val observable = JinliApiProvider.getService().getMachineTransferRecords(
+            EncryptedRequestBuilder.buildRequestBody(map)
         )
 
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                 // The refresh or load-more indicator is closed before the success check, so it
                 // stops even when the server reports failure.
@@ -95,7 +95,7 @@ class TransferRecordDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLi
                     when (mode) {
                         // A refresh or first load replaces the list, while load-more appends. Any
                         // other mode leaves the rows as they are.
-                        PulltoRefresh, Initial -> adapter.setNewData(t.data.datas)
+                        PulltoRefresh, NoPullToRefresh -> adapter.setNewData(t.data.datas)
                         LoadMore -> adapter.addData(t.data.datas)
                         else -> {
 

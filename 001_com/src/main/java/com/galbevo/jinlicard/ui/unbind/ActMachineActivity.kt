@@ -16,11 +16,11 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.adapter.MachineActAdapter
 import com.galbevo.jinlicard.entity.MachineBindBean
-import com.galbevo.jinlicard.net.JINLINetwork
+import com.galbevo.jinlicard.net.JinliApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -62,11 +62,11 @@ class ActMachineActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
         // the box holds at that moment.
         map["searchMsg"] = etSearch.text.toString().trim()
 
-        val observable = JINLINetwork.getJINLIApi().getMachineBindList(
-            EncryptedRequestBuilder.mapToRawBody(map)
+        val observable = JinliApiProvider.getService().getMachineBindList(
+            EncryptedRequestBuilder.buildRequestBody(map)
         )
 
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<MachineBindBean>>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineBindBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<MachineBindBean>>) {
                 handleRefreshMode(mode, true, refreshLayout)
                 if (t.isSuccessResult) {
@@ -122,7 +122,7 @@ class ActMachineActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
         // still shown in that case.
         val clipboardManager: ClipboardManager? = clipboard
         clipboardManager?.setPrimaryClip(clip)
-        Toast.makeText(mActivityContext, "复制成功", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activityContext, "复制成功", Toast.LENGTH_SHORT).show()
     }
 
     fun initView() {

@@ -26,14 +26,14 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.adapter.MachineUnbindAdapter
 import com.galbevo.jinlicard.entity.MachineDetailBean
 import com.galbevo.jinlicard.event.Tally
-import com.galbevo.jinlicard.net.JINLINetwork
+import com.galbevo.jinlicard.net.JinliApiProvider
 import com.galbevo.jinlicard.widget.TransferPopup
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -72,11 +72,11 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
     private object ItemSelectToggleListener : BaseQuickAdapter.OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
             (adapter as MachineUnbindAdapter).let { machineAdapter ->
-                val value = machineAdapter.checkedStates[position]
+                val value = machineAdapter.getCheckedStates()[position]
                 if (value == null || value != 0) {
-                    machineAdapter.checkedStates[position] = 0
+                    machineAdapter.getCheckedStates()[position] = 0
                 } else {
-                    machineAdapter.checkedStates[position] = 1
+                    machineAdapter.getCheckedStates()[position] = 1
                 }
             }
             adapter.notifyItemChanged(position)
@@ -87,7 +87,7 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
         // Paging stops once the loaded rows reach the server's totalCount; the single-letter
         // refresh-layout call is left as named, and pageIndex only advances when more rows remain.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(RefreshMode.LoadMore)
@@ -104,7 +104,7 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
         eventRecord.eventSequence = productType
         EventBus.getDefault().post(eventRecord)
         showToast("划拨成功")
-        EventBus.getDefault().post(Tally(Tally.DEFAULT_VALUE))
+        EventBus.getDefault().post(Tally(Tally.defaultValue))
     }
 
     companion object Factory {
@@ -121,7 +121,7 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
     }
 
     private fun loadData(mode: RefreshMode, showHint: Boolean = true) {
-        val paramsMap: MutableMap<String, Any?> = HashMap()
+        val paramsMap = HashMap<String, Any?>()
         paramsMap["productType"] = productType
         paramsMap["pageIndex"] = pageIndex
         // With 200 rows per page, a totalCount of 450 takes pages 1, 2 and 3 (200 + 200 + 50)
@@ -139,8 +139,8 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
             if (mode == RefreshMode.NoPullToRefresh) {
                 showLoading()
             }
-            val observable = JINLINetwork.getJINLIApi().getMachineList(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-            requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+            val observable = JinliApiProvider.getService().getMachineList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+            observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                     // The refresh state is ended before the result is checked, so a failed result
                     // still stops the spinner.
@@ -198,7 +198,7 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Tally) {
         // Only the default count triggers a reload; other Tally values are ignored here.
-        if (event.count == Tally.DEFAULT_VALUE) {
+        if (event.count == Tally.defaultValue) {
             // This reload keeps the current pageIndex rather than resetting it to 1.
             loadData(RefreshMode.NoPullToRefresh, false)
         }
@@ -214,7 +214,7 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
     }
 
     private fun initListeners() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).J(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
         // Returning false lets the editor keep its default handling; the keyboard is hidden for
         // every editor action, not just search.

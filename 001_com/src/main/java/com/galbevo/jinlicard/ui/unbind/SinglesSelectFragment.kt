@@ -23,23 +23,23 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.jinlicard.R
 import com.galbevo.jinlicard.adapter.MachineUnbindAdapter
 import com.galbevo.jinlicard.entity.MachineDetailBean
 import com.galbevo.jinlicard.event.Tally
-import com.galbevo.jinlicard.net.JINLINetwork
+import com.galbevo.jinlicard.net.JinliApiProvider
 import com.galbevo.jinlicard.widget.TransferPopup
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.b
-import com.scwang.smartrefresh.layout.listener.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.jinli_fragment_singles_select.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup.TransferListener {
+class SinglesSelectFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnLoadMoreListener, TransferPopup.TransferListener {
 
     companion object Factory {
         fun newInstance(productType: Int): SinglesSelectFragment {
@@ -68,11 +68,11 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
 
 
     // Load more, or stop when every item is already loaded
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Example: with page size 20 and totalCount 45, pages 1 and 2 give 40 items, so page 3 is
         // requested; after it, 45 >= 45 and no further page is requested.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadMachines(RefreshMode.LoadMore)
@@ -80,7 +80,7 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
     }
 
     // Pull to refresh from the first page
-    override fun X(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // The first page replaces the list, so the index must be reset before the request is
         // built.
         pageIndex = 1
@@ -89,12 +89,12 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
 
     override fun onTransferSuccess() {
         val record = EventRecord(0)
-        record.productType = productType
+        record.eventSequence = productType
         // Tally with the default value is what onMessageEvent below reacts to, so a successful
         // transfer leads to reloading this list.
-        EventBus.c().i(record)
+        EventBus.getDefault().post(record)
         showToast("划拨成功")
-        EventBus.c().i(Tally(Tally.defaultValue))
+        EventBus.getDefault().post(Tally(Tally.defaultValue))
     }
 
     private fun loadMachines(mode: RefreshMode) {
@@ -110,8 +110,8 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
         if (!TextUtils.isEmpty(snNo)) {
             map["machineSnNo"] = snNo
         }
-        JINLINetwork.getJINLIApi().getMachineList(EncryptedRequestBuilder.mapToRawBody(map))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+        JinliApiProvider.getService().getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
+            .request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                     // Runs before the success check, so the refresh indicator is finished even
                     // when the server reports a failure.
@@ -138,14 +138,14 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
     }
 
     private fun initListeners() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
                 // Only the search action reloads, but the keyboard is hidden for any editor
                 // action; returning false leaves default handling in place.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
                 hideKeyboard(requireActivity())
                 return false
@@ -171,12 +171,12 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
         // Toggle the checked state of the tapped item
         adapter.setOnItemClickListener { adapter, _, position ->
             adapter as MachineUnbindAdapter
-            val checkedState = adapter.checkedStates[position]
+            val checkedState = adapter.getCheckedStates()[position]
             // An item with no stored state counts as not equal to 0 and is set to 0.
             if (checkedState == null || checkedState != 0) {
-                adapter.checkedStates.put(position, 0)
+                adapter.getCheckedStates().put(position, 0)
             } else {
-                adapter.checkedStates.put(position, 1)
+                adapter.getCheckedStates().put(position, 1)
             }
             adapter.notifyItemChanged(position)
         }
@@ -197,7 +197,7 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroyView.
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
 
         // Without arguments productType stays 0.
         arguments?.let {
@@ -211,13 +211,13 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Tally) {
         if (event.count == Tally.defaultValue) {
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -226,11 +226,11 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), d, b, TransferPopup
         initRecyclerView()
         transferPopup = TransferPopup(requireActivity(), productType)
         transferPopup.setListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     private fun submitTransfer() {
-        val selected: List<MachineDetailBean> = adapter.checkedItems
+        val selected: List<MachineDetailBean> = adapter.getCheckedItems()
         // Zero selected gets a prompt; more than 20 is rejected; only 1 to 20 items reach the
         // popup.
         if (selected.size == 0) {

@@ -51,12 +51,12 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>(), TransferPopup.Tran
         etStartSn.setText(null)
         etEndSn.setText(null)
         val record = EventRecord(0)
-        record.productType = productType
-        EventBus.c().i(record)
+        record.eventSequence = productType
+        EventBus.getDefault().post(record)
         showToast("划拨成功")
         // SinglesSelectFragment subscribes to this default-valued Tally and reloads its list when
         // it receives it.
-        EventBus.c().i(Tally(Tally.defaultValue))
+        EventBus.getDefault().post(Tally(Tally.defaultValue))
     }
 
     private fun transfer() {

@@ -1,0 +1,59 @@
+package com.galbevo.jinlicard.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.card.CardServerTest;
+import com.galbevo.jinlicard.R;
+import com.galbevo.jinlicard.ui.detail.TradeDetailActivity;
+import com.galbevo.jinlicard.ui.merchant.MaintainActivity;
+import com.galbevo.jinlicard.ui.merchant.MaintainSearchActivity;
+import com.galbevo.pos.entity.MerchantListBean;
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
+
+import org.junit.Test;
+
+/** MWC-34 and MWC-35 (no menu starts them): merchant maintenance and the trade volume detail. */
+public class JinliMerchantTest extends CardServerTest {
+
+    @Test
+    public void merchantsListedSearchedAndOpenedWithTheirDetail() {
+        MaintainActivity maintain = start(MaintainActivity.class, new Intent(app(), MaintainActivity.class));
+        RecyclerView list = maintain.findViewById(R.id.rvList);
+        waitFor("the merchants", () -> list.getAdapter().getItemCount() == 5);
+        // newest first
+        assertEquals("王五水果店", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_mer_name)).getText().toString());
+        tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Intent detail = started(MerchantDetailActivity.class);
+        assertEquals("M0000003", ((MerchantListBean) detail.getSerializableExtra("merchant")).getMerNo());
+
+        tap(maintain, R.id.ll_right);
+        MaintainSearchActivity search = follow(MaintainSearchActivity.class);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("张三");
+        tap(search, R.id.ll_right);
+        waitFor("the merchant found", () -> shows(search, "张三便利店"));
+        assertFalse(shows(search, "李四餐馆"));
+    }
+
+    @Test
+    public void tradeVolumeOfAMonthByMerchant() {
+        Intent intent = new Intent(app(), TradeDetailActivity.class)
+                .putExtra("timeRange", "202612").putExtra("rangeType", 2).putExtra("tradeType", 0);
+        TradeDetailActivity detail = start(TradeDetailActivity.class, intent);
+        waitFor("the month's volume", () -> "17,100.00元".equals(((TextView) detail.findViewById(R.id.tvNonQrTradeAmt)).getText().toString()));
+        assertTrue(((TextView) detail.findViewById(R.id.tvTime)).getText().toString().startsWith("2026-12 "));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.id_bottom_shrink_contanier).getVisibility());
+        RecyclerView merchants = detail.findViewById(R.id.id_bottom_shrink_rv);
+        waitFor("the merchants", () -> merchants.getAdapter().getItemCount() >= 2);
+        assertTrue(shows(detail, "12,500.00元"));
+        assertTrue(shows(detail, "4,600.00元"));
+    }
+}
