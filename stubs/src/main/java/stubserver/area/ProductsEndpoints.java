@@ -208,6 +208,7 @@ public final class ProductsEndpoints {
         List<JsonObject> rows;
         if (code == 75) {
             rows = grouped(trades, t -> Store.text(t, "posType"), "posType");
+            rows.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "posType")));
             for (JsonObject row : rows) {
                 for (JsonObject t : trades) {
                     if (Store.text(row, "posType").equals(Store.text(t, "posType"))) {

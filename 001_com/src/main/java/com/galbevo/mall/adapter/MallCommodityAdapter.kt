@@ -18,7 +18,7 @@ class MallCommodityAdapter : BaseQuickAdapter<CommodityBean, BaseViewHolder>(R.l
         ImageLoader.loadRoundImage(
             item.iconImg,
             helper.getView(R.id.ivCommodity),
-            mContext.resources.getDimension(R.dimen.dp_8)
+            mContext.resources.getDimension(R.dimen.dp_8).toInt()
         )
         helper.setText(R.id.tvProductName, item.productName)
         // unitPrice is passed through formatMoney here, while other lists use formatYuan.

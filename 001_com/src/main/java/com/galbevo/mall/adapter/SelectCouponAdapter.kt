@@ -35,7 +35,7 @@ class SelectCouponAdapter : BaseQuickAdapter<VoucherBean, BaseViewHolder>(R.layo
      * Resets the entries for the new rows to unchecked before binding; keys beyond the new size
      * keep their values.
      */
-    override fun setNewData(data: MutableList<VoucherBean>?) {
+    override fun setNewData(data: List<VoucherBean>?) {
         //初始化未选中
         data?.forEachIndexed { index, bean ->
             checkedMap.put(index, 0)

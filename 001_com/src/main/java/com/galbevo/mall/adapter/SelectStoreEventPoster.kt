@@ -9,6 +9,6 @@ import org.greenrobot.eventbus.EventBus
  */
 object SelectStoreEventPoster: () -> Unit {
     override fun invoke() {
-        EventBus.getDefault().post(EventCodes(EventCodes.selectStoreCode))
+        EventBus.getDefault().post(EventCodes(EventCodes.CODE_ONE))
     }
 }

@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -20,6 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mall_activity_store_select.*
 
+@Route(path = "/mall/storeSelect")
 class StoreSelectActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mAdapter: StoreSelectAdapter
@@ -50,7 +52,7 @@ class StoreSelectActivity : BaseActivity<BasePresenter>() {
             map.put("giftPorductType", giftProductType)
         }
         showLoading()
-        BusinessApiHolder.api.getStoreList(EncryptedRequestBuilder.buildRequestBody(map))
+        BusinessApiHolder.getApi().getStoreList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -85,7 +87,7 @@ class StoreSelectActivity : BaseActivity<BasePresenter>() {
 
         rvList.layoutManager = LinearLayoutManager(this)
         mAdapter = StoreSelectAdapter()
-        mAdapter.setSelectedStoreNo(storeNo)
+        mAdapter.selectedStoreNo = storeNo
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val storeBean = mAdapter.data[position] as StoreListBean.StoreBean

@@ -59,7 +59,7 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
         })
 
         // Passing 80 (Gravity.BOTTOM) anchors the popup to the bottom of the screen.
-        H0(80) //显示在底部
+        setPopupGravity(80) //显示在底部
         initViews()
     }
 
@@ -105,7 +105,7 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
 
     fun bindData(data: CommodityDetailBean) {
         detailBean = data
-        ImageLoader.loadImage(data.iconImg,productImageView, context.resources.getDimension(R.dimen.dp_8).toInt())
+        ImageLoader.loadRoundImage(data.iconImg,productImageView, context.resources.getDimension(R.dimen.dp_8).toInt())
         productNameView.text = data.productName
         priceView.text = CommonUtil.formatMoneyLong(data.unitPrice)
         //填充颜色
@@ -114,7 +114,7 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
             // The first color is preselected, so a color list that is not empty starts with a
             // valid index.
             colorAdapter = SpecTagAdapter(context, data.colorList).also { colorTagLayout.adapter = it }
-            colorAdapter?.setSelectedPosition(0)
+            colorAdapter?.setSelectedIndex(0)
         }
 
         //填充规格
@@ -134,13 +134,13 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
                     }
                 }
                 specAdapter = SpecTagAdapter(context, temp).also { specTagLayout.adapter = it }
-                specAdapter?.setSelectedPosition(0)
+                specAdapter?.setSelectedIndex(0)
             }
         } else {
             if (data.specList != null && data.specList.size > 0) {
                 specLayout.visibility = View.VISIBLE
                 specAdapter = SpecTagAdapter(context, data.specList).also { specTagLayout.adapter = it }
-                specAdapter?.setSelectedPosition(0)
+                specAdapter?.setSelectedIndex(0)
             }
         }
         //起购数量
@@ -175,8 +175,8 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
                 ToastUtil.showLong("请选择颜色")
                 return
             }
-            ARouter.c().build("/mall/addOrder").apply {
-                    O("detailBean", bean)
+            ARouter.getInstance().build("/mall/addOrder").apply {
+                    withSerializable("detailBean", bean)
                     withInt("num", currentNum)
                     // unitPrice and totalPrice are only set by onNumChanged. If the quantity never
                     // changes, both are sent as 0.
@@ -188,7 +188,7 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
                     if (bean.colorList.size > 0) {
                         withString("color", (bean.colorList[getSelectedColorIndex()] as String))
                     }
-                }.A()
+                }.navigation()
 
             // The detail activity is closed after navigating. The cast throws if the popup was
             // built on any other context.
@@ -224,19 +224,19 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
         product.cheapList.forEach { cheap: ProductCheapBean.CheapListBean ->
             val min: Int = cheap.minNum
             val max: Int = cheap.maxNum
-            if (num in min..max) return cheap.unitCheapPrice
+            if (num in min..max) return cheap.unitCheapPrice.toLong()
         }
         // A quantity that falls in no tier gets a unit price of 0.
         return 0
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.mall_popup_coustom_purchase)
     }
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.ivClose -> C()
+            R.id.ivClose -> dismiss()
             R.id.rlSure -> submitOrder()
         }
     }
@@ -247,12 +247,12 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
      */
     class SpecTagAdapter(val context: Context, datas: List<String>) : FlowAdapter<String>(datas) {
 
-        override fun onItemSelected(position: Int, view: View?) {
+        override fun onSelected(position: Int, view: View?) {
             val tab = view?.findViewById<TextView>(R.id.tvTag)
             tab?.setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
         }
 
-        override fun onItemUnselected(position: Int, view: View?) {
+        override fun unSelected(position: Int, view: View?) {
             val tab = view?.findViewById<TextView>(R.id.tvTag)
             tab?.setTextColor(ContextCompat.getColor(context, R.color.black_color))
         }

@@ -96,10 +96,10 @@ class CouponSelectView constructor(
         // relies on this order.
         for (i in tabTitles.indices) {
             //0可用，1不可用
-            fragments.add(OrderCouponFragment.FACTORY.create(i, this.lockAmt))
+            fragments.add(OrderCouponFragment.newInstance(i, this.lockAmt))
         }
         // Only the usable tab reports selections. The unusable tab just lists coupons.
-        fragments[0].setListener(this)
+        fragments[0].listener = this
         // Assumes the view's context is a BaseActivity, because the pager needs its fragment
         // manager.
         pagerAdapter = CouponPagerAdapter((context as BaseActivity<*>).supportFragmentManager)
@@ -205,7 +205,7 @@ class CouponSelectView constructor(
      * */
     private fun setSelectAfterView(selectedCoupons: List<VoucherBean>) {
         //先置true激点标记
-        fragments[0].setSelectable(true)
+        fragments[0].selectable = true
         setButtonClickable(true)
 
         // Recomputed from scratch on every selection change, so deselecting lowers the total.
@@ -228,18 +228,18 @@ class CouponSelectView constructor(
                 // If the rate config has not loaded yet, no limit is applied.
                 commonConfig?.let {
                     //最終現金上限
-                    val limitLong = BigDecimal(lockAmt.toString()).multiply(BigDecimal(it.svalue)).longValue()
+                    val limitLong = BigDecimal(lockAmt.toString()).multiply(BigDecimal(it.svalue)).toLong()
                     if (totalDiscount > (limitLong)) {
                         findViewById<TextView>(R.id.tvPriceStatus).visibility = VISIBLE
                         findViewById<TextView>(R.id.tvPriceStatus).text = "当前已超额"
                         //互斥，不能继续选择
-                        fragments[0].setSelectable(false)
+                        fragments[0].selectable = false
                         setButtonClickable(false)
                     } else if (totalDiscount == (limitLong)) {
                         findViewById<TextView>(R.id.tvPriceStatus).visibility = VISIBLE
                         findViewById<TextView>(R.id.tvPriceStatus).text = "当前已满额"
                         //未超限，但不能继续选择
-                        fragments[0].setSelectable(false)
+                        fragments[0].selectable = false
                     } else {
                         findViewById<TextView>(R.id.tvPriceStatus).visibility = GONE
                     }
@@ -269,8 +269,8 @@ class CouponSelectView constructor(
                             onSelectCouponSureListener?.onAvailabilityChanged(false)
                         }
                         //0可用，1不可用
-                        fragments[0].setCoupons(t.data.availableVList)
-                        fragments[1].setCoupons(t.data.unavailableVList)
+                        fragments[0].setCouponList(t.data.availableVList)
+                        fragments[1].setCouponList(t.data.unavailableVList)
                     }
                 }
             })

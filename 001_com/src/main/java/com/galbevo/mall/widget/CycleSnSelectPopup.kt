@@ -41,7 +41,7 @@ class CycleSnSelectPopup(context: Context) : BasePopupWindow(context), View.OnCl
     private var selectedCycleSns: MutableList<CycleSn> = mutableListOf()
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         initViews()
     }
 
@@ -129,7 +129,7 @@ class CycleSnSelectPopup(context: Context) : BasePopupWindow(context), View.OnCl
     fun bindCommodity(bean: CommodityDetailBean) {
         commodityDetail = bean
         val iconImg = bean.iconImg
-        ImageLoader.loadRoundedImage(iconImg, productImage, context.resources.getDimension(R.dimen.dp_8).toInt())
+        ImageLoader.loadRoundedImage(iconImg, productImage, context.resources.getDimension(R.dimen.dp_8))
         productName.text = bean.productName
         price.text = CommonUtil.formatMoneyLong(bean.unitPrice)
     }
@@ -184,7 +184,7 @@ class CycleSnSelectPopup(context: Context) : BasePopupWindow(context), View.OnCl
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.ivClose -> C()
+            R.id.ivClose -> dismiss()
             R.id.rlSure -> submitOrder()
         }
     }

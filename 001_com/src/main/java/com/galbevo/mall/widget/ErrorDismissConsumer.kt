@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * @description: 请求出错时,隐藏Loading页面
  */
-class ErrorDismissConsumer(private val activity: BaseActivity) : Consumer<Throwable> {
+class ErrorDismissConsumer(private val activity: BaseActivity<*>) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable?) {
         activity.hideLoading()

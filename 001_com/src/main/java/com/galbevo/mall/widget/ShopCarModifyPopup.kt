@@ -26,7 +26,7 @@ import com.galbevo.commonbase.entity.ZipBean
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.AddMinusNumView
 import com.galbevo.commonbase.widget.FlowLayout.FlowAdapter
 import com.galbevo.commonbase.widget.FlowLayout.FlowItemView
@@ -88,11 +88,11 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
             }
         })
 
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         initViews()
     }
 
-    override fun g(): View = createPopupById(R.layout.mall_popup_shop_car_modify)
+    override fun onCreateContentView(): View = createPopupById(R.layout.mall_popup_shop_car_modify)
 
     private fun initViews() {
         flSpecTag = findViewById(R.id.flSpecTag)
@@ -146,8 +146,8 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
     }
 
     private fun fetchCommodityDetail(productNo: String): Observable<ResponseInfo<CommodityDetailBean>> {
-        return MallApiProvider.api.getCommodityDetail(EncryptedRequestBuilder.buildRequestBody(hashMapOf<String, Any>("productNo" to productNo)))
-            .subscribeOn(Schedulers.b())
+        return MallApiProvider.getApi().getProductDetail(EncryptedRequestBuilder.buildRequestBody(hashMapOf<String, Any>("productNo" to productNo)))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -158,8 +158,8 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
         val map = hashMapOf<String, Any>()
         map["cartId"] = shopCart
         map["proId"] = proId
-        return MallApiProvider.api.getShopCarStoreList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        return MallApiProvider.getApi().getShopCarStoreList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
@@ -184,7 +184,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
             rlSpec.isVisible = true
             specAdapter = SpecTagAdapter(context, detail.specList)
             flSpecTag.adapter = specAdapter
-            specAdapter?.setSelected(specIndex)
+            specAdapter?.setSelectedIndex(specIndex)
         }
     }
 
@@ -194,7 +194,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
             rlSpec.isVisible = true
             specAdapter = SpecTagAdapter(context, detail.specList)
             flSpecTag.adapter = specAdapter
-            specAdapter?.setSelected(specIndex)
+            specAdapter?.setSelectedIndex(specIndex)
         }
     }
 
@@ -240,7 +240,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
     /**
      * An empty input counts as 0, which gives a total of 0.
      */
-    override fun onNumChange(numStr: String) {
+    override fun onNumChanged(numStr: String) {
         var num = 0
         if (!TextUtils.isEmpty(numStr)) {
             num = numStr.toInt()
@@ -297,7 +297,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
                     }
                     // The popup is shown only after the data is bound, even if either request
                     // failed.
-                    K0()
+                    showPopupWindow()
                 }
             }, ErrorDismissConsumer(activity))
     }
@@ -335,7 +335,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
                 bean.colorList
             )
             flColorTag.adapter = colorAdapter
-            colorAdapter?.setSelected(colorIndex)
+            colorAdapter?.setSelectedIndex(colorIndex)
         }
 
         when (bean.category) {
@@ -378,7 +378,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
                     // setSelected fires onSelected, which calls the listener set above, so the
                     // store rows for the initial spec are built here; the listener must be set
                     // before this call.
-                    specAdapter?.setSelected(specIndex)
+                    specAdapter?.setSelectedIndex(specIndex)
                 }
             }
         }
@@ -411,7 +411,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
             val maxNum: Int = bean.maxNum
             // Tier bounds are inclusive at both ends; the first tier that matches wins.
             if (num in minNum..maxNum) {
-                return bean.unitCheapPrice
+                return bean.unitCheapPrice.toLong()
             }
         }
         return 0
@@ -420,7 +420,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ivClose -> {
-                C()
+                dismiss()
             }
             R.id.rlSure -> {
                 onSureClick()
@@ -458,7 +458,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
         if (commodityDetail?.category != 0) {
             for (i in storeAdapter.data) {
                 if (i.storeBean == null)
-                    return ToastUtil.showLong("请选择${ProductRegistry.fromType(i.productType).productName()}的仓库")
+                    return ToastUtil.showLong("请选择${ProductRegistry.select(i.productType).getLocalName()}的仓库")
             }
         }
         MobclickAgent.onEvent(context, "MallCommoditySure", detail.productName)
@@ -578,8 +578,8 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
         map["storeManagerMobile"] = shopCar?.storeManagerMobile ?: ""
 
         activity.showLoading()
-        MallApiProvider.api.modifyShopCar(EncryptedRequestBuilder.buildRequestBody(map))
-            .requestWithProgress(activity, object : BaseObserver<ResponseInfo<*>>() {
+        MallApiProvider.getApi().modifyShopCar(EncryptedRequestBuilder.buildRequestBody(map))
+            .request(activity, object : BaseObserver<ResponseInfo<*>>() {
                 override fun onNext(t: ResponseInfo<*>) {
                     activity.hideLoading()
                     // The callback runs and the popup closes only on a success result; otherwise
@@ -587,7 +587,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
                     if (t.isSuccessResult) {
                         callback?.invoke()
                         ToastUtil.showShort("修改成功")
-                        C()
+                        dismiss()
                     }
                 }
 
@@ -621,7 +621,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
             tvTag?.setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
         }
 
-        override fun onUnselected(i: Int, view: View?) {
+        override fun unSelected(i: Int, view: View?) {
             val tvTag = view?.findViewById<TextView>(R.id.tvTag)
             tvTag?.setTextColor(ContextCompat.getColor(context, R.color.black_color))
         }
@@ -642,7 +642,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
                 R.id.tvStoreName, storeName
             ).setText(
                 R.id.tvProductName,
-                ProductRegistry.fromType(item.productType).productName().toString()
+                ProductRegistry.select(item.productType).getLocalName().toString()
             )
             helper.addOnClickListener(R.id.llSelect)
         }

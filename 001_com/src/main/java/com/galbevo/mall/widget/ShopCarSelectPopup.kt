@@ -22,7 +22,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.AddMinusNumView
 import com.galbevo.commonbase.widget.FlowLayout.FlowAdapter
 import com.galbevo.commonbase.widget.FlowLayout.FlowItemView
@@ -36,7 +36,7 @@ import com.galbevo.mall.entity.CommodityDetailBean
 import com.galbevo.mall.entity.ProductCheapBean
 import com.galbevo.mall.entity.ShopStoreBean
 import com.galbevo.mall.event.EventCodes
-import com.galbevo.mall.net.MallNetWork
+import com.galbevo.mall.net.MallApiProvider
 import com.galbevo.mall.ui.StoreSelectActivity
 import com.galbevo.pos.ProductRegistry
 import com.umeng.analytics.MobclickAgent
@@ -163,7 +163,7 @@ class ShopCarSelectPopup(cxt: Context) : BasePopupWindow(cxt), AddMinusNumView.N
             // covering the quantity wins. When none covers it the unit price is 0, making the
             // total 0.
             if ((quantity >= item.minNum) && (quantity <= item.maxNum)) {
-                return item.unitCheapPrice
+                return item.unitCheapPrice.toLong()
             }
         }
         return 0
@@ -193,7 +193,7 @@ class ShopCarSelectPopup(cxt: Context) : BasePopupWindow(cxt), AddMinusNumView.N
             if (commodity?.category != 0) {
                 for (item in storeAdapter.data) {
                     if (item.storeBean == null) {
-                        ToastUtil.showLong("请选择${ProductRegistry.getProduct(item.productType).productName}的仓库")
+                        ToastUtil.showLong("请选择${ProductRegistry.select(item.productType).getLocalName()}的仓库")
                         return
                     }
                 }
@@ -234,15 +234,15 @@ class ShopCarSelectPopup(cxt: Context) : BasePopupWindow(cxt), AddMinusNumView.N
         params["storeAddress"] = joinStoreField(2)
         params["storeManager"] = joinStoreField(3)
         params["storeManagerMobile"] = joinStoreField(4)
-        val body = EncryptedRequestBuilder.mapToRawBody(params)
-        val observer = MallNetWork.getMallApi().addShopCar(body)
-        observer.requestWithProgress(activity, object : BaseObserver<ResponseInfo<*>>() {
+        val body = EncryptedRequestBuilder.buildRequestBody(params)
+        val observer = MallApiProvider.getApi().addShopCar(body)
+        observer.request(activity, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(value: ResponseInfo<*>) {
                 activity.hideLoading()
                 if (value.isSuccessResult()) {
                     // On success other screens are told through EventBus that the cart changed; a
                     // failed response keeps the popup open.
-                    EventBus.getDefault().post(EventCodes(EventCodes.addShopCarCode))
+                    EventBus.getDefault().post(EventCodes(EventCodes.CODE_TWO))
                     ToastUtil.showShort("已加入购物车")
                     dismiss()
                 }
@@ -435,12 +435,12 @@ class ShopCarSelectPopup(cxt: Context) : BasePopupWindow(cxt), AddMinusNumView.N
             textView?.setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
         }
 
-        override fun onUnselected(position: Int, view: View?) {
+        override fun unSelected(position: Int, view: View?) {
             val textView = view?.findViewById<TextView>(R.id.tvTag)
             textView?.setTextColor(ContextCompat.getColor(context, R.color.black_color))
         }
 
-        override fun createTag(item: FlowItemView?, position: Int, text: String?): View {
+        override fun getView(item: FlowItemView?, position: Int, text: String?): View {
             val tagView = View.inflate(context, R.layout.mall_item_tag, null)
             val tv = tagView.findViewById<TextView>(R.id.tvTag)
             tv.text = text
@@ -456,7 +456,7 @@ class ShopCarSelectPopup(cxt: Context) : BasePopupWindow(cxt), AddMinusNumView.N
 
         override fun convert(helper: BaseViewHolder, item: ShopStoreBean) {
             helper.setText(R.id.tvStoreName, item.storeBean?.storeName
-                    ?: "").setText(R.id.tvProductName, ProductRegistry.getProduct(item.productType).productName)
+                    ?: "").setText(R.id.tvProductName, ProductRegistry.select(item.productType).getLocalName())
             helper.addOnClickListener(R.id.llSelect)
         }
     }

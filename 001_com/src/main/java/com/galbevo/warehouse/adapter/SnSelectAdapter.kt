@@ -21,7 +21,7 @@ class SnSelectAdapter : HcBaseQuickAdapter<SNDetail, BaseViewHolder>(R.layout.wa
             checkedMap[helper.adapterPosition] == 1)
     }
 
-    override fun setNewData(data: MutableList<SNDetail>?) {
+    override fun setNewData(data: List<SNDetail>?) {
         // Indexes 0..size-1 are reset to unchecked. Keys beyond the new size are not removed.
         data?.forEachIndexed { index, _ ->
             checkedMap[index] = 0

@@ -50,7 +50,7 @@ class UnOutboundAdapter : BaseQuickAdapter<SnUnOutBoundDetail, BaseViewHolder>(R
             .setOnClickListener {
                 item.isShowAll = !item.isShowAll
                 // Only this row is redrawn, which re-runs convert with the flipped flag.
-                notifyItemChanged(helper.bindingAdapterPosition)
+                notifyItemChanged(helper.adapterPosition)
             }
     }
 

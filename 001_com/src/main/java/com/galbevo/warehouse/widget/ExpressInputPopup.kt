@@ -30,7 +30,7 @@ class ExpressInputPopup(context: Context) : BasePopupWindow(context), View.OnCli
 
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         expressNoInput = findViewById(R.id.etExpressNo)
         expressNameInput = findViewById(R.id.etExpressName)
         scanButton = findViewById(R.id.ivScan)
@@ -102,7 +102,7 @@ class ExpressInputPopup(context: Context) : BasePopupWindow(context), View.OnCli
             }
 
             R.id.ivClose -> {
-                C()
+                dismiss()
             }
         }
     }

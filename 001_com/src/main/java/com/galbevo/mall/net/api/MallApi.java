@@ -15,7 +15,7 @@ import com.galbevo.mall.entity.ShopCarSettleBean;
 import com.galbevo.mall.entity.VouchePagingBean;
 import com.galbevo.mall.entity.VoucherResultBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -29,81 +29,81 @@ public interface MallApi {
 
     //获取商品列表
     @POST("rest/mall/productlist")
-    n<ResponseInfo<PagingBean<CommodityBean>>> getProductList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<CommodityBean>>> getCommodityList(@Body RequestBody requestBody);
 
     //获取商品详情
     @POST("rest/mall/productdetail")
-    n<ResponseInfo<CommodityDetailBean>> getProductDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<CommodityDetailBean>> getProductDetail(@Body RequestBody requestBody);
 
     //查询抵用券列表
     @POST("rest/activity/voucherlist")
-    n<ResponseInfo<VoucherResultBean>> getVoucherList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<VoucherResultBean>> getVoucherList(@Body RequestBody requestBody);
 
     //分页查询发放的抵用券
     @POST("rest/activity/voucherrewardpagelist")
-    n<ResponseInfo<VouchePagingBean>> getVoucherRewardPageList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<VouchePagingBean>> getVoucherRewardPageList(@Body RequestBody requestBody);
 
     //查询机身码列表
     @POST("rest/machine/cyclesnlist")
-    n<ResponseInfo<CyclesnResultBean>> getCyclesnList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<CyclesnResultBean>> getCycleSnList(@Body RequestBody requestBody);
 
     //新增地址
     @POST("rest/mall/addaddress")
-    n<ResponseInfo> addAddress(@Body RequestBody requestBody);
+    Observable<ResponseInfo> addAddress(@Body RequestBody requestBody);
 
     //修改地址
     @POST("rest/mall/updateaddress")
-    n<ResponseInfo> updateAddress(@Body RequestBody requestBody);
+    Observable<ResponseInfo> updateAddress(@Body RequestBody requestBody);
 
     //商品下单
     @POST("rest/mall/addorder")
-    n<ResponseInfo<OrderResultBean>> addOrder(@Body RequestBody requestBody);
+    Observable<ResponseInfo<OrderResultBean>> createOrder(@Body RequestBody requestBody);
 
     //购物车多商品下单
     @POST("rest/mall/addCartOrder")
-    n<ResponseInfo<OrderResultBean>> addCartOrder(@Body RequestBody requestBody);
+    Observable<ResponseInfo<OrderResultBean>> addCartOrder(@Body RequestBody requestBody);
 
     //删除地址
     @POST("rest/mall/deleteaddress")
-    n<ResponseInfo> deleteAddress(@Body RequestBody requestBody);
+    Observable<ResponseInfo> deleteAddress(@Body RequestBody requestBody);
 
     //订单列表
     @POST("rest/mall/orderlist")
-    n<ResponseInfo<PagingBean<OrderListBean>>> getOrderList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<OrderListBean>>> getOrderList(@Body RequestBody requestBody);
 
     //订单详情查询
     @POST("rest/mall/giftOrderDetail")
-    n<ResponseInfo<OrderDetailBean>> getGiftOrderDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<OrderDetailBean>> getOrderDetail(@Body RequestBody requestBody);
 
     //购物车商品数量查询
     @POST("rest/spCart/spCartOrderNum")
-    n<ResponseInfo<ShopCarNumBean>> getSpCartOrderNum(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ShopCarNumBean>> getShopCarNum(@Body RequestBody requestBody);
 
     //添加商品到购物车
     @POST("rest/spCart/addProductCart")
-    n<ResponseInfo> addProductCart(@Body RequestBody requestBody);
+    Observable<ResponseInfo> addShopCar(@Body RequestBody requestBody);
 
     //购物车商品订单查询
     @POST("rest/spCart/cartOrderList")
-    n<ResponseInfo<NetShopCarBean>> getCartOrderList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetShopCarBean>> getShopCar(@Body RequestBody requestBody);
 
     //购物车删除商品
     @POST("rest/spCart/deleteCart")
-    n<ResponseInfo> deleteCart(@Body RequestBody requestBody);
+    Observable<ResponseInfo> deleteShopCarGoods(@Body RequestBody requestBody);
 
     //购物车结算勾选
     @POST("rest/spCart/settleCart")
-    n<ResponseInfo> settleCart(@Body RequestBody requestBody);
+    Observable<ResponseInfo> updateShopCar(@Body RequestBody requestBody);
 
     //购物车勾选商品结算
     @POST("rest/spCart/settleCartOrder")
-    n<ResponseInfo<ShopCarSettleBean>> settleCartOrder(@Body RequestBody requestBody);
+    Observable<ResponseInfo<ShopCarSettleBean>> settleShopCar(@Body RequestBody requestBody);
 
     //查询购物车商品可赠送的店铺
     @POST("rest/spCart/giftCartStore")
-    n<ResponseInfo<StoreListBean>> getGiftCartStore(@Body RequestBody requestBody);
+    Observable<ResponseInfo<StoreListBean>> getShopCarStoreList(@Body RequestBody requestBody);
 
     //购物车商品更新订单店铺
     @POST("rest/spCart/updCartOrderStore")
-    n<ResponseInfo> updateCartOrderStore(@Body RequestBody requestBody);
+    Observable<ResponseInfo> modifyShopCar(@Body RequestBody requestBody);
 }

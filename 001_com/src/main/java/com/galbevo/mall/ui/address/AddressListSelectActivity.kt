@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui.address
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -22,6 +23,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mall_activity_address_list.*
 import org.jetbrains.anko.intentFor
 
+@Route(path = "/mall/addressSelect")
 class AddressListSelectActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mAdapter: AddressSelectAdapter
@@ -64,7 +66,7 @@ class AddressListSelectActivity : BaseActivity<BasePresenter>() {
 
         rvList.layoutManager = LinearLayoutManager(this)
         mAdapter = AddressSelectAdapter()
-        mAdapter.setSelectedId(selectedId)
+        mAdapter.selectedId = selectedId
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val addressBean = mAdapter.data[position] as AddressBean
@@ -78,7 +80,7 @@ class AddressListSelectActivity : BaseActivity<BasePresenter>() {
             val addressBean = mAdapter.data[position] as AddressBean
             when(view.id) {
                 R.id.ll_edit -> {
-                    startActivityForResult(intentFor<NewAddressActivity>(), 100)
+                    startActivityForResult(intentFor<NewAddressActivity>("address" to addressBean), 100)
                 }
                 R.id.ll_delete -> {
                     deleteAddress(addressBean.id)
@@ -99,7 +101,7 @@ class AddressListSelectActivity : BaseActivity<BasePresenter>() {
 
     private fun loadAddressList() {
         showLoading()
-        BusinessApiHolder.api.getAddressList(EncryptedRequestBuilder.buildEmptyRequestBody())
+        BusinessApiHolder.getApi().getAddressList(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -121,7 +123,7 @@ class AddressListSelectActivity : BaseActivity<BasePresenter>() {
         val map = HashMap<String, Any>()
         map.put("", id)
         showLoading()
-        MallApiProvider.api.deleteAddress(EncryptedRequestBuilder.buildRequestBody(map))
+        MallApiProvider.getApi().deleteAddress(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())

@@ -91,28 +91,28 @@ class NewAddressActivity : BaseActivity<BasePresenter>() {
             val showAddress = this@NewAddressActivity.province + this@NewAddressActivity.city
             tvAddress.text = showAddress
         }
-        materialPickerBuilder.c(ContextCompat.getColor(this, R.color.common_line))//设置分割线的颜色
-        materialPickerBuilder.g(ContextCompat.getColor(this, R.color.custom_txt_color))//设置选中项的颜色
-        materialPickerBuilder.h(ContextCompat.getColor(this, R.color.custom_light_txt_color))//设置没有被选中项的颜色
-        materialPickerBuilder.b(16)
-        materialPickerBuilder.e(2.5f)
-        materialPickerBuilder.f(false)
-        materialPickerBuilder.d(com.galbevo.commonbase.R.layout.custom_options_pick_view, CustomListener { v ->
+        materialPickerBuilder.setDividerColor(ContextCompat.getColor(this, R.color.common_line))//设置分割线的颜色
+        materialPickerBuilder.setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color))//设置选中项的颜色
+        materialPickerBuilder.setTextColorOut(ContextCompat.getColor(this, R.color.custom_light_txt_color))//设置没有被选中项的颜色
+        materialPickerBuilder.setContentTextSize(16)
+        materialPickerBuilder.setLineSpacingMultiplier(2.5f)
+        materialPickerBuilder.setOutSideCancelable(false)
+        materialPickerBuilder.setLayoutRes(com.galbevo.commonbase.R.layout.custom_options_pick_view, CustomListener { v ->
             val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
             val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
             //点击完成回调
             tvFinish.setOnClickListener {
-                mAddressPopupWindow.A()
-                mAddressPopupWindow.f()
+                mAddressPopupWindow.returnData()
+                mAddressPopupWindow.dismiss()
             }
             //点击取消按钮
-            tvCancel.setOnClickListener { mAddressPopupWindow.f() }
+            tvCancel.setOnClickListener { mAddressPopupWindow.dismiss() }
         })
         // mAddressPopupWindow is lateinit and first assigned here. The finish and cancel click
         // listeners above use it, and they can only fire after this assignment.
-        mAddressPopupWindow = materialPickerBuilder.a<Any>()
+        mAddressPopupWindow = materialPickerBuilder.build<Any>()
         //设置选择数据
-        mAddressPopupWindow.B(provinceList, cityList, areaList)
+        mAddressPopupWindow.setPicker(provinceList, cityList, areaList)
     }
 
     fun saveAddress() {
@@ -146,7 +146,7 @@ class NewAddressActivity : BaseActivity<BasePresenter>() {
         showLoading()
         MallApiProvider.getApi()
             .addAddress(EncryptedRequestBuilder.buildRequestBody(reqMap))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {
@@ -190,7 +190,7 @@ class NewAddressActivity : BaseActivity<BasePresenter>() {
         showLoading()
         MallApiProvider.getApi()
             .updateAddress(EncryptedRequestBuilder.buildRequestBody(reqMap))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {
@@ -255,7 +255,7 @@ class NewAddressActivity : BaseActivity<BasePresenter>() {
                 // The keyboard is hidden before the picker call so it does not stay open over the
                 // picker.
                 hideKeyboard(this)
-                mAddressPopupWindow.v()
+                mAddressPopupWindow.show()
             }
         }
     }

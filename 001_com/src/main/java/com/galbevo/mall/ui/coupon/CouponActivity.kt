@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui.coupon
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -9,6 +10,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.mall.R
 import kotlinx.android.synthetic.main.mall_activity_coupon.*
 
+@Route(path = "/mall/couponList")
 class CouponActivity : BaseActivity<BasePresenter>() {
     // Filled once in init() with one fragment per title, and the pager adapter reads pages
     // straight from this list.
@@ -23,7 +25,7 @@ class CouponActivity : BaseActivity<BasePresenter>() {
         // Reassigned instead of edited in place, so getPageTitle picks up the counted titles the
         // next time the tab strip rebuilds.
         titles = arrayOf("未使用($notUse)", "已使用($use)", "已过期($expired)")
-        tab.i()
+        tab.notifyDataSetChanged()
     }
 
     fun init() {

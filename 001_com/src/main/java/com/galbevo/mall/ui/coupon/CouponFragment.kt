@@ -43,10 +43,10 @@ class CouponFragment : LoadMoreFragment<BasePresenter, CouponBean>() {
             }
         }
         // pageIndex is kept by LoadMoreFragment; each request asks for 10 items.
-        map["pageIndex"] = pageIndex
+        map["pageIndex"] = getPageIndex()
         map["pageSize"] = 10
-        MallApiProvider.getApiService().getVoucherList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        MallApiProvider.getApi().getVoucherRewardPageList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilDestroy<ResponseInfo<VouchePagingBean>>())
                 .map(ResponseCheckFunction())
@@ -69,19 +69,19 @@ class CouponFragment : LoadMoreFragment<BasePresenter, CouponBean>() {
                 }
                 )
         )
-        adapter.setOnItemChildClickListener { _, view, _ ->
+        getAdapter().setOnItemChildClickListener { _, view, _ ->
             when (view.id) {
                 R.id.flUse -> {
                     // Fires PayloadEvent(1) with payload 2 and then exits, so whatever listens for
                     // it takes over after this screen closes.
                     val coupon = PayloadEvent(1)
                     coupon.payload = 2
-                    EventBus.getDefault().i(coupon)
+                    EventBus.getDefault().post(coupon)
                     exit2()
                 }
             }
         }
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,14 +95,14 @@ class CouponFragment : LoadMoreFragment<BasePresenter, CouponBean>() {
         override fun onNext(t: ResponseInfo<VouchePagingBean>) {
             // Runs before the result check, so the refresh spinner stops even when the response is
             // not a success.
-            setRefreshState(loadMode, true, refreshLayout)
+            setRefreshState(loadMode, true, getRefreshLayout())
             hideLoading()
             if (t.isSuccessResult()) {
                 // Mode 0 replaces the list and resets the total; any other mode appends a page.
                 if (loadMode == 0) {
                     setTotalCount(t.data.totalCount)
-                    adapter.setNewData(t.data.datas)
-                    adapter.emptyView = View.inflate(context, R.layout.mall_coupon_no_data, null)
+                    getAdapter().setNewData(t.data.datas)
+                    getAdapter().emptyView = View.inflate(context, R.layout.mall_coupon_no_data, null)
                     // Only the tab-0 fragment pushes counts, so the titles update once per refresh
                     // and not three times. The cast assumes the host is CouponActivity.
                     if (type == 0) {
@@ -113,14 +113,14 @@ class CouponFragment : LoadMoreFragment<BasePresenter, CouponBean>() {
                         )
                     }
                 } else {
-                    adapter.addData(t.data.datas)
+                    getAdapter().addData(t.data.datas)
                 }
             }
         }
 
         override fun onError(e: Throwable) {
             // Ends the refresh as failed so the layout does not stay in a loading state.
-            setRefreshState(loadMode, false, refreshLayout)
+            setRefreshState(loadMode, false, getRefreshLayout())
             hideLoading()
         }
     }

@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -45,6 +46,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mall_activity_add_order.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/mall/addOrder")
 class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponSelectListener {
 
     private var detailBean: CommodityDetailBean? = null
@@ -120,8 +122,8 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
 
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticCommonConfig: StaticCommonConfig) {
-                buyNotice = staticCommonConfig.getGiftBuyExplain()
-                exemptProduct = staticCommonConfig.getGiftBuyNo()
+                buyNotice = staticCommonConfig.giftBuyExplain
+                exemptProduct = staticCommonConfig.giftBuyNo
             }
         })
 
@@ -130,7 +132,7 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
             tipPopup = CommonTipPopup(this)
             val tipText = buyNotice?.svalue ?: ""
             tipPopup.setTipTexts("购买须知", tipText, "我已知晓")
-            tipPopup.K0()
+            tipPopup.showPopupWindow()
         }
 
         initView()
@@ -147,7 +149,7 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
         tvSpecColor.text = "$spec$color"
         tvNum.text = "x$quantity"
         tvRealTotalPrice.text = CommonUtil.formatMoneyLong(totalPrice)
-        deliveryCheckGroup = CheckBoxGroup(arrayOf<CheckBox>(cbMail, cbSelfGet))
+        deliveryCheckGroup = CheckBoxGroup(*arrayOf<CheckBox>(cbMail, cbSelfGet))
         // Warehouse rows depend on category. Category 1 gets one blank row, category 2 gets one
         // row per specList entry, and any other category gets none. validateOrder and submitOrder
         // both walk this list, so its order is the order of the comma-joined store fields.
@@ -172,7 +174,7 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
         )
         // The coupon picker stays hidden until the coupon row is tapped.
         couponSelectView.visibility = View.GONE
-        couponSelectView.setOnSelectCouponSureListener(this)
+        couponSelectView.onSelectCouponSureListener = this
         flContainer.addView(couponSelectView)
 
         loadAddress()
@@ -206,8 +208,8 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
             ARouter
                 .getInstance()
                 .build("/mall/storeSelect")
-                .O("storeNo", bean.storeBean?.storeNo)
-                .Q("productNo", detailBean?.productNo)
+                .withSerializable("storeNo", bean.storeBean?.storeNo)
+                .withString("productNo", detailBean?.productNo)
                 .withInt("amount", quantity * bean.productRequireNum)
                 .withInt("giftPorductType", bean.productType)
                 .navigation(this, 100)
@@ -220,8 +222,8 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
 
     fun loadAddress() {
         showLoading()
-        BusinessApiHolder.api.getAddressList(EncryptedRequestBuilder.buildEmptyRequestBody())
-            .subscribeOn(Schedulers.b())
+        BusinessApiHolder.getApi().getAddressList(EncryptedRequestBuilder.buildEmptyRequestBody())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<AddressBean>>>() {
@@ -325,11 +327,11 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
         }
 
         showLoading()
-        MallApiProvider.api.createOrder(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        MallApiProvider.getApi().createOrder(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<OrderResultBean>())
+            .map(ResponseCheckFunction<ResponseInfo<OrderResultBean>>())
             .subscribe(object : BaseObserver<ResponseInfo<OrderResultBean>>() {
                 override fun onNext(t: ResponseInfo<OrderResultBean>) {
 
@@ -459,7 +461,7 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
     }
 
     override fun onCouponConfirmed(
-        selectDatas: MutableList<VoucherBean>,
+        selectDatas: List<VoucherBean>,
         discountPrice: Long
     ) {
         discountAmount = discountPrice

@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -41,6 +42,7 @@ import io.reactivex.schedulers.Schedulers
  * Product detail screen. The product number comes from the "productNo" intent extra, and the view
  * is bound only after the detail request succeeds.
  */
+@Route(path = "/mall/commodityDetail")
 class CommodityDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
     private var productNo: String? = null
@@ -94,7 +96,7 @@ class CommodityDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
                         // Cache the list so later buy taps open the popup without another request.
                         cycleSnList = t.data.cycleSnList
                         mExchangePopup.setData(t.data.cycleSnList)
-                        mExchangePopup.K0()
+                        mExchangePopup.showPopupWindow()
                     }
                 }
 
@@ -191,7 +193,7 @@ class CommodityDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         mPurchasePopup.bindData(bean)
         mExchangePopup.bindCommodity(bean)
         getAddShopCarPopup().showCommodity(bean)
-        ImageLoader.load(detailBean?.showImg, findViewById(R.id.ivBigImg))
+        ImageLoader.loadImage(detailBean?.showImg, findViewById(R.id.ivBigImg))
         // A null base URL loads the HTML without a page origin. A null detail renders an empty
         // page.
         findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, detailBean?.detail ?: "", "text/html", "utf-8", null)
@@ -222,7 +224,7 @@ class CommodityDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         mExchangePopup = CycleSnSelectPopup(this)
         setListener()
         requestDetail()
-        GlobalData.shopCarNum.observe(this, Observer {
+        GlobalData.INSTANCE.shopCarNum.observe(this, Observer {
             // The badge is shown only for a positive cart count. A count of zero hides it.
             if (it > 0) {
                 findViewById<HcTextView>(R.id.tvGoodsNum).visibility = View.VISIBLE
@@ -241,19 +243,19 @@ class CommodityDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
                 // straight to the purchase popup.
                 if (detailBean?.exchangeFlag == 1) {
                     if (null != cycleSnList) {
-                        mExchangePopup.K0()
+                        mExchangePopup.showPopupWindow()
                     } else {
                         requestCycleSnList()
                     }
                 } else {
-                    mPurchasePopup.K0()
+                    mPurchasePopup.showPopupWindow()
                 }
                 // Analytics event. The product name is null if the detail has not loaded.
                 MobclickAgent.onEvent(this, "MallCommodityBuy", detailBean?.productName)
-                skin.support.a.m().v()
+                skin.support.SkinCompatManager.getInstance().loadSkin()
             }
             R.id.tvAddShopCar -> {
-                getAddShopCarPopup().K0()
+                getAddShopCarPopup().showPopupWindow()
             }
             R.id.llShopCar -> {
                 ARouter.getInstance().build("/mall/shopCar").navigation()

@@ -68,7 +68,7 @@ class ExchangeAddOrderActivity : BaseActivity<BasePresenter>() {
      * methods can run in either order.
      */
     fun initView() {
-        ImageLoader.load(mDetailBean.iconImg, findViewById<ImageView>(R.id.ivImg))
+        ImageLoader.loadImage(mDetailBean.iconImg, findViewById<ImageView>(R.id.ivImg))
         findViewById<TextView>(R.id.tvProductName).text = mDetailBean.productName
         findViewById<TextView>(R.id.tvUnitPrice).text = CommonUtil.formatYuan(mDetailBean.unitPrice)
         findViewById<TextView>(R.id.tvNum).text = "x$num"

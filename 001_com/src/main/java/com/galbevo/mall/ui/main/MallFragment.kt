@@ -17,13 +17,13 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.widget.UpgradeNavigationPopup
 import com.galbevo.mall.R
 import com.galbevo.mall.adapter.MallCommodityAdapter
 import com.galbevo.mall.entity.CommodityBean
 import com.galbevo.mall.entity.GlobalData
-import com.galbevo.mall.event.PayEvent
+import com.galbevo.mall.event.EventCodes
 import com.galbevo.mall.net.MallApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.umeng.analytics.MobclickAgent
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d, com.scwang.smartrefresh.layout.listener.b, View.OnClickListener {
+class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, View.OnClickListener {
 
 
     private val dialog by lazy {
@@ -53,7 +53,7 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
 
         // Registered here and unregistered in onDestroy, so pay events keep arriving while the
         // fragment is hidden and stop only when it is destroyed.
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
 
         arguments?.apply {
 
@@ -76,11 +76,11 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     // Refresh: reload the first page and the shop car count
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh always restarts from the first page, so later load-more calls count up from 1
         // again.
         pageIndex = 1
@@ -89,12 +89,12 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
     }
 
     // Load more: fetch the next page until every commodity is loaded
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // totalCount is only set by a refresh, so paging stops once the list holds that many
         // items. With totalCount 25 and page size 10, pages 1, 2 and 3 are fetched, and the next
         // pull stops here.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
             return
         }
         // The page number moves forward before the request is sent, so the request asks for the
@@ -129,15 +129,15 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
         mAdapter = MallCommodityAdapter()
         rvList.adapter = mAdapter
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
 
         initListeners()
 
         // Tied to viewLifecycleOwner so the observer is removed with the view and never touches
         // views that are gone.
-        GlobalData.shopCarNum.observe(viewLifecycleOwner, Observer {
+        GlobalData.INSTANCE.shopCarNum.observe(viewLifecycleOwner, Observer {
             // A count of zero or less hides the badge instead of showing "0".
             if (it > 0) {
                 tvGoodsNum.visibility = View.VISIBLE
@@ -165,13 +165,13 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.llOrder -> {
-                ARouter.getInstance().build("/mall/order").A()
+                ARouter.getInstance().build("/mall/order").navigation()
             }
             R.id.llAddress -> {
-                ARouter.getInstance().build("/mall/addressList").A()
+                ARouter.getInstance().build("/mall/addressList").navigation()
             }
             R.id.rlShopCar -> {
-                ARouter.getInstance().build("/mall/shopCar").A()
+                ARouter.getInstance().build("/mall/shopCar").navigation()
             }
         }
     }
@@ -185,7 +185,7 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
         map["pageSize"] = 10
 
         MallApiProvider.getApi().getCommodityList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -220,14 +220,14 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
     }
 
     private fun loadShopCarNum() {
-        requestWithProgress(MallApiProvider.getApi().getShopCarNum(EncryptedRequestBuilder.buildEmptyRequestBody()), this, ShopCarNumSubscriber())
+        MallApiProvider.getApi().getShopCarNum(EncryptedRequestBuilder.buildEmptyRequestBody()).request(this, ShopCarNumSubscriber())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: PayEvent) {
+    fun onMessageEvent(event: EventCodes) {
         when (event.code) {
             // Only this pay event changes the cart count, so other codes are ignored.
-            PayEvent.codeTwo -> {
+            EventCodes.CODE_TWO -> {
                 loadShopCarNum()
             }
         }

@@ -10,7 +10,7 @@ class ShopCarNumSubscriber: BaseObserver<ResponseInfo<ShopCarNumBean>>() {
         if (t.isSuccessResult()) {
             // Posting to the shared LiveData updates every observer, including the badge in
             // MallFragment. Failed results leave the last count in place.
-            GlobalData.shopCarNum.value = t.data.orderNum
+            GlobalData.INSTANCE.shopCarNum.value = t.data.orderNum
         }
     }
 

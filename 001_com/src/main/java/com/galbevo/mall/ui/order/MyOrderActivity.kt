@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
@@ -20,6 +21,7 @@ import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.mall.R
 
+@Route(path = "/mall/order")
 class MyOrderActivity : BaseActivity<BasePresenter>() {
 
     private var productType = 0
@@ -42,11 +44,11 @@ class MyOrderActivity : BaseActivity<BasePresenter>() {
     fun init() {
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(config: StaticCommonConfig) {
-                commonBean = config.orderLinkBean
+                commonBean = config.orderRecUrl
             }
         })
         productType = intent.getIntExtra("productType", 0)
-        initBaseView()
+        initLoadingDialog()
 
         if ("" != CommonUtil.getChannel(this)) {
             findViewById<TextView>(R.id.tv_right).apply {
@@ -57,9 +59,9 @@ class MyOrderActivity : BaseActivity<BasePresenter>() {
                 commonBean?.let {
                     ARouter.getInstance()
                             .build("/business/commonWeb")
-                            .Q("path", "${it.svalue}${readClipboard()}")
-                            .Q("title", "")
-                            .A()
+                            .withString("path", "${it.svalue}${readClipboard()}")
+                            .withString("title", "")
+                            .navigation()
                 }
             }
         }

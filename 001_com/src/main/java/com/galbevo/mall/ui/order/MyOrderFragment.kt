@@ -40,7 +40,7 @@ class MyOrderFragment : LoadMoreFragment<BasePresenter, OrderListBean>(), VoidCa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
 
         arguments?.run {
             productType = getInt("product_type")
@@ -49,25 +49,25 @@ class MyOrderFragment : LoadMoreFragment<BasePresenter, OrderListBean>(), VoidCa
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventCodes) {
-        if (event.code == EventCodes.codeNone)
-            refreshLayout.u()
+        if (event.code == EventCodes.CODE_NONE)
+            getRefreshLayout().autoRefresh()
     }
 
     override fun initView() {
-        adapter = OrderListAdapter()
-        refreshLayout.u()
+        setAdapter(OrderListAdapter())
+        getRefreshLayout().autoRefresh()
 
-        adapter.setOnItemClickListener { adapter, view, position ->
+        getAdapter().setOnItemClickListener { adapter, view, position ->
             val bean = (adapter.getItem(position) as OrderListBean)
-            startActivity<OrderDetailActivity>()
+            startActivity<OrderDetailActivity>("orderNo" to bean.orderNo)
         }
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        getAdapter().setOnItemChildClickListener { adapter, view, position ->
             val bean = (adapter.getItem(position) as OrderListBean)
             when (view.id) {
                 R.id.flPay -> payWayPopup = PayWayPopup(requireContext(), bean.orderNo, (bean.orderDetailList[0] as ProductDetail).productNo).apply {
@@ -89,7 +89,7 @@ class MyOrderFragment : LoadMoreFragment<BasePresenter, OrderListBean>(), VoidCa
                 2 -> put("orderStatus", 2)
                 else -> {}
             }
-            put("pageIndex", this@MyOrderFragment.pageIndex)
+            put("pageIndex", getPageIndex())
             put("pageSize", 10)
         }
 
@@ -100,8 +100,8 @@ class MyOrderFragment : LoadMoreFragment<BasePresenter, OrderListBean>(), VoidCa
     }
 
     override fun onComplete() {
-        EventBus.getDefault().i(EventCodes(EventCodes.codeNone))
-        EventBus.getDefault().i(PayloadEvent(100))
+        EventBus.getDefault().post(EventCodes(EventCodes.CODE_NONE))
+        EventBus.getDefault().post(PayloadEvent(100))
 
     }
 }

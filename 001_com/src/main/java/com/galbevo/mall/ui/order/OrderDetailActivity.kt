@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui.order
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.EventBus
 
 import java.util.HashMap
 
+@Route(path = "/mall/orderDetail")
 class OrderDetailActivity : BaseActivity<BasePresenter>(), VoidCallback {
 
     private lateinit var mAdapter: ProductListAdapter
@@ -190,7 +192,7 @@ class OrderDetailActivity : BaseActivity<BasePresenter>(), VoidCallback {
                     // Only reachable after a detail has loaded, because mPayWayPopup is lateinit
                     // and is first assigned in showOrderDetail; the orderDetail null check guards
                     // that.
-                    mPayWayPopup.K0()
+                    mPayWayPopup.showPopupWindow()
                 }
             }
         }
@@ -208,7 +210,7 @@ class OrderDetailActivity : BaseActivity<BasePresenter>(), VoidCallback {
      */
     override fun onComplete() {
         loadOrderDetail()
-        EventBus.getDefault().post(EventCodes(EventCodes.getOrderChangedCode()))
+        EventBus.getDefault().post(EventCodes(EventCodes.CODE_NONE))
         EventBus.getDefault().post(PayloadEvent(100))
     }
 }

@@ -1,5 +1,6 @@
 package com.galbevo.mall.ui.shopCar
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.TextView
 import android.os.Bundle
@@ -12,7 +13,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.mall.R
 import com.galbevo.mall.adapter.ShopCarItemAdapter
 import com.galbevo.mall.adapter.ShopCarItemEditAdapter
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/mall/shopCar")
 class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
     private val adapter1 by lazy {
@@ -68,7 +70,7 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventCodes) {
-        if (event.code == EventCodes.REFRESH_CART) {
+        if (event.code == EventCodes.CODE_ONE) {
             loadCartData()
         }
     }
@@ -172,7 +174,7 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                     }
                 }
                 R.id.ivPhoto -> {
-                    startActivity<CommodityDetailActivity>()
+                    startActivity<CommodityDetailActivity>("productNo" to shopCar.productNo)
                 }
                 else -> {
                 }
@@ -206,7 +208,7 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                     }
                 }
                 R.id.ivPhoto -> {
-                    startActivity<CommodityDetailActivity>()
+                    startActivity<CommodityDetailActivity>("productNo" to shopCar.productNo)
                 }
                 else -> {
                 }
@@ -332,7 +334,7 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
         showLoading()
         val call = MallApiProvider.getApi().updateShopCar(EncryptedRequestBuilder.buildRequestBody(hashMap))
-        call.requestWithProgress(this, object : BaseObserver<ResponseInfo<*>>() {
+        call.request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 callBack?.invoke(t.isSuccessResult())
@@ -359,7 +361,7 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
         showLoading()
         val call = MallApiProvider.getApi().settleShopCar(EncryptedRequestBuilder.buildRequestBody(hashMap))
-        call.requestWithProgress(this, object : BaseObserver<ResponseInfo<ShopCarSettleBean>>() {
+        call.request(this, object : BaseObserver<ResponseInfo<ShopCarSettleBean>>() {
             override fun onNext(t: ResponseInfo<ShopCarSettleBean>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
@@ -368,7 +370,7 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                     } else {
                         t.data.payType = 2
                     }
-                    startActivity<ShopCarOrderActivity>()
+                    startActivity<ShopCarOrderActivity>("bean" to t.data)
                 }
             }
 
@@ -410,7 +412,7 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     private fun loadCartData() {
         showLoading()
         val call = MallApiProvider.getApi().getShopCar(EncryptedRequestBuilder.buildEmptyRequestBody())
-        call.requestWithProgress(this, object : BaseObserver<ResponseInfo<NetShopCarBean>>() {
+        call.request(this, object : BaseObserver<ResponseInfo<NetShopCarBean>>() {
             override fun onNext(t: ResponseInfo<NetShopCarBean>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
@@ -436,11 +438,11 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         hashMap["cartId"] = cartId
         showLoading()
         val call = MallApiProvider.getApi().deleteShopCarGoods(EncryptedRequestBuilder.buildRequestBody(hashMap))
-        call.requestWithProgress(this, object : BaseObserver<ResponseInfo<*>>() {
+        call.request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
-                    EventBus.getDefault().post(EventCodes(EventCodes.CART_CHANGED))
+                    EventBus.getDefault().post(EventCodes(EventCodes.CODE_TWO))
                     if (tabType == 1) {
                         adapter1.removeItem(position)
                         if (adapter1.data.size == 0 && adapter2.data.size > 0) {

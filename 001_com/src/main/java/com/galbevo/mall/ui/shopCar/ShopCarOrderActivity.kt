@@ -14,19 +14,19 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.AddressBean
-import com.galbevo.commonbusiness.net.CommonNetWork
+import com.galbevo.commonbusiness.net.BusinessApiHolder
 import com.galbevo.commonbusiness.ui.pay.PayWayActivity
 import com.galbevo.mall.R
 import com.galbevo.mall.adapter.ShopCarOrderAdapter
 import com.galbevo.mall.entity.OrderResultBean
 import com.galbevo.mall.entity.ShopCarSettleBean
 import com.galbevo.mall.event.EventCodes
-import com.galbevo.mall.net.MallNetWork
+import com.galbevo.mall.net.MallApiProvider
 import com.umeng.analytics.MobclickAgent
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
@@ -52,8 +52,8 @@ class ShopCarOrderActivity : BaseActivity<BasePresenter>(), View.OnClickListener
 
     private fun requestAddress() {
         showLoading()
-        val observable = CommonNetWork.getCommonApi().getAddressList(RequestHelp.commonParams())
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<AddressBean>>>() {
+        val observable = BusinessApiHolder.getApi().getAddressList(EncryptedRequestBuilder.buildEmptyRequestBody())
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<AddressBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<AddressBean>>) {
                 hideLoading()
                 if (t.isSuccessResult) {
@@ -144,8 +144,8 @@ class ShopCarOrderActivity : BaseActivity<BasePresenter>(), View.OnClickListener
             map["recieverPhone"] = recieverPhone
         }
         showLoading()
-        val observable = MallNetWork.getMallApi().createOrder(RequestHelp.mapToRawBody(map))
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<OrderResultBean>>() {
+        val observable = MallApiProvider.getApi().addCartOrder(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object : BaseObserver<ResponseInfo<OrderResultBean>>() {
             override fun onNext(t: ResponseInfo<OrderResultBean>) {
                 hideLoading()
                 if (t.isSuccessResult) {
@@ -155,8 +155,8 @@ class ShopCarOrderActivity : BaseActivity<BasePresenter>(), View.OnClickListener
                             "payType" to payType)
                     // Both events are posted before finish so other screens can refresh while this
                     // one closes.
-                    EventBus.getDefault().post(EventCodes(EventCodes.codeTwo))
-                    EventBus.getDefault().post(EventCodes(EventCodes.codeOne))
+                    EventBus.getDefault().post(EventCodes(EventCodes.CODE_TWO))
+                    EventBus.getDefault().post(EventCodes(EventCodes.CODE_ONE))
                     MobclickAgent.onEvent(this@ShopCarOrderActivity, "MallShopOrderSure", "购物车下单")
                     finish()
                 }

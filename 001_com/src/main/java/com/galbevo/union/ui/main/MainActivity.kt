@@ -25,6 +25,7 @@ import com.galbevo.union.di.module.MainModule
 import com.galbevo.union.event.ValueEvent
 import com.galbevo.union.ui.login.LoginActivity
 import com.galbevo.union.ui.main.home.HomeFragment
+import com.galbevo.mall.ui.main.MallFragment
 import com.galbevo.union.util.PushHookUtil
 import com.galbevo.union.util.ThemeManager
 import kotlinx.android.synthetic.main.activity_main.*
@@ -33,8 +34,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * 主页: the home, earnings and "me" tabs (indices 0, 3 and 4, as PayloadEvent(1) and the other
- * parts number them; 1 performance and 2 mall are other parts' tabs), the buddy detail that the
+ * 主页: the home, mall, earnings and "me" tabs (indices 0, 2, 3 and 4, as PayloadEvent(1) and the other
+ * parts number them; 1 performance is another part's tab), the buddy detail that the
  * other screens wait for, and the way back to login after a logout.
  */
 @Route(path = "/hclm/main")
@@ -42,6 +43,7 @@ class MainActivity : BaseActivity<PromotePresenter>(), PromoteView {
 
     companion object {
         const val TAB_HOME = 0
+        const val TAB_MALL = 2
         const val TAB_EARNING = 3
         const val TAB_MY = 4
     }
@@ -71,9 +73,11 @@ class MainActivity : BaseActivity<PromotePresenter>(), PromoteView {
         setTransparentStatusBar(false)
 
         fragments[TAB_HOME] = supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) ?: HomeFragment.newInstance()
+        fragments[TAB_MALL] = supportFragmentManager.findFragmentByTag(MallFragment::class.java.name) ?: MallFragment.newInstance()
         fragments[TAB_EARNING] = supportFragmentManager.findFragmentByTag(EarningFragment::class.java.name) ?: EarningFragment.newInstance()
         fragments[TAB_MY] = supportFragmentManager.findFragmentByTag(PersonalFragment::class.java.name) ?: PersonalFragment.newInstance()
         llHome.setOnClickListener { selectTab(TAB_HOME) }
+        llMall.setOnClickListener { selectTab(TAB_MALL) }
         llEarning.setOnClickListener { selectTab(TAB_EARNING) }
         llMy.setOnClickListener { selectTab(TAB_MY) }
         selectTab(savedInstanceState?.getInt("selectIndex", TAB_HOME) ?: TAB_HOME)
@@ -194,7 +198,7 @@ class MainActivity : BaseActivity<PromotePresenter>(), PromoteView {
     }
 
     /**
-     * Tabs of parts not in this screen (1, 2) are ignored.
+     * Tabs of parts not in this screen (1) are ignored.
      */
     fun selectTab(index: Int) {
         val to = fragments[index] ?: return
@@ -216,6 +220,7 @@ class MainActivity : BaseActivity<PromotePresenter>(), PromoteView {
 
     private fun refreshTabIcons() {
         setTabIcon(imgHome, txtHome, TAB_HOME, R.drawable.union_tab_home_normal, R.drawable.union_tab_home_selected)
+        setTabIcon(imgMall, txtMall, TAB_MALL, R.drawable.mall_tab_normal, R.drawable.mall_tab_selected)
         setTabIcon(imgEarning, txtEarning, TAB_EARNING, R.drawable.union_tab_earning_normal, R.drawable.union_tab_earning_selected)
         setTabIcon(imgMy, txtMy, TAB_MY, R.drawable.union_tab_my_normal, R.drawable.union_tab_my_selected)
     }

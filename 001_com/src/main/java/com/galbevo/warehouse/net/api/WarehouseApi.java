@@ -12,7 +12,7 @@ import com.galbevo.warehouse.entity.SnBelongDetailList;
 import com.galbevo.warehouse.entity.SupplyStoreOrderBean;
 import com.galbevo.warehouse.entity.SupplyStoreOrderDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -28,49 +28,49 @@ public interface WarehouseApi {
 
     //库存列表
     @POST("rest/buddy/store/querysn")
-    n<ResponseInfo<SNListResultBean>> querySn(@Body RequestBody requestBody);
+    Observable<ResponseInfo<SNListResultBean>> getSnListByOrderNo(@Body RequestBody requestBody);
 
     //查询buddy的子st订单详情
     @POST("rest/buddy/store/orderdetail")
-    n<ResponseInfo<OrderDetail>> queryOrderDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<OrderDetail>> getOrderDetail(@Body RequestBody requestBody);
 
     //查询子st供货订单详情
     @POST("rest/storeSupply/supplySubDetail")
-    n<ResponseInfo<SupplyStoreOrderDetailBean>> querySupplySubDetail(@Body RequestBody requestBody);
+    Observable<ResponseInfo<SupplyStoreOrderDetailBean>> getSupplyStoreDetail(@Body RequestBody requestBody);
 
     //查询下级st
     @POST("rest/storeSupply/storeSubChannel")
-    n<ResponseInfo<NetStoreChannelBean>> queryStoreSubChannel(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetStoreChannelBean>> getStoreChannelList(@Body RequestBody requestBody);
 
     //上级st给下级st发货或回收设备
     @POST("rest/storeSupply/supplySubSaveOrUpd")
-    n<ResponseInfo> saveOrUpdateSupplySub(@Body RequestBody requestBody);
+    Observable<ResponseInfo> applySupplyStore(@Body RequestBody requestBody);
 
     //上级的buddy给st发货or回收设备
     @POST("rest/buddy/store/orderdelivering")
-    n<ResponseInfo> orderDelivering(@Body RequestBody requestBody);
+    Observable<ResponseInfo> orderDeliver(@Body RequestBody requestBody);
 
     //查询buddy提货订单列表
     @POST("rest/buddy/store/orderlist")
-    n<ResponseInfo<PagingBean<OrderBrief>>> queryOrderList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<OrderBrief>>> pagingOrders(@Body RequestBody requestBody);
 
     //查询buddy提货列表
     @POST("rest/storeSupply/buddySubStore")
-    n<ResponseInfo<NetBuddyStoreBean>> queryBuddySubStore(@Body RequestBody requestBody);
+    Observable<ResponseInfo<NetBuddyStoreBean>> getBuddyStoreList(@Body RequestBody requestBody);
 
     //SN归属/查询所有sn归属
     @POST("rest/buddy/store/snbelong")
-    n<ResponseInfo<SnBelongDetailList>> querySnBelong(@Body RequestBody requestBody);
+    Observable<ResponseInfo<SnBelongDetailList>> snSearch(@Body RequestBody requestBody);
 
     //子ST申请sn提货link/补货记录
     @POST("rest/storeSupply/supplySubApplyRecord")
-    n<ResponseInfo<PagingBean<SendSnBean>>> querySupplySubApplyRecord(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<SendSnBean>>> getSendSnList(@Body RequestBody requestBody);
 
     //st给下级st发货/回收link/补货记录
     @POST("rest/storeSupply/supplySubRecord")
-    n<ResponseInfo<PagingBean<SupplyStoreOrderBean>>> querySupplySubRecord(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<SupplyStoreOrderBean>>> getSupplyStoreOrderList(@Body RequestBody requestBody);
 
     //团队长提货出库
     @POST("rest/buddy/store/sn/no/outbound")
-    n<ResponseInfo<SnBelongDetailList>> outboundSnNo(@Body RequestBody requestBody);
+    Observable<ResponseInfo<SnBelongDetailList>> unOutboundSearch(@Body RequestBody requestBody);
 }

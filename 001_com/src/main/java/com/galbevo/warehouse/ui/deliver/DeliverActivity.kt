@@ -123,7 +123,7 @@ class DeliverActivity : BaseActivity<BasePresenter>(), ExpressInputPopup.SubmitL
         // storeNo defaults to "" when the launching intent omits it.
         map["storeNo"]=storeNo
         WarehouseApiProvider.getApi().getOrderDetail(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(
-            Schedulers.b()
+            Schedulers.io()
         ).observeOn(AndroidSchedulers.mainThread()).map(ResponseCheckFunction())
             .compose(bindUntilDestroy()).subscribe(object : BaseObserver<ResponseInfo<OrderDetail>>() {
                 override fun onNext(t: ResponseInfo<OrderDetail>) {
@@ -205,7 +205,7 @@ class DeliverActivity : BaseActivity<BasePresenter>(), ExpressInputPopup.SubmitL
             showToast("需要划拨数目与选择数目不相等")
             return
         }
-        mExpressPopup.K0()
+        mExpressPopup.showPopupWindow()
     }
 
     /**
@@ -296,7 +296,7 @@ class DeliverActivity : BaseActivity<BasePresenter>(), ExpressInputPopup.SubmitL
             map["expressName"] = expressName
         }
         WarehouseApiProvider.getApi().orderDeliver(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).map(ResponseCheckFunction())
             .compose(bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {

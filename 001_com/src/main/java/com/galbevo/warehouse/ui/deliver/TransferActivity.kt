@@ -62,10 +62,10 @@ class TransferActivity : BaseActivity<BasePresenter>() {
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
-            if (mAdapter.checkedMap[position] == 0) {
-                mAdapter.checkedMap[position] = 1
+            if (mAdapter.getCheckedMap()[position] == 0) {
+                mAdapter.getCheckedMap()[position] = 1
             } else {
-                mAdapter.checkedMap[position] = 0
+                mAdapter.getCheckedMap()[position] = 0
             }
             mAdapter.notifyItemChanged(position)
             tvSelectNum.text = "已选择${getSelectedSnList().size}台"
@@ -97,7 +97,7 @@ class TransferActivity : BaseActivity<BasePresenter>() {
         params["batchFlag"] = batchType
         params["snNo"] = etSN.text.toString()
         WarehouseApiProvider.getApi().getSnListByOrderNo(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .compose(bindUntilDestroy())
@@ -189,11 +189,11 @@ class TransferActivity : BaseActivity<BasePresenter>() {
     fun selectAll(checked: Boolean) {
         // Only keys already in checkedMap are changed, so rows with no entry stay unselected when
         // select-all is checked.
-        for ((key, _) in mAdapter.checkedMap) {
+        for ((key, _) in mAdapter.getCheckedMap()) {
             if (checked) {
-                mAdapter.checkedMap[key] = 1
+                mAdapter.getCheckedMap()[key] = 1
             } else {
-                mAdapter.checkedMap[key] = 0
+                mAdapter.getCheckedMap()[key] = 0
             }
         }
         // A full refresh is needed because every flag may have changed.
@@ -206,7 +206,7 @@ class TransferActivity : BaseActivity<BasePresenter>() {
         for ((index, sn) in mAdapter.data.withIndex()) {
             // A row counts as selected only when its flag is exactly 1; a missing entry counts as
             // 0.
-            if ((mAdapter.checkedMap[index] ?: 0) == 1) {
+            if ((mAdapter.getCheckedMap()[index] ?: 0) == 1) {
                 result.add(sn)
             }
         }

@@ -57,9 +57,7 @@ class BelongSearchActivity : BaseActivity<BasePresenter>() {
      * Looks up which store/user the entered SN belongs to and shows the first match.
      */
     fun searchBelong() {
-        // The request below does not depend on a loading indicator being up; both the success and
-        // error paths hide it again.
-        hideLoading()
+        showLoading()
         val params = HashMap<String, Any?>()
         // A missing store number is sent as an empty string rather than left out of the request.
         params["storeNo"] = storeNo ?: ""
@@ -68,7 +66,7 @@ class BelongSearchActivity : BaseActivity<BasePresenter>() {
         // still triggers a request.
         params["snNo"] = etSearch.text.toString()
 
-        WarehouseApiProvider.api.snSearch(EncryptedRequestBuilder.buildRequestBody(params))
+        WarehouseApiProvider.getApi().snSearch(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -106,7 +104,7 @@ class BelongSearchActivity : BaseActivity<BasePresenter>() {
         params["storeNo"] = storeNo ?: ""
         params["productType"] = productType
         params["snNo"] = etSearch.text.toString()
-        WarehouseApiProvider.api.unOutboundSearch(EncryptedRequestBuilder.buildRequestBody(params)).request(object : BaseObserver<ResponseInfo<SnBelongDetailList>>() {
+        WarehouseApiProvider.getApi().unOutboundSearch(EncryptedRequestBuilder.buildRequestBody(params)).request(object : BaseObserver<ResponseInfo<SnBelongDetailList>>() {
             override fun onNext(t: ResponseInfo<SnBelongDetailList>) {
                 hideLoading()
                 // A response that is not a success leaves both panels as they were. Only an error
@@ -125,7 +123,7 @@ class BelongSearchActivity : BaseActivity<BasePresenter>() {
                             // The flag is set after setNewData has already been handed the list,
                             // so it reaches the adapter's item without a refresh only if that list
                             // is not copied.
-                            t.data.snNoOutboundList[0].showAll = true
+                            t.data.snNoOutboundList[0].isShowAll = true
                         }
                     } else {
                         rlNoData2.visibility = View.VISIBLE
@@ -167,7 +165,7 @@ class BelongSearchActivity : BaseActivity<BasePresenter>() {
                 if (granted) {
                     ARouter.getInstance().build("/hclm/scan").navigation(this, 100)
                 } else {
-                    showToastMsg("没有相机权限")
+                    showToast("没有相机权限")
                 }
             }
     }
@@ -209,7 +207,7 @@ class BelongSearchActivity : BaseActivity<BasePresenter>() {
 
         // An unknown productType falls back to the generic mpos icon rather than leaving the image
         // empty.
-        ivProduct.setImageResource(EarningTypes.earningIcons[detail.productType]
+        ivProduct.setImageResource(EarningTypes.getEarningIcons()[detail.productType]
                 ?: R.drawable.common_ic_earning_type_mpos)
         tvProductName.text = detail.productName
     }
@@ -291,7 +289,7 @@ class BelongSearchActivity : BaseActivity<BasePresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.warehouse_activity_belong_search)
         setupNavigationBar(true, "SN查询")
-        setStatusBarColor2(R.color.common_nav_black, isDarkMode = false)
+        setStatusBarColor2(R.color.common_nav_black, false)
         init()
     }
 

@@ -41,7 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
-class WarehouseFragment : BaseFragment<BasePresenter>(), View.OnClickListener, DateRangePicker.RangeListener, com.scwang.smartrefresh.layout.listener.d, BaseQuickAdapter.RequestLoadMoreListener {
+class WarehouseFragment : BaseFragment<BasePresenter>(), View.OnClickListener, DateRangePicker.RangeListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var type = 0
     private lateinit var mStoreInfo: BuddyStoreBean.StoreListBean
@@ -156,7 +156,7 @@ class WarehouseFragment : BaseFragment<BasePresenter>(), View.OnClickListener, D
         }
         WarehouseApiProvider.getApi()
                 .pagingOrders(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .compose(bindUntilDestroy())
@@ -202,26 +202,26 @@ class WarehouseFragment : BaseFragment<BasePresenter>(), View.OnClickListener, D
             // right after this call.
             adapter = OrderBriefAdapter(ArrayList()).apply { mAdapter = this }
             addItemDecoration(HorizontalDividerItemDecoration.Builder(requireActivity())
-                    .p(this@WarehouseFragment.resources.getDimension(R.dimen.dp_8).toInt())
-                    .j(ContextCompat.b(requireActivity(), R.color.transparent))
-                    .s())
+                    .size(this@WarehouseFragment.resources.getDimension(R.dimen.dp_8).toInt())
+                    .color(ContextCompat.getColor(requireActivity(), R.color.transparent))
+                    .build())
         }
         mRangeTimePicker = DateRangePicker(requireContext()).apply {
             setListener(this@WarehouseFragment)
             // Resets the arrow that onClick turns upward when the picker is shown.
-            timePicker.t {
+            getTimePicker().setOnDismissListener {
                 requireView().findViewById<ImageView>(R.id.ivPack).setImageResource(R.drawable.common_ic_down_arrow)
             }
         }
         bindListeners()
         // Triggering the refresh layout here performs the first load. Listeners are bound just
         // before, so the handler exists when it fires.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     fun bindListeners() {
         requireView().findViewById<View>(R.id.vSelfTime).setOnClickListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).M(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, requireView().findViewById(R.id.rvList))
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val brief = adapter.data[position] as OrderBrief
@@ -261,8 +261,8 @@ class WarehouseFragment : BaseFragment<BasePresenter>(), View.OnClickListener, D
         map["orderType"] = orderBrief.orderType
         map["storeNo"] = mStoreInfo.storeNo
         WarehouseApiProvider.getApi()
-                .orderDetail(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .getOrderDetail(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .compose(bindUntilDestroy())
@@ -316,13 +316,13 @@ class WarehouseFragment : BaseFragment<BasePresenter>(), View.OnClickListener, D
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.vSelfTime -> {
-                mRangeTimePicker.timePicker.v()
+                mRangeTimePicker.getTimePicker().show()
                 requireView().findViewById<ImageView>(R.id.ivPack).setImageResource(R.drawable.common_ic_top_arrow)
             }
         }
     }
 
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         loadOrders(RefreshMode.PulltoRefresh)
     }
 

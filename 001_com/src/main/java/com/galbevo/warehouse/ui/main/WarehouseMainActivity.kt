@@ -1,5 +1,6 @@
 package com.galbevo.warehouse.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -12,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
-import com.galbevo.commonbase.widget.AppBarStateChangeListener
+import com.galbevo.commonbase.widget.AppBarStateListener
 import com.galbevo.commonbusiness.entity.BuddyStoreBean
 import com.galbevo.warehouse.R
 import com.galbevo.warehouse.event.DeliverSuccessEvent
@@ -25,6 +26,7 @@ import org.jetbrains.anko.intentFor
 /**
  * @description 仓库管理首页
  */
+@Route(path = "/warehouse/main")
 class WarehouseMainActivity : BaseActivity<BasePresenter>() {
 
     private val tabTitles = arrayOf("全部订单", "未发货", "已发货")
@@ -62,7 +64,7 @@ class WarehouseMainActivity : BaseActivity<BasePresenter>() {
         for (i in tabTitles.indices) {
             // The fragment list is filled once, in tab order, before the adapter is set; the
             // adapter reads it by position, so tabTitles and fragments must stay the same length.
-            fragments.add(WarehouseFragment.create(i, store!!))
+            fragments.add(WarehouseFragment.newInstance(i, store!!))
         }
         pagerAdapter = MainPagerAdapter(supportFragmentManager)
         vp.adapter = pagerAdapter
@@ -78,7 +80,7 @@ class WarehouseMainActivity : BaseActivity<BasePresenter>() {
     fun onMessageEvent(event: DeliverSuccessEvent) {
         // Only the default event value triggers a refresh; the current search text is re-applied
         // to every tab so all lists reload with the same filter.
-        if (event.value == DeliverSuccessEvent.defaultValue) {
+        if (event.getValue() == DeliverSuccessEvent.DEFAULT_VALUE) {
             fragments.forEach {
                 it.search(etSearch.text.toString())
             }
@@ -101,7 +103,7 @@ class WarehouseMainActivity : BaseActivity<BasePresenter>() {
             // Returning false leaves the IME action to its default handling after the search runs.
             return@setOnEditorActionListener false
         }
-        app_bar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
+        app_bar.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                 collapsed = when (state) {
                     State.COLLAPSED -> true

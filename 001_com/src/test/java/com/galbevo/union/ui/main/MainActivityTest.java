@@ -113,9 +113,9 @@ public class MainActivityTest extends UnionServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(EarningFragment.class.getName()).isVisible());
 
-        PayloadEvent toMall = new PayloadEvent(1);
-        toMall.setPayload(2);
-        EventBus.getDefault().post(toMall);
+        PayloadEvent toPerformance = new PayloadEvent(1);
+        toPerformance.setPayload(1);
+        EventBus.getDefault().post(toPerformance);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(EarningFragment.class.getName()).isVisible());
     }

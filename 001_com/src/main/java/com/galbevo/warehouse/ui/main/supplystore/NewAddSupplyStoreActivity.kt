@@ -16,7 +16,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.entity.AddressBean
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -100,7 +100,7 @@ class NewAddSupplyStoreActivity : BaseActivity<BasePresenter>(), View.OnClickLis
     private fun loadBuddyStores() {
         showLoading()
         val disposable = WarehouseApiProvider.getApi().getBuddyStoreList(EncryptedRequestBuilder.buildEmptyRequestBody())
-        disposable.requestWithProgress(this, object : BaseObserver<ResponseInfo<NetBuddyStoreBean>>() {
+        disposable.request(this, object : BaseObserver<ResponseInfo<NetBuddyStoreBean>>() {
             override fun onNext(t: ResponseInfo<NetBuddyStoreBean>) {
                 if (t.isSuccessResult()) {
                     // Clears before adding so a repeat load replaces rather than duplicates
@@ -124,7 +124,7 @@ class NewAddSupplyStoreActivity : BaseActivity<BasePresenter>(), View.OnClickLis
         map["storeNo"] = selectedStore?.storeNo ?: "0"
         showLoading()
         val disposable = WarehouseApiProvider.getApi().getStoreChannelList(EncryptedRequestBuilder.buildRequestBody(map))
-        disposable.requestWithProgress(this, object : BaseObserver<ResponseInfo<NetStoreChannelBean>>() {
+        disposable.request(this, object : BaseObserver<ResponseInfo<NetStoreChannelBean>>() {
             override fun onNext(t: ResponseInfo<NetStoreChannelBean>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
@@ -148,7 +148,7 @@ class NewAddSupplyStoreActivity : BaseActivity<BasePresenter>(), View.OnClickLis
 
     private fun loadDefaultAddress() {
         val disposable = BusinessApiHolder.getApi().getAddressList(EncryptedRequestBuilder.buildEmptyRequestBody())
-        disposable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<AddressBean>>>() {
+        disposable.request(this, object : BaseObserver<ResponseInfo<PagingBean<AddressBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<AddressBean>>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
@@ -199,14 +199,14 @@ class NewAddSupplyStoreActivity : BaseActivity<BasePresenter>(), View.OnClickLis
         map["recieverAddress"] = findViewById<TextView>(R.id.tvAddress).text.toString()
         showLoading()
         val disposable = WarehouseApiProvider.getApi().applySupplyStore(EncryptedRequestBuilder.buildRequestBody(map))
-        disposable.requestWithProgress(this, object : BaseObserver<ResponseInfo<*>>() {
+        disposable.request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
                     ToastUtil.showShort("申请成功")
                     // Notifies listeners that supply data changed before closing, so previous
                     // screens can refresh.
-                    EventBus.getDefault().i(ValueEvent(ValueEvent.getDefaultValue()))
+                    EventBus.getDefault().post(ValueEvent(ValueEvent.DEFAULT_VALUE))
                     finish()
                 }
             }

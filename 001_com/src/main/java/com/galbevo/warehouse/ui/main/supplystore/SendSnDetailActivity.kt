@@ -10,7 +10,7 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.warehouse.R
 import com.galbevo.warehouse.adapter.SupplySendSnAdapter
 import com.galbevo.warehouse.entity.SendSnBean
@@ -39,9 +39,9 @@ class SendSnDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, 
         // Extra is read under key "orderNo" but sent to the server as recNo; empty if absent.
         recNo = intent.getStringExtra("orderNo") ?: ""
         setupRecyclerView()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).M(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).L(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     private fun setupRecyclerView() {
@@ -57,7 +57,7 @@ class SendSnDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, 
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size - 1 >= totalCount) {
-            refreshLayout.a(true) // 没有数据了
+            refreshLayout.setNoMoreData(true) // 没有数据了
         } else {
             loadPage(RefreshMode.LoadMore)
         }
@@ -81,7 +81,7 @@ class SendSnDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, 
         // fixed-size pages.
         map["pageSize"] = 50
         val disposable = WarehouseApiProvider.getApi().getSendSnList(EncryptedRequestBuilder.buildRequestBody(map))
-        disposable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<SendSnBean>>>() {
+        disposable.request(this, object : BaseObserver<ResponseInfo<PagingBean<SendSnBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<SendSnBean>>) {
                 // Finishes the refresh or load-more animation whether or not the result succeeded.
                 handleRefreshMode(mode, true, findViewById(R.id.refreshLayout))

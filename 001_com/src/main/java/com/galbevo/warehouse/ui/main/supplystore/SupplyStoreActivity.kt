@@ -1,5 +1,6 @@
 package com.galbevo.warehouse.ui.main.supplystore
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.jetbrains.anko.startActivity
  * Hosts one SupplyStoreFragment per title in a ViewPager; the fragment index matches the title
  * index.
  */
+@Route(path = "/warehouse/supplyStore")
 class SupplyStoreActivity : BaseActivity<BasePresenter>() {
     private var titles = arrayOf("全部", "待审核", "已通过", "未通过")
     private val fragments = ArrayList<Fragment>()
@@ -60,7 +62,7 @@ class SupplyStoreActivity : BaseActivity<BasePresenter>() {
         // One fragment per title, built before the adapter is set, because getCount reads the
         // fragments list.
         repeat(titles.size) {
-            fragments.add(SupplyStoreFragment.getInstance(it))
+            fragments.add(SupplyStoreFragment.createInstance(it))
         }
         vp.adapter = pagerAdapter
         tab.setViewPager(vp)

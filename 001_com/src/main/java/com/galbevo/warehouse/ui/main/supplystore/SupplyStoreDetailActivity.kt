@@ -10,13 +10,13 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.warehouse.R
 import com.galbevo.warehouse.entity.SendSnBean
 import com.galbevo.warehouse.entity.SupplyStoreOrderDetailBean
-import com.galbevo.warehouse.net.WarehouseNetwork
+import com.galbevo.warehouse.net.WarehouseApiProvider
 import kotlinx.android.synthetic.main.warehouse_activity_supply_store_detail.*
 import org.jetbrains.anko.startActivity
 
@@ -70,9 +70,9 @@ class SupplyStoreDetailActivity : BaseActivity<BasePresenter>() {
         val map = HashMap<String, Any>()
         map["recNo"] = orderId
         showLoading()
-        val requestBody = RequestHelp.mapToRawBody(map)
-        val observable = WarehouseNetwork.getWarehouseApi().getSupplyStoreDetail(requestBody)
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<SupplyStoreOrderDetailBean>>() {
+        val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
+        val observable = WarehouseApiProvider.getApi().getSupplyStoreDetail(requestBody)
+        observable.request(this, object : BaseObserver<ResponseInfo<SupplyStoreOrderDetailBean>>() {
             // Hides the loading view on both paths so it is never left showing.
             override fun onError(e: Throwable) {
                 hideLoading()
@@ -97,9 +97,9 @@ class SupplyStoreDetailActivity : BaseActivity<BasePresenter>() {
         map["recNo"] = recNo
         map["pageIndex"] = 1
         map["pageSize"] = 10
-        val requestBody = RequestHelp.mapToRawBody(map)
-        val observable = WarehouseNetwork.getWarehouseApi().getSnList(requestBody)
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<SendSnBean>>>() {
+        val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
+        val observable = WarehouseApiProvider.getApi().getSendSnList(requestBody)
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<SendSnBean>>>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
             }

@@ -13,7 +13,7 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.warehouse.R
 import com.galbevo.warehouse.adapter.SupplyStoreAdapter
 import com.galbevo.warehouse.entity.SupplyStoreOrderBean
@@ -24,18 +24,18 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d, com.scwang.smartrefresh.layout.listener.b {
+class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private var type = 0
     private var totalCount = 0
     private var pageIndex = 1
     private val adapter by lazy { SupplyStoreAdapter() }
 
-    override fun D(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         // Once the adapter already holds totalCount rows, no request is sent and the footer is
         // switched off instead, so paging stops at the server's count.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(RefreshMode.LoadMore)
@@ -46,13 +46,13 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
      * Pull-to-refresh always restarts from page 1, and the result then replaces the list rather
      * than being appended to it.
      */
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         pageIndex = 1
         loadData(RefreshMode.PulltoRefresh)
     }
 
     private fun loadData(mode: RefreshMode) {
-        val parameters: MutableMap<String, Any> = hashMapOf()
+        val parameters: HashMap<String, Any> = hashMapOf()
         parameters["pageIndex"] = pageIndex
         parameters["pageSize"] = 10
         // Type 0 sends no auditStatus, so it lists every order. Types 1, 2 and 3 map to
@@ -70,8 +70,8 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
                 parameters["auditStatus"] = 2
             }
         }
-        val observable = WarehouseApiProvider.api.getSupplyStoreOrderList(EncryptedRequestBuilder.buildRequestBody(parameters))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<SupplyStoreOrderBean>>>() {
+        val observable = WarehouseApiProvider.getApi().getSupplyStoreOrderList(EncryptedRequestBuilder.buildRequestBody(parameters))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<SupplyStoreOrderBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<SupplyStoreOrderBean>>) {
                 // The refresh or load-more indicator is finished before the result is checked, so
                 // it stops even when the server reports failure.
@@ -85,7 +85,7 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
                         // Only the unfiltered fragment updates the tab titles, because its
                         // response carries the counts for all four tabs.
                         if (type == 0) {
-                            (activity as SupplyStoreActivity).setTitles("全部(${t.data.totalCount})", "待审核(${t.data.processSum})", "已通过(${t.data.processedSum})", "未通过(${t.data.refusedSum})")
+                            (activity as SupplyStoreActivity).setTitles(arrayOf("全部(${t.data.totalCount})", "待审核(${t.data.processSum})", "已通过(${t.data.processedSum})", "未通过(${t.data.refusedSum})"))
                         }
                         adapter.setNewData(bean)
                         // The empty view is set only after the first refresh, so no "no data"
@@ -114,11 +114,11 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
                 startActivity(Intent(requireActivity(), SupplyStoreDetailActivity::class.java).putExtra("orderId", bean.recNo))
             }
         }
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // This triggers the first refresh, which resets pageIndex to 1 and loads the first page
         // through the refresh callback.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -144,8 +144,8 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
     fun onMessageEvent(event: ValueEvent) {
         // Only the default value triggers a reload. It reuses the refresh path, so the list is
         // reset to page 1.
-        if (event.value == ValueEvent.defaultValue) {
-            refreshLayout.u()
+        if (event.getValue() == ValueEvent.DEFAULT_VALUE) {
+            refreshLayout.autoRefresh()
         }
     }
 
