@@ -4,7 +4,9 @@
  * its detail, its month's figures ("empStats", a leader the sum of its staff's), the home icons
  * ("empIcons") and static resources ("empStaticResources"), its messages ("empMessages") and
  * marks them read; a leader opens a new staff account with the SMS code of type 10; feedback is
- * kept in "feedbacks". Changes are kept.
+ * kept in "feedbacks"; machines ("empMachines": the leader's, empNo the staff member holding it,
+ * machineStatus 1 bound to a merchant, activeStatus 1 activated) are counted per product and
+ * listed. Changes are kept.
  */
 package stubserver.area;
 
@@ -38,6 +40,8 @@ public final class HelperEndpoints {
         server.register("rest/emp/message/personmsgallread", HelperEndpoints::markAllRead);
         server.register("rest/emp/addEmpInfo", HelperEndpoints::addEmployee);
         server.register("rest/app/feedback", HelperEndpoints::feedback);
+        server.register("rest/emp/machine/statmachinelist", HelperEndpoints::machineStats);
+        server.register("rest/emp/machine/machinequery", call -> machinePage(call));
     }
 
     static boolean isStaff(JsonObject user) {
@@ -150,6 +154,69 @@ public final class HelperEndpoints {
         row.addProperty("createTime", LocalDateTime.now().format(TIME));
         call.store.insert("feedbacks", row);
         return null;
+    }
+
+    /** queryType 0: the machines the staff member holds; 1: all the machines of the leader's team. */
+    static List<JsonObject> machines(Call call) {
+        JsonObject user = call.user();
+        String buddyNo = String.valueOf(Store.text(user, "buddyNo"));
+        String empNo = Store.text(user, "empNo");
+        boolean own = call.integer("queryType", 0) == 0;
+        String queryEmpNo = call.str("queryEmpNo");
+        return call.store.rows("empMachines", row -> buddyNo.equals(Store.text(row, "buddyNo"))
+                && (!own || String.valueOf(empNo).equals(Store.text(row, "empNo")))
+                && (queryEmpNo == null || queryEmpNo.isEmpty() || queryEmpNo.equals(Store.text(row, "empNo"))));
+    }
+
+    static Object machineStats(Call call) {
+        java.util.Map<Long, JsonObject> byProduct = new java.util.TreeMap<>();
+        for (JsonObject row : machines(call)) {
+            JsonObject stat = byProduct.computeIfAbsent(Store.number(row, "productType"), type -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("productType", type);
+                bean.addProperty("productName", Store.text(row, "productName"));
+                for (String field : new String[] {"totalNum", "boundNum", "unboundNum", "activieNum", "unActivieNum"}) {
+                    bean.addProperty(field, 0);
+                }
+                return bean;
+            });
+            boolean bound = Store.number(row, "machineStatus") == 1;
+            boolean active = Store.number(row, "activeStatus") == 1;
+            add(stat, "totalNum");
+            add(stat, bound ? "boundNum" : "unboundNum");
+            if (bound) {
+                add(stat, active ? "activieNum" : "unActivieNum");
+            }
+        }
+        JsonArray list = new JsonArray();
+        byProduct.values().forEach(list::add);
+        JsonObject reply = new JsonObject();
+        reply.add("statMachineList", list);
+        return reply;
+    }
+
+    /** A page of machines filtered by productType, machineStatus, activeStatus and SN; with the team's counts. */
+    static Object machinePage(Call call) {
+        int productType = call.integer("productType", -1);
+        int machineStatus = call.integer("machineStatus", -1);
+        int activeStatus = call.integer("activeStatus", -1);
+        String sn = call.str("machineSnNo");
+        List<JsonObject> all = machines(call);
+        all.removeIf(row -> productType >= 0 && Store.number(row, "productType") != productType);
+        List<JsonObject> rows = new java.util.ArrayList<>(all);
+        rows.removeIf(row -> machineStatus >= 0 && Store.number(row, "machineStatus") != machineStatus
+                || activeStatus >= 0 && Store.number(row, "activeStatus") != activeStatus
+                || sn != null && !sn.isEmpty() && !String.valueOf(Store.text(row, "snNo")).contains(sn));
+        JsonObject page = call.page(rows);
+        page.addProperty("unboundSnNum", all.stream().filter(row -> Store.number(row, "machineStatus") == 0).count());
+        page.addProperty("boundSnNum", all.stream().filter(row -> Store.number(row, "machineStatus") == 1).count());
+        page.addProperty("activated", all.stream().filter(row -> Store.number(row, "activeStatus") == 1).count());
+        page.addProperty("unactive", all.stream().filter(row -> Store.number(row, "machineStatus") == 1 && Store.number(row, "activeStatus") == 0).count());
+        return page;
+    }
+
+    private static void add(JsonObject bean, String field) {
+        bean.addProperty(field, bean.get(field).getAsLong() + 1);
     }
 
     private static JsonObject leaderOf(Store store, String buddyNo) {

@@ -12,7 +12,7 @@ class AllMachineAdapter : BaseQuickAdapter<MachineDetailBean, BaseViewHolder>(R.
     override fun convert(helper: BaseViewHolder, item: MachineDetailBean) {
         // The icon comes from the registry entry for productType; that call's name suggests it
         // also changes which product is current.
-        helper.setImageResource(R.id.ivProduct, ProductRegistry.setCurrentProduct(item.productType).iconRes)
+        helper.setImageResource(R.id.ivProduct, ProductRegistry.select(item.productType).getIconRes())
 
         helper.setText(R.id.tvSn, "SN: ${item.snNo}")
         // A productType with no entry in earningNames yields null here.

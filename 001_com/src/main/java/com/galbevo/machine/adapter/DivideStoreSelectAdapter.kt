@@ -28,13 +28,13 @@ class DivideStoreSelectAdapter : BaseQuickAdapter<StoreListBean.StoreBean, BaseV
         if (selectedPosition == helper.adapterPosition) {
             itemView.setSolidColor(ContextCompat.getColor(mContext, R.color.common_color_14008FFF))
             tvStoreName.setTextColor(ContextCompat.getColor(mContext, R.color.common_color_FF008FFF))
-            // d() runs after setSolidColor in both branches, so the new colour is set before it.
-            itemView.d()
+            // refreshBackground() runs after setSolidColor in both branches, so the new colour is set before it.
+            itemView.refreshBackground()
             ivCheck.visibility = View.VISIBLE
         } else {
             itemView.setSolidColor(ContextCompat.getColor(mContext, R.color.common_color_FFF9F9F9))
             tvStoreName.setTextColor(ContextCompat.getColor(mContext, R.color.custom_mid_txt_color))
-            itemView.d()
+            itemView.refreshBackground()
             ivCheck.visibility = View.GONE
         }
     }

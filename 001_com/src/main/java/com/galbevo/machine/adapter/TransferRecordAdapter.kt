@@ -2,7 +2,7 @@ package com.galbevo.machine.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbusiness.util.PosUtil
+import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.MachineDetailBean
 
@@ -10,8 +10,8 @@ class TransferRecordAdapter : BaseQuickAdapter<MachineDetailBean, BaseViewHolder
     override fun convert(helper: BaseViewHolder, item: MachineDetailBean) {
         // The icon lookup uses !!, so a productType missing from posIconMap throws here; a missing
         // name only sets null text.
-        helper.setText(R.id.tvProductName,PosUtil.posNameMap[item.productType])
-                .setImageResource(R.id.ivProduct, PosUtil.posIconMap[item.productType]!!)
+        helper.setText(R.id.tvProductName,EarningTypes.getEarningNames()[item.productType])
+                .setImageResource(R.id.ivProduct, EarningTypes.getEarningIcons()[item.productType]!!)
                 .setText(R.id.tvSn,"SN号: ${item.snNo}")
                 .setText(R.id.tvTime,item.operateDate.toString())
                 .setText(R.id.tvMachineType,item.machineTypeMsg)

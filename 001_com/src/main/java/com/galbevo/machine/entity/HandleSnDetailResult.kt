@@ -1,13 +1,11 @@
 package com.galbevo.machine.entity
 
-import com.galbevo.commonbase.entity.BasePagingBean
+import com.galbevo.commonbase.entity.PagingBean
 
 /**
- * Paging fields come from BasePagingBean; datas starts empty, so an absent list iterates zero
- * times.
+ * Paging fields and the datas list come from PagingBean.
  */
-class HandleSnDetailResult : BasePagingBean() {
+class HandleSnDetailResult : PagingBean<HandleSnDetail>() {
         var transferNum=0
         var untreatedSnNum=0
-        var datas: List<HandleSnDetail> =ArrayList()
 }

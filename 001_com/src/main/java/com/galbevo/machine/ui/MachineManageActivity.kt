@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -18,7 +19,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.BuddydetailBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestBodyUtil
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.commonbusiness.event.EventRecord
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/machine/manage")
 class MachineManageActivity : BaseActivity<BasePresenter>(){
 
     lateinit var buttonListAdapter: MachineManageActivity.ButtonListAdapter
@@ -66,7 +68,7 @@ class MachineManageActivity : BaseActivity<BasePresenter>(){
     fun loadMachineList() {
         showLoading()
         val map = HashMap<String, Any>()
-        request(MachineApiHolder.machineApi.getMachineManageList(RequestBodyUtil.buildRequestBody(map)),
+        MachineApiHolder.getMachineApi().getMachineManageList(EncryptedRequestBuilder.buildRequestBody(map)).request(
             object : BaseObserver<ResponseInfo<MachineManageListBean>>() {
                 // On failure the loading indicator is still dismissed, and the list keeps its
                 // previous contents.
@@ -113,7 +115,7 @@ class MachineManageActivity : BaseActivity<BasePresenter>(){
             MachineManageActivity.ButtonBean(title = "操作视频", resId = R.drawable.machine_ic_play)
         )
         val buddydetailBean =
-            BaseApplication.getInstance().cacheManager["BUDDY_DETAIL_KEY"] as BuddydetailBean?
+            BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
         //0元机具是否显示
         if (buddydetailBean != null) {
             // The 0元机具 button is added only when the cached buddy detail exists and takeGoods is
@@ -144,7 +146,7 @@ class MachineManageActivity : BaseActivity<BasePresenter>(){
                         // setCurrentProduct is called for its side effect as well as its result.
                         // Type 2 goes to the cpos unbind page, types 0 and 3 go to the epos page,
                         // and any other type goes to the generic page.
-                        when (ProductRegistry.setCurrentProduct(machineAdapter.data[position].productType).getType()) {
+                        when (ProductRegistry.select(machineAdapter.data[position].productType).getType()) {
                             2 -> {
                                 ARouter.getInstance().build("/machine/cposUnbindMachine")
                                     .withInt(
@@ -225,9 +227,9 @@ class MachineManageActivity : BaseActivity<BasePresenter>(){
     fun refreshWaitHandleCount() {
         // Unlike loadMachineList, this request passes the activity to request and shows no loading
         // indicator.
-        request(MachineApiHolder.machineApi.getHandleSnAmount(
-            RequestBodyUtil.commonParams()
-        ), this, object : BaseObserver<ResponseInfo<HandleSnAmount>>() {
+        MachineApiHolder.getMachineApi().getHandleSnAmount(
+            EncryptedRequestBuilder.buildEmptyRequestBody()
+        ).request(this, object : BaseObserver<ResponseInfo<HandleSnAmount>>() {
             override fun onNext(t: ResponseInfo<HandleSnAmount>) {
                 if (t.isSuccessResult) {
                     // The waiting-items row is hidden only when both counts are 0. For example,

@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Screen for one product type's machines: shows total, unbound and bound counts and links to the
  * per-category lists and the order screen.
  */
+@Route(path = "/machine/oldManage")
 class OldMachineManageActivity : BaseActivity<BasePresenter>() {
 
     private var productType = 0
@@ -75,7 +77,7 @@ class OldMachineManageActivity : BaseActivity<BasePresenter>() {
         val map = HashMap<String, Any>()
         map["productType"] = productType
         val reqBody = EncryptedRequestBuilder.buildRequestBody(map)
-        MachineApiHolder.machineApi.getMachineNum(reqBody)
+        MachineApiHolder.getMachineApi().getMachineNum(reqBody)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(object : BaseObserver<ResponseInfo<MachineNumBean>>() {

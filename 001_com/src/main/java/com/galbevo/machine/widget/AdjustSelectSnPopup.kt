@@ -35,8 +35,8 @@ class AdjustSelectSnPopup(context: Context) : BasePopupWindow(context), View.OnC
     }
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
         initViews()
     }
 
@@ -52,8 +52,8 @@ class AdjustSelectSnPopup(context: Context) : BasePopupWindow(context), View.OnC
         rvList = findViewById(R.id.rvList)
         rvList.layoutManager = LinearLayoutManager(context)
         val decoration = HorizontalDividerItemDecoration.Builder(context)
-                .p(context.resources.getDimension(R.dimen.dp_0_5).toInt())
-                .j(ContextCompat.getColor(context, R.color.common_line))
+                .size(context.resources.getDimension(R.dimen.dp_0_5).toInt())
+                .color(ContextCompat.getColor(context, R.color.common_line))
                 .build()
         rvList.addItemDecoration(decoration)
 
@@ -79,14 +79,14 @@ class AdjustSelectSnPopup(context: Context) : BasePopupWindow(context), View.OnC
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_cancel -> C()
+            R.id.tv_cancel -> dismiss()
             R.id.tv_sure -> {
                 // -1 means nothing has been picked; confirming then shows a toast and leaves the
                 // popup open.
                 if (adapter.selectedPosition != -1) {
                     val snNo = adapter.data[adapter.selectedPosition]
                     listener?.onSnSelected(snNo)
-                    C()
+                    dismiss()
                 } else {
                     ToastUtil.showLong("未选择")
                 }

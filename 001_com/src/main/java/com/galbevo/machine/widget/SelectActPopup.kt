@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.SelectActListAdapter
 import com.galbevo.machine.entity.PolicyBean
 import com.galbevo.machine.entity.PolicyResult
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import razerdp.basepopup.BasePopupWindow
 
 class SelectActPopup(
@@ -65,7 +65,7 @@ class SelectActPopup(
         if (deviceType.isNotEmpty()){
             map["deviceType"] = deviceType
         }
-        request(MachineNetwork.getMachineApi().fetchPolicies(RequestHelp.mapToRawBody(map)), object : BaseObserver<ResponseInfo<PolicyResult>>() {
+        MachineApiHolder.getMachineApi().fetchPolicies(EncryptedRequestBuilder.buildRequestBody(map)).request(object : BaseObserver<ResponseInfo<PolicyResult>>() {
             override fun onNext(t: ResponseInfo<PolicyResult>) {
                 // Failed responses leave the adapter's current data unchanged.
                 if (t.isSuccessResult) {

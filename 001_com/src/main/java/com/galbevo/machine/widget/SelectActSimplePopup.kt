@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.SelectActListAdapter
 import com.galbevo.machine.entity.PolicyBean
 import com.galbevo.machine.entity.PolicyResult
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import razerdp.basepopup.BasePopupWindow
 
 class SelectActSimplePopup(
@@ -60,7 +60,7 @@ class SelectActSimplePopup(
         // Only productType is sent; unlike the other selectors, this request has no deviceType
         // filter.
         map["productType"] = productType
-        request(MachineNetwork.getMachineApi().fetchPolicies(RequestHelp.mapToRawBody(map)), object : BaseObserver<ResponseInfo<PolicyResult>>() {
+        MachineApiHolder.getMachineApi().fetchPolicies(EncryptedRequestBuilder.buildRequestBody(map)).request(object : BaseObserver<ResponseInfo<PolicyResult>>() {
             override fun onNext(t: ResponseInfo<PolicyResult>) {
                 // On a failed response the list keeps its current contents.
                 if (t.isSuccessResult) {

@@ -13,7 +13,7 @@ import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.SelectRateListAdapter
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.ui.eposUnbind.EposActModifyActivity
 import com.galbevo.pos.entity.NetRateList
 import com.galbevo.pos.entity.RateInfo
@@ -33,7 +33,7 @@ class SelectRateListPopup(context: Context, val showAll: Boolean, private var pr
     private var callback: ((RateInfo?) -> Unit)? = null
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
 
         rvList = findViewById(R.id.rvList)
 
@@ -66,7 +66,7 @@ class SelectRateListPopup(context: Context, val showAll: Boolean, private var pr
             }
             // Passes the tapped item, which may be the "全部" entry, before the popup dismisses.
             callback?.invoke(adapter?.getItem(position))
-            C()
+            dismiss()
         }
     }
 
@@ -89,7 +89,7 @@ class SelectRateListPopup(context: Context, val showAll: Boolean, private var pr
             map["snNo"] = snNo
         }
         activity.showLoading()
-        MachineNetwork.getMachineApi().getRateList(EncryptedRequestBuilder.mapToRawBody(map)).request(
+        MachineApiHolder.getMachineApi().getRateList(EncryptedRequestBuilder.buildRequestBody(map)).request(
                 object : BaseObserver<ResponseInfo<NetRateList>>() {
                     override fun onNext(baseResponse: ResponseInfo<NetRateList>) {
                         // Loading is hidden on both success and error so the spinner never sticks.
@@ -105,7 +105,7 @@ class SelectRateListPopup(context: Context, val showAll: Boolean, private var pr
                             val rateList = baseResponse.data.rateList.filter { it.rateFlag == 0 }.toMutableList()
                             if (rateList.size > 0) {
                                 adapter?.setNewData(rateList)
-                                K0()
+                                showPopupWindow()
                             } else {
                                 ToastUtil.showShort("无可修改的费率")
                             }

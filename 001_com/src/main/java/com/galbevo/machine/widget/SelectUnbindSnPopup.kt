@@ -17,7 +17,7 @@ import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.SelectUnbindSnAdapter
 import com.galbevo.machine.entity.MachineDetailBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
@@ -53,8 +53,8 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
     private var pageIndex = 1
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
         initViews()
     }
 
@@ -73,12 +73,12 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
         tvTitle = findViewById(R.id.tvTitle)
         rvList = findViewById(R.id.rvList)
         refreshLayout = findViewById(R.id.refreshLayout)
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         rvList.layoutManager = LinearLayoutManager(context)
         val decoration = HorizontalDividerItemDecoration.Builder(context)
-                .p(context.resources.getDimension(R.dimen.dp_0_5).toInt())
-                .j(ContextCompat.getColor(context, R.color.common_line))
+                .size(context.resources.getDimension(R.dimen.dp_0_5).toInt())
+                .color(ContextCompat.getColor(context, R.color.common_line))
                 .build()
         rvList.addItemDecoration(decoration)
 
@@ -102,7 +102,7 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_cancel -> C()
+            R.id.tv_cancel -> dismiss()
             R.id.tv_sure -> {
                 // Confirming is ignored during a refresh, since the list and the selected index
                 // may be about to be replaced.
@@ -110,7 +110,7 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
                     if (adapter.selectedPosition != -1) {
                         val bean = adapter.data[adapter.selectedPosition]
                         listener?.onUnbindSnSelected(bean)
-                        C()
+                        dismiss()
                     } else {
                         ToastUtil.showLong("未选择SN")
                     }
@@ -122,16 +122,16 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
     /**
      * A refresh reloads page 1 and replaces the list.
      */
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
         loadData(0)
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // If the loaded count has reached the server's totalCount, no further request is made. For
         // example, with 40 loaded of 40, load-more just ends.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The page is incremented before the request and is not rolled back on error, so a
             // retry after a failure fetches the next page.
@@ -140,19 +140,19 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
         }
     }
 
-    override fun K0() {
-        super.K0()
+    override fun showPopupWindow() {
+        super.showPopupWindow()
         // Each time the popup is shown it starts a refresh, which fetches page 1 again.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     // loadType: 0 = refresh, 1 = load more
     fun finishLoading(loadType: Int, success: Boolean) {
         when (loadType) {
-            0 -> refreshLayout.c(success)
+            0 -> refreshLayout.finishRefresh(success)
             // The load-more completion is given 1000 ms of delay; the last argument is passed as
             // false.
-            1 -> refreshLayout.f(1000, success, false)
+            1 -> refreshLayout.finishLoadMore(1000, success, false)
         }
     }
 
@@ -164,8 +164,8 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
         map["pageSize"] = 20
         map["machineStatus"] = 3
 
-        MachineNetwork.getMachineApi().getMachineList(EncryptedRequestBuilder.mapToRawBody(map))
-                .subscribeOn(Schedulers.b())
+        MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
@@ -178,9 +178,7 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
                                 // totalCount is updated only on a refresh; load-more relies on the
                                 // value from the last refresh.
                                 totalCount = baseResponse.data.totalCount
-                                // setNewData replaces the list but does not reset
-                                // selectedPosition, so an old index may now point at a different
-                                // machine.
+                                // setNewData replaces the list and clears selectedPosition.
                                 adapter.setNewData(baseResponse.data.datas)
                             } else {
                                 adapter.addData(baseResponse.data.datas)

@@ -31,7 +31,7 @@ class TransferConfirmPopup(context: Context, private val productType: Int, priva
     var listener : TransferResultListener? = null
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         recyclerView = findViewById(R.id.rvList)
         buddyInfoView = findViewById(R.id.tvBuddyInfo)
         bindBuddyInfoAndList()
@@ -77,8 +77,8 @@ class TransferConfirmPopup(context: Context, private val productType: Int, priva
         params["machineSnNos"] = machineSnNos
 
         (context as BaseActivity<*>).showLoading()
-        MachineApiHolder.machineApi.transferMachines(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+        MachineApiHolder.getMachineApi().transferMachines(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .compose((context as BaseActivity<*>).bindToLifecycle())

@@ -49,9 +49,9 @@ class TransferStepOnePopup(context: Context, private val productType: Int) : Bas
     var listener: TransferConfirmPopup.TransferResultListener? = null
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
-        r0(true, 16)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
+        setAdjustInputMethod(true, 16)
         buddyNoInput = findViewById(R.id.etBuddyNo)
         numText1 = findViewById(R.id.tvNum1)
         numText2 = findViewById(R.id.tvNum2)
@@ -97,8 +97,8 @@ class TransferStepOnePopup(context: Context, private val productType: Int) : Bas
             // The server expects the number with an "H" prefix; typing 1234567 sends "H1234567".
             params["transferBuddyNo"] = "H$buddyNo"
             (context as BaseActivity<*>).showLoading()
-            MachineApiHolder.machineApi.queryBuddySummary(EncryptedRequestBuilder.buildRequestBody(params))
-                    .subscribeOn(Schedulers.b())
+            MachineApiHolder.getMachineApi().queryBuddySummary(EncryptedRequestBuilder.buildRequestBody(params))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(ResponseCheckFunction())
                     .compose((context as BaseActivity<*>).bindToLifecycle())
@@ -136,8 +136,8 @@ class TransferStepOnePopup(context: Context, private val productType: Int) : Bas
     private fun loadTipRule() {
         val params = HashMap<String, Any?>()
         params["productType"] = productType
-        MachineApiHolder.machineApi.getTransferRule(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+        MachineApiHolder.getMachineApi().getTransferRule(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .compose((context as BaseActivity<*>).bindToLifecycle())

@@ -47,8 +47,8 @@ class TransferStepTwoPopup(cxt: Context, private val productType: Int) : BasePop
     var callback: ((buddyNo: String) -> Unit)? = null
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
         buddyNoInput = findViewById(R.id.etBuddyNo)
         numText1 = findViewById(R.id.tvNum1)
         numText2 = findViewById(R.id.tvNum2)
@@ -93,8 +93,8 @@ class TransferStepTwoPopup(cxt: Context, private val productType: Int) : BasePop
         // The server expects the "H" prefix; typing 1234567 sends "H1234567".
         params["transferBuddyNo"] = "H$buddyNo"
         (context as BaseActivity<*>).showLoading()
-        MachineApiHolder.machineApi.queryBuddySummary(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+        MachineApiHolder.getMachineApi().queryBuddySummary(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .compose((context as BaseActivity<*>).bindToLifecycle())
@@ -124,8 +124,8 @@ class TransferStepTwoPopup(cxt: Context, private val productType: Int) : BasePop
     private fun loadTipRule() {
         val params = HashMap<String, Any?>()
         params["productType"] = productType
-        MachineApiHolder.machineApi.getTransferRule(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+        MachineApiHolder.getMachineApi().getTransferRule(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .compose((context as BaseActivity<*>).bindToLifecycle())

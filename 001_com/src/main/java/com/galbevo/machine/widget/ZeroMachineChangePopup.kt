@@ -14,11 +14,11 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.MachineDetailBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -57,8 +57,8 @@ class ZeroMachineChangePopup(context: Context) : BasePopupWindow(context) {
             put("snNos", adapter.data.map { it.snNo }.joinToString(",").trim())
         }
         task.showLoading()
-        val observable = MachineNetwork.getMachineApi().changeZeroMachine(RequestHelp.mapToRawBody(params))
-        requestWithProgress(observable, task, object : BaseObserver<ResponseInfo<*>>(task) {
+        val observable = MachineApiHolder.getMachineApi().changeZeroMachine(EncryptedRequestBuilder.buildRequestBody(params))
+        observable.request(task, object : BaseObserver<ResponseInfo<*>>(task) {
             override fun onNext(bean: ResponseInfo<*>) {
                 // Loading is hidden only in onNext, so a failed request leaves hiding to the
                 // observer's error handling.

@@ -16,15 +16,15 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.machine.R
 import com.galbevo.machine.entity.ZeroMachineProductBean
 import com.galbevo.machine.entity.ZeroProductBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -47,7 +47,7 @@ class ZeroMachineFilterPopup(context: Context) : BasePopupWindow(context) {
     init {
         setPopupGravity(Gravity.BOTTOM)
         // t0 is called before listeners are bound, so it takes effect before any view wiring.
-        t0(true)
+        setOutSideDismiss(true)
         bindListeners()
     }
 
@@ -65,8 +65,8 @@ class ZeroMachineFilterPopup(context: Context) : BasePopupWindow(context) {
             // The order check runs only when both dates are set; a single date is sent on its own.
             if (startTime.isNotEmpty() && endTime.isNotEmpty()) {
                 // yyyyMMdd dates are compared as numbers
-                val startDate = TimeUitl.changeTimeFormat(startTime, "yyyy-MM-dd", "yyyyMMdd")
-                val endDate = TimeUitl.changeTimeFormat(endTime, "yyyy-MM-dd", "yyyyMMdd")
+                val startDate = DateUtil.convertDateFormat(startTime, "yyyy-MM-dd", "yyyyMMdd")
+                val endDate = DateUtil.convertDateFormat(endTime, "yyyy-MM-dd", "yyyyMMdd")
                 // Converting to yyyyMMdd lets the dates be compared as integers, for example
                 // 20240105 - 20240110 < 0 passes; a start after the end stops the submit.
                 if (startDate.toInt() - endDate.toInt() > 0) {
@@ -76,11 +76,11 @@ class ZeroMachineFilterPopup(context: Context) : BasePopupWindow(context) {
             }
             if (startTime.isNotEmpty()) {
                 filter["startDate"] =
-                    TimeUitl.changeTimeFormat(startTimeView.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
+                    DateUtil.convertDateFormat(startTimeView.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
             }
             if (endTime.isNotEmpty()) {
                 filter["endDate"] =
-                    TimeUitl.changeTimeFormat(endTimeView.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
+                    DateUtil.convertDateFormat(endTimeView.text.toString(), "yyyy-MM-dd", "yyyyMMdd")
             }
             // The radio index is the checked button's position in the group; with nothing checked
             // the lookup yields -1 and no status is sent.
@@ -116,8 +116,8 @@ class ZeroMachineFilterPopup(context: Context) : BasePopupWindow(context) {
 
     private fun loadProducts() {
         val task = context as BaseActivity<BasePresenter>
-        val observable = MachineNetwork.getMachineApi().getZeroMachineProducts(RequestHelp.commonParams())
-        requestWithProgress(observable, task,
+        val observable = MachineApiHolder.getMachineApi().getZeroMachineProducts(EncryptedRequestBuilder.buildEmptyRequestBody())
+        observable.request(task,
             object : BaseObserver<ResponseInfo<ZeroMachineProductBean>>() {
                 override fun onNext(bean: ResponseInfo<ZeroMachineProductBean>) {
                     // With zero or one product the selector is hidden, but the single product is

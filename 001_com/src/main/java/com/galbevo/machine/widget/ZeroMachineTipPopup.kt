@@ -19,7 +19,7 @@ class ZeroMachineTipPopup(context: Context) : BasePopupWindow(context) {
 
     init {
         setPopupGravity(Gravity.CENTER)
-        t0(true)
+        setOutSideDismiss(true)
         bindViews()
     }
 

@@ -17,15 +17,15 @@ import razerdp.basepopup.BasePopupWindow
  */
 class ZeroMachineTipPopup2(context: Context) : BasePopupWindow(context) {
 
-    private val sureView = J(R.id.tvSure) as TextView
-    private val cancelView = J(R.id.tvCancel) as TextView
-    private val contentView = J(R.id.tvContent) as TextView
+    private val sureView = findViewById(R.id.tvSure) as TextView
+    private val cancelView = findViewById(R.id.tvCancel) as TextView
+    private val contentView = findViewById(R.id.tvContent) as TextView
 
     private var confirmCallback: ((Boolean) -> Unit)? = null
 
     private fun initConfig() {
-        H0(Gravity.BOTTOM)
-        t0(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(false)
     }
 
     private var commonBean: StaticCommonBean? = null
@@ -53,28 +53,28 @@ class ZeroMachineTipPopup2(context: Context) : BasePopupWindow(context) {
     }
 
     private fun initClick() {
-        // Both buttons report the choice first and then call C(), so the callback runs before the
+        // Both buttons report the choice first and then call dismiss(), so the callback runs before the
         // popup is closed.
         sureView.setOnClickListener {
             confirmCallback?.invoke(true)
-            C()
+            dismiss()
         }
         cancelView.setOnClickListener {
             confirmCallback?.invoke(false)
-            C()
+            dismiss()
         }
     }
 
     /**
-     * Stores the callback before K0() so a click on the shown popup always finds the current
+     * Stores the callback before showPopupWindow() so a click on the shown popup always finds the current
      * callback; null means clicks only close it.
      */
     fun showWithCallback(callback: ((Boolean) -> Unit)?) {
         confirmCallback = callback
-        K0()
+        showPopupWindow()
     }
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.machine_popup_zero_machine_transfer_tip)
     }
 }

@@ -102,7 +102,7 @@ class TeamMainAdapter :
                 applyOrangeStatus(llStatus, tvStatusTxt)
                 ivStatus.visibility = View.GONE
                 dpView.visibility = View.VISIBLE
-                dpView.start()
+                dpView.startProgress()
             }
             3 -> {
                 llStatus.visibility = View.GONE
@@ -128,7 +128,7 @@ class TeamMainAdapter :
             helper.setGone(R.id.tvTostartDays, true)
             val tvTostartDays = helper.getView<CountdownView>(R.id.tvTostartDays)
             // Counts down from the system date to startDate, with an empty completion callback.
-            tvTostartDays.startCountdown(item.getSysDate(), item.startDate) { }
+            tvTostartDays.startCountdownBetween(item.getSysDate(), item.startDate) { }
             // 11 is the only state where the button can be clicked. For 12 to 14 the server text
             // is shown and the button is disabled. Any other value keeps a recycled row's previous
             // style and clickability.
@@ -157,7 +157,7 @@ class TeamMainAdapter :
     fun applyBlueStyle(layout: HcFrameLayout) {
         // Sets the fill and the pressed fill; refresh() is needed to apply the changes.
         layout.setSolidColor(ContextCompat.getColor(mContext, R.color.common_nav_blue))
-        layout.pressSolidColor = ContextCompat.getColor(mContext, R.color.common_click_blue_color)
+        layout.setPressSolidColor(ContextCompat.getColor(mContext, R.color.common_click_blue_color))
         layout.refresh()
     }
 

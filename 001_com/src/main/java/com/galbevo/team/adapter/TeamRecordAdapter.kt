@@ -106,10 +106,10 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
      */
     fun grayRemindButton(helper: BaseViewHolder) {
         val flRemindAudit = helper.getView<HcFrameLayout>(R.id.flRemindAudit)
-        flRemindAudit.solidColor = ContextCompat.getColor(mContext, R.color.common_color_FFCCCCCC)
+        flRemindAudit.setSolidColor(ContextCompat.getColor(mContext, R.color.common_color_FFCCCCCC))
         // A press color of 0 is used for the grayed state, unlike the blue press color set when
         // highlighted.
-        flRemindAudit.pressSolidColor = 0
+        flRemindAudit.setPressSolidColor(0)
         flRemindAudit.refresh()
     }
 
@@ -118,8 +118,8 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
      */
     fun highlightRemindButton(helper: BaseViewHolder) {
         val flRemindAudit = helper.getView<HcFrameLayout>(R.id.flRemindAudit)
-        flRemindAudit.solidColor = ContextCompat.getColor(mContext, R.color.common_nav_blue)
-        flRemindAudit.pressSolidColor = ContextCompat.getColor(mContext, R.color.common_click_blue_color)
+        flRemindAudit.setSolidColor(ContextCompat.getColor(mContext, R.color.common_nav_blue))
+        flRemindAudit.setPressSolidColor(ContextCompat.getColor(mContext, R.color.common_click_blue_color))
         flRemindAudit.refresh()
     }
 
@@ -157,7 +157,7 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
                 tvTostartDays.setVisibility(View.VISIBLE)
                 // The countdown runs from the system date to the start date. Its callback here
                 // does nothing.
-                tvTostartDays.startCountdown(item.sysDate, item.startDate, SignUpAuditingCallback)
+                tvTostartDays.startCountdownBetween(item.sysDate, item.startDate, SignUpAuditingCallback)
 
                 //显示提醒审核
                 helper.setGone(R.id.flRemindAudit, true)
@@ -170,7 +170,7 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
                 tvStatus.text = "报名审核通过"
                 tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.common_color_FF43CA99))
                 tvTostartDays.setVisibility(View.VISIBLE)
-                tvTostartDays.startCountdown(item.sysDate, item.startDate, SignUpPassedCallback)
+                tvTostartDays.startCountdownBetween(item.sysDate, item.startDate, SignUpPassedCallback)
                 // Only the approved status (11) and the in-progress team status under 14 make the
                 // row and team-center area clickable.
                 helper.addOnClickListener(R.id.rlItem)
@@ -262,7 +262,7 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
                     tvStatus.text = "组队审核中"
                     tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.common_nav_blue))
                     tvTostartDays.setVisibility(View.VISIBLE)
-                    tvTostartDays.startCountdown(item.sysDate, item.startDate, TeamAuditingCallback)
+                    tvTostartDays.startCountdownBetween(item.sysDate, item.startDate, TeamAuditingCallback)
 
                     //显示提醒审核
                     helper.setGone(R.id.flRemindAudit, true)
@@ -282,7 +282,7 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
                             tvStatus.text = "组队审核通过"
                             tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.common_color_FF43CA99))
                             tvTostartDays.setVisibility(View.VISIBLE)
-                            tvTostartDays.startCountdown(item.sysDate, item.startDate, TeamPassedCallback)
+                            tvTostartDays.startCountdownBetween(item.sysDate, item.startDate, TeamPassedCallback)
 
                             //赛道邀请
                             helper.setGone(R.id.llRaceStatus, true)

@@ -4,8 +4,8 @@ import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.base.BaseView
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.entity.SeasonDetail
 import com.galbevo.team.entity.SeasonListResult
 import com.galbevo.team.net.TeamNetwork
@@ -33,8 +33,7 @@ class SeasonListRepository {
          * Always requests, bypassing the cache, and overwrites the cached list on success.
          */
         fun fetchSeasonList(view: BaseView?, success: (List<SeasonDetail>) -> Unit) {
-            requestWithProgress(
-                TeamNetwork.getTeamApi().getSeasonList(RequestHelp.commonParams()), view, SeasonListCallback(success)
+            TeamNetwork.getTeamApi().getSeasonList(EncryptedRequestBuilder.buildEmptyRequestBody()).request(view, SeasonListCallback(success)
             )
         }
 

@@ -12,8 +12,8 @@ import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.PreferenceUtils
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.SpUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.team.R
 import com.galbevo.team.entity.TeamInfoBean
@@ -87,10 +87,10 @@ class TeamApplyActivity : BaseActivity<BasePresenter>(){
         params["buddyNo"] = buddyDetail.buddyNo
         params["buddyName"] = buddyDetail.buddyName
         // The login name is sent as the applicant's mobile.
-        params["buddyMobile"] = PreferenceUtils.getString(PreferenceUtils.LocalUser.LOGIN_NAME)
+        params["buddyMobile"] = SpUtil.getString("LOGIN_NAME")
         showLoading()
-        val body = TeamNetwork.getTeamApi().fightTeam(EncryptedRequestBuilder.mapToRawBody(params))
-        body.requestWithProgress(this, object : BaseObserver<ResponseInfo<*>>(){
+        val body = TeamNetwork.getTeamApi().fightTeam(EncryptedRequestBuilder.buildRequestBody(params))
+        body.request(this, object : BaseObserver<ResponseInfo<*>>(){
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult()){
@@ -98,7 +98,7 @@ class TeamApplyActivity : BaseActivity<BasePresenter>(){
                     // closes this screen.
                     EventBus.getDefault().post(TeamRefreshEvent(0))
                     // 展示报名成功
-                    mSuccessMsgPopup.showDialog()
+                    mSuccessMsgPopup.showPopupWindow()
                 }
             }
 
@@ -113,16 +113,16 @@ class TeamApplyActivity : BaseActivity<BasePresenter>(){
 
     fun showSuccessPopup(){
         mSuccessMsgPopup = TipDialog(this)
-        mSuccessMsgPopup.setDialogGravity(Gravity.CENTER)
+        mSuccessMsgPopup.setPopupGravity(Gravity.CENTER)
         val tipMsgBean = TipMsgBean()
         tipMsgBean.tipTitle = "提交成功"
         tipMsgBean.tipContent = "审核会在3个工作日内给答复，请注意查收合创盟消息通知！"
-        tipMsgBean.needCancel = false
+        tipMsgBean.isNeedCancel = false
         tipMsgBean.tipSure = "知道了"
         mSuccessMsgPopup.setTipMsg(tipMsgBean)
         // Both the confirm button and any dismissal finish the activity, so after success it
         // always closes.
-        mSuccessMsgPopup.setOnViewClickListener(View.OnClickListener {
+        mSuccessMsgPopup.setClickListener(View.OnClickListener {
             if (it?.id == R.id.ll_sure) {
                 finish()
             }
@@ -143,7 +143,7 @@ class TeamApplyActivity : BaseActivity<BasePresenter>(){
             R.id.tvExplain -> {
                 // Season days come as "yyyyMMdd" and are shown as "yyyy.MM.dd", joined by a
                 // hyphen.
-                TeamExplainHelper.showSeasonExplain(mTeamInfo!!.seasonName,"${DateUtil.convertDateFormat(mTeamInfo!!.seasonStartDay,"yyyyMMdd", "yyyy.MM.dd")}-${DateUtil.convertDateFormat(mTeamInfo!!.seasonEndDay, "yyyyMMdd", "yyyy.MM.dd")}");
+                TeamExplainHelper.openSeasonWeb(mTeamInfo!!.seasonName,"${DateUtil.convertDateFormat(mTeamInfo!!.seasonStartDay,"yyyyMMdd", "yyyy.MM.dd")}-${DateUtil.convertDateFormat(mTeamInfo!!.seasonEndDay, "yyyyMMdd", "yyyy.MM.dd")}");
             }
         }
     }

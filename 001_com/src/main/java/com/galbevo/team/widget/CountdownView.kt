@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.galbevo.commonbase.util.LogUtil
 import com.galbevo.team.R
-import kotlinx.android.synthetic.main.team_count_down_layout.*
+import kotlinx.android.synthetic.main.team_count_down_layout.view.*
 
 class CountdownView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -65,6 +65,13 @@ class CountdownView @JvmOverloads constructor(
         countDownTimer?.start()
     }
 
+
+    /**
+     * Stops a running countdown so a rebind can start a fresh one.
+     */
+    fun reset() {
+        countDownTimer?.cancel()
+    }
 
     fun startCountdownBetween(startTime: String, endTime: String, isRefresh: (Boolean) -> Unit) {
         refreshCallback = isRefresh

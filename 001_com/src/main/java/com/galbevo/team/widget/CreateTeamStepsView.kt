@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.galbevo.team.R
-import kotlinx.android.synthetic.main.team_create_step_view.*
+import kotlinx.android.synthetic.main.team_create_step_view.view.*
 
 class CreateTeamStepsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

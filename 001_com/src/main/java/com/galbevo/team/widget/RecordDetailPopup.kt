@@ -24,8 +24,8 @@ class RecordDetailPopup(context: Context) : BasePopupWindow(context) {
     var closeIcon:ImageView? = null
 
     init {
-        t0(true)
-        H0(Gravity.BOTTOM)
+        setOutSideDismiss(true)
+        setPopupGravity(Gravity.BOTTOM)
         initViews()
     }
 
@@ -42,7 +42,7 @@ class RecordDetailPopup(context: Context) : BasePopupWindow(context) {
         closeIcon?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View) {
                 // Dismisses the popup.
-                C()
+                dismiss()
             }
 
         })

@@ -23,7 +23,7 @@ class Season2Popup(context: Context) : BasePopupWindow(context) {
 
 
     init {
-        A0(0)
+        setBackgroundColor(0)
         this.initViews()
     }
 

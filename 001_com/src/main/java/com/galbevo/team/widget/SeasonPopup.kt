@@ -23,7 +23,7 @@ class SeasonPopup(context: Context) : BasePopupWindow(context) {
 
 
     init {
-        A0(0)
+        setBackgroundColor(0)
         this.initViews()
     }
 

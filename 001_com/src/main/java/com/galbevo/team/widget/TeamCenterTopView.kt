@@ -47,7 +47,7 @@ class TeamCenterTopView @JvmOverloads constructor(
         findViewById<CountdownView>(R.id.countDown).reset()
         // Counts from server time sysDate to startDate rather than device time; when it ends the
         // team is fetched again so the view can move to its next status.
-        findViewById<CountdownView>(R.id.countDown).startCountdown(bean.sysDate, bean.startDate) {
+        findViewById<CountdownView>(R.id.countDown).startCountdownBetween(bean.sysDate, bean.startDate) {
             loadTeamDetail(bean.teamNo)
         }
 
@@ -94,8 +94,8 @@ class TeamCenterTopView @JvmOverloads constructor(
     fun loadTeamDetail(mTeamNo: String) {
         val paramsMap = HashMap<String, Any>()
         paramsMap["teamNo"] = mTeamNo
-        val call = TeamNetwork.getTeamApi().getTeamCenterInfo(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        request(call, object : BaseObserver<ResponseInfo<TeamCenterBean>>() {
+        val call = TeamNetwork.getTeamApi().getTeamCenter(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        call.request(object : BaseObserver<ResponseInfo<TeamCenterBean>>() {
             override fun onNext(t: ResponseInfo<TeamCenterBean>) {
                 if (t.isSuccessResult) {
                     setRegisterView(t.data)
@@ -134,7 +134,7 @@ class TeamCenterTopView @JvmOverloads constructor(
                 setStatusTextBlue()
                 findViewById<CountdownView>(R.id.countDown).visibility = View.VISIBLE
                 findViewById<CountdownView>(R.id.countDown).reset()
-                findViewById<CountdownView>(R.id.countDown).startCountdown(bean.sysDate, bean.startDate) {
+                findViewById<CountdownView>(R.id.countDown).startCountdownBetween(bean.sysDate, bean.startDate) {
                     loadTeamDetail(bean.teamNo)
                 }
                 findViewById<TextView>(R.id.tvStatus).text = "组队审核中"

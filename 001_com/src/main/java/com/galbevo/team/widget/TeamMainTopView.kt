@@ -81,7 +81,7 @@ class TeamMainTopView @JvmOverloads constructor(
             tvJoinPeople.text = Html.fromHtml(context.getString(R.string.join_number_people, bean.teamBuddyNum.toString()))
         }
         // Reload the top data once the countdown to the start date finishes
-        teamTopCountDown.startCountDown(bean.sysDate, bean.startDate) {
+        teamTopCountDown.startCountdownBetween(bean.sysDate, bean.startDate) {
             if (it) getTopData()
         }
         rlRegistering.setOnClickListener(TeamCenterClickListener(bean))
@@ -94,7 +94,7 @@ class TeamMainTopView @JvmOverloads constructor(
         rlMyTeam.setOnClickListener(this)
         imgMyTeam.setOnClickListener(this)
         tvRule.setOnClickListener(this)
-        dpView.start()
+        dpView.startProgress()
 
         val list = ArrayList<SimpleADTxtBean>()
         list.add(SimpleADTxtBean("报名截止到活动前一天晚上20:00"))
@@ -111,7 +111,7 @@ class TeamMainTopView @JvmOverloads constructor(
      * result or a network error leaves the current display unchanged.
      */
     fun getTopData() {
-        val observable = TeamNetwork.getTeamApi().teamMainTop(EncryptedRequestBuilder.buildEmptyRequestBody())
+        val observable = TeamNetwork.getTeamApi().getTeamTop(EncryptedRequestBuilder.buildEmptyRequestBody())
         observable.request(object : BaseObserver<ResponseInfo<TeamMainTopBean>>() {
             override fun onNext(t: ResponseInfo<TeamMainTopBean>) {
                 if (t.isSuccessResult) setView(t.data)
@@ -163,7 +163,7 @@ class TeamMainTopView @JvmOverloads constructor(
                     val startDate = DateUtil.convertDateFormat(it.seasonStartDate, "yyyyMMdd", "yyyy.MM.dd")
                     val endDate = DateUtil.convertDateFormat(it.seasonEndDate, "yyyyMMdd", "yyyy.MM.dd")
 
-                    TeamExplainHelper.explainHelper.showExplain(title,"$startDate-$endDate")
+                    TeamExplainHelper.openSeasonWeb(title,"$startDate-$endDate")
                 }
 
 
@@ -212,7 +212,7 @@ class TeamMainTopView @JvmOverloads constructor(
     fun setView(bean: TeamMainTopBean) {
         if (!TextUtils.isEmpty(bean.teamNo)) {
             rlMyTeam.visibility = View.VISIBLE
-            dpView.start()
+            dpView.startProgress()
             topBean = bean
             tvTeamName.text = bean.teamName.toString()
             // Top dates use yyyyMMdd, e.g. 20240301~20240331 shows as 03.01~03.31, while

@@ -29,9 +29,9 @@ class TeamRankDetailPopup(context: Context) : BasePopupWindow(context) {
     lateinit var rangeTimeText: TextView
 
     init {
-        A0(0)
-        this.t0(false)
-        this.v0(false)
+        setBackgroundColor(0)
+        this.setOutSideDismiss(false)
+        this.setAllowInterceptTouchEvent(false)
         // Must run after the content view exists; the lateinit fields are read by bind, which
         // throws if it runs before initViews.
         initViews()

@@ -5,6 +5,8 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.machine.entity.AdjustSnDetail;
 import com.galbevo.machine.entity.BuddySummaryBean;
 import com.galbevo.machine.entity.CycleMachineBean;
+import com.galbevo.machine.entity.DivideOrderBean;
+import com.galbevo.machine.entity.DivideSnBean;
 import com.galbevo.machine.entity.HandleSnAmount;
 import com.galbevo.machine.entity.HandleSnDetailResult;
 import com.galbevo.machine.entity.MachineActiveBean;
@@ -17,11 +19,13 @@ import com.galbevo.machine.entity.PolicyResult;
 import com.galbevo.machine.entity.PosTransferSwitchBean;
 import com.galbevo.machine.entity.StockSnList;
 import com.galbevo.machine.entity.TransRule;
+import com.galbevo.machine.entity.TransferRecordPagingBean;
 import com.galbevo.machine.entity.UnbindRecord;
 import com.galbevo.machine.entity.ZeroMachineProductBean;
+import com.galbevo.machine.entity.ZeroTransferDataBean;
 import com.galbevo.pos.entity.NetRateList;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -37,7 +41,7 @@ public interface MachineApi {
      * @return CycleMachineBean
      */
     @POST("rest/machine/swapsnlist")
-    n<ResponseInfo<CycleMachineBean>> getSwapSnList(@Body RequestBody req);
+    Observable<ResponseInfo<CycleMachineBean>> getCycleMachineList(@Body RequestBody req);
 
     /**
      * 查询伙伴汇总统计
@@ -46,7 +50,7 @@ public interface MachineApi {
      * @return BuddySummaryBean
      */
     @POST("rest/machine/buddysummary")
-    n<ResponseInfo<BuddySummaryBean>> getBuddySummary(@Body RequestBody req);
+    Observable<ResponseInfo<BuddySummaryBean>> queryBuddySummary(@Body RequestBody req);
 
     /**
      * 查询sn调账列表
@@ -55,7 +59,7 @@ public interface MachineApi {
      * @return AdjustSnDetail
      */
     @POST("rest/store/ext/snadjustlist")
-    n<ResponseInfo<PagingBean<AdjustSnDetail>>> getSnAdjustList(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<AdjustSnDetail>>> getSnAdjustList(@Body RequestBody req);
 
     /**
      * 申请机具接口
@@ -64,7 +68,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/machine/applymachine")
-    n<ResponseInfo> applyMachine(@Body RequestBody req);
+    Observable<ResponseInfo> submitMachineApply(@Body RequestBody req);
 
     /**
      * 查询指定设备明细列表
@@ -73,7 +77,7 @@ public interface MachineApi {
      * @return MachineDetailBean
      */
     @POST("rest/machine/specSnDetailList")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> getSpecSnDetailList(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getInventoryDetailList(@Body RequestBody req);
 
     /**
      * 修改流量费政策
@@ -82,7 +86,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/machine/updatePlatFluxPolicy")
-    n<ResponseInfo> updatePlatFluxPolicy(@Body RequestBody req);
+    Observable<ResponseInfo> modifyFlowPolicy(@Body RequestBody req);
 
     /**
      * sn调账
@@ -91,7 +95,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/store/ext/snadjust")
-    n<ResponseInfo> adjustSn(@Body RequestBody req);
+    Observable<ResponseInfo> applyAdjustSn(@Body RequestBody req);
 
     /**
      * 查询商户SN列表
@@ -100,7 +104,7 @@ public interface MachineApi {
      * @return StockSnList
      */
     @POST("rest/store/ext/querymersn")
-    n<ResponseInfo<StockSnList>> queryMerchantSnList(@Body RequestBody req);
+    Observable<ResponseInfo<StockSnList>> getStockSnList(@Body RequestBody req);
 
     /**
      * 查询sn划拨规则接口
@@ -109,7 +113,7 @@ public interface MachineApi {
      * @return TransRule
      */
     @POST("rest/machine/snTransRule")
-    n<ResponseInfo<TransRule>> getSnTransRule(@Body RequestBody req);
+    Observable<ResponseInfo<TransRule>> getTransferRule(@Body RequestBody req);
 
     /**
      * 查询待处理设备明细
@@ -118,7 +122,7 @@ public interface MachineApi {
      * @return HandleSnDetailResult
      */
     @POST("rest/machine/pendingStatSnDetail")
-    n<ResponseInfo<HandleSnDetailResult>> getPendingStatSnDetail(@Body RequestBody req);
+    Observable<ResponseInfo<HandleSnDetailResult>> getHandleSnDetailList(@Body RequestBody req);
 
     /**
      * 查询设备列表
@@ -127,7 +131,7 @@ public interface MachineApi {
      * @return MachineDetailBean
      */
     @POST("rest/machine/machinequery")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> queryMachine(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getMachineList(@Body RequestBody req);
 
     /**
      * 查询设备政策
@@ -136,7 +140,7 @@ public interface MachineApi {
      * @return PolicyResult
      */
     @POST("rest/machine/platSnPolicy")
-    n<ResponseInfo<PolicyResult>> getPlatSnPolicy(@Body RequestBody req);
+    Observable<ResponseInfo<PolicyResult>> fetchPolicies(@Body RequestBody req);
 
     /**
      * 查询机具调出明细
@@ -145,7 +149,7 @@ public interface MachineApi {
      * @return MachineDetailBean
      */
     @POST("rest/machine/machineDialOutDetail")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> getMachineDialOutDetail(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getTransferRecordDetail(@Body RequestBody req);
 
     /**
      * 机具划拨给伙伴
@@ -154,7 +158,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/machine/machinetransferbuddy")
-    n<ResponseInfo> transferMachineToBuddy(@Body RequestBody req);
+    Observable<ResponseInfo> transferMachines(@Body RequestBody req);
 
     /**
      * 查询机具调出列表
@@ -163,7 +167,7 @@ public interface MachineApi {
      * @return MachineDetailBean
      */
     @POST("rest/machine/machineDialOut")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> getMachineDialOut(@Body RequestBody req);
+    Observable<ResponseInfo<TransferRecordPagingBean>> getTransferRecordList(@Body RequestBody req);
 
     /**
      * 修改sn政策
@@ -172,7 +176,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/machine/updatePlatSnPolicy")
-    n<ResponseInfo> updatePlatSnPolicy(@Body RequestBody req);
+    Observable<ResponseInfo> modifyPolicy(@Body RequestBody req);
 
     /**
      * 提交设备转换申请
@@ -181,7 +185,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/machine/specConvertApply")
-    n<ResponseInfo> applySpecConvert(@Body RequestBody req);
+    Observable<ResponseInfo> changeZeroMachine(@Body RequestBody req);
 
     /**
      * 查询机具统计列表
@@ -190,7 +194,7 @@ public interface MachineApi {
      * @return MachineManageListBean
      */
     @POST("rest/machine/statmachinelist")
-    n<ResponseInfo<MachineManageListBean>> getStatMachineList(@Body RequestBody req);
+    Observable<ResponseInfo<MachineManageListBean>> getMachineManageList(@Body RequestBody req);
 
     /**
      * 机具申请记录
@@ -199,7 +203,7 @@ public interface MachineApi {
      * @return MachineRecordBean
      */
     @POST("rest/machine/applymachinelist")
-    n<ResponseInfo<PagingBean<MachineRecordBean>>> getApplyMachineList(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<MachineRecordBean>>> getMachineRecordList(@Body RequestBody req);
 
     /**
      * 机具申请记录详情
@@ -208,7 +212,7 @@ public interface MachineApi {
      * @return MachineRecordDetailBean
      */
     @POST("rest/machine/applymachinedetail")
-    n<ResponseInfo<MachineRecordDetailBean>> getApplyMachineDetail(@Body RequestBody req);
+    Observable<ResponseInfo<MachineRecordDetailBean>> getMachineRecordDetail(@Body RequestBody req);
 
     /**
      * 申请sn费率修改接口
@@ -217,7 +221,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/machine/snRateApply")
-    n<ResponseInfo> applySnRate(@Body RequestBody req);
+    Observable<ResponseInfo> modifyRate(@Body RequestBody req);
 
     /**
      * 查询设备统计
@@ -226,7 +230,7 @@ public interface MachineApi {
      * @return MachineNumBean
      */
     @POST("rest/machine/statmachine")
-    n<ResponseInfo<MachineNumBean>> getStatMachine(@Body RequestBody req);
+    Observable<ResponseInfo<MachineNumBean>> getMachineNum(@Body RequestBody req);
 
     /**
      * sn解绑申请
@@ -235,7 +239,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/store/ext/snUntie")
-    n<ResponseInfo> untieSn(@Body RequestBody req);
+    Observable<ResponseInfo> applyUnbindSn(@Body RequestBody req);
 
     /**
      * 查询指定设备划拨明细列表
@@ -244,7 +248,7 @@ public interface MachineApi {
      * @return MachineDetailBean
      */
     @POST("rest/machine/specSnTransDetailList")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> getSpecSnTransDetailList(@Body RequestBody req);
+    Observable<ResponseInfo<ZeroTransferDataBean>> getZeroMachineTransferData(@Body RequestBody req);
 
     /**
      * 查询指定条件的设备列表
@@ -253,7 +257,7 @@ public interface MachineApi {
      * @return MachineDetailBean
      */
     @POST("rest/machine/specMachineQuery")
-    n<ResponseInfo<PagingBean<MachineDetailBean>>> querySpecMachine(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getZeroMachineChangeList(@Body RequestBody req);
 
     /**
      * 查询sn费率列表
@@ -262,7 +266,7 @@ public interface MachineApi {
      * @return NetRateList
      */
     @POST("rest/common/snRateList")
-    n<ResponseInfo<NetRateList>> getSnRateList(@Body RequestBody req);
+    Observable<ResponseInfo<NetRateList>> getRateList(@Body RequestBody req);
 
     /**
      * 处理设备
@@ -271,7 +275,7 @@ public interface MachineApi {
      * @return ResponseInfo
      */
     @POST("rest/machine/dealMachine")
-    n<ResponseInfo> dealMachine(@Body RequestBody req);
+    Observable<ResponseInfo> dealTransfer(@Body RequestBody req);
 
     /**
      * 查询指定库存产品列表
@@ -280,7 +284,7 @@ public interface MachineApi {
      * @return ZeroMachineProductBean
      */
     @POST("rest/machine/specStockProduct")
-    n<ResponseInfo<ZeroMachineProductBean>> getSpecStockProduct(@Body RequestBody req);
+    Observable<ResponseInfo<ZeroMachineProductBean>> getZeroMachineProducts(@Body RequestBody req);
 
     /**
      * 查询流量费政策
@@ -289,7 +293,7 @@ public interface MachineApi {
      * @return PolicyResult
      */
     @POST("rest/machine/platFluxPolicy")
-    n<ResponseInfo<PolicyResult>> getPlatFluxPolicy(@Body RequestBody req);
+    Observable<ResponseInfo<PolicyResult>> queryPolicyList(@Body RequestBody req);
 
     /**
      * 设备激活量统计
@@ -298,7 +302,7 @@ public interface MachineApi {
      * @return MachineActiveBean
      */
     @POST("rest/machine/statmachineactive")
-    n<ResponseInfo<MachineActiveBean>> getStatMachineActive(@Body RequestBody req);
+    Observable<ResponseInfo<MachineActiveBean>> getMachineActiveInfo(@Body RequestBody req);
 
     /**
      * 查询待处理设备统计
@@ -307,7 +311,7 @@ public interface MachineApi {
      * @return HandleSnAmount
      */
     @POST("rest/machine/pendingStatSn")
-    n<ResponseInfo<HandleSnAmount>> getPendingStatSn(@Body RequestBody req);
+    Observable<ResponseInfo<HandleSnAmount>> getHandleSnAmount(@Body RequestBody req);
 
     /**
      * 查询SN解绑记录
@@ -316,11 +320,65 @@ public interface MachineApi {
      * @return UnbindRecord
      */
     @POST("rest/store/ext/snUntieList")
-    n<ResponseInfo<PagingBean<UnbindRecord>>> getSnUntieList(@Body RequestBody req);
+    Observable<ResponseInfo<PagingBean<UnbindRecord>>> getUnbindSnRecord(@Body RequestBody req);
 
     /**
      * 获取pos机划拨开关
      */
     @POST("rest/common/postransferswitch")
-    n<ResponseInfo<PosTransferSwitchBean>> getPosTransferSwitch(@Body RequestBody req);
+    Observable<ResponseInfo<PosTransferSwitchBean>> getPosTransferSwitch(@Body RequestBody req);
+
+    /**
+     * 按起止SN号段划拨
+     *
+     * @param req 请求体 {transferBuddyNo, productType, startSn, endSn, transFlag}
+     * @return ResponseInfo
+     */
+    @POST("rest/machine/transferSnSegment")
+    Observable<ResponseInfo> transferSnSegment(@Body RequestBody req);
+
+    /**
+     * 可分仓调拨的库存机具
+     *
+     * @param req 请求体 {productType, machineStatus, machineSnNo, pageIndex, pageSize}
+     * @return MachineDetailBean
+     */
+    @POST("rest/machine/branchMachineList")
+    Observable<ResponseInfo<PagingBean<MachineDetailBean>>> getSelfMachineAgentBranchMachineList(@Body RequestBody req);
+
+    /**
+     * 提交分仓调拨申请
+     *
+     * @param req 请求体 {productType, storeNo, snNos 或 startSn/endSn}
+     * @return ResponseInfo
+     */
+    @POST("rest/machine/divideApply")
+    Observable<ResponseInfo> applyDivide(@Body RequestBody req);
+
+    /**
+     * 分仓调拨申请记录
+     *
+     * @param req 请求体 {pageIndex, pageSize}
+     * @return DivideOrderBean
+     */
+    @POST("rest/machine/divideOrderList")
+    Observable<ResponseInfo<PagingBean<DivideOrderBean>>> getDivideOrderList(@Body RequestBody req);
+
+    /**
+     * 调拨申请的SN
+     *
+     * @param req 请求体 {recNo, pageIndex, pageSize}
+     * @return DivideSnBean
+     */
+    @POST("rest/machine/divideSnList")
+    Observable<ResponseInfo<PagingBean<DivideSnBean>>> getDivideSnList(@Body RequestBody req);
+
+    /**
+     * 取消分仓调拨申请
+     *
+     * @param req 请求体 {recNo}
+     * @return ResponseInfo
+     */
+    @POST("rest/machine/divideCancel")
+    Observable<ResponseInfo> cancelDivideApply(@Body RequestBody req);
 }

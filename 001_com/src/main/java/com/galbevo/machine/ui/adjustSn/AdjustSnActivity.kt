@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.adjustSn
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -28,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.machine_activity_adjust_sn.*
 
+@Route(path = "/machine/adjustSn")
 class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickListener, SelectUnbindSnPopup.OnUnbindSnSelectedListener {
 
     /**
@@ -76,7 +78,7 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
         /**
          * 申请产品名称
          */
-        private val posNameMap = HashMap<Int, String>(20)
+        val posNameMap = HashMap<Int, String>(20)
         /**
          * 商户类型对应可申请的产品类型
          */
@@ -92,7 +94,7 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
          */
         init {
 
-            ProductRegistry.getProducts().forEach {
+            ProductRegistry.products.forEach {
                 // Xpos products get no name; Bpos names carry an extra "/电签POS" suffix.
                 if (it !is XposProduct) {
                     if (it is BposProduct) {
@@ -144,11 +146,11 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
             stockNames.add(posNameMap[it].toString())
         }
         mPickerStockView.setItems(stockNames)
-        mPickerStockView.setListener(this)
+        mPickerStockView.listener = this
 
         mPickerApplyView = CustomPickPopup(this)
         mPickerApplyView.setTitle("申请绑定产品")
-        mPickerApplyView.setListener(object : CustomPickPopup.OnPickListener {
+        mPickerApplyView.listener = (object : CustomPickPopup.OnPickListener {
             override fun onSelected(item: Int) {
                 // item indexes the list built in onSelected for the same productType; !! relies on
                 // productType having been picked first, which onClick enforces.
@@ -175,10 +177,10 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
         mSuccessMsgTipPopup = TipDialog(this)
 
         val bean = TipMsgBean()
-        bean.needCancel = false
+        bean.isNeedCancel = false
         bean.tipContent = "申请将在2个工作日内处理并答复，请注意查收云帆汇APP消息通知。"
-        mSuccessMsgTipPopup.setTipMsgBean(bean)
-        mSuccessMsgTipPopup.setConfirmClickListener(object : View.OnClickListener {
+        mSuccessMsgTipPopup.setTipMsg(bean)
+        mSuccessMsgTipPopup.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }
@@ -197,7 +199,7 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
         map["kqMerNo"] = etKqMerNo.text.toString()
         map["productType"] = productType
         val reqBody = EncryptedRequestBuilder.buildRequestBody(map)
-        MachineApiHolder.machineApi
+        MachineApiHolder.getMachineApi()
                 .getStockSnList(reqBody)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -253,7 +255,7 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
         val reqBody = EncryptedRequestBuilder.buildRequestBody(map)
 
         showLoading()
-        MachineApiHolder.machineApi.applyAdjustSn(reqBody)
+        MachineApiHolder.getMachineApi().applyAdjustSn(reqBody)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

@@ -12,13 +12,13 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.MachineBindAdapter
 import com.galbevo.machine.entity.MachineDetailBean
 import com.galbevo.machine.entity.PolicyBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.SelectActPopup
 import com.galbevo.machine.widget.SelectRateListPopup
 import com.galbevo.pos.entity.RateInfo
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  * Changes either the activity or the rate of a batch of POS devices passed in through the intent,
  * sending all their serial numbers in one request.
  */
-class EposActModifyActivity : BaseActivity<BasePresenter<*, *>>() {
+class EposActModifyActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mAdapter: MachineBindAdapter
     private var mSelectedData: List<MachineDetailBean>? = null
@@ -83,7 +83,7 @@ class EposActModifyActivity : BaseActivity<BasePresenter<*, *>>() {
         // The popup is scoped to the first selected device's type, so every device in the batch is
         // offered that device's activities. With no intent extra, an empty type is passed.
         mSelectActivityPopup = SelectActPopup(this, false, productType, if (mSelectedData != null) mSelectedData!![0].deviceType else "")
-        mSelectActivityPopup.setOnItemSelected { info: PolicyBean? ->
+        mSelectActivityPopup.onItemSelected = { info: PolicyBean? ->
             policy = info
             findViewById<TextView>(R.id.tvActTip).text = "你已选择: ${policy?.policyName}"
         }
@@ -139,7 +139,7 @@ class EposActModifyActivity : BaseActivity<BasePresenter<*, *>>() {
         map["snNos"] = snNs
 
         showLoading()
-        requestWithProgress(MachineNetwork.getMachineApi().modifyPolicy(EncryptedRequestBuilder.mapToRawBody(map)), this, object : BaseObserver<ResponseInfo<*>>() {
+        MachineApiHolder.getMachineApi().modifyPolicy(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 // The loading view is hidden on both success and failure. On a failed result the
                 // screen stays open with no toast here.
@@ -183,7 +183,7 @@ class EposActModifyActivity : BaseActivity<BasePresenter<*, *>>() {
         map["toReviseName"] = rate?.rateName ?: ""
 
         showLoading()
-        requestWithProgress(MachineNetwork.getMachineApi().modifyRate(EncryptedRequestBuilder.mapToRawBody(map)), this, object : BaseObserver<ResponseInfo<*>>() {
+        MachineApiHolder.getMachineApi().modifyRate(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult) {

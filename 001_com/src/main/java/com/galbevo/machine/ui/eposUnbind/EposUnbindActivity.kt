@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.eposUnbind
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -30,6 +31,7 @@ import java.io.Serializable
 /**
  * 解绑列表
  */
+@Route(path = "/machine/eposUnbindMachine")
 class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.TransferResultListener {
     private lateinit var fragment: EposUnbindFragment
     private val boxTransferPopup: TransferWayPopup by lazy { TransferWayPopup(this) }
@@ -121,7 +123,7 @@ class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.T
                     showToast("请选择相同流量费活动的机具")
                     return
                 }
-                modifyTypePopup.showWithListener {
+                modifyTypePopup.showWithCallback {
                     if (it == 2) {
                         val intent = Intent(this, EposActModify2Activity::class.java)
                         intent.putExtra("selectData", selectDatas as Serializable)
@@ -183,15 +185,15 @@ class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.T
         if (getSnFlagMode(selectDatas) == 0) {
             transferPopup.apply {
                 setMachineData(selectDatas)
-                K0()
+                showPopupWindow()
             }
         } else if (getSnFlagMode(selectDatas) == 1) {
             // 弹出确认弹窗
-            confirmPopup.showWithListener {
+            confirmPopup.showWithCallback {
                 if (it) {
                     transferPopup.apply {
                         setMachineData(selectDatas)
-                        K0()
+                        showPopupWindow()
                     }
                 }
             }
@@ -205,7 +207,7 @@ class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.T
         findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
         findViewById<LinearLayout>(R.id.ll_right).setOnClickListener {
-            startActivity(Intent(this, EposUnbindSearchActivity::class.java))
+            startActivity(Intent(this, EposUnbindSearchActivity::class.java).putExtra("productType", productType))
         }
 
         fragment = EposUnbindFragment.newInstance(productType, 0)
@@ -215,10 +217,10 @@ class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.T
         }
 
         transferPopup = TransferStepOnePopup(this, productType).apply {
-            setTransferResultListener(this@EposUnbindActivity)
+            listener = this@EposUnbindActivity
         }
         selectActivityPopup = SelectActSimplePopup(this, true, productType).apply {
-            setOnPolicySelectListener {
+            onItemSelected = {
                 fragment.refreshWithPolicy(it)
             }
         }
@@ -226,7 +228,7 @@ class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.T
             fragment.selectAvailable(isChecked)
         }
 
-        when (ProductRegistry.currentProduct(productType).type) {
+        when (ProductRegistry.select(productType).getType()) {
             0 -> {
                 findViewCached<HcFrameLayout>(R.id.hcModifyRate).let {
                     it.visibility = View.GONE
@@ -249,18 +251,18 @@ class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.T
                 }
                 R.id.hc_box_transfer -> {
                     boxTransferPopup.apply {
-                        showWithListener {
+                        setCallback {
                             if (it == 1) {
-                                startActivity(Intent(this@EposUnbindActivity, EposUnbindSearchActivity::class.java))
+                                startActivity(Intent(this@EposUnbindActivity, EposUnbindSearchActivity::class.java).putExtra("productType", productType).putExtra("isBoxTransfer", true))
                             } else {
-                                startActivity(Intent(this@EposUnbindActivity, StartAndEndTransferActivity::class.java))
+                                startActivity(Intent(this@EposUnbindActivity, StartAndEndTransferActivity::class.java).putExtra("productType", productType))
                             }
                         }
                     }
                 }
                 R.id.tvFilter -> {
                     // 筛选活动
-                    selectActivityPopup.K0()
+                    selectActivityPopup.showPopupWindow()
                 }
                 R.id.hcModifyAct -> {
                     // 策略修改
@@ -270,6 +272,7 @@ class EposUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.T
                     // 费率修改
                     modify(2)
                 }
+                else -> {}
             }
         }
     }

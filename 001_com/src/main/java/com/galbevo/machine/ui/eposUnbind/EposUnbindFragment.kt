@@ -48,9 +48,9 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
 
     override fun initView() {
         clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .j(ContextCompat.b(requireContext(), R.color.common_line)).u(DensityUtil.dp2px(15.0f), 0).s())
-        mAdapter = MachineUnbindAdapter()
+        getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+                .color(ContextCompat.getColor(requireContext(), R.color.common_line)).margin(DensityUtil.dp2px(15.0f), 0).build())
+        setAdapter(MachineUnbindAdapter())
         mAdapter.setOnItemClickListener(SelectItemClickListener)
         mAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -63,14 +63,14 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
             }
 
         })
-        // With no type argument or any type other than 0, one setter on refreshLayout is called
+        // With no type argument or any type other than 0, one setter on getRefreshLayout() is called
         // with false; only type 0 takes the other call.
         if (type == null || type != 0) {
-            refreshLayout.J(false)
+            getRefreshLayout().setEnableRefresh(false)
         } else {
-            refreshLayout.u()
+            getRefreshLayout().autoRefresh()
         }
-        listener = this
+        setListener(this)
     }
 
     override fun loadData(loadType: Int) {
@@ -78,7 +78,7 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
         // productType must come from the arguments; a fragment built without newInstance fails
         // here.
         map["productType"] = productType!!
-        map["pageIndex"] = pageIndex
+        map["pageIndex"] = getPageIndex()
         // Type 2 is the batch (box) mode and asks for 200 rows per page; every other type,
         // including a missing one, asks for 20.
         if (type == null || type != 2) {
@@ -99,11 +99,11 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
         val policyNo = policyBean?.policyNo ?: ""
         map["policyNo"] = policyNo
         MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
-                .subscribe(FragmentPageCallback<MachineDetailBean>(loadType))
+                .subscribe(FragmentPageCallback(loadType))
     }
 
     /**
@@ -112,7 +112,7 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
     fun searchMachine(searchMsg: String) {
         searchKeyword = searchMsg
         showLoading()
-        pageIndex = 1
+        setPageIndex(1)
         loadData(0)
     }
 
@@ -165,8 +165,8 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
 
     fun refreshList() {
         showLoading()
-        pageIndex = 1
-        refreshLayout.a(false)
+        setPageIndex(1)
+        getRefreshLayout().setNoMoreData(false)
         loadData(0)
     }
 
@@ -176,8 +176,8 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
     fun refreshWithPolicy(policyBean: PolicyBean?) {
         showLoading()
         this.policyBean = policyBean
-        pageIndex = 1
-        refreshLayout.a(false)
+        setPageIndex(1)
+        getRefreshLayout().setNoMoreData(false)
         loadData(0)
     }
 
@@ -209,7 +209,7 @@ class EposUnbindFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>(),
     override fun hideLoading2() {
         val activity = activity
         if (activity is EposUnbindActivity) {
-            activity.setTotalCount(totalCount)
+            activity.setTotalCount(getTotalCount2())
         }
     }
 

@@ -64,11 +64,11 @@ class EposUnbindSearchActivity : BaseActivity<BasePresenter>(), TransferConfirmP
             mFragment = EposUnbindFragment.newInstance(productType, 2)
         }
 
-        supportFragmentManager.m()
-                .b(R.id.container, mFragment)
-                .k()
+        supportFragmentManager.beginTransaction()
+                .add(R.id.container, mFragment)
+                .commit()
         mTransferPopup = TransferStepOnePopup(this, productType)
-        mTransferPopup.setListener(this)
+        mTransferPopup.listener = this
 
         cvAllSelect.setOnCheckedChangeListener { _, isChecked ->
             mFragment.setAllChecked(isChecked)
@@ -90,11 +90,11 @@ class EposUnbindSearchActivity : BaseActivity<BasePresenter>(), TransferConfirmP
     }
 
     fun openScanner() {
-        RxPermissions(this).o(android.Manifest.permission.CAMERA)
+        RxPermissions(this).request(android.Manifest.permission.CAMERA)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(granted: Boolean) {
                         if (granted) {
-                            ARouter.c().build("/hclm/scan")
+                            ARouter.getInstance().build("/hclm/scan")
                                     .navigation(this@EposUnbindSearchActivity, 100)
                         } else {
                             showToast("没有相机权限")
@@ -124,19 +124,19 @@ class EposUnbindSearchActivity : BaseActivity<BasePresenter>(), TransferConfirmP
             return
         }
 
-        // 0 opens the transfer popup straight away, 1 only sets a confirm callback on the
+        // 0 opens the transfer popup straight away, 1 first asks for confirmation on the
         // zero-machine tip popup, and a mixed selection is refused.
         when (getSelectionType(selectDatas)) {
             0 -> {
                 mTransferPopup.setMachineData(selectDatas)
-                mTransferPopup.K0()
+                mTransferPopup.showPopupWindow()
             }
             1 -> {
-                popup.setConfirmCallback { isConfirm: Boolean ->
-                    popup.C()
+                popup.showWithCallback { isConfirm: Boolean ->
+                    popup.dismiss()
                     if (isConfirm) {
                         mTransferPopup.setMachineData(selectDatas)
-                        mTransferPopup.K0()
+                        mTransferPopup.showPopupWindow()
                     }
                 }
             }
@@ -194,9 +194,9 @@ class EposUnbindSearchActivity : BaseActivity<BasePresenter>(), TransferConfirmP
      */
     override fun onTransferSuccess() {
         val event = EventRecord(0)
-        event.productType = productType
-        EventBus.c().i(event)
-        EventBus.c().i(MachineMessage(MachineMessage.TYPE_TWO))
+        event.eventSequence = productType
+        EventBus.getDefault().post(event)
+        EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_TWO))
         showToast("划拨成功")
         // Select-all is cleared because the reloaded list starts with a fresh selection.
         findViewById<CheckBox>(R.id.cvAllSelect).isChecked = false

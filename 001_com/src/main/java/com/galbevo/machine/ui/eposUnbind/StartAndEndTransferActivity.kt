@@ -15,7 +15,7 @@ import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.machine.R
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.TransferStepTwoPopup
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
@@ -81,7 +81,7 @@ class StartAndEndTransferActivity : BaseActivity<BasePresenter>(){
             // A new popup is built on every tap, so the callback always captures the SN pair that
             // was current when the popup was opened.
             mTransferPopup = TransferStepTwoPopup(this, productType)
-            mTransferPopup.setCallback {
+            mTransferPopup.callback = {
                 // The popup supplies the partner number; the SN range comes from the text that was
                 // trimmed when the popup opened, not from the fields at submit time.
                 submitTransfer(strStartSn, strEndSn, it)
@@ -139,7 +139,7 @@ class StartAndEndTransferActivity : BaseActivity<BasePresenter>(){
      */
     private fun submitTransfer(strStartSn: String, strEndSn: String, strBuddyNo: String) {
 
-        val mapParams: MutableMap<String, Any> = HashMap()
+        val mapParams = HashMap<String, Any>()
         mapParams["transferBuddyNo"] = strBuddyNo
         // transFlag is always 1 for this screen.
         mapParams["transFlag"] = 1
@@ -148,9 +148,9 @@ class StartAndEndTransferActivity : BaseActivity<BasePresenter>(){
         mapParams["endSn"] = strEndSn
 
         showLoading()
-        MachineNetwork
+        MachineApiHolder
                 .getMachineApi()
-                .transferSnSegment(EncryptedRequestBuilder.mapToRawBody(mapParams))
+                .transferSnSegment(EncryptedRequestBuilder.buildRequestBody(mapParams))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())

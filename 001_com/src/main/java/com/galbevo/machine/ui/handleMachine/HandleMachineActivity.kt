@@ -42,7 +42,7 @@ class HandleMachineActivity : BaseActivity<BasePresenter>() {
     fun updateTabTitles(untreatedNum: Int, transferNum: Int) {
         tabTitles[0] = "待处理${if (untreatedNum == 0) "" else "+$untreatedNum"}"
         tabTitles[1] = "拨出中${if (transferNum == 0) "" else "-$transferNum"}"
-        findViewById<SlidingTabLayout>(R.id.tab).i()
+        findViewById<SlidingTabLayout>(R.id.tab).notifyDataSetChanged()
 
     }
 

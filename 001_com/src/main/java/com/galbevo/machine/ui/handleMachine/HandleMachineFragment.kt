@@ -9,7 +9,7 @@ import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.machine.R
@@ -17,7 +17,7 @@ import com.galbevo.machine.adapter.HandleMachine2Adapter
 import com.galbevo.machine.adapter.HandleMachineAdapter
 import com.galbevo.machine.entity.HandleSnDetail
 import com.galbevo.machine.entity.HandleSnDetailResult
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.ZeroMachineTipPopup
 import org.greenrobot.eventbus.EventBus
 
@@ -44,9 +44,9 @@ class HandleMachineFragment  : LoadMoreFragment<BasePresenter, HandleSnDetail>()
 
     override fun initView() {
         setAdapter(if (handleType == 0) HandleMachineAdapter() else HandleMachine2Adapter())
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
         tipPopup = TipDialog(requireContext())
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val dealType = when(view.id){
                 R.id.tvAgree -> 1
                 R.id.tvRefuse -> 0
@@ -59,8 +59,8 @@ class HandleMachineFragment  : LoadMoreFragment<BasePresenter, HandleSnDetail>()
             this@HandleMachineFragment.dealType = dealType
             handleDealAction(selectedDetail!!,dealType)
         }
-        tipPopup?.setOnTipClickListener {
-            tipPopup?.C()
+        tipPopup?.setClickListener {
+            tipPopup?.dismiss()
             if (it.id == R.id.ll_sure) {
                 submitDealReuest()
             }
@@ -73,13 +73,13 @@ class HandleMachineFragment  : LoadMoreFragment<BasePresenter, HandleSnDetail>()
         val tempDetail = selectedDetail ?: return
         paramsMap["transferNo"] = tempDetail.transferNo
         paramsMap["dealType"] = dealType
-        val observable = MachineNetwork.getMachineApi().dealTransfer(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<Any>>() {
+        val observable = MachineApiHolder.getMachineApi().dealTransfer(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<Any>>() {
             override fun onNext(respInfo: ResponseInfo<Any>) {
                 if (respInfo.isSuccessResult()) {
                     // Reloads the list after a successful deal so the handled item drops out and
                     // the tab counts update.
-                    refreshLayout.u()
+                    getRefreshLayout().autoRefresh()
                     //发送Event
                     val e = EventRecord(0)
                     e.eventSequence = tempDetail.productType
@@ -97,13 +97,13 @@ class HandleMachineFragment  : LoadMoreFragment<BasePresenter, HandleSnDetail>()
         if ( detail.deviceTag == 2 && dealType == 1){
             // The listener is set again on each tap. submitDealReuest reads selectedDetail and
             // dealType, both set just before this call.
-            operateDialog.setOnResultListener {
+            operateDialog.setCallback {
                 if (it){
-                    operateDialog.C()
+                    operateDialog.dismiss()
                     submitDealReuest()
                 }
                 else
-                    operateDialog.C()
+                    operateDialog.dismiss()
             }
         } else{
             val tipMsg = TipMsgBean().apply {
@@ -116,7 +116,7 @@ class HandleMachineFragment  : LoadMoreFragment<BasePresenter, HandleSnDetail>()
                 2 -> tipMsg.tipContent = "确定撤回拨出给${detail.buddyName},${detail.buddyNo}的${detail.deviceNum}台${detail.productName}?"
             }
             tipPopup?.setTipMsg(tipMsg)
-            tipPopup?.K0()
+            tipPopup?.showPopupWindow()
         }
     }
 
@@ -129,34 +129,34 @@ class HandleMachineFragment  : LoadMoreFragment<BasePresenter, HandleSnDetail>()
 
     override fun loadData(pageNo: Int) {
         val paramsMap = HashMap<String, Any>()
-        // Sends the inherited pageIndex field rather than the pageNo parameter; the branches below
+        // Sends the inherited getPageIndex() field rather than the pageNo parameter; the branches below
         // go by pageNo.
-        paramsMap["pageIndex"] = pageIndex
+        paramsMap["pageIndex"] = getPageIndex()
         paramsMap["pageSize"] = 10
         paramsMap["queryType"] = handleType
-        val observable = MachineNetwork.getMachineApi().getHandleSnDetailList(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<HandleSnDetailResult>>() {
+        val observable = MachineApiHolder.getMachineApi().getHandleSnDetailList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<HandleSnDetailResult>>() {
             override fun onNext(respInfo: ResponseInfo<HandleSnDetailResult>) {
                 // Refresh and load-more state is ended before the result is checked, so a failed
                 // business result still stops the spinner.
-                setRefreshState(pageNo, true, refreshLayout)
+                setRefreshState(pageNo, true, getRefreshLayout())
                 hideLoading()
                 if (respInfo.isSuccessResult()) {
                     // The first page replaces the list and updates the counts. Later pages append.
                     if (pageNo == 0) {
                         (activity as HandleMachineActivity).updateTabTitles(respInfo.data.untreatedSnNum, respInfo.data.transferNum)
-                        totalCount = respInfo.data.totalCount
-                        adapter.setNewData(respInfo.data.datas)
-                        adapter.emptyView = View.inflate(context,CommonR.layout.common_no_data,null)
+                        setTotalCount(respInfo.data.totalCount)
+                        mAdapter.setNewData(respInfo.data.datas)
+                        mAdapter.emptyView = View.inflate(context,CommonR.layout.common_no_data,null)
                     } else {
-                        adapter.addData(respInfo.data.datas)
+                        mAdapter.addData(respInfo.data.datas)
                     }
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                setRefreshState(pageNo, false, refreshLayout)
+                setRefreshState(pageNo, false, getRefreshLayout())
 
                 hideLoading()
             }

@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.machineActive
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -13,6 +14,7 @@ import com.galbevo.pos.ProductRegistry
 import kotlinx.android.synthetic.main.machine_activity_machine_bind.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/machine/activeMachine")
 class MachineActiveActivity : BaseActivity<BasePresenter>() {
     private var productType = 0
     private var filterPopup: SelectActSimplePopup? = null
@@ -33,7 +35,7 @@ class MachineActiveActivity : BaseActivity<BasePresenter>() {
 
     fun onClick(v: View) {
         when (v.id) {
-            R.id.tvFilter -> filterPopup?.K0()
+            R.id.tvFilter -> filterPopup?.showPopupWindow()
         }
     }
 
@@ -41,16 +43,16 @@ class MachineActiveActivity : BaseActivity<BasePresenter>() {
         findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
         findViewById<LinearLayout>(R.id.ll_right).setOnClickListener {
-            startActivity<MachineActiveSearchActivity>()
+            startActivity<MachineActiveSearchActivity>("productType" to productType)
         }
         fragment = MachineActiveFragment.newInstance(productType, 0)
         val transaction = this.supportFragmentManager.beginTransaction()
-        transaction.b(R.id.container, fragment)
-        transaction.k()
-        if (ProductRegistry.getProduct(productType).isEnabled) {
+        transaction.add(R.id.container, fragment)
+        transaction.commit()
+        if (ProductRegistry.select(productType).isEnabled()) {
             tvFilter.visibility = View.VISIBLE
             filterPopup = SelectActSimplePopup(this, true,productType).apply {
-                setOnItemSelected { policy ->
+                onItemSelected = { policy ->
                     fragment.reloadWithPolicy(policy)
                 }
             }

@@ -54,7 +54,7 @@ class MachineActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>
     override fun loadData(page: Int) {
         val params = hashMapOf<String, Any>(
             "productType" to productType!!,
-            "pageIndex" to pageIndex,
+            "pageIndex" to getPageIndex(),
             "pageSize" to 20,
             "machineStatus" to 5
         )
@@ -63,8 +63,8 @@ class MachineActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>
         if (!TextUtils.isEmpty(searchKeyword)) {
             params["machineSnNo"] = searchKeyword
         }
-        MachineApiHolder.machineApi.getMachineList(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(Schedulers.b())
+        MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.buildRequestBody(params))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -73,18 +73,18 @@ class MachineActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>
 
     override fun initView() {
         clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        recyclerView.addItemDecoration(
+        getRecyclerView().addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .j(ContextCompat.b(requireContext(), R.color.common_line))
-                .u(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(requireContext(), R.color.common_line))
+                .margin(DensityUtil.dp2px(15f), 0)
                 .build()
         )
-        adapter = MachineBindAdapter()
+        setAdapter(MachineBindAdapter())
         if(type==0)
-            refreshLayout.u()
+            getRefreshLayout().autoRefresh()
         else
-            refreshLayout.J(false)
-        adapter.setOnItemChildClickListener { adapter, _, position ->
+            getRefreshLayout().setEnableRefresh(false)
+        mAdapter.setOnItemChildClickListener { adapter, _, position ->
             val clipData = ClipData.newPlainText("text", (adapter.data[position] as MachineDetailBean).snNo)
             clipboardManager!!.setPrimaryClip(clipData)
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show()
@@ -97,7 +97,7 @@ class MachineActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>
 
     override fun hideLoading2() {
         if (activity is MachineActiveActivity) {
-            val count = totalCount2
+            val count = getTotalCount2()
             (activity as MachineActiveActivity).setTotalCount(count)
         }
     }
@@ -106,7 +106,7 @@ class MachineActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>
         showLoading()
         this.policy = policy
         setPageIndex(1)
-        refreshLayout.a(false)
+        getRefreshLayout().setNoMoreData(false)
         loadData(0)
     }
 

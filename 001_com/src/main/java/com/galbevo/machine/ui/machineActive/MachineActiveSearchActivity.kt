@@ -35,9 +35,9 @@ class MachineActiveSearchActivity : BaseActivity<BasePresenter>() {
 
 
     fun openScanner() {
-        RxPermissions(this).o(Manifest.permission.CAMERA).subscribe { granted ->
+        RxPermissions(this).request(Manifest.permission.CAMERA).subscribe { granted ->
             if (granted) {
-                ARouter.c().a("").navigation(this, 100)
+                ARouter.getInstance().build("").navigation(this, 100)
             } else {
                 showToast("\u6ca1\u6709\u76f8\u673a\u6743\u9650")
             }
@@ -55,8 +55,8 @@ class MachineActiveSearchActivity : BaseActivity<BasePresenter>() {
         }
         fragment = MachineActiveFragment.newInstance(productType,1)
         val transaction = this.supportFragmentManager.beginTransaction()
-        transaction.b(R.id.container, fragment)
-        transaction.k()
+        transaction.add(R.id.container, fragment)
+        transaction.commit()
 
     }
 

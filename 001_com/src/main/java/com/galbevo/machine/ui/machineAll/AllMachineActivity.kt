@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.machineAll
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -25,6 +26,7 @@ import com.galbevo.pos.product.XposProduct
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.machine_activity_all_machine.*
 
+@Route(path = "/machine/allMachine")
 class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSelectListener {
 
     private lateinit var mAllMachineFragment: AllMachineFragment
@@ -38,8 +40,8 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
     // Index 0 is always AllProduct; the rest are the registered products with every XposProduct
     // left out. Picker indices and getProductType positions follow this order.
     private val mProductList = mutableListOf<PosMetrics>().apply {
-        add(AllProduct)
-        ProductRegistry.getProducts().forEach { if (it !is XposProduct) add(it) }
+        add(AllProduct.INSTANCE)
+        ProductRegistry.products.forEach { if (it !is XposProduct) add(it) }
     }
 
     private var mPermissionPopup: PrivacyAgreementPopup? = null
@@ -74,7 +76,7 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
 
         mCommonSelectPopup = CommonSelectPopup(this).apply {
             setData(mProductList.map { it.unit }.toMutableList())
-            setListener(this@AllMachineActivity)
+            listener = this@AllMachineActivity
         }
         mFragments = mutableListOf()
         // -1 makes the fragment send no productType, so the list starts unfiltered.
@@ -90,10 +92,10 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
     fun requestCameraPermission() {
         RxPermissions(this).request(Manifest.permission.CAMERA).subscribe {
             if (it) {
-                SpUtil.put("PERMISSION_PRIVACY_3", "1")
+                SpUtil.putString("PERMISSION_PRIVACY_3", "1")
                 ARouter.getInstance().build("/hclm/scan").navigation(this@AllMachineActivity,100)
             } else {
-                SpUtil.put("PERMISSION_PRIVACY_3", "2")
+                SpUtil.putString("PERMISSION_PRIVACY_3", "2")
                 showToast("没有相机权限")
             }
         }
@@ -105,20 +107,20 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
                 // The stored flag is "1" after camera was granted, "2" after denial and "3" once
                 // the tip was shown; any other value, including unset, opens the privacy popup
                 // first.
-                if (SpUtil.get("PERMISSION_PRIVACY_3") == "1") {
+                if (SpUtil.getString("PERMISSION_PRIVACY_3") == "1") {
                     ARouter.getInstance().build("/hclm/scan").navigation(this@AllMachineActivity,100)
-                } else if (SpUtil.get("PERMISSION_PRIVACY_3") == "2") {
+                } else if (SpUtil.getString("PERMISSION_PRIVACY_3") == "2") {
                     PermissionTipHelper.showPermissionTip(this)
                     // Marking "3" means the tip shows once; later taps fall through to the privacy
                     // popup again.
-                    SpUtil.put("PERMISSION_PRIVACY_3", "3")
+                    SpUtil.putString("PERMISSION_PRIVACY_3", "3")
                 } else {
                     mPermissionPopup =
                         PrivacyAgreementPopup(this@AllMachineActivity).apply {
                             showPermissionText(3)
                         }
                     // The camera request runs only if the user accepts the popup.
-                    mPermissionPopup?.setCallback { if (it) requestCameraPermission() }
+                    mPermissionPopup?.callback = { if (it) requestCameraPermission() }
                 }
             }
             R.id.llClassify -> {

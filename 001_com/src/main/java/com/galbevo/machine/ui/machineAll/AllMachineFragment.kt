@@ -100,7 +100,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener, Bas
         }
         // With 10 per page, page 3 covers rows 21 to 30.
         map["pageSize"] = 10
-        MachineApiHolder.machineApi.getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
+        MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilEvent(FragmentEvent.STOP))

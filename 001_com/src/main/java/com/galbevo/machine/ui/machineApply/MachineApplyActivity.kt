@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.machineApply
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.machine_activity_machine_apply.*
 import org.jetbrains.anko.intentFor
 
+@Route(path = "/machine/apply")
 class MachineApplyActivity : BaseActivity<BasePresenter>() {
 
     private var productType = 0
@@ -42,7 +44,7 @@ class MachineApplyActivity : BaseActivity<BasePresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_machine_apply)
         productType = intent.getIntExtra("productType", 0)
-        setupNavigationBar(true, "${EarningTypes.productNameMap[productType]}")
+        setupNavigationBar(true, "${EarningTypes.getEarningNames()[productType]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
@@ -111,7 +113,7 @@ class MachineApplyActivity : BaseActivity<BasePresenter>() {
             mAdapter.setCanSelect(true)  //可以选择机具
             setListener()
         } else {           //未达到条件提示
-            titleStr = if (productType == 20) EarningTypes.productNameMap[productType]!! + "" else EarningTypes.productNameMap[productType] ?: ""
+            titleStr = if (productType == 20) EarningTypes.getEarningNames()[productType]!! + "" else EarningTypes.getEarningNames()[productType] ?: ""
             infoStr = "${activeBean.activeLimitNum}台及其以上数量${titleStr}商户(除去已经参与过循环送活动的激活商户),您现在只有${activeBean.allowSendNum}台已激活商户，其中${activeBean.recycleAllowNum}台有效可循环机，${activeBean.overdueNonCycNum}台过期不可循环机，暂不满足条件。"
             tvApplyTip.text = infoStr
             mAdapter.setCanSelect(false)  //不可以选择机具
@@ -159,7 +161,7 @@ class MachineApplyActivity : BaseActivity<BasePresenter>() {
         when (v.id) {
             R.id.btSubmit -> {
                 if (getSelectedSnList().size >= (activeBean?.minSendNum ?: 0)) {
-                    startActivity(intentFor<MachineApplyOrderActivity>())
+                    startActivity(intentFor<MachineApplyOrderActivity>("datas" to ArrayList(getSelectedSnList()), "productType" to productType))
                     finish()
                 } else {
                     showToast("${activeBean?.minSendNum}台")
@@ -205,8 +207,8 @@ class MachineApplyActivity : BaseActivity<BasePresenter>() {
         tipMsgBean.setTipContent(tip)
         tipMsgBean.setTipSure("")
         dialog.setTipMsg(tipMsgBean)
-        dialog.setSureClickListener(TipDismissListener(dialog))
-        dialog.showDialog()
+        dialog.setClickListener(TipDismissListener(dialog))
+        dialog.showPopupWindow()
     }
 
 }

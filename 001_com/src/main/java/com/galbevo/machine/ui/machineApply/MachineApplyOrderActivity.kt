@@ -34,7 +34,7 @@ import com.galbevo.machine.ui.machineRecord.MachineRecordActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class MachineApplyOrderActivity : BaseActivity<BasePresenter<*, *>?>() {
+class MachineApplyOrderActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mSelectDatas: MutableList<CycleMachineBean.SwapSnListBean>
     private lateinit var mCbHelper: CheckBoxGroup
@@ -45,7 +45,7 @@ class MachineApplyOrderActivity : BaseActivity<BasePresenter<*, *>?>() {
 
     fun loadDefaultAddress() {
         showLoading()
-        BusinessApiHolder.getApi().queryDefaultAddress(EncryptedRequestBuilder.buildEmptyRequestBody())
+        BusinessApiHolder.getApi().getAddressList(EncryptedRequestBuilder.buildEmptyRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -72,11 +72,11 @@ class MachineApplyOrderActivity : BaseActivity<BasePresenter<*, *>?>() {
         val bean = TipMsgBean().apply {
             tipTitle = ""
             tipSure = ""
-            needCancel = false
+            isNeedCancel = false
             tipContent = "该循环机已自动升级为超级Mpos，对应申请记录请在超级Mpos内查看。"
         }
         mMsgTipPopup.setTipMsg(bean)
-        mMsgTipPopup.setOnSureClickListener {
+        mMsgTipPopup.setClickListener {
             mMsgTipPopup.dismiss()
             finish()
         }
@@ -149,7 +149,7 @@ class MachineApplyOrderActivity : BaseActivity<BasePresenter<*, *>?>() {
                     if (t.isSuccessResult) {
                         // Product type 10 shows the tip popup, which closes the page on confirm
                         if (productType == 10) {
-                            mMsgTipPopup.showSuccess()
+                            mMsgTipPopup.showPopupWindow()
                         } else {
                             ToastUtil.showLong("")
                             finish()

@@ -5,6 +5,6 @@ import com.galbevo.commonbase.widget.TipDialog
 
 internal class TipDismissListener(private val dialog: TipDialog) : View.OnClickListener {
     override fun onClick(v: View) {
-        dialog.dismissDialog()
+        dialog.dismiss()
     }
 }

@@ -24,20 +24,20 @@ class MachineRecordActivity : LoadMoreActivity<BasePresenter, MachineRecordBean>
         setStatusBarColor2(R.color.common_bg_white, true)
 
         // 设置Adapter
-        adapter = MachineRecordAdapter(productType)
-        adapter!!.setOnItemClickListener { adapter, view, position ->
+        setAdapter(MachineRecordAdapter(productType))
+        getAdapter().setOnItemClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as MachineRecordBean
-            startActivity(Intent(this, MachineRecordDetailActivity::class.java))
+            startActivity(Intent(this, MachineRecordDetailActivity::class.java).putExtra("orderNo", bean.orderNo))
         }
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     override fun loadData(type: Int) {
         val map = HashMap<String, Any>()
         map["productType"] = productType
-        map["pageIndex"] = pageIndex
+        map["pageIndex"] = getPageIndex()
         map["pageSize"] = 10
-        MachineApiHolder.machineApi.getMachineRecordList(EncryptedRequestBuilder.buildRequestBody(map))
+        MachineApiHolder.getMachineApi().getMachineRecordList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -38,7 +38,7 @@ class MachineRecordDetailActivity : BaseActivity<BasePresenter>() {
         showLoading()
         val map = HashMap<String, Any>()
         map["orderNo"] = orderNo
-        MachineApiHolder.machineApi.getMachineRecordDetail(EncryptedRequestBuilder.buildRequestBody(map))
+        MachineApiHolder.getMachineApi().getMachineRecordDetail(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -5,28 +5,28 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
-import com.galbevo.commonbase.base.LoadType
+import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelper
-import com.galbevo.commonbase.util.RxUtil
-import com.galbevo.commonbase.widget.TipMsgPopup
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.request
+import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.DivideDetailAdapter
 import com.galbevo.machine.entity.DivideOrderBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.DivideSnPopup
-import com.scwang.smartrefresh.layout.api.i
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.machine_activity_divide_detail.*
 import java.util.HashMap
 
 /**
  * 分仓审核详情
  */
-class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d,
-    com.scwang.smartrefresh.layout.listener.b {
+class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+    com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     /**
      * Total record count reported by the last successful page; load-more stops once the adapter
@@ -38,7 +38,7 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
      * step adds one.
      */
     private var pageIndex: Int = 1
-    private val tipDialog by lazy { TipMsgPopup(this) }//取消调拨弹窗
+    private val tipDialog by lazy { TipDialog(this) }//取消调拨弹窗
     private val snDetailDialog by lazy { DivideSnPopup(this) }//SN详情
     private val divideAdapter by lazy { DivideDetailAdapter() }
 
@@ -46,13 +46,13 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
      * Load-more callback: with 20 rows loaded and a total of 20, no request is made and the layout
      * is told there is no more data.
      */
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (divideAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The page is bumped before the request and is not rolled back if that request fails.
             pageIndex++
-            loadOrderList(LoadType.LoadMore)
+            loadOrderList(RefreshMode.LoadMore)
         }
     }
 
@@ -60,9 +60,9 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
      * Pull-to-refresh callback: resets paging so the next result replaces the list instead of
      * appending.
      */
-    override fun X(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         pageIndex = 1
-        loadOrderList(LoadType.PulltoRefresh)
+        loadOrderList(RefreshMode.PulltoRefresh)
     }
 
     /**
@@ -72,14 +72,14 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
         val map = HashMap<String, Any>()
         map["recNo"] = recNo
         showLoading()
-        val observable = MachineNetwork.getMachineApi().cancelDivideApply(RequestHelper.mapToRawBody(map))
-        RxUtil.bindAndSubscribe(observable, this, object : BaseObserver<ResponseInfo<*>>(this) {
+        val observable = MachineApiHolder.getMachineApi().cancelDivideApply(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object : BaseObserver<ResponseInfo<*>>(this) {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
                     // Re-running the refresh reloads page 1, so the cancelled order shows its new
                     // status.
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
             }
         })
@@ -88,23 +88,23 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
     /**
      * [loadType] 加载方式
      */
-    private fun loadOrderList(loadType: LoadType) {
+    private fun loadOrderList(loadType: RefreshMode) {
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 20
-        val observable = MachineNetwork.getMachineApi().getDivideOrderList(RequestHelper.mapToRawBody(map))
-        RxUtil.bindAndSubscribe(observable, this, object : BaseObserver<ResponseInfo<PagingBean<DivideOrderBean>>>() {
+        val observable = MachineApiHolder.getMachineApi().getDivideOrderList(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<DivideOrderBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<DivideOrderBean>>) {
                 // Ends the refresh or load-more animation before the result is checked, so it
                 // stops even when the result is not a success.
-                finishRefresh(loadType, true, refreshLayout)
+                handleRefreshMode(loadType, true, refreshLayout)
                 if (t.isSuccessResult()) {
                     totalCount = t.data.totalCount
-                    if (loadType == LoadType.PulltoRefresh) {
+                    if (loadType == RefreshMode.PulltoRefresh) {
                         // A refresh replaces all rows, while load-more appends the next page to
                         // the existing rows.
                         divideAdapter.setNewData(t.data.datas)
-                    } else if (loadType == LoadType.LoadMore) {
+                    } else if (loadType == RefreshMode.LoadMore) {
                         divideAdapter.addData(t.data.datas)
                     }
                 }
@@ -114,7 +114,7 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
                 super.onError(e)
                 // Ends the spinner with a failure result so the layout does not stay stuck
                 // loading.
-                finishRefresh(loadType, false, refreshLayout)
+                handleRefreshMode(loadType, false, refreshLayout)
             }
         })
     }
@@ -148,7 +148,7 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
                 R.id.tvCancel -> {//取消调拨
                     // The listener is replaced on every cancel click so the confirm action uses
                     // this row's recNo.
-                    tipDialog.setTipClickListener(object : View.OnClickListener {
+                    tipDialog.setClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             if (v?.id == R.id.ll_sure) {
                                 cancelDivideOrder(bean.recNo)
@@ -168,17 +168,17 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
         // The tip text is set once; each row's cancel click only swaps the click listener.
         showCancelTip()
         initRecyclerView()
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Triggers the first refresh, which runs the refresh callback and loads page 1.
-        refreshLayout.u()//启动刷新
+        refreshLayout.autoRefresh()//启动刷新
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_divide_detail)
-        setTitleBar(true, "审核信息")
-        setStatusBarColor(R.color.common_bg_white, true)
+        setupNavigationBar(true, "审核信息")
+        setStatusBarColor2(R.color.common_bg_white, true)
         initView()
     }
 }

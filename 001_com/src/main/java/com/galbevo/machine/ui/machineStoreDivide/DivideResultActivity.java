@@ -39,8 +39,8 @@ public final class DivideResultActivity extends BaseActivity<BasePresenter> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.machine_activity_divide_result);
-        initTitleBar(true, "分仓调拨");
-        setStatusBarColor(R.color.common_bg_white, true);
+        setupNavigationBar(true, "分仓调拨");
+        setStatusBarColor2(R.color.common_bg_white, true);
         // Must run after setContentView, or the view lookup for tvVerifyInfo finds nothing to
         // attach the listener to.
         initView();

@@ -28,7 +28,7 @@ class MachineStoreDivideActivity:BaseActivity<BasePresenter>() {
             // selection page.
             fragments.add(when (title) {
                 "逐台选择" -> SinglesSelectFragment.newInstance(productType)
-                "号段选择" -> StartEndSelectFragment.newInstance(productType)
+                "号段选择" -> StartEndSelectFragment.createInstance(productType)
                 else -> {
                     SinglesSelectFragment.newInstance(productType)
                 }
@@ -45,8 +45,8 @@ class MachineStoreDivideActivity:BaseActivity<BasePresenter>() {
         // Read before initView so both fragments are created with this product type. Defaults to 0
         // when the extra is absent.
         productType = intent.getIntExtra("productType", 0)
-        initTitleBar(true, "分仓调拨")
-        initStatusBar(R.color.white, true)
+        setupNavigationBar(true, "分仓调拨")
+        setStatusBarColor2(R.color.white, true)
         initView()
     }
 

@@ -13,20 +13,20 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.base.BasePresenter
-import com.galbevo.commonbase.base.RefreshType
+import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RawBodyUtil
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.zipSubscribe
+import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.MachineDivideAdapter
 import com.galbevo.machine.entity.MachineDetailBean
 import com.galbevo.machine.event.MachineStoreDivideEvent
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.MachineDivideDialog
-import com.scwang.smartrefresh.layout.api.i
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.android.synthetic.main.machine_fragment_singles_select.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode
  * Lists devices page by page for one product type. The user can pick up to 100 of them and pass
  * them to the transfer dialog.
  */
-class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d,
-    com.scwang.smartrefresh.layout.listener.b {
+class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+    com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     private val adapter by lazy { MachineDivideAdapter() }
     private var pageIndex = 1
     private var totalCount = 0
@@ -82,48 +82,48 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
     fun onMessageEvent(event: MachineStoreDivideEvent) {
         // Only DIVIDE_SUCCESS is handled here. Other event types are ignored.
         if (event.type == MachineStoreDivideEvent.DIVIDE_SUCCESS) {
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupListeners()
         initRecyclerView()
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     // 加载更多
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // No request is made once the loaded rows reach totalCount. With totalCount 45 and 20 per
         // page, pages 1 to 3 are fetched and the third returns 5 rows.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
-            loadData(RefreshType.LoadMore)
+            loadData(RefreshMode.LoadMore)
         }
     }
 
     // 下拉刷新
-    override fun X(refreshlayout: i) {
+    override fun onRefresh(refreshlayout: RefreshLayout) {
         // Pulling down restarts at page 1. That result replaces the list instead of being
         // appended.
         pageIndex = 1
-        loadData(RefreshType.PulltoRefresh)
+        loadData(RefreshMode.PulltoRefresh)
     }
 
     private fun setupListeners() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // The keyboard is hidden for any editor action, but the search runs only for
         // IME_ACTION_SEARCH. Returning false keeps the default handling.
         etSearch.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) refreshLayout.u()
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) refreshLayout.autoRefresh()
             hideKeyboard(requireActivity())
             false
         }
         cvAllSelect.setOnCheckedChangeListener { p0, p1 ->
-            adapter.selectAll(p1,100)
+            adapter.selectFirst(p1,100)
         }
         tvDivide.setOnClickListener {
             //取得选中的数据
@@ -135,7 +135,7 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
         rvList.layoutManager = LinearLayoutManager(requireActivity())
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.toggleSelect(position)
+            adapter.toggleSelection(position)
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id==R.id.tvCopy){
@@ -154,7 +154,7 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
     }
 
     private val clipboardManager: ClipboardManager? by lazy { requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
-    private fun loadData(type: RefreshType) {
+    private fun loadData(type: RefreshMode) {
         val map = HashMap<String, Any?>()
         map["productType"]=productType
         map["pageIndex"] = pageIndex
@@ -166,31 +166,32 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
         if (!TextUtils.isEmpty(etSearch.text.toString().trim())) {
             map["machineSnNo"] = etSearch.text.toString().trim()
         }
-        val call = MachineNetwork.getMachineApi().getSelfMachineAgentBranchMachineList(RawBodyUtil.mapToRawBody(map))
-        call.zipSubscribe(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+        val call = MachineApiHolder.getMachineApi().getSelfMachineAgentBranchMachineList(EncryptedRequestBuilder.buildRequestBody(map))
+        call.request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                 // Runs before the success check, so the refresh state ends even when the result is
                 // not successful.
-                finishRefresh(type, true, refreshLayout)   //收起刷新
+                handleRefreshMode(type, true, refreshLayout)   //收起刷新
                 if (t.isSuccessResult) {
                     // Refreshed on every successful page, because the load-more check compares
                     // against it.
                     totalCount = t.data.totalCount
                     tvTotalNum.text=totalCount.toString()
                     when (type) {
-                        RefreshType.PulltoRefresh -> {
+                        RefreshMode.PulltoRefresh -> {
                             adapter.setNewData(t.data.datas)
                         }
-                        RefreshType.LoadMore -> {
+                        RefreshMode.LoadMore -> {
                             adapter.addData(t.data.datas)
                         }
+                        else -> {}
                     }
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                finishRefresh(type, false, refreshLayout)   //收起刷新
+                handleRefreshMode(type, false, refreshLayout)   //收起刷新
             }
         })
     }
@@ -199,11 +200,11 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
         val selectedItems = adapter.getSelectedItems()
         // Empty selections and selections over 100 are rejected before the dialog opens.
         if (selectedItems.size == 0) {
-            showMsg("未选择机具")
+            showToast("未选择机具")
             return
         }
         if (selectedItems.size > 100) {
-            ToastUtil.show("最多选择100台")
+            ToastUtil.showShort("最多选择100台")
             return
         }
         divideDialog.showDivide(productType, selectedItems)

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.widget.popup.PopupWindow
+import com.galbevo.commonbase.widget.popup.PrivacyAgreementPopup
 import com.galbevo.machine.R
-import com.galbevo.machine.event.MachineEvent
+import com.galbevo.machine.event.MachineStoreDivideEvent
 import com.galbevo.machine.widget.MachineWidget
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -28,7 +28,7 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>() {
     }
 
     private val popupWindow by lazy {
-        PopupWindow(requireActivity())
+        PrivacyAgreementPopup(requireActivity())
     }
 
     /**
@@ -72,13 +72,13 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>() {
      * endSn are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MachineEvent) {
-        when (event.code()) {
-            MachineEvent.startSn() -> {
-                etStartSn.setText("${event.value()}")
+    fun onMessageEvent(event: MachineStoreDivideEvent) {
+        when (event.type) {
+            MachineStoreDivideEvent.SINGLE_REGISTER -> {
+                etStartSn.setText("${event.value}")
             }
-            MachineEvent.endSn() -> {
-                etEndSn.setText("${event.value()}")
+            MachineStoreDivideEvent.GET_END -> {
+                etEndSn.setText("${event.value}")
             }
             else -> {
             }
@@ -109,10 +109,10 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>() {
                 ScanUtil.startScan(requireActivity(), 1004, null)
             }
         } else {
-            popupWindow.setState(3)
+            popupWindow.showPermissionText(3)
             // Declining only shows a toast; agreeing requests the camera permission and then
             // starts the scan.
-            popupWindow.setCameraCallback { isGo: Boolean ->
+            popupWindow.callback = { isGo: Boolean ->
                 if (isGo) {
                     permissionHelper.request(Manifest.permission.CAMERA)
                         .subscribe {
@@ -123,7 +123,7 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>() {
                             }
                         }
                 } else {
-                    ToastUtil.showToast("未授权")
+                    ToastUtil.showShort("未授权")
                 }
             }
         }
@@ -142,7 +142,7 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>() {
         if (startSn.isNotEmpty() && endSn.isNotEmpty()) {
             machineWidget.divide(productType, startSn, endSn)
         } else {
-            ToastUtil.showToast("请输入起始SN号后调拨")
+            ToastUtil.showShort("请输入起始SN号后调拨")
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.machineUnActive
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -13,6 +14,7 @@ import com.galbevo.machine.R
 import com.galbevo.machine.widget.SelectActSimplePopup
 import com.galbevo.pos.ProductRegistry
 
+@Route(path = "/machine/unActiveMachine")
 class MachineUnActiveActivity : BaseActivity<BasePresenter>() {
 
     private var productType = 0
@@ -46,16 +48,16 @@ class MachineUnActiveActivity : BaseActivity<BasePresenter>() {
         }
         fragment = MachineUnActiveFragment.create(productType, 0)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.container, fragment)
-        transaction.k()
+        transaction.add(R.id.container, fragment)
+        transaction.commit()
 
         // 显示筛选按钮
-        val curProduct = ProductRegistry.setCurrentProduct(productType)
-        if (curProduct.isEnabled) {
+        val curProduct = ProductRegistry.select(productType)
+        if (curProduct.isEnabled()) {
             findViewById<TextView>(R.id.tvFilter).visibility = View.VISIBLE
             filterPopup = SelectActSimplePopup(this, true, productType).apply {
                 // 选择筛选
-                setOnPolicySelectListener { fragment.applyPolicy(it) }
+                onItemSelected = { fragment.applyPolicy(it!!) }
             }
         }
     }
@@ -63,7 +65,7 @@ class MachineUnActiveActivity : BaseActivity<BasePresenter>() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.tvFilter -> {
-                filterPopup?.K0()
+                filterPopup?.showPopupWindow()
             }
         }
     }

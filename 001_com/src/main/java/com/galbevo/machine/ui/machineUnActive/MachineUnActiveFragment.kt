@@ -46,18 +46,18 @@ class MachineUnActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBea
 
     override fun initView() {
         clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        recyclerView.addItemDecoration(
+        getRecyclerView().addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(context)
-                        .j(ContextCompat.b(requireContext(), R.color.common_line))
-                        .u(DensityUtil.dp2px(15f), 0)
-                        .s()
+                        .color(ContextCompat.getColor(requireContext(), R.color.common_line))
+                        .margin(DensityUtil.dp2px(15f), 0)
+                        .build()
         )
 
-        adapter = MachineBindAdapter()
+        setAdapter(MachineBindAdapter())
 
-        if (type == 0) refreshLayout.u() else refreshLayout.J(false)
+        if (type == 0) getRefreshLayout().autoRefresh() else getRefreshLayout().setEnableRefresh(false)
 
-        adapter!!.setOnItemChildClickListener { adapter, view, position ->
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean = adapter.data[position] as MachineDetailBean
             val myClipboard = ClipData.newPlainText("text", bean.snNo)
             clipboardManager!!.setPrimaryClip(myClipboard)
@@ -71,14 +71,14 @@ class MachineUnActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBea
     override fun loadData(type: Int) {
         val map = HashMap<String, Any>()
         map["productType"] = productType!!
-        map["pageIndex"] = pageIndex
+        map["pageIndex"] = getPageIndex()
         map["pageSize"] = 20
         map["machineStatus"] = 4
         map["policyNo"] = policy?.policyNo ?: ""
         if (!TextUtils.isEmpty(searchSn)) {
             map["machineSnNo"] = searchSn
         }
-        MachineApiHolder.machineApi.getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
+        MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -101,8 +101,8 @@ class MachineUnActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBea
     fun applyPolicy(policy: PolicyBean) {
         showLoading()
         this.policy = policy
-        pageIndex = 1
-        refreshLayout.a(false)
+        setPageIndex(1)
+        getRefreshLayout().setNoMoreData(false)
         loadData(0)
     }
 
@@ -110,7 +110,7 @@ class MachineUnActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBea
     override fun hideLoading2() {
         val actFragment = activity
         if (actFragment is MachineUnActiveActivity)
-            actFragment.setTotalCount(totalCount)
+            actFragment.setTotalCount(getTotalCount2())
     }
 
     override fun showLoading2() {

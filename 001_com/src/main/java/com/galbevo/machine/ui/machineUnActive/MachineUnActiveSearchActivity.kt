@@ -37,8 +37,8 @@ class MachineUnActiveSearchActivity : BaseActivity<BasePresenter>() {
 
         fragment = MachineUnActiveFragment.create(productType, 1)
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.container, fragment)
-        transaction.k()
+        transaction.add(R.id.container, fragment)
+        transaction.commit()
     }
 
     fun onClick(view: View) {

@@ -1,5 +1,8 @@
 package com.galbevo.machine.ui.machineUnBind
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galbevo.machine.ui.eposUnbind.EposUnbindFragment
+import com.galbevo.machine.ui.eposUnbind.EposUnbindSearchActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -21,9 +24,10 @@ import org.jetbrains.anko.startActivity
 /**
  * 功能：机具解绑
  */
+@Route(path = "/machine/cposUnbindMachine")
 class CposMachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.TransferResultListener, UiCallback {
 
-    private lateinit var mFragment: MachineUnbindFragment
+    private lateinit var mFragment: EposUnbindFragment
 
     private lateinit var mTransferPopup: TransferStepOnePopup
 
@@ -36,7 +40,7 @@ class CposMachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirm
     private fun submitTransfer() {
         val machineList = mFragment.getSelectedMachines()
         if (machineList.size == 0) {
-            shortToast("请选择一个或多个机具")
+            showToast("请选择一个或多个机具")
         } else {
             mTransferPopup.setMachineData(machineList)
             mTransferPopup.showPopupWindow()
@@ -47,8 +51,8 @@ class CposMachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirm
         val event = EventRecord(0)
         event.eventSequence = productType
         EventBus.getDefault().post(event)
-        shortToast("")
-        mFragment.refresh()
+        showToast("")
+        mFragment.refreshList()
     }
 
 
@@ -56,22 +60,22 @@ class CposMachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirm
 
         findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
-        findViewById<LinearLayout>(R.id.ll_right).setOnClickListener { startActivity<MachineUnbindSearchActivity>() }
+        findViewById<LinearLayout>(R.id.ll_right).setOnClickListener { startActivity<EposUnbindSearchActivity>("productType" to productType) }
 
-        mFragment = MachineUnbindFragment.newInstance(productType, 0)
+        mFragment = EposUnbindFragment.newInstance(productType, 0)
         mFragment.setListener(this)
         supportFragmentManager.beginTransaction()
                 .add(R.id.container, mFragment)
                 .commit()
 
         mTransferPopup = TransferStepOnePopup(this, productType)
-        mTransferPopup.setListener(this)
+        mTransferPopup.listener = this
 
         cvCheck.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
-                mFragment.selectFirstPage(isChecked)
+                mFragment.selectAvailable(isChecked)
             } else {
-                mFragment.selectAll(false)
+                mFragment.setAllChecked(false)
             }
         }
     }
@@ -103,7 +107,7 @@ class CposMachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirm
     fun onMessageEvent(event: EventRecord) {
         if (event.eventCode == 0) {
             cvCheck.isChecked = false
-            mFragment.refresh()
+            mFragment.refreshList()
         }
     }
 
@@ -111,7 +115,7 @@ class CposMachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirm
     }
 
     override fun hideLoading2() {
-        if (mFragment.getItemCount() >= 20) {
+        if (mFragment.getAdapter().data.size >= 20) {
             cvCheck.isEnabled = true
         } else {
             cvCheck.isEnabled = false

@@ -11,11 +11,11 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
 import com.galbevo.commonbase.ui.UiCallback
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.MachineSelectSnAdapter
 import com.galbevo.helper.machine.entity.HelperMachineDetail
-import com.galbevo.helper.machine.net.MachineNetwork
+import com.galbevo.helper.machine.net.MachineApiProvider
 import com.galbevo.helper.machine.ui.transfer.LeaderTransferActivity
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
@@ -28,21 +28,21 @@ class LeaderTransferFragment : LoadMoreFragment<BasePresenter, HelperMachineDeta
     override fun loadData(loadType: Int) {
         val paramsMap = HashMap<String, Any>()
         paramsMap["productType"] = productType!!
-        paramsMap["pageIndex"] = pageIndex
+        paramsMap["pageIndex"] = getPageIndex()
         paramsMap["pageSize"] = 20
-        val observable = MachineNetwork.getMachineApi().getTransferMachineList(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, FragmentPageCallback(loadType))
+        val observable = MachineApiProvider.getMachineApi().getTransferMachineList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, FragmentPageCallback(loadType))
     }
 
     override fun initView() {
         clipboardManager = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-        recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
+        getRecyclerView().addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
                 .color(ContextCompat.getColor(requireContext(), R.color.common_line))
                 .margin(DensityUtil.dp2px(42f), 0)
                 .build()
         )
-        mAdapter = MachineSelectSnAdapter().apply {
+        setAdapter(MachineSelectSnAdapter().apply {
             // toggles the selection state of the clicked item
             setOnItemClickListener { adapter, view, position ->
                 adapter as MachineSelectSnAdapter
@@ -59,11 +59,11 @@ class LeaderTransferFragment : LoadMoreFragment<BasePresenter, HelperMachineDeta
                 clipboardManager!!.setPrimaryClip(clipData)
                 Toast.makeText(context, "", Toast.LENGTH_SHORT).show()
             }
-        }
+        })
         if (transferType != 0) {
-            refreshLayout.J(false)
+            getRefreshLayout().setEnableRefresh(false)
         } else {
-            refreshLayout.u()
+            getRefreshLayout().autoRefresh()
         }
         setListener(this)
     }
@@ -103,12 +103,12 @@ class LeaderTransferFragment : LoadMoreFragment<BasePresenter, HelperMachineDeta
     }
 
     override fun hideLoading2() {
-        (requireActivity() as LeaderTransferActivity).updateTotalText(totalCount)
+        (requireActivity() as LeaderTransferActivity).updateTotalText(getTotalCount2())
     }
 
     fun reloadData() {
         showLoading()
-        pageIndex = 1
+        setPageIndex(1)
         loadData(0)
     }
 

@@ -1,5 +1,8 @@
 package com.galbevo.machine.ui.machineUnBind
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galbevo.machine.ui.eposUnbind.EposUnbindFragment
+import com.galbevo.machine.ui.eposUnbind.EposUnbindSearchActivity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -20,9 +23,10 @@ import org.jetbrains.anko.startActivity
 /**
  * 功能：机具解绑
  */
+@Route(path = "/machine/unbindMachine")
 class MachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopup.TransferResultListener {
 
-    private lateinit var mFragment: MachineUnbindFragment
+    private lateinit var mFragment: EposUnbindFragment
 
     private lateinit var mTransferPopup: TransferStepOnePopup
 
@@ -35,7 +39,7 @@ class MachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopu
     private fun submitTransfer() {
         val machineList = mFragment.getSelectedMachines()
         if (machineList.size == 0) {
-            shortToast("请选择一个或多个机具")
+            showToast("请选择一个或多个机具")
         } else {
             mTransferPopup.setMachineData(machineList)
             mTransferPopup.showPopupWindow()
@@ -46,8 +50,8 @@ class MachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopu
         val event = EventRecord(0)
         event.eventSequence = productType
         EventBus.getDefault().post(event)
-        shortToast("")
-        mFragment.refresh()
+        showToast("")
+        mFragment.refreshList()
     }
 
 
@@ -55,18 +59,18 @@ class MachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopu
 
         findViewById<ImageView>(R.id.iv_right).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
-        findViewById<LinearLayout>(R.id.ll_right).setOnClickListener { startActivity<MachineUnbindSearchActivity>() }
+        findViewById<LinearLayout>(R.id.ll_right).setOnClickListener { startActivity<EposUnbindSearchActivity>("productType" to productType) }
 
-        mFragment = MachineUnbindFragment.newInstance(productType, 0)
+        mFragment = EposUnbindFragment.newInstance(productType, 0)
         supportFragmentManager.beginTransaction()
                 .add(R.id.container, mFragment)
                 .commit()
 
         mTransferPopup = TransferStepOnePopup(this, productType)
-        mTransferPopup.setListener(this)
+        mTransferPopup.listener = this
 
         cvAllSelect.setOnCheckedChangeListener { _, isChecked ->
-            mFragment.selectFirstPage(isChecked)
+            mFragment.selectAvailable(isChecked)
         }
 
     }
@@ -77,7 +81,7 @@ class MachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopu
                 submitTransfer()
             }
             R.id.hc_box_transfer -> {
-                startActivity<MachineUnbindSearchActivity>()
+                startActivity<EposUnbindSearchActivity>("productType" to productType, "isBoxTransfer" to true)
             }
         }
     }
@@ -100,7 +104,7 @@ class MachineUnbindActivity : BaseActivity<BasePresenter>(), TransferConfirmPopu
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventRecord) {
         if (event.eventCode == 0) {
-            mFragment.refresh()
+            mFragment.refreshList()
         }
     }
 

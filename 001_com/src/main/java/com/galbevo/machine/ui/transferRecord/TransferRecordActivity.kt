@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.transferRecord
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -9,7 +10,12 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bigkoo.pickerview.listener.g
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galbevo.machine.entity.TransferRecordPagingBean
 import com.galbevo.commonbase.R
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
@@ -20,7 +26,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.widget.CommonSelectPopup
 import com.galbevo.machine.adapter.NewTransferRecordAdapter
 import com.galbevo.machine.entity.MachineDetailBean
@@ -34,11 +40,12 @@ import java.util.Date
 import java.util.HashMap
 
 //调拨记录
-class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSelectListener, g,
-        com.scwang.smartrefresh.layout.listener.d, com.scwang.smartrefresh.layout.listener.b {
+@Route(path = "/machine/transferRecord")
+class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSelectListener, OnTimeSelectListener,
+        com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     private var totalCount: Int = 0
-    private lateinit var timePicker: com.bigkoo.pickerview.view.c
+    private lateinit var timePicker: TimePickerView
 
     private var productType = 0
     private lateinit var commonSelectPopup: CommonSelectPopup
@@ -47,24 +54,24 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
     private var pickerTarget: Int = 0
     private var pageIndex = 1
     private val adapter: NewTransferRecordAdapter by lazy { NewTransferRecordAdapter() }
-    private val productList = mutableListOf<PosMetrics>(AllProduct).apply {
+    private val productList = mutableListOf<PosMetrics>(AllProduct.INSTANCE).apply {
         addAll(ProductRegistry.products)
     }
 
-    override fun D(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
-        if (adapter.data.size - 1 >= totalCount) {
-            refreshLayout.a(true)
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
+        if (adapter.data.size >= totalCount) {
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
     }
 
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         pageIndex = 1
         loadData(RefreshMode.PulltoRefresh)
     }
 
-    override fun Y(date: Date, v: View) {
+    override fun onTimeSelect(date: Date, v: View) {
         when (pickerTarget) {
             0 -> tvStartTime.text = DateUtil.formatDateLogged(date, "yyyy-MM-dd")
             else -> tvEndTime.text = DateUtil.formatDateLogged(date, "yyyy-MM-dd")
@@ -75,7 +82,7 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
             val formatStartTime = DateUtil.convertDateFormat(startTime, "yyyy-MM-dd", "")
             val formatEndTime = DateUtil.convertDateFormat(endTime, "yyyy-MM-dd", "")
             if (formatStartTime.toInt() <= formatEndTime.toInt()) {
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             } else {
                 ToastUtil.showShort("开始时间不能大于结束时间")
             }
@@ -109,10 +116,10 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
         paramsMap["pageIndex"] = pageIndex
         paramsMap["queryType"] = 1
         paramsMap["pageSize"] = 10
-        val observable = MachineApiHolder.machineApi.getTransferRecordList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        val observable = MachineApiHolder.getMachineApi().getTransferRecordList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
 
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
-            override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
+        observable.request(this, object : BaseObserver<ResponseInfo<TransferRecordPagingBean>>() {
+            override fun onNext(t: ResponseInfo<TransferRecordPagingBean>) {
                 handleRefreshMode(type, true, refreshLayout)
                 if (t.isSuccessResult()) {
                     val data = t.data
@@ -135,36 +142,36 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
     fun initTimePicker() {
         val startDate = Calendar.getInstance()
         val endDate = DateUtil.getCalendarAfterDays(-30)
-        timePicker = com.bigkoo.pickerview.builder.b(this, this)
+        timePicker = TimePickerBuilder(this, this)
                 .apply {
-                    d(startDate)// 设置选中时间
-                    i(endDate, startDate)//设置有效日期
-                    m(booleanArrayOf(true, true, true, false, false, false))// 是否显示 年月日时分秒
-                    e(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.common_line))
-                    j(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_txt_color))
-                    k(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_light_txt_color))
-                    c(16)
-                    g(2.5f)
-                    h(false)
-                    f(R.layout.custom_time_pick_view) {
+                    setDate(startDate)// 设置选中时间
+                    setRangDate(endDate, startDate)//设置有效日期
+                    setType(booleanArrayOf(true, true, true, false, false, false))// 是否显示 年月日时分秒
+                    setDividerColor(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.common_line))
+                    setTextColorCenter(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_txt_color))
+                    setTextColorOut(ContextCompat.getColor(this@TransferRecordActivity, com.galbevo.pos.R.color.custom_light_txt_color))
+                    setContentTextSize(16)
+                    setLineSpacingMultiplier(2.5f)
+                    setOutSideCancelable(false)
+                    setLayoutRes(R.layout.custom_time_pick_view) {
                         val tvFinish: TextView = it.findViewById(com.galbevo.pos.R.id.tv_finish)
                         val tvCancel: TextView = it.findViewById(com.galbevo.pos.R.id.tv_cancel)
                         tvFinish.setOnClickListener {
-                            timePicker.C()
-                            timePicker.f()
+                            timePicker.returnData()
+                            timePicker.dismiss()
                         }
-                        tvCancel.setOnClickListener { timePicker.f() }
+                        tvCancel.setOnClickListener { timePicker.dismiss() }
                     }
                 }
-                .a()
+                .build()
     }
 
     fun requestCameraAndScan() {
-        com.tbruyelle.rxpermissions2.b(this).o(Manifest.permission.CAMERA)
+        RxPermissions(this).request(Manifest.permission.CAMERA)
             .subscribe { granted ->
                 if (granted) {
-                    com.alibaba.android.arouter.launcher.a.c().a("")
-                        .D(this@TransferRecordActivity, 100)
+                    ARouter.getInstance().build("")
+                        .navigation(this@TransferRecordActivity, 100)
                 } else {
                     showToast("没有相机权限")
                 }
@@ -182,16 +189,16 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
     fun init() {
         commonSelectPopup = CommonSelectPopup(this)
         commonSelectPopup.setData(productList.map { it.unit }.toMutableList())
-        commonSelectPopup.setListener(this)
+        commonSelectPopup.listener = this
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.data[position] as MachineDetailBean
-            startActivity(Intent(this, TransferRecordDetailActivity::class.java))
+            startActivity(Intent(this, TransferRecordDetailActivity::class.java).putExtra("bean", bean))
         }
         setListener()
         initTimePicker()
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -200,39 +207,39 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
             val result = data?.getStringExtra("result")
             etSearch.setText(result)
             etSearch.setSelection(result!!.length)
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
     fun onClick(v: View) {
         when (v.id) {
             com.galbevo.machine.R.id.ivScan -> requestCameraAndScan()
-            com.galbevo.machine.R.id.llClassify -> commonSelectPopup.K0()
+            com.galbevo.machine.R.id.llClassify -> commonSelectPopup.showPopupWindow()
         }
     }
 
     fun setListener() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         etSearch.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
             false
         }
         tvStartTime.setOnClickListener {
             pickerTarget = 0
-            timePicker.v()
+            timePicker.show()
         }
         tvEndTime.setOnClickListener {
             pickerTarget = 1
-            timePicker.v()
+            timePicker.show()
         }
     }
 
     override fun onItemSelected(position: Int) {
         tvPosName.text = productList[position].unit
         productType = productList[position].status
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 }

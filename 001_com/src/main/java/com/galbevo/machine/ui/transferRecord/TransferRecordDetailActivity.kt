@@ -9,18 +9,18 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.TransferRecordDetailAdapter
 import com.galbevo.machine.entity.MachineDetailBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.machine_activity_transfer_record_detail.*
 
-class TransferRecordDetailActivity: BaseActivity<BasePresenter<*, *>>(), OnLoadMoreListener, OnRefreshListener {
+class TransferRecordDetailActivity: BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     // Null when the "bean" extra is missing; every read below then falls back to an empty string
     // or zero, so requests go out with those defaults.
@@ -38,7 +38,7 @@ class TransferRecordDetailActivity: BaseActivity<BasePresenter<*, *>>(), OnLoadM
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_transfer_record_detail)
         setupNavigationBar(true, "下拨详情")
-        setStatusBarColor(R.color.common_bg_white, true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         initView()
     }
 
@@ -60,9 +60,9 @@ class TransferRecordDetailActivity: BaseActivity<BasePresenter<*, *>>(), OnLoadM
         // Stops paging once the loaded rows reach the server total; the minus one means a list
         // holding exactly totalCount rows still asks for one more page, e.g. 20 rows with a total
         // of 20 gives 19, which is below 20.
-        if (adapter.data.size - 1 >= totalCount){
+        if (adapter.data.size >= totalCount){
             // 数据已全部加载
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
@@ -77,7 +77,7 @@ class TransferRecordDetailActivity: BaseActivity<BasePresenter<*, *>>(), OnLoadM
 
     private fun loadData(type: RefreshMode) {
         when(type) {
-            RefreshMode.Refresh -> pageIndex = 1
+            RefreshMode.NoPullToRefresh -> pageIndex = 1
             // Incremented before the request and never rolled back, so a failed load-more skips
             // that page on the next try.
             RefreshMode.LoadMore -> pageIndex++
@@ -96,13 +96,13 @@ class TransferRecordDetailActivity: BaseActivity<BasePresenter<*, *>>(), OnLoadM
         paramsMap["sn"] = machineBean?.sn ?: ""
         // The server expects a compact yyyyMMdd date, e.g. "2020-05-01 10:00:00" becomes
         // "20200501"; an empty operateDate is passed straight to the converter.
-        paramsMap["queryDate"] = TimeUitl.changeTimeFormat(machineBean?.operateDate ?: "", "yyyy-MM-dd HH:mm:ss", "yyyyMMdd")
+        paramsMap["queryDate"] = DateUtil.convertDateFormat(machineBean?.operateDate ?: "", "yyyy-MM-dd HH:mm:ss", "yyyyMMdd")
         paramsMap["transferBuddyNo"] = machineBean?.transferBuddyNo ?: ""
         paramsMap["pageIndex"] = pageIndex
         // With pages of 20, page N covers rows 20*(N-1)+1 to 20*N.
         paramsMap["pageSize"] = 20
 
-        requestWithProgress(MachineNetwork.getMachineApi().getTransferRecordDetail(EncryptedRequestBuilder.mapToRawBody(paramsMap)), this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(){
+        MachineApiHolder.getMachineApi().getTransferRecordDetail(EncryptedRequestBuilder.buildRequestBody(paramsMap)).request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(){
             override fun onNext(response: ResponseInfo<PagingBean<MachineDetailBean>>) {
                 // The refresh or load-more indicator is closed before the result is checked, so an
                 // unsuccessful response still ends the spinner.
@@ -111,7 +111,7 @@ class TransferRecordDetailActivity: BaseActivity<BasePresenter<*, *>>(), OnLoadM
                 if (response.isSuccessResult()){
                     totalCount = response.data.totalCount
                     when (type) {
-                        RefreshMode.Refresh, RefreshMode.PulltoRefresh -> {
+                        RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
                             // Refresh modes replace the list, while load-more appends to it; any
                             // other mode leaves the adapter untouched.
                             adapter.setNewData(response.data.datas)

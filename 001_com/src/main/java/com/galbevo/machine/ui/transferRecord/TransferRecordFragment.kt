@@ -19,7 +19,8 @@ import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.TransferRecordAdapter
 import com.galbevo.machine.entity.MachineDetailBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.entity.TransferRecordPagingBean
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.pos.product.AllProduct
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -28,7 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.machine_fragment_transfer_record.*
 
-class TransferRecordFragment : BaseFragment<BasePresenter<*, *>>(), OnRefreshListener,
+class TransferRecordFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     private var productType: Int? = null
@@ -101,7 +102,7 @@ class TransferRecordFragment : BaseFragment<BasePresenter<*, *>>(), OnRefreshLis
 
     private fun loadData(requestType: Int) {
         val map = HashMap<String, Any>()
-        val allProductType = AllProduct.getAllProductType()
+        val allProductType = AllProduct.INSTANCE.status
         // When the "all products" type is selected, productType is left out so the server returns
         // every product; otherwise it must be non-null or the !! throws.
         if (productType != allProductType) {
@@ -117,13 +118,13 @@ class TransferRecordFragment : BaseFragment<BasePresenter<*, *>>(), OnRefreshLis
         // Pages of 10 here, unlike the detail screen's 20.
         map["pageSize"] = 10
 
-        MachineNetwork.getMachineApi().getTransferRecordList(EncryptedRequestBuilder.mapToRawBody(map))
-            .subscribeOn(Schedulers.b())
+        MachineApiHolder.getMachineApi().getTransferRecordList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindUntilEvent(FragmentEvent.STOP))
             .map(ResponseCheckFunction()).subscribe(object :
-                BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
-                override fun onNext(response: ResponseInfo<PagingBean<MachineDetailBean>>) {
+                BaseObserver<ResponseInfo<TransferRecordPagingBean>>() {
+                override fun onNext(response: ResponseInfo<TransferRecordPagingBean>) {
                     setRefreshState(requestType, true, refreshLayout)
 
                     if (response.isSuccessResult()) {
@@ -154,7 +155,7 @@ class TransferRecordFragment : BaseFragment<BasePresenter<*, *>>(), OnRefreshLis
                     super.onError(t)
                     // The offline placeholder replaces the empty view only when the failure
                     // coincides with no network connection.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.instance)) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
                         val inflate = View.inflate(context, R.layout.common_no_net, null)
                         mAdapter.emptyView = inflate
                     }

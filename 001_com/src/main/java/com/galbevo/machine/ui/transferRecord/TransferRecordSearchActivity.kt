@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.transferRecord
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +14,8 @@ import com.galbevo.machine.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.machine_activity_transfer_record_search.*
 
-class TransferRecordSearchActivity : BaseActivity<BasePresenter<*, *>>() {
+@Route(path = "/machine/transferRecordSearch")
+class TransferRecordSearchActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mFragment: TransferRecordFragment
 
@@ -22,7 +24,7 @@ class TransferRecordSearchActivity : BaseActivity<BasePresenter<*, *>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.machine_activity_transfer_record_search)
-        setStatusBarColor(R.color.common_bg_white, true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
 
@@ -41,8 +43,8 @@ class TransferRecordSearchActivity : BaseActivity<BasePresenter<*, *>>() {
 
         mFragment = TransferRecordFragment.newInstance(productType)
         supportFragmentManager.beginTransaction().apply {
-            b(R.id.container, mFragment)
-            k()
+            add(R.id.container, mFragment)
+            commit()
         }
     }
 

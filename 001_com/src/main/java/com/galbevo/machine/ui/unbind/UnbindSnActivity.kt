@@ -1,5 +1,6 @@
 package com.galbevo.machine.ui.unbind
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.text.Editable
 import android.text.TextUtils
@@ -15,7 +16,6 @@ import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
-import com.galbevo.commonbase.util.KeyboardUtil
 import com.galbevo.commonbase.widget.CustomPickPopup
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.machine.R
@@ -30,7 +30,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.machine_activity_unbind_sn.*
 
-class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPickListener {
+@Route(path = "/machine/unbindSn")
+class UnbindSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickListener {
 
     private lateinit var mPickerProductView: CustomPickPopup
     private lateinit var mSelectStockSnPopup: AdjustSelectSnPopup
@@ -86,8 +87,8 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
     fun onClick(v: View) {
         when (v.id) {
             R.id.rlUnBindProduct -> {
-                KeyboardUtil.hideKeyboard(this)
-                mPickerProductView.K0()
+                hideKeyboard(this)
+                mPickerProductView.showPopupWindow()
             }
             R.id.rlUnBindSn -> {
                 if (TextUtils.isEmpty(etKqMerNo.text.toString())) {
@@ -114,7 +115,7 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
         val map: HashMap<String, Any> = HashMap()
         map["kqMerNo"] = etKqMerNo.text.toString()
         map["productType"] = selectedProductType
-        MachineApiHolder.machineApi.getStockSnList(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        MachineApiHolder.getMachineApi().getStockSnList(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<StockSnList>>() {
@@ -128,7 +129,7 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
                                 list.add(it.snNo)
                             }
                             mSelectStockSnPopup.setData(list)
-                            mSelectStockSnPopup.K0()
+                            mSelectStockSnPopup.showPopupWindow()
                         }
                     }
 
@@ -146,8 +147,8 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
         mPickerProductView.setTitle("选择商户类型")
         // Items come from productTypeList in its own order; onSelected relies on picker positions
         // lining up with this list one to one.
-        mPickerProductView.setItems(productTypeList.map { AdjustSnActivity.productMap()[it].toString() })
-        mPickerProductView.setListener(this)
+        mPickerProductView.setItems(productTypeList.map { AdjustSnActivity.posNameMap[it].toString() })
+        mPickerProductView.listener = this
 
         mSelectStockSnPopup = AdjustSelectSnPopup(this@UnbindSnActivity)
         mSelectStockSnPopup.setTitle("请选择存量商户SN")
@@ -159,11 +160,11 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
         })
 
         mSuccessMsgTipPopup = TipDialog(this@UnbindSnActivity)
-        mSuccessMsgTipPopup.setTipMsgBean(TipMsgBean().apply {
+        mSuccessMsgTipPopup.setTipMsg(TipMsgBean().apply {
             setNeedCancel(false)
             setTipContent("申请将在2个工作日内处理并答复，请注意查收示例平台APP消息通知。")
         })
-        mSuccessMsgTipPopup.setConfirmClickListener(object : View.OnClickListener {
+        mSuccessMsgTipPopup.setClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()
             }
@@ -197,7 +198,7 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
         map["unProductType"] = selectedProductType
         map["unKqSnNo"] = selectedSnNo
         map["unRemark"] = etReason.text.toString()
-        MachineApiHolder.machineApi.applyUnbindSn(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        MachineApiHolder.getMachineApi().applyUnbindSn(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<Any>>() {
@@ -206,7 +207,7 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
                         if (t.isSuccessResult()) {
                             // The dialog has no cancel option and its confirm closes this screen,
                             // so a successful submit always ends here.
-                            mSuccessMsgTipPopup.K0()
+                            mSuccessMsgTipPopup.showPopupWindow()
                         }
                     }
 
@@ -222,7 +223,7 @@ class UnbindSnActivity : BaseActivity<BasePresenter<*>>(), CustomPickPopup.OnPic
         // order, so the index maps back to the product status. The SN is cleared because it was
         // chosen for the previous product type and would no longer match.
         selectedProductType = productTypeList[option1]
-        tvUnbindProduct.text = AdjustSnActivity.productMap()[selectedProductType]
+        tvUnbindProduct.text = AdjustSnActivity.posNameMap[selectedProductType]
         selectedSnNo = ""
         tvUnbindSn.text = ""
     }

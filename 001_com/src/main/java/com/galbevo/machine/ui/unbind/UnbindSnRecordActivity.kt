@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.machine_activity_unbind_sn_record.*
 
-class UnbindSnRecordActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, OnRefreshListener {
+class UnbindSnRecordActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     private var pageIndex = 1
     private var totalCount = 0
@@ -39,10 +39,10 @@ class UnbindSnRecordActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListe
         rvList.layoutManager = LinearLayoutManager(this)
         mAdapter = UnBindSnRecordAdapter()
         rvList.adapter = mAdapter
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts the first refresh at once, which loads page 1 through onRefresh.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -55,7 +55,7 @@ class UnbindSnRecordActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListe
         // totalCount starts at 0, so this check only means something after the first successful
         // page has arrived.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
             return
         }
         loadData(RefreshMode.LoadMore)
@@ -76,7 +76,7 @@ class UnbindSnRecordActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListe
         val map: HashMap<String, Any> = HashMap()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
-        MachineApiHolder.machineApi.getUnbindSnRecord(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        MachineApiHolder.getMachineApi().getUnbindSnRecord(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<UnbindRecord>>>() {
@@ -91,6 +91,7 @@ class UnbindSnRecordActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListe
                             when (model) {
                                 RefreshMode.PulltoRefresh -> mAdapter.setNewData(t.data.datas)
                                 RefreshMode.LoadMore -> mAdapter.addData(t.data.datas)
+                                else -> {}
                             }
                         }
 

@@ -24,7 +24,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.event.EventRecord
@@ -32,7 +32,7 @@ import com.galbevo.machine.R
 import com.galbevo.machine.adapter.InventoryDetailAdapter
 import com.galbevo.machine.entity.MachineDetailBean
 import com.galbevo.machine.event.MachineMessage
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.TransferConfirmPopup
 import com.galbevo.machine.widget.TransferStepOnePopup
 import com.galbevo.machine.widget.ZeroMachineTipPopup2
@@ -106,7 +106,7 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
     //接收event Bus消息
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(msg: MachineMessage) {
-        if (msg.code == MachineMessage.typeOne) {
+        if (msg.code == MachineMessage.TYPE_ONE) {
             try {
                 productType = msg.payload as Int
                 loadData(RefreshMode.NoPullToRefresh)
@@ -206,13 +206,13 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
             R.id.tvChange -> {
                 // The popup is created only after the tip dialog reports confirmation; with
                 // nothing selected a toast is shown instead.
-                if (inventoryAdapter.selectedItems.size > 0){
-                    transferDialog.setConfirmCallback {
+                if (inventoryAdapter.getSelectedItems().size > 0){
+                    transferDialog.showWithCallback {
                         if (it){
                             mTransferPopup = TransferStepOnePopup(requireActivity(),productType)
-                            mTransferPopup.setListener(this@InventoryDetailFragment)
-                            mTransferPopup.setMachineData(inventoryAdapter.selectedItems)
-                            mTransferPopup.K0()
+                            mTransferPopup.listener = this@InventoryDetailFragment
+                            mTransferPopup.setMachineData(inventoryAdapter.getSelectedItems())
+                            mTransferPopup.showPopupWindow()
                         }
                     }
                 }else{
@@ -236,7 +236,7 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
         // Paging stops once the loaded rows reach the server total, e.g. 40 loaded of 40 total, so
         // no empty page is requested.
         if (inventoryAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
@@ -245,7 +245,7 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
     override fun onTransferSuccess() {
         // Other screens are notified after a successful transfer; this fragment does not reload
         // its own list here.
-        EventBus.getDefault().post(MachineMessage(MachineMessage.typeTwo))
+        EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_TWO))
         EventBus.getDefault().post(EventRecord(0))
         MobclickAgent.onEvent(requireActivity(),"zeroMachine","0元机划拨成功")
     }
@@ -274,7 +274,7 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
         map["productType"] = productType
         map["pageIndex"] = pageIndex
         map["pageSize"] = 20
-        MachineNetwork.getMachineApi().getInventoryDetailList(EncryptedRequestBuilder.mapToRawBody(map)).requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
+        MachineApiHolder.getMachineApi().getInventoryDetailList(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                     // The refresh state is ended before the result is checked, so a failed result
                     // still stops the spinner.

@@ -19,10 +19,11 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.subscribeWithLifecycle
+import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.TransferDataAdapter
 import com.galbevo.machine.entity.MachineDetailBean
+import com.galbevo.machine.entity.ZeroTransferDataBean
 import com.galbevo.machine.event.MachineMessage
 import com.galbevo.machine.net.MachineApiHolder
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -70,10 +71,10 @@ class TransferDataFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
         map["productType"] = productType
         map["pageIndex"] = 1
         map["pageSize"] = 10
-        val observable = MachineApiHolder.machineApi.getTransferDataList(EncryptedRequestBuilder.buildRequestBody(map))
-        observable.subscribeWithLifecycle(this,
-                object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this) {
-                    override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
+        val observable = MachineApiHolder.getMachineApi().getZeroMachineTransferData(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this,
+                object : BaseObserver<ResponseInfo<ZeroTransferDataBean>>(this) {
+                    override fun onNext(t: ResponseInfo<ZeroTransferDataBean>) {
                         // The refresh state is finished before checking the result, so a failed
                         // response still stops the pull-to-refresh animation.
                         handleRefreshMode(refreshMode, true, getCachedView(R.id.refreshLayout) as SmartRefreshLayout?)
@@ -157,7 +158,7 @@ class TransferDataFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onMessageEvent(event: MachineMessage) {
         when (event.code) {
-            MachineMessage.PRODUCT_TYPE_CHANGED -> {
+            MachineMessage.TYPE_ONE -> {
                 // The payload is cast to Int, so a PRODUCT_TYPE_CHANGED event with any other
                 // payload type throws here.
                 productType = event.payload as Int

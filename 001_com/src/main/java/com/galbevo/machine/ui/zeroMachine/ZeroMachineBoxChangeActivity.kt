@@ -25,7 +25,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.ZeroMachineChangeAdapter
 import com.galbevo.machine.entity.MachineDetailBean
@@ -62,13 +62,13 @@ class ZeroMachineBoxChangeActivity : BaseActivity<BasePresenter>(), View.OnClick
     }
 
     private fun setListener() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         llAllSelect.setOnClickListener(this)
         etSN.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {//search
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
                 // The keyboard is hidden for any editor action, not only search.
                 hideKeyboard(this@ZeroMachineBoxChangeActivity)
@@ -112,7 +112,6 @@ class ZeroMachineBoxChangeActivity : BaseActivity<BasePresenter>(), View.OnClick
                 val clipData = ClipData.newPlainText("text", bean.snNo)
                 clipboardManager.primaryClip = clipData
                 val activity = this@ZeroMachineBoxChangeActivity
-                activity.getMContext()
                 Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show()
             }
         })
@@ -127,7 +126,7 @@ class ZeroMachineBoxChangeActivity : BaseActivity<BasePresenter>(), View.OnClick
         // page. With totalCount 45 and a page size of 20, pages 1, 2 and 3 load 20, 20 and 5 rows,
         // and the next pull stops here.
         if (adapter.data?.size!! >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
             return
         }
         loadData(RefreshMode.LoadMore)
@@ -153,17 +152,17 @@ class ZeroMachineBoxChangeActivity : BaseActivity<BasePresenter>(), View.OnClick
      * 提交划拨
      */
     private fun submitTransfer() {
-        if (adapter.checkedItems.size == 0) {
+        if (adapter.getCheckedItems().size == 0) {
             ToastUtil.showShort("请选择机具")
             return
         }
         // The callback passed here runs the submit. It then reloads the list and posts the two
         // machine messages so other screens can update.
         dialog.setData(getSelectedMachines()) {
-            dialog.submit()
-            refreshLayout.u()
-            EventBus.getDefault().post(MachineMessage(MachineMessage.typeTwo))
-            EventBus.getDefault().post(MachineMessage(MachineMessage.typeThree))
+            dialog.dismiss()
+            refreshLayout.autoRefresh()
+            EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_TWO))
+            EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_THREE))
             MobclickAgent.onEvent(this@ZeroMachineBoxChangeActivity, "zeroMachine", "0元机转换成功(整箱)")
         }
     }
@@ -192,8 +191,8 @@ class ZeroMachineBoxChangeActivity : BaseActivity<BasePresenter>(), View.OnClick
         // use the same filter as the first page.
         map["machineSnNo"] = etSN.text.toString().trim()
 
-        val request = MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.mapToRawBody(map))
-        request.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this) {
+        val request = MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.buildRequestBody(map))
+        request.request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this) {
 
             override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                 // The refresh state is finished before the result is checked, so an unsuccessful
@@ -269,7 +268,7 @@ class ZeroMachineBoxChangeActivity : BaseActivity<BasePresenter>(), View.OnClick
             // The cursor is placed after the scanned text before the list is reloaded with it as
             // the filter.
             etSN.setSelection(sn!!.length)
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 

@@ -19,15 +19,15 @@ import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.InventoryDetailAdapter
 import com.galbevo.machine.entity.MachineDetailBean
 import com.galbevo.machine.event.MachineMessage
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.TransferConfirmPopup
 import com.galbevo.machine.widget.TransferStepOnePopup
 import com.galbevo.machine.widget.ZeroMachineTipPopup2
@@ -59,7 +59,7 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
         // With 20 rows per page, 40 rows held against a total of 40 means the list is complete;
         // the layout is told there is no more data and no request is sent.
         if(mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         }else{
             requestList(RefreshMode.LoadMore)
         }
@@ -96,7 +96,7 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
         // The serial-number filter is read from the box at request time, so a refresh after typing
         // or scanning searches for the new text and restarts at page 1.
         map["machineSnNo"] = etSN.text.toString().trim()
-        requestWithProgress(MachineNetwork.getMachineApi().getMachineList(RequestHelp.mapToRawBody(map)), this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this){
+        MachineApiHolder.getMachineApi().getMachineList(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this){
             override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                 // The refresh or load-more state is closed before the result is checked, so an
                 // unsuccessful response also ends the spinner and only leaves the list as it was.
@@ -139,9 +139,9 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
     override fun onTransferSuccess() {
         // Other screens listening on the bus are told a transfer finished; the list here is then
         // reloaded so moved machines no longer appear.
-        EventBus.getDefault().post(MachineMessage(MachineMessage.typeTwo))
+        EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_TWO))
         EventBus.getDefault().post(EventRecord(0))
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         MobclickAgent.onEvent(this, "zeroMachine", "0元机划拨成功（整箱）")
     }
 
@@ -172,18 +172,18 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
 
     private fun showTransferPopup(){
         // Nothing is shown and no popup is opened while no machine is selected.
-        if(mAdapter.selectedItems.size == 0){
+        if(mAdapter.getSelectedItems().size == 0){
             ToastUtil.showShort("请选择机具")
             return
         }
         // The transfer popup is only built once the tip popup reports confirmation; a new one is
         // made each time so it gets the current product type and selection.
-        mTipPopup.setConfirmCallback { isConfirmed ->
+        mTipPopup.showWithCallback { isConfirmed ->
             if(isConfirmed){
                 mTransferPopup = TransferStepOnePopup(this,productType)
-                mTransferPopup.setListener(this)
-                mTransferPopup.setMachineData(mAdapter.selectedItems)
-                mTransferPopup.show()
+                mTransferPopup.listener = this
+                mTransferPopup.setMachineData(mAdapter.getSelectedItems())
+                mTransferPopup.showPopupWindow()
             }
         }
 
@@ -212,7 +212,7 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
             // The double-bang throws if the scan page returns OK without a "result" string,
             // because setText above takes the null but length does not.
             etSN.setSelection(result!!.length)
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
@@ -236,13 +236,13 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
     }
 
     private fun setListener(){
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         llAllSelect.setOnClickListener(this)
         etSN.setOnEditorActionListener { v, actionId, event ->
             // 3 is the search action of the soft keyboard
             if(actionId == 3){
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
             hideKeyboard(this)
             // Returning false leaves the editor's default handling of the action in place, and the

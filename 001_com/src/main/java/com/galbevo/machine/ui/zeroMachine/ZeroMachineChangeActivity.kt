@@ -18,7 +18,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.ZeroMachineChangeAdapter
 import com.galbevo.machine.entity.MachineDetailBean
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickListener,
-    com.scwang.smartrefresh.layout.listener.d, com.scwang.smartrefresh.layout.listener.b {
+    com.scwang.smartrefresh.layout.listener.OnRefreshListener, com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
 
     var pageIndex = 1
@@ -53,23 +53,23 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
         getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Loads the next page only while fewer rows are shown than the server's totalCount; with
         // 40 total and 40 loaded, the footer is told there is no more data.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             requestList(RefreshMode.LoadMore)
         }
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestList(RefreshMode.PulltoRefresh)
     }
 
 
     fun requestList(mode: RefreshMode) {
-        val map: MutableMap<String, Any> = HashMap()
+        val map = HashMap<String, Any>()
 
         when (mode) {
             RefreshMode.PulltoRefresh -> {
@@ -91,8 +91,8 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
         }
         map["pageIndex"] = pageIndex
         map["pageSize"] = 20
-        val observable = MachineApiHolder.machineApi.getZeroMachineChangeList(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this) {
+        val observable = MachineApiHolder.getMachineApi().getZeroMachineChangeList(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this) {
             override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
                 // Settles the refresh or load-more indicator before the result is checked, so it
                 // stops even when the server reports a failed result.
@@ -138,7 +138,7 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
         setListener()
         // Triggers the first load through the pull-to-refresh callback, which resets pageIndex to
         // 1.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
@@ -180,7 +180,7 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
             }
 
             R.id.tvChange -> {
-                val checkedList = adapter.checkedItems
+                val checkedList = adapter.getCheckedItems()
                 // The popup is opened only when at least one machine is selected.
                 if (checkedList.size == 0) {
                     ToastUtil.showShort("请选择机具")
@@ -190,9 +190,9 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
                 loadingDialog2.setData(checkedList) {
                     // After a successful conversion the popup is closed, the list is refreshed
                     // from page 1, and other screens are notified with typeTwo.
-                    loadingDialog2.C()
-                    refreshLayout.u()
-                    EventBus.getDefault().post(MachineMessage(MachineMessage.typeTwo))
+                    loadingDialog2.dismiss()
+                    refreshLayout.autoRefresh()
+                    EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_TWO))
                     MobclickAgent.onEvent(this, "zeroMachine", "0元机转换成功")
                 }
             }
@@ -221,15 +221,15 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
         when (event.code) {
             // Only typeThree reloads this list; typeTwo, which this screen posts itself, does not
             // trigger a reload here.
-            MachineMessage.typeThree -> {
+            MachineMessage.TYPE_THREE -> {
                 requestList(RefreshMode.NoPullToRefresh)
             }
         }
     }
 
     fun setListener() {
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         tvChange.setOnClickListener(this)
         cbCheckAll.setOnClickListener(this)
         llAllChange.setOnClickListener(this)

@@ -22,11 +22,12 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.machine.R
 import com.galbevo.machine.adapter.TransferDataAdapter
 import com.galbevo.machine.entity.MachineDetailBean
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.entity.ZeroTransferDataBean
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.machine.widget.ZeroMachineFilterPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -47,15 +48,15 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
         ZeroMachineFilterPopup(this).apply {
             // The clicked filter field is kept so onTimeSelect can write the picked date into it;
             // this assumes the popup only passes TextViews.
-            setViewCallback { view ->
+            viewCallback = { view ->
                 timeView = view as TextView
-                mTimePicker.v()
+                mTimePicker.show()
             }
             // Applying a filter replaces all earlier filter values and starts a refresh from the
             // first page.
-            setFilterCallback { hashMap ->
+            filterCallback = { hashMap ->
                 extraParams = hashMap
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
         }
     }
@@ -80,15 +81,15 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
         llFilter.setOnClickListener { filterPopup.showPopupWindow() }
         etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
             hideKeyboard(this)
             // Returning false keeps the editor's default handling of the action; the keyboard is
             // hidden for every action, not just search.
             false
         }
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
     }
 
     private fun initView() {
@@ -103,10 +104,10 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
                 val item = adapter.data[position] as MachineDetailBean
                 val clipData = ClipData.newPlainText("text", item.snNo)
                 clipboardManager.setPrimaryClip(clipData)
-                Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activityContext, "复制成功", Toast.LENGTH_SHORT).show()
             }
         })
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
 
     }
 
@@ -119,7 +120,7 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
         // put straight into its finished state; totalCount is 0 until the first successful
         // response.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
@@ -172,10 +173,10 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
             // Finish first delivers the selection to onTimeSelect, then closes the picker; cancel
             // only closes it.
             tvFinish.setOnClickListener {
-                mTimePicker.C()
-                mTimePicker.f()
+                mTimePicker.returnData()
+                mTimePicker.dismiss()
             }
-            tvCancel.setOnClickListener { mTimePicker.f() }
+            tvCancel.setOnClickListener { mTimePicker.dismiss() }
         }
         build()
     }
@@ -213,14 +214,14 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
         // Filter values are merged last, so a filter key named pageIndex, pageSize or search
         // overrides the value set above.
         paramsMap.putAll(extraParams)
-        MachineNetwork.getMachineApi().getZeroMachineTransferData(
-            EncryptedRequestBuilder.mapToRawBody(paramsMap)
+        MachineApiHolder.getMachineApi().getZeroMachineTransferData(
+            EncryptedRequestBuilder.buildRequestBody(paramsMap)
         )
-            .requestWithProgress(
+            .request(
                 this,
                 object :
-                    BaseObserver<ResponseInfo<PagingBean<MachineDetailBean>>>(this) {
-                    override fun onNext(t: ResponseInfo<PagingBean<MachineDetailBean>>) {
+                    BaseObserver<ResponseInfo<ZeroTransferDataBean>>(this) {
+                    override fun onNext(t: ResponseInfo<ZeroTransferDataBean>) {
                         // The refresh or load-more indicator is ended before the result is
                         // checked, so it stops even when the server reports failure.
                         handleRefreshMode(type, true, refreshLayout)

@@ -1,5 +1,6 @@
 package com.galbevo.team.ui.center
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
@@ -23,7 +24,7 @@ import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ShareUtils
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
@@ -41,6 +42,7 @@ import com.umeng.socialize.media.UMImage
 import kotlinx.android.synthetic.main.team_activity_team_center.*
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/team/teamCenter")
 class TeamCenterActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var adapter: TeamCenterAdpter
@@ -64,7 +66,7 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
             when (v.id) {
                 R.id.ll_sure -> {
                     auditPopup.dismiss()
-                    val tipBean = auditPopup.tipMsgBean
+                    val tipBean = auditPopup.tipMsg
                     // The member is taken back out of the dialog's TipMsgBean. initAdapterClick
                     // stores it there together with the chosen auditStatus, so this cast depends
                     // on that call order.
@@ -85,7 +87,7 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
         // bindTeamCenter fills, so the bean is already loaded by the time this runs.
         paramsMap["teamBuddyNo"] = teamCenterBean!!.teamBuddyNo
         showLoading()
-        requestWithProgress(TeamNetwork.getTeamApi().auditTeamApply(EncryptedRequestBuilder.mapToRawBody(paramsMap)), this, object : BaseObserver<ResponseInfo<*>>() {
+        TeamNetwork.getTeamApi().auditTeamApply(EncryptedRequestBuilder.buildRequestBody(paramsMap)).request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(responseInfo: ResponseInfo<*>) {
                 hideLoading()
                 if (responseInfo.isSuccessResult()) {
@@ -113,7 +115,7 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
         val paramsMap = hashMapOf<String, Any?>()
         paramsMap["teamNo"] = teamNo
         showLoading()
-        requestWithProgress(TeamNetwork.getTeamApi().getTeamCenter(EncryptedRequestBuilder.mapToRawBody(paramsMap)), this, object : BaseObserver<ResponseInfo<TeamCenterBean>>() {
+        TeamNetwork.getTeamApi().getTeamCenter(EncryptedRequestBuilder.buildRequestBody(paramsMap)).request(this, object : BaseObserver<ResponseInfo<TeamCenterBean>>() {
             override fun onNext(responseInfo: ResponseInfo<TeamCenterBean>) {
                 hideLoading()
                 if (responseInfo.isSuccessResult()) {
@@ -147,7 +149,7 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
         paramsMap["teamNo"] = teamNo
         paramsMap["buddyNo"] = buddyNo
         showLoading()
-        requestWithProgress(TeamNetwork.getTeamApi().getBuddyTeamDetail(EncryptedRequestBuilder.mapToRawBody(paramsMap)), this, object : BaseObserver<ResponseInfo<BuddyTeamDetail>>() {
+        TeamNetwork.getTeamApi().getBuddyTeamDetail(EncryptedRequestBuilder.buildRequestBody(paramsMap)).request(this, object : BaseObserver<ResponseInfo<BuddyTeamDetail>>() {
             override fun onNext(responseInfo: ResponseInfo<BuddyTeamDetail>) {
                 hideLoading()
                 if (responseInfo.isSuccessResult()) {
@@ -172,9 +174,9 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
         val bean = TipMsgBean()
         bean.tipTitle = "组队达标通知"
         bean.tipContent = "恭喜您，团队成员已达到设置的最低人数，期间还会有队员加入，请及时审核！"
-        bean.needCancel = false
+        bean.isNeedCancel = false
         bean.tipSure = "知道了"
-        reachPopup.setTipMsgBean(bean)
+        reachPopup.setTipMsg(bean)
         reachPopup.setClickListener(View.OnClickListener { v ->
             if (v.id == R.id.ll_sure) {
                 reachPopup.dismiss()
@@ -213,20 +215,20 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
                     // Cancelling the dialog leaves the item carrying 2 (refuse) or 1 (agree).
                     item.auditStatus = 2
                     tipBean.data = item
-                    auditPopup.setTipMsgBean(tipBean)
-                    setColoredText(auditPopup.contentTextView, "确认拒绝${item.applyBuddyName}加入团队")
+                    auditPopup.setTipMsg(tipBean)
+                    setColoredText(auditPopup.contentView, "确认拒绝${item.applyBuddyName}加入团队")
                     auditPopup.showPopupWindow()
                 }
                 R.id.flAgree -> {
                     val tipBean = TipMsgBean()
                     item.auditStatus = 1
                     tipBean.data = item
-                    auditPopup.setTipMsgBean(tipBean)
-                    setColoredText(auditPopup.contentTextView, "确认同意${item.applyBuddyName}加入团队")
+                    auditPopup.setTipMsg(tipBean)
+                    setColoredText(auditPopup.contentView, "确认同意${item.applyBuddyName}加入团队")
                     auditPopup.showPopupWindow()
                 }
                 R.id.llTeamNeedKnow -> {
-                    TeamExplainHelper.showTeamNotice()
+                    TeamExplainHelper.openSeasonWeb()
 
                 }
                 R.id.rlItem -> {
@@ -340,13 +342,13 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
             R.id.flShare -> {
                 StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
                     override fun onResourcesReady(config: StaticCommonConfig) {
-                        val shareUrl = config.getKTeamApply()?.svalue ?: ""
+                        val shareUrl = config.kTeamApply?.svalue ?: ""
                         // The cast assumes the buddy detail was cached under this key before this
                         // point. If it is missing, the cast throws.
                         val buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                         val shareUtils = ShareUtils(this@TeamCenterActivity)
-                        shareUtils.getSharePopup().setExtraVisible(false)
-                        shareUtils.shareWeb(
+                        shareUtils.dialog.setSavePhotoVisible(false)
+                        shareUtils.share(
                                 "ABC特训营组队邀请",
                                 "组队，约战更方便！跟我一起参加星光团ABC特训营挑战吧！",
                                 "$shareUrl?teamNo=${teamNo}&buddyNo=${buddyDetail.buddyNo}&isSponsor=${if (isTeam) 1 else 0}&buddyName=${buddyDetail.buddyName}",
@@ -396,7 +398,7 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
 
         isTeam = bean.isTeam == 1
 
-        setupNavigationBar(isBack = true, title = if (isTeam) "我的团队" else "团队中心")
+        setupNavigationBar(true, if (isTeam) "我的团队" else "团队中心")
 
         headerView.bindTeamStatus(bean, isTeam)
 
@@ -420,9 +422,9 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
             memberList.add(officialMember)//正式成员列表
             memberList.addAll(bean.teamOfficialList)
         }
-        adapter.setLeaderNo(bean.teamBuddyNo)
-        adapter.setListMode(bean.teamStatus)
-        adapter.setAuditMode(bean.isTeam)
+        adapter.leaderNo = bean.teamBuddyNo
+        adapter.listMode = bean.teamStatus
+        adapter.auditMode = bean.isTeam
         adapter.setNewData(memberList)
         if (needShowReachPopup) {
             // The popup fires only when the official count exactly equals the minimum, and the

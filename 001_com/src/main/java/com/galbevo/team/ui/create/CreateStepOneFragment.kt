@@ -52,7 +52,7 @@ class CreateStepOneFragment : BaseFragment<BasePresenter>() {
         }
         view.findViewById<TextView>(R.id.tvExplain).setOnClickListener {
             selectedSeason?.let { season ->
-                TeamExplainHelper.showSeasonExplain(season.seasonName,"${DateUtil.convertDateFormat(season.seasonStartDate,"yyyyMMdd", "yyyy.MM.dd")}-${DateUtil.convertDateFormat(season.seasonEndDate, "yyyyMMdd", "yyyy.MM.dd")}")
+                TeamExplainHelper.openSeasonWeb(season.seasonName,"${DateUtil.convertDateFormat(season.seasonStartDate,"yyyyMMdd", "yyyy.MM.dd")}-${DateUtil.convertDateFormat(season.seasonEndDate, "yyyyMMdd", "yyyy.MM.dd")}")
             }
         }
         loadSeasons()

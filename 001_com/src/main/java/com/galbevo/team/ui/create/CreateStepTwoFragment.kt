@@ -17,15 +17,15 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.listener.SimpleTextWatcher2
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CheckBoxGroup
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.CityPickerDialog
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.commonbusiness.entity.CityInfoListBean
 import com.galbevo.commonbusiness.entity.ProvinceListBean
-import com.galbevo.commonbusiness.net.CommonNetWork
+import com.galbevo.commonbusiness.net.BusinessApiHolder
 import com.galbevo.team.R
 import com.galbevo.team.data.SeasonListRepository
 import com.galbevo.team.entity.OpenTeamBean
@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference
 class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListener, OnTimeSelectListener {
 
     lateinit var cityPicker: CityPickerDialog
-    private var teamNumPicker: CityPickerDialog? = null
+    var teamNumPicker: CityPickerDialog? = null
     private lateinit var surePopup: TipDialog
     private var selectedProvince: ProvinceListBean.ProvinceInfoBean? = null
     private var selectedCity: CityInfoListBean.CityInfoBean? = null
@@ -112,7 +112,7 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
     }
 
     fun loadSeasons() {
-        SeasonListRepository.instance.getSeasons(this) { list ->
+        SeasonListRepository.getSeasonList(this) { list ->
             list.forEach {
                 // Only markType 1 and 2 are shown, each on its own checkbox; any other type is
                 // ignored. A later entry of the same type overwrites the earlier one.
@@ -134,8 +134,8 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
 
     fun initCityPicker() {
         cityPicker = CityPickerDialog(requireContext())
-        cityPicker.setOnItemSelectListener(object : CityPickerDialog.OnItemSelectListener {
-            override fun onSelect(data1Index: Int, data1: Any?) {
+        cityPicker.setOnItemSelectedListener(object : CityPickerDialog.OnItemSelectedListener {
+            override fun onItemSelected(data1Index: Int, data1: Any?) {
                 // Each province selection reloads its cities. The safe cast skips the request when
                 // the item is not a province.
                 val province = data1 as? ProvinceListBean.ProvinceInfoBean
@@ -146,8 +146,8 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
 
         })
         cityPicker.setOnCancelListener { }
-        cityPicker.setOnDualSelectListener(object : CityPickerDialog.OnDualSelectListener {
-            override fun onSelect(data1Index: Int, data1: Any?, data2Index: Int, data2: Any?) {
+        cityPicker.setOnOptionsSelectedListener(object : CityPickerDialog.OnOptionsSelectedListener {
+            override fun onOptionsSelected(data1Index: Int, data1: Any?, data2Index: Int, data2: Any?) {
                 selectedProvince = data1 as ProvinceListBean.ProvinceInfoBean
                 selectedCity = data2 as CityInfoListBean.CityInfoBean
                 // When the province and city names are equal, the name is shown once instead of
@@ -171,10 +171,10 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
             tvTeamNeedNum.text = "$minTeamNum~${maxTeamNum.get()}人"
             tvMinCycleNum.text = selected.minCycleNum.toString() + "个自然日"
             teamNumPicker = CityPickerDialog(requireContext())
-            teamNumPicker?.setOnItemSelectListener(PeopleRangeListener(maxTeamNum, this))
+            teamNumPicker?.setOnItemSelectedListener(PeopleRangeListener(maxTeamNum, this))
             teamNumPicker?.setOnCancelListener { }
-            teamNumPicker?.setOnDualSelectListener(object : CityPickerDialog.OnDualSelectListener {
-                override fun onSelect(data1Index: Int, data1: Any?, data2Index: Int, data2: Any?) {
+            teamNumPicker?.setOnOptionsSelectedListener(object : CityPickerDialog.OnOptionsSelectedListener {
+                override fun onOptionsSelected(data1Index: Int, data1: Any?, data2Index: Int, data2: Any?) {
                     tvPersonNum.text = "$data1~$data2"
                     // The options carry a trailing "人", so it is stripped before parsing. Both
                     // columns use the same list, so nothing here stops the minimum from being
@@ -197,8 +197,8 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
                     } while (i++ != max)
                 }
             }
-            teamNumPicker?.setFirstOptions(list)
-            teamNumPicker?.setSecondOptions(list)
+            teamNumPicker?.setProvinces(list)
+            teamNumPicker?.setCities(list)
         }
     }
 
@@ -207,15 +207,15 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         val item = TipMsgBean()
         item.tipContent = "请确认信息是否填写无误，提交后不能修改"
         surePopup.setTipMsg(item)
-        surePopup.setOnConfirmClickListener(View.OnClickListener {
+        surePopup.setClickListener(View.OnClickListener {
             when (it!!.id) {
                 R.id.ll_sure -> {
                     // The dialog is closed after the request starts; the result arrives later
                     // through the observer in submitTeam.
                     submitTeam()
-                    surePopup.C()
+                    surePopup.dismiss()
                 }
-                R.id.ll_cancel -> surePopup.C()
+                R.id.ll_cancel -> surePopup.dismiss()
             }
         })
     }
@@ -252,12 +252,12 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
     override fun onClick(v: View?) {
 
         when (v?.id) {
-            R.id.btLast -> EventBus.getDefault().i(CreateStepEvent(1, 1))
+            R.id.btLast -> EventBus.getDefault().post(CreateStepEvent(1, 1))
             R.id.btSubmit -> {
                 if (!checkInput(true)) {
                     return
                 }
-                surePopup.K0()
+                surePopup.showPopupWindow()
             }
             R.id.rlPersonNum -> {
                 if (selectedSeason == null) {
@@ -281,22 +281,22 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         }
 
         //临近赛季结束时间
-        val minCycleEnd = TimeUitl.minusDays(
-            TimeUitl.parseDate(selected.seasonEndDate, "yyyyMMdd"),
+        val minCycleEnd = DateUtil.minusDays(
+            DateUtil.parseDate(selected.seasonEndDate, "yyyyMMdd"),
             selected.minCycleNum - 1
         )
 
-        val tomorrow = TimeUitl.addDays(Date(), 1)
-        val diff = TimeUitl.diffDays(
-            TimeUitl.formatDate(tomorrow, "yyyyMMdd"),
-            TimeUitl.formatDate(minCycleEnd, "yyyyMMdd")
+        val tomorrow = DateUtil.addDays(Date(), 1)
+        val diff = DateUtil.diffDays(
+            DateUtil.formatDate(tomorrow, "yyyyMMdd"),
+            DateUtil.formatDate(minCycleEnd, "yyyyMMdd")
         )
 
         // diff is the day count from tomorrow to the last start date that still fits a full
         // minimum cycle before the season end; a positive value means tomorrow is already past
         // that date, so no team can be created this season.
         if (diff > 0) { // 已过创建团队时限
-            val endDate = TimeUitl.convertDateFormat(
+            val endDate = DateUtil.convertDateFormat(
                 selected.seasonEndDate,
                 "yyyyMMdd",
                 "yyyy年MM月dd日"
@@ -311,16 +311,16 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         // in directly, because the picker's start and end bounds would be the same day.
         if (diff == 0L) {
             startDate = tomorrow
-            endDate = TimeUitl.addDays(tomorrow, selected.minCycleNum - 1)
-            tvStartTime.text = """${TimeUitl.getTime(startDate, "yyyy-MM-dd")}~${TimeUitl.getTime(endDate, "yyyy-MM-dd")}"""
+            endDate = DateUtil.addDays(tomorrow, selected.minCycleNum - 1)
+            tvStartTime.text = """${DateUtil.formatDate(startDate, "yyyy-MM-dd")}~${DateUtil.formatDate(endDate, "yyyy-MM-dd")}"""
             return
         }
 
         val selectedDate = Calendar.getInstance()
-        val seasonStartDate = TimeUitl.parseDate(selected.seasonStartDate, "yyyyMMdd")
+        val seasonStartDate = DateUtil.parseDate(selected.seasonStartDate, "yyyyMMdd")
         // A season that starts after tomorrow moves the picker's first selectable day to the
         // season start; otherwise the earliest start is tomorrow, never today.
-        if (TimeUitl.diffDays(TimeUitl.formatDate(tomorrow, "yyyyMMdd"), selected.seasonStartDate) < 0) {
+        if (DateUtil.diffDays(DateUtil.formatDate(tomorrow, "yyyyMMdd"), selected.seasonStartDate) < 0) {
             // 赛季尚未开始,使用赛季开始日期
             selectedDate.time = seasonStartDate
         } else {
@@ -335,21 +335,21 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
             // leaves room for a full minCycleNum-day cycle inside the season.
             setRangDate(selectedDate, endDate)
             setType(booleanArrayOf(true, true, true, false, false, false))
-            e(ContextCompat.getColor(requireContext(), R.color.common_line))
-            j(ContextCompat.getColor(requireContext(), R.color.custom_txt_color))
-            k(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
-            c(16)
+            setDividerColor(ContextCompat.getColor(requireContext(), R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(requireContext(), R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
+            setContentTextSize(16)
             setLineSpacingMultiplier(2.5f)
-            h(false)
+            setOutSideCancelable(false)
             setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
                 val tvSubmit = v.findViewById<TextView>(R.id.tv_finish)
                 val ivCancel = v.findViewById<TextView>(R.id.tv_cancel)
                 tvSubmit.setOnClickListener {
-                    timePicker.C()
-                    timePicker.f()
+                    timePicker.returnData()
+                    timePicker.dismiss()
                 }
                 ivCancel.setOnClickListener {
-                    timePicker.f()
+                    timePicker.dismiss()
                 }
             }
         }
@@ -358,7 +358,7 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         timePicker = builder.build()
 
         hideKeyboard(activity)
-        timePicker.v()
+        timePicker.show()
     }
 
     override fun onTimeSelect(dateT: Date?, v: View?) {
@@ -367,14 +367,14 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         // The end date counts the start day itself, so a 7-day cycle starting on the 1st ends on
         // the 7th. A season with no positive minCycleNum falls back to a 7-day span.
         val endDate = if ((selectedSeason?.minCycleNum ?: 0) > 0) {
-            TimeUitl.addDays(dateT, (selectedSeason?.minCycleNum ?: 0) - 1)
+            DateUtil.addDays(dateT, (selectedSeason?.minCycleNum ?: 0) - 1)
         } else {
-            TimeUitl.addDays(dateT, 6)
+            DateUtil.addDays(dateT, 6)
         }
 
         this.endDate = endDate
 
-        tvStartTime.text = """${TimeUitl.getTime(dateT, "yyyy-MM-dd")}~${TimeUitl.getTime(endDate, "yyyy-MM-dd")}"""
+        tvStartTime.text = """${DateUtil.formatDate(dateT, "yyyy-MM-dd")}~${DateUtil.formatDate(endDate, "yyyy-MM-dd")}"""
 
         updateSubmitButton()
     }
@@ -387,7 +387,7 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         val list = arrayListOf<CityInfoListBean.CityInfoBean>()
         cityPicker.setCities(list)
         cityPicker.show()
-        val provinceInfoBean = cityPicker.selected as ProvinceListBean.ProvinceInfoBean?
+        val provinceInfoBean = cityPicker.selectedProvince as ProvinceListBean.ProvinceInfoBean?
         if (provinceInfoBean != null) {
             requestCities(provinceInfoBean.provinceId)
         }
@@ -400,9 +400,9 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
     fun requestCities(provinceId: String) {
         val map = HashMap<String, Any>()
         map.put("provinceId", provinceId)
-        val obsOne = CommonNetWork.getCommonApi()
-            .getCityList(RequestHelp.mapToRawBody(map))
-        requestWithProgress(obsOne, this, object : BaseObserver<ResponseInfo<CityInfoListBean>>() {
+        val obsOne = BusinessApiHolder.getApi()
+            .getCityList(EncryptedRequestBuilder.buildRequestBody(map))
+        obsOne.request(this, object : BaseObserver<ResponseInfo<CityInfoListBean>>() {
             override fun onNext(t: ResponseInfo<CityInfoListBean>) {
                 if (t.isSuccessResult) {
                     setCityData(t.data.cityInfoList)
@@ -418,9 +418,9 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
     fun requestProvinces() {
         showLoading()
         val map = HashMap<String, Any>()
-        CommonNetWork.getCommonApi()
-            .getProvinceList(RequestHelp.mapToRawBody(map))
-            .subscribeOn(Schedulers.b())
+        BusinessApiHolder.getApi()
+            .getProvinceList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .subscribe(object : BaseObserver<ResponseInfo<ProvinceListBean>>() {
@@ -451,8 +451,8 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         map["seasonCode"] = selectedSeason!!.seasonCode
         map["province"] = selectedProvince!!.provinceName
         map["city"] = selectedCity!!.cityName
-        map["startDate"] = TimeUitl.getTime(startDate, "yyyyMMdd")
-        map["endDate"] = TimeUitl.getTime(endDate, "yyyyMMdd")
+        map["startDate"] = DateUtil.formatDate(startDate, "yyyyMMdd")
+        map["endDate"] = DateUtil.formatDate(endDate, "yyyyMMdd")
         map["teamMinBuddyNum"] = minBuddyNum
         map["teamMaxBuddyNum"] = maxBuddyNum
         map["teamName"] = teamName
@@ -462,8 +462,8 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         map["watchword"] = slogan
         showLoading()
         val obs = TeamNetwork.getTeamApi()
-            .openTeam(RequestHelp.mapToRawBody(map))
-        requestWithProgress(obs, this, object : BaseObserver<ResponseInfo<OpenTeamBean>>() {
+            .openTeam(EncryptedRequestBuilder.buildRequestBody(map))
+        obs.request(this, object : BaseObserver<ResponseInfo<OpenTeamBean>>() {
             override fun onNext(t: ResponseInfo<OpenTeamBean>) {
                 hideLoading()
                 if (t.isSuccessResult) {
@@ -471,7 +471,7 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
                     // hides the loading indicator.
                     val event = CreateStepEvent(0, 1)
                     event.data = t.data
-                    EventBus.getDefault().i(event)
+                    EventBus.getDefault().post(event)
                 }
             }
 

@@ -97,11 +97,11 @@ class CreateTeamActivity : BaseActivity<BasePresenter>() {
         val tipBean = TipMsgBean().apply {
             tipContent = "确认是否离开当前页面，离开后页面的内容将不会保留"
         }
-        getContext()
+        getActivityContext()
         mFinishPopup = TipDialog(this).apply {
-            setGravity(Gravity.CENTER)
-            tipMsg = tipBean
-            setOnTipClickListener(View.OnClickListener {
+            setPopupGravity(Gravity.CENTER)
+            setTipMsg(tipBean)
+            setClickListener(View.OnClickListener {
                 when (it.id) {
                     R.id.ll_sure -> finish()
                     R.id.ll_cancel -> mFinishPopup.dismiss()
@@ -124,7 +124,7 @@ class CreateTeamActivity : BaseActivity<BasePresenter>() {
             0 -> {
                 if (event.step == 1) {
                     val threeFragment = mFragments[2] as CreateStepThreeFragment
-                    threeFragment.showSuccessMsg(event.openTeamBean)
+                    threeFragment.showSuccessMsg(event.data!!)
                 }
                 vp.currentItem = event.step + 1
             }

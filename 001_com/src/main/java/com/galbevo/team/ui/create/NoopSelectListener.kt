@@ -5,8 +5,8 @@ import com.galbevo.commonbase.widget.CityPickerDialog
 /**
  * Accepts a confirm and does nothing with it.
  */
-object NoopSelectListener : CityPickerDialog.OnConfirmListener {
+object NoopSelectListener : CityPickerDialog.OnItemSelectedListener {
     // The picked value is not handled here.
-    override fun onConfirm(position: Int, item: Any?) {
+    override fun onItemSelected(position: Int, item: Any?) {
     }
 }

@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicReference
 class PeopleRangeListener(
     val maxPeople: AtomicReference<Int?>,
     val fragment: CreateStepTwoFragment
-) : CityPickerDialog.OnSelectListener {
+) : CityPickerDialog.OnItemSelectedListener {
 
-    override fun onSelect(position: Int, item: Any?) {
+    override fun onItemSelected(position: Int, item: Any?) {
         if (item is String) {
             val temNumList = mutableListOf<String>()
             // Throws NumberFormatException if the item, with "人" removed, is not a plain integer.
@@ -26,7 +26,7 @@ class PeopleRangeListener(
                     peopleNum++
                 } while (peopleNum <= maxPeopleNum)
             }
-            fragment.teamNumPicker?.setItems(temNumList)
+            fragment.teamNumPicker?.setCities(temNumList)
         }
     }
 }

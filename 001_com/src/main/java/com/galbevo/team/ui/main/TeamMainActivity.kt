@@ -1,5 +1,6 @@
 package com.galbevo.team.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,9 +13,9 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.adapter.TeamMainAdapter
 import com.galbevo.team.data.SeasonListRepository
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/team/main")
 class TeamMainActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     private lateinit var mAdapter: TeamMainAdapter
@@ -93,10 +95,10 @@ class TeamMainActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Request
         val paramsMap = HashMap<String, Any?>()
         paramsMap["pageIndex"] = pageIndex
         paramsMap["pageSize"] = 10
-        val requestBody = RequestHelp.mapToRawBody(paramsMap)
+        val requestBody = EncryptedRequestBuilder.buildRequestBody(paramsMap)
 
         val observable = TeamNetwork.getTeamApi().getTeamList(requestBody)
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<TeamInfoBean>>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<TeamInfoBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<TeamInfoBean>>) {
                 setRefreshState(loadType, true, refreshLayout)
                 if (t.isSuccessResult()) {
@@ -126,15 +128,15 @@ class TeamMainActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Request
     }
 
     fun loadSeasons() {
-        SeasonListRepository.fetchSeasons(this) { seasonList ->
+        SeasonListRepository.fetchSeasonList(this) { seasonList ->
             mHeadTopView.setSeason(seasonList)
         }
     }
 
     fun loadTopInfo() {
-        val requestBody = RequestHelp.commonParams()
+        val requestBody = EncryptedRequestBuilder.buildEmptyRequestBody()
         val observable = TeamNetwork.getTeamApi().getTeamTop(requestBody)
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<TeamMainTopBean>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<TeamMainTopBean>>() {
             override fun onNext(t: ResponseInfo<TeamMainTopBean>) {
                 if (t.isSuccessResult()) {
                     mHeadTopView.setView(t.data)
@@ -152,7 +154,7 @@ class TeamMainActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Request
             val item = adapter.data[position] as TeamInfoBean
             when (view.id) {
                 R.id.flApplyStatus -> {
-                    startActivity(Intent(this, TeamApplyActivity::class.java))
+                    startActivity(Intent(this, TeamApplyActivity::class.java).putExtra("teamInfo", item))
                 }
             }
         }

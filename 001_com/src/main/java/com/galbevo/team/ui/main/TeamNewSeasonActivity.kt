@@ -15,8 +15,8 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.DateFormat
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.adapter.TeamMainAdapter
 import com.galbevo.team.entity.SeasonDetail
@@ -65,7 +65,7 @@ class TeamNewSeasonActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TeamRefreshEvent) {
-        if (event.action == 0) {
+        if (event.type == 0) {
             pageIndex = 1
             requestTeamList(0)
         }
@@ -94,10 +94,10 @@ class TeamNewSeasonActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
         map["pageSize"] = 10
         map["seasonCode"] = seasonDetail?.seasonCode ?: ""
 
-        val body = EncryptedRequestBuilder.mapToRawBody(map)
+        val body = EncryptedRequestBuilder.buildRequestBody(map)
         val observable = TeamNetwork.getTeamApi().getSeasonTeamList(body)
 
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<TeamInfoBean>>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<TeamInfoBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<TeamInfoBean>>) {
                 setRefreshState(loadType, true, refreshLayout)
                 if (t.isSuccessResult) {
@@ -137,7 +137,7 @@ class TeamNewSeasonActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
                 val item = adapter.data[position] as TeamInfoBean
                 when (view.id) {
                     R.id.flApplyStatus -> {
-                        startActivity<TeamApplyActivity>()
+                        startActivity<TeamApplyActivity>("teamInfo" to item)
                     }
 
                 }
@@ -228,10 +228,10 @@ class TeamNewSeasonActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
 
     fun onClick(v: View) {
         if (v.id == R.id.ll_right) {
-            TeamExplainHelper.show(
+            TeamExplainHelper.openSeasonWeb(
                 seasonDetail!!.seasonName,
-                "${seasonDetail!!.seasonStartDate.DateFormat("", "yyyy.MM.dd")}-${seasonDetail!!.seasonEndDate.DateFormat(
-                    "",
+                "${DateUtil.convertDateFormat(seasonDetail!!.seasonStartDate, "", "yyyy.MM.dd")}-${DateUtil.convertDateFormat(
+                    seasonDetail!!.seasonEndDate, "",
                     "yyyy.MM.dd"
                 )}"
             )

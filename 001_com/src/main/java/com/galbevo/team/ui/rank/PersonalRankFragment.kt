@@ -10,7 +10,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.adapter.TeamPersonalRankAdapter
 import com.galbevo.team.entity.TeamPersonalResponseBean
@@ -35,7 +35,7 @@ class PersonalRankFragment : BaseFragment<BasePresenter>() {
         map["seasonCode"] = seasonCode
         TeamNetwork.getTeamApi()
                 .getPersonalRank(EncryptedRequestBuilder.buildRequestBody(map))
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<TeamPersonalResponseBean>>() {
+                .request(this, object : BaseObserver<ResponseInfo<TeamPersonalResponseBean>>() {
                     override fun onError(e: Throwable) {
                         hideLoading()
                     }

@@ -14,7 +14,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.adapter.Race1Adapter
 import com.galbevo.team.entity.NetRace1InfoBean
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 排行榜
  */
-class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d {
+class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     private var rankSeasonCode = ""
 
@@ -55,7 +55,7 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
         map["stageCode"] = stageCode
         TeamNetwork.getTeamApi()
             .getRace1Info(EncryptedRequestBuilder.buildRequestBody(map))
-            .requestWithProgress(this, object :
+            .request(this, object :
                 BaseObserver<ResponseInfo<NetRace1InfoBean>>(this) {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -89,7 +89,7 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
         // Registered in onCreate but unregistered in onDestroyView; if a view is rebuilt without a
         // new onCreate, the fragment stays unregistered and stops receiving season changes.
         EventBus.getDefault().register(this)
-        setStatusBarTxtColorStyle(1)
+        onStatusChanged(1)
         arguments?.apply {
             rankSeasonCode = getString("seasonCode") ?: ""
             stageCode = getString("stageCode") ?: ""
@@ -125,7 +125,7 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
     }
 
     fun setupViews() {
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
         // The request starts before the RecyclerView is attached; this works because the adapter
         // is lazy and set up by the first access, whichever runs first.
         loadRank()
@@ -151,7 +151,7 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
                     tvRaceState.text = "未开始"
                     tvRaceState.setTextColor(ContextCompat.getColor(requireActivity(), R.color.common_color_FF1DD396))
                     dpView.visibility = View.GONE
-                    dpView.stop()
+                    dpView.stopProgress()
                     ivRaceState.visibility = View.VISIBLE
                     ivRaceState.setImageResource(R.drawable.team_ic_race_un_start)
                     // A race that has not started clears the list and shows an empty view with the
@@ -170,14 +170,14 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
                     tvRaceState.setTextColor(ContextCompat.getColor(requireActivity(), R.color.common_blue))
                     dpView.visibility = View.VISIBLE
                     dpView.setColor(ContextCompat.getColor(requireActivity(), R.color.common_blue))
-                    dpView.start()
+                    dpView.startProgress()
                     ivRaceState.visibility = View.GONE
                 }
                 "3" -> {
                     tvRaceState.text = "已结束"
                     tvRaceState.setTextColor(ContextCompat.getColor(requireActivity(), R.color.custom_light_txt_color))
                     dpView.visibility = View.GONE
-                    dpView.stop()
+                    dpView.stopProgress()
                     ivRaceState.visibility = View.VISIBLE
                     ivRaceState.setImageResource(R.drawable.team_ic_race_end)
                 }
@@ -205,7 +205,7 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
      * The pull-to-refresh callback reloads the stage currently held, which may have been changed
      * by a season event.
      */
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         loadRank()
     }
 }

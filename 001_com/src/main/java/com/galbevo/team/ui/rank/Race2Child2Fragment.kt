@@ -16,7 +16,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.team.R
 import com.galbevo.team.entity.NetRace2PointStatisticsBean
@@ -25,7 +25,7 @@ import com.galbevo.team.entity.Race2PointStatisticsGroupBean
 import com.galbevo.team.net.TeamNetwork
 import kotlinx.android.synthetic.main.team_fragment_race2_child2.*
 
-class Race2Child2Fragment : BaseFragment<BasePresenter<*, *>>() {
+class Race2Child2Fragment : BaseFragment<BasePresenter>() {
     // Argument keys shared by newInstance and onCreate; renaming one side alone leaves the codes
     // empty.
     companion object {
@@ -83,8 +83,8 @@ class Race2Child2Fragment : BaseFragment<BasePresenter<*, *>>() {
         // Loading is hidden only in onNext here; no onError override is shown, so a failed request
         // relies on BaseObserver to clear it.
         showLoading()
-        TeamNetwork.getTeamApi().getRace2PointStatistics(EncryptedRequestBuilder.mapToRawBody(params))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetRace2PointStatisticsBean>>(this){
+        TeamNetwork.getTeamApi().getRace2PointStatistics(EncryptedRequestBuilder.buildRequestBody(params))
+            .request(this, object : BaseObserver<ResponseInfo<NetRace2PointStatisticsBean>>(this){
                 override fun onNext(t: ResponseInfo<NetRace2PointStatisticsBean>) {
                     hideLoading()
                     if (t.isSuccessResult()) {

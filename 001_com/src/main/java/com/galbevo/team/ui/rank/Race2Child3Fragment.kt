@@ -16,7 +16,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.team.R
 import com.galbevo.team.entity.NetRace2PointEndResultBean
@@ -24,7 +24,7 @@ import com.galbevo.team.entity.Race2PointEndResultBean
 import com.galbevo.team.net.TeamNetwork
 import kotlinx.android.synthetic.main.team_fragment_race2_child3.*
 
-class Race2Child3Fragment : BaseFragment<BasePresenter<*, *>>() {
+class Race2Child3Fragment : BaseFragment<BasePresenter>() {
 
     // Argument keys shared by newInstance and onCreate; both must change together.
     companion object {
@@ -84,8 +84,8 @@ class Race2Child3Fragment : BaseFragment<BasePresenter<*, *>>() {
             put("stageCode", stageCode)
         }
         showLoading()
-        TeamNetwork.getTeamApi().getRace2PointEndResult(EncryptedRequestBuilder.mapToRawBody(params))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetRace2PointEndResultBean>>(this) {
+        TeamNetwork.getTeamApi().getRace2PointEndResult(EncryptedRequestBuilder.buildRequestBody(params))
+            .request(this, object : BaseObserver<ResponseInfo<NetRace2PointEndResultBean>>(this) {
                 override fun onNext(t: ResponseInfo<NetRace2PointEndResultBean>) {
                     hideLoading()
                     if (t.isSuccessResult()) {
@@ -140,7 +140,7 @@ class Race2Child3Fragment : BaseFragment<BasePresenter<*, *>>() {
                     // A solid colour of 0 lets the gradient from the start and end colours show
                     // through.
                     itemView.setSolidColor(0)
-                    itemView.refreshBackground()
+                    itemView.refresh()
                 }
                 2 -> {
                     ivIndex.visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class Race2Child3Fragment : BaseFragment<BasePresenter<*, *>>() {
                     itemView.setStartColor(ContextCompat.getColor(mContext, R.color.common_color_FFE7F0FF))
                     itemView.setEndColor(ContextCompat.getColor(mContext, R.color.common_bg_white_gradient))
                     itemView.setSolidColor(0)
-                    itemView.refreshBackground()
+                    itemView.refresh()
                 }
                 3 -> {
                     ivIndex.visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class Race2Child3Fragment : BaseFragment<BasePresenter<*, *>>() {
                     itemView.setStartColor(ContextCompat.getColor(mContext, R.color.common_color_FFFFF6ED))
                     itemView.setEndColor(ContextCompat.getColor(mContext, R.color.common_bg_white_gradient))
                     itemView.setSolidColor(0)
-                    itemView.refreshBackground()
+                    itemView.refresh()
                 }
                 else -> {
                     ivIndex.visibility = View.GONE
@@ -168,7 +168,7 @@ class Race2Child3Fragment : BaseFragment<BasePresenter<*, *>>() {
                     itemView.setStartColor(0)
                     itemView.setEndColor(0)
                     itemView.setSolidColor(ContextCompat.getColor(mContext, R.color.common_bg_white))
-                    itemView.refreshBackground()
+                    itemView.refresh()
                 }
             }
 

@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.commonbusiness.adapter.MyBaseAdapter
 import com.galbevo.commonbusiness.adapter.MyViewHolder
@@ -85,8 +85,7 @@ class Race2ChildFragment : BaseFragment<BasePresenter>() {
         map["rankSeasonCode"] =  seasonCode
         map["stageCode"] = stageCode
         showLoading()
-        requestWithProgress(
-            TeamNetwork.getTeamApi().getRace2RoundData(EncryptedRequestBuilder.mapToRawBody(map)), this,
+        TeamNetwork.getTeamApi().getRace2RoundData(EncryptedRequestBuilder.buildRequestBody(map)).request(this,
             object : BaseObserver<ResponseInfo<NetRace2RoundBean?>>(this@Race2ChildFragment) {
                 override fun onNext(t: ResponseInfo<NetRace2RoundBean?>) {
                     hideLoading()

@@ -13,8 +13,8 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.entity.NetSeasonInfoBean
 import com.galbevo.team.entity.SeasonInfoBean
@@ -103,8 +103,8 @@ class Race2Fragment : BaseFragment<BasePresenter>() {
         params["stageCode"] = stageCode
 
         showLoading()
-        val request = TeamNetwork.getTeamApi().getSeasonInfo(RequestHelp.mapToRawBody(params))
-        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
+        val request = TeamNetwork.getTeamApi().getSeasonInfo(EncryptedRequestBuilder.buildRequestBody(params))
+        request.request(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
             override fun onNext(t: ResponseInfo<NetSeasonInfoBean>) {
                 hideLoading()
                 if (t.isSuccessResult) {

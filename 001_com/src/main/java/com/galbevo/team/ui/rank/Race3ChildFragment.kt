@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.DoingProgressView
 import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.team.R
@@ -131,7 +131,7 @@ class Race3ChildFragment : BaseFragment<BasePresenter>() {
         // A failed result only hides the loading state, so the header and list keep whatever they
         // showed before.
         TeamNetwork.getTeamApi().getRace3Point(EncryptedRequestBuilder.buildRequestBody(param))
-                .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetRace3PointBean>>(this) {
+                .request(this, object : BaseObserver<ResponseInfo<NetRace3PointBean>>(this) {
                     override fun onNext(t: ResponseInfo<NetRace3PointBean>) {
                         hideLoading()
                         if (t.isSuccessResult()) {
@@ -222,9 +222,9 @@ class Race3ChildFragment : BaseFragment<BasePresenter>() {
                 tvIndexView.text = "${item.teamRanking}"
                 // A colour of 0 turns the gradient off. A plain white background then applies
                 // through solidColor, and refresh redraws the row.
-                layout.startColor = 0
-                layout.endColor = 0
-                layout.solidColor = ContextCompat.getColor(mContext, R.color.common_bg_white)
+                layout.setStartColor(0)
+                layout.setEndColor(0)
+                layout.setSolidColor(ContextCompat.getColor(mContext, R.color.common_bg_white))
                 layout.refresh()
             }else if ("3" == rankType){
                 //已结束
@@ -235,36 +235,36 @@ class Race3ChildFragment : BaseFragment<BasePresenter>() {
                         ivIndexView.visibility = View.VISIBLE
                         tvIndexView.visibility = View.GONE
                         ivIndexView.setImageResource(R.drawable.team_ic_no1)
-                        layout.startColor = ContextCompat.getColor(mContext, R.color.common_color_FFFFF9E3)
-                        layout.endColor = ContextCompat.getColor(mContext, R.color.common_bg_white_gradient)
-                        layout.solidColor = 0
+                        layout.setStartColor(ContextCompat.getColor(mContext, R.color.common_color_FFFFF9E3))
+                        layout.setEndColor(ContextCompat.getColor(mContext, R.color.common_bg_white_gradient))
+                        layout.setSolidColor(0)
                         layout.refresh()
                     }
                     2 -> {
                         ivIndexView.visibility = View.VISIBLE
                         tvIndexView.visibility = View.GONE
                         ivIndexView.setImageResource(R.drawable.team_ic_no2)
-                        layout.startColor = ContextCompat.getColor(mContext, R.color.common_color_FFE7F0FF)
-                        layout.endColor = ContextCompat.getColor(mContext, R.color.common_bg_white_gradient)
-                        layout.solidColor = 0
+                        layout.setStartColor(ContextCompat.getColor(mContext, R.color.common_color_FFE7F0FF))
+                        layout.setEndColor(ContextCompat.getColor(mContext, R.color.common_bg_white_gradient))
+                        layout.setSolidColor(0)
                         layout.refresh()
                     }
                     3 -> {
                         ivIndexView.visibility = View.VISIBLE
                         tvIndexView.visibility = View.GONE
                         ivIndexView.setImageResource(R.drawable.team_ic_no3)
-                        layout.startColor = ContextCompat.getColor(mContext, R.color.common_color_FFFFF6ED)
-                        layout.endColor = ContextCompat.getColor(mContext, R.color.common_bg_white_gradient)
-                        layout.solidColor = 0
+                        layout.setStartColor(ContextCompat.getColor(mContext, R.color.common_color_FFFFF6ED))
+                        layout.setEndColor(ContextCompat.getColor(mContext, R.color.common_bg_white_gradient))
+                        layout.setSolidColor(0)
                         layout.refresh()
                     }
                     else -> {
                         ivIndexView.visibility = View.GONE
                         tvIndexView.visibility = View.VISIBLE
                         tvIndexView.text = "${item.teamRanking}"
-                        layout.startColor = 0
-                        layout.endColor = 0
-                        layout.solidColor = ContextCompat.getColor(mContext, R.color.common_bg_white)
+                        layout.setStartColor(0)
+                        layout.setEndColor(0)
+                        layout.setSolidColor(ContextCompat.getColor(mContext, R.color.common_bg_white))
                         layout.refresh()
                     }
                 }

@@ -12,7 +12,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.entity.NetSeasonInfoBean
 import com.galbevo.team.entity.SeasonInfoBean
@@ -42,7 +42,7 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPageType(3)
+        onStatusChanged(3)
         // Registered in onCreate but unregistered in onDestroyView, so an event can reach this
         // fragment while it has no view.
         EventBus.getDefault().register(this)
@@ -75,8 +75,8 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
         map["stageCode"] = stageCode
 
         showLoading()
-        val observable = TeamNetwork.getTeamApi().getSeasonStages(EncryptedRequestBuilder.buildRequestBody(map))
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
+        val observable = TeamNetwork.getTeamApi().getSeasonInfo(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
             override fun onNext(response: ResponseInfo<NetSeasonInfoBean>) {
                 hideLoading()
                 if (response.isSuccessResult()) {
@@ -136,7 +136,7 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TeamEvent) {
-        when (event.code) {
+        when (event.type) {
             // Code 3 carries a SeasonRuleBean; the new season and stage replace the stored codes
             // before the stages are requested again.
             3 -> {

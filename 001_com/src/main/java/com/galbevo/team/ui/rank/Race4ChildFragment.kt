@@ -20,7 +20,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.ImageLoader
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.DoingProgressView
 import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.team.R
@@ -69,9 +69,9 @@ class Race4ChildFragment : BaseFragment<BasePresenter>() {
         map["rankSeasonCode"] = seasonCode
         map["stageCode"] = stageCode
         showLoading()
-        val params = EncryptedRequestBuilder.mapToRawBody(map)
+        val params = EncryptedRequestBuilder.buildRequestBody(map)
         val observable = TeamNetwork.getTeamApi().getRace4PointData(params)
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<NetRace4PointBean>>(this) {
+        observable.request(this, object : BaseObserver<ResponseInfo<NetRace4PointBean>>(this) {
             override fun onNext(t: ResponseInfo<NetRace4PointBean>) {
                 // Loading is hidden for every response; only a successful one updates the screen.
                 hideLoading()

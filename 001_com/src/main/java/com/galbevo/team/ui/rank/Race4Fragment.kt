@@ -12,7 +12,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.entity.NetSeasonInfoBean
 import com.galbevo.team.entity.SeasonInfoBean
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class Race4Fragment : BaseFragment<BasePresenter<*, *>>() {
+class Race4Fragment : BaseFragment<BasePresenter>() {
 
     private val stageTitles: MutableList<String> = mutableListOf()
     private val stageFragments: MutableList<Fragment> = mutableListOf()
@@ -37,8 +37,8 @@ class Race4Fragment : BaseFragment<BasePresenter<*, *>>() {
         map["rankSeasonCode"] = seasonCode
         map["stageCode"] = stageCode
         showLoading()
-        TeamNetwork.getTeamApi().seasonInfo(EncryptedRequestBuilder.mapToRawBody(map))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this){
+        TeamNetwork.getTeamApi().getSeasonInfo(EncryptedRequestBuilder.buildRequestBody(map))
+            .request(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this){
                 override fun onNext(t: ResponseInfo<NetSeasonInfoBean>) {
                     hideLoading()
                     // A failed result leaves the current tabs untouched; loading is hidden either

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.gyf.barlibrary.ImmersionBar
@@ -31,7 +31,7 @@ import com.galbevo.team.widget.TeamRankDetailPopup
 import kotlinx.android.synthetic.main.team_activity_rank.*
 import razerdp.basepopup.BasePopupWindow
 
-class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
+class RankActivity : BaseActivity<BasePresenter>() {
 
     internal lateinit var mMaskView: MaskView
     internal lateinit var mRankDetailPopup: TeamRankDetailPopup
@@ -43,11 +43,9 @@ class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
     internal val mFragments: ArrayList<Fragment> = ArrayList()
     internal val titles = arrayOf("团队排行", "个人排行")
 
-    val viewModel: RankViewModel by ViewModelLazy(
-        RankViewModel::class,
-        ActivityViewModelStoreSupplier(this),
-        { defaultViewModelProviderFactory }
-    )
+    val viewModel: RankViewModel by lazy {
+        ViewModelProvider(ActivityViewModelStoreSupplier(this).invoke(), ViewModelFactoryProvider2.invoke()).get(RankViewModel::class.java)
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,10 +60,10 @@ class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
     }
 
     fun initView() {
-        mMaskView = MaskView(context)
-        mRankDetailPopup = TeamRankDetailPopup(context)
-        mSeasonPopup = SeasonPopup(context)
-        viewModel.queryRankSeason()
+        mMaskView = MaskView(activityContext)
+        mRankDetailPopup = TeamRankDetailPopup(activityContext)
+        mSeasonPopup = SeasonPopup(activityContext)
+        viewModel.loadSeasonList()
         setListener()
     }
 
@@ -100,7 +98,7 @@ class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
 
         // Every season with markType 1 gets a pager set up. If none is marked, the first season is
         // used. An empty list leaves the pager without an adapter.
-        viewModel.rankSeasonDetail.observe(this, Observer {
+        viewModel.seasonList.observe(this, Observer {
             mSeasonPopup.setData(it)
             var isOther = false
             // Open the season marked as current; fall back to the first one
@@ -131,8 +129,8 @@ class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
      * resetArrowAnimation moves them back to zero translation.
      */
     fun animateArrows() {
-        ivShow.animate().translationX(context.resources.getDimension(R.dimen.dp_46)).setDuration(200).setInterpolator(LinearInterpolator())
-        ivClose.animate().translationX(-context.resources.getDimension(R.dimen.dp_46)).setDuration(200).setInterpolator(LinearInterpolator())
+        ivShow.animate().translationX(activityContext.resources.getDimension(R.dimen.dp_46)).setDuration(200).setInterpolator(LinearInterpolator())
+        ivClose.animate().translationX(-activityContext.resources.getDimension(R.dimen.dp_46)).setDuration(200).setInterpolator(LinearInterpolator())
     }
 
     fun resetArrowAnimation() {
@@ -155,7 +153,7 @@ class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
         // child does nothing.
         mContentView.removeView(mMaskView)
         // Highlight the floating view: a rounded part plus a square right half
-        mMaskView.setDrawshape(object : MaskView.ShapeDrawer {
+        mMaskView.drawshape = (object : MaskView.ShapeDrawer {
             override fun draw(canvas: Canvas, paint: Paint) {
                 // The highlight is inset from the frame: 16.5% of the width on the left, 14% of
                 // the height at the top and 24% at the bottom. translationY is added because left,
@@ -176,7 +174,7 @@ class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
                     flFloating.right.toFloat(),
                     flFloating.bottom.toFloat() - flFloating.height * 0.24f + flFloating.translationY
                 )
-                paint.color = ContextCompat.getColor(context, R.color.red)
+                paint.color = ContextCompat.getColor(activityContext, R.color.red)
                 // The corner radius is about a third of the width. For a 300 px frame that is
                 // 100.2 px, which gives a pill-shaped left end.
                 canvas.drawRoundRect(floatLeft, flFloating.width * 0.334f, flFloating.width * 0.334f, paint)
@@ -194,7 +192,7 @@ class RankActivity : BaseActivity<BasePresenter<*, *>?>() {
 
     fun showSeasonMask() {
         mContentView.removeView(mMaskView)
-        mMaskView.setDrawshape(object : MaskView.ShapeDrawer {
+        mMaskView.drawshape = (object : MaskView.ShapeDrawer {
             override fun draw(canvas: Canvas, paint: Paint) {
                 val rect = RectF(
                     flSeason.left.toFloat(),

@@ -26,9 +26,9 @@ import com.galbevo.commonbase.base.BaseFragment
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcFrameLayout
 import com.galbevo.commonbusiness.widget.CommonTipPopup3
 import com.galbevo.team.R
@@ -118,9 +118,9 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
 
     fun loadSeasons() {
         showLoading()
-        val sign = RequestHelp.commonParams()
+        val sign = EncryptedRequestBuilder.buildEmptyRequestBody()
         val o = TeamNetwork.getTeamApi().getNewSeasonList(sign)
-        requestWithProgress(o, this, object : BaseObserver<ResponseInfo<NetNewSeasonBean>>(this) {
+        o.request(this, object : BaseObserver<ResponseInfo<NetNewSeasonBean>>(this) {
             override fun onNext(result: ResponseInfo<NetNewSeasonBean>) {
                 hideLoading()
                 if (result.isSuccessResult) {
@@ -169,9 +169,9 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
         val params = HashMap<String, Any>()
         params["rankSeasonCode"] = rankSeasonCode
         showLoading()
-        val sign = RequestHelp.mapToRawBody(params)
+        val sign = EncryptedRequestBuilder.buildRequestBody(params)
         val o = TeamNetwork.getTeamApi().getSeasonInfo(sign)
-        requestWithProgress(o, this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
+        o.request(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
             override fun onNext(result: ResponseInfo<NetSeasonInfoBean>) {
                 hideLoading()
                 if (result.isSuccessResult) {
@@ -189,9 +189,9 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
         if (stages.size > position) {
             params["stageCode"] = stages[position].stageCode
             showLoading()
-            val sign = RequestHelp.mapToRawBody(params)
+            val sign = EncryptedRequestBuilder.buildRequestBody(params)
             val o = TeamNetwork.getTeamApi().getSeasonRule(sign)
-            requestWithProgress(o,
+            o.request(
                 this,
                 object : BaseObserver<ResponseInfo<SeasonRuleBean>>() {
                     override fun onNext(it: ResponseInfo<SeasonRuleBean>) {
@@ -212,7 +212,7 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    private fun setupStages(list: MutableList<SeasonInfoBean>, seasonCode: String) {
+    private fun setupStages(list: List<SeasonInfoBean>, seasonCode: String) {
         // Saved so the rule button can request rules for the season currently shown.
         this@RankNewActivity.seasonCode = seasonCode
         if (stages.size > 0) {
@@ -316,7 +316,7 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
         }
         findViewById<HcFrameLayout>(R.id.flSeason).setOnClickListener {
             showSeasonMask()
-            mSeasonPopup.L0(findViewById<HcFrameLayout>(R.id.flSeason))
+            mSeasonPopup.showPopupWindow(findViewById<HcFrameLayout>(R.id.flSeason))
         }
         mSeasonPopup.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
@@ -326,7 +326,7 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
             }
         })
         mSeasonPopup.setSelectListener { bean: NewSeasonBean ->
-            mSeasonPopup.C()
+            mSeasonPopup.dismiss()
             // A season of type "0" opens RankActivity. Any other type reloads this screen's
             // stages.
             if ("0" == bean.rankSeasonType) {
@@ -343,8 +343,8 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
     fun getShareDialog() = shareDialogLazy
 
     private fun showRuleDialog(msg: String) {
-        getShareDialog().showTip(findViewById<TextView>(R.id.tvRaceRule).text.toString(), msg)
-        getShareDialog().K0()
+        getShareDialog().setTipTexts(findViewById<TextView>(R.id.tvRaceRule).text.toString(), msg)
+        getShareDialog().showPopupWindow()
     }
 
     inner class RankFragmentAdapter : FragmentStateAdapter(this) {

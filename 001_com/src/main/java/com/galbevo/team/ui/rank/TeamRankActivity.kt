@@ -12,7 +12,7 @@ import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.team.R
 import kotlinx.android.synthetic.main.team_activity_team_rank.*
 
-class TeamRankActivity : BaseActivity<BasePresenter<*>>() {
+class TeamRankActivity : BaseActivity<BasePresenter>() {
 
     // Assigned in init(); reading it before onCreate has run throws
     // UninitializedPropertyAccessException.

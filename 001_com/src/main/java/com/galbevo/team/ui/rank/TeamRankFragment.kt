@@ -10,14 +10,14 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.team.R
 import com.galbevo.team.adapter.TeamRankAdapter
 import com.galbevo.team.entity.TeamRankResponseBean
 import com.galbevo.team.net.TeamNetwork
 import kotlinx.android.synthetic.main.team_fragment_team_rank.*
 
-class TeamRankFragment : BaseFragment<BasePresenter<*>>() {
+class TeamRankFragment : BaseFragment<BasePresenter>() {
 
     // Always set in onCreate when arguments exist; a fragment created without arguments would fail
     // in onViewCreated when this is read.
@@ -46,7 +46,7 @@ class TeamRankFragment : BaseFragment<BasePresenter<*>>() {
         val map = HashMap<String, Any>()
         map["seasonCode"] = seasonCode
         val request = TeamNetwork.getTeamApi().getTeamRankList(EncryptedRequestBuilder.buildRequestBody(map))
-        request.requestWithProgress(this, object : BaseObserver<ResponseInfo<TeamRankResponseBean>>() {
+        request.request(this, object : BaseObserver<ResponseInfo<TeamRankResponseBean>>() {
             override fun onNext(t: ResponseInfo<TeamRankResponseBean>) {
                 hideLoading()
                 if (t.isSuccessResult) {

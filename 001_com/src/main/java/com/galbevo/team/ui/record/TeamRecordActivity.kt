@@ -17,7 +17,7 @@ import org.jetbrains.anko.intentFor
 /**
  * @Description 参赛记录
  */
-class TeamRecordActivity : BaseActivity<BasePresenter<*>>() {
+class TeamRecordActivity : BaseActivity<BasePresenter>() {
 
     lateinit var adapter: TeamRecordPagerAdapter
 

@@ -1,0 +1,78 @@
+package com.galbevo.machine.ui.zeroMachine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.machine.MachineTeamServerTest;
+import com.galbevo.machine.R;
+
+import org.junit.Test;
+import stubserver.Store;
+
+/** MT-16 the zero-cost stock and its transfer; MT-17 converting machines to zero-cost; MT-18 the transfer data. */
+public class ZeroMachineActivityTest extends MachineTeamServerTest {
+
+    private static RecyclerView stockList(ZeroMachineActivity hub) {
+        return ((InventoryDetailFragment) hub.getSupportFragmentManager().getFragments().get(0)).requireView().findViewById(R.id.rvList);
+    }
+
+    @Test
+    public void transfersSelectedZeroCostMachines() {
+        signInWithDetail(PARTNER, 0);
+        ZeroMachineActivity hub = open("/machine/zeroMachine");
+        TextView stock = hub.findViewById(R.id.tvStockNum);
+        waitFor("the stock count", () -> "2台".contentEquals(stock.getText()));
+        RecyclerView list = stockList(hub);
+        waitForRows("the zero-cost machines", list, 2);
+        tap(rowAt(list, 1));
+        tap(hub, R.id.tvChange);
+        tap(popup().findViewById(R.id.tvSure));
+        transferTo("1000002");
+        waitFor("the transfer", () -> machine("EP40B0008").has("transferNo"));
+        assertEquals(1, server.store.rows("machineTransfers", t -> OTHER_NO.equals(Store.text(t, "toBuddyNo"))
+                && t.get("snNos").toString().contains("EP40B0008")).size());
+    }
+
+    @Test
+    public void convertsAStockMachineWhenNoZeroCostStockIsLeft() {
+        machine("EP40B0007").addProperty("snFlag", 0);
+        machine("EP40B0008").addProperty("snFlag", 0);
+        signInWithDetail(PARTNER, 0);
+        ZeroMachineActivity hub = open("/machine/zeroMachine");
+        View convert = hub.findViewById(R.id.tvZeroMachineChange);
+        waitFor("the conversion link", () -> convert.getVisibility() == View.VISIBLE && hub.findViewById(R.id.slMain).getVisibility() == View.GONE);
+        tap(convert);
+        ZeroMachineChangeActivity change = follow(ZeroMachineChangeActivity.class);
+        RecyclerView list = change.findViewById(R.id.rvList);
+        waitForRows("the convertible machines", list, 6);
+        tap(rowAt(list, 0));
+        tap(change, R.id.tvChange);
+        tap(popup().findViewById(R.id.tvSure));
+        waitFor("the conversion", () -> Store.number(machine("EP40B0001"), "snFlag") == 2);
+        waitForRows("the list without it", list, 5);
+    }
+
+    @Test
+    public void transferDataListsTheAcceptedZeroCostMachinesAndFilters() {
+        signInWithDetail(PARTNER, 0);
+        ZeroMachineActivity hub = open("/machine/zeroMachine");
+        View page = hub.getSupportFragmentManager().getFragments().get(1).requireView();
+        waitForRows("the transferred zero-cost machine", page.findViewById(R.id.rvList), 1);
+        tap(page.findViewById(R.id.llMore));
+        ZeroMachineTransferDataActivity data = follow(ZeroMachineTransferDataActivity.class);
+        RecyclerView list = data.findViewById(R.id.rvList);
+        waitForRows("the data", list, 1);
+        rowShowing(list, "EP40E0002");
+        assertEquals("1", ((TextView) data.findViewById(R.id.tvTotalTransferNum)).getText().toString());
+        EditText search = data.findViewById(R.id.etSearch);
+        search.setText("H1000002");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("nothing for another partner", () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+}

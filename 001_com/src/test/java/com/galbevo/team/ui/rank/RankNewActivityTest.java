@@ -1,0 +1,53 @@
+package com.galbevo.team.ui.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.machine.MachineTeamServerTest;
+import com.galbevo.team.R;
+import com.galbevo.team.ui.main.TeamMainActivity;
+
+import org.junit.Test;
+
+/** MT-27 the league rankings by season and stage; MT-28 an old season's team ranking. */
+public class RankNewActivityTest extends MachineTeamServerTest {
+
+    @Test
+    public void showsTheSeasonsStagesAndOpensAnOldSeasonsRanking() {
+        signInWithDetail(PARTNER, 1);
+        TeamMainActivity home = open("/team/main");
+        tap(home, R.id.llRank);
+        RankNewActivity rank = follow(RankNewActivity.class);
+        waitFor("the season", () -> "2026冬季排位赛".contentEquals(((TextView) rank.findViewById(R.id.tvSeasonName)).getText()));
+        RadioGroup stages = rank.findViewById(R.id.rgBtn);
+        waitFor("the stages", () -> stages.getCheckedRadioButtonId() != View.NO_ID);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(View.VISIBLE, stages.getChildAt(i).getVisibility());
+        }
+        // the current stage, 小组赛
+        assertEquals(stages.getChildAt(1).getId(), stages.getCheckedRadioButtonId());
+
+        tap(rank, R.id.flSeason);
+        RecyclerView seasons = popup().findViewById(R.id.rvList);
+        relayout(seasons);
+        tap(rowShowing(seasons, "2026夏季赛季"));
+        RankActivity old = follow(RankActivity.class);
+        waitFor("the old season's teams", () -> {
+            for (Fragment f : old.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TeamRankFragment && f.getView() != null) {
+                    RecyclerView list = f.requireView().findViewById(R.id.rvList);
+                    return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
+        assertNotNull(old);
+    }
+}
