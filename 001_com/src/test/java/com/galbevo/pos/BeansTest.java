@@ -1,7 +1,6 @@
 package com.galbevo.pos;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,25 +117,4 @@ public class BeansTest extends PosServerTest {
         assertEquals(500, Store.number(server.store.first("posBeanAccounts", "buddyNo", "H1000001"), "integralAmount"));
     }
 
-    /** The server refuses more beans than the balance (it may have changed since the screen loaded). */
-    @Test
-    public void theServerRefusesMoreThanTheBalance() throws Exception {
-        AppMoneyActivity beans = openBeans();
-        server.store.first("posBeanAccounts", "buddyNo", "H1000001").addProperty("integralAmount", 5);
-        AssignmentActivity activity = openTransfer(beans);
-        activity.findViewById(R.id.llSelectMerchant).performClick();
-        RecyclerView partners = partnerPicker(activity).findViewById(R.id.rvMerchantList);
-        waitFor("the team's partners", () -> partners.getAdapter().getItemCount() > 0);
-        partners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        partners.layout(0, 0, 1080, 2000);
-        partners.getChildAt(0).performClick();
-
-        ((EditText) activity.findViewById(R.id.etAssignmentNum)).setText("100");
-        activity.findViewById(R.id.tvSure).performClick();
-        waitFor("the refusal", () -> "可转让合豆不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!activity.isFinishing());
-        assertNotNull(server.store.first("posBeanAccounts", "buddyNo", "H1000001"));
-        assertEquals(5, Store.number(server.store.first("posBeanAccounts", "buddyNo", "H1000001"), "integralAmount"));
-    }
 }

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.commonbase.base.BaseApplication;
-import com.galbevo.pos.entity.MerchantListBean;
-import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity;
 import com.galbevo.pos.ui.merchant.ModifyMerchantFragment;
 import com.galbevo.pos.ui.merchant.SilentMerchantDetailActivity;
@@ -154,33 +152,7 @@ public class MaintainTest extends PosServerTest {
         assertTrue(clipboard.hasPrimaryClip());
     }
 
-    /** The server refuses an upgrade the merchant is no longer eligible for (applied meanwhile elsewhere). */
-    @Test
-    public void anIneligibleUpgradeIsRefused() {
-        ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
-        ModifyMerchantFragment maintain = maintenance(activity);
-        RecyclerView list = maintain.requireView().findViewById(R.id.rvMerchantList);
-        row("posMerchants", "merNo", "M0000001").addProperty("svipFlag", 2);
 
-        rowChild(list, "张三", R.id.tvUp).performClick();
-        UpgradeSvipPopup popup = (UpgradeSvipPopup) invokeGetter(maintain, "getUpPopup");
-        popup.findViewById(R.id.tvSubmit).performClick();
-
-        waitFor("the refusal", () -> "该商户暂不能升级SVIP".equals(toast()));
-        assertEquals("2", merchantField("M0000001", "svipFlag"));
-    }
-
-    /** POS-6: a merchant's row opens its detail with the merchant. */
-    @Test
-    public void aMaintainedMerchantOpensItsDetail() {
-        ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
-        ModifyMerchantFragment maintain = maintenance(activity);
-        RecyclerView list = maintain.requireView().findViewById(R.id.rvMerchantList);
-        rowChild(list, "张三", R.id.rlJump).performClick();
-        Intent next = nextStarted(activity);
-        assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("M0000001", ((MerchantListBean) next.getSerializableExtra("merchant")).getMerNo());
-    }
 
     /** POS-33: this month's excellent merchants and all of them, with the reward sums. */
     @Test

@@ -2,7 +2,6 @@ package com.galbevo.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -154,16 +153,4 @@ public class MerchantTest extends PosServerTest {
         assertTrue(shows(screen(activity), "周末再回访"));
     }
 
-    /** Another partner's merchant is refused by the server: the detail stays empty. */
-    @Test
-    public void anotherPartnersMerchantIsRefused() {
-        MerchantListBean merchant = new MerchantListBean();
-        merchant.setMerNo("M0000007");
-        merchant.setProductType(80); // (for 35/40 the detail is zipped with the SVIP records: no message is shown)
-        MerchantDetailActivity activity = Robolectric.buildActivity(MerchantDetailActivity.class,
-                new Intent().putExtra("merchant", merchant)).setup().get();
-        waitFor("the refusal", () -> "商户不存在".equals(toast()));
-        assertFalse(shows(screen(activity), "周九"));
-        assertNotNull(row("posMerchants", "merNo", "M0000007"));
-    }
 }

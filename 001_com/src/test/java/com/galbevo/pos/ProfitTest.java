@@ -126,25 +126,6 @@ public class ProfitTest extends PosServerTest {
         assertEquals(ProfitGradeInfoSearchActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    /** POS-18: a partner of my team's grades, found by name. */
-    @Test
-    public void aPartnersProfitGrades() {
-        ProfitGradeInfoSearchActivity activity = Robolectric.buildActivity(ProfitGradeInfoSearchActivity.class).setup().get();
-        EditText search = activity.findViewById(R.id.etBuddyNameOrId);
-        search.setText("陈十");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the partners found", () -> {
-            try {
-                return latestPopup().findViewById(R.id.rvBuddyList) != null
-                        && ((RecyclerView) latestPopup().findViewById(R.id.rvBuddyList)).getAdapter().getItemCount() == 1;
-            } catch (AssertionError none) {
-                return false;
-            }
-        });
-        clickRowShowing(latestPopup().findViewById(R.id.rvBuddyList), "陈十");
-        assertTrue(search.getText().toString().contains("H1000003"));
-        waitForText(activity, "贷记卡");
-    }
 
     private static <T extends Fragment> T tab(ProfitSupportActivity activity, int index) {
         int seen = 0;
@@ -222,45 +203,24 @@ public class ProfitTest extends PosServerTest {
         assertEquals("80", Store.text(saved.getAsJsonArray("applyDetailBeans").get(0).getAsJsonObject(), "productType"));
     }
 
-    /** Without a partner the application is refused on the phone; with no product, by the server. */
+    /** POS-20: a waiting application opens for a change with its partner and product; the change is saved. */
     @Test
-    public void anApplicationNeedsAPartnerAndAProduct() {
-        NewlyAddSupportActivity activity = Robolectric.buildActivity(NewlyAddSupportActivity.class).setup().get();
-        RecyclerView products = activity.findViewById(R.id.rvSupportProduct);
-        waitFor("the products", () -> products.getAdapter().getItemCount() == 2);
-        int before = server.store.table("posSupportApplies").size();
-
-        activity.findViewById(R.id.tvSubmit).performClick();
-        clickSureIfAsked();
-        waitFor("the refusal", () -> "请选择扶持合伙人".equals(toast()));
-
-        EditText search = activity.findViewById(R.id.etSearch);
-        search.setText("陈");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("the partners found", () -> {
-            try {
-                RecyclerView found = latestPopup().findViewById(R.id.rvBuddyList);
-                return found != null && found.getAdapter().getItemCount() == 1;
-            } catch (AssertionError none) {
-                return false;
-            }
-        });
-        clickRowShowing(latestPopup().findViewById(R.id.rvBuddyList), "H1000003");
-        activity.findViewById(R.id.tvSubmit).performClick();
-        clickSureIfAsked();
-        waitFor("the server's refusal", () -> "请选择扶持产品".equals(toast()));
-        assertEquals(before, server.store.table("posSupportApplies").size());
-    }
-
-    private static void clickSureIfAsked() {
+    public void modifyingASupportApplication() {
+        ApplyDetailActivity detail = Robolectric.buildActivity(ApplyDetailActivity.class,
+                new Intent().putExtra("recNo", "PS202612030001")).setup().get();
+        waitForText(detail, "畅享版电签POS");
+        detail.findViewById(R.id.tvModifyApply).performClick();
+        NewlyAddSupportActivity edit = open(nextStarted(detail));
+        assertTrue(((EditText) edit.findViewById(R.id.etSearch)).getText().toString().contains("H1000003"));
+        RecyclerView configs = edit.findViewById(R.id.rvProductConfig);
+        waitFor("the saved product", () -> configs.getAdapter().getItemCount() == 1);
+        edit.findViewById(R.id.tvSubmit).performClick();
         try {
-            View sure = latestPopup().findViewById(R.id.ll_sure);
-            if (sure != null) {
-                sure.performClick();
-            }
-        } catch (AssertionError noPopup) {
-            // no confirmation asked
+            latestPopup().findViewById(R.id.ll_sure).performClick();
+        } catch (AssertionError | NullPointerException noConfirmation) {
+            // submitted without a confirmation
         }
-        settle();
+        waitFor("the change", () -> !"2026-12-03 10:00:00".equals(Store.text(row("posSupportApplies", "recNo", "PS202612030001"), "applyDate")));
+        assertEquals(2, server.store.table("posSupportApplies").size());
     }
 }

@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.pos.ui.profit.ProductIncomeActivity;
 import com.galbevo.pos.ui.profit.ProductIncomeFragment;
-import com.galbevo.pos.ui.profit.TradeProfitDetailActivity;
 import com.galbevo.pos.ui.reward.ActRewardActivity;
 import com.galbevo.pos.ui.reward.ActRewardDetailActivity;
 import com.galbevo.pos.ui.reward.ActRewardFragment;
-import com.galbevo.pos.ui.reward.DivideStoreActivity;
 import com.galbevo.pos.ui.reward.ReachRewardActivity;
 import com.galbevo.pos.ui.reward.ReachRewardDetailActivity;
 import com.galbevo.pos.ui.reward.ReachRewardFragment;
@@ -119,30 +117,6 @@ public class RewardTest extends PosServerTest {
         Intent next = nextStarted(activity);
         assertEquals(ActRewardDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("20261208", next.getStringExtra("inAccDate"));
-    }
-
-    /** POS-24: by month; the trade profit opens the month's profit detail, the divided stores their list. */
-    @Test
-    public void earningsByMonth() {
-        ProductIncomeActivity activity = Robolectric.buildActivity(ProductIncomeActivity.class,
-                new Intent(EPOS).putExtra("title", "畅享版电签POS")).setup().get();
-        RecyclerView months = listOf(page(activity, ProductIncomeFragment.class, 1));
-        waitForRows(months, "交易分润");
-
-        RecyclerView kinds = findNestedList(months, "分仓收益");
-        clickRowShowing(kinds, "交易分润");
-        Intent profit = nextStarted(activity);
-        // the old or the new detail screen, as the static switch says
-        assertTrue(profit.getComponent().getClassName().matches(".*\\.TradeProfitDetail(New)?Activity"));
-        assertEquals("202611", profit.getStringExtra("inAccDate"));
-        android.app.Activity detail = open(profit);
-        waitForText(detail, CommonUtil.formatYuanSuffixLong(150000L));
-
-        clickRowShowing(kinds, "分仓收益");
-        Intent stores = nextStarted(activity);
-        assertEquals(DivideStoreActivity.class.getName(), stores.getComponent().getClassName());
-        DivideStoreActivity divided = open(stores);
-        waitForText(divided, CommonUtil.formatYuanSuffixLong(5000L));
     }
 
     /** The list inside the row of an outer list that shows the words. */

@@ -32,7 +32,7 @@ class MposTradeProfitAdapter : BaseQuickAdapter<TradeProfitBean, BaseViewHolder>
             // rewardSignProfit is dereferenced without a null check, so it must be present on
             // every bean.
             setText(R.id.tvSignTimes, "本月记奖签到次数：${bean.rewardSignProfit.rewardSignTimes}次")
-            setText(R.id.tvOriginalAmount, CommonUtil.formatMoneyLongYuan(bean.rewardSignProfit.monthProfitAmount))
+            setText(R.id.tvOriginalAmount, CommonUtil.formatMoneyLong(bean.rewardSignProfit.monthProfitAmount))
             setText(R.id.tvRewardLevel, bean.rewardSignProfit.rewardSignLevel.toString())
             // Plain string comparison works as a date order only because tradeMonth is fixed-width
             // yyyyMM; months after "202002" show the sign-in rows.

@@ -11,7 +11,7 @@ import com.galbevo.bpos.entity.TradeListBean;
 import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -25,37 +25,37 @@ import retrofit2.http.POST;
 public interface BposApi {
 
     @POST("rest/buddy/kqPOS/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetail(@Body RequestBody body);
 
     @POST("rest/buddy/kqPOS/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeDetail(@Body RequestBody body);
 
     @POST("rest/buddy/kqPOS/merchantlist")
-    n<ResponseInfo<MerchantListPagingBean>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantListPagingBean>> getMerchantList(@Body RequestBody body);
 
     /**
      * Team volume and plain volume both return TradeListBean pages, so a change to that bean
      * affects both endpoints.
      */
     @POST("rest/buddy/kqPOS/teamtradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryTeamTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> queryTradeList(@Body RequestBody body);
 
     @POST("rest/buddy/kqPOS/trademonthvolume")
-    n<ResponseInfo<MerchantTradeInfo>> queryTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantTradeInfo>> merchantTradeInfo(@Body RequestBody body);
 
     @POST("rest/buddy/kqPOS/teammerchantdevvolume")
-    n<ResponseInfo<PagingBean<TeamMerDevBean>>> queryTeamMerchantDevVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamMerDevBean>>> getTeamMerDevList(@Body RequestBody body);
 
     @POST("rest/buddy/kqPOS/tradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getMerchantTradeList(@Body RequestBody body);
 
     @POST("rest/buddy/kqPOS/teamtrademonthvolume")
-    n<ResponseInfo<TeamTradeInfo>> queryTeamTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<TeamTradeInfo>> teamTradeInfo(@Body RequestBody body);
 
     /**
      * This path sits under rest/common rather than rest/buddy/kqPOS, unlike every other endpoint
      * here.
      */
     @POST("rest/common/kqbigposmachinenotice")
-    n<ResponseInfo<MachineTipBean>> queryMachineNotice(@Body RequestBody body);
+    Observable<ResponseInfo<MachineTipBean>> getMachineTip(@Body RequestBody body);
 }

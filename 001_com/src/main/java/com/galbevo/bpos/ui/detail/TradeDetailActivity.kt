@@ -1,5 +1,6 @@
 package com.galbevo.bpos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+@Route(path = "/bpos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
@@ -70,12 +72,12 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             val date = DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")
             val tv_title = findViewById<TextView>(R.id.tvTime)
-            var title: String = date + " " + EarningTypes.typeNameMap[20] + "交易明细"
+            var title: String = date + " " + EarningTypes.getEarningNames()[20] + "交易明细"
             tv_title.text = title
         } else if (rangeType == 2) {
             val date = DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")
             val tv_title = findViewById<TextView>(R.id.tvTime)
-            var title: String = date + " " + EarningTypes.typeNameMap[20] + "交易明细"
+            var title: String = date + " " + EarningTypes.getEarningNames()[20] + "交易明细"
             tv_title.text = title
         }
 
@@ -154,7 +156,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
         showLoading()
-        BposApiHolder.api.queryTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
+        BposApiHolder.getApi().queryTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindUntilDestroy())
@@ -221,7 +223,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
         when (model) {
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 showLoading()
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
@@ -240,7 +242,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
         }
 
-        val api = BposApiHolder.api.queryMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
+        val api = BposApiHolder.getApi().getMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
         api.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindUntilDestroy())
@@ -254,7 +256,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         val datas = t.data.datas
                         totalCount = t.data.totalCount
                         when (model) {
-                            RefreshMode.PullToRefresh, RefreshMode.NoPullToRefresh -> {
+                            RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> {
                                 mMerchantTradeDetailAdapter.setNewData(datas)
                             }
 

@@ -1,5 +1,6 @@
 package com.galbevo.bpos.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  *Describe: 首页
  */
+@Route(path = "/bpos/home")
 class BposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     private var tipPopup: TipDialog? = null
@@ -67,7 +69,7 @@ class BposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     fun loadMachineCount() {
         val machineService = ARouter.getInstance()
                 .build("/machine/machineService").navigation() as MachineService
-        machineService.queryMachineCount(
+        machineService.queryMachineNum(
                 20,
                 { total, unbind, bind ->
                     tvTotalNum?.text = total.toString()
@@ -237,10 +239,10 @@ class BposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
      */
     fun initTipPopup() {
         tipPopup = TipDialog(context)
-        tipPopup?.setSureClickListener {
+        tipPopup?.setClickListener {
             tipPopup?.dismiss()
         }
-        tipPopup?.getContentTextView()?.setLineSpacing(10f, 1f)
+        tipPopup?.getContentView()?.setLineSpacing(10f, 1f)
     }
 
     /**
@@ -264,7 +266,7 @@ class BposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                                 tipMsgBean.tipContent = t.data.tips
                                 tipMsgBean.tipSure = ""
                                 tipMsgBean.isNeedCancel = false
-                                tipPopup?.setTipMsgBean(tipMsgBean)
+                                tipPopup?.setTipMsg(tipMsgBean)
                                 tipPopup?.showPopupWindow()
                             }
                         }

@@ -1,5 +1,6 @@
 package com.galbevo.bpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,6 +16,7 @@ import com.galbevo.commonbusiness.util.EarningTypes
 import kotlinx.android.synthetic.main.bpos_activity_maintain.*
 import org.jetbrains.anko.intentFor
 
+@Route(path = "/bpos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>() {
 
     private var titles = arrayOf("", "", "")

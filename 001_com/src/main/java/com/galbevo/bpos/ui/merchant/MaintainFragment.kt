@@ -49,7 +49,7 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)
@@ -68,8 +68,8 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
         if (merchantType != 0) {
             mapParam["merchantType"] = merchantType
         }
-        BposApiHolder.api.getMerchantList(EncryptedRequestBuilder.buildRequestBody(mapParam))
-                .subscribeOn(Schedulers.b())
+        BposApiHolder.getApi().getMerchantList(EncryptedRequestBuilder.buildRequestBody(mapParam))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -116,9 +116,9 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
         adapter = MerchantMaintainListAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rvList).addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .u(DensityUtil.dp2px(15f), 0)
-                .j(ContextCompat.getColor(context!!, R.color.common_line))
-                .p(DensityUtil.dp2px(0.5f)).build())
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(context!!, R.color.common_line))
+                .size(DensityUtil.dp2px(0.5f)).build())
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val temp = adapter.data[position] as MerchantMaintainListBean
@@ -136,10 +136,10 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
                 productType = temp.productType
                 productTypeMsg = temp.productTypeMsg
             }
-            startActivity(activity?.intentFor<MerchantDetailActivity>())
+            startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to merchantListBean))
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 }

@@ -38,7 +38,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             search(1)
@@ -59,8 +59,8 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         if (type == 2) {
             showLoading()
         }
-        BposApiHolder.api.getMerchantList(EncryptedRequestBuilder.buildRequestBody(mapParam))
-                .subscribeOn(Schedulers.b())
+        BposApiHolder.getApi().getMerchantList(EncryptedRequestBuilder.buildRequestBody(mapParam))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -92,9 +92,9 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         adapter = MerchantMaintainListAdapter()
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(getActivityContext())
         findViewById<RecyclerView>(R.id.rvList).addItemDecoration(HorizontalDividerItemDecoration.Builder(getActivityContext())
-                .u(DensityUtil.dp2px(15f), 0)
-                .j(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
-                .p(DensityUtil.dp2px(0.5f)).build())
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
+                .size(DensityUtil.dp2px(0.5f)).build())
         findViewById<RecyclerView>(R.id.rvList).adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             val temp = adapter.data[position] as MerchantMaintainListBean
@@ -112,11 +112,11 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = temp.productType
                 productTypeMsg = temp.productTypeMsg
             }
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to merchantListBean))
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).J(false)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
     }
 
     fun onClick(view: View) {

@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.bpos_activity_merchant_trade_detail.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-class MerchantTradeDetailActivity : BaseActivity<BasePresenter<*, *>>(), OnRefreshListener, OnLoadMoreListener {
+class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Expected as "yyyyMMdd"; the substring calls in init assume at least eight characters for a
@@ -72,7 +72,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter<*, *>>(), OnRefre
             .build())
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     /**
@@ -128,7 +128,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter<*, *>>(), OnRefre
 
                 override fun onError(t: Throwable) {
                     setRefreshState(refreshType, false, refreshLayout)
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         // Other errors keep whatever empty view was already there; the offline
                         // layout replaces it only when no network is reported.
                         merchantTradeDetailAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_net, null)
@@ -142,7 +142,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter<*, *>>(), OnRefre
         // keeps incrementing it, and the next refresh resets it to 1.
         pageIndex ++
         if (merchantTradeDetailAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(1)
         }

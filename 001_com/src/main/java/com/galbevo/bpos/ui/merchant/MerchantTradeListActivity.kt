@@ -10,7 +10,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbusiness.util.EarningTypes
 import kotlinx.android.synthetic.main.bpos_activity_merchant_trade_list.*
 
-class MerchantTradeListActivity : BaseActivity<BasePresenter<*, *>>() {
+class MerchantTradeListActivity : BaseActivity<BasePresenter>() {
 
     // This is the index of the tab to open, not a paging counter; the intent may pick 0 for daily
     // or 1 for monthly.

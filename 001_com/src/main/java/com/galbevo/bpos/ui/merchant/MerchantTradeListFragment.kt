@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 
-class MerchantTradeListFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMoreListener,
+class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
     DateRangePicker.RangeListener {
 
     companion object {
@@ -102,11 +102,11 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMor
         }
         // This runs before the first load, and loading is done with loadData rather than with
         // pull-to-refresh.
-        rfTrade.J(false)
+        rfTrade.setEnableRefresh(false)
         rfTrade.setOnLoadMoreListener(this)
         initRecyclerView()
         loadData(2)
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     /**
@@ -154,7 +154,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMor
                 override fun onError(t: Throwable) {
                     hideLoading()
                     setRefreshState(refreshType, false, rfTrade)
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         adapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
                 }
@@ -164,7 +164,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMor
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Unlike the activity, pageIndex advances only when a request is really sent.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)
@@ -184,7 +184,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMor
         )
     }
 
-    override fun onDateRangeSelected(from: Date?, to: Date?) {
+    override fun onRangeSelected(from: Date?, to: Date?) {
         // When both ends are cleared the date filter is removed; if only one end is null, it is
         // still passed to the formatter.
         if (from == null && to == null) {

@@ -1,10 +1,11 @@
 package com.galbevo.bpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.galbevo.bpos.R
 import com.galbevo.bpos.entity.MerchantTradeInfo
-import com.galbevo.bpos.net.BposNetwork
+import com.galbevo.bpos.net.BposApiHolder
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
@@ -18,12 +19,13 @@ import kotlinx.android.synthetic.main.bpos_activity_my_merchant.*
 import org.jetbrains.anko.startActivity
 import java.util.Calendar
 
+@Route(path = "/bpos/myMerchant")
 class MyMerchantActivity : BaseActivity<BasePresenter>() {
 
     private fun requestTradeInfo() {
         // Runs on the io scheduler and is bound to the activity's destroy, so a reply arriving
         // after the screen closes is dropped and never touches detached views.
-        BposNetwork.getBposApi().merchantTradeInfo(EncryptedRequestBuilder.build()).subscribeOn(Schedulers.io())
+        BposApiHolder.getApi().merchantTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody()).subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy()).map(ResponseCheckFunction())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<ResponseInfo<MerchantTradeInfo>>() {
                 override fun onNext(t: ResponseInfo<MerchantTradeInfo>) {

@@ -1,10 +1,11 @@
 package com.galbevo.bpos.ui.team
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.galbevo.bpos.R
 import com.galbevo.bpos.entity.TeamTradeInfo
-import com.galbevo.bpos.net.BposNetwork
+import com.galbevo.bpos.net.BposApiHolder
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
@@ -18,12 +19,13 @@ import kotlinx.android.synthetic.main.bpos_activity_my_team.*
 import org.jetbrains.anko.startActivity
 import java.util.Calendar
 
+@Route(path = "/bpos/myTeam")
 class MyTeamActivity : BaseActivity<BasePresenter>() {
 
     private fun requestTradeInfo() {
         // Same pipeline as the merchant screen: io thread, bound to destroy, response checked,
         // results delivered on the main thread.
-        BposNetwork.getBposApi().teamTradeInfo(EncryptedRequestBuilder.build()).subscribeOn(Schedulers.io())
+        BposApiHolder.getApi().teamTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody()).subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy()).map(ResponseCheckFunction())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : BaseObserver<ResponseInfo<TeamTradeInfo>>() {
                 override fun onNext(t: ResponseInfo<TeamTradeInfo>) {

@@ -22,7 +22,7 @@ class TeamMerchantDetailActivity : BaseActivity<BasePresenter>() {
         // One fragment per title, created with the title's index, so the titles and fragments
         // lists stay the same length and order.
         for (i in titles.indices) {
-            mFragments.add(TeamMerchantDetailFragment.factory.create(i))
+            mFragments.add(TeamMerchantDetailFragment.FACTORY.newInstance(i))
         }
         mAdapter = PagerAdapter(supportFragmentManager)
         vp.adapter = mAdapter

@@ -37,7 +37,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 
-class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.b, DateRangePicker.RangeListener {
+class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, DateRangePicker.RangeListener {
 
     private var type: Int = 0
 
@@ -61,7 +61,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         arguments?.apply {
             type = getInt("TYPE")
 
@@ -73,7 +73,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -91,10 +91,10 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
             getCachedView(R.id.timeSelectView)!!.visibility = View.GONE
             queryType = 2
         }
-        (getCachedView(R.id.rfPartner) as SmartRefreshLayout).J(false)
-        (getCachedView(R.id.rfPartner) as SmartRefreshLayout).L(this)
-        (getCachedView(R.id.rfTrade) as SmartRefreshLayout).J(false)
-        (getCachedView(R.id.rfTrade) as SmartRefreshLayout).L(this)
+        (getCachedView(R.id.rfPartner) as SmartRefreshLayout).setEnableRefresh(false)
+        (getCachedView(R.id.rfPartner) as SmartRefreshLayout).setOnLoadMoreListener(this)
+        (getCachedView(R.id.rfTrade) as SmartRefreshLayout).setEnableRefresh(false)
+        (getCachedView(R.id.rfTrade) as SmartRefreshLayout).setOnLoadMoreListener(this)
         initPartnerList()
         initTradeList()
         // Partners are loaded once as an append onto the summary row. No partner reload resets
@@ -102,14 +102,14 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
         loadPartners(0)
         // Mode 2 resets the trade page to 1 and replaces the list; mode 1 appends the next page.
         loadTrades(2)
-        (getCachedView(R.id.timeSelectView) as TimeSelectView).setRangeTimeSelectChangeListener(this)
+        (getCachedView(R.id.timeSelectView) as TimeSelectView).rangeTimeSelectChangeListener = this
     }
 
-    override fun D(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         when ((refreshLayout as SmartRefreshLayout).id) {
             // the first partner item is the summary entry, so it is not counted
             R.id.rfPartner -> if (partnerListAdapter.data.size - 1 >= partnerTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPage++
                 loadPartners(1)
@@ -117,7 +117,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
             // Trade rows have no summary entry, so the full adapter size is compared with the
             // server total.
             R.id.rfTrade -> if (teamMerDevAdapter.data.size >= tradeTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePage++
                 loadTrades(1)
@@ -174,8 +174,8 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
         map["productType"] = 20
         map["statType"] = 2
 
-        BusinessApiHolder.api.queryBuddyList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.a.b())
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -214,8 +214,8 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
             map["endDate"] = endDate
         }
 
-        BposApiHolder.api.getTeamMerDevList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.a.b())
+        BposApiHolder.getApi().getTeamMerDevList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

@@ -35,7 +35,7 @@ class TeamTradeDetailActivity : BaseActivity<BasePresenter>() {
     fun init() {
         for (i in tabTitles.indices) {
             // The tab index is the fragment type: 0 is the daily tab and 1 is the monthly tab.
-            fragments.add(TreamTradeDetailFragment.FACTORY.newInstance(i))
+            fragments.add(TreamTradeDetailFragment.create(i))
         }
         pagerAdapter = TradePagerAdapter(supportFragmentManager)
         (getCachedView(R.id.vp) as ViewPager).adapter = pagerAdapter

@@ -31,15 +31,15 @@ import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
 import com.galbevo.pos.widget.TimeSelectView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.bpos_fragment_tream_trade_detail.*
 
 import java.util.ArrayList
 import java.util.Date
 
-class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
+class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
     DateRangePicker.RangeListener {
 
     private var type: Int = 0
@@ -86,7 +86,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
      * Load-more callback shared by both lists, told apart by view id. When every row the server
      * reported is loaded, the layout is marked as having no more data and no request goes out.
      */
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val rf = refreshLayout as SmartRefreshLayout
         val rId = rf.id
         if (rId == R.id.rfPartner) {
@@ -97,7 +97,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
                 partnerPageIndex++
                 loadPartners(1)
             } else {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             }
         } else if (rId == R.id.rfTrade) {
             // Unlike the partner list, every row here is a loaded trade, so the adapter size
@@ -106,7 +106,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
                 tradePageIndex++
                 loadTrades(1)
             } else {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             }
         }
 
@@ -121,12 +121,12 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
         map["productType"] = 20
         map["statType"] = 1
 
-        BusinessApiHolder.api
-            .queryPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(io.reactivex.schedulers.a.b())
+        BusinessApiHolder.getApi()
+            .getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PartnerInfoPagingBean<PartnerInfoBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
 
                 override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
@@ -179,12 +179,12 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
             map["endDate"] = endDate
         }
 
-        BposApiHolder.api
+        BposApiHolder.getApi()
             .queryTradeList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(io.reactivex.schedulers.a.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PagingBean<TradeListBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
 
                 override fun onNext(t: ResponseInfo<PagingBean<TradeListBean>>) {
@@ -213,7 +213,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
                     setRefreshState(loadType, false, rfTrade)
                     // The no-network view is shown only when the device is offline; other errors
                     // leave the current empty view unchanged.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         tradeListAdapter.emptyView =
                             View.inflate(context, R.layout.common_no_net, null)
                     }
@@ -240,7 +240,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
 
 
     override fun onDestroy() {
-        org.greenrobot.eventbus.c.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
 
         super.onDestroy()
     }
@@ -260,17 +260,17 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b,
             BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
         // Both lists only page forward; pull-to-refresh is switched off, and this fragment
         // receives their load-more events.
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).J(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).L(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).J(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).L(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setOnLoadMoreListener(this)
         // Both adapters must exist before the first loads, since their callbacks write into them.
         initPartnerList()
         initTradeList()
         loadPartners(0)
         loadTrades(2)
         requireView().findViewById<TimeSelectView>(R.id.timeSelectView)
-            .setRangeTimeSelectChangeListener(this)
+            .rangeTimeSelectChangeListener = this
     }
 
     private fun initPartnerList() {

@@ -1,12 +1,12 @@
 package com.galbevo.bpos2022.net.api;
 
-import com.galbevo.bpos2022.entity.MerchantMaintainListBean;
+import com.galbevo.bpos2022.entity.MerchantListPagingBean;
 import com.galbevo.bpos2022.entity.MerchantTradeDetail;
 import com.galbevo.bpos2022.entity.TradeDetailBean;
 import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -24,13 +24,13 @@ public interface BuddyApi
      * 请求交易明细量
      */
     @POST("rest/buddy/kssbig22/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> fetchTradeDetailVolume(@Body
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> tradeDataStatics(@Body
                                                                                 RequestBody pBody);
     /**
      * 请求商户交易量
      */
     @POST("rest/buddy/kssbig22/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> fetchMerchantTradeVolume(@Body
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> merTradeDetails(@Body
                                                                                 RequestBody pBody);
 
 
@@ -38,5 +38,5 @@ public interface BuddyApi
      * 商户列表
      */
     @POST("rest/buddy/kssbig22/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> fetchMerchantList(@Body RequestBody pBody);
+    Observable<ResponseInfo<MerchantListPagingBean>> queryAssistSpreadMerchant(@Body RequestBody pBody);
 }

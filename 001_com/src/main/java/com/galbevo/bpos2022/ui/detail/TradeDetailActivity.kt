@@ -1,5 +1,6 @@
 package com.galbevo.bpos2022.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -37,6 +38,7 @@ import java.util.Calendar
 /**
  * 交易明细
  */
+@Route(path = "/bpos2022/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var mMerchantTradeDetailAdapter: MerchantTradeDetailAdapter
@@ -91,7 +93,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
         showLoading()
-        BuddyApiHolder.service.tradeDataStatics(EncryptedRequestBuilder.synRequestBuddy(map))
+        BuddyApiHolder.getService().tradeDataStatics(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -148,7 +150,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         // The map was built with the old pageIndex; each branch overwrites it so refreshes restart
         // at page 1 and load-more asks for the next page.
         when (d) {
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
                 showLoading()
@@ -166,7 +168,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
         }
 
-        BuddyApiHolder.service.merTradeDetails(EncryptedRequestBuilder.synRequestBuddy(map))
+        BuddyApiHolder.getService().merTradeDetails(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -181,7 +183,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         // against to decide when paging ends.
                         totalCount = t.data.totalCount
                         when (d) {
-                            RefreshMode.PullToRefresh -> {
+                            RefreshMode.PulltoRefresh -> {
                                 mMerchantTradeDetailAdapter.setNewData(datas)
                             }
 
@@ -209,7 +211,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(d, false, null)
                     // The no-network empty view is set only when there is no connection; other
                     // errors leave the current list and empty view as they are.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.instance)) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
                         mMerchantTradeDetailAdapter.emptyView = View.inflate(getActivityContext(), R.layout.common_no_net, null)
                     }
                 }
@@ -245,11 +247,11 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
         when (rangeType) {
             1 -> {
-                findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.earningNames[65]}交易明细"
+                findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.getEarningNames()[65]}交易明细"
             }
 
             2 -> {
-                findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.earningNames[65]}交易明细"
+                findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.getEarningNames()[65]}交易明细"
             }
         }
 

@@ -1,5 +1,6 @@
 package com.galbevo.bpos2022.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,6 +15,7 @@ import com.galbevo.commonbusiness.util.EarningTypes
 import kotlinx.android.synthetic.main.bpos2022_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/bpos2022/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var pagerAdapter: TabPagerAdapter
@@ -31,7 +33,7 @@ class MaintainActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bpos2022_activity_maintain)
-        setupNavigationBar(true, DensityUtil.getResString(R.string.merchant_info_s) + "-" + EarningTypes.getNameMap()[65])
+        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getEarningNames()[65])
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbevo.bpos2022.R
 import com.galbevo.bpos2022.adapter.MerchantMaintainListAdapter
+import com.galbevo.bpos2022.entity.MerchantListPagingBean
 import com.galbevo.bpos2022.entity.MerchantMaintainListBean
 import com.galbevo.bpos2022.net.BuddyApiHolder
 import com.galbevo.commonbase.base.BaseFragment
@@ -85,12 +86,12 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
             b.merRealName = bean.merRealName
             b.productType = bean.productType
             b.productTypeMsg = bean.productTypeMsg
-            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf()) })
+            startActivity(activity?.let { AnkoInternals.createIntent(it, MerchantDetailActivity::class.java, arrayOf("merchant" to b)) })
         }
 
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onDestroyView() {
@@ -99,7 +100,7 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadList(1)
@@ -118,10 +119,10 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
         if (merchantType != 0) {
             map["merchantType"] = merchantType
         }
-        BuddyApiHolder.service.queryAssistSpreadMerchant(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io())
+        BuddyApiHolder.getService().queryAssistSpreadMerchant(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction())
-                .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
-                    override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
+                .subscribe(object : BaseObserver<ResponseInfo<MerchantListPagingBean>>() {
+                    override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
                         setRefreshState(refreshType, true, refreshLayout)
                         if (t.isSuccessResult()) {
                             val list = t.data.datas

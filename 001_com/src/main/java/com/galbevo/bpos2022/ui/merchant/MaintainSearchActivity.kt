@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbevo.bpos2022.R
 import com.galbevo.bpos2022.adapter.MerchantMaintainListAdapter
+import com.galbevo.bpos2022.entity.MerchantListPagingBean
 import com.galbevo.bpos2022.entity.MerchantMaintainListBean
 import com.galbevo.bpos2022.net.BuddyApiHolder
 import com.galbevo.commonbase.base.BaseActivity
@@ -60,12 +61,12 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             b.merRealName = bean.merRealName
             b.productType = bean.productType
             b.productTypeMsg = bean.productTypeMsg
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to b)
         }
 
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +85,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             searchMerchants(1)
@@ -104,10 +105,10 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         if (refreshType == 2) {
             showLoading()
         }
-        BuddyApiHolder.service.queryAssistSpreadMerchant(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io())
+        BuddyApiHolder.getService().queryAssistSpreadMerchant(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction())
-                .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
-                    override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
+                .subscribe(object : BaseObserver<ResponseInfo<MerchantListPagingBean>>() {
+                    override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
                         setRefreshState(refreshType, true, refreshLayout)
                         hideLoading()
                         if (t.isSuccessResult()) {

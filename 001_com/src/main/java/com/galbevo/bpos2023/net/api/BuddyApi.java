@@ -6,7 +6,7 @@ import com.galbevo.bpos2023.entity.TradeDetailBean;
 import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,17 +23,17 @@ public interface BuddyApi {
      * 交易量查询接口
      */
     @POST("rest/buddy/23Big/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> tradeSummary(@Body RequestBody body);
 
     /**
      * 商户交易量查询
      */
     @POST("rest/buddy/23Big/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> tradeDetailList(@Body RequestBody body);
 
     /**
      * 商户列表查询
      */
     @POST("rest/buddy/23Big/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMerchantMaintainList(@Body RequestBody body);
 }

@@ -1,5 +1,6 @@
 package com.galbevo.bpos2023.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -34,6 +35,7 @@ import java.util.Calendar
 /**
  * 交易明细
  */
+@Route(path = "/bpos2023/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
@@ -149,7 +151,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
         when (mode) {
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 // A refresh always restarts from page 1 and replaces the list rather than
                 // appending to it.
                 pageIndex = 1
@@ -183,7 +185,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             val list: MutableList<MerchantTradeDetail> = t.data.datas
                             totalCount = t.data.totalCount
                             when (mode) {
-                                RefreshMode.PullToRefresh, RefreshMode.NoPullToRefresh -> mMerchantTradeDetailAdapter.setNewData(list)
+                                RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> mMerchantTradeDetailAdapter.setNewData(list)
                                 // Appending is posted to the list so it does not run inside the
                                 // scroll callback that asked for more; loadMoreComplete runs after
                                 // the new rows are added.

@@ -1,5 +1,6 @@
 package com.galbevo.bpos2023.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -35,6 +36,7 @@ import java.util.HashMap
  * <p>Description:   商户维护列表</p>
  *
  * */
+@Route(path = "/bpos2023/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     lateinit var mAdapter: MerchantMaintainListAdapter
@@ -43,7 +45,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)
@@ -54,8 +56,8 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
-        ApiServiceHolder.service.getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        ApiServiceHolder.getService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -118,19 +120,19 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 productType = merchantMaintainListBean.productType
                 productTypeMsg = merchantMaintainListBean.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchantListBean)
         }
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bpos2023_activity_maintain)
-        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getTypeMap()[85])
+        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getEarningNames()[85])
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

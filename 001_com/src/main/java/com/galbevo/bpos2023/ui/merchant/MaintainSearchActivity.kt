@@ -40,7 +40,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)
@@ -75,8 +75,8 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         if (type == 2) {
             showLoading()
         }
-        ApiServiceHolder.service.getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        ApiServiceHolder.getService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -137,12 +137,12 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = merchantMaintainListBean.productType
                 productTypeMsg = merchantMaintainListBean.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchantListBean)
         }
 
-        refreshLayout.L(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
 

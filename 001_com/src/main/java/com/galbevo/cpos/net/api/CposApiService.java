@@ -10,7 +10,7 @@ import com.galbevo.cpos.entity.TeamTradeInfo;
 import com.galbevo.cpos.entity.TradeDetailBean;
 import com.galbevo.cpos.entity.TradeListBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -24,35 +24,35 @@ import retrofit2.http.POST;
 public interface CposApiService {
 
     @POST("rest/buddy/ypos/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetail(@Body RequestBody body);
 
     @POST("rest/buddy/ypos/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeDetail(@Body RequestBody body);
 
     @POST("rest/buddy/ypos/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMerchantMaintainList(@Body RequestBody body);
 
     @POST("rest/buddy/ypos/teamtradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryTeamTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getTradeList(@Body RequestBody body);
 
     /**
      * Monthly totals come back as a single MerchantTradeInfo, not a paged list, unlike most calls
      * here.
      */
     @POST("rest/buddy/ypos/trademonthvolume")
-    n<ResponseInfo<MerchantTradeInfo>> queryTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantTradeInfo>> getMerchantTradeInfo(@Body RequestBody body);
 
     @POST("rest/buddy/ypos/teammerchantdevvolume")
-    n<ResponseInfo<PagingBean<TeamMerDevBean>>> queryTeamMerchantDevVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamMerDevBean>>> getTeamMerDevList(@Body RequestBody body);
 
     /**
      * Shares TradeListBean with the team trade volume call, so a field change to that bean affects
      * both responses.
      */
     @POST("rest/buddy/ypos/tradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getMerchantTradeList(@Body RequestBody body);
 
     @POST("rest/buddy/ypos/teamtrademonthvolume")
-    n<ResponseInfo<TeamTradeInfo>> queryTeamTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<TeamTradeInfo>> getTeamTradeInfo(@Body RequestBody body);
 
 }

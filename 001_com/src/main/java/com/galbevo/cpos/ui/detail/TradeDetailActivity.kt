@@ -1,5 +1,6 @@
 package com.galbevo.cpos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -13,7 +14,7 @@ import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.base.RefreshMode.LoadMore
 import com.galbevo.commonbase.base.RefreshMode.NoPullToRefresh
-import com.galbevo.commonbase.base.RefreshMode.PullToRefresh
+import com.galbevo.commonbase.base.RefreshMode.PulltoRefresh
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
@@ -37,6 +38,7 @@ import java.util.Calendar
 /**
  * 交易明细
  */
+@Route(path = "/cpos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private var totalCount: Int = 0
@@ -194,7 +196,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             map["startDate"] = firstMonthDate
         }
         when (d) {
-            PullToRefresh -> {
+            PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = 1
                 showLoading()
@@ -211,7 +213,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
         }
         CposApiProvider.getService()
-            .queryMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
+            .getMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindUntilDestroy())
@@ -227,7 +229,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         when (d) {
                             // Both initial load and pull-to-refresh replace the whole list,
                             // matching pageIndex reset to 1 above.
-                            PullToRefresh, NoPullToRefresh -> {
+                            PulltoRefresh, NoPullToRefresh -> {
                                 mMerchantTradeDetailAdapter.setNewData(datas)
                             }
                             LoadMore -> {
@@ -249,7 +251,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                     // The no-network view replaces the list only when the device is offline; other
                     // errors leave the current rows in place.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mMerchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext,R.layout.common_no_net,null))
                     }
                 }

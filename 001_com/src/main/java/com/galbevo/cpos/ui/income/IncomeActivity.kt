@@ -27,13 +27,13 @@ class IncomeActivity : BaseActivity<BasePresenter>() {
     fun onClick(view: View) {
         when {
             view.id == R.id.hl_trade -> {
-                startActivity(Intent(this, TradeProfitActivity::class.java))
+                startActivity(Intent(this, TradeProfitActivity::class.java).putExtra("productType", 30))
             }
             view.id == R.id.hl_act_reward -> {
-                startActivity(Intent(this, ActRewardActivity::class.java))
+                startActivity(Intent(this, ActRewardActivity::class.java).putExtra("productType", 30))
             }
             view.id == R.id.hl_reach_reward -> {
-                startActivity(Intent(this, ReachRewardActivity::class.java))
+                startActivity(Intent(this, ReachRewardActivity::class.java).putExtra("productType", 30))
             }
         }
     }

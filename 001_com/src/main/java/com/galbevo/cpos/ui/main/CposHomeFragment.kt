@@ -1,5 +1,6 @@
 package com.galbevo.cpos.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * CPOS 首页
  */
+@Route(path = "/cpos/home")
 class CposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     private var webPath = ""
@@ -59,7 +61,7 @@ class CposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     fun loadMachineStats() {
         val service = ARouter.getInstance().build("/machine/machineService").navigation() as MachineService
-        service.getMachineStatistics(30,
+        service.queryMachineNum(30,
             { total, unbind, bind ->
                 view?.findViewById<TextView>(R.id.tvTotalNum)?.setText(total.toString())
                 view?.findViewById<TextView>(R.id.tvUnbindNum)?.setText(unbind.toString())

@@ -1,5 +1,6 @@
 package com.galbevo.cpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.cpos_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/cpos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     private lateinit var mAdapter: MerchantMaintainListAdapter
@@ -38,7 +40,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             ++pageIndex
             loadData(1)
@@ -105,11 +107,11 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 productType = item.productType
                 productTypeMsg = item.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to bean)
         }
-        refreshLayout.M(this)
-        refreshLayout.L(this)
-        refreshLayout.u()
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

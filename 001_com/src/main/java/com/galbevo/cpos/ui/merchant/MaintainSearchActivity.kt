@@ -36,7 +36,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             ++pageIndex
             loadData(1)
@@ -109,11 +109,11 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = item.productType
                 productTypeMsg = item.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to bean)
         }
-        refreshLayout.L(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setOnLoadMoreListener(this)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
     fun onClick(v: View) {

@@ -41,7 +41,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex++
         if (detailAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadPage(1)
         }
@@ -79,7 +79,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             map["startDate"] = first
         }
         CposApiProvider.getService().getMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -107,7 +107,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                         setRefreshState(mode, false, refreshLayout)
                         // The no-network view replaces the placeholder only when the device is
                         // offline. Other errors keep whatever is already shown.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             detailAdapter.emptyView = View.inflate(activityContext!!, R.layout.common_no_net, null)
                         }
                     }
@@ -134,13 +134,13 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
         detailAdapter = MerchantTradeDetailAdapter()
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = detailAdapter
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).u(DensityUtil.dp2px(15f), 0).j(ContextCompat.getColor(activityContext!!, R.color.common_line)).build())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).margin(DensityUtil.dp2px(15f), 0).color(ContextCompat.getColor(activityContext!!, R.color.common_line)).build())
 
-        // The listeners must be registered before refreshLayout.u() so the callbacks that call
+        // The listeners must be registered before refreshLayout.autoRefresh() so the callbacks that call
         // fires reach this activity.
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class MerchantTradeListActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cpos_activity_merchant_trade_list)
-        setupNavigationBar(true, "交易金额-${EarningTypes.earningNames[30]}")
+        setupNavigationBar(true, "交易金额-${EarningTypes.getEarningNames()[30]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         pageIndex = intent.getIntExtra("pageIndex", 0)
         init()

@@ -40,7 +40,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         // This compares what is already loaded with the server total before pageIndex is
         // incremented, so no request is sent beyond the last page.
         if (tradeListAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadPage(1)
@@ -83,7 +83,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             map["endDate"] = endDate
         }
         CposApiProvider.getService().getMerchantTradeList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -110,7 +110,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                         setRefreshState(mode, false, rfTrade)
                         // The no-network view is shown only when the device is offline. Other
                         // errors leave the current view in place.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             tradeListAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                         }
                     }
@@ -121,7 +121,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         tradeListAdapter = MerchantTradeListAdapter(queryType)
         rvTradeList.layoutManager = LinearLayoutManager(context)
         rvTradeList.adapter = tradeListAdapter
-        rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context!!).p(DensityUtil.dp2px(0.5f)).l(R.color.common_line).build())
+        rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context!!).size(DensityUtil.dp2px(0.5f)).colorResId(R.color.common_line).build())
     }
 
     override fun onRangeSelected(start: Date?, end: Date?) {
@@ -144,14 +144,14 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             fragmentType = it.getInt(MerchantTradeListFragment.TYPE)
         }
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -165,7 +165,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             queryType = 2
         }
 
-        rfTrade.J(false)
+        rfTrade.setEnableRefresh(false)
         rfTrade.setOnLoadMoreListener(this)
         // The adapter takes queryType when it is created, so queryType must be set before
         // initList().
@@ -173,7 +173,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         loadPage(2)
         // The listener is attached after the first load, so this first request always runs without
         // a date filter.
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -1,5 +1,6 @@
 package com.galbevo.cpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -19,14 +20,15 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.cpos_activity_my_merchant.*
 import java.util.Calendar
 
+@Route(path = "/cpos/myMerchant")
 class MyMerchantActivity : BaseActivity<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cpos_activity_my_merchant)
-        // setCurrentProduct(30) is called for its result's productName, so the title names
+        // select(30) is called for its result's local name, so the title names
         // whatever product it returns for 30.
-        setupNavigationBar(true, "我的商户-${ProductRegistry.setCurrentProduct(30).productName}")
+        setupNavigationBar(true, "我的商户-${ProductRegistry.select(30).getLocalName()}")
         setStatusBarColor2(R.color.common_nav_blue, false)
         init()
     }
@@ -42,9 +44,9 @@ class MyMerchantActivity : BaseActivity<BasePresenter>() {
     }
 
     fun loadTradeInfo() {
-        CposApiProvider.service
+        CposApiProvider.getService()
                 .getMerchantTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.galbevo.cpos.ui.team
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -19,14 +20,15 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.cpos_activity_my_team.*
 import java.util.Calendar
 
+@Route(path = "/cpos/myTeam")
 class MyTeamActivity : BaseActivity<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cpos_activity_my_team)
-        // The title is built from setCurrentProduct(30), so its productName result sets the text
+        // The title is built from select(30), so its local name result sets the text
         // after the dash.
-        setupNavigationBar(true, "我的服务商-${ProductRegistry.setCurrentProduct(30).productName}")
+        setupNavigationBar(true, "我的服务商-${ProductRegistry.select(30).getLocalName()}")
         setStatusBarColor2(R.color.common_nav_blue, false)
         init()
     }
@@ -42,10 +44,10 @@ class MyTeamActivity : BaseActivity<BasePresenter>() {
 
     fun loadTeamInfo() {
 
-        CposApiProvider.service
+        CposApiProvider.getService()
                 .getTeamTradeInfo(
                         EncryptedRequestBuilder.buildEmptyRequestBody())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
                 .observeOn(AndroidSchedulers.mainThread())

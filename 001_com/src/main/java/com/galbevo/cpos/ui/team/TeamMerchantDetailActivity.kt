@@ -22,7 +22,7 @@ class TeamMerchantDetailActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cpos_activity_team_merchant_detail)
-        setupNavigationBar(true, "新增商户-${EarningTypes.earningNames[30]}")
+        setupNavigationBar(true, "新增商户-${EarningTypes.getEarningNames()[30]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

@@ -87,7 +87,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
             R.id.rfPartner -> {
                 // the first item is the fixed "total" entry, so it is not counted
                 if (partnerListAdapter.data.size - 1 >= partnerTotalCount) {
-                    refreshLayout.a(true) //将不会再次触发加载更多事件
+                    refreshLayout.setNoMoreData(true) //将不会再次触发加载更多事件
                 } else {
                     partnerPageIndex++
                     loadPartnerList(1)
@@ -98,7 +98,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                 // with a total of 25 and 10 rows per page, the third page leaves 25 rows and the
                 // next pull stops.
                 if (teamMerDevAdapter.data.size >= tradeTotalCount) {
-                    refreshLayout.a(true) //将不会再次触发加载更多事件
+                    refreshLayout.setNoMoreData(true) //将不会再次触发加载更多事件
                 } else {
                     tradePageIndex++
                     loadTradeList(1)
@@ -283,17 +283,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
             timeSelectView.visibility = View.GONE
             queryType = 2
         }
-        rfPartner.J(false) //是否启用下拉刷新功能
-        rfPartner.L(this) //设置监听
-        rfTrade.J(false) //是否启用下拉刷新功能
-        rfTrade.L(this) //设置监听
+        rfPartner.setEnableRefresh(false) //是否启用下拉刷新功能
+        rfPartner.setOnLoadMoreListener(this) //设置监听
+        rfTrade.setEnableRefresh(false) //是否启用下拉刷新功能
+        rfTrade.setOnLoadMoreListener(this) //设置监听
         initPartnerList()
         initTradeList()
         // The partner list starts from page 1 with the "total" row already present. The trade list
         // starts with a fresh mode 2 query.
         loadPartnerList(0)
         loadTradeList(2)
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     override fun onDestroyView() {

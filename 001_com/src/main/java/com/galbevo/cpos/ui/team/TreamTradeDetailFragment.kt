@@ -20,7 +20,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -30,7 +30,7 @@ import com.galbevo.cpos.entity.TradeListBean
 import com.galbevo.cpos.net.CposApiProvider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.cpos_fragment_tream_trade_detail.*
@@ -39,7 +39,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 
-class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePicker.RangeListener {
+class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
 
     private var type: Int = 0
     private lateinit var buddyDetail: BuddydetailBean
@@ -83,27 +83,27 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
 
         // The buddy detail is read from the application cache by cast, so it must already be
         // stored under this key before the view is created.
-        buddyDetail = BaseApplication.getInstance().cacheManager["BUDDY_DETAIL_KEY"] as BuddydetailBean
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
         // Refresh is disabled on both lists, so each list only pages forward; this fragment is the
         // load-more listener for both.
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
         initPartnerList()
         initTradeList()
         // Partner pages are appended onto the two header rows and are never reset, so
         // partnerPageIndex only grows.
         loadPartners(0)
         loadTrades(2)
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if ((refreshLayout as SmartRefreshLayout).id == R.id.rfPartner) {
             // the first two rows are the fixed total row and the own row
             if (partnerListAdapter.data.size - 2 >= partnerTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPageIndex++
                 loadPartners(1)
@@ -112,7 +112,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
             // Trade paging has no local header rows, so the adapter size is compared directly with
             // the server total.
             if (tradeListAdapter.data.size >= tradeTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTrades(1)
@@ -155,8 +155,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
             startDate = ""
             endDate = ""
         } else {
-            startDate = TimeUitl.getTime(start, "yyyyMMdd")
-            endDate = TimeUitl.getTime(end, "yyyyMMdd")
+            startDate = DateUtil.formatDate(start, "yyyyMMdd")
+            endDate = DateUtil.formatDate(end, "yyyyMMdd")
         }
         loadTrades(2)
     }

@@ -6,7 +6,7 @@ import com.galbevo.epos.entity.MerchantMaintainListBean;
 import com.galbevo.epos.entity.MerchantTradeDetail;
 import com.galbevo.epos.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,19 +23,19 @@ public interface TradeDetailApi {
      * 获取交易明细统计
      */
     @POST("rest/buddy/joysign/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeDetail(@Body RequestBody body);
 
     /**
      * 获取交易商户统计
      */
     @POST("rest/buddy/joysign/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeDetailList(@Body RequestBody body);
 
     /**
      * 获取商户列表
      */
     @POST("rest/buddy/joysign/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMerchantMaintainList(@Body RequestBody body);
 
 
 }

@@ -1,5 +1,6 @@
 package com.galbevo.epos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -30,6 +31,7 @@ import com.galbevo.epos.net.EposNetClient
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.epos_activity_trade_detail.*
 
+@Route(path = "/epos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var mMerchantTradeDetailAdapter: MerchantTradeDetailAdapter
@@ -70,8 +72,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         buddyNo = intent.getStringExtra("buddyNo") ?: ""
         // Any rangeType other than 1 or 2 leaves the title text unchanged.
         when (rangeType) {
-            1 -> tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.earningNames[40]}交易明细"
-            2 -> tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.earningNames[40]}交易明细"
+            1 -> tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.getEarningNames()[40]}交易明细"
+            2 -> tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.getEarningNames()[40]}交易明细"
         }
         recyclerView = findViewById(R.id.id_bottom_shrink_rv)
         containerView = findViewById(R.id.id_bottom_shrink_contanier)
@@ -110,7 +112,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         showLoading()
         EposNetClient.getApiService()
             .getTradeDetail(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(io.reactivex.schedulers.a.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy<ResponseInfo<PagingBean<TradeDetailBean>>>())
             .map(ResponseCheckFunction())
@@ -170,7 +172,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 params["pageIndex"] = pageIndex
                 showLoading()
             }
-            RefreshMode.RefreshWithDisableLoad -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 params["pageIndex"] = pageIndex
             }
@@ -184,7 +186,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
         EposNetClient.getApiService()
             .getMerchantTradeDetailList(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(io.reactivex.schedulers.a.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy<ResponseInfo<PagingBean<MerchantTradeDetail>>>())
             .map(ResponseCheckFunction())
@@ -195,7 +197,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         val list = t.data.datas
                         totalCount = t.data.totalCount
                         when (model) {
-                            RefreshMode.NoPullToRefresh, RefreshMode.RefreshWithDisableLoad -> {
+                            RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
                                 mMerchantTradeDetailAdapter.setNewData(list)
                             }
                             RefreshMode.LoadMore -> {
@@ -215,7 +217,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(model, false, null)
                     // The no-network empty view is set only when the device is offline. Other
                     // errors leave the current list or empty view as it is.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mMerchantTradeDetailAdapter.emptyView = View.inflate(getActivityContext(), R.layout.common_no_net, null)
                     }
                 }

@@ -1,5 +1,6 @@
 package com.galbevo.epos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -30,7 +31,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.epos_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
-class MaintainActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, OnRefreshListener{
+@Route(path = "/epos/maintain")
+class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener{
 
     private var pageIndex = 1
 
@@ -41,7 +43,7 @@ class MaintainActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, O
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.epos_activity_maintain)
-        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.earningNames[40])
+        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getEarningNames()[40])
         setStatusBarColor2(R.color.common_bg_white, true)
 
         init()
@@ -56,9 +58,9 @@ class MaintainActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, O
         mAdapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
-                .u(DensityUtil.dp(15f), 0)
-                .j(ContextCompat.getColor(this, R.color.common_line))
-                .p(DensityUtil.dp(0.5f))
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(this, R.color.common_line))
+                .size(DensityUtil.dp2px(0.5f))
                 .build())
 
         rvList.adapter = mAdapter
@@ -77,12 +79,12 @@ class MaintainActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, O
             bean.merRealName = data.merRealName
             bean.productType = data.productType
             bean.productTypeMsg = data.productTypeMsg
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to bean)
         }
 
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -93,7 +95,7 @@ class MaintainActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, O
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount){
             // 加载全部
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         }else{
             pageIndex += 1
             loadData(1)
@@ -106,11 +108,11 @@ class MaintainActivity : BaseActivity<BasePresenter<*>>(), OnLoadMoreListener, O
         params["pageIndex"] = pageIndex
         params["pageSize"] = 10
 
-        EposNetClient.apiService.getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+        EposNetClient.getApiService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
-                .map(ResponseCheckFunction<PagingBean<MerchantMaintainListBean>>())
+                .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
                     override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
                         setRefreshState(type, true, refreshLayout)

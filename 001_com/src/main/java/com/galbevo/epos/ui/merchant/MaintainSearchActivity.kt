@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.epos_activity_maintain_search.*
 import org.jetbrains.anko.startActivity
 
-class MaintainSearchActivity: BaseActivity<BasePresenter<*>>(), OnLoadMoreListener {
+class MaintainSearchActivity: BaseActivity<BasePresenter>(), OnLoadMoreListener {
 
     private var pageIndex = 1
 
@@ -48,9 +48,9 @@ class MaintainSearchActivity: BaseActivity<BasePresenter<*>>(), OnLoadMoreListen
         mAdapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
-                .u(DensityUtil.dp(15f), 0)
-                .j(ContextCompat.getColor(this, R.color.common_line))
-                .p(DensityUtil.dp(0.5f))
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(this, R.color.common_line))
+                .size(DensityUtil.dp2px(0.5f))
                 .build())
 
         rvList.adapter = mAdapter
@@ -69,12 +69,12 @@ class MaintainSearchActivity: BaseActivity<BasePresenter<*>>(), OnLoadMoreListen
             bean.merRealName = data.merRealName
             bean.productType = data.productType
             bean.productTypeMsg = data.productTypeMsg
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to bean)
         }
 
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
     fun onClick(v: View){
@@ -93,7 +93,7 @@ class MaintainSearchActivity: BaseActivity<BasePresenter<*>>(), OnLoadMoreListen
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount){
             // 加载全部
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         }else{
             pageIndex += 1
             loadData(1)
@@ -117,11 +117,11 @@ class MaintainSearchActivity: BaseActivity<BasePresenter<*>>(), OnLoadMoreListen
             showLoading()
         }
 
-        EposNetClient.apiService.getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(params))
-                .subscribeOn(Schedulers.b())
+        EposNetClient.getApiService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(params))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
-                .map(ResponseCheckFunction<PagingBean<MerchantMaintainListBean>>())
+                .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
                     override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
                         setRefreshState(type, true, refreshLayout)

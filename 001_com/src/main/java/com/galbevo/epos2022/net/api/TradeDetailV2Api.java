@@ -2,11 +2,11 @@ package com.galbevo.epos2022.net.api;
 
 import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
-import com.galbevo.epos2022.entity.MerchantMaintainListBean;
+import com.galbevo.epos2022.entity.MerchantListPagingBean;
 import com.galbevo.epos2022.entity.MerchantTradeDetail;
 import com.galbevo.epos2022.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,19 +23,19 @@ public interface TradeDetailV2Api {
      * 获取交易明细统计
      */
     @POST("rest/buddy/ksssign22/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeDetailSummary(@Body RequestBody body);
 
     /**
      * 获取交易商户统计
      */
     @POST("rest/buddy/ksssign22/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeDetailList(@Body RequestBody body);
 
     /**
      * 获取商户列表
      */
     @POST("rest/buddy/ksssign22/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantListPagingBean>> getMerchantMaintainList(@Body RequestBody body);
 
 
 }

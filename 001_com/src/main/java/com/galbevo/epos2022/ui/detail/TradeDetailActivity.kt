@@ -1,5 +1,6 @@
 package com.galbevo.epos2022.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -39,6 +40,7 @@ import java.util.HashMap
  * Shows a summary for one day (rangeType 1, timeRange as yyyyMMdd) or one month (rangeType 2,
  * timeRange as yyyyMM), and a paged merchant list only when tradeType is 0.
  */
+@Route(path = "/epos2022/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var merchantTradeDetailAdapter: MerchantTradeDetailAdapter
@@ -78,10 +80,10 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         // The heading is left unset for any rangeType other than 1 or 2.
         if (rangeType == 1) {
             findViewById<TextView>(R.id.tvTime).text =
-                    "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.earningNames[60]}交易明细"
+                    "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.getEarningNames()[60]}交易明细"
         } else if (rangeType == 2) {
             findViewById<TextView>(R.id.tvTime).text =
-                    "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.earningNames[60]}交易明细"
+                    "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.getEarningNames()[60]}交易明细"
         }
 
 
@@ -198,7 +200,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 param["pageIndex"] = pageIndex
                 showLoading()
             }
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 param["pageIndex"] = pageIndex
             }
@@ -208,7 +210,6 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 pageIndex += 1
                 param["pageIndex"] = pageIndex
             }
-            RefreshMode.None -> {}
         }
 
         EposV2NetClient.getApiService().getMerchantTradeDetailList(EncryptedRequestBuilder.buildRequestBody(param))
@@ -225,9 +226,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             // onLoadMoreRequested.
                             totalCount = t.data.totalCount
                             when (model) {
-                                RefreshMode.None -> {
-                                }
-                                RefreshMode.PullToRefresh, RefreshMode.NoPullToRefresh -> {
+                                RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> {
                                     merchantTradeDetailAdapter.setNewData(listData)
                                 }
                                 RefreshMode.LoadMore -> {
@@ -248,8 +247,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         handleRefreshMode(model, false, null)
                         // The no-network empty view is shown only when the network is down; other
                         // errors leave the list as it was.
-                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getAppContext())) {
-                            this@TradeDetailActivity.getContext()
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
+                            this@TradeDetailActivity.getActivityContext()
                             merchantTradeDetailAdapter.setEmptyView(View.inflate(this@TradeDetailActivity, R.layout.common_no_net, null))
                         }
                     }

@@ -1,5 +1,6 @@
 package com.galbevo.epos2022.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,6 +15,7 @@ import com.galbevo.pos.ProductRegistry
 import kotlinx.android.synthetic.main.epos2022_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/epos2022/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>() {
 
     lateinit var pagerAdapter: MaintainPagerAdapter
@@ -48,7 +50,7 @@ class MaintainActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.epos2022_activity_maintain)
-        setupNavigationBar(true, "${DensityUtil.getString(R.string.merchant_info_s)}-${ProductRegistry.setCurrentProduct(60).productName}")
+        setupNavigationBar(true, "${DensityUtil.getString(R.string.merchant_info_s)}-${ProductRegistry.select(60).getLocalName()}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

@@ -16,6 +16,7 @@ import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.epos2022.R
 import com.galbevo.epos2022.adapter.MerchantMaintainListAdapter
+import com.galbevo.epos2022.entity.MerchantListPagingBean
 import com.galbevo.epos2022.entity.MerchantMaintainListBean
 import com.galbevo.epos2022.net.EposV2NetClient
 import com.galbevo.pos.entity.MerchantListBean
@@ -50,7 +51,7 @@ class MaintainFragment: BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRef
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             loadData(1)
@@ -71,14 +72,14 @@ class MaintainFragment: BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRef
             map["merchantType"] = merchantType
         }
 
-        EposV2NetClient.apiService.getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+        EposV2NetClient.getApiService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
-            .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
+            .subscribe(object : BaseObserver<ResponseInfo<MerchantListPagingBean>>() {
 
-                override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
+                override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
                     setRefreshState(mode, true, refreshLayout)
                     if (t.isSuccessResult) {
                         val list = t.data.datas
@@ -119,10 +120,10 @@ class MaintainFragment: BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRef
         adapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(context)
         val divider = HorizontalDividerItemDecoration.Builder(context)
-            .u(DensityUtil.dp2px(15f), 0)
-            .j(ContextCompat.getColor(requireContext(), R.color.common_line))
-            .p(DensityUtil.dp2px(0.5f))
-            .s()
+            .margin(DensityUtil.dp2px(15f), 0)
+            .color(ContextCompat.getColor(requireContext(), R.color.common_line))
+            .size(DensityUtil.dp2px(0.5f))
+            .build()
         rvList.addItemDecoration(divider)
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
@@ -140,12 +141,12 @@ class MaintainFragment: BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRef
                 productType = bean.productType
                 productTypeMsg = bean.productTypeMsg
             }
-            startActivity(activity?.intentFor<MerchantDetailActivity>())
+            startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to merBean))
         }
         refreshLayout.apply {
-            this.M(this@MaintainFragment)
-            this.L(this@MaintainFragment)
-            u()
+            this.setOnRefreshListener(this@MaintainFragment)
+            this.setOnLoadMoreListener(this@MaintainFragment)
+            autoRefresh()
         }
 
     }

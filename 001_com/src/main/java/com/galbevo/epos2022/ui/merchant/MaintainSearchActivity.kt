@@ -16,6 +16,7 @@ import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.epos2022.R
 import com.galbevo.epos2022.adapter.MerchantMaintainListAdapter
+import com.galbevo.epos2022.entity.MerchantListPagingBean
 import com.galbevo.epos2022.entity.MerchantMaintainListBean
 import com.galbevo.epos2022.net.EposV2NetClient
 import com.galbevo.pos.entity.MerchantListBean
@@ -36,7 +37,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             loadData(1)
@@ -60,14 +61,14 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         if (mode == 2) {
             showLoading()
         }
-        EposV2NetClient.apiService.getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+        EposV2NetClient.getApiService().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
-            .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
+            .subscribe(object : BaseObserver<ResponseInfo<MerchantListPagingBean>>() {
 
-                override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
+                override fun onNext(t: ResponseInfo<MerchantListPagingBean>) {
                     setRefreshState(mode, true, refreshLayout)
                     hideLoading()
                     if (t.isSuccessResult) {
@@ -95,10 +96,10 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         adapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(this)
         val divider = HorizontalDividerItemDecoration.Builder(this)
-            .u(DensityUtil.dp2px(15f), 0)
-            .j(ContextCompat.getColor(this, R.color.common_line))
-            .p(DensityUtil.dp2px(0.5f))
-            .s()
+            .margin(DensityUtil.dp2px(15f), 0)
+            .color(ContextCompat.getColor(this, R.color.common_line))
+            .size(DensityUtil.dp2px(0.5f))
+            .build()
         rvList.addItemDecoration(divider)
         rvList.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
@@ -116,12 +117,12 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = bean.productType
                 productTypeMsg = bean.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merBean)
         }
         refreshLayout.apply {
-            L(this@MaintainSearchActivity)
-            J(false)
-            u()
+            setOnLoadMoreListener(this@MaintainSearchActivity)
+            setEnableRefresh(false)
+            autoRefresh()
         }
 
     }

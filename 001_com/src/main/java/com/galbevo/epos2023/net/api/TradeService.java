@@ -6,7 +6,7 @@ import com.galbevo.epos2023.entity.MerchantMaintainListBean;
 import com.galbevo.epos2023.entity.MerchantTradeDetail;
 import com.galbevo.epos2023.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,18 +23,18 @@ public interface TradeService {
      * Rows come back as TradeDetailBean pages.
      */
     @POST("rest/buddy/23Sign/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>>
-    queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>>
+    getSummary(@Body RequestBody body);
 
     @POST("rest/buddy/23Sign/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>>
-    queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>>
+    getTrades(@Body RequestBody body);
 
     /**
      * Rows come back as MerchantMaintainListBean pages.
      */
     @POST("rest/buddy/23Sign/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>>
-    queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>>
+    getMerchantMaintainList(@Body RequestBody body);
 
 }

@@ -1,5 +1,6 @@
 package com.galbevo.epos2023.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -37,6 +38,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.epos2023_activity_trade_detail.*
 
+@Route(path = "/epos2023/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private var timeRange = ""//日期
@@ -62,11 +64,11 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         when (rangeType) {
             1 -> {
                 tvTime.text =
-                    DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd") + " ${EarningTypes.earningNames[80].toString()}交易明细"
+                    DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd") + " ${EarningTypes.getEarningNames()[80].toString()}交易明细"
             }
             2 -> {
                 tvTime.text =
-                    DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM") + " ${EarningTypes.earningNames[80].toString()}交易明细"
+                    DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM") + " ${EarningTypes.getEarningNames()[80].toString()}交易明细"
             }
         }
 
@@ -140,8 +142,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
         }
         showLoading()
-        ApiServiceProvider.service.getSummary(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        ApiServiceProvider.getService().getSummary(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -203,7 +205,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         // This overrides the pageIndex put into the map above. Both refresh modes restart from
         // page 1, and only PullToRefresh shows the loading dialog.
         when (model) {
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
                 showLoading()
@@ -216,8 +218,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             // stays advanced even if this request fails.
             RefreshMode.LoadMore -> map["pageIndex"] = ++pageIndex
         }
-        ApiServiceProvider.service.getTrades(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        ApiServiceProvider.getService().getTrades(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -231,7 +233,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         totalCount = t.data.totalCount
                         when (model) {
                             // Either refresh mode replaces the whole list with the first page.
-                            RefreshMode.PullToRefresh, RefreshMode.NoPullToRefresh -> merchantTradeDetailAdapter.setNewData(pageInfos)
+                            RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> merchantTradeDetailAdapter.setNewData(pageInfos)
                             // Posting defers the append and loadMoreComplete to the RecyclerView's
                             // next loop. This keeps them from running while the list may still be
                             // dispatching the load-more callback.
@@ -247,7 +249,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(model, false, null)
                     // The no-network empty view is shown only when the failure coincides with no
                     // connection. Other errors keep the current list content.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.instance)) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
                         merchantTradeDetailAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_net, null)
                     }
                 }

@@ -1,5 +1,6 @@
 package com.galbevo.epos2023.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -31,6 +32,7 @@ import kotlinx.android.synthetic.main.epos2023_activity_maintain.*
 import org.jetbrains.anko.startActivity
 import java.util.HashMap
 
+@Route(path = "/epos2023/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     var pageIndex = 1
@@ -50,15 +52,15 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .u(DensityUtil.dp2px(15f), 0)
-                .j(
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(
                     ContextCompat.getColor(
                         this,
                         R.color.common_line
                     )
                 )
-                .p(DensityUtil.dp2px(0.5f))
-                .s()
+                .size(DensityUtil.dp2px(0.5f))
+                .build()
         )
         rvList.adapter = mAdapter
 
@@ -80,12 +82,12 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 }
             }
 
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchantBean)
         }
 
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +105,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             loadMerchants(1)
@@ -118,7 +120,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         params["pageSize"] = 10
         ApiServiceProvider.getService()
             .getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy<ResponseInfo<PagingBean<MerchantMaintainListBean>>>())
             .map(ResponseCheckFunction())
@@ -132,7 +134,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                         if (loadType == 0) {
                             mAdapter.setNewData(list)
                             mAdapter.emptyView = View.inflate(
-                                mActivity,
+                                activityContext,
                                 R.layout.common_no_data,
                                 null
                             )

@@ -49,15 +49,15 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .u(DensityUtil.dp2px(15f), 0)
-                .j(
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(
                     ContextCompat.getColor(
                         this,
                         R.color.common_line
                     )
                 )
-                .p(DensityUtil.dp2px(0.5f))
-                .s()
+                .size(DensityUtil.dp2px(0.5f))
+                .build()
         )
         rvList.adapter = mAdapter
 
@@ -79,17 +79,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 }
             }
 
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchantBean)
         }
 
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             searchMerchants(1)
@@ -124,7 +124,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         }
         ApiServiceProvider.getService()
             .getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy<ResponseInfo<PagingBean<MerchantMaintainListBean>>>())
             .map(ResponseCheckFunction())
@@ -140,7 +140,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                             2 -> {
                                 mAdapter.setNewData(list)
                                 mAdapter.emptyView = View.inflate(
-                                    mActivity,
+                                    activityContext,
                                     R.layout.common_no_data,
                                     null
                                 )

@@ -6,7 +6,7 @@ import com.galbevo.fzg.entity.MerchantMaintainListBean;
 import com.galbevo.fzg.entity.MerchantTradeDetail;
 import com.galbevo.fzg.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,12 +23,12 @@ public interface FzgApiService {
      * Paths are relative, so they resolve against the base URL configured in RetrofitManager.
      */
     @POST("rest/buddy/fyFzg/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> tradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeSummary(@Body RequestBody body);
 
     @POST("rest/buddy/fyFzg/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> merchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryTradeDetails(@Body RequestBody body);
 
     @POST("rest/buddy/fyFzg/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> merchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMaintainList(@Body RequestBody body);
 
 }

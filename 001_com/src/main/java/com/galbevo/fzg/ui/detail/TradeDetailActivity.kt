@@ -1,5 +1,6 @@
 package com.galbevo.fzg.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -40,6 +41,7 @@ import java.util.HashMap
  * Shows the summary list for one day (rangeType 1) or one month (rangeType 2), plus a paged
  * per-merchant list that is loaded only when tradeType is 0.
  */
+@Route(path = "/fzg/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(),
     BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -92,7 +94,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
         //请求汇总接口
         showLoading()
         FzgApiProvider.getApi().queryTradeSummary(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -156,7 +158,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                 map["pageIndex"] = pageIndex
                 showLoading()
             }
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
             }
@@ -169,7 +171,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
         }
 
         FzgApiProvider.getApi().queryTradeDetails(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -184,7 +186,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                         totalCount = t.data.totalCount
 
                         when (model) {
-                            RefreshMode.NoPullToRefresh, RefreshMode.PullToRefresh -> {
+                            RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
                                 mMerchantTradeDetailAdapter.setNewData(details)
                             }
                             RefreshMode.LoadMore -> {
@@ -204,7 +206,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                     handleRefreshMode(model, false, null)
                     // The no-network view replaces the empty view only when there is no
                     // connection; other errors keep the current list.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mMerchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
                 }
@@ -224,10 +226,10 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
 
         when (rangeType) {
             1 -> {
-                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.earningNames[75]}交易明细"
+                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.getEarningNames()[75]}交易明细"
             }
             2 -> {
-                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.earningNames[75]}交易明细"
+                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.getEarningNames()[75]}交易明细"
             }
         }
 
@@ -257,7 +259,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
         rvTradeList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvTradeList.adapter = tradeDetailAdapter
 
-        rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).p(resources.getDimension(R.dimen.dp_8).toInt()).j(ContextCompat.getColor(this, R.color.transparent)).build())
+        rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).size(resources.getDimension(R.dimen.dp_8).toInt()).color(ContextCompat.getColor(this, R.color.transparent)).build())
 
         //判断是否今天
         if (DateUtil.formatNow("yyyyMMdd") == timeRange) {

@@ -1,5 +1,6 @@
 package com.galbevo.fzg.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fzg_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/fzg/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener  {
     private var pageIndex: Int = 1
     private var totalCount: Int = 0
@@ -39,7 +41,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fzg_activity_maintain)
-        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getNameMap()[75])
+        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getEarningNames()[75])
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
@@ -73,7 +75,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 bean.merRealName = merBean.merRealName
                 bean.productType = merBean.productType
                 bean.productTypeMsg = merBean.productTypeMsg
-                startActivity<MerchantDetailActivity>()
+                startActivity<MerchantDetailActivity>("merchant" to bean)
             }
         }
         refreshLayout.setOnLoadMoreListener(this)
@@ -86,7 +88,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
-        FzgApiProvider.api.queryMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+        FzgApiProvider.getApi().queryMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())

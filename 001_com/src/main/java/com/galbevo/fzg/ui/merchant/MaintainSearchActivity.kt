@@ -65,7 +65,7 @@ class MaintainSearchActivity: BaseActivity<BasePresenter>(), OnLoadMoreListener 
                 bean.merRealName = merBean.merRealName
                 bean.productType = merBean.productType
                 bean.productTypeMsg = merBean.productTypeMsg
-                startActivity<MerchantDetailActivity>()
+                startActivity<MerchantDetailActivity>("merchant" to bean)
             }
         }
 
@@ -98,7 +98,7 @@ class MaintainSearchActivity: BaseActivity<BasePresenter>(), OnLoadMoreListener 
         if (refreshMode == 2) {
             showLoading()
         }
-        FzgApiProvider.api.queryMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
+        FzgApiProvider.getApi().queryMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())

@@ -6,7 +6,7 @@ import com.galbevo.huhuepos.entity.MerchantMaintainListBean;
 import com.galbevo.huhuepos.entity.MerchantTradeDetail;
 import com.galbevo.huhuepos.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,18 +23,18 @@ public interface HuhuePosApi {
      * 商户维护列表
      */
     @POST("rest/buddy/hhsfSign/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMerchantList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMaintainList(@Body RequestBody requestBody);
 
     /**
      * 商户交易量
      */
     @POST("rest/buddy/hhsfSign/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeVolume(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryTradeDetailList(@Body RequestBody requestBody);
 
     /**
      * 交易明细
      */
     @POST("rest/buddy/hhsfSign/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeDetailVolume(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeSummary(@Body RequestBody requestBody);
 
 }

@@ -1,5 +1,6 @@
 package com.galbevo.huhuepos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -33,6 +34,7 @@ import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.MONTH
 import java.util.Calendar.YEAR
 
+@Route(path = "/huhuepos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private var timeRange = ""
@@ -71,7 +73,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         showLoading()
         HuhuePosNetService.getApi()
             .queryTradeSummary(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -126,7 +128,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 map["pageIndex"] = pageIndex
                 showLoading()
             }
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
             }
@@ -142,7 +144,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
         HuhuePosNetService.getApi()
             .queryTradeDetailList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -156,7 +158,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         totalCount = t.data.totalCount
                         when (model) {
                             RefreshMode.NoPullToRefresh,
-                            RefreshMode.PullToRefresh -> {
+                            RefreshMode.PulltoRefresh -> {
                                 mMerchantTradeDetailAdapter.setNewData(dataList)
                             }
                             RefreshMode.LoadMore -> {
@@ -204,10 +206,10 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         when (rangeType) {
             1 -> {
                 // The header text is built from the product that ProductRegistry returns for 70.
-                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${ProductRegistry.setCurrentProduct(70).getProductName()}交易明细"
+                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${ProductRegistry.select(70).getLocalName()}交易明细"
             }
             2 -> {
-                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${ProductRegistry.setCurrentProduct(70).getProductName()}交易明细"
+                tvTime.text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${ProductRegistry.select(70).getLocalName()}交易明细"
             }
             else -> {
 

@@ -1,5 +1,6 @@
 package com.galbevo.huhuepos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.huhuepos_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/huhuepos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(),OnRefreshListener,OnLoadMoreListener {
 
     private lateinit var mAdapter: MerchantMaintainListAdapter
@@ -39,7 +41,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(),OnRefreshListener,OnLoadM
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.huhuepos_activity_maintain)
-        setupNavigationBar(true,"${DensityUtil.getString(R.string.merchant_info_s)}-${ProductRegistry.getProduct(70).name}")
+        setupNavigationBar(true,"${DensityUtil.getString(R.string.merchant_info_s)}-${ProductRegistry.select(70).getLocalName()}")
         setStatusBarColor2(R.color.common_bg_white,true)
         init()
     }
@@ -51,15 +53,15 @@ class MaintainActivity : BaseActivity<BasePresenter>(),OnRefreshListener,OnLoadM
         }
         mAdapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(getActivityContext())
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.a(getActivityContext())
-            .u(DensityUtil.dp2px(15F), 0)
-                .j(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
-                .p(DensityUtil.dp2px(0.5f))
-                .s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(getActivityContext())
+            .margin(DensityUtil.dp2px(15F), 0)
+                .color(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
+                .size(DensityUtil.dp2px(0.5f))
+                .build())
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val data = mAdapter.data[position] as MerchantMaintainListBean
-            MerchantListBean().apply {
+            val merchant = MerchantListBean().apply {
                 activeStatus = data.activeStatus
                 activeStatusMsg = data.activeStatusMsg
                 merMobile = data.merMobile
@@ -72,11 +74,11 @@ class MaintainActivity : BaseActivity<BasePresenter>(),OnRefreshListener,OnLoadM
                 productType = data.productType
                 productTypeMsg = data.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchant)
         }
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
 
@@ -119,7 +121,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(),OnRefreshListener,OnLoadM
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount){
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         }else{
             pageIndex++
             loadData(1)

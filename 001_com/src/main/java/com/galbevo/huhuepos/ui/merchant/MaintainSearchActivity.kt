@@ -44,15 +44,15 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
     fun init(){
         mAdapter = MerchantMaintainListAdapter()
         rvList.layoutManager = LinearLayoutManager(getActivityContext())
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.a(getActivityContext())
-            .u(DensityUtil.dp2px(15F), 0)
-            .j(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
-            .p(DensityUtil.dp2px(0.5f))
-            .s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(getActivityContext())
+            .margin(DensityUtil.dp2px(15F), 0)
+            .color(ContextCompat.getColor(getActivityContext()!!, R.color.common_line))
+            .size(DensityUtil.dp2px(0.5f))
+            .build())
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val data = mAdapter.data[position] as MerchantMaintainListBean
-            MerchantListBean().apply {
+            val merchant = MerchantListBean().apply {
                 activeStatus = data.activeStatus
                 activeStatusMsg = data.activeStatusMsg
                 merMobile = data.merMobile
@@ -65,11 +65,11 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = data.productType
                 productTypeMsg = data.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchant)
         }
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
     // loadType: 1 load more, 2 new search
@@ -134,7 +134,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount){
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         }else{
             pageIndex++
             loadData(1)

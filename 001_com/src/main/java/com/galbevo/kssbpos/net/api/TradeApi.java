@@ -6,7 +6,7 @@ import com.galbevo.kssbpos.entity.MerchantListPagingBean;
 import com.galbevo.kssbpos.entity.MerchantTradeDetail;
 import com.galbevo.kssbpos.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -24,15 +24,15 @@ public interface TradeApi {
      * The result is wrapped in ResponseInfo, with paged TradeDetailBean rows inside.
      */
     @POST("rest/buddy/kssbig/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeDetail(@Body RequestBody body);
 
     @POST("rest/buddy/kssbig/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeDetail(@Body RequestBody body);
 
     /**
      * Unlike the two calls above, this result holds a MerchantListPagingBean directly rather than
      * a PagingBean.
      */
     @POST("rest/buddy/kssbig/merchantlist")
-    n<ResponseInfo<MerchantListPagingBean>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantListPagingBean>> getMerchantList(@Body RequestBody body);
 }

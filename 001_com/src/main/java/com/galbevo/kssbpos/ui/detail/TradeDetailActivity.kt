@@ -1,5 +1,6 @@
 package com.galbevo.kssbpos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -40,6 +41,7 @@ import java.util.Date
  * Shows a trade summary for one day or one month, with a paged merchant list that loads more on
  * scroll.
  */
+@Route(path = "/kssbpos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     var recyclerView: RecyclerView? = null
@@ -155,7 +157,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
         showLoading()
         ApiProvider.getTradeApi().getTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this@TradeDetailActivity.bindUntilDestroy<ResponseInfo<PagingBean<TradeDetailBean>>>())
             .map(ResponseCheckFunction())
@@ -228,7 +230,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 map["pageIndex"] = 1
                 showLoading()
             }
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = 1
             }
@@ -243,7 +245,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
         ApiProvider.getTradeApi().getMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this@TradeDetailActivity.bindUntilDestroy<ResponseInfo<PagingBean<MerchantTradeDetail>>>())
             .map(ResponseCheckFunction())
@@ -261,7 +263,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                         when (refreshMode) {
                             RefreshMode.NoPullToRefresh,
-                            RefreshMode.PullToRefresh -> {
+                            RefreshMode.PulltoRefresh -> {
                                 // Fresh loads replace the list. Load-more appends below.
                                 merchantTradeDetailAdapter.setNewData(tradeDetailList)
                             }

@@ -1,5 +1,6 @@
 package com.galbevo.kssbpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,6 +15,7 @@ import com.galbevo.kssbpos.R
 import kotlinx.android.synthetic.main.kssbpos_activity_maintain.*
 import org.jetbrains.anko.intentFor
 
+@Route(path = "/kssbpos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mAdapter: MaintainPagerAdapter
@@ -47,7 +49,7 @@ class MaintainActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.kssbpos_activity_maintain)
-        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.earningNames[45])
+        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getEarningNames()[45])
         setStatusBarColor2(R.color.common_bg_white, true)
 
         init()

@@ -48,7 +48,7 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadMerchants(1)
@@ -133,11 +133,11 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
             bean.productType = item.productType
             bean.productTypeMsg = item.productTypeMsg
 
-            startActivity(activity?.intentFor<MerchantDetailActivity>())
+            startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to bean))
         }
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onDestroyView() {

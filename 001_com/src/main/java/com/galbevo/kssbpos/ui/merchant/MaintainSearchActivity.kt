@@ -37,7 +37,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             searchMerchants(1)
@@ -111,14 +111,14 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             bean.productType = item.productType
             bean.productTypeMsg = item.productTypeMsg
 
-            startActivity(intentFor<MerchantDetailActivity>())
+            startActivity(intentFor<MerchantDetailActivity>("merchant" to bean))
         }
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
-    override fun onClick(v: View) {
+    fun onClick(v: View) {
         when (v.id) {
             com.galbevo.pos.R.id.ll_back -> {
                 finish()

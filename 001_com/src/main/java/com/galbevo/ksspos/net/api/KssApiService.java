@@ -10,7 +10,7 @@ import com.galbevo.ksspos.entity.TeamTradeInfo;
 import com.galbevo.ksspos.entity.TradeDetailBean;
 import com.galbevo.ksspos.entity.TradeListBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -27,47 +27,47 @@ public interface KssApiService {
      * 查询 交易明细
      */
     @POST("rest/buddy/ksssign/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeDetailSummary(@Body RequestBody body);
 
     /**
      * 查询 商户交易量
      */
     @POST("rest/buddy/ksssign/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getTradeDetailList(@Body RequestBody body);
 
     /**
      * 查询 商户列表
      */
     @POST("rest/buddy/ksssign/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMerchantMaintainList(@Body RequestBody body);
 
     /**
      * 查询 团队交易列表
      */
     @POST("rest/buddy/ksssign/teamtradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryTeamTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> queryTradeList(@Body RequestBody body);
 
     /**
      * 月度总交易信息
      */
     @POST("rest/buddy/ksssign/trademonthvolume")
-    n<ResponseInfo<MerchantTradeInfo>> queryTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantTradeInfo>> queryTradeMonthVolume(@Body RequestBody body);
 
     /**
      * 查询 团队新增商户数
      */
     @POST("rest/buddy/ksssign/teammerchantdevvolume")
-    n<ResponseInfo<PagingBean<TeamMerDevBean>>> queryTeamMerchantDevVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamMerDevBean>>> getTeamMerDevList(@Body RequestBody body);
 
     /**
      * 查询 快钱-交易明细
      */
     @POST("rest/ksssign/kuaiqian/tradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryKuaiqianTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> queryKuaiqianTradeVolume(@Body RequestBody body);
 
     /**
      * 查询 团队交易统计信息
      */
     @POST("rest/buddy/ksssign/teamtrademonthvolume")
-    n<ResponseInfo<TeamTradeInfo>> queryTeamTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<TeamTradeInfo>> queryTeamTradeMonthVolume(@Body RequestBody body);
 }

@@ -1,5 +1,6 @@
 package com.galbevo.ksspos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+@Route(path = "/ksspos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private var timeRange = ""
@@ -48,7 +50,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ksspos_activity_trade_detail)
         setupNavigationBar(true, "交易明细")
-        setStatusBarColor2(R.color.common_nav_black, isBlackText = false)
+        setStatusBarColor2(R.color.common_nav_black, false)
         init()
     }
 
@@ -69,7 +71,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     "yyyyMMdd",
                     "yyyy-MM-dd"
                 )
-            } ${EarningTypes.earningNames[35]}交易明细"
+            } ${EarningTypes.getEarningNames()[35]}交易明细"
 
             2 -> findViewById<TextView>(R.id.tvTime).text = "${
                 DateUtil.convertDateFormat(
@@ -77,7 +79,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     "yyyyMM",
                     "yyyy-MM"
                 )
-            } ${EarningTypes.earningNames[35]}交易明细"
+            } ${EarningTypes.getEarningNames()[35]}交易明细"
         }
 
         recyclerView = findViewById(R.id.id_bottom_shrink_rv)
@@ -190,7 +192,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 showLoading()
             }
 
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
             }
@@ -216,7 +218,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         val datas = t.data.datas
                         totalCount = t.data.totalCount
                         when (model) {
-                            RefreshMode.PullToRefresh, RefreshMode.NoPullToRefresh -> {
+                            RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> {
                                 tradeDetailAdapter.setNewData(datas)
                             }
 

@@ -24,9 +24,9 @@ class IncomeActivity : BaseActivity<BasePresenter>() {
 
     fun onClick(v: View) {
         when (v.id) {
-            R.id.hl_trade -> startActivity(intentFor<TradeProfitActivity>())
-            R.id.hl_act_reward -> startActivity(intentFor<ActRewardActivity>())
-            R.id.hl_reach_reward -> startActivity(intentFor<ReachRewardActivity>())
+            R.id.hl_trade -> startActivity(intentFor<TradeProfitActivity>("productType" to 35))
+            R.id.hl_act_reward -> startActivity(intentFor<ActRewardActivity>("productType" to 35))
+            R.id.hl_reach_reward -> startActivity(intentFor<ReachRewardActivity>("productType" to 35))
             else -> {}
         }
     }

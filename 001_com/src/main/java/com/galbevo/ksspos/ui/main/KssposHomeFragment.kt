@@ -80,7 +80,7 @@ class KssposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     /** 加载机具数量 */
     fun loadMachineCounts() {
         val service = ARouter.getInstance().build("/machine/machineService").navigation() as MachineService
-        service.getMachineCount(35, { total, unbind, bind ->
+        service.queryMachineNum(35, { total, unbind, bind ->
             getCachedView<TextView>(R.id.tvTotalNum)?.let { it.text = total.toString() }
             getCachedView<TextView>(R.id.tvUnbindNum)?.let { it.text = unbind.toString() }
             getCachedView<TextView>(R.id.tvBindNum)?.let { it.text = bind.toString() }

@@ -1,5 +1,6 @@
 package com.galbevo.ksspos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -36,6 +37,7 @@ import org.jetbrains.anko.startActivity
 /**
  * 类描述：商户维护
  */
+@Route(path = "/ksspos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     private var pageIndex = 1
@@ -55,9 +57,9 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         findViewById<ImageView>(R.id.iv_right).setImageResource(R.drawable.common_ic_search)
         findViewById<LinearLayout>(R.id.ll_right).setOnClickListener { startActivity<MaintainSearchActivity>() }
         mAdapter = MerchantMaintainListAdapter()
-        rvList.layoutManager = LinearLayoutManager(mActivityContext)
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(mActivityContext).margin(DensityUtil.dp2px(15f), 0)
-                .color(ContextCompat.getColor(mActivityContext!!, R.color.common_line)).size(DensityUtil.dp2px(0.5f)).build())
+        rvList.layoutManager = LinearLayoutManager(activityContext)
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(activityContext!!, R.color.common_line)).size(DensityUtil.dp2px(0.5f)).build())
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.data[position]
@@ -74,7 +76,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 productType = item.productType
                 productTypeMsg = item.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchant)
         }
         refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setOnRefreshListener(this)
@@ -88,7 +90,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadPage(1)
@@ -111,7 +113,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                             totalCount = t.data.totalCount
                             if (mode == 0) {
                                 mAdapter.setNewData(list)
-                                mAdapter.emptyView = View.inflate(mActivityContext, R.layout.common_no_data, null)
+                                mAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_data, null)
                             } else {
                                 mAdapter.addData(list)
                             }

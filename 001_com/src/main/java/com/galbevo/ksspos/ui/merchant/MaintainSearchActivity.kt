@@ -50,8 +50,8 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     private fun init() {
         mAdapter = MerchantMaintainListAdapter()
-        rvList.layoutManager = LinearLayoutManager(mActivityContext)
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(mActivityContext).margin(DensityUtil.dp2px(15f), 0).color(ContextCompat.getColor(mActivityContext!!, R.color.common_line)).size(DensityUtil.dp2px(0.5f)).build())
+        rvList.layoutManager = LinearLayoutManager(activityContext)
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext).margin(DensityUtil.dp2px(15f), 0).color(ContextCompat.getColor(activityContext!!, R.color.common_line)).size(DensityUtil.dp2px(0.5f)).build())
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.data[position]
@@ -68,7 +68,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = item.productType
                 productTypeMsg = item.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchant)
         }
         refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setEnableRefresh(false)
@@ -77,7 +77,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             searchMerchants(1)
@@ -112,7 +112,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                             totalCount = t.data.totalCount
                             if (mode == 2) {
                                 mAdapter.setNewData(list)
-                                mAdapter.emptyView = View.inflate(mActivityContext, R.layout.common_no_data, null)
+                                mAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_data, null)
                             } else if (mode == 1) {
                                 mAdapter.addData(list)
                             }

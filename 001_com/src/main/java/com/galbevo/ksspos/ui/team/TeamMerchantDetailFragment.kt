@@ -19,7 +19,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -29,15 +29,15 @@ import com.galbevo.ksspos.entity.TeamMerDevBean
 import com.galbevo.ksspos.net.KssApiProvider
 import com.galbevo.pos.widget.TimeSelectView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 
-class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePicker.RangeListener {
+class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
     private var type = 0
     private var partnerTotalCount = 0
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
@@ -93,10 +93,10 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
         }
         // Pull-down refresh is turned off on both lists and this fragment is registered as the
         // load-more listener; D() tells the two apart by view id.
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).J(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).L(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).J(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).L(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setOnLoadMoreListener(this)
 
         initPartnerList()
         initTradeList()
@@ -107,7 +107,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
         loadTradeList(2)
 
 
-        requireView().findViewById<TimeSelectView>(R.id.timeSelectView).setRangeTimeSelectChangeListener(this)
+        requireView().findViewById<TimeSelectView>(R.id.timeSelectView).rangeTimeSelectChangeListener = this
     }
 
     /**
@@ -157,14 +157,14 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
     /**
      * 加载下一页，已全部加载时结束
      */
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val id = (refreshLayout as SmartRefreshLayout).id
         if (id == R.id.rfPartner) {
             // The partner list always starts with the local "总业绩" row, so one is subtracted before
             // comparing with the server total; e.g. 1 + 20 loaded rows against a total of 20 means
             // the end is reached.
             if (partnerListAdapter.data.size - 1 >= partnerTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPageIndex++
                 loadPartnerList(1)
@@ -173,7 +173,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
             // Unlike the partner list, the trade list has no local header row, so its size is
             // compared with the total directly.
             if (teamMerDevAdapter.data.size >= tradeTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTradeList(1)
@@ -190,7 +190,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
         map["statType"] = 2
 
         BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -221,8 +221,8 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
             startDate = ""
             endDate = ""
         } else {
-            startDate = TimeUitl.getTime(start, "yyyyMMdd")
-            endDate = TimeUitl.getTime(end, "yyyyMMdd")
+            startDate = DateUtil.formatDate(start, "yyyyMMdd")
+            endDate = DateUtil.formatDate(end, "yyyyMMdd")
         }
         loadTradeList(2)
     }
@@ -246,7 +246,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
             map["endDate"] = endDate
         }
         KssApiProvider.getKssApiService().getTeamMerDevList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(io.reactivex.schedulers.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

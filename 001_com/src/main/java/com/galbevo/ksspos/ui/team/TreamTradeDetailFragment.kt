@@ -19,7 +19,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.ksspos_fragment_tream_trade_detail.*
 import java.util.Date
 
-class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.b,
+class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
     DateRangePicker.RangeListener {
 
     private var type = 0
@@ -63,7 +63,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
     override fun onDestroy() {
         // Unregisters this fragment from the event bus before teardown so the bus no longer holds
         // a reference to it.
-        org.greenrobot.eventbus.c.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -78,11 +78,11 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         }
         // Assumes the cache holds a BuddydetailBean under this key; a missing entry fails the cast
         // here before any list is built.
-        buddyDetail = BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
         // Adapters must exist before the first loads, because the load callbacks write into them.
         initPartnerList()
         initTradeList()
@@ -90,15 +90,15 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         // Mode 2 resets the trade page to 1, shows the loading view and replaces the adapter data;
         // mode 1 appends the next page; mode 0 only appends and skips the reset.
         loadTradeList(2)
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
-    override fun D(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         if ((refreshLayout as SmartRefreshLayout).id == R.id.rfPartner) {
             // The partner adapter starts with two local rows (the total row and the current
             // buddy), so they are subtracted before comparing with the server's total count.
             if (partnerListAdapter.data.size - 2 >= partnerTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPageIndex++
                 loadPartnerList(1)
@@ -107,7 +107,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
             // No more trade pages once the rows already shown reach the server's total; with 10
             // per page and a total of 25, the third page is the last.
             if (teamTradeListAdapter.data.size >= tradeTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTradeList(1)
@@ -128,8 +128,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         params["statType"] = 1
         BusinessApiHolder
             .getApi()
-            .queryPartnerList(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(io.reactivex.schedulers.a.b())
+            .getPartnerList(EncryptedRequestBuilder.buildRequestBody(params))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -170,7 +170,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         KssApiProvider
             .getKssApiService()
             .queryTradeList(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(io.reactivex.schedulers.a.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -267,8 +267,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
             this.startDate = ""
             this.endDate = ""
         } else {
-            this.startDate = TimeUitl.getTime(startDate, "yyyyMMdd")
-            this.endDate = TimeUitl.getTime(endDate, "yyyyMMdd")
+            this.startDate = DateUtil.formatDate(startDate, "yyyyMMdd")
+            this.endDate = DateUtil.formatDate(endDate, "yyyyMMdd")
         }
         // Any range change reloads the trade list from page 1, replacing the current rows.
         loadTradeList(2)

@@ -10,7 +10,7 @@ import com.galbevo.mpos.entity.TeamTradeInfo;
 import com.galbevo.mpos.entity.TradeDetailBean;
 import com.galbevo.mpos.entity.TradeListBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -24,30 +24,30 @@ import retrofit2.http.POST;
 public interface MposStatsApi
 {
     @POST("rest/buddy/kuaiqian/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> tradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeSummary(@Body RequestBody body);
 
     @POST("rest/buddy/kuaiqian/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> merchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryTradeDetails(@Body RequestBody body);
 
     @POST("rest/buddy/kuaiqian/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> merchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> merchantList(@Body RequestBody body);
 
     /**
      * Shares TradeListBean with tradeVolume, so a field added for one of these responses appears
      * in both.
      */
     @POST("rest/buddy/kuaiqian/teamtradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> teamTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getTeamTradeList(@Body RequestBody body);
 
     @POST("rest/buddy/kuaiqian/trademonthvolume")
-    n<ResponseInfo<MerchantTradeInfo>> tradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantTradeInfo>> getMerchantTradeInfo(@Body RequestBody body);
 
     @POST("rest/buddy/kuaiqian/teammerchantdevvolume")
-    n<ResponseInfo<PagingBean<TeamMerDevBean>>> teamMerchantDevVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamMerDevBean>>> getTeamMerDevList(@Body RequestBody body);
 
     @POST("rest/buddy/kuaiqian/tradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> tradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getMerchantTradeList(@Body RequestBody body);
 
     @POST("rest/buddy/kuaiqian/teamtrademonthvolume")
-    n<ResponseInfo<TeamTradeInfo>> teamTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<TeamTradeInfo>> getTeamTradeInfo(@Body RequestBody body);
 }

@@ -1,5 +1,6 @@
 package com.galbevo.mpos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -32,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
 
+@Route(path = "/mpos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var tradeDetailAdapter: MerchantTradeDetailAdapter
@@ -96,7 +98,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
         }
         showLoading()
-        ApiServiceHolder.api.queryTradeSummary(EncryptedRequestBuilder.buildRequestBody(param))
+        ApiServiceHolder.getApi().queryTradeSummary(EncryptedRequestBuilder.buildRequestBody(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindUntilDestroy())
@@ -159,7 +161,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             param["startDate"] = startString
         }
         when (model) {
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 // A full refresh starts again from page 1, so later load-more calls count up from
                 // there.
                 pageIndex = 1
@@ -180,7 +182,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
 
-        ApiServiceHolder.api.queryTradeDetails(EncryptedRequestBuilder.buildRequestBody(param))
+        ApiServiceHolder.getApi().queryTradeDetails(EncryptedRequestBuilder.buildRequestBody(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindUntilDestroy())
@@ -195,7 +197,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         val members = t.data.datas
                         totalCount = t.data.totalCount
                         when (model) {
-                            RefreshMode.PullToRefresh -> {
+                            RefreshMode.PulltoRefresh -> {
                                 tradeDetailAdapter.setNewData(members)
                             }
                             RefreshMode.NoPullToRefresh -> {
@@ -220,7 +222,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(model, false, null)
                     // The no-network empty view is shown only when the device is offline. Other
                     // errors leave the current list as it is.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         tradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
                 }

@@ -15,7 +15,7 @@ import org.jetbrains.anko.intentFor
  * @desc 收益主页面
  *
  */
-class IncomeActivity : BaseActivity<BasePresenter<*, *>>() {
+class IncomeActivity : BaseActivity<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,9 +27,9 @@ class IncomeActivity : BaseActivity<BasePresenter<*, *>>() {
 
     fun onClick(v: View){
         when (v.id){
-            R.id.hl_trade -> startActivity(intentFor<TradeProfitActivity>())
-            R.id.hl_act_reward -> startActivity(intentFor<ActRewardActivity>())
-            R.id.hl_reach_reward -> startActivity(intentFor<ReachRewardActivity>())
+            R.id.hl_trade -> startActivity(intentFor<TradeProfitActivity>("productType" to 10))
+            R.id.hl_act_reward -> startActivity(intentFor<ActRewardActivity>("productType" to 10))
+            R.id.hl_reach_reward -> startActivity(intentFor<ReachRewardActivity>("productType" to 10))
 
         }
 

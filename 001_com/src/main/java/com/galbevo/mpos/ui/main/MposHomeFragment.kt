@@ -1,5 +1,6 @@
 package com.galbevo.mpos.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,13 +30,14 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * mpos 管理中心
  */
-class MposHomeFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListener {
+@Route(path = "/mpos/home")
+class MposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     private var webPath = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
 
         }
@@ -49,7 +51,7 @@ class MposHomeFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListen
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -69,7 +71,7 @@ class MposHomeFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListen
         val machineService =
             ARouter.getInstance().build("/machine/machineService")
                 .navigation() as MachineService
-        machineService.queryMachineCount(
+        machineService.queryMachineNum(
             10,
             { total, unbind, bind ->
                 tvTotalNum?.text = "$total"
@@ -86,9 +88,9 @@ class MposHomeFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListen
         hashMapOf<String, Any>().apply {
             put("productType", 10)
         }.let {
-            PosApiProvider.api
+            PosApiProvider.getApi()
                 .getProfitSummary(EncryptedRequestBuilder.buildRequestBody(it))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -200,8 +202,8 @@ class MposHomeFragment : BaseFragment<BasePresenter<*, *>>(), View.OnClickListen
             R.id.flVideo -> {
                 ARouter.getInstance()
                     .build("/business/commonWeb")
-                    .Q("path", webPath)
-                    .Q("title", "")
+                    .withString("path", webPath)
+                    .withString("title", "")
                     .navigation()
             }
             else -> {

@@ -49,7 +49,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
     // loaded.
     pageIndex++
     if (adapter.data.size >= totalCount) {
-      refreshLayout.a(true)
+      refreshLayout.setNoMoreData(true)
     } else {
       loadData(1)
     }
@@ -84,7 +84,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
       map["startDate"] = startDate
 
     }
-    ApiServiceHolder.api.getMerchantTradeDetailList(EncryptedRequestBuilder.buildRequestBody(map))
+    ApiServiceHolder.getApi().queryTradeDetails(EncryptedRequestBuilder.buildRequestBody(map))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .compose(bindUntilDestroy())
@@ -112,7 +112,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
           setRefreshState(mode, false, refreshLayout)
           // The no-network view is shown only when the device is offline; other errors keep the
           // current list or view.
-          if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+          if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             adapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
           }
         }
@@ -150,11 +150,11 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
     adapter = MerchantTradeDetailAdapter()
     rvList.layoutManager = LinearLayoutManager(this)
     rvList.adapter = adapter
-    rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).u(DensityUtil.dp2px(15f), 0).j(ContextCompat.getColor(activityContext, R.color.common_line)).s())
-    refreshLayout.M(this)
-    refreshLayout.L(this)
+    rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).margin(DensityUtil.dp2px(15f), 0).color(ContextCompat.getColor(activityContext, R.color.common_line)).build())
+    refreshLayout.setOnRefreshListener(this)
+    refreshLayout.setOnLoadMoreListener(this)
     // Starts a refresh on open, which runs onRefresh and loads the first page.
-    refreshLayout.u()
+    refreshLayout.autoRefresh()
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

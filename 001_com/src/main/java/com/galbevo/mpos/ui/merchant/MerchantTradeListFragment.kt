@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.mpos.R
 import com.galbevo.mpos.adapter.MerchantTradeListAdapter
@@ -78,20 +78,20 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
     }
     // Pull-to-refresh is turned off here; a reload happens only on first view or on a new date
     // range.
-    rfTrade.J(false)
-    rfTrade.L(this)
+    rfTrade.setEnableRefresh(false)
+    rfTrade.setOnLoadMoreListener(this)
     initList()
     // Mode 2 is a full reload: it resets to page 1, shows the loading dialog, and replaces the
     // list.
     loadData(2)
-    timeSelectView.setRangeTimeSelectChangeListener(this)
+    timeSelectView.rangeTimeSelectChangeListener = this
   }
 
   private fun initList() {
     adapter = MerchantTradeListAdapter(queryType)
     rvTradeList.layoutManager = LinearLayoutManager(context)
     rvTradeList.adapter = adapter
-    rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context!!).p(DensityUtil.dp2px(0.5f)).l(R.color.common_line).s())
+    rvTradeList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context!!).size(DensityUtil.dp2px(0.5f)).colorResId(R.color.common_line).build())
   }
 
   private fun loadData(mode: Int) {
@@ -109,7 +109,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
       map["startDate"] = startDate
       map["endDate"] = endDate
     }
-    ApiServiceHolder.api.getMerchantTradeList(EncryptedRequestBuilder.buildRequestBody(map))
+    ApiServiceHolder.getApi().getMerchantTradeList(EncryptedRequestBuilder.buildRequestBody(map))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .compose(bindUntilDestroy())
@@ -142,7 +142,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
           // after an error.
           hideLoading()
           setRefreshState(mode, false, rfTrade)
-          if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+          if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             adapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
           }
         }
@@ -152,7 +152,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
   override fun onLoadMore(refreshLayout: RefreshLayout) {
     // Unlike the detail page, the page number rises only when another request is really sent.
     if (adapter.data.size >= totalCount) {
-      refreshLayout.a(true)
+      refreshLayout.setNoMoreData(true)
     } else {
       pageIndex++
       loadData(1)
@@ -166,8 +166,8 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
       this.startDate = ""
       this.endDate = ""
     } else {
-      this.startDate = TimeUitl.getTime(startDate, "yyyyMMdd")
-      this.endDate = TimeUitl.getTime(endDate, "yyyyMMdd")
+      this.startDate = DateUtil.formatDate(startDate, "yyyyMMdd")
+      this.endDate = DateUtil.formatDate(endDate, "yyyyMMdd")
     }
     // Any change of range starts again from the first page.
     loadData(2)

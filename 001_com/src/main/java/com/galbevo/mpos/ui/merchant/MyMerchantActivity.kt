@@ -1,5 +1,6 @@
 package com.galbevo.mpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mpos_activity_my_merchant.*
 import java.util.Calendar
 
-class MyMerchantActivity : BaseActivity<BasePresenter<*>>() {
+@Route(path = "/mpos/myMerchant")
+class MyMerchantActivity : BaseActivity<BasePresenter>() {
 
     private fun init() {
         // Calendar.MONTH is zero-based, so January reads 0; adding 1 gives the calendar month
@@ -38,7 +40,7 @@ class MyMerchantActivity : BaseActivity<BasePresenter<*>>() {
     private fun loadMerchantTradeInfo() {
         // The request body is empty, so the server decides which month and which merchant set the
         // totals cover; the title month is only the device's current month.
-        ApiServiceHolder.api.getMerchantTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiServiceHolder.getApi().getMerchantTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())

@@ -1,5 +1,6 @@
 package com.galbevo.mpos.ui.reward
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mpos_activity_trade_proflit.*
 import java.util.HashMap
 
-class MposTradeProfitActivity : BaseActivity<BasePresenter<*>>(), OnRefreshListener, OnLoadMoreListener {
+@Route(path = "/mpos/tradeProfit")
+class MposTradeProfitActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoadMoreListener {
     /**
      * Pages are 1-based: a refresh resets this to 1 and each load-more advances it by one before
      * requesting.
@@ -92,11 +94,11 @@ class MposTradeProfitActivity : BaseActivity<BasePresenter<*>>(), OnRefreshListe
             .build()
         rvList.addItemDecoration(decoration)
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Triggers the first refresh, which resets pageIndex to 1 and loads the first page through
         // onRefresh.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     private lateinit var mAdapter: MposTradeProfitAdapter
@@ -122,7 +124,7 @@ class MposTradeProfitActivity : BaseActivity<BasePresenter<*>>(), OnRefreshListe
         // When every counted record is already shown, no request is sent and load-more is ended;
         // e.g. 30 rows with a total of 30 stops here.
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadTradeProfit(1)

@@ -1,5 +1,6 @@
 package com.galbevo.mpos.ui.team
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,8 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.mpos_activity_my_team.*
 import java.util.Calendar
 
-class MyTeamActivity : BaseActivity<BasePresenter<*>>() {
+@Route(path = "/mpos/myTeam")
+class MyTeamActivity : BaseActivity<BasePresenter>() {
 
     private fun init() {
         val tmpCal: Calendar = Calendar.getInstance()// 获取当前日期
@@ -37,7 +39,7 @@ class MyTeamActivity : BaseActivity<BasePresenter<*>>() {
     @SuppressLint("CheckResult")
     private fun loadTeamTradeInfo() {
         // The request carries no parameters; the period and the team covered come from the server.
-        ApiServiceHolder.api.getTeamTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiServiceHolder.getApi().getTeamTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())

@@ -11,7 +11,7 @@ import com.galbevo.mpos.R
 import kotlinx.android.synthetic.main.mpos_activity_team_merchant_detail.*
 import java.util.ArrayList
 
-class TeamMerchantDetailActivity : BaseActivity<BasePresenter<*>>() {
+class TeamMerchantDetailActivity : BaseActivity<BasePresenter>() {
     private lateinit var mAdapter: TabPagerAdapter
     private val tabTitles = arrayOf("按日查询", "按月查询")
     private val mFragments = ArrayList<Fragment>()

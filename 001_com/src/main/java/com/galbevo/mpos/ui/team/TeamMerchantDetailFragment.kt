@@ -18,7 +18,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -28,7 +28,7 @@ import com.galbevo.mpos.entity.TeamMerDevBean
 import com.galbevo.mpos.net.ApiServiceHolder
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
+class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
     DateRangePicker.RangeListener {
 
     private var entryType = 0
@@ -100,10 +100,10 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
             queryType=2
         }
 
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         initPartnerList()
         initTradeList()
@@ -113,7 +113,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
         loadTradeList(2)
 
         //初始化时间控件
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     fun initPartnerList() {
@@ -163,7 +163,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
         map["pageSize"] = 20
         map["productType"] = 10
         map["statType"] = 2
-        BusinessApiHolder.getApi().getPartnerInfoList(EncryptedRequestBuilder.buildRequestBody(map))
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -237,7 +237,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
                     setRefreshState(loadType, false, rfTrade)
                     // The no-network empty view replaces the list placeholder only when the device
                     // is offline; other errors leave the current view as it is.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         tradeAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                     }
                 }
@@ -249,12 +249,12 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
      * paged. When every row is loaded, the footer is marked as having no more data instead of
      * requesting again.
      */
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when ((refreshLayout as SmartRefreshLayout).id) {
             R.id.rfPartner -> {
                 // 第一项为"总业绩"，不计入总数
                 if (partnerListAdapter.data.size - 1 >= partnerTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     partnerPageIndex++
                     loadPartnerList(1)
@@ -262,7 +262,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
             }
             R.id.rfTrade -> {
                 if (tradeAdapter.data.size >= tradeTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     tradePageIndex++
                     loadTradeList(1)
@@ -282,8 +282,8 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b,
             this.startDate = ""
             this.endDate = ""
         } else {
-            this.startDate = TimeUitl.getTime(startDate, "yyyyMMdd")
-            this.endDate = TimeUitl.getTime(endDate, "yyyyMMdd")
+            this.startDate = DateUtil.formatDate(startDate, "yyyyMMdd")
+            this.endDate = DateUtil.formatDate(endDate, "yyyyMMdd")
         }
         loadTradeList(2)
     }

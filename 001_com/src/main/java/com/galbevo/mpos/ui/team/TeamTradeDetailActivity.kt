@@ -35,7 +35,7 @@ class TeamTradeDetailActivity : BaseActivity<BasePresenter>() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.mpos_activity_team_trade_detail)
-        setupNavigationBar(true, "交易金额-${EarningTypes.earningNames[10]}")
+        setupNavigationBar(true, "交易金额-${EarningTypes.getEarningNames()[10]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

@@ -20,7 +20,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker.RangeListener
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -90,7 +90,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
 
     override fun onDestroy() {
         // Unregisters from the default EventBus before the base class tears down.
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -103,13 +103,13 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         }
         // Assumes a BuddydetailBean is already cached under this key; a missing entry fails the
         // cast and the view cannot be built.
-        buddyDetail = BaseApplication.getInstance().cacheManager.get("BUDDY_DETAIL_KEY") as BuddydetailBean
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).J(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).L(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setOnLoadMoreListener(this)
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).J(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).L(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setOnLoadMoreListener(this)
 
         // Both adapters must exist before the first requests, because the callbacks write into
         // them.
@@ -121,7 +121,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         requestPartnerList(0)
         requestTradeList(2)
 
-        requireView().findViewById<TimeSelectView>(R.id.timeSelectView).setRangeTimeSelectChangeListener(this)
+        requireView().findViewById<TimeSelectView>(R.id.timeSelectView).rangeTimeSelectChangeListener = this
     }
 
     override fun onRangeSelected(start: Date?, end: Date?) {
@@ -131,8 +131,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             startDate = ""
             endDate = ""
         } else {
-            startDate = TimeUitl.getTime(start, "yyyyMMdd")
-            endDate = TimeUitl.getTime(end, "yyyyMMdd")
+            startDate = DateUtil.formatDate(start, "yyyyMMdd")
+            endDate = DateUtil.formatDate(end, "yyyyMMdd")
         }
         // A new range always reloads trades from page 1.
         requestTradeList(2)
@@ -146,7 +146,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         if ((refreshLayout as SmartRefreshLayout).id == R.id.rfPartner) {
             // the partner list holds two local entries besides the loaded ones
             if (partnerListAdapter.data.size - 2 >= partnerTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPageIndex++
                 requestPartnerList(1)
@@ -155,7 +155,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             // Trade rows are all from the server, so the adapter size is compared directly with
             // the total.
             if (tradeListAdapter.data.size >= tradeTotalCount) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 requestTradeList(1)
@@ -175,7 +175,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         dataMap["productType"] = 10
         dataMap["statType"] = 1
 
-        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(dataMap)).subscribeOn(Schedulers.b())
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(dataMap)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//回调在主线程
                 .compose(bindUntilDestroy())//在activity&fragment 的生命周期结束时, 自动结束订阅关系.
                 .map(ResponseCheckFunction())
@@ -221,7 +221,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             dataMap["endDate"] = endDate ?: ""
         }
 
-        ApiServiceHolder.getApi().getTeamTradeList(EncryptedRequestBuilder.buildRequestBody(dataMap)).subscribeOn(Schedulers.b())
+        ApiServiceHolder.getApi().getTeamTradeList(EncryptedRequestBuilder.buildRequestBody(dataMap)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//回调在主线程
                 .compose(bindUntilDestroy())//在activity&fragment 的生命周期结束时, 自动结束订阅关系.
                 .map(ResponseCheckFunction())

@@ -47,7 +47,7 @@ class ApplyDetailActivity : BaseActivity<BasePresenter>() {
         initRecyclerView()
         loadDetail(recNo)
         tvModifyApply.setOnClickListener {
-            startActivity<NewlyAddSupportActivity>()
+            startActivity<NewlyAddSupportActivity>("orderDetail" to detailBean, "type" to modifyFlag)
         }
     }
 

@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.components.XAxis
@@ -59,7 +61,7 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun toggleTagList() {
-        if (flTag.visibility == View.VISIBLE) {
+        if (flTag.isVisible) {
             flTag.visibility = View.GONE
             rvList.visibility = View.VISIBLE
             ivShow.rotation = 0f
@@ -146,8 +148,8 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun showChart() {
-        barChart.visibility = View.VISIBLE
-        progressBar.visibility = View.GONE
+        barChart.isVisible = true
+        progressBar.isGone = true
     }
 
     private fun initChart() {
@@ -243,8 +245,8 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun showLoading() {
-        barChart.visibility = View.GONE
-        progressBar.visibility = View.VISIBLE
+        barChart.isGone = true
+        progressBar.isVisible = true
     }
 
     private lateinit var barBottomProductAdapter: BarBottomProductAdapter

@@ -1,5 +1,6 @@
 package com.galbevo.spos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -30,6 +31,7 @@ import kotlinx.android.synthetic.main.spos_activity_trade_detail.*
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
+@Route(path = "/spos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
     private var timeRange: String = ""
 
@@ -63,7 +65,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
         showLoading()
         SposApiProvider.getSposApi().tradeSummaryDetail(EncryptedRequestBuilder.buildRequestBody(maps))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -123,8 +125,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 maps["pageIndex"] = pageIndex
             }
         }
-        SposApiProvider.getSposApi().brokerPlanDetail(EncryptedRequestBuilder.buildRequestBody(maps))
-                .subscribeOn(Schedulers.b())
+        SposApiProvider.getSposApi().merTradeList(EncryptedRequestBuilder.buildRequestBody(maps))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -152,7 +154,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                     override fun onError(e: Throwable) {
                         handleRefreshMode(refreshMode, false, null)
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance()))
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance()))
                             merchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
 

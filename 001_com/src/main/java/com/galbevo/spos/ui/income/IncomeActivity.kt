@@ -22,13 +22,13 @@ class IncomeActivity : BaseActivity<BasePresenter>() {
     fun onClick(v: View) {
         when (v.id) {
             R.id.hl_trade -> {
-                startActivity(intentFor<TradeProfitActivity>())
+                startActivity(intentFor<TradeProfitActivity>("productType" to 25))
             }
             R.id.hl_act_reward -> {
-                startActivity(intentFor<ActRewardActivity>())
+                startActivity(intentFor<ActRewardActivity>("productType" to 25))
             }
             R.id.hl_reach_reward -> {
-                startActivity(intentFor<ReachRewardActivity>())
+                startActivity(intentFor<ReachRewardActivity>("productType" to 25))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.galbevo.spos.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/spos/home")
 class SposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     private var videoUrl: String = ""
 
@@ -88,7 +90,7 @@ class SposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     private fun loadMachineCounts() {
         val machineService = ARouter.getInstance().build("/machine/machineService").navigation() as MachineService
-        machineService.getMachineCount(
+        machineService.queryMachineNum(
             25,
             { total, unbind, bind ->
                 tvTotalNum?.text = total.toString()
@@ -108,7 +110,7 @@ class SposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<ProfitSummaryBean>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<ProfitSummaryBean>>() {
                 override fun onNext(t: ResponseInfo<ProfitSummaryBean>) {
                     hideLoading()

@@ -1,5 +1,6 @@
 package com.galbevo.spos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -33,6 +34,7 @@ import org.jetbrains.anko.startActivity
 /**
  * @desc 商户维护列表
  */
+@Route(path = "/spos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoadMoreListener {
 
     private lateinit var mAdapter: MerchantMaintainListAdapter
@@ -42,7 +44,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spos_activity_maintain)
-        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getProductNameMap()[25])
+        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getEarningNames()[25])
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
@@ -71,7 +73,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoa
                 merchantListBean.merRealName = merchantMaintainListBean.merRealName
                 merchantListBean.productType = merchantMaintainListBean.productType
                 merchantListBean.productTypeMsg = merchantMaintainListBean.productTypeMsg
-                startActivity<MerchantDetailActivity>()
+                startActivity<MerchantDetailActivity>("merchant" to merchantListBean)
             }
         }
         refreshLayout.setOnRefreshListener(this)
@@ -86,7 +88,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoa
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadMerchants(1)
@@ -103,7 +105,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoa
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PagingBean<MerchantMaintainListBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
                     setRefreshState(refreshType, true, refreshLayout)

@@ -39,13 +39,13 @@ class MaintainSearchActivity :BaseActivity<BasePresenter>(),OnLoadMoreListener{
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spos_activity_maintain_search)
-        setStatusBarColor(R.color.common_bg_white, true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)
@@ -65,7 +65,7 @@ class MaintainSearchActivity :BaseActivity<BasePresenter>(),OnLoadMoreListener{
         map["searchMsg"] = searchMsg
 
         if (loadMode==2) showLoading()
-        SposApiProvider.getSposService().merList(EncryptedRequestBuilder.buildRequestBody(map))
+        SposApiProvider.getSposApi().getMerchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -118,11 +118,11 @@ class MaintainSearchActivity :BaseActivity<BasePresenter>(),OnLoadMoreListener{
             bean.merRealName = bean1.merRealName
             bean.productType = bean1.productType
             bean.productTypeMsg = bean1.productTypeMsg
-            startActivity(Intent(this, MerchantDetailActivity::class.java))
+            startActivity(Intent(this, MerchantDetailActivity::class.java).putExtra("merchant", bean))
         }
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
     fun onClick(v:View){

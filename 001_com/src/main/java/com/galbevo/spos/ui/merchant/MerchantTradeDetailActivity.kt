@@ -46,14 +46,14 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spos_activity_merchant_trade_detail)
         setupNavigationBar(true, "")
-        setStatusBarColor(R.color.common_bg_white, true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex++
         if (mMerchantTradeDetailAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(1)
         }
@@ -80,7 +80,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             map["startDate"] =sdf.format(cal.time)
         }
 
-        SposApiProvider.getSposService().merTradeList(EncryptedRequestBuilder.buildRequestBody(map))
+        SposApiProvider.getSposApi().merTradeList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -103,7 +103,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadMode, false, refreshLayout)
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mMerchantTradeDetailAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_net, null)
                     }
                 }
@@ -134,6 +134,6 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
 
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 }

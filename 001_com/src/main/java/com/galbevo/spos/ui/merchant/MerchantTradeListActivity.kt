@@ -26,7 +26,7 @@ class MerchantTradeListActivity :BaseActivity<BasePresenter>(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spos_activity_merchant_trade_list)
         setupNavigationBar(true,"" + EarningTypes.getEarningNames()[25])
-        setStatusBarColor(R.color.common_bg_white, true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         startPage = intent.getIntExtra("pageIndex",0)
         init()
     }

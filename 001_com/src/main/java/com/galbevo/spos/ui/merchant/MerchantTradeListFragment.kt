@@ -73,19 +73,19 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             queryType = 2
         }
 
-        rfTrade.J(false)
+        rfTrade.setEnableRefresh(false)
         rfTrade.setOnLoadMoreListener(this)
         initRecyclerView()
         loadData(2)
 
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     override fun onLoadMore(refresh: RefreshLayout) {
         // Paging stops once the loaded rows reach the server's totalCount; with totalCount 0 the
         // first load-more call ends paging at once.
         if (tradeListAdapter.data.size >= totalCount) {
-            refresh.a(true)
+            refresh.setNoMoreData(true)
         } else {
             // pageIndex is advanced before the request and is not rolled back if it fails, so a
             // failed page is skipped on the next load-more.
@@ -151,7 +151,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                     setRefreshState(act, false, rfTrade)
                     // Only a lost connection swaps in the no-network view; other errors keep
                     // whatever empty view was set before.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         tradeListAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                     }
                 }
@@ -196,8 +196,8 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             this.startDate = ""
             this.endDate = ""
         } else {
-            this.startDate = DateUtil.getTime(startDate, "yyyyMMdd")
-            this.endDate = DateUtil.getTime(endDate, "yyyyMMdd")
+            this.startDate = DateUtil.formatDate(startDate, "yyyyMMdd")
+            this.endDate = DateUtil.formatDate(endDate, "yyyyMMdd")
         }
         // Every range change reloads from page 1.
         loadData(2)

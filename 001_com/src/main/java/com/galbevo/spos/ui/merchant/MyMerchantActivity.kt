@@ -1,5 +1,6 @@
 package com.galbevo.spos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -21,6 +22,7 @@ import java.util.Calendar
 /**
  * 我的商户
  */
+@Route(path = "/spos/myMerchant")
 class MyMerchantActivity: BaseActivity<BasePresenter>(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,10 +61,10 @@ class MyMerchantActivity: BaseActivity<BasePresenter>(){
     }
 
     fun bindTradeInfo(bean: MerchantTradeInfo){
-        tvTradeAmount.text = CommonUtil.formatAmount(bean.tradeAmount)
-        tvCreditTradeAmount.text = CommonUtil.formatAmount(bean.creditTradeAmount)
-        tvDebitTradeAmount.text = CommonUtil.formatAmount(bean.debitTradeAmount)
-        tvDebitCapTradeAmount.text = CommonUtil.formatAmount(bean.debitCapTradeAmount)
+        tvTradeAmount.text = CommonUtil.formatYuanSuffixLong(bean.tradeAmount)
+        tvCreditTradeAmount.text = CommonUtil.formatYuanSuffixLong(bean.creditTradeAmount)
+        tvDebitTradeAmount.text = CommonUtil.formatYuanSuffixLong(bean.debitTradeAmount)
+        tvDebitCapTradeAmount.text = CommonUtil.formatYuanSuffixLong(bean.debitCapTradeAmount)
         // The capped debit count gets a "笔" suffix; the merchant counts are shown as bare numbers.
         tvDebitCapTradeNum.text = "${bean.debitCapTradeNum}笔"
         tvTotalMerNum.text = "${bean.merchantNum}"

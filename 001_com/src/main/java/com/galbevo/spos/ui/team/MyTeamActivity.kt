@@ -1,5 +1,6 @@
 package com.galbevo.spos.ui.team
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.galbevo.commonbase.base.BaseActivity
@@ -22,6 +23,7 @@ import java.util.Calendar
  * describe：超级mpos我的服务商
  *
  * */
+@Route(path = "/spos/myTeam")
 class MyTeamActivity : BaseActivity<BasePresenter?>() {
 
     private fun loadTradeInfo() {

@@ -18,7 +18,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -27,8 +27,8 @@ import com.galbevo.spos.adapter.TeamMerDevAdapter
 import com.galbevo.spos.entity.TeamMerDevBean
 import com.galbevo.spos.net.SposApiProvider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.spos_fragment_team_merchant_detail.*
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 
-class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), b, DateRangePicker.RangeListener {
+class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), OnLoadMoreListener, DateRangePicker.RangeListener {
     private var type = 0
 
     /**
@@ -90,10 +90,10 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), b, DateRangeP
             timeSelectView.visibility = View.GONE
             queryType = 2
         }
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
         initPartnerList()
         initTradeList()
 
@@ -102,7 +102,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), b, DateRangeP
         loadPartners(0)
         loadTrades(2)
 
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     /**
@@ -168,12 +168,12 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), b, DateRangeP
                 })
     }
 
-    override fun D(layout: i) {
+    override fun onLoadMore(layout: RefreshLayout) {
         if ((layout as SmartRefreshLayout).id == R.id.rfPartner) { //加载合伙人
             // Subtract the local total row before comparing: with partnerTotal 20 and 21 rows,
             // everything is loaded and no further page is requested.
             if (partnerListAdapter.data.size - 1 >= partnerTotal) {
-                layout.a(true)
+                layout.setNoMoreData(true)
             } else {
                 partnerPageIndex++
                 loadPartners(1)
@@ -182,7 +182,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), b, DateRangeP
             // The trade adapter holds only server rows, so its size is compared with tradeTotal
             // directly.
             if (teamMerDevAdapter.data.size >= tradeTotal) {
-                layout.a(true)
+                layout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTrades(1)
@@ -197,8 +197,8 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), b, DateRangeP
             this.startDate = ""
             this.endDate = ""
         }else{
-            this.startDate = TimeUitl.getTime(startDate,"yyyyMMdd")
-            this.endDate = TimeUitl.getTime(endDate,"yyyyMMdd")
+            this.startDate = DateUtil.formatDate(startDate,"yyyyMMdd")
+            this.endDate = DateUtil.formatDate(endDate,"yyyyMMdd")
         }
         // Any range change restarts the trade list from page 1.
         loadTrades(2)
@@ -254,7 +254,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), b, DateRangeP
                         setRefreshState(state, false, rfTrade)
                         // The no-network view is shown only when there is no connection; other
                         // errors keep the current empty view.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             teamMerDevAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                         }
                     }

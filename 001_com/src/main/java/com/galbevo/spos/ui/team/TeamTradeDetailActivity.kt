@@ -21,7 +21,7 @@ class TeamTradeDetailActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.spos_activity_team_trade_detail)
-        setupNavigationBar(true, "交易金额-${EarningTypes.earningNames[25]}")
+        setupNavigationBar(true, "交易金额-${EarningTypes.getEarningNames()[25]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

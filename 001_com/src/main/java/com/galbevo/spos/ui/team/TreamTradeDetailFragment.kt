@@ -18,7 +18,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -28,14 +28,14 @@ import com.galbevo.spos.entity.TradeListBean
 import com.galbevo.spos.net.SposApiProvider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.spos_fragment_tream_trade_detail.*
 import org.greenrobot.eventbus.EventBus
 import java.util.Date
 
-class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePicker.RangeListener {
+class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
 
 
     private lateinit var mBuddydetailBean: BuddydetailBean
@@ -67,12 +67,12 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
         return inflater.inflate(R.layout.spos_fragment_tream_trade_detail, container, false)
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val vg = (refreshLayout as SmartRefreshLayout)
         if (vg.id == R.id.rfPartner) {
             // the first two items are the total entry and the current buddy
             if (mPartnerListAdapter.data.size - 2 >= partnerTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 // The page index is advanced before the request, so a failed load leaves it
                 // advanced.
@@ -83,7 +83,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
             // More pages are requested only while fewer rows are loaded than the server's total;
             // at 10 rows with a total of 10 the footer shows no more data.
             if (mTeamTradeListAdapter.data.size >= tradeTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTrades(1)
@@ -104,7 +104,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
         val body = EncryptedRequestBuilder.buildRequestBody(params)
         BusinessApiHolder.getApi().getPartnerList(body).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PartnerInfoPagingBean<PartnerInfoBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
                 override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                     setRefreshState(type, true, rfPartner)
@@ -130,8 +130,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
             this.startDate = ""
             this.endDate = ""
         } else {
-            this.startDate = TimeUitl.getTime(startDate, "yyyyMMdd")
-            this.endDate = TimeUitl.getTime(endDate, "yyyyMMdd")
+            this.startDate = DateUtil.formatDate(startDate, "yyyyMMdd")
+            this.endDate = DateUtil.formatDate(endDate, "yyyyMMdd")
         }
         loadTrades(2)
     }
@@ -161,7 +161,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
         val body = EncryptedRequestBuilder.buildRequestBody(params)
         SposApiProvider.getSposApi().getTeamTradeList(body).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<PagingBean<TradeListBean>>())
+            .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<TradeListBean>>) {
                     setRefreshState(type, true, rfTrade)
@@ -184,7 +184,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
                     setRefreshState(type, false, rfTrade)
                     // The no-network view replaces the empty view only when the device is offline;
                     // other errors keep the previous empty view.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mTeamTradeListAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
                 }
@@ -209,17 +209,17 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePick
         // This cast fails if the cache holds nothing under this key, so the entry must be stored
         // before this screen opens.
         mBuddydetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
         initPartnerList()
         initTradeList()
         // Partners and trades load in parallel on first show; the trade list starts unfiltered,
         // for the whole team.
         loadPartners(0)
         loadTrades(2)
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     private fun initPartnerList() {

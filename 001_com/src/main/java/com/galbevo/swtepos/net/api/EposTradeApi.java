@@ -6,7 +6,7 @@ import com.galbevo.swtepos.entity.MerchantMaintainListBean;
 import com.galbevo.swtepos.entity.MerchantTradeDetail;
 import com.galbevo.swtepos.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,19 +23,19 @@ public interface EposTradeApi {
      * 交易明细
      */
     @POST("rest/buddy/kssBizSign/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> fetchTradeDetailVolume(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeSummary(@Body RequestBody requestBody);
 
 
     /**
      * 商户交易量
      */
     @POST("rest/buddy/kssBizSign/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> fetchMerchantTradeVolume(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryTradeDetail(@Body RequestBody requestBody);
 
     /**
      * 商户列表
      */
     @POST("rest/buddy/kssBizSign/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> fetchMerchantList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> merchantMaintainList(@Body RequestBody requestBody);
 
 }

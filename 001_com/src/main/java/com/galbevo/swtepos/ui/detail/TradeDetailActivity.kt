@@ -1,5 +1,6 @@
 package com.galbevo.swtepos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -31,6 +32,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
 
+@Route(path = "/swtepos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(),
     BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -74,12 +76,12 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
             1 -> { // 按日
                 val label = DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")
                 findViewById<TextView>(R.id.tvTime).text =
-                    "$label ${EarningTypes.earningNames[55]}交易明细"
+                    "$label ${EarningTypes.getEarningNames()[55]}交易明细"
             }
             2 -> { // 按月
                 val label = DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")
                 findViewById<TextView>(R.id.tvTime).text =
-                    "$label ${EarningTypes.earningNames[55]}交易明细"
+                    "$label ${EarningTypes.getEarningNames()[55]}交易明细"
             }
         }
         // 初始化 RecyclerView
@@ -237,7 +239,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
             m["startDate"] = startDateString
         }
         when (model) {
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 m["pageIndex"] = 1
                 showLoading()
@@ -276,7 +278,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                         when (model) {
                             // A first load or a refresh replaces the rows rather than appending
                             // them.
-                            RefreshMode.PullToRefresh, RefreshMode.NoPullToRefresh -> {
+                            RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> {
                                 merchantTradeDetailAdapter.setNewData(b)
                             }
                             RefreshMode.LoadMore -> {
@@ -294,7 +296,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         // The no-network empty view replaces the list's empty view only when the
                         // failure happens while offline.
                         merchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))

@@ -1,5 +1,6 @@
 package com.galbevo.swtepos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -33,6 +34,7 @@ import org.jetbrains.anko.startActivity
 /**
  * 维护列表
  */
+@Route(path = "/swtepos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     private var page: Int = 1
@@ -41,7 +43,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             page++
             loadData(1)
@@ -53,10 +55,10 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         map["pageIndex"] = page
         map["pageSize"] = 10
         EposApiProvider.getApi().merchantMaintainList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
-                .map(ResponseCheckFunction<PagingBean<MerchantMaintainListBean>>())
+                .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
                     override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
                         setRefreshState(operation, true, refreshLayout)
@@ -107,11 +109,11 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
             bean.merRealName = data.merRealName
             bean.productType = data.productType
             bean.productTypeMsg = data.productTypeMsg
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to bean)
         }
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

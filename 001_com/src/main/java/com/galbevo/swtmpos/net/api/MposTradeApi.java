@@ -6,7 +6,7 @@ import com.galbevo.swtmpos.entity.MerchantMaintainListBean;
 import com.galbevo.swtmpos.entity.MerchantTradeDetail;
 import com.galbevo.swtmpos.entity.TradeDetailBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,19 +23,19 @@ public interface MposTradeApi {
      * 交易明细
      */
     @POST("rest/buddy/kssmpos/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> fetchTradeDetailVolume(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeSummary(@Body RequestBody requestBody);
 
 
     /**
      * 商户交易量
      */
     @POST("rest/buddy/kssmpos/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> fetchMerchantTradeVolume(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getTradeDetails(@Body RequestBody requestBody);
 
     /**
      * 商户列表
      */
     @POST("rest/buddy/kssmpos/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> fetchMerchantList(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> merchantMaintainList(@Body RequestBody requestBody);
 
 }

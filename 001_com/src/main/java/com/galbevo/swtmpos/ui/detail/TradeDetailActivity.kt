@@ -1,5 +1,6 @@
 package com.galbevo.swtmpos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -34,6 +35,7 @@ import java.util.HashMap
 /**
  * @desc  交易明细
  */
+@Route(path = "/swtmpos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private lateinit var mMerchantTradeDetailAdapter: MerchantTradeDetailAdapter
@@ -118,7 +120,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
         when (model) {
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 params["pageIndex"] = pageIndex
                 showLoading()
@@ -149,7 +151,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         val merchantTradeDetails = t.data.datas
                         totalCount = t.data.totalCount
                         when (model) {
-                            RefreshMode.PullToRefresh, RefreshMode.NoPullToRefresh -> mMerchantTradeDetailAdapter.setNewData(
+                            RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> mMerchantTradeDetailAdapter.setNewData(
                                 merchantTradeDetails
                             )
                             // The page is appended in a posted task, so the adapter change does

@@ -1,5 +1,6 @@
 package com.galbevo.swtmpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.swtmpos_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/swtmpos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoadMoreListener {
 
     private lateinit var mAdapter: MerchantMaintainListAdapter
@@ -110,7 +112,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoa
                 productType = bean.productType
                 productTypeMsg = bean.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to beanMer)
         }
 
         refreshLayout.run {

@@ -109,7 +109,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 productType = bean.productType
                 productTypeMsg = bean.productTypeMsg
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to beanMer)
         }
 
         refreshLayout.run {

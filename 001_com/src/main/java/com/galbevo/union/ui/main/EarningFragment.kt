@@ -352,8 +352,12 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
         requireView().findViewById<HcRelativeLayout>(R.id.rlProfit).setOnClickListener(this)
         requireView().findViewById<HcLinearLayout>(R.id.llBeansNum).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvUseMoneyText).setOnClickListener(this)
-        // The empty item listener makes row taps do nothing.
-        adapter.setOnItemClickListener { _, _, _ -> }
+        // A row opens the product's earnings by day and by month.
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position) ?: return@setOnItemClickListener
+            startActivity(android.content.Intent(context, com.galbevo.pos.ui.profit.ProductIncomeActivity::class.java)
+                .putExtra("productType", item.productType).putExtra("title", item.profitName))
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import com.galbevo.xpos.entity.TeamTradeInfo;
 import com.galbevo.xpos.entity.TradeDetailBean;
 import com.galbevo.xpos.entity.TradeListBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -32,67 +32,67 @@ public interface HuanxunApi {
      * 查询交易流水明细
      */
     @POST("rest/buddy/huanxun/tradedetailvolume")
-    n<ResponseInfo<PagingBean<TradeDetailBean>>> queryTradeDetailVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeDetailBean>>> getTradeSummary(@Body RequestBody body);
 
     /**
      * 查询单个商户交易记录
      */
     @POST("rest/buddy/huanxun/merchanttradevolume")
-    n<ResponseInfo<PagingBean<MerchantTradeDetail>>> queryMerchantTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantTradeDetail>>> getMerchantTradeDetail(@Body RequestBody body);
 
     /**
      * 查询商户信息
      */
     @POST("rest/buddy/huanxun/merchantlist")
-    n<ResponseInfo<PagingBean<MerchantMaintainListBean>>> queryMerchantList(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<MerchantMaintainListBean>>> getMaintainMerchantList(@Body RequestBody body);
 
     /**
      * 团队流水
      */
     @POST("rest/buddy/huanxun/teamtradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryTeamTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getTradeList(@Body RequestBody body);
 
     /**
      * 月流水
      */
     @POST("rest/buddy/huanxun/trademonthvolume")
-    n<ResponseInfo<MerchantTradeInfo>> queryTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantTradeInfo>> merCount(@Body RequestBody body);
 
     /**
      * 团队商户新增
      */
     @POST("rest/buddy/huanxun/teammerchantdevvolume")
-    n<ResponseInfo<PagingBean<TeamMerDevBean>>> queryTeamMerchantDevVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TeamMerDevBean>>> getTeamMerchantList(@Body RequestBody body);
 
     /**
      * 个人流水
      */
     @POST("rest/buddy/huanxun/tradevolume")
-    n<ResponseInfo<PagingBean<TradeListBean>>> queryTradeVolume(@Body RequestBody body);
+    Observable<ResponseInfo<PagingBean<TradeListBean>>> getMerchantTradeList(@Body RequestBody body);
 
     /**
      * 查询团队当月流水
      */
     @POST("rest/buddy/huanxun/teamtrademonthvolume")
-    n<ResponseInfo<TeamTradeInfo>> queryTeamTradeMonthVolume(@Body RequestBody body);
+    Observable<ResponseInfo<TeamTradeInfo>> orgCount(@Body RequestBody body);
 
     /**
      * 查询月红
      */
     @POST("rest/profit/trade/activityreward")
-    n<ResponseInfo<MonthRedBean>> queryActivityReward(@Body RequestBody body);
+    Observable<ResponseInfo<MonthRedBean>> getMonthRedReward(@Body RequestBody body);
 
     /**
      * 查询接口加签参数
      */
     @POST("rest/hxsdk/paramencry")
-    n<ResponseInfo<HxParamencry>> queryParamEncry(@Body RequestBody body);
+    Observable<ResponseInfo<HxParamencry>> getHxParamEncrypt(@Body RequestBody body);
 
     /**
      * 查询月红模块显示开关
      */
     @POST("rest/buddy/huanxun/activityswitch")
-    n<ResponseInfo<ActivitySwitch>> queryActivitySwitch(@Body RequestBody body);
+    Observable<ResponseInfo<ActivitySwitch>> getActivitySwitch(@Body RequestBody body);
 
 
 }

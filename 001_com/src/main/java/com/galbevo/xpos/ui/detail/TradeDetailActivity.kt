@@ -1,5 +1,6 @@
 package com.galbevo.xpos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 交易明细页
  */
+@Route(path = "/xpos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * For day summaries this is yyyyMMdd, for month summaries yyyyMM; the two formats are never
@@ -50,7 +52,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xpos_activity_trade_detail)
         setupNavigationBar(true, "交易明细")
-        setStatusBarColor2(nbsBarColor = R.color.common_nav_black, needDarkFront = false)
+        setStatusBarColor2(R.color.common_nav_black, false)
         init()
     }
 
@@ -85,7 +87,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         // in the encrypted body.
         val body = EncryptedRequestBuilder.buildRequestBody(paramMap)
         showLoading()
-        ApiHolder.api.getTradeSummary(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PagingBean<TradeDetailBean>>>() {
+        ApiHolder.getApi().getTradeSummary(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PagingBean<TradeDetailBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<TradeDetailBean>>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
@@ -148,7 +150,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 paramMap["pageIndex"] = 1
                 showLoading()
             }
-            RefreshMode.Refresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 paramMap["pageIndex"] = 1
             }
@@ -161,7 +163,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             else -> {}
         }
         val body = EncryptedRequestBuilder.buildRequestBody(paramMap)
-        ApiHolder.api.getMerchantTradeDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
+        ApiHolder.getApi().getMerchantTradeDetail(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy()).map(ResponseCheckFunction()).subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantTradeDetail>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
                 // The refresh or loading state is cleared before the result is checked, so it also
                 // ends when the result is not a success.
@@ -172,7 +174,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     // count to decide when loading more stops.
                     totalCount = t.data.totalCount
                     when(model) {
-                        RefreshMode.NoPullToRefresh, RefreshMode.Refresh -> {
+                        RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
                             mMerchantTradeDetailAdapter.setNewData(datas)
                         }
                         RefreshMode.LoadMore -> {
@@ -193,7 +195,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 // The offline empty view is shown only when there is no network; other errors
                 // leave the list as it was.
                 if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
-                    mMerchantTradeDetailAdapter.setEmptyView(View.inflate(getActivity(), R.layout.common_no_net, null))
+                    mMerchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                 }
             }
         })
@@ -216,8 +218,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         when (rangeType) {
             // Index 5 of the earning names supplies the label used in the title; rangeType values
             // other than 1 and 2 leave the title unchanged.
-            1 -> findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.earningNames[5]}交易明细"
-            2 -> findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.earningNames[5]}交易明细"
+            1 -> findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")} ${EarningTypes.getEarningNames()[5]}交易明细"
+            2 -> findViewById<TextView>(R.id.tvTime).text = "${DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")} ${EarningTypes.getEarningNames()[5]}交易明细"
         }
         recyclerView = findViewById<RecyclerView>(R.id.id_bottom_shrink_rv)
         containerView = findViewById<View>(R.id.id_bottom_shrink_contanier)

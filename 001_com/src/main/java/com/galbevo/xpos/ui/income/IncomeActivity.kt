@@ -1,5 +1,6 @@
 package com.galbevo.xpos.ui.income
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.galbevo.commonbase.base.BaseActivity
@@ -18,6 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.xpos_activity_income.*
 import org.jetbrains.anko.intentFor
 
+@Route(path = "/xpos/myIncome")
 class IncomeActivity : BaseActivity<BasePresenter>() {
 
     private var actCode: String? = null
@@ -25,8 +27,8 @@ class IncomeActivity : BaseActivity<BasePresenter>() {
     private fun loadActivitySwitch() {
         val map = HashMap<String, Any>()
         map["productType"] = 5
-        ApiHolder.api.getActivitySwitch(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        ApiHolder.getApi().getActivitySwitch(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -61,10 +63,10 @@ class IncomeActivity : BaseActivity<BasePresenter>() {
     fun onClick(v: View) {
         when (v.id) {
             R.id.hlTrade -> {
-                startActivity(intentFor<TradeProfitActivity>())
+                startActivity(intentFor<TradeProfitActivity>("productType" to 5))
             }
             R.id.hlReward -> {
-                startActivity(intentFor<ActRewardActivity>())
+                startActivity(intentFor<ActRewardActivity>("productType" to 5))
             }
             R.id.hlMonthRed -> {
                 startActivity(intentFor<MonthRedActivity>("actCode" to actCode))

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.xpos_activity_month_red.*
 
-class MonthRedActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d {
+class MonthRedActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     private lateinit var mAdapter: MonthRedAdapter
     private lateinit var mActCode: String
@@ -30,8 +30,8 @@ class MonthRedActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.
         val map = HashMap<String, Any>()
         map["productType"] = 5
         map["actCode"] = mActCode
-        ApiHolder.api.getMonthRedReward(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        ApiHolder.getApi().getMonthRedReward(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -52,7 +52,7 @@ class MonthRedActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.
             })
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadRewards(0)
     }
 
@@ -62,10 +62,10 @@ class MonthRedActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefresh.
         mAdapter = MonthRedAdapter()
         rvList.adapter = mAdapter
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
-            .u(DensityUtil.dp2px(15f), 0).j(ContextCompat.b(this, com.galbevo.pos.R.color.common_line)).s())
-        refreshLayout.M(this)
-        refreshLayout.I(false)
-        refreshLayout.u()
+            .margin(DensityUtil.dp2px(15f), 0).color(ContextCompat.getColor(this, com.galbevo.pos.R.color.common_line)).build())
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

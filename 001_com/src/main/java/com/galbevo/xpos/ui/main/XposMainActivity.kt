@@ -1,5 +1,6 @@
 package com.galbevo.xpos.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -26,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.xpos_activity_xpos_main.*
 
+@Route(path = "/xpos/main")
 class XposMainActivity : BaseActivity<BasePresenter>() {
 
     private var actPath = ""
@@ -51,8 +53,8 @@ class XposMainActivity : BaseActivity<BasePresenter>() {
 
     private fun requestSignParams() {
         showLoading()
-        ApiHolder.api.getHxParamEncrypt(EncryptedRequestBuilder.buildEmptyRequestBody())
-            .subscribeOn(Schedulers.b())
+        ApiHolder.getApi().getHxParamEncrypt(EncryptedRequestBuilder.buildEmptyRequestBody())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -74,7 +76,7 @@ class XposMainActivity : BaseActivity<BasePresenter>() {
     }
 
     fun openMerchantService() {
-        val mainService = ARouter.getInstance().build("/hclm/mainService").A()
+        val mainService = ARouter.getInstance().build("/hclm/mainService").navigation()
         (mainService as MainService).openMerchant(this, sign, buddyNo, encryptKey)
     }
 
@@ -94,28 +96,28 @@ class XposMainActivity : BaseActivity<BasePresenter>() {
                 }
             }
             R.id.rlMyTeam -> {
-                ARouter.getInstance().build("/xpos/myTeam").A()
+                ARouter.getInstance().build("/xpos/myTeam").navigation()
             }
             R.id.rlMyMerchant -> {
-                ARouter.getInstance().build("/xpos/myMerchant").A()
+                ARouter.getInstance().build("/xpos/myMerchant").navigation()
             }
             R.id.rlIncome -> {
-                ARouter.getInstance().build("/xpos/myIncome").A()
+                ARouter.getInstance().build("/xpos/myIncome").navigation()
             }
             R.id.rlMachineManage -> {
-                ARouter.getInstance().build("/machine/oldManage").withInt("productType", 5).A()
+                ARouter.getInstance().build("/machine/oldManage").withInt("productType", 5).navigation()
             }
             R.id.rlAct -> {
                 val commonWeb = ARouter.getInstance().build("/business/commonWeb")
                 commonWeb.withString("path", actPath)
                 commonWeb.withString("title", "")
-                commonWeb.A()
+                commonWeb.navigation()
             }
             R.id.rlXposZizhi -> {
                 val commonWeb = ARouter.getInstance().build("/business/commonWeb")
                 commonWeb.withString("path", zizhiPath)
                 commonWeb.withString("title", "")
-                commonWeb.A()
+                commonWeb.navigation()
             }
         }
     }

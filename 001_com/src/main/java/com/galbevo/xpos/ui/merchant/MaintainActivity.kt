@@ -1,5 +1,6 @@
 package com.galbevo.xpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -31,6 +32,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.xpos_activity_maintain.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/xpos/maintain")
 class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRefreshListener {
 
     private lateinit var mAdapter: MerchantMaintainListAdapter
@@ -40,7 +42,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xpos_activity_maintain)
-        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.earningNames[5])
+        setupNavigationBar(true, DensityUtil.getString(R.string.merchant_info_s) + "-" + EarningTypes.getEarningNames()[5])
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
@@ -58,7 +60,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, i ->
             val merInfo: MerchantMaintainListBean = mAdapter.data[i]
-            MerchantListBean().apply {
+            val merchant = MerchantListBean().apply {
                 merNo = merInfo.merNo
                 merRealName = merInfo.merRealName
                 merName = merInfo.merName
@@ -71,11 +73,11 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 merBuddyTypeMsg = merInfo.merBuddyTypeMsg
                 merRemark = merInfo.merRemark
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchant)
         }
         refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setOnRefreshListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -85,7 +87,7 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)

@@ -53,7 +53,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         rvList.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, i ->
             val merInfo: MerchantMaintainListBean = mAdapter.data[i]
-            MerchantListBean().apply {
+            val merchant = MerchantListBean().apply {
                 merNo = merInfo.merNo
                 merRealName = merInfo.merRealName
                 merName = merInfo.merName
@@ -66,17 +66,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 merBuddyTypeMsg = merInfo.merBuddyTypeMsg
                 merRemark = merInfo.merRemark
             }
-            startActivity<MerchantDetailActivity>()
+            startActivity<MerchantDetailActivity>("merchant" to merchant)
         }
 
         refreshLayout.setOnLoadMoreListener(this)
-        refreshLayout.J(false)
-        refreshLayout.u()
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.autoRefresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         if (mAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex++
             loadData(1)

@@ -41,7 +41,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
         // it; the next refresh resets it to 1.
         pageIndex++
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)//没有更多数据
+            refreshLayout.setNoMoreData(true)//没有更多数据
         } else {
             // Type 1 appends to the list; type 0 replaces it and shows the no-data view.
             loadTradeDetails(1)
@@ -75,8 +75,8 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             val firstTime = sdf.format(c.time)
             map["startDate"] = firstTime
         }
-        ApiHolder.getApi().getMerchantTradeDetails(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        ApiHolder.getApi().getMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -90,7 +90,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                             totalCount = t.data.totalCount
                             if (loadType == 0) {
                                 adapter.setNewData(tradeDetails)
-                                adapter.setEmptyView(View.inflate(mActivity, R.layout.common_no_data, null))
+                                adapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_data, null))
                             } else {
                                 adapter.addData(tradeDetails)
                             }
@@ -101,8 +101,8 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                         // The no-network view only replaces the empty view when the device is
                         // offline; other errors leave the list as it was.
                         setRefreshState(loadType, false, refreshLayout)
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.instance)) {
-                            adapter.setEmptyView(View.inflate(mActivity, R.layout.common_no_net, null))
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
+                            adapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                         }
                     }
                 })
@@ -134,15 +134,15 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
         adapter = MerchantTradeDetailAdapter()
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = adapter
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this@MerchantTradeDetailActivity).u(DensityUtil.dp2px(15f), 0)
-                .j(ContextCompat.b(mActivity, R.color.common_line))
-                .s())
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this@MerchantTradeDetailActivity).margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(activityContext, R.color.common_line))
+                .build())
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts a refresh at once, which resets to page 1 and loads the first page through
         // onRefresh.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
 }

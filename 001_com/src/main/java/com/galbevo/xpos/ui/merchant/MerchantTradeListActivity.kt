@@ -22,7 +22,7 @@ class MerchantTradeListActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xpos_activity_merchant_trade_list)
-        setupNavigationBar(true, "交易金额-${EarningTypes.earningNames[5]}")
+        setupNavigationBar(true, "交易金额-${EarningTypes.getEarningNames()[5]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         // Selects the tab shown on open; it must be 0 or 1 to match the two tabs.
         pageIndex = intent.getIntExtra("pageIndex", 0)

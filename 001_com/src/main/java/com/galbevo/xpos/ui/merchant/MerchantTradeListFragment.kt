@@ -61,7 +61,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         // Unlike the detail screen, the page number is raised only when another page is actually
         // requested.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)//没有更多数据
+            refreshLayout.setNoMoreData(true)//没有更多数据
         } else {
             pageIndex++
             loadTradeList(1)
@@ -86,7 +86,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             map["endDate"] = endDate
         }
         ApiHolder.getApi().getMerchantTradeList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
@@ -116,7 +116,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(loadType, false, view?.findViewById<SmartRefreshLayout>(R.id.rfTrade))
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.instance)) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
                             adapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                         }
                     }
@@ -129,9 +129,9 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         requireView().findViewById<RecyclerView>(R.id.rvTradeList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.rvTradeList).addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(context!!)
-                        .p(DensityUtil.dp2px(0.5f))
-                        .l(R.color.common_line)
-                        .s())
+                        .size(DensityUtil.dp2px(0.5f))
+                        .colorResId(R.color.common_line)
+                        .build())
     }
 
 
@@ -153,7 +153,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         super.onCreate(savedInstanceState)
         // Registration here is matched by unregistering in onDestroy; the @Subscribe method below
         // is needed for registration to succeed.
-        EventBus.c().n(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             listType = it.getInt("TYPE")
         }
@@ -174,12 +174,12 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         }
         // Pull-to-refresh is turned off here; reloads come from the date picker and the first load
         // below.
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).J(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).L(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.rfTrade).setOnLoadMoreListener(this)
         // The adapter must exist before loadTradeList, whose callbacks use it.
         initRecyclerView()
         loadTradeList(2)
-        requireView().findViewById<TimeSelectView>(R.id.timeSelectView).setRangeTimeSelectChangeListener(this)
+        requireView().findViewById<TimeSelectView>(R.id.timeSelectView).rangeTimeSelectChangeListener = this
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -188,7 +188,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
     }
 
     override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

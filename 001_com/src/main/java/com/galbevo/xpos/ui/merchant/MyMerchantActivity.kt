@@ -1,5 +1,6 @@
 package com.galbevo.xpos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,6 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.xpos_activity_my_merchant.*
 import java.util.Calendar
 
+@Route(path = "/xpos/myMerchant")
 class MyMerchantActivity : BaseActivity<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +41,7 @@ class MyMerchantActivity : BaseActivity<BasePresenter>() {
     fun loadTradeInfo() {
         // The request body is empty; the endpoint needs no parameters. The subscription is bound
         // to destroy, so a late reply after the activity ends never reaches the views.
-        ApiHolder.api.merCount(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiHolder.getApi().merCount(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

@@ -1,5 +1,6 @@
 package com.galbevo.xpos.ui.team
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -18,6 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.xpos_activity_my_team.*
 import java.util.Calendar
 
+@Route(path = "/xpos/myTeam")
 class MyTeamActivity : BaseActivity<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +40,7 @@ class MyTeamActivity : BaseActivity<BasePresenter>() {
 
     fun loadTradeInfo() {
         // Same flow as the merchant screen, but this calls orgCount and expects TeamTradeInfo.
-        ApiHolder.api.orgCount(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiHolder.getApi().orgCount(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

@@ -23,7 +23,7 @@ class TeamMerchantDetailActivity : BaseActivity<BasePresenter>() {
         setContentView(R.layout.xpos_activity_team_merchant_detail)
         // This indexes a shared name table at position 5, and the table must hold at least six
         // entries.
-        setupNavigationBar(true, "新增商户-" + EarningTypes.earningNames[5])
+        setupNavigationBar(true, "新增商户-" + EarningTypes.getEarningNames()[5])
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
@@ -32,7 +32,7 @@ class TeamMerchantDetailActivity : BaseActivity<BasePresenter>() {
         for (i in titles.indices) {
             // The fragments are built before the adapter is attached, because getCount reads
             // mFragments.size.
-            mFragments.add(TeamMerchantDetailFragment.newInstance(i))
+            mFragments.add(TeamMerchantDetailFragment.getInstance(i))
         }
 
         mAdapter = TeamMerchantPagerAdapter(supportFragmentManager)

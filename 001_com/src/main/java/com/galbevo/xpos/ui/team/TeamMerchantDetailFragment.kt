@@ -18,7 +18,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 
-class TeamMerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnLoadMoreListener, DateRangePicker.RangeListener {
+class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
 
     companion object {
         /**
@@ -107,7 +107,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnLoadMoreL
         // Mode 2 resets tradePage to 1 and shows the loading indicator, which the first page
         // needs.
         loadTrades(2)    //获取流水列表
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -183,7 +183,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnLoadMoreL
         params["pageSize"] = 20
         params["productType"] = 5
         params["statType"] = 2
-        BusinessApiHolder.api.getPartnerList(EncryptedRequestBuilder.buildRequestBody(params))
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -225,9 +225,9 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnLoadMoreL
             endDate = ""
         } else {
             // Dates are sent to the server as yyyyMMdd text, e.g. 20240105.
-            val sb = TimeUitl.getTime(start, "yyyyMMdd")
+            val sb = DateUtil.formatDate(start, "yyyyMMdd")
             startDate = sb
-            val end_time = TimeUitl.getTime(end, "yyyyMMdd")
+            val end_time = DateUtil.formatDate(end, "yyyyMMdd")
             endDate = end_time
         }
         loadTrades(2)
@@ -256,7 +256,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnLoadMoreL
             params["startDate"] = startDate
             params["endDate"] = endDate
         }
-        ApiHolder.api.getTeamMerchantList(EncryptedRequestBuilder.buildRequestBody(params))
+        ApiHolder.getApi().getTeamMerchantList(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())

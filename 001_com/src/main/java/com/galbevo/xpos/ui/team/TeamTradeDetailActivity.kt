@@ -10,7 +10,7 @@ import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.xpos.R
 import kotlinx.android.synthetic.main.xpos_activity_team_trade_detail.*
 
-class TeamTradeDetailActivity : BaseActivity<BasePresenter<*>>() {
+class TeamTradeDetailActivity : BaseActivity<BasePresenter>() {
 
     private val titles = arrayOf("按日查询", "按月查询")
     private val mFragments: ArrayList<Fragment> = ArrayList()
@@ -19,7 +19,7 @@ class TeamTradeDetailActivity : BaseActivity<BasePresenter<*>>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.xpos_activity_team_trade_detail)
-        setupNavigationBar(true, "交易金额-${EarningTypes.earningNames[5]}")
+        setupNavigationBar(true, "交易金额-${EarningTypes.getEarningNames()[5]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
@@ -28,7 +28,7 @@ class TeamTradeDetailActivity : BaseActivity<BasePresenter<*>>() {
         // One fragment is created per title, so the page index (0 day, 1 month) is passed as the
         // type.
         titles.indices.forEach {
-            mFragments.add(TreamTradeDetailFragment.newInstance(it))
+            mFragments.add(TreamTradeDetailFragment.createInstance(it))
         }
         mAdapter = TradePagerAdapter(supportFragmentManager)
         vp.adapter = mAdapter

@@ -60,7 +60,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             //合伙人列表
             // the first two items are the local "total" and own entries, not server data
             if (partnerListAdapter.data.size - 2 >= partnerTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 // The page index is advanced before the request, so loadPartners reads the next
                 // page.
@@ -70,7 +70,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         } else if (refreshLayout.id == R.id.rfTrade) {
             //交易列表
             if (tradeListAdapter.data.size >= tradeTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTrades(1)
@@ -90,12 +90,12 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                 "statType" to 1
         )
 
-        BusinessApiHolder.api
-                .getPartnerList(EncryptedRequestBuilder.buildReqBody(map))
-                .subscribeOn(Schedulers.b())
+        BusinessApiHolder.getApi()
+                .getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>())
-                .map(ResponseCheckFunction<PartnerInfoPagingBean<PartnerInfoBean>>())
+                .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
 
                     override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
@@ -157,12 +157,12 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             map.put("endDate", endDate)
         }
 
-        ApiHolder.api
-                .getTradeList(EncryptedRequestBuilder.buildReqBody(map))
-                .subscribeOn(Schedulers.b())
+        ApiHolder.getApi()
+                .getTradeList(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy<ResponseInfo<PagingBean<TradeListBean>>>())
-                .map(ResponseCheckFunction<PagingBean<TradeListBean>>())
+                .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<TradeListBean>>>() {
 
                     override fun onNext(t: ResponseInfo<PagingBean<TradeListBean>>) {
@@ -188,7 +188,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                         setRefreshState(refreshMode, false, rfTrade)
                         // The no-network view is shown only when the device is offline. Other
                         // failures keep whatever empty view was there before.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             tradeListAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                         }
                     }
@@ -264,7 +264,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     }
 
     override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -279,11 +279,11 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
 
         // buddyDetail must be read before setupPartnerList, which copies its name and number into
         // the own entry.
-        buddyDetail = BaseApplication.getInstance().getCacheManager().getCachedObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        buddyDetail = BaseApplication.getInstance().getCacheManager().getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         setupPartnerList()
         setupTradeList()
@@ -292,6 +292,6 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         loadPartners(0)
         loadTrades(2)
 
-        timeSelectView.setRangeTimeSelectChangeListener(this@TreamTradeDetailFragment)
+        timeSelectView.rangeTimeSelectChangeListener = this@TreamTradeDetailFragment
     }
 }

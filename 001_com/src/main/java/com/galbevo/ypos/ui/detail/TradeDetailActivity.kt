@@ -1,5 +1,6 @@
 package com.galbevo.ypos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -32,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
 
+@Route(path = "/ypos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener {
 
     private var timeRange: String = ""
@@ -68,7 +70,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
         }
         showLoading()
-        ApiClient.getService().fetchSummary(EncryptedRequestBuilder.buildRequestBody(map))
+        ApiClient.getApi().fetchSummary(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -131,7 +133,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 map["pageIndex"] = pageIndex
                 showLoading()
             }
-            RefreshMode.PullToRefresh -> {
+            RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
             }
@@ -139,7 +141,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             // asks for the page after this one.
             RefreshMode.LoadMore -> map["pageIndex"] = ++pageIndex
         }
-        ApiClient.getService().fetchDetails(EncryptedRequestBuilder.buildRequestBody(map))
+        ApiClient.getApi().queryTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
@@ -153,7 +155,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             // successful page, including refreshes.
                             totalCount = t.data.totalCount
                             when (mode) {
-                                RefreshMode.NoPullToRefresh, RefreshMode.PullToRefresh -> {
+                                RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
                                     merchantAdapter.setNewData(list)
                                 }
                                 RefreshMode.LoadMore -> {
@@ -172,7 +174,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         handleRefreshMode(mode, false, null)
                         // The no-network view is set only when the device is offline; other errors
                         // leave the list as it was.
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             merchantAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                         }
                     }
@@ -199,11 +201,11 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         when (rangeType) {
             1 -> {
                 tvTime.text = DateUtil.convertDateFormat(timeRange, "yyyyMMdd", "yyyy-MM-dd")
-                        .plus(" ${EarningTypes.earningNames[15]}交易明细")
+                        .plus(" ${EarningTypes.getEarningNames()[15]}交易明细")
             }
             2 -> {
                 tvTime.text = DateUtil.convertDateFormat(timeRange, "yyyyMM", "yyyy-MM")
-                        .plus(" ${EarningTypes.earningNames[15]}交易明细")
+                        .plus(" ${EarningTypes.getEarningNames()[15]}交易明细")
             }
         }
         bottomRecyclerView = findViewById(R.id.id_bottom_shrink_rv)

@@ -23,9 +23,9 @@ class IncomeActivity : BaseActivity<BasePresenter>() {
 
     fun onClick(v: View) {
         when(v.id) {
-            R.id.hl_trade -> startActivity<TradeProfitActivity>()
-            R.id.hl_act_reward -> startActivity<ActRewardActivity>()
-            R.id.hl_reach_reward -> startActivity<ReachRewardActivity>()
+            R.id.hl_trade -> startActivity<TradeProfitActivity>("productType" to 15)
+            R.id.hl_act_reward -> startActivity<ActRewardActivity>("productType" to 15)
+            R.id.hl_reach_reward -> startActivity<ReachRewardActivity>("productType" to 15)
             else -> {
 
             }

@@ -1,5 +1,6 @@
 package com.galbevo.ypos.ui.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/ypos/home")
 class YposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     private var webPath: String = ""
@@ -73,7 +75,7 @@ class YposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
 
     fun loadMachineCount() {
         val service = ARouter.getInstance().build("/machine/machineService").navigation() as MachineService
-        service.getMachineCount(15, { totalNum, unbindNum, bindNum ->
+        service.queryMachineNum(15, { totalNum, unbindNum, bindNum ->
             view?.apply {
                 findViewById<TextView>(R.id.tvTotalNum)?.text = totalNum.toString()
                 findViewById<TextView>(R.id.tvUnbindNum)?.text = unbindNum.toString()

@@ -59,7 +59,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
         // totalCount comes from the last response, so once the adapter holds that many rows no
         // further request is sent.
         if (mMerchantTradeDetailAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadTradeDetail(1)
         }
@@ -81,15 +81,15 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
         rvList.adapter = mMerchantTradeDetailAdapter
         rvList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .u(DensityUtil.dp2px(15f), 0)
-                .j(ContextCompat.getColor(mActivity, R.color.common_line))
-                .s()
+                .margin(DensityUtil.dp2px(15f), 0)
+                .color(ContextCompat.getColor(activityContext, R.color.common_line))
+                .build()
         )
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
         // Starts the first load through the refresh listener, so the initial request goes through
         // onRefresh with pageIndex 1.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     // loadMode: 0 = refresh, 1 = load more
@@ -119,7 +119,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1)
             map["startDate"] = dateFormat.format(calendar.time)
         }
-        ApiClient.getService().queryTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
+        ApiClient.getApi().queryTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -136,7 +136,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                             // A refresh replaces the list and only then installs the empty view,
                             // so "no data" cannot show before the first response.
                             mMerchantTradeDetailAdapter.setNewData(datas)
-                            mMerchantTradeDetailAdapter.setEmptyView(View.inflate(mActivity, R.layout.common_no_data, null))
+                            mMerchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_data, null))
                         } else {
                             mMerchantTradeDetailAdapter.addData(datas)
                         }
@@ -147,8 +147,8 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                     setRefreshState(loadMode, false, refreshLayout)
                     // The no-network view is shown only when the device is offline; other errors
                     // leave the current list as it is.
-                    if (!NetworkUtil.isConnected(BaseApplication.getInstance())) {
-                        mMerchantTradeDetailAdapter.setEmptyView(View.inflate(mActivity, R.layout.common_no_net, null))
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
+                        mMerchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
                 }
             })

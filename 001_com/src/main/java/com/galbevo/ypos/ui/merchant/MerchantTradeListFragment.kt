@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.ypos.R
 import com.galbevo.ypos.adapter.MerchantTradeListAdapter
@@ -61,7 +61,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         // Unlike the detail screen, pageIndex is increased only when another page is actually
         // requested.
         if (mTeamTradeListAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             pageIndex += 1
             loadTradeList(1)
@@ -94,12 +94,12 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         }
         // Pull to refresh is turned off; reloading happens only through loadTradeList(2) on first
         // display or after a range change.
-        rfTrade.J(false)
+        rfTrade.setEnableRefresh(false)
         rfTrade.setOnLoadMoreListener(this)
         initRecyclerView()
         // The adapter must exist before this call, since the response writes into it.
         loadTradeList(2)
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     private fun initRecyclerView() {
@@ -108,9 +108,9 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         rvTradeList.adapter = mTeamTradeListAdapter
         rvTradeList.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context!!)
-                .p(DensityUtil.dp2px(0.5f))
-                .l(R.color.common_line)
-                .s()
+                .size(DensityUtil.dp2px(0.5f))
+                .colorResId(R.color.common_line)
+                .build()
         )
     }
 
@@ -132,7 +132,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             map["startDate"] = startDate
             map["endDate"] = endDate
         }
-        ApiClient.getService().queryTradeList(EncryptedRequestBuilder.buildRequestBody(map))
+        ApiClient.getApi().queryTradeList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -162,7 +162,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                     // Errors keep the rows already loaded; the no-network view is shown only when
                     // the device is offline.
                     setRefreshState(loadMode, false, rfTrade)
-                    if (!NetworkUtil.isConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mTeamTradeListAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                     }
                 }
@@ -185,8 +185,8 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             this.startDate = ""
             this.endDate = ""
         } else {
-            this.startDate = TimeUitl.getTime(startDate, "yyyyMMdd")
-            this.endDate = TimeUitl.getTime(endDate, "yyyyMMdd")
+            this.startDate = DateUtil.formatDate(startDate, "yyyyMMdd")
+            this.endDate = DateUtil.formatDate(endDate, "yyyyMMdd")
         }
         // Any range change reloads from page 1 and replaces the list.
         loadTradeList(2)

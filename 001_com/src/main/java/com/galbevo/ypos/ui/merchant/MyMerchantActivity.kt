@@ -1,5 +1,6 @@
 package com.galbevo.ypos.ui.merchant
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.galbevo.commonbase.base.BaseActivity
@@ -18,7 +19,8 @@ import kotlinx.android.synthetic.main.ypos_activity_my_merchant.*
 import org.jetbrains.anko.startActivity
 import java.util.Calendar
 
-class MyMerchantActivity : BaseActivity<BasePresenter<*>>() {
+@Route(path = "/ypos/myMerchant")
+class MyMerchantActivity : BaseActivity<BasePresenter>() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

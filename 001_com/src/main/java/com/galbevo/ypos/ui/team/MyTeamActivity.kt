@@ -1,5 +1,6 @@
 package com.galbevo.ypos.ui.team
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.galbevo.commonbase.base.BaseActivity
@@ -18,7 +19,8 @@ import kotlinx.android.synthetic.main.ypos_activity_my_team.*
 import org.jetbrains.anko.startActivity
 import java.util.Calendar
 
-class MyTeamActivity : BaseActivity<BasePresenter<*>>() {
+@Route(path = "/ypos/myTeam")
+class MyTeamActivity : BaseActivity<BasePresenter>() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.ypos.R
 import kotlinx.android.synthetic.main.ypos_activity_team_merchant_detail.*
 
-class TeamMerchantDetailActivity : BaseActivity<BasePresenter<*>>(){
+class TeamMerchantDetailActivity : BaseActivity<BasePresenter>(){
     private val titles = arrayOf("按日查询", "按月查询")
     private val mFragments = ArrayList<Fragment>()
     private lateinit var mAdapter: TeamMerchantPagerAdapter
@@ -19,9 +19,9 @@ class TeamMerchantDetailActivity : BaseActivity<BasePresenter<*>>(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ypos_activity_team_merchant_detail)
-        // The title suffix is looked up in EarningTypes.getNameMap() under key 15; if that key has
+        // The title suffix is looked up in EarningTypes.getEarningNames() under key 15; if that key has
         // no entry, the text ends in "null".
-        setupNavigationBar(true, "新增商户-${EarningTypes.getNameMap()[15]}")
+        setupNavigationBar(true, "新增商户-${EarningTypes.getEarningNames()[15]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

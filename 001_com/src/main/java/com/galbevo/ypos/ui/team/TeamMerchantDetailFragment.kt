@@ -28,8 +28,8 @@ import com.galbevo.ypos.adapter.TeamMerDevAdapter
 import com.galbevo.ypos.entity.TeamMerDevBean
 import com.galbevo.ypos.net.ApiClient
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.ypos_fragment_team_merchant_detail.*
@@ -42,7 +42,7 @@ import java.util.Date
  * Description: 商户详情
  *
  */
-class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePicker.RangeListener {
+class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
 
     private var partnerTotal = 0
     private var tradeTotal = 0
@@ -95,10 +95,10 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
             timeSelectView.visibility = View.GONE
             queryType = 2
         }
-        rfPartner.J(false)
-        rfPartner.L(this)
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
         setupPartnerList()
         setupTradeList()
         // load modes: 0 = initial, 1 = load more, 2 = refresh
@@ -106,7 +106,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
         // The trade list starts in mode 2, which resets paging and shows the loading indicator;
         // the partner list uses mode 0 because its page index is already 1.
         loadTradeList(2)
-        timeSelectView.setRangeTimeSelectChangeListener(this)
+        timeSelectView.rangeTimeSelectChangeListener = this
     }
 
     /**
@@ -146,11 +146,11 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
         rvTradeList.adapter = merDevAdapter
     }
 
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if ((refreshLayout as SmartRefreshLayout).id == R.id.rfPartner) {
             // the first item is the fixed total entry
             if (partnerListAdapter.data.size - 1 >= partnerTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 partnerPageIndex++
                 loadPartnerList(1)
@@ -158,7 +158,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
         } else if (refreshLayout.id == R.id.rfTrade) {
             // The trade list has no fixed entry, so its size is compared with tradeTotal as it is.
             if (merDevAdapter.data.size >= tradeTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
             } else {
                 tradePageIndex++
                 loadTradeList(1)
@@ -176,10 +176,10 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
             put("productType", 15)
             put("statType", 2)
         }
-        BusinessApiHolder.getApi().queryPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilDestroy<Any>())
+            .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
                 override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
@@ -238,7 +238,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
         ApiClient.getApi().queryTeamMerDevList(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindUntilDestroy<Any>())
+            .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<TeamMerDevBean>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<TeamMerDevBean>>) {
@@ -263,7 +263,7 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), b, DateRangePi
                     setRefreshState(loadMode, false, rfTrade)
                     // The no-network view is shown only when there is no connection; other errors
                     // leave the current empty view unchanged.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         merDevAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
                 }

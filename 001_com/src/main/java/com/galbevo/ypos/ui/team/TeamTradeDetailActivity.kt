@@ -23,7 +23,7 @@ class TeamTradeDetailActivity : BaseActivity<BasePresenter>() {
         setContentView(R.layout.ypos_activity_team_trade_detail)
         // The title uses the earning name at key 15, the same productType that loadPartnerList
         // sends.
-        setupNavigationBar(true, "交易金额-${EarningTypes.earningNames[15]}")
+        setupNavigationBar(true, "交易金额-${EarningTypes.getEarningNames()[15]}")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }

@@ -20,7 +20,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
@@ -44,7 +44,7 @@ import java.util.HashMap
  * Shows a partner list on the left and the team trade list on the right, each paging independently
  * through its own refresh layout.
  */
-class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.b,
+class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnLoadMoreListener,
     DateRangePicker.RangeListener {
 
     private var type = 0
@@ -83,7 +83,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -108,11 +108,11 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         buddyDetail =
             BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
 
-        rfPartner.J(false)
-        rfPartner.L(this)
+        rfPartner.setEnableRefresh(false)
+        rfPartner.setOnLoadMoreListener(this)
 
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         initPartnerList()
         initTradeList()
@@ -129,11 +129,11 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
      * count has reached the server total it finishes with no more data instead of requesting
      * another page.
      */
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         if ((refreshLayout as SmartRefreshLayout).id == R.id.rfPartner) {
             // the two fixed entries added in initPartnerList are not part of the total
             if (partnerListAdapter.data.size - 2 >= partnerTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
                 return
             }
             // The page index is advanced before the request and is not rolled back on error, so a
@@ -142,7 +142,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
             loadPartners(1)
         } else if (refreshLayout.id == R.id.rfTrade) {
             if (teamTradeListAdapter.data.size >= tradeTotal) {
-                refreshLayout.a(true)
+                refreshLayout.setNoMoreData(true)
                 return
             }
             tradePageIndex++
@@ -159,16 +159,16 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         map["pageSize"] = 20
         map["productType"] = 15
         map["statType"] = 1
-        BusinessApiHolder.getBusinessApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        BusinessApiHolder.getApi().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
-            .subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean?>?>>() {
+            .subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
                 // Partners are always appended, since this list is only loaded once at start and
                 // then paged; the first call uses mode 0, which is neither a full reload nor a
                 // page append.
-                override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean?>?>) {
+                override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                     setRefreshState(mode, true, rfPartner)
                     if (t.isSuccessResult) {
                         val datas = t.data.datas
@@ -184,15 +184,15 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
 
     }
 
-    override fun setRangeTime(startDate: Date?, endDate: Date?) {
+    override fun onRangeSelected(startDate: Date?, endDate: Date?) {
         // Both dates null means the range was cleared, so the filter is removed; dates are
         // formatted as yyyyMMdd, e.g. 20240105.
         if (startDate == null && endDate == null) {
             this.startDate = ""
             this.endDate = ""
         } else {
-            this.startDate = TimeUitl.getTime(startDate, "yyyyMMdd")
-            this.endDate = TimeUitl.getTime(endDate, "yyyyMMdd")
+            this.startDate = DateUtil.formatDate(startDate, "yyyyMMdd")
+            this.endDate = DateUtil.formatDate(endDate, "yyyyMMdd")
         }
         loadTrades(2)
 
@@ -220,8 +220,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
             map["startDate"] = startDate
             map["endDate"] = endDate
         }
-        ApiClient.getYposApi().getTeamTradeList(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        ApiClient.getApi().getTeamTradeList(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -249,7 +249,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
                     setRefreshState(mode, false, rfTrade)
                     // The no-network layout replaces the empty view only when the device is
                     // offline; other errors leave the current empty view.
-                    if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         teamTradeListAdapter.emptyView =
                             View.inflate(context, R.layout.common_no_net, null)
                     }

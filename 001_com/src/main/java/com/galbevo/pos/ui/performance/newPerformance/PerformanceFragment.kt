@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.forEachIndexed
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -72,7 +73,7 @@ class PerformanceFragment : BaseFragment<BasePresenter>(), View.OnClickListener 
         vp2.currentItem = index
         // Each child of llTvBtn is cast to TextView, and child i is paired with page i, so the tab
         // row must contain only the three text tabs in pager order.
-        (0 until llTvBtn.childCount).forEach { i -> val v = llTvBtn.getChildAt(i)
+        llTvBtn.forEachIndexed { i, v ->
             if (i == index) {
                 (v as TextView).apply {
                     isSelected = true

@@ -1,0 +1,70 @@
+package com.galbevo.bpos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.galbevo.pos.ProductRegistry;
+import com.galbevo.pos.entity.MerchantListBean;
+import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.Store;
+
+/** PROD-8 and PROD-9 of every product: its merchant list (reached by the product's maintain path), a search, a merchant opened. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class ProductMaintainTest extends ProductServerTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "product {0}")
+    public static List<Object[]> products() {
+        return codes(CODES);
+    }
+
+    private final int code;
+
+    public ProductMaintainTest(int code) {
+        this.code = code;
+    }
+
+    /** PROD-8: the list shows my merchants of the product; a row opens the merchant's detail with it. */
+    @Test
+    public void myMerchantsOfTheProduct() {
+        Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
+        List<JsonObject> mine = merchants(code);
+        for (JsonObject merchant : mine) {
+            waitForText(maintain, Store.text(merchant, "merName"));
+        }
+        String name = Store.text(mine.get(0), "merName");
+        clickRowShowing(listShowing(screen(maintain), name), name);
+        Intent next = nextStarted(maintain);
+        assertNotNull(next);
+        assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Store.text(mine.get(0), "merNo"), ((MerchantListBean) next.getSerializableExtra("merchant")).getMerNo());
+    }
+
+    /** PROD-9: the search icon opens the search; a name finds that merchant only. */
+    @Test
+    public void searchingMyMerchants() {
+        Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
+        maintain.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        Activity search = openNext(maintain);
+        List<JsonObject> mine = merchants(code);
+        String wanted = Store.text(mine.get(mine.size() - 1), "merName");
+        ((EditText) search.findViewById(R.id.etSearch)).setText(wanted);
+        search.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        waitForText(search, wanted);
+        for (JsonObject other : mine.subList(0, mine.size() - 1)) {
+            assertFalse(shows(screen(search), Store.text(other, "merName")));
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.galbevo.bpos;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.pos.PosServerTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.Store;
+
+/**
+ * The product variants' screens against the server stand-in, signed in as partner H1000001. Each
+ * variant keeps its own Retrofit proxy in a static field of its holder; they are cleared so that a
+ * test talks to its own stand-in.
+ */
+public abstract class ProductServerTest extends PosServerTest {
+
+    /** Every product code with a variant screen set (epos = 40 is served from the pos tables). */
+    protected static final int[] CODES = {5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 85};
+
+    private static final String[] HOLDERS = {"bpos.net.BposApiHolder", "bpos2022.net.BuddyApiHolder",
+            "bpos2023.net.ApiServiceHolder", "cpos.net.CposApiProvider", "epos.net.EposNetClient",
+            "epos2022.net.EposV2NetClient", "epos2023.net.ApiServiceProvider", "fzg.net.FzgApiProvider",
+            "huhuepos.net.HuhuePosNetService", "kssbpos.net.ApiProvider", "ksspos.net.KssApiProvider",
+            "mpos.net.ApiServiceHolder", "spos.net.SposApiProvider", "swtepos.net.EposApiProvider",
+            "swtmpos.net.MposApiProvider", "xpos.net.ApiHolder", "ypos.net.ApiClient"};
+
+    @Before
+    public void signedInWithFreshClients() throws Exception {
+        for (String holder : HOLDERS) {
+            for (java.lang.reflect.Field field : Class.forName("com.galbevo." + holder).getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        signIn(PARTNER);
+        com.galbevo.commonbase.base.BaseApplication.getInstance().getCacheManager().put("BUDDY_DETAIL_KEY",
+                new com.google.gson.Gson().fromJson(server.store.user(PARTNER), com.galbevo.commonbase.entity.BuddydetailBean.class));
+    }
+
+    protected Activity host;
+
+    /** The product's home: 迅POS's main page, else the product's tab of the POS main screen. */
+    protected View home(int code) {
+        if (code == 5) {
+            host = route("/xpos/main", null);
+            return screen(host);
+        }
+        host = route("/pos/main", null);
+        String pkg = "com.galbevo." + new String[]{"", "mpos", "ypos", "bpos", "spos", "cpos"}[code / 5 - 1] + ".";
+        for (Fragment fragment : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass().getName().startsWith(pkg)) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError("no home tab of " + pkg);
+    }
+
+    /** Taps a tile of the home and starts the screen it opens. */
+    protected Activity tap(int code, int xposTile, int tile) {
+        View home = home(code);
+        home.findViewById(code == 5 ? xposTile : tile).performClick();
+        Intent next = nextStarted(host);
+        next = next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        return open(next);
+    }
+
+    /** A screen of a full-family product that its home's tile opens by path (迅POS: through its main page). */
+    protected Activity screenOf(int code, String screen, int xposTile) {
+        if (code == 5) {
+            return tap(5, xposTile, xposTile);
+        }
+        return route("/" + new String[]{"", "mpos", "ypos", "bpos", "spos", "cpos"}[code / 5 - 1] + "/" + screen, null);
+    }
+
+    protected static List<Object[]> codes(int... codes) {
+        List<Object[]> list = new ArrayList<>();
+        for (int code : codes) {
+            list.add(new Object[]{code});
+        }
+        return list;
+    }
+
+    /** Navigates to an ARouter path as the app does and starts the screen it leads to. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T route(String path, Bundle extras) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        if (extras != null) {
+            postcard.getExtras().putAll(extras);
+        }
+        postcard.navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen for " + path, intent);
+        T activity = open(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The signed-in partner's merchants of the product (pos tables for epos), newest first as listed. */
+    protected List<JsonObject> merchants(int code) {
+        if (code == 40) {
+            return server.store.rows("posMerchants", m -> "H1000001".equals(Store.text(m, "buddyNo")));
+        }
+        return server.store.rows("prodMerchants", m -> "H1000001".equals(Store.text(m, "buddyNo"))
+                && Store.number(m, "productType") == code);
+    }
+
+    /** The first RecyclerView under the view that shows the words, or null. */
+    protected static RecyclerView listShowing(View view, String words) {
+        if (view instanceof RecyclerView && view.isShown() && shows(view, words)) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listShowing(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Starts the screen the activity started last. */
+    protected static <T extends Activity> T openNext(Activity activity) {
+        Intent next = nextStarted(activity);
+        assertNotNull("nothing started from " + activity.getClass().getName(), next);
+        return open(next);
+    }
+
+    protected static List<String> list(String... words) {
+        return Arrays.asList(words);
+    }
+}

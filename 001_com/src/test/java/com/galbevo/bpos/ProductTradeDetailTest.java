@@ -1,0 +1,76 @@
+package com.galbevo.bpos;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.galbevo.commonbase.util.CommonUtil;
+import com.galbevo.pos.ProductRegistry;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.Store;
+
+/** PROD-10 of every product: a month's trade detail, reached by the product's detail path as the team trade list opens it. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class ProductTradeDetailTest extends ProductServerTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "product {0}")
+    public static List<Object[]> products() {
+        return codes(CODES);
+    }
+
+    private final int code;
+
+    public ProductTradeDetailTest(int code) {
+        this.code = code;
+    }
+
+    @Test
+    public void aMonthsTradeDetail() {
+        String table = code == 40 ? "posMerchantTrades" : "prodTrades";
+        List<JsonObject> trades = server.store.rows(table, t -> "H1000001".equals(Store.text(t, "partnerCode"))
+                && (code == 40 || Store.number(t, "productType") == code) && Store.text(t, "tradeDate").startsWith("202612"));
+        java.util.Set<String> svip = new java.util.HashSet<>();
+        for (JsonObject m : merchants(code)) {
+            if (Store.number(m, "svip") == 1) {
+                svip.add(Store.text(m, "merNo"));
+            }
+        }
+        long total = 0;
+        long nonQr = 0;
+        long newNonQr = 0;
+        long plain = 0;
+        for (JsonObject t : trades) {
+            long amount = Store.number(t, "tradeAmount");
+            total += amount;
+            nonQr += Store.number(t, "qrFlag") == 1 ? 0 : amount;
+            newNonQr += Store.number(t, "qrFlag") == 1 || svip.contains(Store.text(t, "merNo")) ? 0 : amount;
+            plain += svip.contains(Store.text(t, "merNo")) ? 0 : amount;
+        }
+        Bundle extras = new Bundle();
+        extras.putString("timeRange", "202612");
+        extras.putInt("rangeType", 2);
+        extras.putInt("tradeType", 1);
+        extras.putString("buddyNo", "");
+        Activity detail = route(ProductRegistry.Companion.select(code).getDetailPath(), extras);
+        // the total or non-QR total, or (split by new/old or SVIP, or by POS type) those of the plain merchants
+        List<String> amounts = list(CommonUtil.formatYuanSuffixLong(total), CommonUtil.formatYuanSuffixLong(nonQr),
+                CommonUtil.formatYuanSuffixLong(newNonQr), CommonUtil.formatYuanSuffixLong(plain));
+        try {
+            waitFor("the month's amounts", () -> {
+                layout(detail);
+                return amounts.stream().anyMatch(amount -> shows(screen(detail), amount));
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(amounts + " not in " + texts(screen(detail)), e);
+        }
+        assertTrue(shows(screen(detail), "2026-12"));
+    }
+}

@@ -1,0 +1,32 @@
+package com.galbevo.pos;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.pos.ui.main.PosMainActivity;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+/** POS-1: the POS hub (/pos/main, a home icon) with the five product homes as tabs. */
+public class HubTest extends PosServerTest {
+
+    @Test
+    public void posHubShowsTheProductHomes() {
+        // the product homes (and the machine counts they show) are other parts': the hub runs once they are built
+        for (String part : new String[]{"spos/ui/main/SposHomeFragment", "machine/service/MachineServiceImpl"}) {
+            Assume.assumeTrue(getClass().getClassLoader().getResource("com/galbevo/" + part + ".class") != null);
+        }
+        signIn(PARTNER);
+        ARouter.getInstance().build("/pos/main").navigation();
+        PosMainActivity hub = open(nextStartedByApp());
+        ViewPager pager = hub.findViewById(R.id.vp);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("青春版MPOS", pager.getAdapter().getPageTitle(4));
+        assertEquals("SposHomeFragment", ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getClass().getSimpleName());
+        waitForText(hub, "3,650.00"); // the product's trade profit (posProfitSummary)
+    }
+}

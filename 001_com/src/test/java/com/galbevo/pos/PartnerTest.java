@@ -1,0 +1,70 @@
+package com.galbevo.pos;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.galbevo.pos.ui.partner.AnalyseActivity;
+import com.galbevo.pos.ui.partner.MyPartnerActivity;
+import com.galbevo.pos.ui.partner.PartnerDetailChartActivity;
+import com.galbevo.pos.ui.partner.PotentialCustomerActivity;
+import com.galbevo.pos.ui.partner.SearchPartnerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** POS-30 my partners and a partner's charts, POS-31 unverified partners, POS-32 business analysis. */
+public class PartnerTest extends PosServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn(PARTNER);
+    }
+
+    /** POS-30: me first, then my partners with the counts; a partner opens the charts; the search finds one. */
+    @Test
+    public void myPartners() {
+        MyPartnerActivity activity = Robolectric.buildActivity(MyPartnerActivity.class).setup().get();
+        waitForText(activity, "陈十");
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tvTotalBuddyNum)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tvBuddyUnAuthNum)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        clickRowShowing(list, "张伟");
+        PartnerDetailChartActivity detail = open(nextStarted(activity));
+        View buddies = detail.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.partnerDevBuddyBarView);
+        waitFor("the partner trend", () -> ((Chart<?>) buddies.findViewById(R.id.barChart)).getData() != null);
+        assertEquals(6, ((Chart<?>) buddies.findViewById(R.id.barChart)).getData().getEntryCount());
+
+        SearchPartnerActivity search = Robolectric.buildActivity(SearchPartnerActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.etProblem);
+        box.setText("陈十");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForText(search, "陈十");
+        clickRowShowing(search.findViewById(R.id.rvList), "陈十");
+        Intent next = nextStarted(search);
+        assertEquals(PartnerDetailChartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** POS-31: the partners not verified yet, with their count. */
+    @Test
+    public void unverifiedPartners() {
+        PotentialCustomerActivity activity = Robolectric.buildActivity(PotentialCustomerActivity.class).setup().get();
+        waitForText(activity, "注册时间 2025-06-18"); // H1000003, not verified
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tvNum)).getText().toString());
+    }
+
+    /** POS-32: my business by month, one chart a figure. */
+    @Test
+    public void businessAnalysis() {
+        AnalyseActivity activity = Robolectric.buildActivity(AnalyseActivity.class).setup().get();
+        waitForText(activity, "交易额(元)");
+    }
+}
