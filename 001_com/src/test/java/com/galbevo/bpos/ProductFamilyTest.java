@@ -111,6 +111,7 @@ public class ProductFamilyTest extends ProductServerTest {
         Activity days = openNext(merchants);
         List<JsonObject> day = trades(t -> "H1000001".equals(Store.text(t, "partnerCode")) && "20261208".equals(Store.text(t, "tradeDate")));
         waitForAny(days, amounts(day));
+        waitFor("the day's row", () -> listShowing(screen(days), "2026-12-08") != null);
         RecyclerView list = listShowing(screen(days), "2026-12-08");
         layoutList(list);
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -73,6 +73,7 @@ public abstract class PosServerTest {
         RetrofitManager.retrofit = null;
         BusinessApiHolder.api = null;
         PosApiProvider.api = null;
+        com.galbevo.union.net.ApiManager.businessApi = null;
         com.galbevo.pos.widget.SimpleCache2.INSTANCE.setTags(null);
         StaticCommonConfig.Companion.reset();
     }

@@ -119,6 +119,26 @@ public class RewardTest extends PosServerTest {
         assertEquals("20261208", next.getStringExtra("inAccDate"));
     }
 
+
+    /** POS-24 is reached from the earnings tab: an earning's row opens its earnings by day and month. */
+    @Test
+    public void earningsFromTheEarningsTab() {
+        com.galbevo.union.ui.main.MainActivity main = Robolectric.buildActivity(com.galbevo.union.ui.main.MainActivity.class).setup().get();
+        main.findViewById(R.id.llEarning).performClick();
+        String tag = com.galbevo.union.ui.main.EarningFragment.class.getName();
+        waitFor("the earnings tab", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        android.view.View tab = main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
+        waitFor("the earnings", () -> shows(tab, "48,652.30"));
+        tab.findViewById(R.id.flUnfold).performClick();
+        clickRowShowing(tab.findViewById(R.id.rvList), "交易分润");
+        Intent next;
+        do {
+            next = nextStarted(main);
+        } while (next != null && !ProductIncomeActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(1, next.getIntExtra("productType", 0));
+        assertEquals("交易分润", next.getStringExtra("title"));
+    }
+
     /** The list inside the row of an outer list that shows the words. */
     private static RecyclerView findNestedList(RecyclerView outer, String words) {
         layoutList(outer);

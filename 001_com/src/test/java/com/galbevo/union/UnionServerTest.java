@@ -66,6 +66,7 @@ public abstract class UnionServerTest {
         BusinessApiHolder.api = null;
         ApiManager.businessApi = null;
         ApiManager.accountApi = null;
+        com.galbevo.machine.net.MachineApiHolder.machineApi = null;
         StaticCommonConfig.Companion.reset();
     }
 
@@ -90,6 +91,111 @@ public abstract class UnionServerTest {
         SpUtil.putString("LOGIN_NAME", phone);
         SpUtil.putString("BUDDY_NO", stubserver.Store.text(user, "buddyNo"));
         SpUtil.putInt("USETYPE", (int) stubserver.Store.number(user, "userType"));
+        SpUtil.putInt("REAL_FLAG", (int) stubserver.Store.number(user, "realFlag"));
+    }
+
+    /** Signs the seed user in and opens the main screen, waiting for the buddy detail the other screens read. */
+    protected com.galbevo.union.ui.main.MainActivity openMain(String phone) {
+        signIn(phone);
+        com.galbevo.union.ui.main.MainActivity main =
+                org.robolectric.Robolectric.buildActivity(com.galbevo.union.ui.main.MainActivity.class).setup().get();
+        waitFor("the buddy detail", () -> com.galbevo.commonbase.base.BaseApplication.getInstance().getCacheManager()
+                .getObject("BUDDY_DETAIL_KEY") != null);
+        return main;
+    }
+
+    /** Whether a shown TextView under the view holds exactly the text. */
+    protected static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The child of the list (a row) that shows the text, or null. */
+    protected static android.view.View rowShowing(android.view.ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The row of any list under the view that shows the text, or null. */
+    protected static android.view.View rowAnywhere(android.view.View view, String text) {
+        if (view instanceof android.view.ViewGroup) {
+            // nested lists first (a pager's page holds the list whose row is meant)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View row = rowAnywhere(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return view instanceof androidx.recyclerview.widget.RecyclerView
+                ? rowShowing((androidx.recyclerview.widget.RecyclerView) view, text) : null;
+    }
+
+    /** The next activity the screen started of that class (others it started before are skipped), or null. */
+    protected static android.content.Intent started(android.app.Activity from, Class<?> screen) {
+        android.content.Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
+    /** Brings up the screen that the one shown started last (as the host would); fails if it started none. */
+    protected static <T extends android.app.Activity> T openNext(android.app.Activity from, Class<T> screen) {
+        android.content.Intent intent = started(from, screen);
+        if (intent == null) {
+            throw new AssertionError(screen.getSimpleName() + " was not started");
+        }
+        return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens a screen as a route or the code starts it, with the intent's extras. */
+    protected static <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), screen.getName());
+        return org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Types into an EditText of the screen. */
+    protected static void type(android.app.Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The shown view with the id in the newest window that has one (a pop-up or dialog over the
+     * screen, else the screen itself), or null.
+     */
+    protected static android.view.View inWindows(int id) {
+        java.util.List<android.view.View> roots = org.robolectric.util.ReflectionHelpers.getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            android.view.View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view (ButterKnife's one-click-a-frame flag re-opened) and lets the click's work run. */
+    protected static void click(android.view.View view) {
+        reopenClicks();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

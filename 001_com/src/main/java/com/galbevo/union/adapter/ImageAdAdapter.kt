@@ -18,7 +18,7 @@ class ImageAdAdapter : BaseQuickAdapter<NativeUnifiedADData, BaseViewHolder>(R.l
     override fun convert(helper: BaseViewHolder, item: NativeUnifiedADData) {
         val imageView = helper.getView<ImageView>(R.id.rpuimageView)
         val container = helper.getView<NativeAdContainer>(R.id.adContainer)
-        ImageLoader.load(item.imgUrl, imageView)
+        ImageLoader.loadImage(item.imgUrl, imageView)
         val clickViews = arrayListOf<View>()
         clickViews.add(imageView)
         // Only the image is passed as a click view, so taps elsewhere in the container do not

@@ -14,7 +14,7 @@ class InviteFriendInfoAdapter : BaseQuickAdapter<InviteInfoBean, BaseViewHolder>
         helper.addOnClickListener(R.id.ivIcon)
         helper.addOnClickListener(R.id.tvLook)
         // Loads the image from skipUrl with a corner radius of 8.
-        ImageLoader.loadCornerImage(item.skipUrl, helper.getView(R.id.ivIcon),8)
+        ImageLoader.loadRoundImage(item.skipUrl, helper.getView(R.id.ivIcon),8)
 
         // Type 0 shows the promo icon and 1 the news icon; other types leave whatever image the
         // recycled view last had.

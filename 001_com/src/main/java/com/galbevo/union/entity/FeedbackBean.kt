@@ -1,5 +1,7 @@
 package com.galbevo.union.entity
 
+import java.io.Serializable
+
 /**
  * 意见反馈记录
  */
@@ -7,4 +9,4 @@ data class FeedbackBean(
     var content: String? = null,
     var replyMsg: String? = null,
     var updateTime: String? = null
-)
+) : Serializable

@@ -11,33 +11,33 @@ import com.galbevo.union.util.ToastUtil;
 import com.torderel.openmerchantsdk.activity.CameraActivity;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsOrcBankDispatchHandler;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
-import com.torderel.wallet.kits.core.modules.g;
-import com.torderel.wallet.kits.core.modules.h;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import java.io.File;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.torderel.wallet.kits.widget.d {
-    public g callback;
+public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.torderel.wallet.kits.widget.PermissionRequester {
+    public ResultCallback callback;
     public String photoFilePath;
     public File photoFile;
     public Activity activity;
     public String imageName;
 
     @Override
-    public void onReceiveUri(h handleRequest, g handleCallBack) {
+    public void onReceiveUri(ModuleRequest handleRequest, ResultCallback handleCallBack) {
         callback = handleCallBack;
-        activity = handleRequest.k();
+        activity = handleRequest.getActivity();
         // The photo path must be present, because new File throws on null.
-        imageName = handleRequest.h("imageName");
-        photoFilePath = handleRequest.h("photoFilePath");
+        imageName = handleRequest.getQueryParameter("imageName");
+        photoFilePath = handleRequest.getQueryParameter("photoFilePath");
         photoFile = new File(photoFilePath);
         // The same code is used for the recognition screen and for the camera fallback.
         int requestCode = 1000;
-        Intent intent = BankCardActivity.createIntent(activity, photoFilePath, true, requestCode);
-        TransferActivity.L0(activity, intent, requestCode, this);
+        Intent intent = BankCardActivity.Companion.createIntent(activity, photoFilePath, true, requestCode);
+        TransferActivity.startIntentForResult(activity, intent, requestCode, this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
             // extras.
             case -1995:
                 if (data == null) {
-                    ToastUtil.showFrom(mApplication, R.string.message_tips_choose_gallery_picture_null);
+                    ToastUtil.showToast(R.string.message_tips_choose_gallery_picture_null);
                     break;
                 }
                 JSONObject jsonObject = new JSONObject();
@@ -65,50 +65,50 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
             // Cancel and the numbered error codes only show a toast; the callback is never
             // answered.
             case Activity.RESULT_CANCELED:
-                ToastUtil.show(R.string.user_cancel_docr);
+                ToastUtil.showToast(R.string.user_cancel_docr);
                 break;
             case 2:
             case 3:
-                ToastUtil.show(R.string.msg_recognize_content_error);
+                ToastUtil.showToast(R.string.msg_recognize_content_error);
                 break;
             case 4:
-                ToastUtil.show(R.string.msg_service_overdue);
+                ToastUtil.showToast(R.string.msg_service_overdue);
                 break;
             case 5:
-                ToastUtil.show(R.string.msg_wrong_access_token);
+                ToastUtil.showToast(R.string.msg_wrong_access_token);
                 break;
             case 6:
-                ToastUtil.show(R.string.msg_ocr_service_invalid);
+                ToastUtil.showToast(R.string.msg_ocr_service_invalid);
                 break;
             case 7:
-                ToastUtil.show(R.string.msg_bind_service_failed);
+                ToastUtil.showToast(R.string.msg_bind_service_failed);
                 break;
             case 8:
-                ToastUtil.show(R.string.msg_environment_abnormal);
+                ToastUtil.showToast(R.string.msg_environment_abnormal);
                 break;
             case 9:
-                ToastUtil.show(R.string.msg_service_authentication_failed);
+                ToastUtil.showToast(R.string.msg_service_authentication_failed);
                 break;
             case 10:
-                ToastUtil.show(R.string.msg_tip_service_failed_but_still_can_use);
+                ToastUtil.showToast(R.string.msg_tip_service_failed_but_still_can_use);
                 break;
             case 11:
-                ToastUtil.show(R.string.msg_tip_service_tips_always_service_failed);
+                ToastUtil.showToast(R.string.msg_tip_service_tips_always_service_failed);
                 break;
             case 12:
-                ToastUtil.show(R.string.camera_permission_tips);
+                ToastUtil.showToast(R.string.camera_permission_tips);
                 break;
             case 13:
-                ToastUtil.show(R.string.msg_tip_authentication_failed);
+                ToastUtil.showToast(R.string.msg_tip_authentication_failed);
                 break;
             case 14:
-                ToastUtil.show(R.string.msg_recognizing_failed_and_return_main);
+                ToastUtil.showToast(R.string.msg_recognizing_failed_and_return_main);
                 break;
             case 20:
-                ToastUtil.show(R.string.msg_bankcard_type_no_supported);
+                ToastUtil.showToast(R.string.msg_bankcard_type_no_supported);
                 break;
             case 22:
-                ToastUtil.show(R.string.msg_only_support_bankcard_recognize);
+                ToastUtil.showToast(R.string.msg_only_support_bankcard_recognize);
                 break;
             // Asks the caller to open its own camera or gallery page instead.
             case -101:

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.galbevo.union.util.CoordinateUtil;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsIdentifyDispatchHandler;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
-import com.torderel.wallet.kits.core.modules.g;
-import com.torderel.wallet.kits.core.modules.h;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
 
 import java.util.List;
@@ -19,25 +19,25 @@ import org.json.JSONObject;
 /**
  * @Description：人脸识别
  */
-public class LivenessHandler extends AbsIdentifyDispatchHandler implements com.torderel.wallet.kits.widget.d {
+public class LivenessHandler extends AbsIdentifyDispatchHandler implements com.torderel.wallet.kits.widget.PermissionRequester {
 
     /**
      * Kept so the result can be delivered in onActivityResult after the camera flow returns.
      */
-    public g callback;
+    public ResultCallback callback;
     public String photoFolder;
 
     @Override
-    public void onReceiveUri(h handleRequest, g handleCallBack) {
+    public void onReceiveUri(ModuleRequest handleRequest, ResultCallback handleCallBack) {
         callback = handleCallBack;
-        Activity activity = handleRequest.k();
+        Activity activity = handleRequest.getActivity();
         if (activity == null) {
             // Fails fast, because the liveness screen cannot start without a host Activity.
             throw new RuntimeException("请设置Activity");
         }
         Intent intent = MotionLivenessActivity.startLivenessActivity(activity);
         // Request code 1 must match the check in onActivityResult.
-        TransferActivity.L0(activity, intent, 1, this);
+        TransferActivity.startIntentForResult(activity, intent, 1, this);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class LivenessHandler extends AbsIdentifyDispatchHandler implements com.t
                     callback.onSuccess(jsonObject);
                 } catch (JSONException e) {
                     Log.e("Exception", "error", e);
-                    callback.onFailed(new com.torderel.wallet.kits.core.exception.a(
-                            com.torderel.wallet.kits.core.exception.a.a_2.UNEXPECTED, "-1", "路径获取失败"));
+                    callback.onFailed(new com.torderel.wallet.kits.core.exception.WalletKitException(
+                            com.torderel.wallet.kits.core.exception.WalletKitException.ErrorType.UNEXPECTED, "-1", "路径获取失败"));
                 }
             }
         }

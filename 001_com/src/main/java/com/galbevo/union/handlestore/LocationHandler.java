@@ -9,11 +9,11 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.galbevo.commonbase.util.CoordinateConverter;
-import com.galbevo.commonbase.util.LocationOptionUtil;
+import com.galbevo.commonbase.util.CoordinateUtil;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsAmapDispatcherHandler;
-import com.torderel.wallet.kits.core.modules.g;
-import com.torderel.wallet.kits.core.modules.h;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
+import com.torderel.wallet.kits.widget.PermissionRequester;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
@@ -23,19 +23,19 @@ import org.json.JSONObject;
 /**
  * @Description：定位
  */
-public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLocationListener, com.torderel.wallet.kits.widget.d.a {
+public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLocationListener, PermissionRequester.PermissionCallback {
 
     /**
      * Activity and callback are kept for the location flow that runs later.
      */
-    public g callback;
+    public ResultCallback callback;
     public Activity activity;
     public AMapLocationClient locationClient;
 
     @Override
-    public void onReceiveUri(final h handleRequest, g handleCallBack) {
+    public void onReceiveUri(final ModuleRequest handleRequest, ResultCallback handleCallBack) {
         this.callback = handleCallBack;
-        activity = handleRequest.k();
+        activity = handleRequest.getActivity();
         if (activity == null) {
             // Fails fast, because both the permission request and the location client need an
             // Activity.
@@ -71,7 +71,8 @@ public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLoc
             locationClient = new AMapLocationClient(activity);
             //设置定位callback
             locationClient.setLocationListener(this);
-            AMapLocationClientOption option = LocationOptionUtil.createOption();
+            // The SDK's default options (one fix at a time, as the callback below expects).
+            AMapLocationClientOption option = new AMapLocationClientOption();
             locationClient.setLocationOption(option);
             locationClient.startLocation();
         } else {
@@ -103,7 +104,7 @@ public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLoc
                 try {
                     // Converts the coordinates before returning them; the result holds latitude at
                     // [0] and longitude at [1].
-                    double[] coord = CoordinateConverter.convert(lat, lng);
+                    double[] coord = CoordinateUtil.transformCoordinate(lat, lng);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("latitude", coord[0]);
                     jsonObject.put("longitude", coord[1]);

@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.util.Log;
 
+import com.galbevo.union.R;
 import com.galbevo.union.ui.xunposs.IdCardActivity;
 import com.galbevo.union.util.CoordinateUtil;
 import com.galbevo.union.util.ToastUtil;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsOcrDispatchHandler;
-import com.torderel.wallet.kits.core.exception.ModuleException;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
 import com.torderel.wallet.kits.widget.PermissionRequester;
@@ -30,22 +31,22 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
      * answered.
      */
     @Override
-    public void onReceiveUri(ModuleRequest request, ModuleCallback callback) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         resultCallback = callback;
         Activity activity = request.getActivity();
-        String mImageName = request.getParam("imageName");
-        photoPath = request.getParam("photoFilePath");
-        String titleName = request.getParam("titleName");
-        Intent intent = IdCardActivity.createIntent(activity, mImageName,
+        String mImageName = request.getQueryParameter("imageName");
+        photoPath = request.getQueryParameter("photoFilePath");
+        String titleName = request.getQueryParameter("titleName");
+        Intent intent = IdCardActivity.Companion.createIntent(activity, mImageName,
                 photoPath, true, 1000);
         intent.putExtra("titleName", titleName);
         // Request code 1 must match the check at the top of onActivityResult. Results that arrive
         // with any other code are dropped.
-        TransferActivity.startForResult(activity, intent, 1, this);
+        TransferActivity.startIntentForResult(activity, intent, 1, this);
     }
 
     public String photoPath;
-    public ModuleCallback resultCallback;
+    public ResultCallback resultCallback;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -89,7 +90,7 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                 int cardSide = data.getIntExtra("extra_card_side", -1);
                 switch (cardSide) {
                     case -1:
-                        ToastUtil.showToast(2131952083);
+                        ToastUtil.showToast(R.string.ocr_idcard_error);
                         break;
                     case 1:
                         JSONObject jsonObject = new JSONObject();
@@ -128,58 +129,58 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                             jsonObject.put("result_type", "result_type_default");
                             resultCallback.onSuccess(jsonObject);
                         } catch (JSONException e) {
-                            String msg = resources.getString(2131952088);
-                            resultCallback.onFailed(new ModuleException(ModuleException.ErrorType.UNEXPECTED,
+                            String msg = resources.getString(R.string.ocr_not_takephoto);
+                            resultCallback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
                                     String.valueOf(resultCode), msg));
                         }
                         break;
                 }
                 break;
             case 0:
-                ToastUtil.showToast(2131952339);
+                ToastUtil.showToast(R.string.scan_canceled);
                 break;
             case 20:
-                ToastUtil.showToast(2131952062);
+                ToastUtil.showToast(R.string.network_timeout);
                 break;
             case 22:
-                ToastUtil.showToast(2131951877);
+                ToastUtil.showToast(R.string.invalid_arguments);
                 break;
             case 2:
             case 3:
-                ToastUtil.showToast(2131951766);
+                ToastUtil.showToast(R.string.error_camera);
                 break;
             case 4:
-                ToastUtil.showToast(2131951915);
+                ToastUtil.showToast(R.string.license_file_not_found);
                 break;
             case 5:
-                ToastUtil.showToast(2131951788);
+                ToastUtil.showToast(R.string.error_wrong_state);
                 break;
             case 6:
-                ToastUtil.showToast(2131951914);
+                ToastUtil.showToast(R.string.license_expire);
                 break;
             case 7:
-                ToastUtil.showToast(2131951777);
+                ToastUtil.showToast(R.string.error_package_name);
                 break;
             case 8:
-                ToastUtil.showToast(2131951916);
+                ToastUtil.showToast(R.string.license_invalid);
                 break;
             case 9:
-                ToastUtil.showToast(2131952429);
+                ToastUtil.showToast(R.string.timeout);
                 break;
             case 10:
-                ToastUtil.showToast(2131951998);
+                ToastUtil.showToast(R.string.model_fail);
                 break;
             case 11:
-                ToastUtil.showToast(2131951999);
+                ToastUtil.showToast(R.string.model_not_found);
                 break;
             case 12:
-                ToastUtil.showToast(2131951761);
+                ToastUtil.showToast(R.string.error_api_key_secret);
                 break;
             case 13:
-                ToastUtil.showToast(2131951997);
+                ToastUtil.showToast(R.string.model_expire);
                 break;
             case 14:
-                ToastUtil.showToast(2131951783);
+                ToastUtil.showToast(R.string.error_server);
                 break;
             // Every result code not listed above, including 1 and other negative values, gets the
             // same generic success reply.
@@ -189,8 +190,8 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                     jsonObject.put("result_type", "result_type_default");
                     resultCallback.onSuccess(jsonObject);
                 } catch (JSONException e) {
-                    String msg = resources.getString(2131952088);
-                    resultCallback.onFailed(new ModuleException(ModuleException.ErrorType.UNEXPECTED,
+                    String msg = resources.getString(R.string.ocr_not_takephoto);
+                    resultCallback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
                             String.valueOf(resultCode), msg));
                 }
                 break;

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.galbevo.union.ui.scan.ScanActivity;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsZxingDispatchHandler;
-import com.torderel.wallet.kits.core.exception.ModuleException;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
 import com.torderel.wallet.kits.widget.PermissionRequester;
@@ -31,7 +31,7 @@ public class ScanHandler extends AbsZxingDispatchHandler implements PermissionRe
     /**
      * Set on each onReceiveUri call, so only the most recent caller receives the result.
      */
-    public ModuleCallback resultCallback;
+    public ResultCallback resultCallback;
     public Activity activity;
 
     @Override
@@ -55,7 +55,7 @@ public class ScanHandler extends AbsZxingDispatchHandler implements PermissionRe
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ModuleCallback callback) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         resultCallback = callback;
         activity = request.getActivity();
         // Fails fast here, because the permission request and the later startForResult both need a
@@ -65,14 +65,14 @@ public class ScanHandler extends AbsZxingDispatchHandler implements PermissionRe
         }
         // The result arrives through onPermissionGranted or onPermissionDenied, both checked
         // against the request code 1 passed here.
-        TransferActivity.requestPermissions(activity, "该功能需要相机权限", 1, this);
+        TransferActivity.startPermissionRequest(activity, "该功能需要相机权限", 1, this);
     }
 
     @Override
     public void onPermissionGranted(int requestCode) {
         if (requestCode == 1) {
             Intent intent = new Intent(activity, ScanActivity.class);
-            TransferActivity.startForResult(activity, intent, 1, this);
+            TransferActivity.startIntentForResult(activity, intent, 1, this);
         }
     }
 
@@ -81,7 +81,7 @@ public class ScanHandler extends AbsZxingDispatchHandler implements PermissionRe
         if (requestCode == 1) {
             // Denial is reported with code "-1" so the caller gets a failure rather than no
             // answer.
-            resultCallback.onFailed(new ModuleException(ModuleException.ErrorType.UNEXPECTED,
+            resultCallback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
                     "-1", "缺少相机权限"));
         }
     }

@@ -1,8 +1,8 @@
 package com.galbevo.union.handlestore;
 
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsBoxQueryDispatchHandler;
-import com.torderel.wallet.kits.core.modules.g;
-import com.torderel.wallet.kits.core.modules.h;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class WebUriHandler extends AbsBoxQueryDispatchHandler {
     @Override
-    public void onReceiveUri(h handleRequest, g handleCallBack) {
+    public void onReceiveUri(ModuleRequest handleRequest, ResultCallback handleCallBack) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("key.uri", "https://www.baidu.com");

@@ -3,6 +3,7 @@ package com.galbevo.union.service
 import android.Manifest
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.galbevo.commonbase.util.MemberIdCipher
 import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbusiness.services.MainService
@@ -10,6 +11,7 @@ import com.torderel.openmerchantsdk.activity.OpenMerchantActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 
+@Route(path = "/hclm/mainService")
 class MainServiceImpl : MainService {
     /**
      * memberId is passed encrypted by MemberIdCipher, while sign and encryptKey are forwarded
@@ -26,7 +28,7 @@ class MainServiceImpl : MainService {
                         // The location results are ignored; a denied location permission does not
                         // block opening the page.
                         if (permission.granted) {
-                            OpenMerchantActivity.navigate(activity, sign, MemberIdCipher.encrypt(memberId), encryptKey)
+                            OpenMerchantActivity.navigate(activity, sign, MemberIdCipher.md5(memberId), encryptKey)
                         } else {
                             // A denied storage permission only shows a toast and opens nothing.
                             ToastUtil.showLong("没有存储权限")

@@ -15,38 +15,38 @@ import com.torderel.openmerchantsdk.R;
 
 import java.util.Map;
 
-public class AccountDialog extends razerdp.basepopup.c implements View.OnClickListener {
+public class AccountDialog extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
 
     public AccountDialog(Context context) {
         super(context);
-        H0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
         initViews();
     }
 
     @Override
-    public View g() {
-        return B(R.layout.dialog_account_list);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.dialog_account_list);
     }
 
     public final void initViews() {
-        LinearLayout container = (LinearLayout) J(2131362772);
-        J(R.id.close).setOnClickListener(this);
+        LinearLayout container = (LinearLayout) findViewById(2131362772);
+        findViewById(R.id.close).setOnClickListener(this);
 
         for (Map.Entry<String, String> entry : AppConfig.environmentUrls.entrySet()) {
             String msg = entry.getKey();
             String url = entry.getValue();
-            TextView tip = new TextView(L());
+            TextView tip = new TextView(getContext());
             tip.setText(msg);
             tip.setGravity(Gravity.CENTER);
             tip.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) L().getResources().getDimension(R.dimen.dp_50)));
+                    (int) getContext().getResources().getDimension(R.dimen.dp_50)));
             tip.setClickable(true);
             tip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CommonUtil2.clearUserData();
                     SpUtil.putString("BASE_URL", url);
-                    C();
+                    dismiss();
                 }
             });
             container.addView(tip);
@@ -54,19 +54,19 @@ public class AccountDialog extends razerdp.basepopup.c implements View.OnClickLi
     }
 
     @Override
-    public Animation g0() {
-        return S(0f, 1f, 500);
+    public Animation onCreateDismissAnimation() {
+        return getTranslateVerticalAnimation(0f, 1f, 500);
     }
 
     @Override
-    public Animation j0() {
-        return S(1f, 0f, 500);
+    public Animation onCreateShowAnimation() {
+        return getTranslateVerticalAnimation(1f, 0f, 500);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.close) {
-            C();
+            dismiss();
         }
     }
 }

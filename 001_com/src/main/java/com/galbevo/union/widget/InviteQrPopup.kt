@@ -9,33 +9,33 @@ import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.BuddydetailBean
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.union.R
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class InviteQrPopup(context: Context): c(context){
+class InviteQrPopup(context: Context): BasePopupWindow(context){
 
     private var closeView: TextView? = null
     private var qrCodeView: ImageView? = null
     private var buddyNoView: TextView? = null
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
         initView()
     }
 
-    override fun g(): View {
-       return B(R.layout.popup_invite_qrcode)
+    override fun onCreateContentView(): View {
+       return createPopupById(R.layout.popup_invite_qrcode)
     }
 
     private fun initView() {
-        closeView = J(R.id.tv_close) as TextView?
-        qrCodeView = J(R.id.iv_qr_code) as ImageView?
-        buddyNoView = J(R.id.tv_buddy_no) as TextView?
-        closeView?.setOnClickListener { C() }
+        closeView = findViewById(R.id.tv_close) as TextView?
+        qrCodeView = findViewById(R.id.iv_qr_code) as ImageView?
+        buddyNoView = findViewById(R.id.tv_buddy_no) as TextView?
+        closeView?.setOnClickListener { dismiss() }
 
         // The cast is non-null, so a missing or differently typed cache entry throws while the
         // popup is being built.
-        val buddyBean = BaseApplication.getInstance().cacheManager.getCache("BUDDY_DETAIL_KEY") as BuddydetailBean
+        val buddyBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
         ImageLoader.loadImage(buddyBean.referenceQrCode, qrCodeView )
         buddyNoView?.text = buddyBean.buddyNo
     }

@@ -10,22 +10,22 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.galbevo.union.R
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class LocationPermissionPopup(context: Context): c(context) {
+class LocationPermissionPopup(context: Context): BasePopupWindow(context) {
 
-    private val closeView: ImageView = J(R.id.iv_close) as ImageView
-    private val settingsView: TextView = J(R.id.tv_settings) as TextView
+    private val closeView: ImageView = findViewById(R.id.iv_close) as ImageView
+    private val settingsView: TextView = findViewById(R.id.tv_settings) as TextView
 
     init {
-        H0(Gravity.CENTER_HORIZONTAL)
-        t0(false)
-        w0(true)
-        v0(false)
+        setPopupGravity(Gravity.CENTER_HORIZONTAL)
+        setOutSideDismiss(false)
+        setAutoLocatePopup(true)
+        setAllowInterceptTouchEvent(false)
         // The offset is negative, moving the popup up by the dp_35 dimension.
-        D0(-L().resources.getDimension(R.dimen.dp_35).toInt())
+        setOffsetY(-context.resources.getDimension(R.dimen.dp_35).toInt())
         // A fully transparent background leaves the content behind it visible.
-        A0(Color.parseColor("#00000000"))
+        setBackgroundColor(Color.parseColor("#00000000"))
         initViews()
     }
 
@@ -45,18 +45,18 @@ class LocationPermissionPopup(context: Context): c(context) {
 
     private fun initViews() {
 
-        closeView.setOnClickListener { C() }
+        closeView.setOnClickListener { dismiss() }
         settingsView.setOnClickListener {
             // When the permission is already granted the button opens this app's system settings
             // page; otherwise the request callback runs, and with no callback nothing happens.
             if (isPermissionGranted()){
                 val intent = Intent()
                 intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                val uri = Uri.parse("package:" + L().packageName)
+                val uri = Uri.parse("package:" + context.packageName)
                 intent.data = uri
-                // NEW_TASK is needed because L() may not be an Activity context.
+                // NEW_TASK is needed because context may not be an Activity context.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                L().startActivity(intent)
+                context.startActivity(intent)
             }else{
                 getRequestCallback()?.invoke()
             }
@@ -77,7 +77,7 @@ class LocationPermissionPopup(context: Context): c(context) {
     }
 
 
-    override fun g(): View {
-        return B(R.layout.popup_request_location)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.popup_request_location)
     }
 }

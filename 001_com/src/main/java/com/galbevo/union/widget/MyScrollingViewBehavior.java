@@ -20,10 +20,10 @@ public class MyScrollingViewBehavior extends AppBarLayout.ScrollingViewBehavior 
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.f) dependency.getLayoutParams()).f();
-        int offset = behavior.E();
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) dependency.getLayoutParams()).getBehavior();
+        int offset = behavior.getTopAndBottomOffset();
         Logger.d("offset %s", offset);
-        return super.h(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 }

@@ -9,39 +9,39 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.galbevo.union.R
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class NewUserPopup(context: Context): c(context){
+class NewUserPopup(context: Context): BasePopupWindow(context){
 
     /**
      * These lookups run in property initializers, which Kotlin runs before init, so they rely on
      * the layout from g() already being in place when the base constructor finishes.
      */
-    private val closeView: ImageView = J(R.id.iv_close) as ImageView
-    private val sureView: TextView = J(R.id.tv_sure) as TextView
-    private val codeEdit: EditText = J(R.id.et_code) as EditText
+    private val closeView: ImageView = findViewById(R.id.iv_close) as ImageView
+    private val sureView: TextView = findViewById(R.id.tv_sure) as TextView
+    private val codeEdit: EditText = findViewById(R.id.et_code) as EditText
 
     private var onConfirmListener: ((code: String)->Unit)? = null
 
     init {
-        t0(false)
-        H0(Gravity.CENTER)
+        setOutSideDismiss(false)
+        setPopupGravity(Gravity.CENTER)
         initViews()
     }
 
-    override fun g(): View {
-      return B(R.layout.popup_new_user)
+    override fun onCreateContentView(): View {
+      return createPopupById(R.layout.popup_new_user)
     }
 
     private fun initViews() {
-        closeView.setOnClickListener { C() }
+        closeView.setOnClickListener { dismiss() }
         sureView.setOnClickListener {
             // The trimmed code is handed over before the popup closes; with no listener the button
             // only closes it.
             onConfirmListener?.let {
                 it(codeEdit.text.toString().trim())
             }
-            C()
+            dismiss()
         }
         codeEdit.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -65,7 +65,7 @@ class NewUserPopup(context: Context): c(context){
     fun setOnConfirmListener(listener: ((code: String)->Unit)?) {
         onConfirmListener = listener
         // Setting the listener also shows the popup.
-        K0()
+        showPopupWindow()
     }
 
 

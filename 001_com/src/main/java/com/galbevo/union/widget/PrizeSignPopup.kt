@@ -11,34 +11,34 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.galbevo.union.R
 import com.galbevo.union.entity.SignInBean
-import razerdp.basepopup.c
+import razerdp.basepopup.BasePopupWindow
 
-class PrizeSignPopup(context: Context): c(context), View.OnClickListener{
+class PrizeSignPopup(context: Context): BasePopupWindow(context), View.OnClickListener{
 
     private lateinit var commonSignView: TextView
     private lateinit var levelView: TextView
     private lateinit var prizeSignLayout: LinearLayout
 
     init {
-        H0(Gravity.CENTER)
-        t0(false)
+        setPopupGravity(Gravity.CENTER)
+        setOutSideDismiss(false)
         initView()
     }
 
     private fun initView() {
-        commonSignView = J(R.id.tvCommonSign) as TextView
-        levelView = J(R.id.tvLevel) as TextView
-        prizeSignLayout = J(R.id.llPrizeSign) as LinearLayout
-        (J(R.id.tvSure) as TextView).setOnClickListener { C() }
+        commonSignView = findViewById(R.id.tvCommonSign) as TextView
+        levelView = findViewById(R.id.tvLevel) as TextView
+        prizeSignLayout = findViewById(R.id.llPrizeSign) as LinearLayout
+        (findViewById(R.id.tvSure) as TextView).setOnClickListener { dismiss() }
         val str = SpannableString("恭喜获得1次记奖签到服务费升至")
         val span = ForegroundColorSpan(Color.parseColor("#FF574D"))
         // Characters 4 to 5, "1次", are coloured red.
         str.setSpan(span, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        (J(R.id.title) as TextView).text = str
+        (findViewById(R.id.title) as TextView).text = str
     }
 
-    override fun g(): View {
-        return B(R.layout.popup_prize_sign)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.popup_prize_sign)
     }
 
     override fun onClick(v: View?) {

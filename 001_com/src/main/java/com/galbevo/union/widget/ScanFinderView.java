@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import com.galbevo.commonbase.util.DensityUtil;
 import com.torderel.openmerchantsdk.R;
 
-public class ScanFinderView extends me.dm7.barcodescanner.core.h {
+public class ScanFinderView extends me.dm7.barcodescanner.core.ViewFinderView {
 
     // Draws the viewfinder around the QR code: a darkened mask outside the frame,
     // corner marks, a moving scan line and a hint text below the frame.
@@ -65,18 +65,18 @@ public class ScanFinderView extends me.dm7.barcodescanner.core.h {
 
     // Pulsing bar across the middle of the frame
     @Override
-    public void b(Canvas canvas) {
+    public void drawLaser(Canvas canvas) {
         Rect frame = getFramingRect();
-        h.setAlpha(PULSE_ALPHAS[pulseIndex]);
+        mLaserPaint.setAlpha(PULSE_ALPHAS[pulseIndex]);
         pulseIndex = (pulseIndex + 1) % PULSE_ALPHAS.length;
         int middle = frame.height() / 2 + frame.top;
-        canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, h);
+        canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, mLaserPaint);
         postInvalidateDelayed(80, frame.left - 10, frame.top - 10, frame.right + 10, frame.bottom + 10);
     }
 
     // Corner marks of the frame
     @Override
-    public void c(Canvas canvas) {
+    public void drawViewFinderBorder(Canvas canvas) {
         int length = DensityUtil.dp2px(4);
         int height = DensityUtil.dp2px(22);
         Rect frame = getFramingRect();
@@ -109,16 +109,16 @@ public class ScanFinderView extends me.dm7.barcodescanner.core.h {
      * 画中空方框,其余部分画阴影
      */
     @Override
-    public void d(Canvas canvas) {
+    public void drawViewFinderMask(Canvas canvas) {
         int width = canvas.getWidth();
         int height = canvas.getHeight();
         Rect frame = getFramingRect();
 
         // Draw the exterior (i.e. outside the framing rect) darkened
-        canvas.drawRect(0, 0, width, frame.top, i);
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, i);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, i);
-        canvas.drawRect(0, frame.bottom + 1, width, height, i);
+        canvas.drawRect(0, 0, width, frame.top, mFinderMaskPaint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, mFinderMaskPaint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, mFinderMaskPaint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, mFinderMaskPaint);
     }
 
     /**
@@ -186,8 +186,8 @@ public class ScanFinderView extends me.dm7.barcodescanner.core.h {
     @Override
     public void onDraw(Canvas canvas) {
         if (getFramingRect() != null) {
-            d(canvas);
-            c(canvas);
+            drawViewFinderMask(canvas);
+            drawViewFinderBorder(canvas);
             drawScanLine(canvas);
         }
 

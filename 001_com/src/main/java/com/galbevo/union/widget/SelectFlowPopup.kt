@@ -18,7 +18,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.request
 import com.galbevo.machine.entity.PolicyBean
 import com.galbevo.machine.entity.PolicyResult
-import com.galbevo.machine.net.MachineNetwork
+import com.galbevo.machine.net.MachineApiHolder
 import com.galbevo.union.R
 import java.util.HashMap
 import razerdp.basepopup.BasePopupWindow
@@ -85,8 +85,8 @@ class SelectFlowPopup(context: Context) : BasePopupWindow(context) {
 
         val baseAct = context as BaseActivity<BasePresenter>
         baseAct.showLoading()
-        MachineNetwork.getMachineApi()
-            .queryPolicyList(EncryptedRequestBuilder.mapToRawBody(param))
+        MachineApiHolder.getMachineApi()
+            .queryPolicyList(EncryptedRequestBuilder.buildRequestBody(param))
             .request(object : BaseObserver<ResponseInfo<PolicyResult>>(baseAct) {
                 override fun onNext(t: ResponseInfo<PolicyResult>) {
                     baseAct.hideLoading()

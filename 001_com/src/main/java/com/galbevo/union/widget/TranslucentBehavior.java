@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
-public class TranslucentBehavior extends CoordinatorLayout.c<Toolbar> {
+public class TranslucentBehavior extends CoordinatorLayout.Behavior<Toolbar> {
     public int scrollRange = 0;
 
     public TranslucentBehavior(Context context, AttributeSet attrs) {
@@ -18,12 +18,12 @@ public class TranslucentBehavior extends CoordinatorLayout.c<Toolbar> {
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, Toolbar child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, Toolbar child, View dependency) {
         return dependency instanceof NestedScrollView;
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, Toolbar child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, Toolbar child, View dependency) {
         if (scrollRange == 0) {
             scrollRange = child.getBottom() * 2;
         }

@@ -149,8 +149,8 @@ public class WebJobsTest extends CoreJobTest {
         View sign = agreement.findViewById(R.id.bt_agree);
         assertEquals(View.VISIBLE, sign.getVisibility());
         sign.performClick();
-        // the signature screen is the union part's (/hclm/handWrite, not built yet)
-        assertTrue(ShadowLog.getLogsForTag("ARouter::").stream().anyMatch(log -> log.msg.contains("/hclm/handWrite")));
+        // the signature screen is the union part's (/hclm/handWrite)
+        assertEquals("com.galbevo.union.ui.my.HandWriteActivity", nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -87,6 +87,9 @@ public interface BusinessApi {
     @POST("rest/activity/actClickStatistics")
     Observable<ResponseInfo> actClickStatistics(@Body RequestBody body);
 
+    @POST("rest/user/task/productinfo")
+    Observable<ResponseInfo> queryProductInfo(@Body RequestBody body);
+
     @POST("rest/activity/read")
     Observable<ResponseInfo> markActivityRead(@Body RequestBody body);
 

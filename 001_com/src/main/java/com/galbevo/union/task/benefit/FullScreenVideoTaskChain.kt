@@ -7,11 +7,11 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.base.chain.BaseTaskChain
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestBodyUtils
-import com.galbevo.commonbase.util.RxUtils
-import com.galbevo.commonbase.util.TimerUtils
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.request
+import com.galbevo.commonbase.util.CountDownUtils
 import com.galbevo.union.event.ResultEvent
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
@@ -52,8 +52,8 @@ class FullScreenVideoTaskChain(private val activity: BaseActivity<BasePresenter>
         val paramsMap = HashMap<String, Any>()
         // The request always sends productType 35.
         paramsMap["productType"] = 35
-        val observable = NetWork.getCommonInfoApi().getCommonInfo(RequestBodyUtils.mapToRawBody(paramsMap))
-        RxUtils.subscribe(observable, CommonInfoSubscriber())
+        val observable = ApiManager.getBusinessApi().queryProductInfo(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(CommonInfoSubscriber())
     }
 
     /**
@@ -72,13 +72,13 @@ class FullScreenVideoTaskChain(private val activity: BaseActivity<BasePresenter>
     private fun startDelayedRequest() {
         // The timer starts on exposure; a close before it fires disposes it, so the request and
         // result event only happen if the ad stays open for 6 seconds.
-        TimerUtils.startTimer(6 * 1000L, object : TimerUtils.TimerCallback {
+        CountDownUtils.countDown(6 * 1000L, object : CountDownUtils.CountDownListener {
             override fun onSubscribe(d: Disposable) {
                 // Keeps the handle so onADClosed and destory can cancel the timer.
                 disposable = d
             }
 
-            override fun onTick(millisUntilFinished: Long) {
+            override fun onTick(time: Long) {
                 requestCommonInfo()
             }
 

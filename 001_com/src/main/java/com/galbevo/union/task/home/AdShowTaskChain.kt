@@ -2,7 +2,7 @@ package com.galbevo.union.task.home
 
 import android.app.Activity
 import com.galbevo.commonbase.base.chain.BaseTaskChain
-import com.galbevo.commonbase.util.AppUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.orhanobut.logger.Logger
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
@@ -33,7 +33,7 @@ class AdShowTaskChain(private val activity: Activity) : BaseTaskChain(), Unified
     override fun execute() {
         // A switch value of 0, the default when unset, skips the ad and moves straight to the next
         // task.
-        if (AppUtils.getInt("HOME_AD_SWITCH", 0) != 0) {
+        if (SpUtil.getInt("HOME_AD_SWITCH", 0) != 0) {
             createInterstitialAD().loadAD()
         } else {
             next()

@@ -1,11 +1,11 @@
 package com.galbevo.union.task.home;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.galbevo.commonbase.base.chain.BaseTaskChain;
 
 /**
- * A task chain that also implements j; it adds no members of its own.
+ * A task chain that also implements LifecycleObserver; it adds no members of its own.
  */
-public final class OneTipViewTaskChain extends BaseTaskChain implements j {
+public final class OneTipViewTaskChain extends BaseTaskChain implements LifecycleObserver {
 }

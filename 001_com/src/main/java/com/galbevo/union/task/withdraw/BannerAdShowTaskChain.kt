@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Point
 import android.widget.FrameLayout
 import com.galbevo.commonbase.base.chain.BaseTaskChain
-import com.galbevo.commonbase.util.AppUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.qq.e.ads.banner2.UnifiedBannerADListener
 import com.qq.e.ads.banner2.UnifiedBannerView
 import com.qq.e.comm.util.AdError
@@ -42,7 +42,7 @@ class BannerAdShowTaskChain(private val activity: Activity, private val adContai
     override fun execute() {
         // With the switch at 0 or unset no banner is loaded and the chain continues; when a banner
         // is loaded, no callback here calls next.
-        if (AppUtils.getInt("WITHDRAW_AD_SWITCH", 0) != 0) {
+        if (SpUtil.getInt("WITHDRAW_AD_SWITCH", 0) != 0) {
             createBannerView()?.loadAD()
         } else {
             next()

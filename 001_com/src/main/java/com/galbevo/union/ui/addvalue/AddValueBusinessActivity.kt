@@ -74,7 +74,7 @@ class AddValueBusinessActivity : BaseActivity<BasePresenter>() {
             val imageView: ImageView = helper.getView(R.id.ivBusiness)
             // The dimension resource is read in pixels as a float and truncated to Int for the
             // image loader.
-            ImageLoader.loadImage(item.svalue, imageView, mContext.resources.getDimension(R.dimen.dp_px_171).toInt())
+            ImageLoader.loadRoundImage(item.svalue, imageView, mContext.resources.getDimension(R.dimen.dp_px_171).toInt())
         }
     }
 }

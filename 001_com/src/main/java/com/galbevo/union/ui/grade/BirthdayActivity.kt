@@ -31,7 +31,7 @@ class BirthdayActivity : BaseActivity<BasePresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_birthday)
         setupNavigationBar(true, "生日快乐")
-        setStatusBarColor(R.color.toolbar, true)
+        setStatusBarColor2(R.color.toolbar, true)
 
         birthdayDate = intent.getStringExtra("date")
         initView()
@@ -74,7 +74,7 @@ class BirthdayActivity : BaseActivity<BasePresenter>() {
                 // denied, and "3" once the denial tip has been shown; any other value, including
                 // unset, goes to the agreement popup.
                 if (SpUtil.getString("PERMISSION_PRIVACY_4") == "1") {
-                    MediaSaver.saveBitmap(captureBitmap(), this)
+                    MediaSaver.checkAndSaveBitmap(captureBitmap(), this)
                 } else if (SpUtil.getString("PERMISSION_PRIVACY_4") == "2") {
                     // After a denial the tip is shown once, then the flag moves to "3" so the next
                     // tap reopens the agreement popup instead of repeating the tip.
@@ -101,7 +101,7 @@ class BirthdayActivity : BaseActivity<BasePresenter>() {
             }
             R.id.tvSendTo -> {
                 if (SpUtil.getString("PERMISSION_PRIVACY_4") == "1") {
-                    ShareUtils(this).shareBitmap(captureBitmap(), false)
+                    ShareUtils(this).showDialogNoCancel(captureBitmap(), false)
                 } else if (SpUtil.getString("PERMISSION_PRIVACY_4") == "2") {
                     PermissionTipHelper.showPermissionTip(this)
                     // 成功提示一次后更新为可提示状态
@@ -130,7 +130,7 @@ class BirthdayActivity : BaseActivity<BasePresenter>() {
     // index 1 保存图片 2 分享图片
     private fun checkPermissionAndSave(index: Int) {
         RxPermissions(this)
-            .o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe { granted ->
                 if (granted) {
                     // Recording "1" lets later taps save or share directly without the popup or a
@@ -140,9 +140,9 @@ class BirthdayActivity : BaseActivity<BasePresenter>() {
                         "1"
                     )
                     if (index == 1) {
-                        MediaSaver.saveBitmap(captureBitmap(), this@BirthdayActivity)
+                        MediaSaver.checkAndSaveBitmap(captureBitmap(), this@BirthdayActivity)
                     } else {
-                        ShareUtils(activityContext as BaseActivity<*>).shareBitmap(captureBitmap(), false)
+                        ShareUtils(activityContext as BaseActivity<*>).showDialogNoCancel(captureBitmap(), false)
                     }
                 } else {
                     // Recording "2" makes the next tap show the permission tip instead of
@@ -151,7 +151,7 @@ class BirthdayActivity : BaseActivity<BasePresenter>() {
                         "PERMISSION_PRIVACY_4",
                         "2"
                     )
-                    ToastUtil.show("没有存储权限")
+                    ToastUtil.showLong("没有存储权限")
                 }
             }
     }

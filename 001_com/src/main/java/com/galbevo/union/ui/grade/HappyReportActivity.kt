@@ -11,14 +11,14 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ImageLoader
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.union.R
 import com.galbevo.union.entity.BuddyDataBean
 import com.galbevo.union.entity.BuddyGroupBean
 import com.galbevo.union.entity.NetHappyReportBean
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import kotlinx.android.synthetic.main.activity_happy_report.*
 
 class HappyReportActivity : BaseActivity<BasePresenter>() {
@@ -29,7 +29,7 @@ class HappyReportActivity : BaseActivity<BasePresenter>() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_happy_report)
         setupNavigationBar(true, "喜报")
-        setStatusBarColor(R.color.toolbar, true)
+        setStatusBarColor2(R.color.toolbar, true)
         initView()
     }
 
@@ -46,12 +46,12 @@ class HappyReportActivity : BaseActivity<BasePresenter>() {
     private fun loadReport() {
         val map = HashMap<String, Any>()
         map["bizTime"] = bizTime
-        val buildRequestBody = RequestHelp.mapToRawBody(map)
+        val buildRequestBody = EncryptedRequestBuilder.buildRequestBody(map)
 
         // The list and time update only on a successful result; on failure the previous data
         // stays.
-        NetWork.getCommonInfoApi().getHappyReport(buildRequestBody)
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<NetHappyReportBean>>() {
+        ApiManager.getBusinessApi().getGoodsRank(buildRequestBody)
+            .request(this, object : BaseObserver<ResponseInfo<NetHappyReportBean>>() {
                 override fun onNext(t: ResponseInfo<NetHappyReportBean>) {
                     if (t.isSuccessResult) {
                         // The server's bizTime replaces the requested one in the header.
@@ -66,10 +66,10 @@ class HappyReportActivity : BaseActivity<BasePresenter>() {
     private inner class BuddyGroupAdapter :
         BaseQuickAdapter<BuddyGroupBean, BaseViewHolder>(R.layout.holder_buddy_report) {
         override fun convert(helper: BaseViewHolder, item: BuddyGroupBean) {
-            helper.setText(R.id.tvGrade, item.rankName + "-晋升名单")
-                .setText(R.id.tvTradeAmount, "月交易量（${item.tradeAmountStr}）")
+            helper.setText(R.id.tvNo, item.rankName + "-晋升名单")
+                .setText(R.id.tvMonthVolume, "月交易量（${item.tradeAmountStr}）")
 
-            val rv = helper.getView<RecyclerView>(R.id.rvBuddy)
+            val rv = helper.getView<RecyclerView>(R.id.rvBuddyInfo)
             // Each group row gets a fresh nested adapter and three-column grid on every bind, so
             // recycled rows never show a previous group's buddies.
             val buddyAdapter = BuddyInfoAdapter()
@@ -84,7 +84,7 @@ class HappyReportActivity : BaseActivity<BasePresenter>() {
     private inner class BuddyInfoAdapter :
         BaseQuickAdapter<BuddyDataBean, BaseViewHolder>(R.layout.holder_buddy_info) {
         override fun convert(helper: BaseViewHolder, item: BuddyDataBean) {
-            val ivAvatar = helper.getView<ImageView>(R.id.ivAvatar)
+            val ivAvatar = helper.getView<ImageView>(R.id.ivHead)
             // The dp48 dimension is passed as the corner radius in pixels.
             ImageLoader.loadRoundImage(
                 item.avatarImgUrl,

@@ -1,5 +1,7 @@
 package com.galbevo.union.ui.grade
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -21,6 +23,7 @@ import com.galbevo.union.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_up_grade.*
 
+@Route(path = "/hclm/upGrade")
 class UpGradeActivity : BaseActivity<BasePresenter>() {
     private var buddyDetail: BuddydetailBean? = null
     private var content: String? = null
@@ -50,7 +53,7 @@ class UpGradeActivity : BaseActivity<BasePresenter>() {
                 )
             )
             tvGrade.text =
-                PartnerLevels.levelNames.get(realGrade).toString()
+                PartnerLevels.getLevelNames().get(realGrade).toString()
             tvGrade.applyTextGradient(
                 ContextCompat.getColor(this, R.color.grade_gradient_start),
                 ContextCompat.getColor(
@@ -79,15 +82,15 @@ class UpGradeActivity : BaseActivity<BasePresenter>() {
             }
             R.id.tvSaveImage -> {
                 // Saving skips the storage permission check that sharing performs.
-                MediaSaver.saveBitmap(captureBitmap(), this)
+                MediaSaver.checkAndSaveBitmap(captureBitmap(), this)
             }
             R.id.tvSendTo -> {
-                RxPermissions(activityContext).o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe { granted ->
                         if (granted!!) {
-                            ShareUtils(activityContext as BaseActivity<*>).shareBitmap(captureBitmap(), false)
+                            ShareUtils(activityContext as BaseActivity<*>).showDialogNoCancel(captureBitmap(), false)
                         } else {
-                            ToastUtil.show("没有存储权限")
+                            ToastUtil.showLong("没有存储权限")
                         }
                     }
             }

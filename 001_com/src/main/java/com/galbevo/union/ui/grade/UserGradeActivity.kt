@@ -1,5 +1,7 @@
 package com.galbevo.union.ui.grade
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Build
@@ -27,12 +29,12 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.event.PayloadEvent
 import com.galbevo.commonbusiness.util.GradeUtils
-import com.galbevo.commonbusiness.util.RankUtil
+import com.galbevo.commonbusiness.util.PartnerLevels
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.union.R
@@ -40,7 +42,7 @@ import com.galbevo.union.adapter.PrivilegeListAdapter
 import com.galbevo.union.entity.PrivilegeBean
 import com.galbevo.union.entity.PrivilegeResult
 import com.galbevo.union.entity.YearGrade
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.galbevo.union.ui.main.ActivityCenterActivity
 import com.galbevo.union.widget.GradeProgress
 import com.galbevo.union.widget.grade.GradeInfoPopup
@@ -59,6 +61,7 @@ import kotlin.math.max
  * 我的职级页面
  * 显示当前职级、专属特权、进度条等信息
  */
+@Route(path = "/hclm/userGrade")
 class UserGradeActivity : BaseActivity<BasePresenter>() {
 
     private var buddyDetail: BuddydetailBean? = null
@@ -162,7 +165,7 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
         val tvGrade = findViewById<HcTextView>(R.id.tvGrade)
         // If rankMap has no entry for actualGrade, the text becomes the string "null" instead of
         // failing.
-        tvGrade.text = RankUtil.rankMap[actualGrade].toString()
+        tvGrade.text = PartnerLevels.getLevelNames()[actualGrade].toString()
         tvGrade.applyTextGradient(
             ContextCompat.getColor(this, R.color.textHighlightStart),
             ContextCompat.getColor(this, R.color.textHighlightEnd)
@@ -177,18 +180,18 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
 
         // 进度条
         val ratio = GradeUtils.calcRatio(buddy.nextAmount, buddy.beforeAmount)
-        findViewById<GradeProgress>(R.id.gradeProgress).setProgress(ratio)
+        findViewById<GradeProgress>(R.id.gradeProgress).progress = ratio
 
         // 当前等级和下一等级
         if (maxGrade < 9) {
-            val currentName = RankUtil.rankMap[maxGrade]!!
+            val currentName = PartnerLevels.getLevelNames()[maxGrade]!!
                 .replace("合伙人", "")
             findViewById<TextView>(R.id.tvGradeNow).text = currentName
-            val nextName = RankUtil.rankMap[maxGrade + 1]!!
+            val nextName = PartnerLevels.getLevelNames()[maxGrade + 1]!!
                 .replace("合伙人", "")
             findViewById<TextView>(R.id.tvGradeAfter).text = nextName
         } else {
-            val topName = RankUtil.rankMap[9]!!
+            val topName = PartnerLevels.getLevelNames()[9]!!
                 .replace("合伙人", "")
             findViewById<TextView>(R.id.tvGradeNow).text = topName
             findViewById<TextView>(R.id.tvGradeAfter).text = topName
@@ -257,7 +260,7 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
         buddyDetail?.let { paramsMap["buddyGrade"] = it.buddyGrade }
 
         showLoading()
-        requestWithProgress(NetWork.getCommonInfoApi().getPrivilegeList(EncryptedRequestBuilder.mapToRawBody(paramsMap)), this, object : BaseObserver<ResponseInfo<PrivilegeResult>>() {
+        ApiManager.getBusinessApi().getBuddyRankList(EncryptedRequestBuilder.buildRequestBody(paramsMap)).request(this, object : BaseObserver<ResponseInfo<PrivilegeResult>>() {
             override fun onNext(t: ResponseInfo<PrivilegeResult>) {
                 // The loading indicator is hidden on both the success and the error path. A
                 // non-success result still hides it but leaves the adapter unchanged.
@@ -295,9 +298,9 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
      * 加载年度职级
      */
     fun loadYearGrade() {
-        val observable = NetWork.getCommonInfoApi().getYearGrade(EncryptedRequestBuilder.buildEmptyRequestBody())
+        val observable = ApiManager.getBusinessApi().getYearGrade(EncryptedRequestBuilder.buildEmptyRequestBody())
         observable
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -435,9 +438,9 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
             // generic privilege popup.
             if (item.equityType != 2) {
                 mPrivilegeInfoPopup.bindData(item)
-                mPrivilegeInfoPopup.K0()
+                mPrivilegeInfoPopup.showPopupWindow()
             } else {
-                mGradeInfoPopup.K0()
+                mGradeInfoPopup.showPopupWindow()
             }
         }
     }
@@ -452,11 +455,11 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
             R.id.tvYearGradeClose -> {
                 // Despite its id, tvYearGradeClose opens the year grade popup bound in
                 // showYearGrade.
-                mYearGradePopup.K0()
+                mYearGradePopup.showPopupWindow()
             }
             // 点击等级说明图标
             R.id.ivProgressTip -> {
-                mGradeInfoPopup.K0()
+                mGradeInfoPopup.showPopupWindow()
             }
             // 点击K5特权vLayout（equityType=4）
             R.id.vK5 -> {
@@ -464,14 +467,14 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
                 // matching equityType.
                 k5Privilege?.let {
                     mPrivilegeInfoPopup.bindData(it)
-                    mPrivilegeInfoPopup.K0()
+                    mPrivilegeInfoPopup.showPopupWindow()
                 }
             }
             // 点击K8特权vLayout（equityType=5）
             R.id.vK8 -> {
                 k8Privilege?.let {
                     mPrivilegeInfoPopup.bindData(it)
-                    mPrivilegeInfoPopup.K0()
+                    mPrivilegeInfoPopup.showPopupWindow()
                 }
             }
             // 点击活动中心按钮
@@ -494,7 +497,7 @@ class UserGradeActivity : BaseActivity<BasePresenter>() {
                 // main route, so that screen can react to it.
                 val event = PayloadEvent(1)
                 event.setPayload(2)
-                EventBus.getDefault().i(event)
+                EventBus.getDefault().post(event)
                 ARouter.getInstance().build("/hclm/main").navigation()
             }
         }

@@ -18,8 +18,8 @@ class ImageShowActivity : BaseActivity<BasePresenter>() {
         // runs to the final bitmap instead of an empty view.
         postponeEnterTransition()
         imageUrl = intent.getStringExtra("imgUrl") ?: ""
-        ImageLoader.loadImage(imageUrl, findViewById(R.id.ivShow), 8, object : ImageLoader.LoadListener {
-            override fun onLoaded() {
+        ImageLoader.loadImageWithCallback(imageUrl, findViewById(R.id.ivShow), 8, object : ImageLoader.ImageCallback {
+            override fun onComplete() {
                 supportStartPostponedEnterTransition()
             }
         })

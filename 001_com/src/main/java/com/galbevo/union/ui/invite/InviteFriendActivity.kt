@@ -1,5 +1,7 @@
 package com.galbevo.union.ui.invite
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -12,6 +14,7 @@ import com.galbevo.union.R
 import com.galbevo.union.widget.InviteQrPopup
 import kotlinx.android.synthetic.main.activity_invite_friend.*
 
+@Route(path = "/hclm/inviteFriend")
 class InviteFriendActivity : BaseActivity<BasePresenter>() {
 
     private val tabTitles = arrayOf("全部", "移动收单", "优享办卡", "极速贷款")
@@ -71,7 +74,7 @@ class InviteFriendActivity : BaseActivity<BasePresenter>() {
 
     fun onClick(view: View) {
         when (view.id) {
-            R.id.ivInvite -> popup?.K0()
+            R.id.ivInvite -> popup?.showPopupWindow()
         }
     }
 

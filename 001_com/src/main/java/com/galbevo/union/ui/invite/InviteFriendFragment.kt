@@ -33,13 +33,13 @@ import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.QrCodeUtil
 import com.galbevo.commonbase.util.ShareUtils
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.union.R
 import com.galbevo.union.adapter.InviteFriendInfoAdapter
 import com.galbevo.union.entity.InviteInfoBean
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -83,7 +83,7 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
         myClipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Buddy details come from the cache and may be null. Every use below goes through safe
         // calls, apart from the string interpolation.
-        buddyDetail = BaseApplication.getInstance().cacheManager.getSerializable("BUDDY_DETAIL_KEY") as BuddydetailBean?
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
 
             override fun onResourcesReady(staticData: StaticCommonConfig) {
@@ -107,19 +107,19 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
 
         refreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, rvList)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.data[position] as InviteInfoBean
-            if (view.id == R.id.ivShow) {
+            if (view.id == R.id.ivIcon) {
                 val intent = Intent(requireContext(), ImageShowActivity::class.java).apply {
                     putExtra("imgUrl", item.skipUrl)
                 }
                 val bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), view, "showImg").toBundle()
                 startActivity(intent, bundle)
-            } else if (view.id == R.id.ivShare) {
+            } else if (view.id == R.id.tvLook) {
                 showLoading()
                 val imgUrl = item.skipUrl
-                ImageLoader.loadRoundedImage(
+                ImageLoader.loadImageRoundedWithTarget(
                     imgUrl,
                     ivSelect,
                     8f,
@@ -154,7 +154,7 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
                                         // The bitmap Glide just loaded is reused as the top of the
                                         // composed image.
                                         val bitmap = createShareBitmap(type, resource!!, buildQueryString(loanCode,  loanId, key))
-                                        ShareUtils(requireActivity()).shareImage(bitmap, true, true, "微信、朋友圈分享时将自动复制文案")
+                                        ShareUtils(requireActivity()).showDialogWithTitle(bitmap, true, true, "微信、朋友圈分享时将自动复制文案")
                                         MobclickAgent.onEvent(requireContext(), "inviteFriend")
                                     } else {
                                         ToastUtil.showLong("没有存储权限")
@@ -279,7 +279,7 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
     fun requestPage(model: RefreshMode) {
         val map = HashMap<String, Any>()
         when (model) {
-            RefreshMode.Init -> {
+            RefreshMode.NoPullToRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = 1
                 showLoading()
@@ -299,8 +299,8 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
         if (queryType != -1) {
             map["queryType"] = queryType
         }
-        val observable = NetWork.getCommonInfoApi().getInviteInfoList(EncryptedRequestBuilder.mapToRawBody(map))
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<InviteInfoBean>>>() {
+        val observable = ApiManager.getBusinessApi().getInviteInfoList(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<InviteInfoBean>>>() {
 
             override fun onNext(t: ResponseInfo<PagingBean<InviteInfoBean>>) {
                 // The refresh or load state is ended before the result is checked, so an
@@ -312,7 +312,7 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
                     when (model) {
                         // The first page and a pull-to-refresh replace the whole list instead of
                         // appending to it.
-                        RefreshMode.Init, RefreshMode.PulltoRefresh -> mAdapter.setNewData(bean.datas)
+                        RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> mAdapter.setNewData(bean.datas)
                         RefreshMode.LoadMore -> {
                             // Appending and completing load-more are posted to run after the
                             // current RecyclerView pass, like the loadMoreEnd call above.

@@ -23,13 +23,12 @@ import butterknife.Unbinder;
 import com.galbevo.commonbase.base.BaseFragment;
 import com.galbevo.commonbase.entity.BuddydetailBean;
 import com.galbevo.commonbase.util.ImageLoader;
-import com.galbevo.commonbase.util.ShareUtils;
+import com.galbevo.commonbase.util.MediaSaver;
 import com.galbevo.commonbase.util.ToastUtil;
 import com.galbevo.commonbusiness.entity.StaticCommonBean;
 import com.galbevo.commonbusiness.util.StaticCommonConfig;
 import com.galbevo.commonbusiness.util.StaticResourcesLoader;
 import com.galbevo.union.R;
-import com.galbevo.union.R2;
 import com.galbevo.union.adapter.PromoteAdapter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -45,15 +44,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PromoteFragment extends BaseFragment implements PromoteAdapter.OnShareClickListener {
 
-    @BindView(R2.id.view_pager)
+    @BindView(R.id.view_pager)
     public ViewPager viewPager;
-    @BindView(R2.id.rl_info)
+    @BindView(R.id.rl_info)
     public RelativeLayout rlInfo;
-    @BindView(R2.id.tv_name)
+    @BindView(R.id.tv_name)
     public TextView tvName;
-    @BindView(R2.id.tv_recommendCode)
+    @BindView(R.id.tv_recommendCode)
     public TextView tvRecommendCode;
-    @BindView(R2.id.iv_qrCode)
+    @BindView(R.id.iv_qrCode)
     public ImageView ivQrCode;
 
     public Unbinder unbinder;
@@ -76,7 +75,7 @@ public class PromoteFragment extends BaseFragment implements PromoteAdapter.OnSh
         super.onCreate(savedInstanceState);
         // Registered in onCreate but unregistered in onDestroyView, so a fragment whose view is
         // recreated registers again on its next onCreate only.
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -85,14 +84,14 @@ public class PromoteFragment extends BaseFragment implements PromoteAdapter.OnSh
         // After this the bound view fields are null, so callbacks arriving later must not touch
         // them.
         unbinder.unbind();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void onShareClick(int pos, ImageView itemView) {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     saveQrCode(itemView, granted);
                 });
@@ -105,7 +104,7 @@ public class PromoteFragment extends BaseFragment implements PromoteAdapter.OnSh
     private void saveQrCode(ImageView itemView, Boolean granted) throws Exception {
         if (granted) {
             Bitmap bitmap = captureView(itemView);
-            new ShareUtils(getActivity()).saveBitmap(bitmap);
+            MediaSaver.Companion.checkAndSaveBitmap(bitmap, getActivity());
         } else {
             ToastUtil.showLong("没有存储权限");
         }

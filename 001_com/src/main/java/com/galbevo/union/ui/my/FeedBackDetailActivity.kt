@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_feedback_detail.*
 /**
  * 反馈详情
  */
-class FeedBackDetailActivity : BaseActivity<BasePresenter<*>>() {
+class FeedBackDetailActivity : BaseActivity<BasePresenter>() {
 
     private var feedback: FeedbackBean? = null
 

@@ -1,5 +1,7 @@
 package com.galbevo.union.ui.my;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
  * Signature capture screen: the user draws on the hand-write view and submits the bitmap as an
  * upload.
  */
+@Route(path = "/hclm/handWrite")
 public class HandWriteActivity extends BaseActivity {
     @BindView(R.id.hand_wirte_view)
     public HandWriteView handWriteview;
@@ -69,7 +72,7 @@ public class HandWriteActivity extends BaseActivity {
         // lifetime.
         ImageUploadUtils.uploadHandWrite(handWriteview.getCachebBitmap(),
                 "buddySignature", 2097152L)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())

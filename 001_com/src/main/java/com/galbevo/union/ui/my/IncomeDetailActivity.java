@@ -25,7 +25,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder;
 import com.galbevo.commonbase.net.ResponseCheckFunction;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.commonbase.util.NetworkUtil;
-import com.galbevo.commonbase.widget.ItemSelectDialog;
+import com.galbevo.commonbase.widget.WheelPickerDialog;
 import com.torderel.openmerchantsdk.R;
 import com.galbevo.union.adapter.IncomeListAdapter;
 import com.galbevo.union.entity.IncomeBean;
@@ -51,8 +51,8 @@ import java.util.List;
  * load-more.
  */
 public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectListener,
-        ItemSelectDialog.OnItemSelectListener, com.scwang.smartrefresh.layout.listener.d,
-        com.scwang.smartrefresh.layout.listener.b {
+        WheelPickerDialog.OnPickListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     @BindView(R.id.tv_time)
     public TextView tvTime;
@@ -76,7 +76,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
      * -1 means "all", and in that case no accountType is sent with the request.
      */
     public int accountType = -1;
-    public ItemSelectDialog typePicker;
+    public WheelPickerDialog typePicker;
     public IncomeListAdapter adapter;
     /**
      * pageIndex is 1-based; totalCount comes from the last response and decides when load-more
@@ -99,7 +99,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_time://时间选择
-                timePicker.w(view);
+                timePicker.show(view);
                 ivTimeArrow.setImageResource(2131231467);
                 break;
             case R.id.ll_type://类型选择
@@ -123,9 +123,9 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         updateDateRange(currentDate);
         // This starts a refresh, so the first page loads through X() using the current month
         // range.
-        refreshLayout.u();
-        refreshLayout.M(this);
-        refreshLayout.L(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -143,7 +143,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
 
         var api = ApiManager.getBusinessApi();
         var requestBody = EncryptedRequestBuilder.buildRequestBody(param);
-        api.getIncomeList(requestBody).subscribeOn(Schedulers.b())
+        api.getAccountDetail(requestBody).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())
@@ -206,18 +206,18 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         tvTime.setText(formatDate(selectedDate.getTime(), "yyyy年MM月"));
 
         var builder = new TimePickerBuilder(this, this);
-        builder.d(selectedDate);
-        builder.i(startDate, selectedDate);
+        builder.setDate(selectedDate);
+        builder.setRangDate(startDate, selectedDate);
         // Only year and month columns are shown, matching the month-wide query range.
-        builder.m(new boolean[]{true, true, false, false, false, false});
-        builder.e(ContextCompat.b(this, 2131099912));
-        builder.j(ContextCompat.b(this, 2131099928));
-        builder.k(ContextCompat.b(this, 2131099925));
-        builder.c(16);
-        builder.g(2.5f);
-        builder.h(false);
+        builder.setType(new boolean[]{true, true, false, false, false, false});
+        builder.setDividerColor(ContextCompat.getColor(this, 2131099912));
+        builder.setTextColorCenter(ContextCompat.getColor(this, 2131099928));
+        builder.setTextColorOut(ContextCompat.getColor(this, 2131099925));
+        builder.setContentTextSize(16);
+        builder.setLineSpacingMultiplier(2.5f);
+        builder.setOutSideCancelable(false);
 
-        builder.f(2131558688, new CustomListener() {
+        builder.setLayoutRes(2131558688, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 var tvOk = (TextView) v.findViewById(R.id.tv_sure);
@@ -228,29 +228,29 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
                     public void onClick(View v) {
                         // Confirm must run before dismissing, so that onTimeSelect receives the
                         // picked date.
-                        timePicker.C();
-                        timePicker.f();
+                        timePicker.returnData();
+                        timePicker.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        timePicker.f();
+                        timePicker.dismiss();
                     }
                 });
             }
         });
 
-        timePicker = builder.a();
+        timePicker = builder.build();
         // On dismiss the arrow icon is reset, undoing the icon change made when the picker was
         // opened.
-        timePicker.t(o -> ivTimeArrow.setImageResource(2131231279));
+        timePicker.setOnDismissListener(o -> ivTimeArrow.setImageResource(2131231279));
     }
 
     public final void initTypePicker() {
-        typePicker = new ItemSelectDialog(this);
+        typePicker = new WheelPickerDialog(this);
         typePicker.setItems(typeNames);
-        typePicker.setOnItemSelectListener(this);
+        typePicker.setOnPickListener(this);
         typePicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -281,30 +281,30 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         tvTime.setText(formatDate(date, "yyyy年MM月"));
         updateDateRange(date);
         // 更新月份后需要刷新数据
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onPick(int position) {
         // 第一项是全部,第2项是收入，第3项是支出
         accountType = position - 1;
         tvType.setText(typeNames[position]);
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     @Override
-    public void X(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh always restarts from the first page.
         pageIndex = 1;
         loadIncomeList(0);
     }
 
     @Override
-    public void D(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once loaded rows reach totalCount, the footer is finished instead of requesting a page
         // past the end.
         if (adapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             pageIndex++;
             loadIncomeList(1);

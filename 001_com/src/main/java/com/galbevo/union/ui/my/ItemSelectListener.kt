@@ -3,7 +3,7 @@ package com.galbevo.union.ui.my
 import com.galbevo.commonbase.widget.CityPickerDialog
 
 // Item selection listener that ignores the selection.
-object ItemSelectListener : CityPickerDialog.OnItemSelectListener {
+object ItemSelectListener : CityPickerDialog.OnItemSelectedListener {
     /**
      * The selection is dropped on purpose, so this object can stand in wherever a listener is
      * required.

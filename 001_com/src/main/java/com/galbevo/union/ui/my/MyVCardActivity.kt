@@ -7,7 +7,7 @@ import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.entity.BuddydetailBean
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.ImageLoader
-import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbusiness.util.GradeUtils
 import com.galbevo.union.R
 import kotlinx.android.synthetic.main.activity_my_vcard.*
@@ -21,8 +21,8 @@ class MyVCardActivity : BaseActivity<BasePresenter>() {
         buddyDetail?.let {
             ImageLoader.loadImage(it.avatarImgUrl, ivUser, R.mipmap.icon_default_head)
             tvName.text = it.buddyName
-            tvPhome.text = PreferenceUtils.getString("LOGIN_NAME")
-            ImageLoader.loadQrCode(it.referenceQrCode, ivQrCode)
+            tvPhome.text = SpUtil.getString("LOGIN_NAME")
+            ImageLoader.loadImage(it.referenceQrCode, ivQrCode)
             tvBuddyNo.text = it.buddyNo
             ivGrade.setImageBitmap(GradeUtils.loadGradeBitmap(Math.max(it.buddyGrade, it.yearBuddyGrade), this))
         }

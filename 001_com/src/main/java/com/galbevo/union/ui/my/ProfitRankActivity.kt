@@ -43,7 +43,7 @@ class ProfitRankActivity : BaseActivity<BasePresenter>() {
                     .subscribe { hasPower ->
                         if (hasPower) {
                             val bitmap = captureScrollView()
-                            ShareUtils(this@ProfitRankActivity).shareBitmap(bitmap)
+                            ShareUtils(this@ProfitRankActivity).showDialog(bitmap)
                         }else {
                             ToastUtil.showLong("没有存储权限")
                         }
@@ -78,9 +78,9 @@ class ProfitRankActivity : BaseActivity<BasePresenter>() {
         // response. The cache key includes today's date, so entries from previous days are never
         // read.
         Observable.concat(StaticResourcesLoader.loadCachedResources(tag+ DateUtil.getToday()),
-                ApiManager.getBusinessApi().getProfitRank(EncryptedRequestBuilder.buildRequestBody(map))
+                ApiManager.getBusinessApi().getProfitRankingList(EncryptedRequestBuilder.buildRequestBody(map))
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .subscribe(object : BaseObserver<Any>() {
@@ -111,7 +111,7 @@ class ProfitRankActivity : BaseActivity<BasePresenter>() {
                         }
                     }
                     override fun onError(e: Throwable) {
-                        Logger.c("=== 获取rank数据 %s", e)
+                        Logger.e("=== 获取rank数据 %s", e)
                     }
                 })
     }

@@ -51,9 +51,9 @@ class SignActivity : BaseActivity<BasePresenter>() {
         showLoading()
         val hashMap = HashMap<String, Any>()
         hashMap["statMonth"] = queryMonth
-        ApiManager.getBusinessApi().getBuddySignRecord(
+        ApiManager.getBusinessApi().getSignInList(
             EncryptedRequestBuilder.buildRequestBody(hashMap)
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -144,9 +144,9 @@ class SignActivity : BaseActivity<BasePresenter>() {
 
     fun signIn() {
         showLoading()
-        ApiManager.getBusinessApi().buddySignIn(
+        ApiManager.getBusinessApi().signIn(
             EncryptedRequestBuilder.buildEmptyRequestBody()
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())
@@ -158,7 +158,7 @@ class SignActivity : BaseActivity<BasePresenter>() {
                         val rewardSignKeep = signData.rewardSignKeep
                         signPopup = PrizeSignPopup(getActivityContext())
                         signPopup?.showSignStatus(rewardSignKeep)
-                        signPopup?.K0()
+                        signPopup?.showPopupWindow()
                         ivSign.setImageResource(R.drawable.union_buddy_ic_already_sign)
                         // Once signed, the button stays disabled for the life of this screen; a
                         // failed call leaves it clickable for retry.
@@ -195,7 +195,7 @@ class SignActivity : BaseActivity<BasePresenter>() {
     fun init() {
         // Only flags 0 and 1 change the button; a missing cache entry or any other value leaves
         // the layout's default image and clickability.
-        val buddyDetailBean = BaseApplication.getInstance().cacheManager.getAsObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
+        val buddyDetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean?
         if (null != buddyDetailBean) {
             when (buddyDetailBean.todaySignFlag) {
                 0 -> {

@@ -1,5 +1,7 @@
 package com.galbevo.union.ui.scan;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 /**
  * Returns the decoded text to the caller through setResult under the "result" key, then closes.
  */
+@Route(path = "/hclm/scan")
 public class ScanActivity extends BaseActivity implements ZXingScannerView.ResultHandler {
 
     @BindView(R.id.content_frame)
@@ -67,7 +70,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
         super.onPause();
         // Pairs with the start call in onResume so the camera is released whenever the activity
         // leaves the foreground.
-        scannerView.e();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -76,7 +79,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
         // The handler is set again on every resume because the scanner may drop it after
         // delivering a result.
         scannerView.setResultHandler(this);
-        scannerView.c();
+        scannerView.startCamera();
         // Reapplies the saved flash state after the camera restarts, since a restarted camera
         // comes up with its light off.
         scannerView.setFlash(flashOn);
@@ -92,8 +95,8 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
 
     @Override
     public void handleResult(Result rawResult) {
-        rawResult.b();
-        String result = rawResult.f();
+        rawResult.getBarcodeFormat();
+        String result = rawResult.getText();
         Intent it = new Intent();
         it.putExtra("result", result);
         setResult(RESULT_OK, it);

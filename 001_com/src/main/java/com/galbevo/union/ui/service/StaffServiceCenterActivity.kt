@@ -1,5 +1,7 @@
 package com.galbevo.union.ui.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -7,7 +9,7 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestUtils
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.union.R
 import com.galbevo.union.adapter.HelpListAdapter
@@ -22,14 +24,15 @@ import org.jetbrains.anko.startActivity
 /**
  * @Description: 员工端服务中心
  */
+@Route(path = "/hclm/serviceCenterStaff")
 class StaffServiceCenterActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mHelpListAdapter: HelpListAdapter
 
     private fun loadHelpList() {
         showLoading()
-        ApiManager.getBusinessApi().getHelpList(RequestUtils.buildEmptyRequestBody())
-                .subscribeOn(Schedulers.b())
+        ApiManager.getBusinessApi().getHelpList(EncryptedRequestBuilder.buildEmptyRequestBody())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

@@ -12,13 +12,13 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestBodyUtils
-import com.galbevo.commonbase.util.ToastUtils
-import com.galbevo.commonbase.util.RxUtils
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.ToastUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.union.R
 import com.galbevo.union.adapter.ImageAdAdapter
 import com.galbevo.union.event.ResultEvent
-import com.galbevo.union.net.ApiClient
+import com.galbevo.union.net.ApiManager
 import com.qq.e.ads.nativ.NativeADUnifiedListener
 import com.qq.e.ads.nativ.NativeUnifiedAD
 import com.qq.e.ads.nativ.NativeUnifiedADData
@@ -115,8 +115,8 @@ class SelfImageAdActivity : BaseActivity<BasePresenter>(), NativeADUnifiedListen
         val map = HashMap<String, Any>()
         // Product type 10 selects which product info is queried.
         map["productType"] = 10
-        val observable = ApiClient.getCommonInfoApi().queryProductInfo(RequestBodyUtils.mapToRawBody(map))
-        RxUtils.subscribe(observable, CommonInfoObserver())
+        val observable = ApiManager.getBusinessApi().queryProductInfo(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request(CommonInfoObserver())
     }
 
     /**
@@ -132,7 +132,7 @@ class SelfImageAdActivity : BaseActivity<BasePresenter>(), NativeADUnifiedListen
                 val list = (msg.obj as MutableList<NativeUnifiedADData>)
                 adapter?.setNewData(list)
             } else if (msg.what == noAdWhat) {
-                ToastUtils.show("暂无广告，稍后重试")
+                ToastUtil.showLong("暂无广告，稍后重试")
                 // The close button is shown on failure too, so the user is never left without a
                 // way out.
                 closeView.visibility = View.VISIBLE

@@ -1,5 +1,7 @@
 package com.galbevo.union.ui.task
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,13 +13,13 @@ import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.SpUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.adapter.CommonBannerAdapter
 import com.galbevo.commonbusiness.entity.StaticCommonBean
-import com.galbevo.commonbusiness.util.CacheUtil
+import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.union.R
 import com.galbevo.union.adapter.WelfareAdapter
@@ -25,10 +27,10 @@ import com.galbevo.union.entity.HomeIconBean
 import com.galbevo.union.entity.IconInfoBean
 import com.galbevo.union.entity.TaskBean
 import com.galbevo.union.entity.TaskResult
-import com.galbevo.union.event.TaskEvent
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.event.ResultEvent
+import com.galbevo.union.net.ApiManager
 import com.galbevo.union.util.IconClickHandler
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.youth.banner.indicator.CircleIndicator
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.union_activity_task_center.*
@@ -36,6 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/hclm/taskCenter")
 class TaskCenterActivity : BaseActivity<BasePresenter>() {
 
   private var welfareAdapter: WelfareAdapter? = null
@@ -46,9 +49,9 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
 
   private fun loadTaskInfo() {
     showLoading()
-    val body = RequestHelp.commonParams()
-    val observable = NetWork.getCommonInfoApi().getTaskInfo(body)
-    observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<TaskResult>>() {
+    val body = EncryptedRequestBuilder.buildEmptyRequestBody()
+    val observable = ApiManager.getBusinessApi().getTaskList(body)
+    observable.request(this, object : BaseObserver<ResponseInfo<TaskResult>>() {
       override fun onError(e: Throwable) {
         super.onError(e)
         hideLoading()
@@ -67,7 +70,7 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
 
   private fun loadStaticResources() {
 
-    CacheUtil.loadStaticResources(object : CacheUtil.StaticResourcesCallback {
+    StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
       override fun onResourcesReady(config: StaticCommonConfig) {
         // A null carousel list leaves the banner without an adapter, so nothing is shown.
         setupBanner(config.resources?.buddyTaskCarouselList)
@@ -82,17 +85,17 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
   }
 
   private fun loadHomeIcons() {
-    val cacheSource = CacheUtil.createCacheData("ICON_KEY")
-    val networkSource = NetWork.getCommonInfoApi().getHomeIcons(RequestHelp.commonParams())
+    val cacheSource = StaticResourcesLoader.loadCachedResources("ICON_KEY")
+    val networkSource = ApiManager.getBusinessApi().getHomeIcons(EncryptedRequestBuilder.buildEmptyRequestBody())
 
     // Cached icons are emitted first and the network response second, so the list is shown twice:
     // stale data at once, then fresh data over it. The network source is subscribed only after the
     // cache source completes.
     val mergedFlow = Observable.concat(cacheSource, networkSource)
 
-    mergedFlow.requestWithProgress(this, object : BaseObserver<Any>() {
+    mergedFlow.request(this, object : BaseObserver<Any>() {
       override fun onError(e: Throwable) {
-        f.c("=== 获取静态数据 %s", e)
+        Logger.e("=== 获取静态数据 %s", e)
       }
 
       override fun onNext(data: Any) {
@@ -116,7 +119,7 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
         // Errors thrown while rendering are only printed, so one bad payload does not end the
         // subscription.
         try {
-          f.d("=== 获取静态资源数据 ")
+          Logger.d("=== 获取静态资源数据 ")
           showIconList(iconData)
         } catch (e: Exception) {
           e.printStackTrace()
@@ -181,7 +184,7 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    EventBus.getDefault().n(this)
+    EventBus.getDefault().register(this)
     setContentView(R.layout.union_activity_task_center)
     setTransparentStatusBar(false)
     setupNavigationBar(true, "任务专区")
@@ -190,11 +193,11 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
 
   override fun onDestroy() {
     super.onDestroy()
-    EventBus.getDefault().q(this)
+    EventBus.getDefault().unregister(this)
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onMessageEvent(event: TaskEvent) {
+  fun onMessageEvent(event: ResultEvent) {
     when (event.value) {
       // Only event value 0 triggers a reload of the counters. Other values are ignored.
       0 -> loadTaskInfo()
@@ -241,7 +244,7 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
           ARouter.getInstance().build("/business/commonWeb")
             .withString("path", it.svalue)
             .withString("title", it.remark)
-            .A()
+            .navigation()
         }
       }
 
@@ -250,7 +253,7 @@ class TaskCenterActivity : BaseActivity<BasePresenter>() {
           ARouter.getInstance().build("/business/commonWeb")
             .withString("path", it.svalue)
             .withString("title", it.remark)
-            .A()
+            .navigation()
         }
       }
     }

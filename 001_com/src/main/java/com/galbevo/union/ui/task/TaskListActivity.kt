@@ -12,13 +12,13 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.util.TimeUitl
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.DateUtil
+import com.galbevo.commonbase.util.request
 import com.galbevo.union.R
 import com.galbevo.union.adapter.TaskRecordAdapter
 import com.galbevo.union.entity.TaskRecordResult
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import kotlinx.android.synthetic.main.union_activity_task_list.*
 import java.util.Calendar
 import java.util.Date
@@ -41,9 +41,9 @@ class TaskListActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener {
     // The month is sent as "yyyyMM", for example "202403" for March 2024, while the label shows
     // "2024-03".
     bodyMap["taskMonth"] = mSelectTimeParam
-    val body = RequestHelp.mapToRawBody(bodyMap)
-    val observable = NetWork.getCommonInfoApi().getTaskRecords(body)
-    observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<TaskRecordResult>>() {
+    val body = EncryptedRequestBuilder.buildRequestBody(bodyMap)
+    val observable = ApiManager.getBusinessApi().getFinishedTaskRecords(body)
+    observable.request(this, object : BaseObserver<ResponseInfo<TaskRecordResult>>() {
       override fun onError(e: Throwable) {
         super.onError(e)
         hideLoading()
@@ -66,29 +66,29 @@ class TaskListActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener {
     // can never be chosen.
     startDate.set(2020, 11, 1)
 
-    tvTime.text = TimeUitl.getTime(selectedDate.time, "yyyy-MM")
+    tvTime.text = DateUtil.formatDate(selectedDate.time, "yyyy-MM")
     // The request parameter and the label both start at the current month, so the first load shows
     // the current month's records.
-    mSelectTimeParam = TimeUitl.getTime(selectedDate.time, "yyyyMM")
+    mSelectTimeParam = DateUtil.formatDate(selectedDate.time, "yyyyMM")
 
     val pickerBuilder = TimePickerBuilder(this, this)
       .setDate(selectedDate)
       .setRangDate(startDate, selectedDate)//起始终止年月日设定
       .setType(booleanArrayOf(true, true, false, false, false, false))
-      .e(ContextCompat.getColor(this, R.color.textColorPrimary))
-      .j(ContextCompat.getColor(this, R.color.theme))
-      .k(ContextCompat.getColor(this, R.color.theme_dark))
-      .c(16)
+      .setDividerColor(ContextCompat.getColor(this, R.color.textColorPrimary))
+      .setTextColorCenter(ContextCompat.getColor(this, R.color.theme))
+      .setTextColorOut(ContextCompat.getColor(this, R.color.theme_dark))
+      .setContentTextSize(16)
       .setLineSpacingMultiplier(2.5f)//行间距
-      .h(false)
+      .setOutSideCancelable(false)
       .setLayoutRes(R.layout.union_pickerview_custom_time) {
         val tvSubmit = it.findViewById<TextView>(R.id.tv_submit)
         val tvCancel = it.findViewById<TextView>(com.torderel.openmerchantsdk.R.id.tv_cancel)
         tvSubmit.setOnClickListener {
-          mTimePicker.C()
-          mTimePicker.f()
+          mTimePicker.returnData()
+          mTimePicker.dismiss()
         }
-        tvCancel.setOnClickListener { mTimePicker.f() }
+        tvCancel.setOnClickListener { mTimePicker.dismiss() }
       }
 
     mTimePicker = pickerBuilder.build()
@@ -99,8 +99,8 @@ class TaskListActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener {
    * Any confirmed choice reloads the records, even if it is the same month as before.
    */
   override fun onTimeSelect(date: Date?, v: View?) {
-    tvTime.text = TimeUitl.getTime(date, "yyyy-MM")
-    mSelectTimeParam = TimeUitl.getTime(date, "yyyyMM")
+    tvTime.text = DateUtil.formatDate(date, "yyyy-MM")
+    mSelectTimeParam = DateUtil.formatDate(date, "yyyyMM")
     loadTaskRecords()
   }
 
@@ -120,7 +120,7 @@ class TaskListActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener {
     when (v.id) {
 
       R.id.iv_time -> {
-        mTimePicker.v()
+        mTimePicker.show()
       }
     }
   }

@@ -12,7 +12,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.popup.PrivacyAgreementPopup
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.StaticCommonConfig
@@ -62,7 +62,7 @@ class FlowActModifyActivity : BaseActivity<BasePresenter>(), View.OnClickListene
         showLoading()
         // Only a successful result closes the screen. On failure the loading view is hidden and
         // the entered SN and chosen policy stay for another try.
-        requestWithProgress(MachineApiHolder.machineApi.modifyFlowPolicy(EncryptedRequestBuilder.buildRequestBody(params)), this, object : BaseObserver<ResponseInfo<*>>() {
+        MachineApiHolder.getMachineApi().modifyFlowPolicy(EncryptedRequestBuilder.buildRequestBody(params)).request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult()) {
@@ -87,7 +87,7 @@ class FlowActModifyActivity : BaseActivity<BasePresenter>(), View.OnClickListene
             cameraPermissionPopup = PrivacyAgreementPopup(this)
             cameraPermissionPopup?.run {
                 showPermissionText(3)
-                setCallback { confirm ->
+                callback = { confirm ->
                     if (confirm) {
                         permissions.request(android.Manifest.permission.CAMERA)
                             .subscribe { granted ->

@@ -11,7 +11,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
@@ -34,7 +34,7 @@ class InNetQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         // clickable state, not checked here.
         params["queryMsg"] = etSearch.text.toString().trim()
         showLoading()
-        requestWithProgress(ApiManager.businessApi.queryInNetCheck(EncryptedRequestBuilder.buildRequestBody(params)), this,
+        ApiManager.getBusinessApi().checkPreRegister(EncryptedRequestBuilder.buildRequestBody(params)).request(this,
             object : BaseObserver<ResponseInfo<NetInNetCheckBean>>() {
                 override fun onNext(t: ResponseInfo<NetInNetCheckBean>) {
                     hideLoading()

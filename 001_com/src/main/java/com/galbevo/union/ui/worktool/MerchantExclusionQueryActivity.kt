@@ -12,7 +12,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.CustomPickPopup
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbusiness.entity.StaticCommonBean
@@ -20,7 +20,7 @@ import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.union.R
 import com.galbevo.union.entity.RegisterStateBean
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 
 class MerchantExclusionQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     private lateinit var mPickerView: CustomPickPopup
@@ -67,12 +67,12 @@ class MerchantExclusionQueryActivity : BaseActivity<BasePresenter>(), View.OnCli
         })
 
         mPickerView = CustomPickPopup(this)
-        mPickerView.title = "请选择所属产品"
+        mPickerView.setTitle("请选择所属产品")
         // The picker gets items and a listener only if brandList is already set when this line
         // runs. If it is still null, the picker is left with no items.
         brandList?.apply {
-            mPickerView.items = map { it.svalue }.toMutableList()
-            mPickerView.setListener(object : CustomPickPopup.OnPickListener {
+            mPickerView.setItems(map { it.svalue }.toMutableList())
+            mPickerView.listener = (object : CustomPickPopup.OnPickListener {
                 override fun onSelected(position: Int) {
                     // The position indexes brandList, the same list the item labels came from, so
                     // the shown label and the stored skey always belong to one entry.
@@ -90,7 +90,7 @@ class MerchantExclusionQueryActivity : BaseActivity<BasePresenter>(), View.OnCli
             }
 
             R.id.tvProduct -> {
-                mPickerView.K0()
+                mPickerView.showPopupWindow()
             }
         }
     }
@@ -109,11 +109,11 @@ class MerchantExclusionQueryActivity : BaseActivity<BasePresenter>(), View.OnCli
         paramsMap.put("idCardNo", findViewCached<EditText>(R.id.etSearch)?.text.toString().trim())
         paramsMap.put("brandType", selectedBrandType)
         showLoading()
-        val observable = NetWork.getCommonInfoApi().queryMerchantExclusion(
-            EncryptedRequestBuilder.mapToRawBody(paramsMap)
+        val observable = ApiManager.getBusinessApi().checkMutuallyExclusive(
+            EncryptedRequestBuilder.buildRequestBody(paramsMap as HashMap<String, Any>)
         )
         observable
-            .requestWithProgress(
+            .request(
                 this,
                 object : BaseObserver<ResponseInfo<RegisterStateBean>>() {
                     override fun onNext(t: ResponseInfo<RegisterStateBean>) {

@@ -21,7 +21,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcTextView
 import com.galbevo.commonbase.widget.popup.PermissionTipHelper
 import com.galbevo.commonbase.widget.popup.PrivacyAgreementPopup
@@ -30,7 +30,7 @@ import com.galbevo.commonbusiness.util.StaticCommonConfig
 import com.galbevo.commonbusiness.util.StaticResourcesLoader
 import com.galbevo.union.R
 import com.galbevo.union.entity.DeviceDetailBean
-import com.galbevo.union.net.NetWork
+import com.galbevo.union.net.ApiManager
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -134,7 +134,7 @@ class SnQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
                             showPermissionText(3)
                             // The runtime permission request is made only after the user confirms
                             // the popup. Dismissing it leaves the stored state unchanged.
-                            setCallback { confirm ->
+                            callback = { confirm ->
                                 if (confirm) {
                                     startScanWithPermission()
                                 }
@@ -193,11 +193,11 @@ class SnQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         val paramsMap: MutableMap<String?, Any?> = HashMap<String?, Any?>()
         paramsMap.put("sn", findViewCached<EditText>(R.id.etSearch)?.text.toString().trim())
         showLoading()
-        val observable = NetWork.getCommonInfoApi().getDeviceDetail(
-            EncryptedRequestBuilder.mapToRawBody(paramsMap)
+        val observable = ApiManager.getBusinessApi().getDeviceDetail(
+            EncryptedRequestBuilder.buildRequestBody(paramsMap as HashMap<String, Any>)
         )
         observable
-            .requestWithProgress(
+            .request(
                 this,
                 object : BaseObserver<ResponseInfo<DeviceDetailBean>>() {
                     override fun onNext(t: ResponseInfo<DeviceDetailBean>) {

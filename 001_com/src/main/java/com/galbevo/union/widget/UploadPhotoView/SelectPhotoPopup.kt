@@ -26,9 +26,9 @@ class SelectPhotoPopup(context: Context) : BasePopupWindow(context) {
      * One listener serves all three rows, so the caller must tell them apart by view id.
      */
     fun setClickListeners(onClickListener: View.OnClickListener) {
-        findViewById<View>(R.id.tvAlbum).setOnClickListener(onClickListener)
-        findViewById<View>(R.id.rlCamera).setOnClickListener(onClickListener)
-        findViewById<View>(R.id.tvCancel).setOnClickListener(onClickListener)
+        findViewById<View>(R.id.ly_album).setOnClickListener(onClickListener)
+        findViewById<View>(R.id.ly_camera).setOnClickListener(onClickListener)
+        findViewById<View>(R.id.tv_close).setOnClickListener(onClickListener)
     }
 
     fun setCameraText(text: String) {

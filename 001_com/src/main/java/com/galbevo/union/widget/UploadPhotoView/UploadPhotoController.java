@@ -235,7 +235,15 @@ public class UploadPhotoController implements PhotoPickCallback {
         String bizType = host.getFileBizType();
         // The OCR image is sent as Base64 with ocr type 0, unlike uploadImage, which uses the
         // host's ocrType.
-        ImageUploadUtils.uploadImage(ocrResult.imageBase64Str, bizType, 0)
+        // uploadImage takes a file path: the recognised image (Base64 JPEG) is written to a file first.
+        File ocrImage = new File(host.getContext().getCacheDir(), "ocr_" + bizType + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(ocrImage)) {
+            out.write(android.util.Base64.decode(ocrResult.imageBase64Str, android.util.Base64.DEFAULT));
+        } catch (java.io.IOException e) {
+            host.showErrorLayout();
+            return;
+        }
+        ImageUploadUtils.uploadImage(ocrImage.getPath(), bizType, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ResponseInfo<UploadImgBackBean>>() {

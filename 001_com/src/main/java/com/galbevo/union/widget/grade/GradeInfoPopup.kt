@@ -77,7 +77,7 @@ class GradeInfoPopup(context: Context) : BasePopupWindow(context), View.OnClickL
             // it must be a valid index into that list.
             val grade = Math.max(buddyGrade, yearBuddyGrade)
             gradeIcon?.setImageResource(GradeUtils.getGradeIcon(grade))
-            gradeText?.text = PartnerLevels.levelNames[grade].toString()
+            gradeText?.text = PartnerLevels.getLevelNames()[grade].toString()
             gradeText?.applyTextGradient(ContextCompat.getColor(context, R.color.common_level_text_color_start),
                 ContextCompat.getColor(context, R.color.common_level_text_color_end))
 
@@ -94,7 +94,7 @@ class GradeInfoPopup(context: Context) : BasePopupWindow(context), View.OnClickL
 
         when (v.id) {
             R.id.ivCopy -> {
-                C()
+                dismiss()
             }
             R.id.flSave -> {
                 // This cast and the ones below require the popup to be built with a BaseActivity
@@ -108,7 +108,7 @@ class GradeInfoPopup(context: Context) : BasePopupWindow(context), View.OnClickL
                     .subscribe { aBoolean ->
                         if (aBoolean) {
                             val bitmap = captureBitmap()
-                            ShareUtils(context as BaseActivity<*>).shareBitmap(bitmap, false)
+                            ShareUtils(context as BaseActivity<*>).showDialogNoCancel(bitmap, false)
                         } else {
                             ToastUtil.showLong("没有存储权限")
                         }

@@ -57,7 +57,7 @@ class PrivilegeInfoPopup(context: Context) : BasePopupWindow(context), View.OnCl
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.ivClose -> C()
+            R.id.ivClose -> dismiss()
             else -> {
 
             }

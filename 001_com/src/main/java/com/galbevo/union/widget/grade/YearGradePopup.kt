@@ -44,7 +44,7 @@ class YearGradePopup(context: Context) : BasePopupWindow(context), View.OnClickL
      */
     fun bindData(yearGrade: YearGrade) {
 
-        gradeText?.text = PartnerLevels.levelNames[yearGrade.buddyGrade].toString()
+        gradeText?.text = PartnerLevels.getLevelNames()[yearGrade.buddyGrade].toString()
         gradeIcon?.setImageResource(GradeUtils.getGradeIcon(yearGrade.buddyGrade))
         // A year value Y becomes the text "Y年度职级".
         yearText?.text = "${yearGrade.year}年度职级"
@@ -52,7 +52,7 @@ class YearGradePopup(context: Context) : BasePopupWindow(context), View.OnClickL
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.ivClose -> C()
+            R.id.ivClose -> dismiss()
             else -> {
 
             }

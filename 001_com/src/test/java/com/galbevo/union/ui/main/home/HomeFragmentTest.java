@@ -1,0 +1,54 @@
+package com.galbevo.union.ui.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.union.R;
+import com.galbevo.union.UnionServerTest;
+import com.galbevo.union.ui.main.ActivityCenterActivity;
+import com.galbevo.union.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/**
+ * UNION-7 and UNION-33: the home dashboard's team figures and credit cards, and the activity
+ * centre it leads to, where opening an activity counts as read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends UnionServerTest {
+
+    private View home(MainActivity main) {
+        View tab = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).requireView();
+        waitFor("the team figures", () -> "236".contentEquals(((TextView) tab.findViewById(R.id.tvNewMerchantNum)).getText()));
+        return tab;
+    }
+
+    @Test
+    public void theDashboardShowsTheTeamAndTheCards() {
+        View tab = home(openMain("13800000001"));
+        assertEquals("14", ((TextView) tab.findViewById(R.id.tvTeamDevMerNum)).getText().toString());
+        waitFor("the credit cards", () -> shows(tab, "招商银行") && shows(tab, "浦发银行"));
+    }
+
+    @Test
+    public void theActivityCentreCountsAnOpenedActivity() {
+        MainActivity main = openMain("13800000001");
+        click(home(main).findViewById(R.id.rlActMore));
+        ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
+        RecyclerView list = centre.findViewById(R.id.rvList);
+        waitFor("the activities", () -> rowShowing(list, "冬季激活赛") != null);
+        long read = Store.number(server.store.first("activities", "actCode", "ACT2026W"), "readNum");
+        click(rowShowing(list, "冬季激活赛"));
+        waitFor("the read mark", () -> Store.number(server.store.first("activities", "actCode", "ACT2026W"), "readNum") == read + 1);
+        assertTrue(started(centre, com.galbevo.commonbusiness.web.CommonWebActivity.class) != null);
+    }
+}

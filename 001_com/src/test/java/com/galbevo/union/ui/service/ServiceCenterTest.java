@@ -1,0 +1,61 @@
+package com.galbevo.union.ui.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.union.R;
+import com.galbevo.union.UnionServerTest;
+import com.galbevo.union.ui.main.MainActivity;
+import com.galbevo.union.ui.main.PersonalFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/**
+ * UNION-27, the help centre from the "me" tab: the common questions, a category's questions, and
+ * a searched question's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceCenterTest extends UnionServerTest {
+
+    @Test
+    public void commonQuestionsCategoriesAndASearchedAnswer() {
+        MainActivity main = openMain("13800000001");
+        click(main.findViewById(R.id.llMy));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(R.id.ivService));
+        ServiceCenterActivity center = openNext(main, ServiceCenterActivity.class);
+        View root = center.getWindow().getDecorView();
+        waitFor("the common questions", () -> shows(root, "收益什么时候到账？") && shows(root, "提现多久到账？"));
+        assertFalse(shows(root, "分润如何计算？"));
+
+        RecyclerView categories = center.findViewById(R.id.rvHelpList);
+        click(rowShowing(categories, "提现问题"));
+        ServiceCategoryActivity category = openNext(center, ServiceCategoryActivity.class);
+        waitFor("the category's questions", () -> shows(category.getWindow().getDecorView(), "2  提现失败怎么办？"));
+
+        click(center.findViewById(R.id.tvSearchProblem));
+        SearchProblemActivity search = openNext(center, SearchProblemActivity.class);
+        EditText keyword = search.findViewById(R.id.etProblem);
+        keyword.setText("开机");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.rvList);
+        waitFor("the search", () -> rowShowing(found, "机具无法开机怎么办？") != null);
+        assertEquals(1, found.getAdapter().getItemCount());
+
+        click(rowShowing(found, "机具无法开机怎么办？"));
+        ProblemDetailActivity detail = openNext(search, ProblemDetailActivity.class);
+        settle();
+        assertTrue(shows(detail.getWindow().getDecorView(), "机具无法开机怎么办？"));
+        // (the useful/useless verdict is not checked: the CheckBox toggles before onClick reads it)
+    }
+}

@@ -1,0 +1,43 @@
+package com.galbevo.union.ui.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.union.R;
+import com.galbevo.union.UnionServerTest;
+import com.galbevo.union.ui.main.MainActivity;
+import com.galbevo.union.ui.main.PersonalFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * UNION-32, the task centre from the "me" tab: the tasks' counts and, where the server turns the
+ * task ads on, the records of the month.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskCenterActivityTest extends UnionServerTest {
+
+    @Test
+    public void tasksAndTheirRecords() {
+        server.store.object("advertSwitch").addProperty("adInTaskActivitySwitch", 1);
+        MainActivity main = openMain("13800000001");
+        click(main.findViewById(R.id.llMy));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(R.id.llTaskCenter));
+        TaskCenterActivity center = openNext(main, TaskCenterActivity.class);
+        TextView count = center.findViewById(R.id.tvMposTaskNum);
+        waitFor("the tasks", () -> "1/5".contentEquals(count.getText()));
+        assertEquals("0/3", ((TextView) center.findViewById(R.id.tvKssposTaskNum)).getText().toString());
+
+        click(center.findViewById(R.id.rl_right));
+        TaskListActivity records = openNext(center, TaskListActivity.class);
+        RecyclerView list = records.findViewById(R.id.rvList);
+        waitFor("the records", () -> shows(list, "观看广告 第1次"));
+    }
+}
