@@ -42,6 +42,178 @@ public final class HelperEndpoints {
         server.register("rest/app/feedback", HelperEndpoints::feedback);
         server.register("rest/emp/machine/statmachinelist", HelperEndpoints::machineStats);
         server.register("rest/emp/machine/machinequery", call -> machinePage(call));
+        server.register("rest/emp/trade/directmertrade", HelperEndpoints::directTrade);
+        server.register("rest/emp/trade/directmertradedateil", HelperEndpoints::directTradeDetail);
+        server.register("rest/emp/product/emplist", HelperEndpoints::staffList);
+        server.register("rest/emp/trade/teammervip", HelperEndpoints::teamSvip);
+        server.register("rest/emp/trade/teammeractive", HelperEndpoints::teamActivations);
+    }
+
+    /**
+     * Merchants the team activated ("empMerActs": buddyNo, empNo, actDate yyyyMMdd, productType, productTypeMsg) per day
+     * (queryType 1, within startDate..endDate) or month (2), newest first, with per-product counts; empNo given: that staff member's.
+     */
+    static Object teamActivations(Call call) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        boolean byDay = call.integer("queryType", 1) == 1;
+        String empNo = call.str("empNo");
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        java.util.TreeMap<String, JsonObject> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject row : call.store.rows("empMerActs", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
+                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo")))
+                && (!byDay || start == null || start.isEmpty() || Store.text(row, "actDate").compareTo(start) >= 0)
+                && (!byDay || end == null || end.isEmpty() || Store.text(row, "actDate").compareTo(end) <= 0))) {
+            String key = byDay ? Store.text(row, "actDate") : Store.text(row, "actDate").substring(0, 6);
+            JsonObject period = periods.computeIfAbsent(key, k -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty(byDay ? "tradeDate" : "tradeMonth", k);
+                bean.addProperty("merActDevNum", 0);
+                bean.add("productMerActList", new JsonArray());
+                return bean;
+            });
+            period.addProperty("merActDevNum", period.get("merActDevNum").getAsInt() + 1);
+            JsonObject product = null;
+            for (com.google.gson.JsonElement e : period.getAsJsonArray("productMerActList")) {
+                if (Store.number(e.getAsJsonObject(), "productType") == Store.number(row, "productType")) {
+                    product = e.getAsJsonObject();
+                }
+            }
+            if (product == null) {
+                product = new JsonObject();
+                product.addProperty("productType", Store.number(row, "productType"));
+                product.addProperty("productTypeMsg", Store.text(row, "productTypeMsg"));
+                product.addProperty("productMerActNum", 0);
+                period.getAsJsonArray("productMerActList").add(product);
+            }
+            product.addProperty("productMerActNum", product.get("productMerActNum").getAsInt() + 1);
+        }
+        return call.page(new java.util.ArrayList<>(periods.values()));
+    }
+
+    /** The leader's staff members (users of userType 2 under its buddyNo), as a page. */
+    static Object staffList(Call call) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject user : call.store.rows("users", row -> isStaff(row) && String.valueOf(buddyNo).equals(Store.text(row, "buddyNo")))) {
+            JsonObject staff = new JsonObject();
+            for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "buddyNo"}) {
+                staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
+            }
+            rows.add(staff);
+        }
+        return call.page(rows);
+    }
+
+    /**
+     * SVIP purchases of the team's merchants ("empSvipBuys": buddyNo, empNo, buyDate yyyyMMdd, productType, vipNo, vipName)
+     * per day (queryType 1, within startDate..endDate) or month (2), newest first, of one product and (empNo given) one staff member.
+     */
+    static Object teamSvip(Call call) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        boolean byDay = call.integer("queryType", 1) == 1;
+        int productType = call.integer("productType", -1);
+        String empNo = call.str("empNo");
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        java.util.TreeMap<String, JsonObject> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject row : call.store.rows("empSvipBuys", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
+                && (productType < 0 || Store.number(row, "productType") == productType)
+                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo")))
+                && (!byDay || start == null || start.isEmpty() || Store.text(row, "buyDate").compareTo(start) >= 0)
+                && (!byDay || end == null || end.isEmpty() || Store.text(row, "buyDate").compareTo(end) <= 0))) {
+            String key = byDay ? Store.text(row, "buyDate") : Store.text(row, "buyDate").substring(0, 6);
+            JsonObject period = periods.computeIfAbsent(key, k -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty(byDay ? "buyDate" : "buyMonth", k);
+                bean.addProperty("merBuyVipNum", 0);
+                bean.add("vipMerList", new JsonArray());
+                return bean;
+            });
+            period.addProperty("merBuyVipNum", period.get("merBuyVipNum").getAsInt() + 1);
+            JsonObject vip = null;
+            for (com.google.gson.JsonElement e : period.getAsJsonArray("vipMerList")) {
+                if (Store.text(row, "vipNo").equals(Store.text(e.getAsJsonObject(), "vipNo"))) {
+                    vip = e.getAsJsonObject();
+                }
+            }
+            if (vip == null) {
+                vip = new JsonObject();
+                vip.addProperty("vipNo", Store.text(row, "vipNo"));
+                vip.addProperty("vipName", Store.text(row, "vipName"));
+                vip.addProperty("vipMerNum", 0);
+                period.getAsJsonArray("vipMerList").add(vip);
+            }
+            vip.addProperty("vipMerNum", vip.get("vipMerNum").getAsInt() + 1);
+        }
+        return call.page(new java.util.ArrayList<>(periods.values()));
+    }
+
+    /** A staff member's own trade rows ("empTrades": empNo, tradeDate yyyyMMdd, productType, productTypeMsg, nonQrAmt, qrAmt) in [startDate, endDate]. */
+    private static List<JsonObject> trades(Call call) {
+        String empNo = call.str("empNo") == null || call.str("empNo").isEmpty() ? Store.text(call.user(), "empNo") : call.str("empNo");
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        return call.store.rows("empTrades", row -> String.valueOf(empNo).equals(Store.text(row, "empNo"))
+                && (start == null || start.isEmpty() || Store.text(row, "tradeDate").compareTo(start) >= 0)
+                && (end == null || end.isEmpty() || Store.text(row, "tradeDate").compareTo(end) <= 0));
+    }
+
+    /** Direct-merchant trade per day (queryType 1) or per month (2), newest first, each with its per-product amounts. */
+    static Object directTrade(Call call) {
+        boolean byDay = call.integer("queryType", 1) == 1;
+        java.util.TreeMap<String, JsonObject> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject row : trades(call)) {
+            String key = byDay ? Store.text(row, "tradeDate") : Store.text(row, "tradeDate").substring(0, 6);
+            JsonObject period = periods.computeIfAbsent(key, k -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty(byDay ? "tradeDate" : "tradeMonth", k);
+                bean.addProperty("tradeTotalAmt", 0L);
+                bean.addProperty("totalNonQrAmt", 0L);
+                bean.addProperty("totalQrAmt", 0L);
+                bean.add("productTradeList", new JsonArray());
+                return bean;
+            });
+            long nonQr = Store.number(row, "nonQrAmt");
+            long qr = Store.number(row, "qrAmt");
+            period.addProperty("tradeTotalAmt", period.get("tradeTotalAmt").getAsLong() + nonQr + qr);
+            period.addProperty("totalNonQrAmt", period.get("totalNonQrAmt").getAsLong() + nonQr);
+            period.addProperty("totalQrAmt", period.get("totalQrAmt").getAsLong() + qr);
+            JsonObject product = null;
+            for (com.google.gson.JsonElement e : period.getAsJsonArray("productTradeList")) {
+                if (Store.number(e.getAsJsonObject(), "productType") == Store.number(row, "productType")) {
+                    product = e.getAsJsonObject();
+                }
+            }
+            if (product == null) {
+                product = new JsonObject();
+                product.addProperty("productType", Store.number(row, "productType"));
+                product.addProperty("productTypeMsg", Store.text(row, "productTypeMsg"));
+                product.addProperty("productTradeAmt", 0L);
+                period.getAsJsonArray("productTradeList").add(product);
+            }
+            product.addProperty("productTradeAmt", product.get("productTradeAmt").getAsLong() + nonQr + qr);
+        }
+        return call.page(new java.util.ArrayList<>(periods.values()));
+    }
+
+    /** One product's trade totals of the period (non-QR / QR amounts in cents), as a one-row page. */
+    static Object directTradeDetail(Call call) {
+        int productType = call.integer("productType", -1);
+        long nonQr = 0;
+        long qr = 0;
+        for (JsonObject row : trades(call)) {
+            if (productType < 0 || Store.number(row, "productType") == productType) {
+                nonQr += Store.number(row, "nonQrAmt");
+                qr += Store.number(row, "qrAmt");
+            }
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("productType", productType);
+        bean.addProperty("nonQrTradeAmt", nonQr);
+        bean.addProperty("qrTradeAmt", qr);
+        bean.addProperty("tradeAmount", nonQr + qr);
+        return call.page(List.of(bean));
     }
 
     static boolean isStaff(JsonObject user) {

@@ -7,9 +7,9 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.MenuItem;
 
-import com.torderel.wallet.kits.core.modules.ModuleDispatcher;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
-import com.torderel.wallet.kits.core.modules.ModuleRequestException;
+import com.torderel.wallet.kits.core.modules.ModuleUnsupportedException;
 import com.torderel.wallet.kits.util.StringUtils;
 
 import java.io.File;
@@ -39,8 +39,8 @@ public class SaveImageMenuListener implements MenuItem.OnMenuItemClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    ModuleDispatcher.send(ModuleRequest.parse(new StringBuilder("wallet://UI.toast?message=").append(e.getLocalizedMessage()).toString()));
-                } catch (ModuleRequestException e1) {
+                    ModuleRouter.routeWithoutCallback(ModuleRequest.parse(new StringBuilder("wallet://UI.openToast?message=").append(e.getLocalizedMessage()).toString()));
+                } catch (ModuleUnsupportedException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -126,8 +126,8 @@ public class SaveImageMenuListener implements MenuItem.OnMenuItemClickListener {
         @Override
         public void onPostExecute(String result) {
             try {
-                ModuleDispatcher.send(ModuleRequest.parse(new StringBuilder("wallet://UI.toast?message=").append(result).toString()));
-            } catch (ModuleRequestException e) {
+                ModuleRouter.routeWithoutCallback(ModuleRequest.parse(new StringBuilder("wallet://UI.openToast?message=").append(result).toString()));
+            } catch (ModuleUnsupportedException e) {
                 e.printStackTrace();
             }
         }

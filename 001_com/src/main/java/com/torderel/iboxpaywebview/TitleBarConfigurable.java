@@ -1,6 +1,6 @@
 package com.torderel.iboxpaywebview;
 
-import com.torderel.wallet.kits.core.modules.BridgeCallback;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public interface TitleBarConfigurable {
      * @param callback The callback.
      * @param options  The options.
      */
-    void configureTitleBar(BridgeCallback callback, JSONObject options);
+    void configureTitleBar(ResultCallback callback, JSONObject options);
 
     /**
      * dynamic control the title bar.
@@ -28,7 +28,7 @@ public interface TitleBarConfigurable {
      * @param hideTitle     If true, the title bar is shown and the page title is used when no title is given
      */
     void updateTitleBar(
-            BridgeCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean hideTitle);
+            ResultCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean hideTitle);
 
 
 

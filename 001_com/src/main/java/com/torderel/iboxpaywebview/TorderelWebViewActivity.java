@@ -26,14 +26,13 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.torderel.logger.Logger;
-import com.torderel.wallet.kits.core.exception.WalletException;
-import com.torderel.wallet.kits.core.modules.BridgeCallback;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
-import com.torderel.wallet.kits.core.modules.ModuleDispatcher;
-import com.torderel.wallet.kits.core.modules.ModuleManager;
+import com.torderel.logger.Logs;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.JsBridge;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
-import com.torderel.wallet.kits.core.modules.ModuleRequestException;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
+import com.torderel.wallet.kits.core.modules.ModuleUnsupportedException;
 import com.torderel.wallet.kits.webview.FileChooserListener;
 import com.torderel.wallet.kits.webview.TordeRelWebView;
 import com.torderel.wallet.kits.widget.Titlebar;
@@ -50,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TorderelWebViewActivity extends AppCompatActivity implements
-        ResultCallback, BackNavigable, TitleBarConfigurable, ModuleCallback, FileChooserListener, TordeRelWebView.SslErrorListener {
+        com.torderel.iboxpaywebview.ResultCallback, BackNavigable, TitleBarConfigurable, ResultCallback, FileChooserListener, TordeRelWebView.SslErrorListener {
     /**
      * Mark for title
      */
@@ -75,7 +74,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
     /**
      * Pending activity result callback of previous launch.
      */
-    public static BridgeCallback pendingLaunchCallback;
+    public static ResultCallback pendingLaunchCallback;
     /**
      * Title bar flag; true shows the title bar.
      */
@@ -88,9 +87,9 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
     /**
      * Activity result callback of current pending launch.
      */
-    public BridgeCallback activeCallback;
+    public ResultCallback activeCallback;
 
-    public BridgeCallback menuCallback;
+    public ResultCallback menuCallback;
 
     public boolean backEnabled = true;
     public boolean landscape = false;
@@ -205,7 +204,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
             cookieManager.removeSessionCookies(new ValueCallback<Boolean>() {
                 @Override
                 public void onReceiveValue(Boolean value) {
-                    Logger.debug("webview cookie Removed:" + value);
+                    Logs.debug("webview cookie Removed:" + value);
                 }
             });
         } else {
@@ -219,9 +218,9 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
      *
      * @param callback - activity result callback of previous launch.
      */
-    public static synchronized void setPendingLaunchCallback(BridgeCallback callback) {
+    public static synchronized void setPendingLaunchCallback(ResultCallback callback) {
         if (pendingLaunchCallback != null) {
-            throw new WalletException(WalletException.ErrorType.UNEXPECTED,
+            throw new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
                     "",
                     "callback is not null,please unlocked");
         }
@@ -230,7 +229,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
 
 
     @Override
-    public void configureTitleBar(BridgeCallback callback, JSONObject options) {
+    public void configureTitleBar(ResultCallback callback, JSONObject options) {
 
         menuItems.clear();
         this.menuCallback = callback;
@@ -249,7 +248,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
         try {
             menuArray = new JSONArray(options.optString("menu"));
         } catch (JSONException e) {
-            Logger.debug("no menu setting");
+            Logs.debug("no menu setting");
         }
         if (menuArray == null) {
             return;
@@ -275,14 +274,14 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
             if (null != webView) {
                 webView.loadUrl(url);
             } else {
-                Logger.error("mMainWebView is null");
+                Logs.error("mMainWebView is null");
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
             if (null != webView) {
                 webView.loadData(url, "text/html; charset=UTF-8", null);
             } else {
-                Logger.error("mMainWebView is null!");
+                Logs.error("mMainWebView is null!");
             }
         }
     }
@@ -329,7 +328,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
         activeCallback = pendingLaunchCallback;
         pendingLaunchCallback = null;
 
-        ModuleManager.getInstance(this).bindWebView(webView);
+        JsBridge.create(this).attachWebView(webView);
 
         Intent intent = getIntent();
         boolean shouldSyncCookie = true;
@@ -341,7 +340,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
             landscape = intent.getBooleanExtra(EXTRA_IS_LANDSCAPE, false);
             shouldSyncCookie = intent.getBooleanExtra(EXTRA_SYNC_COOKIE, true);
             webView.getSettings().setSavePassword(savePassword);
-            Logger.debug(url);
+            Logs.debug(url);
             titleBar.setVisibility(hideTitleBar ? View.VISIBLE : View.GONE);
         }
 
@@ -353,8 +352,8 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
 
             try {
                 final ModuleRequest jsonRequest = ModuleRequest.parse("wallet://getHttp");
-                ModuleDispatcher.request(jsonRequest, this);
-            } catch (ModuleRequestException e) {
+                ModuleRouter.route(jsonRequest, this);
+            } catch (ModuleUnsupportedException e) {
                 loadUrl2();
             }
 
@@ -393,7 +392,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
 
 
     @Override
-    public void updateTitleBar(BridgeCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean hideTitleBar) {
+    public void updateTitleBar(ResultCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean hideTitleBar) {
 
         if (hideTitleBar) {
             titleBar.setVisibility(View.VISIBLE);
@@ -459,7 +458,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
         webView.setFileChooserListener(this);
         webView.setHandleSslError(this);
         initView();
-        Logger.debug("------onCreate");
+        Logs.debug("------onCreate");
     }
 
     @Override
@@ -489,13 +488,13 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
         webView.destroy();
         activeCallback = null;
         webView = null;
-        Logger.debug("------destroy");
+        Logs.debug("------destroy");
     }
 
 
     @Override
-    public void onFailed(WalletException error) {
-        Logger.error(error.getMessage());
+    public void onFailed(WalletKitException error) {
+        Logs.error(error.getMessage());
     }
 
     @Override
@@ -598,10 +597,10 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
     public boolean showFileChooser(
             WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         final ModuleRequest jsonRequest = ModuleRequest.create("wallet://Sys.choiceImage", this);
-        ModuleDispatcher.request(jsonRequest, new ModuleCallback() {
+        ModuleRouter.route(jsonRequest, new ResultCallback() {
 
             @Override
-            public void onFailed(WalletException error) {
+            public void onFailed(WalletKitException error) {
                 filePathCallback.onReceiveValue(new Uri[]{Uri.EMPTY});
             }
 
@@ -612,7 +611,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
                 if (null != filePathCallback) {
                     filePathCallback.onReceiveValue(new Uri[]{uri});
                 } else {
-                    Logger.error("valueCallback is null");
+                    Logs.error("valueCallback is null");
                 }
 
             }

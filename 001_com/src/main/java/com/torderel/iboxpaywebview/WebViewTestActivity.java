@@ -6,8 +6,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.torderel.logger.Logger;
-import com.torderel.wallet.kits.core.modules.ModuleDispatcher;
+import com.torderel.logger.Logs;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.StringUtils;
 import com.torderel.wallet.kits.widget.EditTextView;
@@ -32,9 +32,9 @@ public class WebViewTestActivity extends AppCompatActivity {
             if (!StringUtils.isBlank(urlInput.getText().toString())){
                 url=urlInput.getText().toString();
                 final ModuleRequest jsonRequest = ModuleRequest
-                        .create("wallet://createWebView", WebViewTestActivity.this);
-                jsonRequest.putParam("url",url);
-                ModuleDispatcher.send(jsonRequest);
+                        .create("wallet://WebView.create", WebViewTestActivity.this);
+                jsonRequest.addQueryParameter("url",url);
+                ModuleRouter.routeWithoutCallback(jsonRequest);
             }
         }
     };
@@ -45,14 +45,14 @@ public class WebViewTestActivity extends AppCompatActivity {
         setContentView(R.layout.webview_activity_webview_test);
 
         initView();
-        Logger.debug("------onCreate");
+        Logs.debug("------onCreate");
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debug("------destroy");
+        Logs.debug("------destroy");
     }
 
 }

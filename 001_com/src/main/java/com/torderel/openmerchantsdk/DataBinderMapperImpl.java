@@ -5,8 +5,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.databinding.ActivityCameraBindingImpl;
 import com.torderel.openmerchantsdk.databinding.ActivityChooseBankBindingImpl;
@@ -56,7 +56,7 @@ import java.util.List;
  * block below, a case in getDataBinder, and a tag entry in InnerLayoutIdLookup. If one is missing,
  * that layout either returns null or throws.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local ids run from 1 to 37 without gaps and must stay above 0, because 0 is the "not found"
    * value of INTERNAL_LAYOUT_ID_LOOKUP. Two layouts sharing a value would both land in the same
@@ -185,9 +185,9 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public List<c> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 1 matches the single dependency added below.
-    ArrayList<c> result = new ArrayList<c>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // The only dependency returned is the base-adapters mapper from androidx.databinding.
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -201,7 +201,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(d bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key it does not hold, so 0 means this layout is not one
     // of the 37 listed here. The local ids start at 1, which keeps them from being mistaken for a
     // missing entry. Any layout not in the table falls through to the null return at the end.
@@ -467,7 +467,7 @@ public class DataBinderMapperImpl extends c {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(d bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup, so views[0] below is only read when at
     // least one view exists.
     if (views == null || views.length == 0) {

@@ -55,6 +55,20 @@ public class ProductExtrasTest extends ProductServerTest {
         }
     }
 
+    /** PROD-4: opening a merchant fetches the Huanxun SDK's parameters and hands them to the merchant SDK. */
+    @Test
+    public void xunPosOpensAMerchant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        home(5);
+        XposMainActivity main = (XposMainActivity) host;
+        main.findViewById(R.id.rlOpenMerchant).performClick();
+        waitFor("the SDK parameters", () -> !main.getSign().isEmpty());
+        Intent sdk = nextStarted(main);
+        assertEquals("com.torderel.openmerchantsdk.activity.OpenMerchantActivity", sdk.getComponent().getClassName());
+        assertEquals(main.getSign(), sdk.getStringExtra("system_id"));
+    }
+
     /** PROD-14 and PROD-15: the income menu offers the running activity; its monthly rewards list. */
     @Test
     public void xunPosMonthlyActivityRewards() {

@@ -7,29 +7,29 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.torderel.iboxpaywebview.R;
-import com.torderel.wallet.kits.core.exception.KitsException;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AlertProxyHandler extends UriHandler {
+public class AlertProxyHandler extends ModuleHandler {
 
     public AlertProxyHandler(Application application) {
         super(application);
     }
 
     @Override
-    public void onReceiveUri(final UriRequest request, final UriCallback rsResult) {
+    public void onReceiveUri(final ModuleRequest request, final ResultCallback rsResult) {
         checkContext(request);
         if (request.getActivity().isFinishing()) {
-            throw new KitsException(KitsException.ErrorType.UNEXPECTED,"1002", "activity is finished");
+            throw new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,"1002", "activity is finished");
         }
-        String title = request.getParameter("title");
-        String message = request.getParameter("content");
-        String btns = request.getParameterOrDefault("btns", "{}");
+        String title = request.getQueryParameter("title");
+        String message = request.getQueryParameter("content");
+        String btns = request.getTypedParameter("btns", "{}");
         try {
             JSONObject btnsJson = new JSONObject(btns);
             String ok = btnsJson.optString("ok");
@@ -40,13 +40,13 @@ public class AlertProxyHandler extends UriHandler {
             }
             ClickListener listener = new ClickListener(rsResult);
             if (!TextUtils.isEmpty(ok)) {
-                builder.m(ok, listener);
+                builder.setPositiveButton(ok, listener);
             }
-            builder.p(title);
-            builder.h(message);
-            builder.j(cancel, listener);
-            builder.d(false);
-            builder.q();
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setNegativeButton(cancel, listener);
+            builder.setCancelable(false);
+            builder.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -63,8 +63,8 @@ public class AlertProxyHandler extends UriHandler {
     }
 
     public class ClickListener implements DialogInterface.OnClickListener {
-        private UriCallback mCallback;
-        public ClickListener(UriCallback callback) {
+        private ResultCallback mCallback;
+        public ClickListener(ResultCallback callback) {
             mCallback = callback;
         }
         @Override

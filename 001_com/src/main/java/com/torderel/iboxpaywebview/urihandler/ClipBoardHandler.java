@@ -5,21 +5,21 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 /**
  * 拷贝到粘贴板
  */
-public class ClipBoardHandler extends UriHandler {
+public class ClipBoardHandler extends ModuleHandler {
 
     public ClipBoardHandler(Application application) {
         super(application);
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
         String content = getNotNullParameter(request,"content");
         ClipboardManager cmb = (ClipboardManager) mApplication.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("webview", content));

@@ -5,24 +5,24 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.torderel.iboxpaywebview.TorderelWebViewActivity;
-import com.torderel.logger.Logger;
-import com.torderel.wallet.kits.core.exception.KitsException;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.logger.Logs;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class CreateWebViewHandler extends UriHandler {
+public class CreateWebViewHandler extends ModuleHandler {
     public CreateWebViewHandler(Application application) {
         super(application);
         TorderelWebViewActivity.clearSessionCookies(application);
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
         String url = getNotNullParameter(request,"url");
         try {
             url = URLDecoder.decode(url, "UTF-8");
@@ -30,22 +30,22 @@ public class CreateWebViewHandler extends UriHandler {
             e.printStackTrace();
         }
         if (StringUtils.isBlank(url)) {
-            throw new KitsException(KitsException.ErrorType.UNEXPECTED,"wallet-00", "url is null");
+            throw new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,"wallet-00", "url is null");
         }
 
-        String title = request.getParameter("title");
+        String title = request.getQueryParameter("title");
         int webviewHead;
-        if (StringUtils.isBlank(request.getParameter("webviewHead"))) {
+        if (StringUtils.isBlank(request.getQueryParameter("webviewHead"))) {
             webviewHead = TextUtils.equals("0", Uri.parse(url).getQueryParameter("_webviewHead_")) ? 0 : 1;
         } else {
-            webviewHead = request.getParameterOrDefault("webviewHead", 1);
+            webviewHead = request.getTypedParameter("webviewHead", 1);
         }
-        boolean horizontal = request.getParameterOrDefault("horizontal", false);
+        boolean horizontal = request.getTypedParameter("horizontal", false);
 
-        Logger.log("url=" + url);
+        Logs.debug("url=" + url);
 
         if (request.getActivity() == null) {
-            rsResult.onFailed(new KitsException(KitsException.ErrorType.BUSINESS,
+            rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,
                     "", "call source is null,please call UriWraper.from(String,Activity)"));
             return;
         }

@@ -3,9 +3,9 @@ package com.torderel.iboxpaywebview.urihandler;
 import android.app.Application;
 
 import com.torderel.iboxpaywebview.TitleBarConfigurable;
-import com.torderel.logger.Logger;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.logger.Logs;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,11 +20,11 @@ public class NavigationAllProxyHandler extends NavigationSetHandler {
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
         checkContext(request);
         if (request.getActivity() instanceof TitleBarConfigurable) {
 
-            JSONObject params = request.getParams();
+            JSONObject params = request.toJson();
 
             String title = "";
             if (params.has("title")) {
@@ -43,7 +43,7 @@ public class NavigationAllProxyHandler extends NavigationSetHandler {
             try {
                 menuBtns = new JSONArray(params.optString("menu"));
             } catch (JSONException e) {
-                Logger.log("no menu setting");
+                Logs.debug("no menu setting");
             }
 
             boolean reset = params.optBoolean("reset", false);

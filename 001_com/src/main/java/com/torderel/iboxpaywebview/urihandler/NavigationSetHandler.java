@@ -3,24 +3,24 @@ package com.torderel.iboxpaywebview.urihandler;
 import android.app.Application;
 
 import com.torderel.iboxpaywebview.TitleBarConfigurable;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 /**
  * Function: 设置标题栏
  */
 
-public class NavigationSetHandler extends UriHandler {
+public class NavigationSetHandler extends ModuleHandler {
     public NavigationSetHandler(Application application) {
         super(application);
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
         checkContext(request);
         if(request.getActivity() instanceof TitleBarConfigurable){
-            ((TitleBarConfigurable)request.getActivity()).configureTitleBar(rsResult, request.getParams());
+            ((TitleBarConfigurable)request.getActivity()).configureTitleBar(rsResult, request.toJson());
         }
 
     }

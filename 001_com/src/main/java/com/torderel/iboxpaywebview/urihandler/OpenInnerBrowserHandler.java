@@ -4,20 +4,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.torderel.wallet.kits.core.exception.KitsException;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import org.json.JSONObject;
 
-public class OpenInnerBrowserHandler extends UriHandler {
+public class OpenInnerBrowserHandler extends ModuleHandler {
     public OpenInnerBrowserHandler(Application application) {
         super(application);
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
         checkContext(request);
         String url = getNotNullParameter(request,"url");
 
@@ -28,7 +28,7 @@ public class OpenInnerBrowserHandler extends UriHandler {
             content_url = Uri.parse(url);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new KitsException(KitsException.ErrorType.BUSINESS,"1002", e.getMessage());
+            throw new WalletKitException(WalletKitException.ErrorType.BUSINESS,"1002", e.getMessage());
         }
         intent.setData(content_url);
         request.getActivity().startActivity(intent);

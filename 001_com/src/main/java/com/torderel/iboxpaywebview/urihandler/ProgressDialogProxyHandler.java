@@ -2,35 +2,34 @@ package com.torderel.iboxpaywebview.urihandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.exception.KitsException;
-import com.torderel.wallet.kits.core.modules.ResponseCallback;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriDispatcher;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import org.json.JSONObject;
 
-public class ProgressDialogProxyHandler extends UriHandler {
+public class ProgressDialogProxyHandler extends ModuleHandler {
 
     public ProgressDialogProxyHandler(Application application) {
         super(application);
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, final UriCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, final ResultCallback rsResult) {
 
         // forward the request to the "UI.loading" module
-        UriRequest.rewriteModule("UI.loading", request);
+        ModuleRequest.withAuthority("UI.loading", request);
 
-        UriDispatcher.dispatch(request, new ResponseCallback(){
+        ModuleRouter.route(request, new ResultCallback(){
             @Override
             public void onSuccess(JSONObject data) {
                 rsResult.onSuccess(data);
             }
 
             @Override
-            public void onFailed(KitsException exception) {
+            public void onFailed(WalletKitException exception) {
                 rsResult.onFailed(exception);
             }
         });

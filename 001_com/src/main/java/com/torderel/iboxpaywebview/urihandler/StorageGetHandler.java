@@ -2,10 +2,10 @@ package com.torderel.iboxpaywebview.urihandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.exception.KitsException;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.ACache;
 import com.torderel.wallet.kits.util.StringUtils;
 
@@ -13,7 +13,7 @@ import com.torderel.wallet.kits.util.StringUtils;
  * Function: 从本地取数据
  */
 
-public class StorageGetHandler extends UriHandler {
+public class StorageGetHandler extends ModuleHandler {
     public ACache mACache;
     public StorageGetHandler(Application application) {
         super(application);
@@ -21,10 +21,10 @@ public class StorageGetHandler extends UriHandler {
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
-        String key = request.getParameter("key");
+    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+        String key = request.getQueryParameter("key");
         if(StringUtils.isBlank(key)){
-            rsResult.onFailed(new KitsException(KitsException.ErrorType.BUSINESS,"","key is null"));
+            rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"","key is null"));
             return;
         }
         if(StringUtils.isBlank(mACache.getAsString(key))){

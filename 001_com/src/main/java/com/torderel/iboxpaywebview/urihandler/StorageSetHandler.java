@@ -2,10 +2,10 @@ package com.torderel.iboxpaywebview.urihandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.exception.KitsException;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.ACache;
 import com.torderel.wallet.kits.util.StringUtils;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Function: 存储数据到本地
  */
 
-public class StorageSetHandler extends UriHandler {
+public class StorageSetHandler extends ModuleHandler {
     public ACache mACache;
     public StorageSetHandler(Application application) {
         super(application);
@@ -24,11 +24,11 @@ public class StorageSetHandler extends UriHandler {
     }
 
     @Override
-    public void onReceiveUri(UriRequest request, UriCallback rsResult) {
-        String key = request.getParameter("key");
-        String value = request.getParameter("value");
+    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+        String key = request.getQueryParameter("key");
+        String value = request.getQueryParameter("value");
         if(StringUtils.isBlank(key)){
-            throw new KitsException(KitsException.ErrorType.BUSINESS,"wallet-00","key is null");
+            throw new WalletKitException(WalletKitException.ErrorType.BUSINESS,"wallet-00","key is null");
         }
         if(isRemoveMode() || value == null){
             mACache.remove(key);
@@ -39,7 +39,7 @@ public class StorageSetHandler extends UriHandler {
                 rsResult.onSuccess(json);
             } catch (JSONException e) {
                 e.printStackTrace();
-                rsResult.onFailed(new KitsException(KitsException.ErrorType.CONVERSION,"wallet-999", "jsonexception"));
+                rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.CONVERSION,"wallet-999", "jsonexception"));
             }
         }
     }

@@ -4,17 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.torderel.wallet.kits.core.exception.KitsException;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
-import com.torderel.wallet.kits.core.modules.UriCallback;
-import com.torderel.wallet.kits.core.modules.UriHandler;
-import com.torderel.wallet.kits.core.modules.UriRequest;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.PhotoPicker;
 import com.torderel.wallet.kits.widget.PermissionRequester;
 
 import org.json.JSONObject;
 
-public class SysChoiceImageHanler extends UriHandler implements PermissionRequester {
+public class SysChoiceImageHanler extends ModuleHandler implements PermissionRequester {
     public SysChoiceImageHanler(Application application) {
         super(application);
     }
@@ -28,10 +28,10 @@ public class SysChoiceImageHanler extends UriHandler implements PermissionReques
 
     private PhotoPicker mImageChooser;
     @Override
-    public void onReceiveUri(UriRequest request, final UriCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, final ResultCallback rsResult) {
         checkContext(request);
-        final boolean camera = request.getParameterOrDefault("camera", false);
-        boolean gallery = request.getParameterOrDefault("gallery", false);
+        final boolean camera = request.getTypedParameter("camera", false);
+        boolean gallery = request.getTypedParameter("gallery", false);
 
         String mode = PhotoPicker.PickMode.CHOICE_MENU.name();
 
@@ -62,12 +62,12 @@ public class SysChoiceImageHanler extends UriHandler implements PermissionReques
 
             @Override
             public void onFaild() {
-                rsResult.onFailed(new KitsException(KitsException.ErrorType.BUSINESS,"wallet-002", "get pic error"));
+                rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"wallet-002", "get pic error"));
             }
 
             @Override
             public void onCancel() {
-                rsResult.onFailed(new KitsException(KitsException.ErrorType.BUSINESS,"wallet-003", "get pic onCancel"));
+                rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"wallet-003", "get pic onCancel"));
             }
 
         });
@@ -92,7 +92,7 @@ public class SysChoiceImageHanler extends UriHandler implements PermissionReques
 
         @Override
         public void startActivityForResult(Intent intent, int requestCode) {
-            TransferActivity.startForResult(sourceActicity,intent,requestCode,SysChoiceImageHanler.this);
+            TransferActivity.startIntentForResult(sourceActicity,intent,requestCode,SysChoiceImageHanler.this);
         }
     }
 

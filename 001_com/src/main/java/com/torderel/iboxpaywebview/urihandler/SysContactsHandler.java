@@ -14,7 +14,7 @@ import com.torderel.iboxpaywebview.R;
 import com.torderel.wallet.kits.core.exception.WalletKitException;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
 import com.torderel.wallet.kits.core.modules.ModuleHandler;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.widget.PermissionRequester;
 import com.torderel.wallet.kits.widget.ToastUtils2;
@@ -43,7 +43,7 @@ public class SysContactsHandler extends ModuleHandler {
 
 
     @Override
-    public void onReceiveUri(final ModuleRequest uri, final ModuleCallback result) {
+    public void onReceiveUri(final ModuleRequest uri, final ResultCallback result) {
         checkContext(uri);
 
         // Request code 99 ties this permission request to the check in onPermissionGranted; both
@@ -126,7 +126,7 @@ public class SysContactsHandler extends ModuleHandler {
     /**
      * 获取联系人手机号
      */
-    private void getContactPhone(Activity activity, Cursor cursor, final ModuleCallback callback) {
+    private void getContactPhone(Activity activity, Cursor cursor, final ResultCallback callback) {
         // Reads the picked contact. With one number it answers at once; with several it shows a
         // list and answers on the user's choice. Every number found is reported under the name
         // from the last phone row read.

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.torderel.wallet.kits.core.exception.WalletKitException;
 import com.torderel.wallet.kits.core.modules.ModuleHandler;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.AppUtils;
 import com.torderel.wallet.kits.util.NetworkUtils;
@@ -29,7 +29,7 @@ public class SysRunTimeHandler  extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest uri, ModuleCallback result) {
+    public void onReceiveUri(ModuleRequest uri, ResultCallback result) {
 
         String appName = AppUtils.getAppName(mApplication, mApplication.getPackageName());
         String appVerion = AppUtils.getVersionName(mApplication, mApplication.getPackageName());

@@ -2,17 +2,17 @@ package com.torderel.iboxpaywebview.urihandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.modules.HandlerStore;
-import com.torderel.wallet.kits.core.modules.UriHandler;
+import com.torderel.wallet.kits.core.modules.ModuleHandlerStore;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
 
-public class TordeRelWebViewHandlerStore extends HandlerStore {
+public class TordeRelWebViewHandlerStore extends ModuleHandlerStore {
 
     public TordeRelWebViewHandlerStore(Application application) {
         super(application);
     }
 
     @Override
-    public <T extends UriHandler> Class<T>[] registHandlers() {
+    public <T extends ModuleHandler> Class<T>[] registHandlers() {
         return new Class[]{
                 CreateWebViewHandler.class,
                 CloseWebViewHandler.class,

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.torderel.iboxpaywebview.BackNavigable;
 import com.torderel.wallet.kits.core.exception.WalletKitException;
 import com.torderel.wallet.kits.core.modules.ModuleHandler;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class WebViewBackHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest uri, ModuleCallback result) {
+    public void onReceiveUri(ModuleRequest uri, ResultCallback result) {
         if (uri.getActivity() instanceof BackNavigable) {
             BackNavigable current = (BackNavigable) uri.getActivity();
             // Success is sent right after navigateBack returns, with an empty JSON object.

@@ -1,8 +1,8 @@
 package com.torderel.omega.viewmodel;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared base for view models; adds no members of its own.
  */
-public abstract class AlphabetViewModel extends r {}
+public abstract class AlphabetViewModel extends ViewModel {}

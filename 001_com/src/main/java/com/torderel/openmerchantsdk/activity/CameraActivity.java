@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
@@ -68,7 +68,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityCameraBinding binding = e.g(this, R.layout.activity_camera);
+        ActivityCameraBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_camera);
         binding.setAct(this);
         mCameraView = binding.camera;
         mToolBar = binding.tb.toolbar;
@@ -275,7 +275,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
         super.onResume();
         // Checked again on every resume, because the camera must not open before permission is
         // granted.
-        if (EasyPermissions.a(mContext, PERMISSION_ARR)) {
+        if (EasyPermissions.hasPermissions(mContext, PERMISSION_ARR)) {
             startCamera();
         }
     }
@@ -300,7 +300,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
     public void onPause() {
         super.onPause();
         // Stops only when it could have started, matching onResume.
-        if (EasyPermissions.a(mContext, PERMISSION_ARR))
+        if (EasyPermissions.hasPermissions(mContext, PERMISSION_ARR))
             closeCamera();
     }
 
@@ -316,7 +316,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
     //请求权限
     private void requestPermission() {
         // If permissions are already held, the same setup runs here as in onPermissionsGranted.
-        if (EasyPermissions.a(mContext, PERMISSION_ARR)) {
+        if (EasyPermissions.hasPermissions(mContext, PERMISSION_ARR)) {
             //初始化拍照文件
             initPhotoFile(getIntent());
             // open gallery or camera
@@ -327,7 +327,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
             }
         } else {
             // request permission
-            EasyPermissions.e(this, getString(R.string.rationale_permission), REQUEST_CODE_PERMISSION, PERMISSION_ARR);
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_permission), REQUEST_CODE_PERMISSION, PERMISSION_ARR);
         }
     }
 

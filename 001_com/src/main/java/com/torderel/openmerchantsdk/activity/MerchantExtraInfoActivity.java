@@ -17,7 +17,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.torderel.logger.f;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelAdapter;
 import com.torderel.openmerchantsdk.activity.merchantgroup.JoinMerchantGroupActivity;
@@ -69,8 +69,7 @@ public class MerchantExtraInfoActivity extends OpenMerchantBaseActivity {
     private boolean mIsChooseBankCompanyMerchant = false;
 
     public static void navigate(Context context) {
-        // This opens the business licence screen, not this activity.
-        Intent intent = new Intent(context, OpenMerchantBusinessLicenseActivity.class);
+        Intent intent = new Intent(context, MerchantExtraInfoActivity.class);
         context.startActivity(intent);
     }
 
@@ -194,7 +193,7 @@ public class MerchantExtraInfoActivity extends OpenMerchantBaseActivity {
         } catch (IOException e) {
             // An IOException while building the save path is only logged, and the camera is not
             // opened.
-            f.d(e.getMessage());
+            Logs.debug(e.getMessage());
         }
     }
 

@@ -238,11 +238,11 @@ public class MerchantShopPhotoActivity extends OpenMerchantBaseActivity implemen
     private void initPhotoName() {
         // TITLE_MAP is static and shared, so these titles stay in place after this page closes and
         // are overwritten on each visit.
-        PhotoModel.TITLE_MAP.put("ATDOORPHOTO", mMerchantShopPhotoViewModel.shopDoorTx.b());
-        PhotoModel.TITLE_MAP.put("STOREPHOTO", mMerchantShopPhotoViewModel.shopAllTx.b());
-        PhotoModel.TITLE_MAP.put("GOODSPHOTO", mMerchantShopPhotoViewModel.shopGoodsTx.b());
-        PhotoModel.TITLE_MAP.put("PHOTOCASHER", mMerchantShopPhotoViewModel.shopCashTx.b());
-        PhotoModel.TITLE_MAP.put("PHOTOMERCHATGROUP", mMerchantShopPhotoViewModel.merchantPicTx.b());
+        PhotoModel.TITLE_MAP.put("ATDOORPHOTO", mMerchantShopPhotoViewModel.shopDoorTx.get());
+        PhotoModel.TITLE_MAP.put("STOREPHOTO", mMerchantShopPhotoViewModel.shopAllTx.get());
+        PhotoModel.TITLE_MAP.put("GOODSPHOTO", mMerchantShopPhotoViewModel.shopGoodsTx.get());
+        PhotoModel.TITLE_MAP.put("PHOTOCASHER", mMerchantShopPhotoViewModel.shopCashTx.get());
+        PhotoModel.TITLE_MAP.put("PHOTOMERCHATGROUP", mMerchantShopPhotoViewModel.merchantPicTx.get());
     }
 
     /**
@@ -448,7 +448,7 @@ public class MerchantShopPhotoActivity extends OpenMerchantBaseActivity implemen
     public void toBigPic(Drawable d) {
         // mIsBigPic drives the full-size overlay through data binding; cancle hides it again.
         mIsBigPic.set(true);
-        mMerchantShopPhotoViewModel.pic.c(d);
+        mMerchantShopPhotoViewModel.pic.set(d);
     }
 
     public void cancle(View view) {

@@ -14,8 +14,8 @@ import android.widget.ImageButton;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 
-import com.torderel.logger.LogAdapter;
-import com.torderel.logger.Logger;
+import com.torderel.logger.FormatLogger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantlist.MerchantTypeListActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
@@ -33,9 +33,9 @@ import com.torderel.openmerchantsdk.network.MerchantSdkTorderel;
 import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.CustomUtil;
 import com.torderel.openmerchantsdk.util.TokenUtil;
-import com.torderel.wallet.kits.core.exception.ModuleException;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
-import com.torderel.wallet.kits.core.modules.ModuleDispatcher;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import java.util.Locale;
@@ -153,7 +153,7 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
     }
 
     private void initLogger() {
-        Logger.addLogAdapter(new LogAdapter() {
+        Logs.addAdapter(new FormatLogger() {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 // Logging for every priority and tag follows the single Consts.DEVELOP flag.
@@ -234,7 +234,7 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Logger.error(throwable.getMessage());
+                                Logs.error(throwable.getMessage());
                             }
                         }));
         // The card bin download starts at the same time as the count request and does not wait for
@@ -361,7 +361,7 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
         if (i == R.id.next) {
             // The search result is opened in the inner browser from the "key.uri" field; a missing
             // field is only printed, and a failed dispatch does nothing.
-            ModuleDispatcher.dispatch(ModuleRequest.create("torderel://openMerchant.boxquery", this), new ModuleCallback() {
+            ModuleRouter.route(ModuleRequest.create("torderel://openMerchant.boxquery", this), new ResultCallback() {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     try {
@@ -373,7 +373,7 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
                 }
 
                 @Override
-                public void onFailed(ModuleException errorInfo) {
+                public void onFailed(WalletKitException errorInfo) {
 
                 }
             });

@@ -15,11 +15,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.torderel.logger.UtilLogger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelAdapter;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
-import com.torderel.openmerchantsdk.base.BaseTextWatcher;
+import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantBusinessLicenseBinding;
 import com.torderel.openmerchantsdk.helper.MerchantInfoAutoSaveHelper;
@@ -88,7 +88,7 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
     super.onDestroy();
     // Disposes pending requests so a verify result arriving after destroy does not toast or finish
     // a dead activity.
-    mCompositeDisposable.d();
+    mCompositeDisposable.dispose();
   }
 
   @Override public void onPause() {
@@ -281,9 +281,9 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
    * the first edit.
    */
   private void initViewFromCache() {
-    mViewModel.txBusinessLicense.c(mInfoModel.getBusinessLicenseNo());
-    mViewModel.txTaxReg.c(mInfoModel.getTaxRegistrationNo());
-    mViewModel.txOrgCode.c(mInfoModel.getOrganizationcode());
+    mViewModel.txBusinessLicense.set(mInfoModel.getBusinessLicenseNo());
+    mViewModel.txTaxReg.set(mInfoModel.getTaxRegistrationNo());
+    mViewModel.txOrgCode.set(mInfoModel.getOrganizationcode());
 
     if (!mInfoModel.isRemarkPass("businessLicenseNo")) {
       mBinding.tetcBusinessLicense.setEtTxColorContent(mViewModel.redColor);
@@ -360,21 +360,21 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
   }
 
   private void setListener() {
-    mBinding.tetcBusinessLicense.setTextChangeListener(new BaseTextWatcher() {
+    mBinding.tetcBusinessLicense.setTextChangeListener(new SimpleTextWatcher() {
       @Override public void afterTextChanged(Editable s) {
         super.afterTextChanged(s);
         mBinding.tetcBusinessLicense.setEtTxColorContent(mViewModel.firstFontColor);
       }
     });
 
-    mBinding.tetcTaxReg.setTextChangeListener(new BaseTextWatcher() {
+    mBinding.tetcTaxReg.setTextChangeListener(new SimpleTextWatcher() {
       @Override public void afterTextChanged(Editable s) {
         super.afterTextChanged(s);
         mBinding.tetcTaxReg.setEtTxColorContent(mViewModel.firstFontColor);
       }
     });
 
-    mBinding.tetcOrgCode.setTextChangeListener(new BaseTextWatcher() {
+    mBinding.tetcOrgCode.setTextChangeListener(new SimpleTextWatcher() {
       @Override public void afterTextChanged(Editable s) {
         super.afterTextChanged(s);
         mBinding.tetcOrgCode.setEtTxColorContent(mViewModel.firstFontColor);
@@ -424,14 +424,14 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
   }
 
   private void updateViewByBusinessLicense() {
-    mViewModel.licenseType.c(mContext.getResources()
+    mViewModel.licenseType.set(mContext.getResources()
         .getStringArray(R.array.openmerchant_array_business_license_type)[0]);
     mBinding.ivSampleBusinessLicense.setImageResource(R.drawable.icn_sample_business_license);
     mInfoModel.setLicenceType("0");
   }
 
   private void updateViewByPersonalLicense() {
-    mViewModel.licenseType.c(mContext.getResources()
+    mViewModel.licenseType.set(mContext.getResources()
         .getStringArray(R.array.openmerchant_array_business_license_type)[1]);
     mBinding.ivSampleBusinessLicense.setImageResource(R.drawable.icn_sample_personal_license);
     mInfoModel.setLicenceType("1");
@@ -458,16 +458,16 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
               mInfoModel.getMchtMobile(), mClickPhotoModel.photoNameKey),
           PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
     } catch (IOException e) {
-      UtilLogger.d(e.getMessage());
+      Logs.debug(e.getMessage());
     }
   }
 
   private void requestVerifyLicNo() {
     Disposable disposable = mRepository.verifyLicNo(mInfoModel.getMerchantId(),
         mBinding.tetcBusinessLicense.getText())
-        .r(Schedulers.b())
-        .g(AndroidSchedulers.mainThread())
-        .n(new Consumer<ApiResponse<Boolean>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Consumer<ApiResponse<Boolean>>() {
           @Override public void accept(ApiResponse<Boolean> response) throws Exception {
             // A null data value means the server did not answer the check; its message and code
             // are shown, for example "msg[code]".
@@ -487,7 +487,7 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
             displayToastByNetworkError();
           }
         });
-    mCompositeDisposable.b(disposable);
+    mCompositeDisposable.add(disposable);
   }
 
   /**

@@ -19,13 +19,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelAdapter;
 import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantAccountInfoActivity;
 import com.torderel.openmerchantsdk.activity.merchantbusinessinfo.OpenMerchantBusinessInfoCashboxActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
-import com.torderel.openmerchantsdk.base.BaseTextWatcher;
+import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantPersonInfoBinding;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
@@ -41,9 +41,9 @@ import com.torderel.openmerchantsdk.network.MerchantSdkTorderel;
 import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.CustomUtil;
 import com.torderel.openmerchantsdk.viewmodel.MerchantPersonInfoViewModel;
-import com.torderel.wallet.kits.core.exception.ModuleException;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
-import com.torderel.wallet.kits.core.modules.ModuleManager;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.FileDeleter;
 
@@ -161,7 +161,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
     }
 
     private void setListener() {
-        mBinding.tetcName.setTextChangeListener(new BaseTextWatcher() {
+        mBinding.tetcName.setTextChangeListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -180,7 +180,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                 }
             }
         });
-        mBinding.cardNumberEt.addTextChangedListener(new BaseTextWatcher() {
+        mBinding.cardNumberEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
@@ -202,7 +202,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
 
     public void toBigPic(Drawable drawable) {
         mIsBigPic.set(true);
-        mMerchantPersonInfoViewModel.pic.c(drawable);
+        mMerchantPersonInfoViewModel.pic.set(drawable);
     }
 
     public void cancle(View v) {
@@ -227,7 +227,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
     }
 
     private void saveMerchantDetailModelToCache() {
@@ -259,7 +259,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         PhotoModel photoModel2 = updateIdCardPhoto();
         PhotoModel photoModel3 = updateHandPhoto();
         PhotoModel PhotoModel4 = updateSupportPhoto();
-        mMerchantPersonInfoViewModel.name.c(mInfoModel.getMerchantContact());
+        mMerchantPersonInfoViewModel.name.set(mInfoModel.getMerchantContact());
         mBinding.cardNumberEt.setText(mInfoModel.getCardId());
         List<PhotoModel> list = new ArrayList<>();
         // The order is front, back, handheld and support. Adapter positions follow this order, and
@@ -499,8 +499,8 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         }
         String mccId = mInfoModel.getMccId();
         Disposable disposable = mRepository.verifyIdNo(mccId, cardNum)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<Boolean>>() {
                     @Override
                     public void accept(ApiResponse<Boolean> result) throws Exception {
@@ -531,7 +531,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                 });
         // Requests are added to mCompositeDisposable, so they are handled together when the page
         // is destroyed.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public class OnPhotoCLickListener implements PhotoModelAdapter.OnClickListener {
@@ -581,24 +581,24 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
             // still starts.
             mCurrentPhotoPath = MerchantInfoAutoSaveHelper.getSaveSinglePhotoPath(this, mInfoModel.getMchtMobile(), mClickPhotoModel.photoNameKey);
         } catch (IOException e) {
-            Logger.d(e.getLocalizedMessage());
+            Logs.debug(e.getLocalizedMessage());
         }
         // When neither album flag is set, -1000 is sent instead of REQUEST_CODE_TAKE_PHOTO (1000).
         // This is how the ocr page is told not to offer the album.
         int isShowAlbumInt = !mSelectTypeIsShowAlbumFlag && !isShowAlbumFlag ? -1000 : REQUEST_CODE_TAKE_PHOTO;
         ModuleRequest routerUrlBuilder = ModuleRequest.create("torderel://openMerchant.ocr", this);
-        routerUrlBuilder.putString("imageName", mClickPhotoModel.photoNameKey);
-        routerUrlBuilder.putString("titleName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
-        routerUrlBuilder.putString("photoFilePath", mCurrentPhotoPath);
-        routerUrlBuilder.putInt("is_show_album", isShowAlbumInt);
-        ModuleManager.invoke(routerUrlBuilder, new ModuleCallback() {
+        routerUrlBuilder.addQueryParameter("imageName", mClickPhotoModel.photoNameKey);
+        routerUrlBuilder.addQueryParameter("titleName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
+        routerUrlBuilder.addQueryParameter("photoFilePath", mCurrentPhotoPath);
+        routerUrlBuilder.addIntQueryParameter("is_show_album", isShowAlbumInt);
+        ModuleRouter.route(routerUrlBuilder, new ResultCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 handleOcr(result);
             }
 
             @Override
-            public void onFailed(ModuleException e) {
+            public void onFailed(WalletKitException e) {
 
             }
         });
@@ -621,7 +621,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         try {
             CameraActivity.navigateForResult(this, REQUEST_CODE_TAKE_PHOTO, MerchantInfoAutoSaveHelper.getSaveSinglePhotoPath(this, mInfoModel.getMchtMobile(), mClickPhotoModel.photoNameKey), PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey), isOnlyCallery, isShowAlbumFlag);
         } catch (IOException e) {
-            Logger.d(e.getMessage());
+            Logs.debug(e.getMessage());
         }
     }
 
@@ -716,7 +716,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                 mInfoModel.setGender(sex);
                 mInfoModel.setBirthDate(birthday);
                 mInfoModel.setCardIdAdd(address);
-                mMerchantPersonInfoViewModel.name.c(name);
+                mMerchantPersonInfoViewModel.name.set(name);
                 mBinding.cardNumberEt.setText(idCard);
                 // The duplicate check runs at once for the recognised number, without waiting for
                 // the debounce.
@@ -732,7 +732,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                 compressPhoto(mCurrentPhotoPath, "4");
             }
         } catch (JSONException e) {
-            Logger.d(e.getLocalizedMessage());
+            Logs.debug(e.getLocalizedMessage());
         }
     }
 
@@ -740,8 +740,8 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         String name = mBinding.tetcName.getText();
         String cardId = mBinding.cardNumberEt.getText().toString();
         Disposable d = mRepository.liveIndentify(filePath, name, cardId)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<LiveIdentifyModel>>() {
                     @Override
                     public void accept(ApiResponse<LiveIdentifyModel> result) throws Exception {
@@ -768,7 +768,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                         displayToastByNetworkError();
                     }
                 });
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
     /**
@@ -787,19 +787,19 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
             return;
         }
         ModuleRequest routerUrlBuilder = ModuleRequest.create("torderel://identify", this);
-        ModuleManager.invoke(routerUrlBuilder, new ModuleCallback() {
+        ModuleRouter.route(routerUrlBuilder, new ResultCallback() {
             @Override
             public void onSuccess(JSONObject result) {
                 try {
                     String path = result.getString("path");
                     uploadPathToTfs(path);
                 } catch (JSONException e) {
-                    Logger.d(e.getLocalizedMessage());
+                    Logs.debug(e.getLocalizedMessage());
                 }
             }
 
             @Override
-            public void onFailed(ModuleException e) {
+            public void onFailed(WalletKitException e) {
                 displayToast(e.getMessage());
             }
         });
@@ -809,8 +809,8 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
     private void uploadPathToTfs(final String filePath) {
         File file = new File(filePath);
         Disposable d = mRepository.uploadFile(file)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<ImagePathModel>>() {
                     @Override
                     public void accept(ApiResponse<ImagePathModel> result) throws Exception {
@@ -830,7 +830,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                         displayToastByNetworkError();
                     }
                 });
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
@@ -17,8 +17,8 @@ import com.torderel.openmerchantsdk.network.MerchantSdkTorderel;
 import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.ToastUtils;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -68,7 +68,7 @@ public class OpenWechatAlipayServiceActivity extends OpenMerchantBaseActivity {
     /**
      * disposable
      */
-    private final io.reactivex.disposables.a mDisposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable mDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * 初始化导航栏
@@ -113,7 +113,7 @@ public class OpenWechatAlipayServiceActivity extends OpenMerchantBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = (ActivityOpenWechatAlipayServiceBinding) e.g(this, R.layout.activity_open_wechat_alipay_service);
+        mBinding = (ActivityOpenWechatAlipayServiceBinding) DataBindingUtil.setContentView(this, R.layout.activity_open_wechat_alipay_service);
         mBinding.setAct(this);
         initToolbar();
         initData();
@@ -187,15 +187,15 @@ public class OpenWechatAlipayServiceActivity extends OpenMerchantBaseActivity {
         public void requestPayList(final int level) {
             // The request runs on a background scheduler and is observed on the Android main
             // thread. Its disposable goes into mDisposable, the shared composite.
-            b disposable = mMerchantSDKRepository.payList(level)
-                    .r(io.reactivex.schedulers.a.b())
-                    .g(io.reactivex.android.schedulers.a.a())
-                    .n(new f<ApiResponse<List<PayListModel>>>() {
+            Disposable disposable = mMerchantSDKRepository.payList(level)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ApiResponse<List<PayListModel>>>() {
                         @Override
                         public void accept(ApiResponse<List<PayListModel>> response) throws Exception {
                             showPayListResult(response);
                         }
-                    }, new f<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Any request error, whatever its cause, is shown only as a network
@@ -203,7 +203,7 @@ public class OpenWechatAlipayServiceActivity extends OpenMerchantBaseActivity {
                             ToastUtils.toastByNetWork(mContext);
                         }
                     });
-            mDisposable.b(disposable);
+            mDisposable.add(disposable);
         }
 
         /**
@@ -237,21 +237,21 @@ public class OpenWechatAlipayServiceActivity extends OpenMerchantBaseActivity {
          */
         public void requestPayRate(int payId, int level) {
             // Same threading and disposal pattern as requestPayList.
-            b disposable = mMerchantSDKRepository.getPayRate(payId, level)
-                    .r(io.reactivex.schedulers.a.b())
-                    .g(io.reactivex.android.schedulers.a.a())
-                    .n(new f<ApiResponse<PayRateModel>>() {
+            Disposable disposable = mMerchantSDKRepository.getPayRate(payId, level)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<ApiResponse<PayRateModel>>() {
                         @Override
                         public void accept(ApiResponse<PayRateModel> response) throws Exception {
                             showPayRateResult(response);
                         }
-                    }, new f<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             ToastUtils.toastByNetWork(mContext);
                         }
                     });
-            mDisposable.b(disposable);
+            mDisposable.add(disposable);
         }
 
         /**

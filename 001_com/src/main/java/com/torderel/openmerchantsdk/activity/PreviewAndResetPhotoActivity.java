@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
@@ -50,7 +50,7 @@ public class PreviewAndResetPhotoActivity extends OpenMerchantBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = (ActivityPreviewAndResetPhotoBinding) e.g(this, R.layout.activity_preview_and_reset_photo);
+        mBinding = (ActivityPreviewAndResetPhotoBinding) DataBindingUtil.setContentView(this, R.layout.activity_preview_and_reset_photo);
         PreviewAndResetPhotoViewModel viewModel = new PreviewAndResetPhotoViewModel();
         mBinding.setModel(viewModel);
         mPhotoManager = PhotoManager.getInstance();
@@ -63,7 +63,7 @@ public class PreviewAndResetPhotoActivity extends OpenMerchantBaseActivity {
         loadPhoto(photoModel);
         // Whether the reset action is offered depends on the manager's check for this photo.
         boolean isResetAble = mPhotoManager.isEnableToResetPhoto(photoModel);
-        viewModel.isReset.c(isResetAble);
+        viewModel.isReset.set(isResetAble);
     }
 
     /**

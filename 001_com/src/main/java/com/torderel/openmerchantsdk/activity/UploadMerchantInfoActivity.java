@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableInt;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
@@ -90,7 +90,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
      */
     @Override
     public void onDestroy() {
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
         if (!mIsCreateSuccess) {
             MerchantInfoAutoSaveHelper.saveMaterialModelToCache(mModel.getMchtMobile(), mModel, this);
             ((IGetOpenMerchantSdkApplication) getApplication()).getOpenMerchantSdkApplication().setDetailInfoModel(mModel);
@@ -138,7 +138,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
         // and the map is read. The upload count depends on the map already being pruned.
         deleteUnusedFields();
         deleteUnusedPictures();
-        Logger.debug("uploadPhotoData: " + GsonUtils.toJson(mModel));
+        Logs.debug("uploadPhotoData: " + GsonUtils.toJson(mModel));
         // All picture fields are cleared before uploading so that pictures removed by
         // deleteUnusedPictures do not keep stale paths from a cached model. Only entries still in
         // the map are written back, by saveImageModelByImagePath.
@@ -162,7 +162,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
             for (Map.Entry<String, PhotoModel> entry : entries) {
                 String key = entry.getKey();
                 PhotoModel photoModel = entry.getValue();
-                Logger.debug("subscribe: 上传图片 : " + key);
+                Logs.debug("subscribe: 上传图片 : " + key);
                 requestUploadPhoto(key, photoModel, uploadPhotoCallback);
             }
         }
@@ -185,10 +185,10 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
             } else {
                 UploadSuccesMerchantActivity.navigateByHaoda(mContext);
             }
-            Logger.debug("accept: 开始发送广播");
+            Logs.debug("accept: 开始发送广播");
             // This activity registers for this action itself, so it also receives the broadcast
             // and closes through onLocalReceive and stopUpload.
-            LocalBroadcastManager.getInstance(mContext).d(new Intent("ACTION_OPEN_MERCHANT_SUCCESS"));
+            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("ACTION_OPEN_MERCHANT_SUCCESS"));
         } else {
             // An error code from creation shows "message[code]" and then leaves the screen, so the
             // model gets cached.
@@ -203,7 +203,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
     }
 
     private void handleUploadPhotoResponse(IUploadPhotoCallback uploadPhotoCallback, String photoKey, PhotoModel photoModel, ApiResponse<ImagePathModel> imagePathModelResponse) throws Exception {
-        Logger.debug("accept: " + GsonUtils.toJson(imagePathModelResponse));
+        Logs.debug("accept: " + GsonUtils.toJson(imagePathModelResponse));
         // A success needs both a data object and the code "PN-0000". Anything else is treated as a
         // failure and carries the server message and code.
         if (null != imagePathModelResponse.data && "PN-0000".equals(imagePathModelResponse.returnCode)) {
@@ -215,7 +215,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
     }
 
     private void handleUploadPhotoError(IUploadPhotoCallback uploadPhotoCallback, Throwable throwable) throws Exception {
-        Logger.error(throwable.getLocalizedMessage());
+        Logs.error(throwable.getLocalizedMessage());
         // A network or parsing error passes an empty code, so the toast shows only the generic
         // message.
         uploadPhotoCallback.onUploadPhotoFailed(mContext.getResources().getString(R.string.open_merchant_upload_photo_fail), "");
@@ -252,7 +252,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
             // agent pictures.
             if ("1".equalsIgnoreCase(agentFlag)) {
                 needDeletePhotoList.add("PHOTOPRILICAGREEMENT");//委托
-                Logger.debug("委托");
+                Logs.debug("委托");
             } else if ("2".equalsIgnoreCase(accountType)) {
                 needDeletePhotoList.add("PHOTOAGENTCARDPRE");
                 needDeletePhotoList.add("PHOTOAGENTCARDBAK");
@@ -260,14 +260,14 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
                 needDeletePhotoList.add("PHOTOPRILICAGREEMENT");
                 needDeletePhotoList.add("BUSINESSBANKCARD");
                 needDeletePhotoList.add("PHOTOAGENTPROTOCOL");//对公
-                Logger.debug("对公");
+                Logs.debug("对公");
             } else {
                 needDeletePhotoList.add("PHOTOAGENTCARDPRE");
                 needDeletePhotoList.add("PHOTOAGENTCARDBAK");
                 needDeletePhotoList.add("PHOTOAGENTCARDID");
                 needDeletePhotoList.add("PHOTOAGENTPROTOCOL");
                 //法人
-                Logger.debug("法人");
+                Logs.debug("法人");
             }
             needAdd = false;
         }
@@ -284,7 +284,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
                 needDeletePhotoList.remove("OPENPERMITLICENCE");
             }
             needDeletePhotoList.add("PHOTOAGENTPROTOCOL");
-            Logger.debug("个体或钱盒");
+            Logs.debug("个体或钱盒");
         }
 
         // Entries are removed through the iterator because removing them from the map inside a
@@ -295,7 +295,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
             String photoKey = next.getKey();
             if (needDeletePhotoList.contains(photoKey)) {
                 iterator.remove();
-                Logger.debug("删除多余图片: " + photoKey);
+                Logs.debug("删除多余图片: " + photoKey);
             }
         }
     }
@@ -315,7 +315,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
     }
 
     private void stopUpload() {
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
         finish();
     }
 
@@ -497,20 +497,20 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
         // Each upload is added to mCompositeDisposable, so stopUpload or onDestroy can cancel
         // uploads that are still in flight.
         Disposable disposable = mRepository.uploadFile(file, picType)
-                .c(500, TimeUnit.MILLISECONDS)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .n(imagePathModelResponse -> handleUploadPhotoResponse(uploadPhotoCallback, photoKey, photoModel, imagePathModelResponse)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(imagePathModelResponse -> handleUploadPhotoResponse(uploadPhotoCallback, photoKey, photoModel, imagePathModelResponse)
                         , throwable -> handleUploadPhotoError(uploadPhotoCallback, throwable));
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void requestCreateMerchant() {
         Disposable disposable = mRepository.create(mModel)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .n(response -> handleCreateMerchantResponse(response), throwable -> handleCreateMerchantError(throwable));
-        mCompositeDisposable.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleCreateMerchantResponse(response), throwable -> handleCreateMerchantError(throwable));
+        mCompositeDisposable.add(disposable);
     }
 
     private void resetAllPhotoPath() {
@@ -602,7 +602,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
         @Override
         public void onUploadPhotoSuccess() {
             mUploadProgress += itemProgress;
-            Logger.debug("onUploadPhotoSuccess: 进度 : " + mUploadProgress);
+            Logs.debug("onUploadPhotoSuccess: 进度 : " + mUploadProgress);
             mProgress.set(mUploadProgress);
 
             mUploadCount++;
@@ -620,7 +620,7 @@ public class UploadMerchantInfoActivity extends OpenMerchantBaseActivity {
 
         @Override
         public void onUploadPhotoFailed(String msg, String returnCode) {
-            Logger.debug("onUploadPhotoFailed: 上传失败 : " + msg);
+            Logs.debug("onUploadPhotoFailed: 上传失败 : " + msg);
             if (!TextUtils.isEmpty(returnCode)) {
                 msg = String.format(Locale.CHINA, "%s[%s]", msg, returnCode);
             }

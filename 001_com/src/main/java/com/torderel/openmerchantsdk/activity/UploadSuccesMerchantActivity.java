@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantlist.MerchantTypeListActivity;
@@ -63,7 +63,7 @@ public class UploadSuccesMerchantActivity extends OpenMerchantBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding must exist before initToolbar and initData, which both read it.
-        mBinding = (ActivityUploadSuccessMerchantBinding) e.g(this, R.layout.activity_upload_success_merchant);
+        mBinding = (ActivityUploadSuccessMerchantBinding) DataBindingUtil.setContentView(this, R.layout.activity_upload_success_merchant);
         mBinding.setAct(this);
         initToolbar();
         initData();
@@ -92,7 +92,7 @@ public class UploadSuccesMerchantActivity extends OpenMerchantBaseActivity {
         public void initData() {
             // The button only exists after the stub is inflated, so findViewById has to come after
             // this line.
-            mBinding.cashboxVs.h().inflate();
+            mBinding.cashboxVs.getViewStub().inflate();
             findViewById(R.id.cashbox_to_merchant_list).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -108,7 +108,7 @@ public class UploadSuccesMerchantActivity extends OpenMerchantBaseActivity {
         @Override
         public void initData() {
             // Inflation must come first; before it the button id is not in the view tree.
-            mBinding.haodaVs.h().inflate();
+            mBinding.haodaVs.getViewStub().inflate();
             findViewById(R.id.haoda_to_merchant_list_bt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

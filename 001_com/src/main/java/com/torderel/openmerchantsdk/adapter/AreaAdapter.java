@@ -192,7 +192,7 @@ public class AreaAdapter extends ArrayAdapter implements SectionIndexer {
 
                 ArrayList<BiggerAreaModel> newValues = new ArrayList<>();
                 for (BiggerAreaModel aList : list) {
-                    AreaModel value = aList;
+                    BiggerAreaModel value = aList;
                     if (value.firstLetterAtFirstChinese == filterChar) {
                         // The cast holds because list only contains BiggerAreaModel.
                         newValues.add((BiggerAreaModel) value);

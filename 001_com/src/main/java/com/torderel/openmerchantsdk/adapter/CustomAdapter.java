@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  * 唯一不能做的就是item的click事件，需要通过方法回调
  */
 
-public class CustomAdapter<T> extends RecyclerView.h<CustomAdapter.WithItemClickViewHolder> {
+public class CustomAdapter<T> extends RecyclerView.Adapter<CustomAdapter<T>.WithItemClickViewHolder> {
 
     private List<T> mDatas;
     private int layoutId;
@@ -53,7 +53,7 @@ public class CustomAdapter<T> extends RecyclerView.h<CustomAdapter.WithItemClick
     @NonNull
     @Override
     public CustomAdapter<T>.WithItemClickViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ViewDataBinding binding = e.e(LayoutInflater.from(parent.getContext()),layoutId,parent,false);
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),layoutId,parent,false);
         View view = binding.getRoot();
         WithItemClickViewHolder holder = new WithItemClickViewHolder(view);
         holder.setBinding(binding);
@@ -94,7 +94,7 @@ public class CustomAdapter<T> extends RecyclerView.h<CustomAdapter.WithItemClick
 
 
 
-    public class WithItemClickViewHolder extends RecyclerView.d0 implements View.OnClickListener{
+    public class WithItemClickViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private View itemView;
         private ViewDataBinding binding;
 

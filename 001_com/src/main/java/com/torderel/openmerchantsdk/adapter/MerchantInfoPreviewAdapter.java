@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.torderel.logger.f;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.model.PayListModel;
 
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows one row per pay id, looking up its PayListModel for the name and icon.
  */
-public class MerchantInfoPreviewAdapter extends RecyclerView.h<MerchantInfoPreviewAdapter.PreviewHolder> {
+public class MerchantInfoPreviewAdapter extends RecyclerView.Adapter<MerchantInfoPreviewAdapter.PreviewHolder> {
     private List<String> mPayIdList;
     private List<PayListModel> mPayListModelList;
     private OnItemClickListener mItemClickListener;
@@ -44,7 +44,7 @@ public class MerchantInfoPreviewAdapter extends RecyclerView.h<MerchantInfoPrevi
         PayListModel payListModel = findPayListModelByPayId(payId);
         // A pay id with no matching model leaves the recycled row's old name and icon in place.
         if (payListModel == null) {
-            f.d(("后台收款方式配置错误了"));
+            Logs.debug(("后台收款方式配置错误了"));
             return;
         }
         showIcon(holder, payListModel.getPayId());
@@ -84,7 +84,7 @@ public class MerchantInfoPreviewAdapter extends RecyclerView.h<MerchantInfoPrevi
         return null;
     }
 
-    public class PreviewHolder extends RecyclerView.d0 {
+    public class PreviewHolder extends RecyclerView.ViewHolder {
         public SimpleDraweeView logoIv;
         public TextView nameTv;
         public TextView statusTv;

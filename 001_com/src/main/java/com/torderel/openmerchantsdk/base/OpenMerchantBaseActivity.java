@@ -44,8 +44,8 @@ public class OpenMerchantBaseActivity extends AppCompatActivity implements BaseU
 
 
     private void registerLocalReceivers() {
-        androidx.localbroadcastmanager.content.a localBroadcastManager =
-                androidx.localbroadcastmanager.content.a.b(mContext);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext);
         IntentFilter intentFilter = new IntentFilter();
         List<String> actionList = new ArrayList<>();
         // Subclasses supply the actions; with the default empty array the filter has no actions
@@ -54,14 +54,14 @@ public class OpenMerchantBaseActivity extends AppCompatActivity implements BaseU
         for (String action : actionList) {
             intentFilter.addAction(action);
         }
-        localBroadcastManager.c(mReceiver, intentFilter);
+        localBroadcastManager.registerReceiver(mReceiver, intentFilter);
     }
 
 
     private void unregisterLocalReceiver() {
-        androidx.localbroadcastmanager.content.a localBroadcastManager =
-                androidx.localbroadcastmanager.content.a.b(mContext);
-        localBroadcastManager.e(mReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mContext);
+        localBroadcastManager.unregisterReceiver(mReceiver);
     }
 
     /**
@@ -86,22 +86,22 @@ public class OpenMerchantBaseActivity extends AppCompatActivity implements BaseU
 
     @Override
     public void showActionBar() {
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }
 
-        actionBar.z();
+        actionBar.show();
     }
 
     @Override
     public void hideActionBar() {
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }
 
-        actionBar.l();
+        actionBar.hide();
     }
 
     @Override
@@ -148,10 +148,10 @@ public class OpenMerchantBaseActivity extends AppCompatActivity implements BaseU
 
     @Override
     public void dismissActionBarTitle() {
-        androidx.appcompat.app.a actionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -234,7 +234,7 @@ public class OpenMerchantBaseActivity extends AppCompatActivity implements BaseU
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // EasyPermissions handles the request result.
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.lifecycle.k;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -22,12 +22,12 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
      * Describes the included toolbar layout: it lives under view 0 and takes slot 4 of the seven
      * binding slots.
      */
-    private static final j sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new j(7);
-        sIncludes.a(0, new String[] {
+        sIncludes = new IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[] {
             "view_toolbar"
         }, new int[] {
             4
@@ -56,11 +56,11 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     // variables
     private long mDirtyFlags = -1L;
 
-    public ActivityCameraBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+    public ActivityCameraBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private ActivityCameraBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityCameraBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1 means one observed field, the toolbar, which reports as localFieldId
         // 0.
         super(bindingComponent, root, 1
@@ -153,7 +153,7 @@ public class ActivityCameraBindingImpl extends ActivityCameraBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner on so the toolbar's bindings follow the same lifecycle.
         tb.setLifecycleOwner(lifecycleOwner);

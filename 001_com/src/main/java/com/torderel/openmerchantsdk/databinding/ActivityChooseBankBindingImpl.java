@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -22,13 +22,13 @@ import com.torderel.openmerchantsdk.ui.SideBarView;
  */
 public class ActivityChooseBankBindingImpl extends ActivityChooseBankBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Six slots in the bindings array: root at 0, toolbar include at 1, the four id'd views at
         // 2 to 5.
-        sIncludes = new ViewDataBinding.j(6);
-        sIncludes.a(0, new String[]{"view_toolbar"},
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[]{"view_toolbar"},
             new int[]{1}, new int[]{R.layout.view_toolbar});
         // Each id maps a view to its slot in the bindings array; the constructor casts from these
         // same indexes, so they must stay in step.
@@ -39,10 +39,10 @@ public class ActivityChooseBankBindingImpl extends ActivityChooseBankBinding {
     }
     private final LinearLayout mboundView0;
 
-    public ActivityChooseBankBindingImpl(d bindingComponent, View root) {
+    public ActivityChooseBankBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityChooseBankBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityChooseBankBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count, the single observed field being the toolbar binding
         // handled in onFieldChange as id 0.
         super(bindingComponent, root, 1

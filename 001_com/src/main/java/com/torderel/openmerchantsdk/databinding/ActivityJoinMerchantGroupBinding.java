@@ -73,7 +73,7 @@ public abstract class ActivityJoinMerchantGroupBinding extends ViewDataBinding {
   public static ActivityJoinMerchantGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component from androidx.databinding.e.d().
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -87,7 +87,7 @@ public abstract class ActivityJoinMerchantGroupBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityJoinMerchantGroupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -99,7 +99,7 @@ public abstract class ActivityJoinMerchantGroupBinding extends ViewDataBinding {
   }
 
   public static ActivityJoinMerchantGroupBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.e.d());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

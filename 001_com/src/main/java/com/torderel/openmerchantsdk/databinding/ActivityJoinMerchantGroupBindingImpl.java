@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +25,11 @@ import com.torderel.openmerchantsdk.adapter.CustomAdapter;
  */
 public class ActivityJoinMerchantGroupBindingImpl extends ActivityJoinMerchantGroupBinding {
 
-  private static final ViewDataBinding.j sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new ViewDataBinding.j(6);
-    sIncludes.a(0, new String[] {"view_toolbar"}, new int[] {3}, new int[] {R.layout.view_toolbar});
+    sIncludes = new ViewDataBinding.IncludedLayouts(6);
+    sIncludes.setIncludes(0, new String[] {"view_toolbar"}, new int[] {3}, new int[] {R.layout.view_toolbar});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.ll_search, 4);
     sViewsWithIds.put(R.id.input_et, 5);
@@ -40,10 +40,10 @@ public class ActivityJoinMerchantGroupBindingImpl extends ActivityJoinMerchantGr
   private final Button mboundView1;
   private OnClickListenerImpl mActSearchAndroidViewViewOnClickListener;
 
-  public ActivityJoinMerchantGroupBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+  public ActivityJoinMerchantGroupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private ActivityJoinMerchantGroupBindingImpl(d bindingComponent, View root, Object[] bindings) {
+  private ActivityJoinMerchantGroupBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 1 local field, the toolbar include, tracked as local field id 0.
     super(bindingComponent, root, 1
         , (EditText) bindings[5]

@@ -106,7 +106,7 @@ public abstract class ActivityMerchantAccountCashboxInfoBinding extends ViewData
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Delegates using the default component from androidx.databinding.e.d(); the four-argument
     // form is deprecated.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -120,7 +120,7 @@ public abstract class ActivityMerchantAccountCashboxInfoBinding extends ViewData
 
   @NonNull
   public static ActivityMerchantAccountCashboxInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -133,7 +133,7 @@ public abstract class ActivityMerchantAccountCashboxInfoBinding extends ViewData
   }
 
   public static ActivityMerchantAccountCashboxInfoBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.e.d());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.b;
-import androidx.databinding.d;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -20,7 +20,7 @@ import com.torderel.openmerchantsdk.R;
 public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerchantAccountCashboxInfoBinding implements com.torderel.openmerchantsdk.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -50,10 +50,10 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
     static {
         // The size 14 must equal the count passed to mapBindings and the length of the bindings
         // array. Indices 10 to 13 are used below.
-        sIncludes = new ViewDataBinding.j(14);
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
         // The included toolbar layout sits at binding index 10, which the constructor casts to
         // ViewToolbarBinding.
-        sIncludes.a(0, new String[] {"view_toolbar"},
+        sIncludes.setIncludes(0, new String[] {"view_toolbar"},
                 new int[] {10}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         // These views have ids but no expressions. Their indices 11 to 13 must match the casts in
@@ -63,10 +63,10 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
         sViewsWithIds.put(R.id.card_number_repeat_icon_tv, 13);
     }
 
-    public ActivityMerchantAccountCashboxInfoBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+    public ActivityMerchantAccountCashboxInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantAccountCashboxInfoBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantAccountCashboxInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The count 10 is the number of local observable fields, ids 0 to 9 in onFieldChange. It
         // must grow if a new observed field is added. The index of each cast must match the tables
         // in the static block.
@@ -175,7 +175,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The lifecycle owner is forwarded so the included toolbar observes with the same owner.
         tb.setLifecycleOwner(lifecycleOwner);
@@ -351,7 +351,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelTextBankName != null) {
                     // read model.textBankName.get()
-                    modelTextBankNameGet = modelTextBankName.b();
+                    modelTextBankNameGet = modelTextBankName.get();
                 }
         }
         if ((dirtyFlags & 0x1402) != 0) {
@@ -365,7 +365,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelTextColorBankBranch != null) {
                     // read model.textColorBankBranch.get()
-                    modelTextColorBankBranchGet = modelTextColorBankBranch.b();
+                    modelTextColorBankBranchGet = modelTextColorBankBranch.get();
                 }
         }
         if ((dirtyFlags & 0x1408) != 0) {
@@ -379,7 +379,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelPic != null) {
                     // read model.pic.get()
-                    modelPicGet = modelPic.b();
+                    modelPicGet = modelPic.get();
                 }
         }
         if ((dirtyFlags & 0x1420) != 0) {
@@ -393,7 +393,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelTextBankBranch != null) {
                     // read model.textBankBranch.get()
-                    modelTextBankBranchGet = modelTextBankBranch.b();
+                    modelTextBankBranchGet = modelTextBankBranch.get();
                 }
         }
         if ((dirtyFlags & 0x1440) != 0) {
@@ -407,7 +407,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelTextBankAddr != null) {
                     // read model.textBankAddr.get()
-                    modelTextBankAddrGet = modelTextBankAddr.b();
+                    modelTextBankAddrGet = modelTextBankAddr.get();
                 }
         }
         if ((dirtyFlags & 0x1480) != 0) {
@@ -421,7 +421,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelTextColorBankName != null) {
                     // read model.textColorBankName.get()
-                    modelTextColorBankNameGet = modelTextColorBankName.b();
+                    modelTextColorBankNameGet = modelTextColorBankName.get();
                 }
         }
         if ((dirtyFlags & 0x1500) != 0) {
@@ -435,7 +435,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelTextColorBankAddr != null) {
                     // read model.textColorBankAddr.get()
-                    modelTextColorBankAddrGet = modelTextColorBankAddr.b();
+                    modelTextColorBankAddrGet = modelTextColorBankAddr.get();
                 }
         }
         if ((dirtyFlags & 0x1600) != 0) {
@@ -449,7 +449,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (modelTextAccountName != null) {
                     // read model.textAccountName.get()
-                    modelTextAccountNameGet = modelTextAccountName.b();
+                    modelTextAccountNameGet = modelTextAccountName.get();
                 }
         }
         // 0x1804 combines the act bit (0x800), the mIsBigPic field (0x4) and a full rebind.
@@ -464,7 +464,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
 
                 if (actMIsBigPic != null) {
                     // read act.mIsBigPic.get()
-                    actMIsBigPicGet = actMIsBigPic.b();
+                    actMIsBigPicGet = actMIsBigPic.get();
                 }
 
 
@@ -591,7 +591,7 @@ public class ActivityMerchantAccountCashboxInfoBindingImpl extends ActivityMerch
                 {
                     // Runs for a model.pic change. It applies modelPicGet to the same image whose
                     // visibility mIsBigPic controls.
-                    b.a(this.mboundView9, modelPicGet);
+                    ImageViewBindingAdapter.setImageDrawable(this.mboundView9, modelPicGet);
                 }
         }
         if ((dirtyFlags & 0x1804) != 0) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantAccountInfoActivity;
@@ -54,11 +54,11 @@ public abstract class ActivityMerchantAccountHaodaInfoBinding extends ViewDataBi
     @NonNull
     public static ActivityMerchantAccountHaodaInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the component returned by e.d() as the default.
-        return inflate(inflater, root, attachToRoot, e.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ActivityMerchantAccountHaodaInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
@@ -71,7 +71,7 @@ public abstract class ActivityMerchantAccountHaodaInfoBinding extends ViewDataBi
         return (ActivityMerchantAccountHaodaInfoBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_merchant_account_haoda_info, root, attachToRoot, component);
     }
     public static ActivityMerchantAccountHaodaInfoBinding bind(@NonNull View view) {
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityMerchantAccountHaodaInfoBinding bind(@NonNull View view, @Nullable Object component) {

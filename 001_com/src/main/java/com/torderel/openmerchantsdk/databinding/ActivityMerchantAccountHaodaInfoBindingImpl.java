@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.lifecycle.k;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -21,7 +21,7 @@ import com.torderel.openmerchantsdk.ui.TxTxIvCustomView;
  */
 public class ActivityMerchantAccountHaodaInfoBindingImpl extends ActivityMerchantAccountHaodaInfoBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private OnClickListenerImpl mActAddAccountInfoAndroidViewViewOnClickListener;
     private OnClickListenerImpl1 mActChooseAccountTypeAndroidViewViewOnClickListener;
@@ -35,14 +35,14 @@ public class ActivityMerchantAccountHaodaInfoBindingImpl extends ActivityMerchan
     private final TextView mboundView3;
 
     static {
-        sIncludes = new ViewDataBinding.j(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // The toolbar include sits in slot 4 of the bindings array, under the root (slot 0). The
         // constructor reads it from there.
-        sIncludes.a(0, new String[]{"view_toolbar"}, new int[]{4}, new int[]{R.layout.view_toolbar});
+        sIncludes.setIncludes(0, new String[]{"view_toolbar"}, new int[]{4}, new int[]{R.layout.view_toolbar});
         sViewsWithIds = null;
     }
 
-    public ActivityMerchantAccountHaodaInfoBindingImpl(d bindingComponent, View view) {
+    public ActivityMerchantAccountHaodaInfoBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
@@ -150,7 +150,7 @@ public class ActivityMerchantAccountHaodaInfoBindingImpl extends ActivityMerchan
     }
 
     @Override
-    public void setLifecycleOwner(k lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -166,7 +166,7 @@ public class ActivityMerchantAccountHaodaInfoBindingImpl extends ActivityMerchan
         return true;
     }
 
-    private ActivityMerchantAccountHaodaInfoBindingImpl(d bindingComponent, View view, Object[] bindings) {
+    private ActivityMerchantAccountHaodaInfoBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Array indexes follow the layout: 4 = toolbar include, 2 = account-type row, 3 =
         // add-account text.
         super(bindingComponent, view, 1, (ViewToolbarBinding) bindings[4], (TxTxIvCustomView) bindings[2]);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantbusinessinfo.OpenMerchantBusinessInfoCashboxActivity;
@@ -42,7 +42,7 @@ public abstract class ActivityMerchantBusinessInfoCashboxBinding extends ViewDat
 
     public static ActivityMerchantBusinessInfoCashboxBinding bind(View view) {
         // Uses the default binding component from e.d().
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -52,7 +52,7 @@ public abstract class ActivityMerchantBusinessInfoCashboxBinding extends ViewDat
     }
 
     public static ActivityMerchantBusinessInfoCashboxBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.d());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public OpenMerchantBusinessInfoCashboxActivity getAct() {
@@ -72,7 +72,7 @@ public abstract class ActivityMerchantBusinessInfoCashboxBinding extends ViewDat
     public abstract void setModel(MerchantBusinessInfoViewModel merchantBusinessInfoViewModel);
 
     public static ActivityMerchantBusinessInfoCashboxBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, e.d());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.lifecycle.k;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -23,7 +23,7 @@ import com.torderel.openmerchantsdk.viewmodel.MerchantBusinessInfoViewModel;
  * model, 64 act, 128 full rebind.
  */
 public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerchantBusinessInfoCashboxBinding {
-    private static final ViewDataBinding.j sIncludes = new ViewDataBinding.j(8);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray sViewsWithIds = null;
     private OnClickListenerImpl1 mActAddShopPhotoAndroidViewViewOnClickListener;
     private OnClickListenerImpl mActToAddrAndroidViewViewOnClickListener;
@@ -34,10 +34,10 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
 
     static {
         // The toolbar include occupies slot 7 of the 8-entry bindings array.
-        sIncludes.a(0, new String[]{"view_toolbar"}, new int[]{7}, new int[]{R.layout.view_toolbar});
+        sIncludes.setIncludes(0, new String[]{"view_toolbar"}, new int[]{7}, new int[]{R.layout.view_toolbar});
     }
 
-    public ActivityMerchantBusinessInfoCashboxBindingImpl(d bindingComponent, View view) {
+    public ActivityMerchantBusinessInfoCashboxBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
@@ -118,7 +118,7 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
             if ((dirtyFlags & 161) != 0) {
                 ObservableField<ColorStateList> addrColorField = merchantBusinessInfoViewModel != null ? merchantBusinessInfoViewModel.addrColor : null;
                 updateRegistration(0, addrColorField);
-                addrColor = addrColorField != null ? addrColorField.b() : null;
+                addrColor = addrColorField != null ? addrColorField.get() : null;
             } else {
                 addrColor = null;
             }
@@ -126,7 +126,7 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
             if ((dirtyFlags & 162) != 0) {
                 ObservableField<String> businessRangeField = merchantBusinessInfoViewModel != null ? merchantBusinessInfoViewModel.businessRange : null;
                 updateRegistration(1, businessRangeField);
-                businessRange = businessRangeField != null ? businessRangeField.b() : null;
+                businessRange = businessRangeField != null ? businessRangeField.get() : null;
             } else {
                 businessRange = null;
             }
@@ -134,7 +134,7 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
             if ((dirtyFlags & 168) != 0) {
                 ObservableField<String> addrTextField = merchantBusinessInfoViewModel != null ? merchantBusinessInfoViewModel.addrText : null;
                 updateRegistration(3, addrTextField);
-                addrText = addrTextField != null ? addrTextField.b() : null;
+                addrText = addrTextField != null ? addrTextField.get() : null;
             } else {
                 addrText = null;
             }
@@ -142,7 +142,7 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
             if ((dirtyFlags & 176) != 0) {
                 ObservableField<ColorStateList> businessRangeColorField = merchantBusinessInfoViewModel != null ? merchantBusinessInfoViewModel.businessRangeColor : null;
                 updateRegistration(4, businessRangeColorField);
-                businessRangeColor = businessRangeColorField != null ? businessRangeColorField.b() : null;
+                businessRangeColor = businessRangeColorField != null ? businessRangeColorField.get() : null;
             } else {
                 businessRangeColor = null;
             }
@@ -189,7 +189,7 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
         // rebind.
         if ((dirtyFlags & 128) != 0) {
             TxTxIvCustomView shopPhotoView = this.shopPhotoTcv;
-            shopPhotoView.setTvContentColor(androidx.databinding.adapters.a.a(ViewDataBinding.getColorFromResource(shopPhotoView, R.color.gray_edit_text_hint)));
+            shopPhotoView.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(ViewDataBinding.getColorFromResource(shopPhotoView, R.color.gray_edit_text_hint)));
             TxTxIvCustomView shopPhotoTitleView = this.shopPhotoTcv;
             shopPhotoTitleView.setTvTitleText(shopPhotoTitleView.getResources().getString(R.string.shop_photo));
             this.teiMerchantSimpleName.setEtMaxLength(15);
@@ -276,7 +276,7 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void setLifecycleOwner(k lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -307,7 +307,7 @@ public class ActivityMerchantBusinessInfoCashboxBindingImpl extends ActivityMerc
         }
     }
 
-    private ActivityMerchantBusinessInfoCashboxBindingImpl(d bindingComponent, View view, Object[] bindings) {
+    private ActivityMerchantBusinessInfoCashboxBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Array indexes follow the layout: 2 simple name, 3 address, 4 detail address, 5 business
         // range, 6 shop photo, 7 toolbar.
         super(bindingComponent, view, 5, (TxTxIvCustomView) bindings[6], (ViewToolbarBinding) bindings[7], (TxEditTxCustomView) bindings[2], (TxEditTxCustomView) bindings[4], (TxTxIvCustomView) bindings[3], (TxTxIvCustomView) bindings[5]);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantbusinessinfo.OpenMerchantBusinessInfoHaodaActivity;
@@ -64,7 +64,7 @@ public abstract class ActivityMerchantBusinessInfoHaodaBinding extends ViewDataB
      * layout fails the cast or the lookup.
      */
     public static ActivityMerchantBusinessInfoHaodaBinding bind(View view) {
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -77,7 +77,7 @@ public abstract class ActivityMerchantBusinessInfoHaodaBinding extends ViewDataB
      * root view itself.
      */
     public static ActivityMerchantBusinessInfoHaodaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, e.d());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -90,7 +90,7 @@ public abstract class ActivityMerchantBusinessInfoHaodaBinding extends ViewDataB
      * resolved until the view is added somewhere.
      */
     public static ActivityMerchantBusinessInfoHaodaBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.d());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

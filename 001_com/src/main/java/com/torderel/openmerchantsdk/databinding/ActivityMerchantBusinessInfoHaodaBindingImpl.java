@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -23,14 +23,14 @@ import com.torderel.openmerchantsdk.R;
 public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMerchantBusinessInfoHaodaBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.j(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
         // Index 0 is the root layout. The toolbar include is placed into bindings[11], which the
         // constructor passes as tb. The 12 here must match the count given to mapBindings.
-        sIncludes.a(0, new String[] {"view_toolbar"}, new int[] {11}, new int[] {R.layout.view_toolbar});
+        sIncludes.setIncludes(0, new String[] {"view_toolbar"}, new int[] {11}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = null;
     }
     @NonNull
@@ -47,12 +47,12 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityMerchantBusinessInfoHaodaBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+    public ActivityMerchantBusinessInfoHaodaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Every binding slot is resolved from the inflated root up front. The private constructor
         // then only casts by index, so the indices must stay in step with the layout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantBusinessInfoHaodaBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantBusinessInfoHaodaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 9 is the number of local observable field ids, 0 to 8. It must match the cases
         // handled in onFieldChange.
         super(bindingComponent, root, 9
@@ -159,7 +159,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included toolbar needs the same lifecycle owner, or its own LiveData observers would
         // not be tied to this screen.
@@ -324,7 +324,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(0, modelAddrColorField);
 
                     if (modelAddrColorField != null) {
-                        modelAddrColor = modelAddrColorField.b();
+                        modelAddrColor = modelAddrColorField.get();
                     }
             }
             if ((dirtyFlags & 0xa04L) != 0) {
@@ -336,7 +336,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(2, modelLicenseTypeField);
 
                     if (modelLicenseTypeField != null) {
-                        modelLicenseType = modelLicenseTypeField.b();
+                        modelLicenseType = modelLicenseTypeField.get();
                     }
             }
             if ((dirtyFlags & 0xa08L) != 0) {
@@ -348,7 +348,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(3, modelBusinessRangeField);
 
                     if (modelBusinessRangeField != null) {
-                        modelBusinessRange = modelBusinessRangeField.b();
+                        modelBusinessRange = modelBusinessRangeField.get();
                     }
             }
             if ((dirtyFlags & 0xa10L) != 0) {
@@ -360,7 +360,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(4, modelLicenseTypeColorField);
 
                     if (modelLicenseTypeColorField != null) {
-                        modelLicenseTypeColor = modelLicenseTypeColorField.b();
+                        modelLicenseTypeColor = modelLicenseTypeColorField.get();
                     }
             }
             if ((dirtyFlags & 0xa40L) != 0) {
@@ -372,7 +372,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(6, modelAddrTextField);
 
                     if (modelAddrTextField != null) {
-                        modelAddrText = modelAddrTextField.b();
+                        modelAddrText = modelAddrTextField.get();
                     }
             }
             // 0xb00 is 0x800 | 0x200 | 0x100, the businessRangeColor bit.
@@ -385,7 +385,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(8, modelBusinessRangeColorField);
 
                     if (modelBusinessRangeColorField != null) {
-                        modelBusinessRangeColor = modelBusinessRangeColorField.b();
+                        modelBusinessRangeColor = modelBusinessRangeColorField.get();
                     }
             }
         }
@@ -432,7 +432,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(1, actMIsIndustryLicenseField);
 
                     if (actMIsIndustryLicenseField != null) {
-                        actMIsIndustryLicense = actMIsIndustryLicenseField.b();
+                        actMIsIndustryLicense = actMIsIndustryLicenseField.get();
                     }
                 // This repeats the enclosing test, so it is always true here. The 0x2000 and
                 // 0x1000 bits are set only on the local copy and are never stored back into
@@ -457,7 +457,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
                     updateRegistration(7, actMIsBusinessLicenseField);
 
                     if (actMIsBusinessLicenseField != null) {
-                        actMIsBusinessLicense = actMIsBusinessLicenseField.b();
+                        actMIsBusinessLicense = actMIsBusinessLicenseField.get();
                     }
                 // Same pattern as above. The 0x8000 and 0x4000 bits live only in the local
                 // dirtyFlags.
@@ -492,9 +492,9 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
         // nothing can mark them dirty later.
         if ((dirtyFlags & 0x800L) != 0) {
 
-            this.industryLicenseTtiv.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.industryLicenseTtiv, R.color.gray_edit_text_hint)));
+            this.industryLicenseTtiv.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.industryLicenseTtiv, R.color.gray_edit_text_hint)));
             this.industryLicenseTtiv.setTvTitleText(this.industryLicenseTtiv.getResources().getString(R.string.industry_license));
-            this.shopPhotoTcv.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.shopPhotoTcv, R.color.gray_edit_text_hint)));
+            this.shopPhotoTcv.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.shopPhotoTcv, R.color.gray_edit_text_hint)));
             this.shopPhotoTcv.setTvTitleText(this.shopPhotoTcv.getResources().getString(R.string.shop_photo));
             this.teiMerchantSimpleName.setEtStatusHint(this.teiMerchantSimpleName.getResources().getString(R.string.hint_metchant_simple_name));
             this.teiMerchantSimpleName.setImg(getDrawableFromResource(this.teiMerchantSimpleName, R.drawable.icn_about));
@@ -506,7 +506,7 @@ public class ActivityMerchantBusinessInfoHaodaBindingImpl extends ActivityMercha
             this.ttiAddr.setTvTitleText(this.ttiAddr.getResources().getString(R.string.addr));
             this.ttiBusinessRange.setTvTitleText(this.ttiBusinessRange.getResources().getString(R.string.business_range));
             this.ttiLicenseType.setTvTitleText(this.ttiLicenseType.getResources().getString(R.string.license_type));
-            this.tvHaodaBusinessLicense.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.tvHaodaBusinessLicense, R.color.gray_edit_text_hint)));
+            this.tvHaodaBusinessLicense.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.tvHaodaBusinessLicense, R.color.gray_edit_text_hint)));
             this.tvHaodaBusinessLicense.setTvTitleText(this.tvHaodaBusinessLicense.getResources().getString(R.string.open_merchant_company_license));
         }
         // Each setter is guarded by the same mask used when its value was read. A view is then

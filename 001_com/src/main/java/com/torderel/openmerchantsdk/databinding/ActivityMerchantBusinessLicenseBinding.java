@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.R;
@@ -56,7 +56,7 @@ public abstract class ActivityMerchantBusinessLicenseBinding extends ViewDataBin
      * does not hold.
      */
     public static ActivityMerchantBusinessLicenseBinding bind(View view) {
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -68,7 +68,7 @@ public abstract class ActivityMerchantBusinessLicenseBinding extends ViewDataBin
      * With attachToParent false, the returned root is not yet in viewGroup.
      */
     public static ActivityMerchantBusinessLicenseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        return inflate(layoutInflater, viewGroup, attachToParent, e.d());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -80,7 +80,7 @@ public abstract class ActivityMerchantBusinessLicenseBinding extends ViewDataBin
      * No parent is given, so root layout params are dropped and the caller must attach the view.
      */
     public static ActivityMerchantBusinessLicenseBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, e.d());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

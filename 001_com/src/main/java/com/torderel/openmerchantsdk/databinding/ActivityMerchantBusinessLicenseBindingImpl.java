@@ -8,13 +8,13 @@ import com.torderel.openmerchantsdk.generated.callback.OnClickListener;
 
 public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchantBusinessLicenseBinding implements com.torderel.openmerchantsdk.generated.callback.OnClickListener.Listener {
 
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Sized 13 to match the bindings array length passed to mapBindings; the toolbar include
         // is stored at slot 10 of the root layout (index 0).
-        sIncludes = new androidx.databinding.ViewDataBinding.j(13);
-        sIncludes.a(
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(
             0, new String[] {"view_toolbar"}, new int[] {10}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
         // Views with ids but no binding expressions get slots 11 and 12, after the
@@ -41,12 +41,12 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityMerchantBusinessLicenseBindingImpl(androidx.databinding.d bindingComponent, View root) {
+    public ActivityMerchantBusinessLicenseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Slot counts must agree: 13 binding slots match the sIncludes size, and indices 0 to 12
         // are the casts used by the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantBusinessLicenseBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantBusinessLicenseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 local fields are the observables watched through updateRegistration ids 0 to 6;
         // onFieldChange switches over exactly these ids.
         super(bindingComponent, root, 7
@@ -143,7 +143,7 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -278,7 +278,7 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
 
                 if (modelTxTaxReg1 != null) {
                     // read model.txTaxReg.get()
-                    modelTxTaxReg = modelTxTaxReg1.b();
+                    modelTxTaxReg = modelTxTaxReg1.get();
                 }
         }
         if ((dirtyFlags & 0x284L) != 0) {
@@ -293,7 +293,7 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
 
                 if (modelTxBusinessLicense1 != null) {
                     // read model.txBusinessLicense.get()
-                    modelTxBusinessLicense = modelTxBusinessLicense1.b();
+                    modelTxBusinessLicense = modelTxBusinessLicense1.get();
                 }
         }
         // Listeners depend only on act (0x100) or a full rebind (0x200); a null act leaves both
@@ -320,7 +320,7 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
 
                 if (actMIsBigPic != null) {
                     // read act.mIsBigPic.get()
-                    actMIsBigPicGet = actMIsBigPic.b();
+                    actMIsBigPicGet = actMIsBigPic.get();
                 }
                 // Bits 10 and 11 only record which branch the visibility took; nothing later in
                 // this method reads them.
@@ -349,7 +349,7 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
 
                 if (modelLicenseTypeColor1 != null) {
                     // read model.licenseTypeColor.get()
-                    modelLicenseTypeColor = modelLicenseTypeColor1.b();
+                    modelLicenseTypeColor = modelLicenseTypeColor1.get();
                 }
         }
         if ((dirtyFlags & 0x288L) != 0) {
@@ -364,7 +364,7 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
 
                 if (modelLicenseType1 != null) {
                     // read model.licenseType.get()
-                    modelLicenseType = modelLicenseType1.b();
+                    modelLicenseType = modelLicenseType1.get();
                 }
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
@@ -379,7 +379,7 @@ public class ActivityMerchantBusinessLicenseBindingImpl extends ActivityMerchant
 
                 if (modelTxOrgCode1 != null) {
                     // read model.txOrgCode.get()
-                    modelTxOrgCode = modelTxOrgCode1.b();
+                    modelTxOrgCode = modelTxOrgCode1.get();
                 }
         }
         if ((dirtyFlags & 0x300L) != 0) {

@@ -65,14 +65,14 @@ public abstract class ActivityMerchantDetailBinding extends ViewDataBinding {
     public static ActivityMerchantDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component; the variants that take an explicit component are
         // deprecated.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityMerchantDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         return ViewDataBinding.<ActivityMerchantDetailBinding>inflateInternal(inflater, R.layout.activity_merchant_detail, root, attachToRoot, component);
     }
     public static ActivityMerchantDetailBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.e.d());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityMerchantDetailBinding inflate(LayoutInflater inflater, Object component) {
@@ -81,7 +81,7 @@ public abstract class ActivityMerchantDetailBinding extends ViewDataBinding {
         return ViewDataBinding.<ActivityMerchantDetailBinding>inflateInternal(inflater, R.layout.activity_merchant_detail, null, false, component);
     }
     public static ActivityMerchantDetailBinding bind(View view) {
-        return bind(view, androidx.databinding.e.d());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityMerchantDetailBinding bind(View view, Object component) {

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.lifecycle.k;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.BR;
@@ -23,14 +23,14 @@ import com.torderel.openmerchantsdk.widget.shaderview.ShaderView;
  */
 public class ActivityMerchantDetailBindingImpl extends ActivityMerchantDetailBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The 15 slots are the layout's bound views: 0 to 3 are tagged views, 4 is the included
         // toolbar, and 5 to 14 are views found by id.
-        sIncludes = new ViewDataBinding.j(15);
-        sIncludes.a(0, new String[]{"view_toolbar"}, new int[]{4}, new int[]{R.layout.view_toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes.setIncludes(0, new String[]{"view_toolbar"}, new int[]{4}, new int[]{R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.name_tv, 5);
         sViewsWithIds.put(R.id.phone_tv, 6);
@@ -49,12 +49,12 @@ public class ActivityMerchantDetailBindingImpl extends ActivityMerchantDetailBin
     private final LinearLayout mboundView1;
     private final LinearLayout mboundView2;
 
-    public ActivityMerchantDetailBindingImpl(d bindingComponent, View root) {
+    public ActivityMerchantDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 15 slot count must match the array indexes read by the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    private ActivityMerchantDetailBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 covers only the toolbar binding, which onFieldChange reports
         // as field 0.
         super(bindingComponent, root, 1
@@ -134,7 +134,7 @@ public class ActivityMerchantDetailBindingImpl extends ActivityMerchantDetailBin
     }
 
     @Override
-    public void setLifecycleOwner(k lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner down so the included toolbar observes the same lifecycle.
         tb.setLifecycleOwner(lifecycleOwner);

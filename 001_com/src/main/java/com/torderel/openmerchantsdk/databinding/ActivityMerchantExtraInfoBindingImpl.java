@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -23,7 +23,7 @@ import com.torderel.openmerchantsdk.generated.callback.OnClickListener;
  */
 public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraInfoBinding implements OnClickListener.Listener {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final TextView labelTv;
     private final RelativeLayout mboundView0;
@@ -44,8 +44,8 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
     static {
         // Eleven slots, matching the count passed to mapBindings; the toolbar include sits in slot
         // 8 of the root (slot 0).
-        sIncludes = new ViewDataBinding.j(11);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(
                 0,
                 new String[]{"view_toolbar"},
                 new int[]{8},
@@ -57,12 +57,12 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
         sViewsWithIds.put(R.id.iv_choose_bank_company_merchant, 10);
     }
 
-    public ActivityMerchantExtraInfoBindingImpl(d bindingComponent,
+    public ActivityMerchantExtraInfoBindingImpl(DataBindingComponent bindingComponent,
                                                 View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private ActivityMerchantExtraInfoBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantExtraInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven local fields, one per observable id 0-6 handled in onFieldChange; the casts must
         // match the slot numbers from the static block.
         super(bindingComponent, root, 7
@@ -155,7 +155,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -300,7 +300,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
                 if (modelRemark != null) {
                     // read Model.remark.get()
-                    modelRemarkGet = modelRemark.b();
+                    modelRemarkGet = modelRemark.get();
                 }
             }
             if ((dirtyFlags & 0x290L) != 0) {
@@ -313,7 +313,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
                 if (modelPic != null) {
                     // read Model.pic.get()
-                    modelPicGet = modelPic.b();
+                    modelPicGet = modelPic.get();
                 }
             }
         }
@@ -330,7 +330,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
                 if ((dirtyFlags & 0x302L) != 0) {
                     // read act.mIsBigPic != null ? act.mIsBigPic.get() : false
-                    actMIsBigPicGetJavaLangObjectNullActMIsBigPicGetFalse = (((actMIsBigPic) != (null)) ? (actMIsBigPic.b()) : (false));
+                    actMIsBigPicGetJavaLangObjectNullActMIsBigPicGetFalse = (((actMIsBigPic) != (null)) ? (actMIsBigPic.get()) : (false));
                     if ((dirtyFlags & 0x302L) != 0) {
                         if (actMIsBigPicGetJavaLangObjectNullActMIsBigPicGetFalse) {
                             // These bits only record which branch was taken and are not tested
@@ -356,7 +356,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
                 if (actMNum != null) {
                     // read act.mNum.get()
-                    actMNumGet = actMNum.b();
+                    actMNumGet = actMNum.get();
                 }
             }
             if ((dirtyFlags & 0x308L) != 0) {
@@ -369,7 +369,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
                 if ((dirtyFlags & 0x308L) != 0) {
                     // read act.mGroupMerchantName != null ? act.mGroupMerchantName.get() : null
-                    actMGroupMerchantNameGet = ((actMGroupMerchantName) != (null)) ? (actMGroupMerchantName.b()) : (null);
+                    actMGroupMerchantNameGet = ((actMGroupMerchantName) != (null)) ? (actMGroupMerchantName.get()) : (null);
                 }
             }
             // read act != null
@@ -395,7 +395,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
                 if ((dirtyFlags & 0x340L) != 0) {
                     // read act.mIsHaoda != null ? act.mIsHaoda.get() : false
-                    actMIsHaodaGetJavaLangObjectNullActMIsHaodaGetFalse = (((actMIsHaoda) != (null)) ? (actMIsHaoda.b()) : (false));
+                    actMIsHaodaGetJavaLangObjectNullActMIsHaodaGetFalse = (((actMIsHaoda) != (null)) ? (actMIsHaoda.get()) : (false));
                     if ((dirtyFlags & 0x340L) != 0) {
                         if (actMIsHaodaGetJavaLangObjectNullActMIsHaodaGetFalse) {
                             dirtyFlags |= 0x800L;
@@ -413,7 +413,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
         if ((dirtyFlags & 0x281L) != 0) {
 
-            androidx.databinding.adapters.c.b(this.cetRemark, modelRemarkGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cetRemark, modelRemarkGet);
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
@@ -426,7 +426,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
 
             this.joinGroupTcv.setImgVisible(0);
             this.joinGroupTcv.setSingleLine(true);
-            this.joinGroupTcv.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.joinGroupTcv, R.color.gray_deep_text)));
+            this.joinGroupTcv.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.joinGroupTcv, R.color.gray_deep_text)));
             this.joinGroupTcv.setTvTitleText(this.joinGroupTcv.getResources().getString(R.string.join_group_merchant));
             this.sampleTv.setOnClickListener(this.mCallback27);
         }
@@ -441,7 +441,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
         }
         if ((dirtyFlags & 0x290L) != 0) {
 
-            androidx.databinding.adapters.b.a(this.picIv, modelPicGet);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.picIv, modelPicGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -449,7 +449,7 @@ public class ActivityMerchantExtraInfoBindingImpl extends ActivityMerchantExtraI
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            androidx.databinding.adapters.c.b(this.tvNum, actMNumGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNum, actMNumGet);
         }
         // The included toolbar binds last, after this layout's own views.
         executeBindingsOn(tb);

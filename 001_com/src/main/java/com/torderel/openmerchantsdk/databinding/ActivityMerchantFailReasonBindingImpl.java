@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -16,7 +16,7 @@ import com.torderel.openmerchantsdk.R;
  */
 public class ActivityMerchantFailReasonBindingImpl extends ActivityMerchantFailReasonBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout mboundView0;
 
@@ -24,8 +24,8 @@ public class ActivityMerchantFailReasonBindingImpl extends ActivityMerchantFailR
 
     static {
         // Three slots: root 0, toolbar include 1, reasonTv 2.
-        sIncludes = new ViewDataBinding.j(3);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(
                 0,
                 new String[]{"view_toolbar"},
                 new int[]{1},
@@ -34,12 +34,12 @@ public class ActivityMerchantFailReasonBindingImpl extends ActivityMerchantFailR
         sViewsWithIds.put(R.id.reason_tv, 2);
     }
 
-    public ActivityMerchantFailReasonBindingImpl(d bindingComponent,
+    public ActivityMerchantFailReasonBindingImpl(DataBindingComponent bindingComponent,
                                                  View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ActivityMerchantFailReasonBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantFailReasonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, id 0, which is the toolbar observed through onChangeTb.
         super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[2]
@@ -92,7 +92,7 @@ public class ActivityMerchantFailReasonBindingImpl extends ActivityMerchantFailR
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }

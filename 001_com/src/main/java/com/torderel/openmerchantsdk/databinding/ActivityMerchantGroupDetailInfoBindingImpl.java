@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -25,16 +25,16 @@ import com.torderel.openmerchantsdk.viewmodel.MerchantGroupDetailInfoViewModel;
 public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchantGroupDetailInfoBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Eleven binding slots: the root and nine bound views take indices 0 to 9, the included
         // toolbar takes index 10.
-        sIncludes = new ViewDataBinding.j(11);
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
         // the toolbar layout is included into the root at binding index 10
-        sIncludes.a(0, new String[]{"view_toolbar"}, new int[]{10}, new int[]{R.layout.view_toolbar});
+        sIncludes.setIncludes(0, new String[]{"view_toolbar"}, new int[]{10}, new int[]{R.layout.view_toolbar});
         // No views are looked up by id; every view used here is reached through its binding index.
         sViewsWithIds = null;
     }
@@ -67,11 +67,11 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityMerchantGroupDetailInfoBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+    public ActivityMerchantGroupDetailInfoBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private ActivityMerchantGroupDetailInfoBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantGroupDetailInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 9 here is the number of local field ids that onFieldChange dispatches (0 to 8).
         super(bindingComponent, root, 9
                 , (com.torderel.openmerchantsdk.databinding.ViewToolbarBinding) bindings[10]
@@ -170,7 +170,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner on to the included toolbar binding, which otherwise gets no lifecycle
         // owner.
@@ -336,7 +336,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
                     // replacing model.name with a new field is still observed.
                     updateRegistration(0, modelName);
                     // read model.name.get()
-                    modelNameB = modelName != null ? modelName.b() : null;
+                    modelNameB = modelName != null ? modelName.get() : null;
             }
             if ((dirtyFlags & 0xa04L) != 0) {
 
@@ -344,7 +344,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
                     modelTelNum = model != null ? model.telNum : null;
                     updateRegistration(2, modelTelNum);
                     // read model.telNum.get()
-                    modelTelNumB = modelTelNum != null ? modelTelNum.b() : null;
+                    modelTelNumB = modelTelNum != null ? modelTelNum.get() : null;
             }
             if ((dirtyFlags & 0xa08L) != 0) {
 
@@ -352,7 +352,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
                     modelContactTel = model != null ? model.contactTel : null;
                     updateRegistration(3, modelContactTel);
                     // read model.contactTel.get()
-                    modelContactTelB = modelContactTel != null ? modelContactTel.b() : null;
+                    modelContactTelB = modelContactTel != null ? modelContactTel.get() : null;
             }
             if ((dirtyFlags & 0xa10L) != 0) {
 
@@ -360,7 +360,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
                     modelCommitTime = model != null ? model.commitTime : null;
                     updateRegistration(4, modelCommitTime);
                     // read model.commitTime.get()
-                    modelCommitTimeB = modelCommitTime != null ? modelCommitTime.b() : null;
+                    modelCommitTimeB = modelCommitTime != null ? modelCommitTime.get() : null;
             }
             if ((dirtyFlags & 0xa40L) != 0) {
 
@@ -368,7 +368,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
                     modelMerchantName = model != null ? model.merchantName : null;
                     updateRegistration(6, modelMerchantName);
                     // read model.merchantName.get()
-                    modelMerchantNameB = modelMerchantName != null ? modelMerchantName.b() : null;
+                    modelMerchantNameB = modelMerchantName != null ? modelMerchantName.get() : null;
             }
             if ((dirtyFlags & 0xa80L) != 0) {
 
@@ -376,7 +376,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
                     modelMerchantBusinessInfo = model != null ? model.merchantBusinessInfo : null;
                     updateRegistration(7, modelMerchantBusinessInfo);
                     // read model.merchantBusinessInfo.get()
-                    modelMerchantBusinessInfoB = modelMerchantBusinessInfo != null ? modelMerchantBusinessInfo.b() : null;
+                    modelMerchantBusinessInfoB = modelMerchantBusinessInfo != null ? modelMerchantBusinessInfo.get() : null;
             }
             if ((dirtyFlags & 0xb00L) != 0) {
 
@@ -384,7 +384,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
                     modelAccounType = model != null ? model.accounType : null;
                     updateRegistration(8, modelAccounType);
                     // read model.accounType.get()
-                    modelAccounTypeB = modelAccounType != null ? modelAccounType.b() : null;
+                    modelAccounTypeB = modelAccounType != null ? modelAccounType.get() : null;
             }
         }
         if ((dirtyFlags & 0xc02L) != 0) {
@@ -397,7 +397,7 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
 
 
                 // read act.mIsChange.get()
-                actIsChangeGet = androidx.databinding.ViewDataBinding.safeUnbox(actIsChange != null ? actIsChange.b() : null);
+                actIsChangeGet = androidx.databinding.ViewDataBinding.safeUnbox(actIsChange != null ? actIsChange.get() : null);
 
 
             // 0x1000 and 0x2000 record which branch was taken and are not read again in this
@@ -430,25 +430,25 @@ public class ActivityMerchantGroupDetailInfoBindingImpl extends ActivityMerchant
         // full refresh.
         if ((dirtyFlags & 0x800L) != 0) {
             this.mboundView2.setTvTitleText(mboundView2.getResources().getString(R.string.legal_person_name));
-            this.mboundView2.setTvContentColor(androidx.databinding.adapters.a.a(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView2, R.color.gray_deep_text)));
+            this.mboundView2.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView2, R.color.gray_deep_text)));
             this.mboundView2.setImgVisible(android.view.View.GONE);
             this.mboundView3.setTvTitleText(mboundView3.getResources().getString(R.string.tel_num));
-            this.mboundView3.setTvContentColor(androidx.databinding.adapters.a.a(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView3, R.color.gray_deep_text)));
+            this.mboundView3.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView3, R.color.gray_deep_text)));
             this.mboundView3.setImgVisible(android.view.View.GONE);
             this.mboundView4.setTvTitleText(mboundView4.getResources().getString(R.string.merchant_name));
-            this.mboundView4.setTvContentColor(androidx.databinding.adapters.a.a(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView4, R.color.gray_deep_text)));
+            this.mboundView4.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView4, R.color.gray_deep_text)));
             this.mboundView4.setImgVisible(android.view.View.GONE);
             this.mboundView5.setTvTitleText(mboundView5.getResources().getString(R.string.contact_tel));
-            this.mboundView5.setTvContentColor(androidx.databinding.adapters.a.a(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView5, R.color.gray_deep_text)));
+            this.mboundView5.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView5, R.color.gray_deep_text)));
             this.mboundView5.setImgVisible(android.view.View.GONE);
             this.mboundView6.setTvTitleText(mboundView6.getResources().getString(R.string.merchant_business_info));
-            this.mboundView6.setTvContentColor(androidx.databinding.adapters.a.a(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView6, R.color.gray_deep_text)));
+            this.mboundView6.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView6, R.color.gray_deep_text)));
             this.mboundView6.setImgVisible(android.view.View.GONE);
             this.mboundView7.setTvTitleText(mboundView7.getResources().getString(R.string.account_type));
-            this.mboundView7.setTvContentColor(androidx.databinding.adapters.a.a(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView7, R.color.gray_deep_text)));
+            this.mboundView7.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView7, R.color.gray_deep_text)));
             this.mboundView7.setImgVisible(android.view.View.GONE);
             this.mboundView8.setTvTitleText(mboundView8.getResources().getString(R.string.commit_time));
-            this.mboundView8.setTvContentColor(androidx.databinding.adapters.a.a(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView8, R.color.gray_deep_text)));
+            this.mboundView8.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(androidx.databinding.ViewDataBinding.getColorFromResource(this.mboundView8, R.color.gray_deep_text)));
             this.mboundView8.setImgVisible(android.view.View.GONE);
         }
         if ((dirtyFlags & 0xa01L) != 0) {

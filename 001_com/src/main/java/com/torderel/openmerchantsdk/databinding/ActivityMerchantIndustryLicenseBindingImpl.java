@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -18,16 +18,16 @@ import com.torderel.openmerchantsdk.R;
 public class ActivityMerchantIndustryLicenseBindingImpl extends ActivityMerchantIndustryLicenseBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Six slots: the root at 0, the toolbar include at 1, and the four id-mapped views at 2 to
         // 5.
-        sIncludes = new ViewDataBinding.j(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         // the toolbar layout is included into the root at binding index 1
-        sIncludes.a(0, new String[]{"view_toolbar"}, new int[]{1}, new int[]{R.layout.view_toolbar});
+        sIncludes.setIncludes(0, new String[]{"view_toolbar"}, new int[]{1}, new int[]{R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rl_photo, 2);
         sViewsWithIds.put(R.id.license_rv, 3);
@@ -38,10 +38,10 @@ public class ActivityMerchantIndustryLicenseBindingImpl extends ActivityMerchant
     @NonNull
     private final RelativeLayout mboundView0;
 
-    public ActivityMerchantIndustryLicenseBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+    public ActivityMerchantIndustryLicenseBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantIndustryLicenseBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantIndustryLicenseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor's order, not the index order: license_rv is 3,
         // rl_photo is 2, tb is 1, tv_industry_license_des is 5, tv_tip is 4.
         super(bindingComponent, root, 1
@@ -100,7 +100,7 @@ public class ActivityMerchantIndustryLicenseBindingImpl extends ActivityMerchant
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }

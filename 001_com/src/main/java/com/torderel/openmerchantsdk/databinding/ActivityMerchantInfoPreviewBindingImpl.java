@@ -15,15 +15,15 @@ import com.torderel.openmerchantsdk.R;
  */
 public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfoPreviewBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // 17 is the total number of bound views, indices 0–16 of the bindings array used in the
         // constructors.
-        sIncludes = new ViewDataBinding.j(17);
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
         // The toolbar layout is included under the root at index 0 and stored as binding 14, which
         // becomes tb.
-        sIncludes.a(0, 
+        sIncludes.setIncludes(0, 
             new String[] {"view_toolbar"},
             new int[] {14},
             new int[] {com.torderel.openmerchantsdk.R.layout.view_toolbar});
@@ -49,10 +49,10 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
     private OnClickListenerImpl2 mActToAddExtraInfoAndroidViewViewOnClickListener;
     private OnClickListenerImpl3 mActClickCashBoxProtocolAndroidViewViewOnClickListener;
 
-    public ActivityMerchantInfoPreviewBindingImpl(androidx.databinding.d bindingComponent, View root) {
+    public ActivityMerchantInfoPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantInfoPreviewBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantInfoPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the local field count and must equal the number of ids, 0–8, handled by
         // onFieldChange.
         super(bindingComponent, root, 9
@@ -158,7 +158,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The toolbar binding needs the same owner to observe LiveData with the right lifecycle.
         tb.setLifecycleOwner(lifecycleOwner);
@@ -329,7 +329,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelPriorityNum != null) {
                     // read model.priorityNum.get()
-                    stringValueOfModelPriorityNum = modelPriorityNum.b();
+                    stringValueOfModelPriorityNum = modelPriorityNum.get();
                 }
             }
         }
@@ -346,7 +346,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelBranchInfo != null) {
                     // read model.branchInfo.get()
-                    stringValueOfModelBranchInfo = modelBranchInfo.b();
+                    stringValueOfModelBranchInfo = modelBranchInfo.get();
                 }
         }
         if ((dirtyFlags & 0xa04L) != 0) {
@@ -362,7 +362,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelMerchantType != null) {
                     // read model.merchantType.get()
-                    stringValueOfModelMerchantType = modelMerchantType.b();
+                    stringValueOfModelMerchantType = modelMerchantType.get();
                 }
         }
         if ((dirtyFlags & 0xa08L) != 0) {
@@ -378,7 +378,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelIsHavePriority != null) {
                     // read model.isHavePriority.get()
-                    modelIsHavePriorityGet = modelIsHavePriority.b();
+                    modelIsHavePriorityGet = modelIsHavePriority.get();
                 }
                 // safeUnbox turns a null Boolean into false, so a missing or unset isHavePriority
                 // hides the fast-check row instead of throwing.
@@ -413,7 +413,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelAccountInfo != null) {
                     // read model.accountInfo.get()
-                    stringValueOfModelAccountInfo = modelAccountInfo.b();
+                    stringValueOfModelAccountInfo = modelAccountInfo.get();
                 }
         }
         if ((dirtyFlags & 0xa20L) != 0) {
@@ -429,7 +429,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelLegalPersonInfo != null) {
                     // read model.legalPersonInfo.get()
-                    stringValueOfModelLegalPersonInfo = modelLegalPersonInfo.b();
+                    stringValueOfModelLegalPersonInfo = modelLegalPersonInfo.get();
                 }
         }
         if ((dirtyFlags & 0xa80L) != 0) {
@@ -445,7 +445,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelAddr != null) {
                     // read model.addr.get()
-                    modelAddrGet = modelAddr.b();
+                    modelAddrGet = modelAddr.get();
                 }
         }
         if ((dirtyFlags & 0xb00L) != 0) {
@@ -461,7 +461,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
 
                 if (modelBusinessInfo != null) {
                     // read model.businessInfo.get()
-                    stringValueOfModelBusinessInfo = modelBusinessInfo.b();
+                    stringValueOfModelBusinessInfo = modelBusinessInfo.get();
                 }
         }
         // 0xc00 is act (0x400) plus full rebind (0x800); listeners are rebuilt only when the
@@ -484,7 +484,7 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
         }
         if ((dirtyFlags & 0xa01L) != 0) {
 
-            androidx.databinding.adapters.c.b(this.mboundView10, stringValueOfModelPriorityNum);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, stringValueOfModelPriorityNum);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
 
@@ -498,25 +498,25 @@ public class ActivityMerchantInfoPreviewBindingImpl extends ActivityMerchantInfo
         if ((dirtyFlags & 0x800L) != 0) {
 
             this.mboundView2.setImgVisible(android.view.View.GONE);
-            this.mboundView2.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.mboundView2, R.color.gray_deep_text)));
+            this.mboundView2.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.mboundView2, R.color.gray_deep_text)));
             this.mboundView2.setTvTitleText(this.mboundView2.getResources().getString(R.string.merchant_type));
             this.mboundView5.setImgVisible(android.view.View.GONE);
-            this.mboundView5.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.mboundView5, R.color.gray_deep_text)));
+            this.mboundView5.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.mboundView5, R.color.gray_deep_text)));
             this.mboundView5.setTvTitleText(this.mboundView5.getResources().getString(R.string.merchant_business_info));
             this.mboundView6.setImgVisible(android.view.View.GONE);
-            this.mboundView6.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.mboundView6, R.color.gray_deep_text)));
+            this.mboundView6.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.mboundView6, R.color.gray_deep_text)));
             this.mboundView6.setTvTitleText(this.mboundView6.getResources().getString(R.string.merchant_addr));
             this.mboundView7.setImgVisible(android.view.View.GONE);
-            this.mboundView7.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.mboundView7, R.color.gray_deep_text)));
+            this.mboundView7.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.mboundView7, R.color.gray_deep_text)));
             this.mboundView7.setTvTitleText(this.mboundView7.getResources().getString(R.string.merchant_account_info));
             this.mboundView8.setImgVisible(android.view.View.GONE);
-            this.mboundView8.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.mboundView8, R.color.gray_deep_text)));
+            this.mboundView8.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.mboundView8, R.color.gray_deep_text)));
             this.mboundView8.setTvTitleText(this.mboundView8.getResources().getString(R.string.title_bank_branch));
             this.merchantNameTv.setImgVisible(android.view.View.GONE);
-            this.merchantNameTv.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.merchantNameTv, R.color.gray_deep_text)));
+            this.merchantNameTv.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.merchantNameTv, R.color.gray_deep_text)));
             this.merchantNameTv.setTvTitleText(this.merchantNameTv.getResources().getString(R.string.merchant_name));
             this.personInfoTtiv.setImgVisible(android.view.View.GONE);
-            this.personInfoTtiv.setTvContentColor(androidx.databinding.adapters.a.a(getColorFromResource(this.personInfoTtiv, R.color.gray_deep_text)));
+            this.personInfoTtiv.setTvContentColor(androidx.databinding.adapters.Converters.convertColorToColorStateList(getColorFromResource(this.personInfoTtiv, R.color.gray_deep_text)));
         }
         if ((dirtyFlags & 0xa04L) != 0) {
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
-import androidx.databinding.k;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewStubProxy;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantpaystatus.MerchantPayStatusActivity;
@@ -17,18 +17,18 @@ import com.torderel.openmerchantsdk.activity.merchantpaystatus.MerchantPayStatus
  * that stay uninflated until used.
  */
 public abstract class ActivityMerchantPayStatusDetailBinding extends ViewDataBinding {
-  public final k failOpenVs;
+  public final ViewStubProxy failOpenVs;
 
   public final TextView payNameTv;
 
-  public final k successOpenVs;
+  public final ViewStubProxy successOpenVs;
 
   public final ViewToolbarBinding tb;
 
   public MerchantPayStatusActivity mAct;
 
   public ActivityMerchantPayStatusDetailBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, k failOpenVs, TextView payNameTv, k successOpenVs,
+      int _localFieldCount, ViewStubProxy failOpenVs, TextView payNameTv, ViewStubProxy successOpenVs,
       ViewToolbarBinding tb) {
     super(_bindingComponent, _root, _localFieldCount);
     this.failOpenVs = failOpenVs;
@@ -49,11 +49,11 @@ public abstract class ActivityMerchantPayStatusDetailBinding extends ViewDataBin
   public static ActivityMerchantPayStatusDetailBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // e.d() supplies the default binding component used when the caller passes none.
-    return inflate(inflater, root, attachToRoot, e.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityMerchantPayStatusDetailBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -69,7 +69,7 @@ public abstract class ActivityMerchantPayStatusDetailBinding extends ViewDataBin
   }
 
   public static ActivityMerchantPayStatusDetailBinding bind(View view) {
-    return bind(view, e.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -15,15 +15,15 @@ public class ActivityMerchantPayStatusDetailBindingImpl extends ActivityMerchant
     /**
      * Shared by all instances. It is built once in the static block and only read afterwards.
      */
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Table size 5 matches the count passed to mapBindings, so slots 0 to 4 are the only valid
         // indexes into the bindings array.
-        sIncludes = new androidx.databinding.ViewDataBinding.j(5);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
         // Slot 0, the root, includes view_toolbar, which lands in slot 1; the constructor casts
         // slot 1 to ViewToolbarBinding.
-        sIncludes.a(0, 
+        sIncludes.setIncludes(0, 
             new String[] {"view_toolbar"},
             new int[] {1},
             new int[] {com.torderel.openmerchantsdk.R.layout.view_toolbar});
@@ -37,24 +37,24 @@ public class ActivityMerchantPayStatusDetailBindingImpl extends ActivityMerchant
     // views
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityMerchantPayStatusDetailBindingImpl(androidx.databinding.d bindingComponent, View root) {
+    public ActivityMerchantPayStatusDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots, matching the sIncludes size, so every index used in the private constructor
         // exists.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantPayStatusDetailBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantPayStatusDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because only the toolbar binding is observed; onFieldChange
         // handles id 0 alone.
         super(bindingComponent, root, 1
-            , new androidx.databinding.k((ViewStub) bindings[4])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[4])
             , (android.widget.TextView) bindings[2]
-            , new androidx.databinding.k((ViewStub) bindings[3])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[3])
             , (com.torderel.openmerchantsdk.databinding.ViewToolbarBinding) bindings[1]
             );
-        this.failOpenVs.i(this);
+        this.failOpenVs.setContainingBinding(this);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.successOpenVs.i(this);
+        this.successOpenVs.setContainingBinding(this);
         // The root is tagged before invalidateAll so that the first rebind finds this binding from
         // the view.
         setRootTag(root);
@@ -139,16 +139,16 @@ public class ActivityMerchantPayStatusDetailBindingImpl extends ActivityMerchant
         }
         executeBindingsOn(tb);
         // A stub yields a binding only after it is inflated. Uninflated stubs are skipped.
-        if (failOpenVs.g() != null) {
-            executeBindingsOn(failOpenVs.g());
+        if (failOpenVs.getBinding() != null) {
+            executeBindingsOn(failOpenVs.getBinding());
         }
-        if (successOpenVs.g() != null) {
-            executeBindingsOn(successOpenVs.g());
+        if (successOpenVs.getBinding() != null) {
+            executeBindingsOn(successOpenVs.getBinding());
         }
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The lifecycle owner is forwarded so the included toolbar observes the same lifecycle.
         tb.setLifecycleOwner(lifecycleOwner);

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 
@@ -63,10 +63,10 @@ public abstract class ActivityMerchantPersonInfoBinding extends androidx.databin
   public static ActivityMerchantPersonInfoBinding inflate(LayoutInflater inflater, ViewGroup root,
        boolean attachToRoot) {
     // Uses the default binding component from e.d().
-    return inflate(inflater, root, attachToRoot, e.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
   public static ActivityMerchantPersonInfoBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
   public static ActivityMerchantPersonInfoBinding inflate(LayoutInflater inflater,
@@ -80,7 +80,7 @@ public abstract class ActivityMerchantPersonInfoBinding extends androidx.databin
     return (ActivityMerchantPersonInfoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_merchant_person_info, root, attachToRoot, _bindingComponent);
   }
   public static ActivityMerchantPersonInfoBinding bind(View view) {
-    return bind(view, e.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
   public static ActivityMerchantPersonInfoBinding bind(View view,

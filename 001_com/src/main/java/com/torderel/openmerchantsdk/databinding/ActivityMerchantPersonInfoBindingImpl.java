@@ -14,13 +14,13 @@ import com.torderel.openmerchantsdk.R;
  */
 public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPersonInfoBinding implements com.torderel.openmerchantsdk.generated.callback.OnClickListener.Listener {
 
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Thirteen slots. Slots 0 to 8 come from the layout, slot 9 is the toolbar include and
         // slots 10 to 12 are the id-only views.
-        sIncludes = new androidx.databinding.ViewDataBinding.j(13);
-        sIncludes.a(0, 
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, 
             new String[] {"view_toolbar"},
             new int[] {9},
             new int[] {com.torderel.openmerchantsdk.R.layout.view_toolbar});
@@ -50,10 +50,10 @@ public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPerso
     private final android.view.View.OnClickListener mCallback3;
     private final android.view.View.OnClickListener mCallback1;
 
-    public ActivityMerchantPersonInfoBindingImpl(androidx.databinding.d bindingComponent, View root) {
+    public ActivityMerchantPersonInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantPersonInfoBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantPersonInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 5, matching ids 0 to 4 in onFieldChange.
         super(bindingComponent, root, 5
             , (android.widget.EditText) bindings[11]
@@ -247,7 +247,7 @@ public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPerso
                     // field is null, the slot is registered with null.
                     updateRegistration(0, actMIsBigPic);
                     if (actMIsBigPic != null) {
-                        actMIsBigPic1 = actMIsBigPic.b();
+                        actMIsBigPic1 = actMIsBigPic.get();
                     }
                 if((dirtyFlags & 0xc1L) != 0) {
                     if(actMIsBigPic1) {
@@ -283,7 +283,7 @@ public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPerso
                     if (modelName != null) {
                         // A null model or field leaves the text null, and null is then passed to
                         // setEtTxContent.
-                        modelNameJavaLangStringNull = modelName.b();
+                        modelNameJavaLangStringNull = modelName.get();
                     }
             }
             if ((dirtyFlags & 0xa4L) != 0) {
@@ -296,7 +296,7 @@ public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPerso
                     }
                     updateRegistration(2, modelStatus);
                     if (modelStatus != null) {
-                        modelStatusJavaLangStringNull = modelStatus.b();
+                        modelStatusJavaLangStringNull = modelStatus.get();
                     }
             }
             if ((dirtyFlags & 0xa8L) != 0) {
@@ -310,7 +310,7 @@ public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPerso
                     }
                     updateRegistration(3, modelPic);
                     if (modelPic != null) {
-                        modelPicAndroidGraphicsDrawableDrawableNull = modelPic.b();
+                        modelPicAndroidGraphicsDrawableDrawableNull = modelPic.get();
                     }
             }
         }
@@ -337,7 +337,7 @@ public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPerso
         }
         if ((dirtyFlags & 0xa8L) != 0) {
 
-            androidx.databinding.adapters.b.a(this.mboundView8, modelPicAndroidGraphicsDrawableDrawableNull);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView8, modelPicAndroidGraphicsDrawableDrawableNull);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -354,7 +354,7 @@ public class ActivityMerchantPersonInfoBindingImpl extends ActivityMerchantPerso
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.R;
@@ -104,7 +104,7 @@ public abstract class ActivityMerchantProtocolAccountInfoBinding extends ViewDat
       @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     // e.d() supplies the default binding component, so this overload matches calling the
     // deprecated one with that component.
-    return inflate(inflater, root, attachToRoot, e.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -118,7 +118,7 @@ public abstract class ActivityMerchantProtocolAccountInfoBinding extends ViewDat
   @NonNull
   public static ActivityMerchantProtocolAccountInfoBinding inflate(
       @NonNull LayoutInflater inflater) {
-    return inflate(inflater, e.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -131,7 +131,7 @@ public abstract class ActivityMerchantProtocolAccountInfoBinding extends ViewDat
   }
 
   public static ActivityMerchantProtocolAccountInfoBinding bind(@NonNull View view) {
-    return bind(view, e.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.b;
-import androidx.databinding.d;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.BR;
@@ -33,7 +33,7 @@ import com.torderel.openmerchantsdk.viewmodel.MerchantAccountInfoViewModel;
 public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerchantProtocolAccountInfoBinding implements com.torderel.openmerchantsdk.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -79,20 +79,20 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
     static {
         // 18 is the total number of bound view slots; indexes 15 to 17 come from sViewsWithIds
         // below. Slot 14 holds the included toolbar layout attached at root index 0.
-        sIncludes = new ViewDataBinding.j(18);
-        sIncludes.a(0, new String[]{"view_toolbar"},new int[]{14},new int[]{R.layout.view_toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        sIncludes.setIncludes(0, new String[]{"view_toolbar"},new int[]{14},new int[]{R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.photo_rv, 15);
         sViewsWithIds.put(R.id.card_number_et, 16);
         sViewsWithIds.put(R.id.card_number_repeat_icon_tv, 17);
     }
 
-    public ActivityMerchantProtocolAccountInfoBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+    public ActivityMerchantProtocolAccountInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 18 here must equal the slot count passed to ViewDataBinding.j, and every bindings[]
         // index cast below must stay within it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantProtocolAccountInfoBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantProtocolAccountInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 11 is the number of local observable slots, matching cases 0 to 10 in onFieldChange and
         // flag bits 0 to 10.
         super(bindingComponent, root, 11
@@ -394,7 +394,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextBankName != null) {
                     // read model.textBankName.get()
-                    modelTextBankNameGet = modelTextBankName.b();
+                    modelTextBankNameGet = modelTextBankName.get();
                 }
             }
             if ((dirtyFlags & 0x2802L) != 0) {
@@ -407,7 +407,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextColorBankBranch != null) {
                     // read model.textColorBankBranch.get()
-                    modelTextColorBankBranchGet = modelTextColorBankBranch.b();
+                    modelTextColorBankBranchGet = modelTextColorBankBranch.get();
                 }
             }
             if ((dirtyFlags & 0x2808L) != 0) {
@@ -420,7 +420,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelPic != null) {
                     // read model.pic.get()
-                    modelPicGet = modelPic.b();
+                    modelPicGet = modelPic.get();
                 }
             }
             if ((dirtyFlags & 0x2820L) != 0) {
@@ -433,7 +433,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextBankBranch != null) {
                     // read model.textBankBranch.get()
-                    modelTextBankBranchGet = modelTextBankBranch.b();
+                    modelTextBankBranchGet = modelTextBankBranch.get();
                 }
             }
             if ((dirtyFlags & 0x2840L) != 0) {
@@ -446,7 +446,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextBankAddr != null) {
                     // read model.textBankAddr.get()
-                    modelTextBankAddrGet = modelTextBankAddr.b();
+                    modelTextBankAddrGet = modelTextBankAddr.get();
                 }
             }
             if ((dirtyFlags & 0x2880L) != 0) {
@@ -459,7 +459,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextAccountIdCard != null) {
                     // read model.textAccountIdCard.get()
-                    modelTextAccountIdCardGet = modelTextAccountIdCard.b();
+                    modelTextAccountIdCardGet = modelTextAccountIdCard.get();
                 }
             }
             if ((dirtyFlags & 0x2900L) != 0) {
@@ -472,7 +472,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextColorBankName != null) {
                     // read model.textColorBankName.get()
-                    modelTextColorBankNameGet = modelTextColorBankName.b();
+                    modelTextColorBankNameGet = modelTextColorBankName.get();
                 }
             }
             if ((dirtyFlags & 0x2a00L) != 0) {
@@ -485,7 +485,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextColorBankAddr != null) {
                     // read model.textColorBankAddr.get()
-                    modelTextColorBankAddrGet = modelTextColorBankAddr.b();
+                    modelTextColorBankAddrGet = modelTextColorBankAddr.get();
                 }
             }
             if ((dirtyFlags & 0x2c00L) != 0) {
@@ -498,7 +498,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (modelTextAccountName != null) {
                     // read model.textAccountName.get()
-                    modelTextAccountNameGet = modelTextAccountName.b();
+                    modelTextAccountNameGet = modelTextAccountName.get();
                 }
             }
         }
@@ -515,7 +515,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
                 if (actMIsBigPic != null) {
                     // read act.mIsBigPic.get()
-                    actMIsBigPicJavaLangBooleanFalse = actMIsBigPic.b();
+                    actMIsBigPicJavaLangBooleanFalse = actMIsBigPic.get();
                 }
 
 
@@ -628,7 +628,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
 
             // Image source binding through the data binding adapter. A null drawable comes from a
             // null model or a null pic field.
-            b.a(this.mboundView13, modelPicGet);
+            ImageViewBindingAdapter.setImageDrawable(this.mboundView13, modelPicGet);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
@@ -799,7 +799,7 @@ public class ActivityMerchantProtocolAccountInfoBindingImpl extends ActivityMerc
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }

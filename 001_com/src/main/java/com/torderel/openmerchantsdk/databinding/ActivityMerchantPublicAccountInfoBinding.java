@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantPublicAccountInfoActivity;
@@ -103,7 +103,7 @@ public abstract class ActivityMerchantPublicAccountInfoBinding extends ViewDataB
   @NonNull
   public static ActivityMerchantPublicAccountInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, e.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -117,7 +117,7 @@ public abstract class ActivityMerchantPublicAccountInfoBinding extends ViewDataB
 
   @NonNull
   public static ActivityMerchantPublicAccountInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, e.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -130,7 +130,7 @@ public abstract class ActivityMerchantPublicAccountInfoBinding extends ViewDataB
   }
 
   public static ActivityMerchantPublicAccountInfoBinding bind(@NonNull View view) {
-    return bind(view, e.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

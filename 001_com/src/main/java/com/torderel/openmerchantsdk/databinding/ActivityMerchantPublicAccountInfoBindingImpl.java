@@ -11,13 +11,13 @@ import com.torderel.openmerchantsdk.R;
 public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMerchantPublicAccountInfoBinding implements com.torderel.openmerchantsdk.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.j(13);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
         // Slot 0 holds the root, which includes view_toolbar; that binding fills slot 9.
-        sIncludes.a(0, new String[] {"view_toolbar"}, new int[] {9}, new int[] {R.layout.view_toolbar});
+        sIncludes.setIncludes(0, new String[] {"view_toolbar"}, new int[] {9}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.iv_private_protocol, 10);
         sViewsWithIds.put(R.id.card_number_et, 11);
@@ -40,12 +40,12 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
     private OnClickListenerImpl2 mActToBankBranchAndroidViewViewOnClickListener;
     private OnClickListenerImpl3 mActCancleAndroidViewViewOnClickListener;
 
-    public ActivityMerchantPublicAccountInfoBindingImpl(@Nullable androidx.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityMerchantPublicAccountInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the number of slots in the bindings array; slots 9 to 12 come from the include and
         // the views with ids declared in the static block.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantPublicAccountInfoBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantPublicAccountInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 11 is the count of observable local field ids, 0 to 10, that this binding can register.
         super(bindingComponent, root, 11
             , (com.torderel.openmerchantsdk.ui.TxEditTxCustomView) bindings[3]
@@ -140,7 +140,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
         super.requestRebind();
     }
 
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included toolbar binding needs the same lifecycle owner to observe its own live
         // data.
@@ -323,7 +323,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     // match case 0 in onFieldChange.
                     updateRegistration(0, textBankNameField);
                     if (textBankNameField != null) {
-                        modelTextBankName = textBankNameField.b();
+                        modelTextBankName = textBankNameField.get();
                     }
             }
             if ((dirtyFlags & 0x2802L) != 0) {
@@ -334,7 +334,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(1, textColorBankBranchField);
                     if (textColorBankBranchField != null) {
-                        modelTextColorBankBranch = textColorBankBranchField.b();
+                        modelTextColorBankBranch = textColorBankBranchField.get();
                     }
             }
             if ((dirtyFlags & 0x2808L) != 0) {
@@ -345,7 +345,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(3, picField);
                     if (picField != null) {
-                        modelPic = picField.b();
+                        modelPic = picField.get();
                     }
             }
             if ((dirtyFlags & 0x2820L) != 0) {
@@ -356,7 +356,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(5, textBankBranchField);
                     if (textBankBranchField != null) {
-                        modelTextBankBranch = textBankBranchField.b();
+                        modelTextBankBranch = textBankBranchField.get();
                     }
             }
             if ((dirtyFlags & 0x2840L) != 0) {
@@ -367,7 +367,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(6, textColorBankCardPositiveField);
                     if (textColorBankCardPositiveField != null) {
-                        modelTextColorBankCardPositive = textColorBankCardPositiveField.b();
+                        modelTextColorBankCardPositive = textColorBankCardPositiveField.get();
                     }
             }
             if ((dirtyFlags & 0x2880L) != 0) {
@@ -378,7 +378,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(7, textBankAddrField);
                     if (textBankAddrField != null) {
-                        modelTextBankAddr = textBankAddrField.b();
+                        modelTextBankAddr = textBankAddrField.get();
                     }
             }
             if ((dirtyFlags & 0x2900L) != 0) {
@@ -389,7 +389,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(8, textColorBankNameField);
                     if (textColorBankNameField != null) {
-                        modelTextColorBankName = textColorBankNameField.b();
+                        modelTextColorBankName = textColorBankNameField.get();
                     }
             }
             if ((dirtyFlags & 0x2a00L) != 0) {
@@ -400,7 +400,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(9, textColorBankAddrField);
                     if (textColorBankAddrField != null) {
-                        modelTextColorBankAddr = textColorBankAddrField.b();
+                        modelTextColorBankAddr = textColorBankAddrField.get();
                     }
             }
             if ((dirtyFlags & 0x2c00L) != 0) {
@@ -411,7 +411,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     }
                     updateRegistration(10, textAccountNameField);
                     if (textAccountNameField != null) {
-                        modelTextAccountName = textAccountNameField.b();
+                        modelTextAccountName = textAccountNameField.get();
                     }
             }
         }
@@ -430,7 +430,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
                     // value.
                     updateRegistration(2, mIsBigPicField);
                     if (mIsBigPicField != null) {
-                        actMIsBigPic = mIsBigPicField.b();
+                        actMIsBigPic = mIsBigPicField.get();
                     }
                     // Sets flag 15 (0x8000) when mIsBigPic is true and flag 14 (0x4000) otherwise;
                     // nothing in this method reads those bits afterwards, so only the visibility
@@ -520,7 +520,7 @@ public class ActivityMerchantPublicAccountInfoBindingImpl extends ActivityMercha
         }
         if ((dirtyFlags & 0x2808L) != 0) {
 
-            androidx.databinding.adapters.b.a(this.mboundView8, modelPic);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView8, modelPic);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.R;
@@ -57,7 +57,7 @@ public abstract class ActivityMerchantShopPhotoBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot) {
     // Passes the default binding component from e.d(). The four-argument overload takes an
     // explicit component instead.
-    return inflate(inflater, root, attachToRoot, e.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -68,7 +68,7 @@ public abstract class ActivityMerchantShopPhotoBinding extends ViewDataBinding {
   }
 
   public static ActivityMerchantShopPhotoBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,7 +79,7 @@ public abstract class ActivityMerchantShopPhotoBinding extends ViewDataBinding {
   }
 
   public static ActivityMerchantShopPhotoBinding bind(View view) {
-    return bind(view, e.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

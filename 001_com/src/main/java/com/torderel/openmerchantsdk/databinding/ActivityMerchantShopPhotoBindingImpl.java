@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.b;
-import androidx.databinding.d;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.BR;
@@ -26,13 +26,13 @@ import com.torderel.openmerchantsdk.viewmodel.MerchantShopPhotoViewModel;
  */
 public class ActivityMerchantShopPhotoBindingImpl extends ActivityMerchantShopPhotoBinding implements OnClickListener.Listener {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Ten binding slots. Index 7 is the included toolbar, 8 and 9 are views that have ids, and
         // 0 to 6 are the bound views without ids.
-        sIncludes = new ViewDataBinding.j(10);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(
             0, new String[] {"view_toolbar"}, new int[] {7}, new int[] { R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rl_add_shop_photo, 8);
@@ -54,12 +54,12 @@ public class ActivityMerchantShopPhotoBindingImpl extends ActivityMerchantShopPh
     private final View.OnClickListener mCallback24;
     private final View.OnClickListener mCallback22;
 
-    public ActivityMerchantShopPhotoBindingImpl(d bindingComponent, View root) {
+    public ActivityMerchantShopPhotoBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings must see the same count of 10 as sIncludes, or the indexes cast below point
         // at the wrong views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantShopPhotoBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityMerchantShopPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed local fields: 0 is model.pic, 1 is tb and 2 is
         // act.mIsBigPic. It must match the ids handled in onFieldChange.
         super(bindingComponent, root, 3
@@ -158,7 +158,7 @@ public class ActivityMerchantShopPhotoBindingImpl extends ActivityMerchantShopPh
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -236,7 +236,7 @@ public class ActivityMerchantShopPhotoBindingImpl extends ActivityMerchantShopPh
 
                 if (modelPic != null) {
                     // read model.pic.get()
-                    modelPicJavaLangObjectNullModelPic = modelPic.b();
+                    modelPicJavaLangObjectNullModelPic = modelPic.get();
                 }
         }
         // 0x30 means act changed or this is a full pass. Either way the cancel listener is
@@ -260,7 +260,7 @@ public class ActivityMerchantShopPhotoBindingImpl extends ActivityMerchantShopPh
 
                 if (actMIsBigPic != null) {
                     // read act.mIsBigPic.get()
-                    actMIsBigPicGet = actMIsBigPic.b();
+                    actMIsBigPicGet = actMIsBigPic.get();
                 }
 
                 // The 0x40 and 0x80 bits record which branch of the ternary was taken. Nothing
@@ -280,7 +280,7 @@ public class ActivityMerchantShopPhotoBindingImpl extends ActivityMerchantShopPh
         if ((dirtyFlags & 0x29L) != 0) {
 
                 // Sets a null drawable when model or pic is null, which clears mboundView6.
-                b.a(this.mboundView6, modelPicJavaLangObjectNullModelPic);
+                ImageViewBindingAdapter.setImageDrawable(this.mboundView6, modelPicJavaLangObjectNullModelPic);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 

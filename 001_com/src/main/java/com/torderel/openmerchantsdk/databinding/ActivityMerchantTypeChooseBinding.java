@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.MerchantTypeChooseActivity;
@@ -80,7 +80,7 @@ public abstract class ActivityMerchantTypeChooseBinding extends ViewDataBinding 
       ViewGroup root, boolean attachToRoot) {
     // These overloads without a component use the default from e.d(). The ones marked deprecated
     // take the component explicitly.
-    return inflate(inflater, root, attachToRoot, e.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -90,7 +90,7 @@ public abstract class ActivityMerchantTypeChooseBinding extends ViewDataBinding 
   }
 
   public static ActivityMerchantTypeChooseBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, e.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -102,7 +102,7 @@ public abstract class ActivityMerchantTypeChooseBinding extends ViewDataBinding 
   }
 
   public static ActivityMerchantTypeChooseBinding bind(View view) {
-    return bind(view, e.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,14 +8,14 @@ import com.torderel.openmerchantsdk.BR;
  */
 public class ActivityMerchantTypeChooseBindingImpl extends ActivityMerchantTypeChooseBinding {
 
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
         // The size 10 matches the binding slot count passed to mapBindings; slot 5 holds the
         // included toolbar binding and slots 6 to 9 hold the id-only views below.
-        sIncludes = new androidx.databinding.ViewDataBinding.j(10);
-        sIncludes.a(0, new String[] { "view_toolbar"}, new int[] { 5}, new int[] { com.torderel.openmerchantsdk.R.layout.view_toolbar});
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0, new String[] { "view_toolbar"}, new int[] { 5}, new int[] { com.torderel.openmerchantsdk.R.layout.view_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.torderel.openmerchantsdk.R.id.rl_tel, 6);
         sViewsWithIds.put(com.torderel.openmerchantsdk.R.id.v_line, 7);
@@ -33,12 +33,12 @@ public class ActivityMerchantTypeChooseBindingImpl extends ActivityMerchantTypeC
     private OnClickListenerImpl mActNextAndroidViewViewOnClickListener;
     private OnClickListenerImpl1 mActGetVerifyCodeAndroidViewViewOnClickListener;
 
-    public ActivityMerchantTypeChooseBindingImpl(@androidx.annotation.NonNull androidx.databinding.d bindingComponent, @androidx.annotation.NonNull android.view.View root) {
+    public ActivityMerchantTypeChooseBindingImpl(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         // The count 10 must cover every slot index used in the private constructor (0 to 9), or
         // indexing into bindings would fail.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ActivityMerchantTypeChooseBindingImpl(androidx.databinding.d bindingComponent, android.view.View root, Object[] bindings) {
+    private ActivityMerchantTypeChooseBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // The 4 is the number of observed local fields (ids 0 to 3 in onFieldChange); the slot
         // indexes here must line up with sIncludes and sViewsWithIds.
         super(bindingComponent, root, 4
@@ -130,7 +130,7 @@ public class ActivityMerchantTypeChooseBindingImpl extends ActivityMerchantTypeC
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner on so the toolbar's LiveData bindings follow the same lifecycle.
         tb.setLifecycleOwner(lifecycleOwner);
@@ -246,7 +246,7 @@ public class ActivityMerchantTypeChooseBindingImpl extends ActivityMerchantTypeC
 
                     if (viewmodelVerifyCodeColor != null) {
                         // read viewmodel.verifyCodeColor.get()
-                        viewmodelVerifyCodeColorGet = viewmodelVerifyCodeColor.b();
+                        viewmodelVerifyCodeColorGet = viewmodelVerifyCodeColor.get();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
@@ -260,7 +260,7 @@ public class ActivityMerchantTypeChooseBindingImpl extends ActivityMerchantTypeC
 
                     if (viewmodelIsGetVerifyCode != null) {
                         // read viewmodel.isGetVerifyCode.get()
-                        viewmodelIsGetVerifyCodeGet = viewmodelIsGetVerifyCode.b();
+                        viewmodelIsGetVerifyCodeGet = viewmodelIsGetVerifyCode.get();
                     }
             }
             if ((dirtyFlags & 0x68L) != 0) {
@@ -274,7 +274,7 @@ public class ActivityMerchantTypeChooseBindingImpl extends ActivityMerchantTypeC
 
                     if (viewmodelGetVerifyCode != null) {
                         // read viewmodel.getVerifyCode.get()
-                        viewmodelGetVerifyCodeGet = viewmodelGetVerifyCode.b();
+                        viewmodelGetVerifyCodeGet = viewmodelGetVerifyCode.get();
                     }
             }
         }
@@ -290,7 +290,7 @@ public class ActivityMerchantTypeChooseBindingImpl extends ActivityMerchantTypeC
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            androidx.databinding.adapters.c.b(this.mboundView3, viewmodelGetVerifyCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewmodelGetVerifyCodeGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
-import androidx.databinding.k;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewStubProxy;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.bankbranch.OpenBankBranchActivity;
@@ -22,11 +22,11 @@ import com.torderel.openmerchantsdk.ui.ClearEditText;
  */
 public abstract class ActivityOpenBankBranchBinding extends ViewDataBinding {
     @NonNull
-    public final k bankVs;
+    public final ViewStubProxy bankVs;
     @NonNull
     public final ClearEditText inputCet;
     @NonNull
-    public final k notFoundVs;
+    public final ViewStubProxy notFoundVs;
     @NonNull
     public final RelativeLayout promptRl;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class ActivityOpenBankBranchBinding extends ViewDataBinding {
     public OpenBankBranchActivity mAct;
 
     public ActivityOpenBankBranchBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            k bankVs, ClearEditText inputCet, k notFoundVs,
+            ViewStubProxy bankVs, ClearEditText inputCet, ViewStubProxy notFoundVs,
             RelativeLayout promptRl, ViewToolbarBinding tb, TextView tvSample) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bankVs = bankVs;
@@ -60,10 +60,10 @@ public abstract class ActivityOpenBankBranchBinding extends ViewDataBinding {
      * Uses the default binding component; the deprecated overloads let callers pass their own.
      */
     public static ActivityOpenBankBranchBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityOpenBankBranchBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityOpenBankBranchBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
@@ -74,7 +74,7 @@ public abstract class ActivityOpenBankBranchBinding extends ViewDataBinding {
         return (ActivityOpenBankBranchBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_bank_branch, null, false, component);
     }
     public static ActivityOpenBankBranchBinding bind(@NonNull View view) {
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityOpenBankBranchBinding bind(@NonNull View view, @Nullable Object component) {

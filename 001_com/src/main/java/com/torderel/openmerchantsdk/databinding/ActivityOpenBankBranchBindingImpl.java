@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -23,13 +23,13 @@ import com.torderel.openmerchantsdk.ui.ClearEditText;
  */
 public class ActivityOpenBankBranchBindingImpl extends ActivityOpenBankBranchBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The size 7 matches the slots 0 to 6: root, toolbar include, and five id-only views.
-        sIncludes = new ViewDataBinding.j(7);
-        sIncludes.a(0, new String[] { "view_toolbar"}, new int[] { 1}, new int[] { R.layout.view_toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[] { "view_toolbar"}, new int[] { 1}, new int[] { R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.input_cet, 2);
         sViewsWithIds.put(R.id.prompt_rl, 3);
@@ -41,24 +41,24 @@ public class ActivityOpenBankBranchBindingImpl extends ActivityOpenBankBranchBin
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ActivityOpenBankBranchBindingImpl(@NonNull d bindingComponent, @NonNull View root) {
+    public ActivityOpenBankBranchBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityOpenBankBranchBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityOpenBankBranchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , new androidx.databinding.k((ViewStub) bindings[5])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[5])
             , (ClearEditText) bindings[2]
-            , new androidx.databinding.k((ViewStub) bindings[6])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[6])
             , (RelativeLayout) bindings[3]
             , (ViewToolbarBinding) bindings[1]
             , (TextView) bindings[4]
             );
         // Hooks the stub wrapper to this binding so an inflated stub layout gets a binding tied to
         // this one.
-        this.bankVs.i(this);
+        this.bankVs.setContainingBinding(this);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.notFoundVs.i(this);
+        this.notFoundVs.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,7 +105,7 @@ public class ActivityOpenBankBranchBindingImpl extends ActivityOpenBankBranchBin
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -137,11 +137,11 @@ public class ActivityOpenBankBranchBindingImpl extends ActivityOpenBankBranchBin
         }
         executeBindingsOn(tb);
         // A stub that has not been inflated, or that has no binding, returns null and is skipped.
-        if (this.bankVs.g() != null) {
-            executeBindingsOn(this.bankVs.g());
+        if (this.bankVs.getBinding() != null) {
+            executeBindingsOn(this.bankVs.getBinding());
         }
-        if (this.notFoundVs.g() != null) {
-            executeBindingsOn(this.notFoundVs.g());
+        if (this.notFoundVs.getBinding() != null) {
+            executeBindingsOn(this.notFoundVs.getBinding());
         }
     }
     // dirty flag

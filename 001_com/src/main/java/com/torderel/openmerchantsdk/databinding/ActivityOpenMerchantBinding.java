@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.OpenMerchantActivity;
@@ -49,10 +49,10 @@ public abstract class ActivityOpenMerchantBinding extends ViewDataBinding {
      * deprecated.
      */
     public static ActivityOpenMerchantBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityOpenMerchantBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityOpenMerchantBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
@@ -63,7 +63,7 @@ public abstract class ActivityOpenMerchantBinding extends ViewDataBinding {
         return (ActivityOpenMerchantBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_open_merchant, null, false, component);
     }
     public static ActivityOpenMerchantBinding bind(@NonNull View view) {
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityOpenMerchantBinding bind(@NonNull View view, @Nullable Object component) {

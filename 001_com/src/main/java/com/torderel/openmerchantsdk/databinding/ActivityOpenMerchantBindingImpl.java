@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.adapters.c;
-import androidx.databinding.d;
-import androidx.lifecycle.k;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -18,14 +18,14 @@ import com.torderel.openmerchantsdk.R;
 public class ActivityOpenMerchantBindingImpl extends ActivityOpenMerchantBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Eleven binding slots. Slot 10 holds the included view_toolbar layout, inserted under
         // root slot 0.
-        sIncludes = new ViewDataBinding.j(11);
-        sIncludes.a(0, new String[] {"view_toolbar"}, new int[] {10}, new int[] {R.layout.view_toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0, new String[] {"view_toolbar"}, new int[] {10}, new int[] {R.layout.view_toolbar});
         // No view is picked out by id alone. All bound views come from tagged indices 0 to 10.
         sViewsWithIds = null;
     }
@@ -58,10 +58,10 @@ public class ActivityOpenMerchantBindingImpl extends ActivityOpenMerchantBinding
     @Nullable
     private OnClickListenerImpl4 mActOpenCheckPassMerchantListAndroidViewViewOnClickListener;
 
-    public ActivityOpenMerchantBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+    public ActivityOpenMerchantBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ActivityOpenMerchantBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityOpenMerchantBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the local field count, matching slots 0 (mModifyNum) and 1 (tb) handled in
         // onFieldChange.
         super(bindingComponent, root, 2
@@ -147,7 +147,7 @@ public class ActivityOpenMerchantBindingImpl extends ActivityOpenMerchantBinding
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The toolbar needs the same lifecycle owner so any LiveData it observes is scoped to this
         // screen.
@@ -222,7 +222,7 @@ public class ActivityOpenMerchantBindingImpl extends ActivityOpenMerchantBinding
 
                 if (actMModifyNum != null) {
                     // read act.mModifyNum.get()
-                    actMModifyNumGet = actMModifyNum.b();
+                    actMModifyNumGet = actMModifyNum.get();
                 }
         }
         // Mask 0xc is act (0x4) plus invalidateAll (0x8). Listeners depend only on the activity,
@@ -255,7 +255,7 @@ public class ActivityOpenMerchantBindingImpl extends ActivityOpenMerchantBinding
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            c.b(this.tvModifyNum, actMModifyNumGet);
+            TextViewBindingAdapter.setText(this.tvModifyNum, actMModifyNumGet);
         }
         // The included toolbar binding is run last, after this layout's own views are updated.
         executeBindingsOn(tb);

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -15,15 +15,15 @@ import com.torderel.openmerchantsdk.R;
  */
 public class ActivityOpenProductServiceDetailBindingImpl extends ActivityOpenProductServiceDetailBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Eleven binding slots: root 0, four bound views 1 to 4, the included toolbar 5, and five
         // id-only views 6 to 10.
-        sIncludes = new ViewDataBinding.j(11);
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
         // The toolbar include sits inside the root (slot 0) and is stored at index 5 as a
         // ViewToolbarBinding.
-        sIncludes.a(0, new String[] {"view_toolbar"}, new int[] {5}, new int[] {R.layout.view_toolbar});
+        sIncludes.setIncludes(0, new String[] {"view_toolbar"}, new int[] {5}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_tip_add_equipment, 6);
         sViewsWithIds.put(R.id.rate_title_tv, 7);
@@ -40,12 +40,12 @@ public class ActivityOpenProductServiceDetailBindingImpl extends ActivityOpenPro
     private ActivityOpenProductServiceDetailBindingImpl.OnClickListenerImpl3 mShowInputSnDialogListener;
     private ActivityOpenProductServiceDetailBindingImpl.OnClickListenerImpl4 mChangeEditClickListener;
 
-    public ActivityOpenProductServiceDetailBindingImpl(d bindingComponent, View root) {
+    public ActivityOpenProductServiceDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The slot count 11 must match the highest index used below plus one, or the casts on
         // bindings[] fail.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ActivityOpenProductServiceDetailBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityOpenProductServiceDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count: only the toolbar binding (field 0) is watched for
         // changes.
         super(bindingComponent, root, 1
@@ -124,7 +124,7 @@ public class ActivityOpenProductServiceDetailBindingImpl extends ActivityOpenPro
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner to the toolbar too, or its own bindings would not follow the lifecycle.
         tb.setLifecycleOwner(lifecycleOwner);

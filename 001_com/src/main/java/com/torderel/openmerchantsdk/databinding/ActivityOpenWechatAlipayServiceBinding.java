@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.OpenWechatAlipayServiceActivity;
@@ -63,12 +63,12 @@ public abstract class ActivityOpenWechatAlipayServiceBinding extends ViewDataBin
 
     public static ActivityOpenWechatAlipayServiceBinding inflate(LayoutInflater inflater) {
         // Uses the default binding component held by the library.
-        return inflate(inflater, e.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityOpenWechatAlipayServiceBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -85,7 +85,7 @@ public abstract class ActivityOpenWechatAlipayServiceBinding extends ViewDataBin
     }
 
     public static ActivityOpenWechatAlipayServiceBinding bind(View view) {
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

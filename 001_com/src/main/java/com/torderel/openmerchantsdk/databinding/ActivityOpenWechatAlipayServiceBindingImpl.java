@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -14,12 +14,12 @@ import com.torderel.openmerchantsdk.R;
  */
 public class ActivityOpenWechatAlipayServiceBindingImpl extends ActivityOpenWechatAlipayServiceBinding  {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Nine slots: root 0, llQuota 1, openBt 2, toolbar include 3, id-only views 4 to 8.
-        sIncludes = new ViewDataBinding.j(9);
-        sIncludes.a(0, new String[] {"view_toolbar"}, new int[] {3}, new int[] {R.layout.view_toolbar});
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0, new String[] {"view_toolbar"}, new int[] {3}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_tip_quota, 4);
         sViewsWithIds.put(R.id.tv_quota, 5);
@@ -32,11 +32,11 @@ public class ActivityOpenWechatAlipayServiceBindingImpl extends ActivityOpenWech
     // listeners
     private ActivityOpenWechatAlipayServiceBindingImpl.OnClickListenerImpl mToOpenClickListener;
 
-    public ActivityOpenWechatAlipayServiceBindingImpl(d bindingComponent, View root) {
+    public ActivityOpenWechatAlipayServiceBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 must equal the slot count above, or the casts on bindings[] go out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActivityOpenWechatAlipayServiceBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityOpenWechatAlipayServiceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.Button) bindings[2]
@@ -104,7 +104,7 @@ public class ActivityOpenWechatAlipayServiceBindingImpl extends ActivityOpenWech
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
-import androidx.databinding.k;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewStubProxy;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantlist.PassMerchantSearchActivity;
@@ -24,9 +24,9 @@ public abstract class ActivityPassMerchantSearchBinding extends ViewDataBinding 
      * View stub proxies: their views exist only after they are inflated, so read them after
      * inflating.
      */
-    public final k merchantVs;
+    public final ViewStubProxy merchantVs;
 
-    public final k notFoundVs;
+    public final ViewStubProxy notFoundVs;
 
     public final ViewToolbarBinding tb;
 
@@ -35,7 +35,7 @@ public abstract class ActivityPassMerchantSearchBinding extends ViewDataBinding 
     public PassMerchantSearchActivity mAct;
 
     public ActivityPassMerchantSearchBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        ClearEditText inputCet, k merchantVs, k notFoundVs, ViewToolbarBinding tb, TextView tvSearch) {
+        ClearEditText inputCet, ViewStubProxy merchantVs, ViewStubProxy notFoundVs, ViewToolbarBinding tb, TextView tvSearch) {
         super(_bindingComponent, _root, _localFieldCount);
         this.inputCet = inputCet;
         this.merchantVs = merchantVs;
@@ -53,13 +53,13 @@ public abstract class ActivityPassMerchantSearchBinding extends ViewDataBinding 
     }
 
     public static ActivityPassMerchantSearchBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, e.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityPassMerchantSearchBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
         // Uses the library's default binding component.
-        return inflate(inflater, root, attachToRoot, e.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -75,7 +75,7 @@ public abstract class ActivityPassMerchantSearchBinding extends ViewDataBinding 
     }
 
     public static ActivityPassMerchantSearchBinding bind(View view) {
-        return bind(view, e.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

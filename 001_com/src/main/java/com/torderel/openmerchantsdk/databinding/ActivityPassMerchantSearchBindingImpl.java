@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -20,13 +20,13 @@ import com.torderel.openmerchantsdk.ui.ClearEditText;
  */
 public class ActivityPassMerchantSearchBindingImpl extends ActivityPassMerchantSearchBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Six binding slots in total, and the toolbar include sits at slot 1 under the root at
         // slot 0.
-        sIncludes = new ViewDataBinding.j(6);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, 
             new String[] {"view_toolbar"},
             new int[] {1},
             new int[] {R.layout.view_toolbar});
@@ -42,26 +42,26 @@ public class ActivityPassMerchantSearchBindingImpl extends ActivityPassMerchantS
     private long mDirtyFlags = -1L;
     private final LinearLayout mboundView0;
 
-    public ActivityPassMerchantSearchBindingImpl(d bindingComponent, View root) {
+    public ActivityPassMerchantSearchBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 6 passed here must match the slot indices used in the sIncludes and
         // sViewsWithIds tables.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityPassMerchantSearchBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityPassMerchantSearchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the toolbar, is observed for changes. The two view stubs are wrapped so
         // their inflated bindings can be reached later.
         super(bindingComponent, root, 1
             , (ClearEditText) bindings[2]
-            , new androidx.databinding.k((ViewStub) bindings[4])
-            , new androidx.databinding.k((ViewStub) bindings[5])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[4])
+            , new androidx.databinding.ViewStubProxy((ViewStub) bindings[5])
             , (ViewToolbarBinding) bindings[1]
             , (TextView) bindings[3]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Lets a stub that inflates later be bound through this parent binding.
-        merchantVs.i(this);
-        this.notFoundVs.i(this);
+        merchantVs.setContainingBinding(this);
+        this.notFoundVs.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -110,7 +110,7 @@ public class ActivityPassMerchantSearchBindingImpl extends ActivityPassMerchantS
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -143,7 +143,7 @@ public class ActivityPassMerchantSearchBindingImpl extends ActivityPassMerchantS
         executeBindingsOn(tb);
         // A stub's binding is null until that stub has been inflated, so only inflated stubs get
         // bound.
-        if (merchantVs.g() != null) executeBindingsOn(this.merchantVs.g());
-        if (notFoundVs.g() != null) executeBindingsOn(this.notFoundVs.g());
+        if (merchantVs.getBinding() != null) executeBindingsOn(this.merchantVs.getBinding());
+        if (notFoundVs.getBinding() != null) executeBindingsOn(this.notFoundVs.getBinding());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.torderel.openmerchantsdk.BR;
@@ -20,11 +20,11 @@ import com.torderel.openmerchantsdk.viewmodel.PreviewAndResetPhotoViewModel;
  */
 public class ActivityPreviewAndResetPhotoBindingImpl extends ActivityPreviewAndResetPhotoBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.j(5);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, 
             new String[] {"view_toolbar"},
             new int[] {2},
             new int[] {R.layout.view_toolbar});
@@ -36,10 +36,10 @@ public class ActivityPreviewAndResetPhotoBindingImpl extends ActivityPreviewAndR
     private final LinearLayout mboundView0;
     private final LinearLayout mboundView1;
 
-    public ActivityPreviewAndResetPhotoBindingImpl(d bindingComponent, View root) {
+    public ActivityPreviewAndResetPhotoBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityPreviewAndResetPhotoBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityPreviewAndResetPhotoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: slot 0 is the toolbar and slot 1 is model.isReset.
         super(bindingComponent, root, 2
             , (Button) bindings[4]
@@ -91,7 +91,7 @@ public class ActivityPreviewAndResetPhotoBindingImpl extends ActivityPreviewAndR
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -171,7 +171,7 @@ public class ActivityPreviewAndResetPhotoBindingImpl extends ActivityPreviewAndR
 
                 if ((dirtyFlags & 0xeL) != 0) {
                     // read ViewDataBinding.safeUnbox(model.isReset.get())
-                    modelIsResetGet = ViewDataBinding.safeUnbox(modelIsReset != null ? modelIsReset.b() : null);
+                    modelIsResetGet = ViewDataBinding.safeUnbox(modelIsReset != null ? modelIsReset.get() : null);
                     if((dirtyFlags & 0xeL) != 0) {
                         if(modelIsResetGet) {
                                 // Bits 0x20 and 0x10 only record which branch was taken. Nothing

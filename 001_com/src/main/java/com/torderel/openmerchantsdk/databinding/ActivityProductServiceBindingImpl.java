@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.BR;
@@ -19,11 +19,11 @@ import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivi
  */
 public class ActivityProductServiceBindingImpl extends ActivityProductServiceBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.j(7);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, 
             new String[] {"view_toolbar"},
             new int[] {2},
             new int[] {R.layout.view_toolbar});
@@ -39,10 +39,10 @@ public class ActivityProductServiceBindingImpl extends ActivityProductServiceBin
     // listeners
     private OnClickListenerImpl mActToPreviewAndroidViewViewOnClickListener;
 
-    public ActivityProductServiceBindingImpl(d bindingComponent, View root) {
+    public ActivityProductServiceBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityProductServiceBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityProductServiceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[4]
             , (RecyclerView) bindings[6]
@@ -107,7 +107,7 @@ public class ActivityProductServiceBindingImpl extends ActivityProductServiceBin
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }

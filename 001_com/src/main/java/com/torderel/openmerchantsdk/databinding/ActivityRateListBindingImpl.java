@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torderel.openmerchantsdk.BR;
@@ -17,11 +17,11 @@ import com.torderel.openmerchantsdk.activity.openservice.RateListActivity;
  */
 public class ActivityRateListBindingImpl extends ActivityRateListBinding {
 
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.j(3);
-        sIncludes.a(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, 
             new String[] {"view_toolbar"},
             new int[] {1},
             new int[] {R.layout.view_toolbar});
@@ -31,10 +31,10 @@ public class ActivityRateListBindingImpl extends ActivityRateListBinding {
     // views
     private final LinearLayout mboundView0;
 
-    public ActivityRateListBindingImpl(d bindingComponent, View root) {
+    public ActivityRateListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityRateListBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ActivityRateListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[2]
             , (ViewToolbarBinding) bindings[1]
@@ -90,7 +90,7 @@ public class ActivityRateListBindingImpl extends ActivityRateListBinding {
     }
 
     @Override
-    public void setLifecycleOwner(androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }

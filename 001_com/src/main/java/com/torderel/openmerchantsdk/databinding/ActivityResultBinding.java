@@ -47,11 +47,11 @@ public abstract class ActivityResultBinding extends androidx.databinding.ViewDat
   public static ActivityResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component; the layout is not attached unless attachToRoot is true.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ActivityResultBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   @Deprecated
@@ -67,7 +67,7 @@ public abstract class ActivityResultBinding extends androidx.databinding.ViewDat
     return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_result, null, false, component);
   }
   public static ActivityResultBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.e.d());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
   public static ActivityResultBinding bind(@NonNull View view, @Nullable Object component) {

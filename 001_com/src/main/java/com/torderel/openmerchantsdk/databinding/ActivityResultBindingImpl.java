@@ -12,14 +12,14 @@ import com.torderel.openmerchantsdk.activity.OpenMerchantResultActivity;
 public class ActivityResultBindingImpl extends ActivityResultBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Five slots: index 0 root, 1 the included toolbar, 2 to 4 the views with ids.
-        sIncludes = new androidx.databinding.ViewDataBinding.j(5);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
         // The toolbar include is the child of slot 0 and is stored at slot 1.
-        sIncludes.a(
+        sIncludes.setIncludes(
             0, new String[] {"view_toolbar"},
             new int[] {1}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
@@ -31,10 +31,10 @@ public class ActivityResultBindingImpl extends ActivityResultBinding  {
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ActivityResultBindingImpl(@Nullable androidx.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityResultBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityResultBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityResultBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 matches the single observed field, the toolbar at local field
         // id 0.
         super(bindingComponent, root, 1
@@ -97,7 +97,7 @@ public class ActivityResultBindingImpl extends ActivityResultBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The owner is passed to the toolbar so its observers follow the same lifecycle.
         tb.setLifecycleOwner(lifecycleOwner);

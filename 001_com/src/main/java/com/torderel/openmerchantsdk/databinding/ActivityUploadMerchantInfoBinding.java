@@ -44,11 +44,11 @@ public abstract class ActivityUploadMerchantInfoBinding extends androidx.databin
   public static ActivityUploadMerchantInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component; attachment follows attachToRoot.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ActivityUploadMerchantInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   @Deprecated
@@ -64,7 +64,7 @@ public abstract class ActivityUploadMerchantInfoBinding extends androidx.databin
     return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_upload_merchant_info, null, false, component);
   }
   public static ActivityUploadMerchantInfoBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.e.d());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
   public static ActivityUploadMerchantInfoBinding bind(@NonNull View view,

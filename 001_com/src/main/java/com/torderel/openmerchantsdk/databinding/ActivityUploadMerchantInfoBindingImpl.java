@@ -13,13 +13,13 @@ import com.torderel.openmerchantsdk.activity.UploadMerchantInfoActivity;
 public class ActivityUploadMerchantInfoBindingImpl extends ActivityUploadMerchantInfoBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Slots: 0 root, 1 progress bar, 2 percent text, 3 toolbar include, 4 tip text.
-        sIncludes = new androidx.databinding.ViewDataBinding.j(5);
-        sIncludes.a(
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(
             0, new String[] {"view_toolbar"},
             new int[] {3}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
@@ -31,10 +31,10 @@ public class ActivityUploadMerchantInfoBindingImpl extends ActivityUploadMerchan
     @NonNull
     private final android.widget.TextView mboundView2;
 
-    public ActivityUploadMerchantInfoBindingImpl(@Nullable androidx.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityUploadMerchantInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityUploadMerchantInfoBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityUploadMerchantInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: 0 is the toolbar, 1 is act.mProgress.
         super(bindingComponent, root, 2
             , (android.widget.ProgressBar) bindings[1]
@@ -99,7 +99,7 @@ public class ActivityUploadMerchantInfoBindingImpl extends ActivityUploadMerchan
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -167,7 +167,7 @@ public class ActivityUploadMerchantInfoBindingImpl extends ActivityUploadMerchan
                 // With a null act or mProgress the value stays 0 and the text shows "0%".
                 if (actMProgress != null) {
                     // read act.mProgress.b()
-                    actMProgressInt0 = actMProgress.b();
+                    actMProgressInt0 = actMProgress.get();
                 }
 
 
@@ -176,7 +176,7 @@ public class ActivityUploadMerchantInfoBindingImpl extends ActivityUploadMerchan
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.c.b(this.mboundView2, actMProgressInt0Org);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, actMProgressInt0Org);
             this.pb.setProgress(actMProgressInt0);
         }
         executeBindingsOn(tb);

@@ -15,14 +15,14 @@ import com.torderel.openmerchantsdk.activity.UploadSuccesMerchantActivity;
  */
 public abstract class ActivityUploadSuccessMerchantBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-  public final androidx.databinding.k cashboxVs;
+  public final androidx.databinding.ViewStubProxy cashboxVs;
   @NonNull
-  public final androidx.databinding.k haodaVs;
+  public final androidx.databinding.ViewStubProxy haodaVs;
   public UploadSuccesMerchantActivity mAct;
   @NonNull
   public final ViewToolbarBinding tb;
   public ActivityUploadSuccessMerchantBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, androidx.databinding.k cashboxVs, androidx.databinding.k haodaVs,
+      int _localFieldCount, androidx.databinding.ViewStubProxy cashboxVs, androidx.databinding.ViewStubProxy haodaVs,
       ViewToolbarBinding tb) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cashboxVs = cashboxVs;
@@ -43,11 +43,11 @@ public abstract class ActivityUploadSuccessMerchantBinding extends androidx.data
   public static ActivityUploadSuccessMerchantBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ActivityUploadSuccessMerchantBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class ActivityUploadSuccessMerchantBinding extends androidx.data
     return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_upload_success_merchant, null, false, component);
   }
   public static ActivityUploadSuccessMerchantBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.e.d());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
   public static ActivityUploadSuccessMerchantBinding bind(@NonNull View view,

@@ -12,13 +12,13 @@ import com.torderel.openmerchantsdk.activity.UploadSuccesMerchantActivity;
 public class ActivityUploadSuccessMerchantBindingImpl extends ActivityUploadSuccessMerchantBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.j sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Four slots: 0 root, 1 toolbar include, 2 and 3 the view stubs.
-        sIncludes = new androidx.databinding.ViewDataBinding.j(4);
-        sIncludes.a(
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(
             0, new String[] {"view_toolbar"},
             new int[] {1}, new int[] {R.layout.view_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
@@ -29,18 +29,18 @@ public class ActivityUploadSuccessMerchantBindingImpl extends ActivityUploadSucc
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ActivityUploadSuccessMerchantBindingImpl(@Nullable androidx.databinding.d bindingComponent, @NonNull View root) {
+    public ActivityUploadSuccessMerchantBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActivityUploadSuccessMerchantBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivityUploadSuccessMerchantBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , new androidx.databinding.k((android.view.ViewStub) bindings[2])
-            , new androidx.databinding.k((android.view.ViewStub) bindings[3])
+            , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2])
+            , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[3])
             , (ViewToolbarBinding) bindings[1]
             );
         // Each proxy takes this binding as the parent of whatever it inflates.
-        this.cashboxVs.i(this);
-        this.haodaVs.i(this);
+        this.cashboxVs.setContainingBinding(this);
+        this.haodaVs.setContainingBinding(this);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -88,7 +88,7 @@ public class ActivityUploadSuccessMerchantBindingImpl extends ActivityUploadSucc
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable androidx.lifecycle.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         tb.setLifecycleOwner(lifecycleOwner);
     }
@@ -119,11 +119,11 @@ public class ActivityUploadSuccessMerchantBindingImpl extends ActivityUploadSucc
         }
         executeBindingsOn(tb);
         // view stubs are bound only once they have been inflated
-        if (cashboxVs.g() != null) {
-            executeBindingsOn(cashboxVs.g());
+        if (cashboxVs.getBinding() != null) {
+            executeBindingsOn(cashboxVs.getBinding());
         }
-        if (haodaVs.g() != null) {
-            executeBindingsOn(haodaVs.g());
+        if (haodaVs.getBinding() != null) {
+            executeBindingsOn(haodaVs.getBinding());
         }
     }
     // dirty flag

@@ -39,11 +39,11 @@ public abstract class ItemJoinMerchantGroupBinding extends androidx.databinding.
   public static ItemJoinMerchantGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component; the item is not attached unless attachToRoot is true.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   public static ItemJoinMerchantGroupBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.e.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @NonNull
   @Deprecated
@@ -60,7 +60,7 @@ public abstract class ItemJoinMerchantGroupBinding extends androidx.databinding.
     return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.item_join_merchant_group, null, false, component);
   }
   public static ItemJoinMerchantGroupBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.e.d());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
   public static ItemJoinMerchantGroupBinding bind(@NonNull View view,

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -23,7 +23,7 @@ import com.torderel.openmerchantsdk.activity.MerchantTypeChooseActivity;
 public class MerchantCashBoxBindingImpl extends MerchantCashBoxBinding implements com.torderel.openmerchantsdk.generated.callback.OnClickListener.Listener {
 
     @Nullable
-        private static final ViewDataBinding.j sIncludes = null;
+        private static final ViewDataBinding.IncludedLayouts sIncludes = null;
             @Nullable
             private static final SparseIntArray sViewsWithIds;
             static {
@@ -43,12 +43,12 @@ public class MerchantCashBoxBindingImpl extends MerchantCashBoxBinding implement
             // listeners
             private MerchantCashBoxBindingImpl.OnClickListenerImpl mActCashMerchantClickAndroidViewViewOnClickListener;
 
-            public MerchantCashBoxBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+            public MerchantCashBoxBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
             // The 7 here must cover every slot index used below (0 through 6), or the casts read
             // past the array.
             this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
             }
-            private MerchantCashBoxBindingImpl(d bindingComponent, View root, Object[] bindings) {
+            private MerchantCashBoxBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 // The 1 is the count of observed local fields; only checkCashboxDrawable is
                 // watched, as local field 0.
                 super(bindingComponent, root, 1
@@ -191,14 +191,14 @@ public class MerchantCashBoxBindingImpl extends MerchantCashBoxBinding implement
 
                 if (viewmodelCheckcashboxDrawable != null) {
                     // read viewmodel.checkCashboxDrawable.get()
-                    viewmodelCheckcashboxDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckCashboxDrawableGet = viewmodelCheckcashboxDrawable.b();
+                    viewmodelCheckcashboxDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckCashboxDrawableGet = viewmodelCheckcashboxDrawable.get();
                 }
             }
             // batch finished
             if ((dirtyFlags & 0xdL) != 0) {
 
                 // A null drawable reaches the adapter when the view model or its field is null.
-                androidx.databinding.adapters.b.a(this.ivCashMerchantCheck, viewmodelCheckcashboxDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckCashboxDrawableGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivCashMerchantCheck, viewmodelCheckcashboxDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckCashboxDrawableGet);
             }
             if ((dirtyFlags & 0xaL) != 0) {
 

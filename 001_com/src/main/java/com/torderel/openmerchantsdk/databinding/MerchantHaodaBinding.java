@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.MerchantTypeChooseActivity;
@@ -54,12 +54,12 @@ public abstract class MerchantHaodaBinding extends ViewDataBinding {
             @NonNull
             public static MerchantHaodaBinding inflate(@NonNull LayoutInflater inflater) {
             // These overloads fall back to the default binding component from e.d().
-            return inflate(inflater, e.d());
+            return inflate(inflater, DataBindingUtil.getDefaultComponent());
         }
 
         @NonNull
         public static MerchantHaodaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-            return  inflate(inflater, root, attachToRoot, e.d());
+            return  inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
         }
         @NonNull
             @Deprecated
@@ -74,7 +74,7 @@ public abstract class MerchantHaodaBinding extends ViewDataBinding {
             }
             @NonNull
             public static MerchantHaodaBinding bind(@NonNull View view) {
-            return bind(view, e.d());
+            return bind(view, DataBindingUtil.getDefaultComponent());
         }
         @NonNull
             @Deprecated

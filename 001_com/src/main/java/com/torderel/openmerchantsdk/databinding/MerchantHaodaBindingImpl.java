@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -23,7 +23,7 @@ import com.torderel.openmerchantsdk.activity.MerchantTypeChooseActivity;
 public class MerchantHaodaBindingImpl extends MerchantHaodaBinding implements com.torderel.openmerchantsdk.generated.callback.OnClickListener.Listener {
 
     @Nullable
-        private static final ViewDataBinding.j sIncludes = null;
+        private static final ViewDataBinding.IncludedLayouts sIncludes = null;
             @Nullable
             private static final SparseIntArray sViewsWithIds;
             static {
@@ -43,10 +43,10 @@ public class MerchantHaodaBindingImpl extends MerchantHaodaBinding implements co
             // listeners
             private MerchantHaodaBindingImpl.OnClickListenerImpl mActHaodaMerchantClickAndroidViewViewOnClickListener;
 
-            public MerchantHaodaBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+            public MerchantHaodaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
             this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
             }
-            private MerchantHaodaBindingImpl(d bindingComponent, View root, Object[] bindings) {
+            private MerchantHaodaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
                 // Here the logo is in slot 4 and the check icon in slot 2, which is the reverse of
                 // the cash-box binding.
                 super(bindingComponent, root, 1
@@ -180,13 +180,13 @@ public class MerchantHaodaBindingImpl extends MerchantHaodaBinding implements co
 
                 if (viewmodelCheckhaodaDrawable != null) {
                     // read viewmodel.checkHaodaDrawable.get()
-                    viewmodelCheckhaodaDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckHaodaDrawableGet = viewmodelCheckhaodaDrawable.b();
+                    viewmodelCheckhaodaDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckHaodaDrawableGet = viewmodelCheckhaodaDrawable.get();
                 }
             }
             // batch finished
             if ((dirtyFlags & 0xdL) != 0) {
 
-                androidx.databinding.adapters.b.a(this.ivHaodaMerchantCheck, viewmodelCheckhaodaDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckHaodaDrawableGet);
+                androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivHaodaMerchantCheck, viewmodelCheckhaodaDrawableAndroidDatabindingAdaptersBindingAdaptersGetDrawableViewmodelCheckHaodaDrawableGet);
             }
             if ((dirtyFlags & 0xaL) != 0) {
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.inner.browser.CustomWebView;
@@ -60,12 +60,12 @@ public abstract class OpenMerchantActivityInnerBrowserBinding extends ViewDataBi
             @NonNull
             public static OpenMerchantActivityInnerBrowserBinding inflate(@NonNull LayoutInflater inflater) {
             // Without a component argument, the default binding component from e.d() is used.
-            return inflate(inflater, e.d());
+            return inflate(inflater, DataBindingUtil.getDefaultComponent());
         }
 
         @NonNull
         public static OpenMerchantActivityInnerBrowserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-            return  inflate(inflater, root, attachToRoot, e.d());
+            return  inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
         }
         @NonNull
             @Deprecated
@@ -80,7 +80,7 @@ public abstract class OpenMerchantActivityInnerBrowserBinding extends ViewDataBi
             }
             @NonNull
             public static OpenMerchantActivityInnerBrowserBinding bind(@NonNull View view) {
-            return bind(view, e.d());
+            return bind(view, DataBindingUtil.getDefaultComponent());
         }
         @NonNull
             @Deprecated

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
+import androidx.databinding.DataBindingComponent;
 
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
@@ -15,7 +15,7 @@ import com.torderel.openmerchantsdk.inner.browser.OpenMerchantInnerBrowserActivi
 public class OpenMerchantActivityInnerBrowserBindingImpl extends OpenMerchantActivityInnerBrowserBinding  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,12 +31,12 @@ public class OpenMerchantActivityInnerBrowserBindingImpl extends OpenMerchantAct
     private OnClickListenerImpl mActWebViewCloseAndroidViewViewOnClickListener;
     private OnClickListenerImpl1 mActWebViewBackAndroidViewViewOnClickListener;
 
-    public OpenMerchantActivityInnerBrowserBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+    public OpenMerchantActivityInnerBrowserBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 7 covers slots 0 to 6; slots 0 to 2 are bound views, and 3 to 6 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private OpenMerchantActivityInnerBrowserBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private OpenMerchantActivityInnerBrowserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Wraps the image compression builder with sync and async entry points; every path falls back to
@@ -18,7 +18,7 @@ public class ImageCompressUtils {
 
     private static final int DEFAULT_IGNORE_SIZE = 10;
 
-    public static void compressImageFileInASync(Context context, File file, f compressListener) {
+    public static void compressImageFileInASync(Context context, File file, OnCompressListener compressListener) {
         compressImageFileInASync(context, file.getAbsolutePath(), compressListener);
     }
 
@@ -32,7 +32,7 @@ public class ImageCompressUtils {
         return files != null && files.size() > 0;
     }
 
-    public static void compressImageFileInASync(Context context, String filePath, f compressListener) {
+    public static void compressImageFileInASync(Context context, String filePath, OnCompressListener compressListener) {
         List<String> filePathList = new ArrayList<>();
         filePathList.add(filePath);
         compressImageFileInASync(context, filePathList, compressListener);
@@ -51,35 +51,35 @@ public class ImageCompressUtils {
     }
 
     public static void compressImageFileInASync(Context context, List<String> filePathList,
-                                                f compressListener) {
+                                                OnCompressListener compressListener) {
         compressImageFileInASync(context, filePathList, DEFAULT_IGNORE_SIZE, null, compressListener);
     }
 
     public static void compressImageFileInASync(Context context, List<String> filePathList, int ignoreSize,
-                                                f compressListener) {
+                                                OnCompressListener compressListener) {
         compressImageFileInASync(context, filePathList, ignoreSize, null, compressListener);
     }
 
     public static void compressImageFileInASync(Context context, List<String> filePathList, int ignoreSize,
-                                                String rootDir, f compressListener) {
-        e.b builder = e.l(context);
-        builder.p(filePathList);
+                                                String rootDir, OnCompressListener compressListener) {
+        Luban.Builder builder = Luban.with(context);
+        builder.load(filePathList);
         // A non-positive ignore size is replaced by the default rather than passed to the builder
         // as it is.
         if (ignoreSize <= 0) {
-            builder.k(DEFAULT_IGNORE_SIZE);
+            builder.ignoreBy(DEFAULT_IGNORE_SIZE);
         } else {
-            builder.k(ignoreSize);
+            builder.ignoreBy(ignoreSize);
         }
         // The output directory is set only when one is given, so a null rootDir leaves the
         // builder's own choice in place.
         if (rootDir != null) {
-            builder.r(rootDir);
+            builder.setTargetDir(rootDir);
         }
-        builder.q(compressListener);
+        builder.setCompressListener(compressListener);
         // Starts the compression; results and errors reach compressListener rather than the
         // caller.
-        builder.l();
+        builder.launch();
     }
 
     public static List<File> compressImageFileInSync(Context context, List<String> filePathList) throws IOException {
@@ -92,19 +92,19 @@ public class ImageCompressUtils {
 
     public static List<File> compressImageFileInSync(Context context, List<String> filePathList, int ignoreSize,
                                                      String rootDir) throws IOException {
-        e.b builder = e.l(context);
-        builder.p(filePathList);
+        Luban.Builder builder = Luban.with(context);
+        builder.load(filePathList);
         if (ignoreSize <= 0) {
-            builder.k(DEFAULT_IGNORE_SIZE);
+            builder.ignoreBy(DEFAULT_IGNORE_SIZE);
         } else {
-            builder.k(ignoreSize);
+            builder.ignoreBy(ignoreSize);
         }
         if (rootDir != null) {
-            builder.r(rootDir);
+            builder.setTargetDir(rootDir);
         }
         // Blocks until compression finishes and can throw IOException, so it should not run on the
         // main thread.
-        return builder.j();
+        return builder.get();
     }
 
 

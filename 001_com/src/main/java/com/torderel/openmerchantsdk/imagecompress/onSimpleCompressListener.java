@@ -2,13 +2,13 @@ package com.torderel.openmerchantsdk.imagecompress;
 
 import java.io.File;
 
-import top.zibin.luban.f;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Listener base class that ignores start and logs errors, so subclasses only have to handle a
  * successful file.
  */
-public abstract class onSimpleCompressListener implements f {
+public abstract class onSimpleCompressListener implements OnCompressListener {
 
     @Override
     public void onStart() { }
@@ -16,7 +16,7 @@ public abstract class onSimpleCompressListener implements f {
     @Override
     public void onError(Throwable e) {
         // Only the message is logged; a throwable with a null message logs nothing useful.
-        com.torderel.logger.f.d(e.getMessage());
+        com.torderel.logger.Logs.debug(e.getMessage());
     }
 
     @Override

@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.torderel.openmerchantsdk.model.LocationModel;
 import com.torderel.openmerchantsdk.network.ApiResponse;
 import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
-import com.torderel.wallet.kits.core.modules.d;
-import com.torderel.wallet.kits.core.modules.e;
-import com.torderel.wallet.kits.core.modules.h;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class OpenMerchantLocationManager {
     /**
      * Holds every subscription this instance starts, so onDestory can end them together.
      */
-    private a mCompositeDisposable = new a();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     private OpenMerchantLocationManager() {
     }
@@ -48,7 +48,7 @@ public class OpenMerchantLocationManager {
      * it from the screen's teardown.
      */
     public void onDestory() {
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
     }
 
     /**
@@ -56,10 +56,10 @@ public class OpenMerchantLocationManager {
      * and results arrive on the Android main thread.
      */
     public void requestAddressByLatitudeAndLongtitude(MerchantSDKRepository repository, String latitude, String longtitude, final ILocationCallback callback) {
-        b aDisposable = repository.translateLocation(latitude, longtitude)
-                .r(io.reactivex.schedulers.a.b())
-                .g(io.reactivex.android.schedulers.a.a())
-                .n(new f<ApiResponse<LocationModel>>() {
+        Disposable aDisposable = repository.translateLocation(latitude, longtitude)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<LocationModel>>() {
                     @Override
                     public void accept(ApiResponse<LocationModel> apiResponse) throws Exception {
                         // A response with no data is reported as a null model plus the server's
@@ -70,7 +70,7 @@ public class OpenMerchantLocationManager {
                             callback.showAddressByLatitudeAndLongtitude(apiResponse.data, "");
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any thrown error reaches the callback as a null model with a fixed
@@ -79,16 +79,16 @@ public class OpenMerchantLocationManager {
                     }
                 });
         // Tracked here so that onDestory can cancel the request while it is still in flight.
-        mCompositeDisposable.b(aDisposable);
+        mCompositeDisposable.add(aDisposable);
     }
 
     public void requestLocation(Activity activity, final ILocationCallback callback) {
         // Location goes through the kit module router by URI. Coordinates are stored on this
         // instance before the callback sees them.
-        e.c(h.e("torderel://openMerchant.amapLocation", activity), new d() {
+        ModuleRouter.route(ModuleRequest.create("torderel://openMerchant.amapLocation", activity), new ResultCallback() {
 
             @Override
-            public void onFailed(com.torderel.wallet.kits.core.exception.a error) {
+            public void onFailed(com.torderel.wallet.kits.core.exception.WalletKitException error) {
 
             }
 

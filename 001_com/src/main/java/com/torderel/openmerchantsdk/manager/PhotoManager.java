@@ -8,9 +8,9 @@ import com.torderel.openmerchantsdk.imagecompress.ImageCompressUtils;
 import com.torderel.openmerchantsdk.model.PhotoModel;
 import com.torderel.openmerchantsdk.util.FrescoUtils;
 
-import io.reactivex.android.schedulers.a;
-import io.reactivex.functions.f;
-import io.reactivex.functions.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -48,8 +48,8 @@ public class PhotoManager {
      */
     public void compressPhotoModel(final Context context, final String photoPath, final ICompressPhotoListener listener) {
         final Context appContext = context.getApplicationContext();
-        io.reactivex.f.e(photoPath)
-                .f(new n<String, String>() {
+        io.reactivex.Flowable.just(photoPath)
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         File compressFile = ImageCompressUtils.compressImageFileInSync(appContext, s);
@@ -58,14 +58,14 @@ public class PhotoManager {
                         return compressFile != null ? compressFile.getAbsolutePath() : photoPath;
                     }
                 })
-                .r(io.reactivex.schedulers.a.b())
-                .g(a.a())
-                .n(new f<String>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         listener.onCompressSuccess(s);
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         listener.onCompressFailed();

@@ -21,7 +21,7 @@ import com.torderel.openmerchantsdk.model.PayRateModel;
 import com.torderel.openmerchantsdk.model.SensitiveModel;
 import com.torderel.openmerchantsdk.model.SignModel;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -43,115 +43,115 @@ import retrofit2.http.PartMap;
 public interface MerchantSDKService {
     //获取加密串
     @POST("oprInfo/generateSign")
-    f<ApiResponse<SignModel>> getSign(@Body Map params);
+    Flowable<ApiResponse<SignModel>> getSign(@Body Map params);
 
     //获取group中的一级类别接口
     @GET("group/list")
-    f<ApiResponse<List<BusinessFirstLevelModel>>> getBusinessFirstLevel(@Header("sign") String sign);
+    Flowable<ApiResponse<List<BusinessFirstLevelModel>>> getBusinessFirstLevel(@Header("sign") String sign);
 
     /**
      * Takes the first-level group chosen from group/list in its body and returns the second-level
      * businesses under it.
      */
     @POST("group/getBusinessList")
-    f<ApiResponse<List<BusinessSecondLevelModel>>> getBussinessSecondLevel(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<List<BusinessSecondLevelModel>>> getBussinessSecondLevel(@Body Map params, @Header("sign") String sign);
 
     //根据行业id找二级行业
     @POST("group/getOneBusiness")
-    f<ApiResponse<BusinessSecondLevelModel>> getOneBusiness(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<BusinessSecondLevelModel>> getOneBusiness(@Body Map params, @Header("sign") String sign);
 
     //获取门户名称和id
     @POST("oprInfo/getOprInfo")
-    f<ApiResponse<OprInfoModel>> getOprInfo(@Header("sign") String sign);
+    Flowable<ApiResponse<OprInfoModel>> getOprInfo(@Header("sign") String sign);
 
     //获取银行信息列表
     @POST("bankInfo/getBankInfoList")
-    f<ApiResponse<List<BankModel>>> getBankInfoList(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<List<BankModel>>> getBankInfoList(@Body Map params, @Header("sign") String sign);
 
     //获取支行列表
     @POST("bankInfo/getZBankInfoList")
-    f<ApiResponse<List<BankBranchModel>>> getBankBranchList(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<List<BankBranchModel>>> getBankBranchList(@Body Map params, @Header("sign") String sign);
 
     //银行卡bin列表查询
     @POST("bankInfo/getBankCardBin")
-    f<ApiResponse<CardbinListModel>> getBankCardBin(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<CardbinListModel>> getBankCardBin(@Body Map params, @Header("sign") String sign);
 
     //验证银行账号是否正确
     @POST("bankInfo/verifyAcctNo")
-    f<ApiResponse<Boolean>> verifyAcctNo(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<Boolean>> verifyAcctNo(@Body Map params, @Header("sign") String sign);
 
     //验证营业执照号是否已经存在 true为存在 false不存在
     @POST("mchtBase/verifyLicNo")
-    f<ApiResponse<Boolean>> verifyLicNo(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<Boolean>> verifyLicNo(@Body Map params, @Header("sign") String sign);
 
     //验证法人身份证号是否已经存在
     @POST("mchtBase/verifyIdNo")
-    f<ApiResponse<Boolean>> verifyIdNo(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<Boolean>> verifyIdNo(@Body Map params, @Header("sign") String sign);
 
     //校验SN
     @POST("term/checkSN")
-    f<ApiResponse<CheckSnModel>> checkSn(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<CheckSnModel>> checkSn(@Body Map params, @Header("sign") String sign);
 
     //入网前种种校验
     @POST("mchtBase/beforeEnterMcht")
-    f<ApiResponse> beforeEnterMcht(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse> beforeEnterMcht(@Body Map params, @Header("sign") String sign);
 
     //生成商户
     @POST("mchtBase/create")
-    f<ApiResponse> create(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse> create(@Body Map params, @Header("sign") String sign);
 
     //修改时获取驳回信息与图片信息
     @POST("mchtBase/getBackMcht")
-    f<ApiResponse> getBackMcht(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse> getBackMcht(@Body Map params, @Header("sign") String sign);
 
     //商户列表页
     @POST("mchtBase/queryMchtList")
-    f<ApiResponse<MerchantListModel>> queryMchtList(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<MerchantListModel>> queryMchtList(@Body Map params, @Header("sign") String sign);
 
     //商户概要列表
     @POST("mchtBase/getMchtSummaryList")
-    f<ApiResponse<MerchantListModel>> getMchtSummaryList(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<MerchantListModel>> getMchtSummaryList(@Body Map params, @Header("sign") String sign);
 
     //该商户服务商是否有查询通道时权限
     @POST("oprInfo/isAuthorize")
-    f<ApiResponse<Boolean>> isAuthorize(@Header("sign") String sign);
+    Flowable<ApiResponse<Boolean>> isAuthorize(@Header("sign") String sign);
 
     //查询某笔代付交易结果：
     @POST("pay/getPayRate")
-    f<ApiResponse<PayRateModel>> getPayRate(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<PayRateModel>> getPayRate(@Body Map params, @Header("sign") String sign);
 
     //通过Sn查询某笔代付交易结果
     @POST("pay/getPayRate")
-    f<ApiResponse<List<PayRateBySnModel>>> getPayRateBySn(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<List<PayRateBySnModel>>> getPayRateBySn(@Body Map params, @Header("sign") String sign);
 
     //查询某笔入账交易列表
     @POST("pay/list")
-    f<ApiResponse<List<PayListModel>>> payList(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<List<PayListModel>>> payList(@Body Map params, @Header("sign") String sign);
 
     //查询敏感词
     @POST("common/sensitive")
-    f<ApiResponse<SensitiveModel>> sensitive(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<SensitiveModel>> sensitive(@Body Map params, @Header("sign") String sign);
 
     //位置反查
     @POST("location/translate")
-    f<ApiResponse<LocationModel>> translateLocation(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<LocationModel>> translateLocation(@Body Map params, @Header("sign") String sign);
 
     //需要整改的总数
     @POST("mchtBase/getNeedModifyCount")
-    f<ApiResponse<Integer>> getNeedModifyCount(@Header("sign") String sign);
+    Flowable<ApiResponse<Integer>> getNeedModifyCount(@Header("sign") String sign);
 
     //按代理商分组的可查询列表
     @POST("mchtBase/getBrandMchtInfo")
-    f<ApiResponse<List<GroupMerchantModel>>> getBrandMchtInfo(@Body Map params, @Header("sign") String sign);
+    Flowable<ApiResponse<List<GroupMerchantModel>>> getBrandMchtInfo(@Body Map params, @Header("sign") String sign);
 
     //查询下载接口以及SDKappkey
     @POST("common/getConfig")
-    f<ApiResponse<ConfigModel>> getConfig(@Header("sign") String sign);
+    Flowable<ApiResponse<ConfigModel>> getConfig(@Header("sign") String sign);
 
     //文件上传
     @Multipart
     @POST("upload/file")
-    f<ApiResponse<ImagePathModel>> uploadFile(@Part("image\"; filename=\"image.png\" ") RequestBody file, @Header("sign") String sign,
+    Flowable<ApiResponse<ImagePathModel>> uploadFile(@Part("image\"; filename=\"image.png\" ") RequestBody file, @Header("sign") String sign,
             @PartMap Map<String, RequestBody> requestBodyMap);
 
     /**
@@ -160,37 +160,37 @@ public interface MerchantSDKService {
      */
     @Multipart
     @POST("upload/file")
-    f<ApiResponse<ImagePathModel>> uploadFile(@Part("image\"; filename=\"image.png\" ") RequestBody file, @Header("sign") String sign);
+    Flowable<ApiResponse<ImagePathModel>> uploadFile(@Part("image\"; filename=\"image.png\" ") RequestBody file, @Header("sign") String sign);
 
     //活体识别
     @POST("common/liveIndentify")
-    f<ApiResponse<LiveIdentifyModel>> liveIndentify(@Body Map param, @Header("sign") String sign);
+    Flowable<ApiResponse<LiveIdentifyModel>> liveIndentify(@Body Map param, @Header("sign") String sign);
 
     //获取待处理订单数量
     @POST("mchtBase/getPriorityTotalNum")
-    f<ApiResponse<Integer>> getPriorityTotalNum(@Header("sign") String sign);
+    Flowable<ApiResponse<Integer>> getPriorityTotalNum(@Header("sign") String sign);
 
     //查询接口获取商户详情
     @POST("mchtBase/getMchtDetail")
-    f<ApiResponse<MchtDetailModel>> getMchtDetail(@Body Map param, @Header("sign") String sign);
+    Flowable<ApiResponse<MchtDetailModel>> getMchtDetail(@Body Map param, @Header("sign") String sign);
 
     //删除商户草稿
     @POST("mchtBase/deleteMcht")
-    f<ApiResponse> deleteMcht(@Body Map param, @Header("sign") String sign);
+    Flowable<ApiResponse> deleteMcht(@Body Map param, @Header("sign") String sign);
 
     //根据商户sn获取更新状态
     @POST("mchtBase/accStatus")
-    f<ApiResponse<AccStatusModel>> accStatus(@Body Map param, @Header("sign") String sign);
+    Flowable<ApiResponse<AccStatusModel>> accStatus(@Body Map param, @Header("sign") String sign);
 
     //验证验证码是否正确
     @POST("mchtBase/checkVerifyCode")
-    f<ApiResponse<Boolean>> checkVerifyCode(@Body Map param, @Header("sign") String sign);
+    Flowable<ApiResponse<Boolean>> checkVerifyCode(@Body Map param, @Header("sign") String sign);
 
     //发送验证码
     @POST("mchtBase/sendVerifyCode")
-    f<ApiResponse<Boolean>> sendVerifyCode(@Body Map param, @Header("sign") String sign);
+    Flowable<ApiResponse<Boolean>> sendVerifyCode(@Body Map param, @Header("sign") String sign);
 
     //解绑机具
     @POST("term/unbund")
-    f<ApiResponse> unbund(@Body Map param, @Header("sign") String sign);
+    Flowable<ApiResponse> unbund(@Body Map param, @Header("sign") String sign);
 }

@@ -27,7 +27,7 @@ import com.torderel.openmerchantsdk.network.ApiResponse;
 import com.torderel.openmerchantsdk.network.MerchantSDKService;
 import com.torderel.openmerchantsdk.util.TokenUtil;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class MerchantSDKRepository {
      *
      * @param mobile 手机号
      */
-    public f<ApiResponse<AccStatusModel>> accStatus(String mobile) {
+    public Flowable<ApiResponse<AccStatusModel>> accStatus(String mobile) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         // The token is read at call time, so a token refreshed between calls is picked up by the
@@ -67,7 +67,7 @@ public class MerchantSDKRepository {
      *
      * @param model 入网信息参数
      */
-    public f<ApiResponse> beforeEnterMcht(MerchantDetailInfoModel model) {
+    public Flowable<ApiResponse> beforeEnterMcht(MerchantDetailInfoModel model) {
         // Values are Object because array entries (boxSN, haoDaNo) sit beside String fields in the
         // same map.
         Map<String, Object> params = new HashMap<>();
@@ -127,7 +127,7 @@ public class MerchantSDKRepository {
      * @param checkCode 校验码
      * @param mchtKind  商户种类
      */
-    public f<ApiResponse<CheckSnModel>> checkSn(String sn, String type, String checkCode, String mchtKind) {
+    public Flowable<ApiResponse<CheckSnModel>> checkSn(String sn, String type, String checkCode, String mchtKind) {
         Map<String, String> params = new HashMap<>();
         params.put("sn", sn);
         params.put("type", type);
@@ -139,7 +139,7 @@ public class MerchantSDKRepository {
     /**
      * 验证码验证
      */
-    public f<ApiResponse<Boolean>> checkVerifyCode(String mobile, String verifyCode) {
+    public Flowable<ApiResponse<Boolean>> checkVerifyCode(String mobile, String verifyCode) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("verifyCode", verifyCode);
@@ -149,7 +149,7 @@ public class MerchantSDKRepository {
     /**
      * 商户入网
      */
-    public f<ApiResponse> create(MerchantDetailInfoModel model) {
+    public Flowable<ApiResponse> create(MerchantDetailInfoModel model) {
         // Object-valued map, since boxSN and haoDaNo may carry String arrays. Every field except
         // brandMchtNo, boxSN, settleRate and haoDaNo is put even when null.
         Map<String, Object> params = new HashMap<>();
@@ -301,7 +301,7 @@ public class MerchantSDKRepository {
      * 删除商户
      * @param merchantId 商户Id
      */
-    public f<ApiResponse> deleteMcht(String merchantId) {
+    public Flowable<ApiResponse> deleteMcht(String merchantId) {
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", merchantId);
         return merchantSDKService.deleteMcht(params, TokenUtil.getToken());
@@ -312,7 +312,7 @@ public class MerchantSDKRepository {
      *
      * @param merchantId 商户Id
      */
-    public f<ApiResponse> getBackMcht(String merchantId) {
+    public Flowable<ApiResponse> getBackMcht(String merchantId) {
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", merchantId);
         return merchantSDKService.getBackMcht(params, TokenUtil.getToken());
@@ -321,7 +321,7 @@ public class MerchantSDKRepository {
     /**
      * 获取支行信息
      */
-    public f<ApiResponse<List<BankBranchModel>>> getBankBranchList(String regionCode, String bankCode, String unionName) {
+    public Flowable<ApiResponse<List<BankBranchModel>>> getBankBranchList(String regionCode, String bankCode, String unionName) {
         Map<String, String> params = new HashMap<>();
         params.put("regionCode", regionCode);
         params.put("bankCode", bankCode);
@@ -334,7 +334,7 @@ public class MerchantSDKRepository {
      *
      * @param bankCardBinVersion bin表版本
      */
-    public f<ApiResponse<CardbinListModel>> getBankCardBin(String bankCardBinVersion) {
+    public Flowable<ApiResponse<CardbinListModel>> getBankCardBin(String bankCardBinVersion) {
         Map<String, String> params = new HashMap<>();
         // The caller's BIN table version is sent under the key "version".
         params.put("version", bankCardBinVersion);
@@ -344,7 +344,7 @@ public class MerchantSDKRepository {
     /**
      * 获取银行信息列表
      */
-    public f<ApiResponse<List<BankModel>>> getBankInfoList(String info) {
+    public Flowable<ApiResponse<List<BankModel>>> getBankInfoList(String info) {
         Map<String, String> params = new HashMap<>();
         // The argument is sent under the key "level", not "info".
         params.put("level", info);
@@ -354,7 +354,7 @@ public class MerchantSDKRepository {
     /**
      * 查询联名商户
      */
-    public f<ApiResponse<List<GroupMerchantModel>>> getBrandMchtInfo(String keyword) {
+    public Flowable<ApiResponse<List<GroupMerchantModel>>> getBrandMchtInfo(String keyword) {
         Map<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
         return merchantSDKService.getBrandMchtInfo(params, TokenUtil.getToken());
@@ -363,7 +363,7 @@ public class MerchantSDKRepository {
     /**
      * 获取业务一级分类
      */
-    public f<ApiResponse<List<BusinessFirstLevelModel>>> getBusinessFirstLevel() {
+    public Flowable<ApiResponse<List<BusinessFirstLevelModel>>> getBusinessFirstLevel() {
         return merchantSDKService.getBusinessFirstLevel(TokenUtil.getToken());
     }
 
@@ -372,7 +372,7 @@ public class MerchantSDKRepository {
      *
      * @param groupId 一级分类id
      */
-    public f<ApiResponse<List<BusinessSecondLevelModel>>> getBussinessSecondLevel(int groupId) {
+    public Flowable<ApiResponse<List<BusinessSecondLevelModel>>> getBussinessSecondLevel(int groupId) {
         // Integer-valued map, so groupId is sent as a number rather than a string. getOneBusiness,
         // by contrast, takes groupId as a String.
         Map<String, Integer> params = new HashMap<>();
@@ -383,14 +383,14 @@ public class MerchantSDKRepository {
     /**
      * 获取基础配置
      */
-    public f<ApiResponse<ConfigModel>> getConfig() {
+    public Flowable<ApiResponse<ConfigModel>> getConfig() {
         return merchantSDKService.getConfig(TokenUtil.getToken());
     }
 
     /**
      * 获取商户信息
      */
-    public f<ApiResponse<MchtDetailModel>> getMchtDetail(String merchantId) {
+    public Flowable<ApiResponse<MchtDetailModel>> getMchtDetail(String merchantId) {
         Map<String, String> params = new HashMap<>();
         params.put("merchantId", merchantId);
         return merchantSDKService.getMchtDetail(params, TokenUtil.getToken());
@@ -399,7 +399,7 @@ public class MerchantSDKRepository {
     /**
      * 获取商户信息列表
      */
-    public f<ApiResponse<MerchantListModel>> getMchtSummaryList(int pageSize, int pageCount, String status) {
+    public Flowable<ApiResponse<MerchantListModel>> getMchtSummaryList(int pageSize, int pageCount, String status) {
         Map<String, Object> params = new HashMap<>();
         // pageSize and pageCount are boxed ints, while status is a String, hence the Object map.
         params.put("pageSize", pageSize);
@@ -411,14 +411,14 @@ public class MerchantSDKRepository {
     /**
      * 获取商户条数
      */
-    public f<ApiResponse<Integer>> getNeedModifyCount() {
+    public Flowable<ApiResponse<Integer>> getNeedModifyCount() {
         return merchantSDKService.getNeedModifyCount(TokenUtil.getToken());
     }
 
     /**
      * 获取单个业务分类
      */
-    public f<ApiResponse<BusinessSecondLevelModel>> getOneBusiness(String groupId, String mccId) {
+    public Flowable<ApiResponse<BusinessSecondLevelModel>> getOneBusiness(String groupId, String mccId) {
         Map<String, String> params = new HashMap<>();
         params.put("groupId", groupId);
         params.put("mccId", mccId);
@@ -428,7 +428,7 @@ public class MerchantSDKRepository {
     /**
      * 查询操作员信息
      */
-    public f<ApiResponse<OprInfoModel>> getOprInfo() {
+    public Flowable<ApiResponse<OprInfoModel>> getOprInfo() {
         return merchantSDKService.getOprInfo(TokenUtil.getToken());
     }
 
@@ -438,7 +438,7 @@ public class MerchantSDKRepository {
      * @param payId     支付id
      * @param mchtLevel 入网种类
      */
-    public f<ApiResponse<PayRateModel>> getPayRate(int payId, int mchtLevel) {
+    public Flowable<ApiResponse<PayRateModel>> getPayRate(int payId, int mchtLevel) {
         // Both values are sent as numbers. getPayRateBySn below adds a String bigFlag and so needs
         // an Object map.
         Map<String, Integer> params = new HashMap<>();
@@ -450,7 +450,7 @@ public class MerchantSDKRepository {
     /**
      * 通过支付方式和SN码获取费率
      */
-    public f<ApiResponse<List<PayRateBySnModel>>> getPayRateBySn(int payId, int mchtLevel, String bigFlag) {
+    public Flowable<ApiResponse<List<PayRateBySnModel>>> getPayRateBySn(int payId, int mchtLevel, String bigFlag) {
         Map<String, Object> params = new HashMap<>();
         params.put("payId", payId);
         params.put("mchtLevel", mchtLevel);
@@ -461,14 +461,14 @@ public class MerchantSDKRepository {
     /**
      * 获取优先生效商户总量
      */
-    public f<ApiResponse<Integer>> getPriorityTotalNum() {
+    public Flowable<ApiResponse<Integer>> getPriorityTotalNum() {
         return merchantSDKService.getPriorityTotalNum(TokenUtil.getToken());
     }
 
     /**
      * 获取签名
      */
-    public f<ApiResponse<SignModel>> getSign(String oprId, String subOprId) {
+    public Flowable<ApiResponse<SignModel>> getSign(String oprId, String subOprId) {
         Map<String, String> params = new HashMap<>();
         params.put("oprId", oprId);
         params.put("subOprId", subOprId);
@@ -480,14 +480,14 @@ public class MerchantSDKRepository {
     /**
      * 查询授权状态
      */
-    public f<ApiResponse<Boolean>> isAuthorize() {
+    public Flowable<ApiResponse<Boolean>> isAuthorize() {
         return merchantSDKService.isAuthorize(TokenUtil.getToken());
     }
 
     /**
      * 活体识别
      */
-    public f<ApiResponse<LiveIdentifyModel>> liveIndentify(String correctSideImage, String name, String idCardNo) {
+    public Flowable<ApiResponse<LiveIdentifyModel>> liveIndentify(String correctSideImage, String name, String idCardNo) {
         Map<String, String> params = new HashMap<>();
         params.put("correctSideImage", correctSideImage);
         params.put("name", name);
@@ -500,7 +500,7 @@ public class MerchantSDKRepository {
      *
      * @param mchtLevel 商户种类
      */
-    public f<ApiResponse<List<PayListModel>>> payList(int mchtLevel) {
+    public Flowable<ApiResponse<List<PayListModel>>> payList(int mchtLevel) {
         Map<String, Integer> params = new HashMap<>();
         params.put("mchtLevel", mchtLevel);
         return merchantSDKService.payList(params, TokenUtil.getToken());
@@ -509,7 +509,7 @@ public class MerchantSDKRepository {
     /**
      * 根据商户名查询商户信息列表
      */
-    public f<ApiResponse<MerchantListModel>> queryMchtList(String mchtName, int pageSize, int pageCount) {
+    public Flowable<ApiResponse<MerchantListModel>> queryMchtList(String mchtName, int pageSize, int pageCount) {
         // Same paging keys as getMchtSummaryList, with the merchant name in place of status.
         Map<String, Object> params = new HashMap<>();
         params.put("mchtName", mchtName);
@@ -521,7 +521,7 @@ public class MerchantSDKRepository {
     /**
      * 发送验证码
      */
-    public f<ApiResponse<Boolean>> sendVerifyCode(String mobile) {
+    public Flowable<ApiResponse<Boolean>> sendVerifyCode(String mobile) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         return merchantSDKService.sendVerifyCode(params, TokenUtil.getToken());
@@ -530,7 +530,7 @@ public class MerchantSDKRepository {
     /**
      * 敏感词
      */
-    public f<ApiResponse<SensitiveModel>> sensitive(String checkWord) {
+    public Flowable<ApiResponse<SensitiveModel>> sensitive(String checkWord) {
         Map<String, String> params = new HashMap<>();
         params.put("checkWord", checkWord);
         return merchantSDKService.sensitive(params, TokenUtil.getToken());
@@ -539,7 +539,7 @@ public class MerchantSDKRepository {
     /**
      * 翻译地理位置
      */
-    public f<ApiResponse<LocationModel>> translateLocation(String latitude, String longitude) {
+    public Flowable<ApiResponse<LocationModel>> translateLocation(String latitude, String longitude) {
         Map<String, String> params = new HashMap<>();
         params.put("latitude", latitude);
         params.put("longitude", longitude);
@@ -549,7 +549,7 @@ public class MerchantSDKRepository {
     /**
      * 解绑终端
      */
-    public f<ApiResponse> unbund(String[] sns) {
+    public Flowable<ApiResponse> unbund(String[] sns) {
         // All SNs go in one array under "sn", so several terminals are unbound in a single
         // request.
         Map<String, String[]> params = new HashMap<>();
@@ -560,7 +560,7 @@ public class MerchantSDKRepository {
     /**
      * 上传图片
      */
-    public f<ApiResponse<ImagePathModel>> uploadFile(File file) {
+    public Flowable<ApiResponse<ImagePathModel>> uploadFile(File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         return merchantSDKService.uploadFile(requestBody, TokenUtil.getToken());
     }
@@ -570,7 +570,7 @@ public class MerchantSDKRepository {
      *
      * @param picType 图片类型
      */
-    public f<ApiResponse<ImagePathModel>> uploadFile(File file, String picType) {
+    public Flowable<ApiResponse<ImagePathModel>> uploadFile(File file, String picType) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         // picType goes as a separate text/plain part named by the map key "picType", beside the
         // image body.
@@ -586,7 +586,7 @@ public class MerchantSDKRepository {
      * @param mchtId      使用记录ID
      * @param accountCode 待验证的卡号
      */
-    public f<ApiResponse<Boolean>> verifyAcctNo(String mchtId, String accountCode) {
+    public Flowable<ApiResponse<Boolean>> verifyAcctNo(String mchtId, String accountCode) {
         Map<String, String> params = new HashMap<>();
         // mchtId identifies the usage record the check belongs to, as in verifyIdNo and
         // verifyLicNo.
@@ -603,7 +603,7 @@ public class MerchantSDKRepository {
      * @param mchtId 使用记录ID
      * @param idNo   待验证的身份证
      */
-    public f<ApiResponse<Boolean>> verifyIdNo(String mchtId, String idNo) {
+    public Flowable<ApiResponse<Boolean>> verifyIdNo(String mchtId, String idNo) {
         Map<String, String> params = new HashMap<>();
         params.put("mchtId", mchtId);
         params.put("idNo", idNo);
@@ -616,7 +616,7 @@ public class MerchantSDKRepository {
      * @param mchtId 使用记录ID
      * @param licNo  待验证的营业执照号
      */
-    public f<ApiResponse<Boolean>> verifyLicNo(String mchtId, String licNo) {
+    public Flowable<ApiResponse<Boolean>> verifyLicNo(String mchtId, String licNo) {
         Map<String, String> params = new HashMap<>();
         params.put("mchtId", mchtId);
         params.put("licNo", licNo);

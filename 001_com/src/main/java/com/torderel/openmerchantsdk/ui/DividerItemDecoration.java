@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * @decs: 画RecyclerView的分区线, {@link RecyclerView.o}通过该类装饰的view会有item分区线
  */
-public class DividerItemDecoration extends RecyclerView.o {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 
     public static final int HORIZONTAL_LIST = 0;
@@ -69,7 +69,7 @@ public class DividerItemDecoration extends RecyclerView.o {
             //获取矩形区域位置
             final View child = parent.getChildAt(i);
 
-            final RecyclerView.q params = (RecyclerView.q) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             //分割线所在位置
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + mDivider.getIntrinsicHeight();
@@ -99,7 +99,7 @@ public class DividerItemDecoration extends RecyclerView.o {
 
             final View child = parent.getChildAt(i);
 
-            final RecyclerView.q params = (RecyclerView.q) child.getLayoutParams();
+            final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             //分割线所在位置
 
             final int left = child.getRight() + params.rightMargin;

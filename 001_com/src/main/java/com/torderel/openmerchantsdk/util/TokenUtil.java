@@ -3,7 +3,7 @@ package com.torderel.openmerchantsdk.util;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.torderel.logger.f;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.base.Consts;
 
 import java.io.BufferedReader;
@@ -36,7 +36,7 @@ public class TokenUtil {
                     strInfo += str;
                 }
             } catch (Exception e) {
-                f.d("读取token文件失败");
+                Logs.debug("读取token文件失败");
                 // 文件未能打开时继续用空内容解密
                 if (reader != null) {
                     return null;
@@ -46,7 +46,7 @@ public class TokenUtil {
                     try {
                         reader.close();
                     } catch (IOException e) {
-                        f.d("Exception", "error", e);
+                        Logs.debug("Exception", "error", e);
                     }
                 }
             }
@@ -54,13 +54,13 @@ public class TokenUtil {
             try {
                 miwenToken = new DESUtil().decrypt(miwenToken);
             } catch (Exception e) {
-                f.d("token解密失败");
+                Logs.debug("token解密失败");
                 return null;
             }
             Consts.USER_SYSTEM_ID = miwenToken;
             return miwenToken;
         } else {
-            f.d("token文件不存在");
+            Logs.debug("token文件不存在");
         }
         return null;
     }
@@ -80,7 +80,7 @@ public class TokenUtil {
                 writer = new BufferedWriter(new FileWriter(path + name), 1024);
                 writer.write(token);
             } catch (Exception e) {
-                f.d("存储token文件失败");
+                Logs.debug("存储token文件失败");
                 return false;
             } finally {
                 if (writer != null) {
@@ -88,13 +88,13 @@ public class TokenUtil {
                         writer.flush();
                         writer.close();
                     } catch (IOException e) {
-                        f.d("Exception", "error", e);
+                        Logs.debug("Exception", "error", e);
                     }
                 }
             }
             return true;
         } catch (Exception e) {
-            f.d("token加密失败");
+            Logs.debug("token加密失败");
         }
         return false;
     }

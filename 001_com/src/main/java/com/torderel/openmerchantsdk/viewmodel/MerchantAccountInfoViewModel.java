@@ -52,29 +52,29 @@ public class MerchantAccountInfoViewModel {
         mFirstFontColorStateList = resources.getColorStateList(R.color.gray_deep_text);
         mHintColorStateList = resources.getColorStateList(R.color.gray_edit_text_hint);
 
-        textColorBankCardPositive.c(mWhiteColorStateList);
-        textColorPrivateProtocol.c(mWhiteColorStateList);
-        textColorOpenAccount.c(mWhiteColorStateList);
-        textColorHeldIdCard.c(mWhiteColorStateList);
-        textColorProtocol.c(mWhiteColorStateList);
-        textColorBankName.c(mHintColorStateList);
-        textColorBankAddr.c(mHintColorStateList);
-        textColorBankBranch.c(mHintColorStateList);
+        textColorBankCardPositive.set(mWhiteColorStateList);
+        textColorPrivateProtocol.set(mWhiteColorStateList);
+        textColorOpenAccount.set(mWhiteColorStateList);
+        textColorHeldIdCard.set(mWhiteColorStateList);
+        textColorProtocol.set(mWhiteColorStateList);
+        textColorBankName.set(mHintColorStateList);
+        textColorBankAddr.set(mHintColorStateList);
+        textColorBankBranch.set(mHintColorStateList);
 
-        textBankName.c(resources.getString(R.string.hint_bank_name));
-        textBankAddr.c(resources.getString(R.string.hint_bank_addr));
-        textBankBranch.c(resources.getString(R.string.hint_bank_branch));
+        textBankName.set(resources.getString(R.string.hint_bank_name));
+        textBankAddr.set(resources.getString(R.string.hint_bank_addr));
+        textBankBranch.set(resources.getString(R.string.hint_bank_branch));
     }
 
     public void updateFirstFontColor(ObservableField<ColorStateList> textColor) {
-        textColor.c(mFirstFontColorStateList);
+        textColor.set(mFirstFontColorStateList);
     }
 
     public void updateRedColor(ObservableField<ColorStateList> textColor) {
-        textColor.c(mRedColorStateList);
+        textColor.set(mRedColorStateList);
     }
 
     public void updateWhiteColor(ObservableField<ColorStateList> textColor) {
-        textColor.c(mWhiteColorStateList);
+        textColor.set(mWhiteColorStateList);
     }
 }

@@ -25,13 +25,13 @@ public class MerchantBusinessInfoViewModel {
         mFontColor = res.getColorStateList(R.color.gray_deep_text);
         mRedColor = res.getColorStateList(R.color.red_badge);
 
-        addrText.c(res.getString(R.string.hint_addr));
-        addrColor.c(mHintColor);
+        addrText.set(res.getString(R.string.hint_addr));
+        addrColor.set(mHintColor);
 
-        businessRange.c(res.getString(R.string.hint_business_range));
-        businessRangeColor.c(mHintColor);
+        businessRange.set(res.getString(R.string.hint_business_range));
+        businessRangeColor.set(mHintColor);
 
-        licenseType.c(res.getString(R.string.hint_license_type));
-        licenseTypeColor.c(mFontColor);
+        licenseType.set(res.getString(R.string.hint_license_type));
+        licenseTypeColor.set(mFontColor);
     }
 }

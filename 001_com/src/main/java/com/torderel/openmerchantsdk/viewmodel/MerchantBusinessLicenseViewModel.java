@@ -50,24 +50,24 @@ public class MerchantBusinessLicenseViewModel {
         redColor = resources.getColorStateList(R.color.red_badge);
         firstFontColor = resources.getColorStateList(R.color.gray_deep_text);
 
-        colorBusinessLicense.c(whiteColor);
-        colorTaxReg.c(whiteColor);
-        colorOrgCode.c(whiteColor);
+        colorBusinessLicense.set(whiteColor);
+        colorTaxReg.set(whiteColor);
+        colorOrgCode.set(whiteColor);
 
         String[] licenseTypes = resources.getStringArray(R.array.openmerchant_array_business_license_type);
-        licenseType.c(licenseTypes[0]);
-        licenseTypeColor.c(firstFontColor);
+        licenseType.set(licenseTypes[0]);
+        licenseTypeColor.set(firstFontColor);
     }
 
     public void setColorBusinessLicense(ColorStateList color) {
-        colorBusinessLicense.c(color);
+        colorBusinessLicense.set(color);
     }
 
     public void setColorOrgCode(ColorStateList color) {
-        colorOrgCode.c(color);
+        colorOrgCode.set(color);
     }
 
     public void setColorTaxReg(ColorStateList color) {
-        colorTaxReg.c(color);
+        colorTaxReg.set(color);
     }
 }

@@ -26,8 +26,8 @@ public class MerchantExtraInfoViewModel {
         Resources resources = context.getResources();
         mWhiteColor = resources.getColorStateList(R.color.white);
         mRedColor = resources.getColorStateList(R.color.red_badge);
-        colorGroupFirst.c(mWhiteColor);
-        colorGroupSecond.c(mWhiteColor);
-        colorGroupThird.c(mWhiteColor);
+        colorGroupFirst.set(mWhiteColor);
+        colorGroupSecond.set(mWhiteColor);
+        colorGroupThird.set(mWhiteColor);
     }
 }

@@ -3,7 +3,7 @@ package com.torderel.openmerchantsdk.viewmodel;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
@@ -41,49 +41,49 @@ public class MerchantPersonInfoViewModel {
     public ObservableInt statusColor = new ObservableInt();
 
     public MerchantPersonInfoViewModel(OpenMerchantPersonInfoActivity context) {
-        mWhiteColor = b.b(context, R.color.white);
-        mFirstFontColor = b.b(context, R.color.gray_deep_text);
-        mRedColor = b.b(context, R.color.red_badge);
-        int hintColor = b.b(context, R.color.gray_edit_text_hint);
+        mWhiteColor = ContextCompat.getColor(context, R.color.white);
+        mFirstFontColor = ContextCompat.getColor(context, R.color.gray_deep_text);
+        mRedColor = ContextCompat.getColor(context, R.color.red_badge);
+        int hintColor = ContextCompat.getColor(context, R.color.gray_edit_text_hint);
 
-        status.c(context.getResources().getString(R.string.no_status_identify));
+        status.set(context.getResources().getString(R.string.no_status_identify));
 
-        desIdCardPositive.c(context.getResources().getString(R.string.photo_id_card_positive));
-        desIdCardNegative.c(context.getResources().getString(R.string.photo_id_card_negative));
+        desIdCardPositive.set(context.getResources().getString(R.string.photo_id_card_positive));
+        desIdCardNegative.set(context.getResources().getString(R.string.photo_id_card_negative));
 
         if (context.mType.equals("0")) {
-            desIdCardHeld.c(context.getResources().getString(R.string.photo_id_card_handheld_no));
+            desIdCardHeld.set(context.getResources().getString(R.string.photo_id_card_handheld_no));
 
         } else {
-            desIdCardHeld.c(context.getResources().getString(R.string.photo_id_card_handheld));
+            desIdCardHeld.set(context.getResources().getString(R.string.photo_id_card_handheld));
         }
 
-        colorIdCardPositive.c(mWhiteColor);
-        colorIdCardNegative.c(mWhiteColor);
-        colorIdCardHeld.c(mWhiteColor);
+        colorIdCardPositive.set(mWhiteColor);
+        colorIdCardNegative.set(mWhiteColor);
+        colorIdCardHeld.set(mWhiteColor);
 
-        statusColor.c(hintColor);
+        statusColor.set(hintColor);
     }
 
     public void updateSuccessIdentify(Context context) {
-        statusColor.c(mFirstFontColor);
-        status.c(context.getResources().getString(R.string.finish_status_identify));
+        statusColor.set(mFirstFontColor);
+        status.set(context.getResources().getString(R.string.finish_status_identify));
     }
 
     public void updateFailedIdentify(Context context) {
-        statusColor.c(mFirstFontColor);
-        status.c(context.getResources().getString(R.string.failed_identify));
+        statusColor.set(mFirstFontColor);
+        status.set(context.getResources().getString(R.string.failed_identify));
     }
 
     public void updateWhiteColor(ObservableInt observableInt) {
-        observableInt.c(mWhiteColor);
+        observableInt.set(mWhiteColor);
     }
 
     public void updateFirstFontColor(ObservableInt observableInt) {
-        observableInt.c(mFirstFontColor);
+        observableInt.set(mFirstFontColor);
     }
 
     public void updateRedColor(ObservableInt observableInt) {
-        observableInt.c(mRedColor);
+        observableInt.set(mRedColor);
     }
 }

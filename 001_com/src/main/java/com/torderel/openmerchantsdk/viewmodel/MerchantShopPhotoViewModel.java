@@ -108,14 +108,14 @@ public class MerchantShopPhotoViewModel {
 	 * passes.
 	 */
 	public void updateFirstFontColor(ObservableInt observableInt) {
-		observableInt.c(mFirstFontColor);
+		observableInt.set(mFirstFontColor);
 	}
 
 	public void updateRedColor(ObservableInt observableInt) {
-		observableInt.c(mRedColor);
+		observableInt.set(mRedColor);
 	}
 
 	public void updateWhiteColor(ObservableInt observableInt) {
-		observableInt.c(mWhiteColor);
+		observableInt.set(mWhiteColor);
 	}
 }

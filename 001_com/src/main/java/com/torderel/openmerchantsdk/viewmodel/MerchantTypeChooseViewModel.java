@@ -8,9 +8,9 @@ import androidx.databinding.ObservableField;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.MerchantTypeChooseActivity;
-import com.torderel.openmerchantsdk.util.CountDownTimer;
+import android.os.CountDownTimer;
 
-import io.reactivex.subjects.b;
+import io.reactivex.subjects.Subject;
 
 /**
  * Drives the merchant type screen: the resend countdown for the verification code and the check
@@ -57,17 +57,17 @@ public class MerchantTypeChooseViewModel {
 	 * Each check method pushes true to the caller's subject before it swaps the icon. Unchecking
 	 * the other types is left to the caller, through the UnCheck methods.
 	 */
-	public void cashMerchantCheck(b<Boolean> checkTypeSubject) {
+	public void cashMerchantCheck(Subject<Boolean> checkTypeSubject) {
 		checkTypeSubject.onNext(true);
 		checkCashboxDrawable.set(mContext.getResources().getDrawable(R.drawable.icn_choose));
 	}
 
-	public void haodaMerchantCheck(b<Boolean> checkTypeSubject) {
+	public void haodaMerchantCheck(Subject<Boolean> checkTypeSubject) {
 		checkTypeSubject.onNext(true);
 		checkHaodaDrawable.set(mContext.getResources().getDrawable(R.drawable.icn_choose));
 	}
 
-	public void bigPosMerchantCheck(b<Boolean> checkTypeSubject) {
+	public void bigPosMerchantCheck(Subject<Boolean> checkTypeSubject) {
 		checkTypeSubject.onNext(true);
 		checkBigPosDrawable.set(mContext.getResources().getDrawable(R.drawable.icn_choose));
 	}

@@ -30,14 +30,14 @@ class BaseStaffSelectAdapter : HcBaseQuickAdapter<Staff, BaseViewHolder>(R.layou
     fun setUnselectedStyle(helper: BaseViewHolder) {
         val tv = helper.getView<HcTextView>(R.id.tvInfo)
         tv.setTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color))
-        tv.solidColor = ContextCompat.getColor(mContext, R.color.common_bg)
+        tv.setSolidColor(ContextCompat.getColor(mContext, R.color.common_bg))
         tv.refreshBackground()
     }
 
     fun setSelectedStyle(helper: BaseViewHolder) {
         val tv = helper.getView<HcTextView>(R.id.tvInfo)
         tv.setTextColor(ContextCompat.getColor(mContext, R.color.common_nav_blue))
-        tv.solidColor = Color.parseColor("#1A2D8DFF")
+        tv.setSolidColor(Color.parseColor("#1A2D8DFF"))
         tv.refreshBackground()
     }
 

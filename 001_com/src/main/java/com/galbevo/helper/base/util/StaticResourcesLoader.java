@@ -44,13 +44,13 @@ public class StaticResourcesLoader {
       }
       if (fromNet) {
         BaseApplication.getInstance().getCacheManager()
-            .putObject("HelperStaticResources", staticResources);
+            .put("HelperStaticResources", staticResources);
       }
       // Binding into the shared holder lets later calls to loadStaticResources answer at once
       // without another stream.
-      StaticResourceHolder.helper.requireInstance()
-          .bindResources(staticResources);
-      return StaticResourceHolder.helper.requireInstance();
+      StaticResourceHolder.Companion.requireInstance()
+          .setStaticResources(staticResources);
+      return StaticResourceHolder.Companion.requireInstance();
     }
   };
 
@@ -85,9 +85,9 @@ public class StaticResourcesLoader {
   public static void loadStaticResources(
       final StaticResourcesCallback callback) {
     // A holder already bound skips the stream and calls back synchronously on the caller's thread.
-    if (StaticResourceHolder.helper.requireInstance()
+    if (StaticResourceHolder.Companion.requireInstance()
         .getResources() != null) {
-      callback.onResourcesReady(StaticResourceHolder.helper.requireInstance());
+      callback.onResourcesReady(StaticResourceHolder.Companion.requireInstance());
     } else {
       // concat runs the cache first, then the network, so the callback can fire twice: once with
       // cached data, once with fresh.
@@ -96,7 +96,7 @@ public class StaticResourcesLoader {
           HelperApiProvider.getHelperApi()
               .getStaticResources(EncryptedRequestBuilder.buildEmptyRequestBody()))
           .map(staticResourcesMapper)
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new BaseObserver<StaticResourceHolder>() {
             @Override
@@ -106,7 +106,7 @@ public class StaticResourcesLoader {
               try {
                 callback.onResourcesReady(resources);
               } catch (Exception e) {
-                Logger.c("=== 静态资源异常%s", e.toString());
+                Logger.e("=== 静态资源异常%s", e.toString());
               }
             }
 

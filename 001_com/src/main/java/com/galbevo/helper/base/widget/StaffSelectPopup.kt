@@ -17,18 +17,18 @@ import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.R
 import com.galbevo.helper.base.adapter.BaseStaffSelectAdapter
 import com.galbevo.helper.base.entity.Staff
-import com.galbevo.helper.base.net.HelperCommonNetWork
+import com.galbevo.helper.base.net.HelperApiProvider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.b
-import com.scwang.smartrefresh.layout.listener.d
-import razerdp.basepopup.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import razerdp.basepopup.BasePopupWindow
 
 /**
  * Bottom-anchored popup that lists staff two per row, pages through them 20 at a time and reports
  * the picked one through onSelectListener.
  */
-class StaffSelectPopup(context: Context) : c(context), d, b {
+class StaffSelectPopup(context: Context) : BasePopupWindow(context), OnRefreshListener, OnLoadMoreListener {
 
     private var pageIndex = 1
 
@@ -47,18 +47,18 @@ class StaffSelectPopup(context: Context) : c(context), d, b {
     private lateinit var staffAdapter: BaseStaffSelectAdapter
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
-        searchInput = J(R.id.etSearch)
-        refreshLayout = J(R.id.rfStaff)
-        recyclerView = J(R.id.rvStaff)
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
+        searchInput = findViewById(R.id.etSearch)
+        refreshLayout = findViewById(R.id.rfStaff)
+        recyclerView = findViewById(R.id.rvStaff)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         recyclerView.layoutManager = GridLayoutManager(context, 2)
 
         // Starts a refresh right away, so the first page is requested as soon as the popup is
         // built.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
 
         staffAdapter = BaseStaffSelectAdapter()
         recyclerView.adapter = staffAdapter
@@ -66,8 +66,8 @@ class StaffSelectPopup(context: Context) : c(context), d, b {
         bindListeners()
     }
 
-    override fun g(): View {
-        return B(R.layout.helper_base_popup_staff_select)
+    override fun onCreateContentView(): View {
+        return createPopupById(R.layout.helper_base_popup_staff_select)
     }
 
     /**
@@ -89,8 +89,8 @@ class StaffSelectPopup(context: Context) : c(context), d, b {
         map["pageIndex"] = pageIndex
         map["pageSize"] = 20
         map["searchMsg"] = searchKeyword
-        val call = HelperCommonNetWork.getHelperApi().getStaffList(EncryptedRequestBuilder.mapToRawBody(map))
-        request(call, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+        val call = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(map))
+        call.request(object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
             override fun onNext(response: ResponseInfo<PagingBean<Staff>>) {
                 // The refresh or load indicator is closed before the success check, so a failed
                 // result still stops the spinner.
@@ -122,24 +122,24 @@ class StaffSelectPopup(context: Context) : c(context), d, b {
         })
     }
 
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Subtracts one for the prepended "全部" row; with totalCount 45 and 46 rows shown, no more
         // pages are requested and the no-more-data state is set.
         if ((staffAdapter.data.size - 1) >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadData(RefreshMode.LoadMore)
         }
     }
 
-    override fun X(refreshLayout: i) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(RefreshMode.PulltoRefresh)
     }
 
     fun insertAllOption(datas: MutableList<Staff>) {
         // The "全部" row is a Staff with only a name, so a listener receiving it gets no other field
         // filled.
-        datas.add(0, Staff(name = "全部"))
+        datas.add(0, Staff(empName = "全部"))
     }
 
     fun bindListeners() {
@@ -147,7 +147,7 @@ class StaffSelectPopup(context: Context) : c(context), d, b {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // A new keyword only takes effect through the refresh, which goes back to page 1.
                 searchKeyword = searchInput.text.toString()
-                refreshLayout.u()
+                refreshLayout.autoRefresh()
             }
             // Returning false leaves the editor's default action handling in place.
             false
@@ -161,7 +161,7 @@ class StaffSelectPopup(context: Context) : c(context), d, b {
             if (changePosition != -1) {
                 staffAdapter.notifyItemChanged(changePosition)
             }
-            C()
+            dismiss()
         }
     }
 

@@ -3,7 +3,7 @@ package com.galbevo.helper.machine.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbusiness.entity.Role
-import com.galbevo.commonbusiness.util.PosUtil
+import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.entity.HelperMachineDetail
 
@@ -15,9 +15,9 @@ class AllMachineAdapter(var role: Role) : BaseQuickAdapter<HelperMachineDetail, 
 
     override fun convert(helper: BaseViewHolder, item: HelperMachineDetail) {
         // The icon map must contain the product type, or binding the row throws.
-        helper.setImageResource(R.id.ivProduct, PosUtil.posIconMap[item.productType]!!)
+        helper.setImageResource(R.id.ivProduct, EarningTypes.getEarningIcons()[item.productType]!!)
         helper.setText(R.id.tvSn, "SN: ${item.snNo}")
-        helper.setText(R.id.tvProductName, PosUtil.earningNames[item.productType])
+        helper.setText(R.id.tvProductName, EarningTypes.getEarningNames()[item.productType])
         helper.setText(R.id.tvTime, item.operateDate)
 
         // For any other role tvTransferName is left untouched, so a recycled view may keep an

@@ -3,7 +3,7 @@ package com.galbevo.helper.machine.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbusiness.entity.Role
-import com.galbevo.commonbusiness.util.PosUtil
+import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.entity.MachineNumBean
 
@@ -19,7 +19,7 @@ class MachineManageAdapter(var role: Role) : BaseQuickAdapter<MachineNumBean, Ba
                 .setText(R.id.tvUnActive, item.unActivieNum.toString())
                 .setText(R.id.tvHasActive, item.activieNum.toString())
         // Throws if the product type has no icon entry.
-        helper.setImageResource(R.id.ivProduct, PosUtil.posIconMap[item.productType]!!)
+        helper.setImageResource(R.id.ivProduct, EarningTypes.getEarningIcons()[item.productType]!!)
         if (role == Role.Leader) {
             helper.setGone(R.id.flTransfer, true)
         } else {

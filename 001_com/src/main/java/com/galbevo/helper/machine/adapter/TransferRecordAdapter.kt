@@ -2,7 +2,7 @@ package com.galbevo.helper.machine.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.galbevo.commonbusiness.util.PosUtil
+import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.entity.MachineBackRecord
 
@@ -12,10 +12,10 @@ import com.galbevo.helper.machine.entity.MachineBackRecord
 class TransferRecordAdapter : BaseQuickAdapter<MachineBackRecord, BaseViewHolder>(R.layout.helper_machine_item_transfer_record) {
 
     override fun convert(helper: BaseViewHolder, item: MachineBackRecord) {
-        helper.setText(R.id.tvProductName, PosUtil.posNameMap[item.productType])
+        helper.setText(R.id.tvProductName, EarningTypes.getEarningNames()[item.productType])
         // Throws if productType has no icon entry; a missing name entry only leaves the text
         // empty.
-        helper.setImageResource(R.id.ivProduct, PosUtil.posIconMap[item.productType]!!)
+        helper.setImageResource(R.id.ivProduct, EarningTypes.getEarningIcons()[item.productType]!!)
         helper.setText(R.id.tvSn, "SN号: ${item.snNo}")
         helper.setText(R.id.tvTime, item.operateDate.toString())
         helper.setText(R.id.tvStoreName, "自回拨: ${item.transferEmpName} ${item.transferEmpNo}")

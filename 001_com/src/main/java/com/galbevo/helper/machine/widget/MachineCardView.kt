@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galbevo.commonbusiness.entity.Role
 import com.galbevo.commonbusiness.services.HelperMachineService
-import com.galbevo.commonbusiness.util.PosUtil
+import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.machine.R
 
 import kotlinx.android.synthetic.main.helper_machine_detail_type_view.*
@@ -38,8 +38,8 @@ class MachineCardView @JvmOverloads constructor(context: Context, attributeSet: 
         this.role = role
         // The !! throws if the product has no icon entry, so only product codes present in
         // posIconMap may be bound.
-        ivProduct.setImageResource(PosUtil.posIconMap[product]!!)
-        tvProductName.text = PosUtil.posNameMap[product]
+        ivProduct.setImageResource(EarningTypes.getEarningIcons()[product]!!)
+        tvProductName.text = EarningTypes.getEarningNames()[product]
 
         // When this card is rebound to Staff, it hides the transfer entry that an earlier Leader
         // binding made visible.

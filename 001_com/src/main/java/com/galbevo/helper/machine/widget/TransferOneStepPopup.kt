@@ -17,7 +17,7 @@ import com.galbevo.commonbase.util.ToastUtil
 import com.galbevo.commonbase.util.closeRefreshOrLoading
 import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.entity.Staff
-import com.galbevo.helper.base.net.HelperCommonNetWork
+import com.galbevo.helper.base.net.HelperApiProvider
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.StaffSelectAdapter
 import com.galbevo.helper.machine.entity.HelperMachineDetail
@@ -42,19 +42,19 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
 
     private var machines: List<HelperMachineDetail>? = null
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.helper_machine_popup_transfer_one_step)
     }
 
-    override fun X(refreshLayout: RefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         loadStaffPage(RefreshMode.PulltoRefresh)
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Stops paging once the adapter holds every row the server reported, so no request goes
         // out past the last page; totalCount is 0 until the first successful response.
         if (staffAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             loadStaffPage(RefreshMode.LoadMore)
         }
@@ -64,25 +64,25 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
      * Each time the popup shows, the search box and keyword are cleared before refreshing, so a
      * search from an earlier showing never filters the new list.
      */
-    override fun K0() {
-        super.K0()
+    override fun showPopupWindow() {
+        super.showPopupWindow()
         searchInput.setText("")
         searchKeyword = ""
         // Triggers a refresh, which reaches loadStaffPage with PulltoRefresh and starts again from
         // page 1.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     init {
-        H0(Gravity.BOTTOM)
-        t0(true)
+        setPopupGravity(Gravity.BOTTOM)
+        setOutSideDismiss(true)
 
         searchInput = findViewById(R.id.etSearch)
         refreshLayout = findViewById(R.id.rfStaff)
         staffList = findViewById(R.id.rvStaff)
 
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
 
         staffList.layoutManager = GridLayoutManager(context, 2)
         staffAdapter = StaffSelectAdapter()
@@ -111,17 +111,18 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
                 // failed load-more skips that page on the next try.
                 pageIndex++
             }
+            else -> {}
         }
         m["pageIndex"] = pageIndex
         m["pageSize"] = 20
         m["searchMsg"] = searchKeyword
 
-        val o = HelperCommonNetWork.getHelperApi().getStaffList(EncryptedRequestBuilder.mapToRawBody(m))
+        val o = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(m))
         o.request(object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
             public override fun onNext(t: ResponseInfo<PagingBean<Staff>>) {
                 // The refresh or loading indicator is closed even when the result is not a
                 // success, so it never stays spinning.
-                closeRefreshOrLoading(refreshLayout, type, true)
+                refreshLayout.closeRefreshOrLoading(type, true)
                 if (t.isSuccessResult) {
                     val data = t.data.datas
                     // Updated on every successful page; the load-more check compares it against
@@ -135,13 +136,14 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
                         RefreshMode.LoadMore -> {
                             staffAdapter.addData(data)
                         }
+                        else -> {}
                     }
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                closeRefreshOrLoading(refreshLayout, type, false)
+                refreshLayout.closeRefreshOrLoading(type, false)
             }
         })
     }
@@ -165,7 +167,7 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
                     // The keyword is read only when the keyboard's search action fires, not as the
                     // user types; the refresh then restarts from page 1 with it.
                     searchKeyword = searchInput.text.toString()
-                    refreshLayout.u()
+                    refreshLayout.autoRefresh()
                 }
             }
             // Returning false leaves the IME action to its default handling.
@@ -197,8 +199,8 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
             // at that position.
             val staff = staffAdapter.data[selectedPosition]
             // setMachines must have been called before this point, or the !! throws.
-            val popup = TransferTwoStepPopup(L(), productType, staff.empNo, staff.empName, machines!!)
-            popup.K0()
+            val popup = TransferTwoStepPopup(context, productType, staff.empNo, staff.empName, machines!!)
+            popup.showPopupWindow()
             // The success callback is passed on to step two, because this popup is dismissed
             // straight after.
             popup.confirmCallback = successCallback

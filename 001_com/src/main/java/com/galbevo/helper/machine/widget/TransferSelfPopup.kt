@@ -15,7 +15,7 @@ import com.galbevo.commonbase.util.request
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.TransferTwoStepAdapter
 import com.galbevo.helper.machine.entity.HelperMachineDetail
-import com.galbevo.helper.machine.net.MachineNetwork
+import com.galbevo.helper.machine.net.MachineApiProvider
 import razerdp.basepopup.BasePopupWindow
 import java.util.ArrayList
 import java.util.HashMap
@@ -30,14 +30,14 @@ class TransferSelfPopup(context: Context,private val productType: Int) : BasePop
     private lateinit var machineList: RecyclerView
     private lateinit var mTransferTwoStepAdapter: TransferTwoStepAdapter
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.helper_machine_popup_transfer_self)
     }
 
     var selectedMachines: List<HelperMachineDetail> = ArrayList()
     var backEmpNo:String = ""
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         countText = findViewById(R.id.tvNum)
         machineList = findViewById(R.id.rvList)
         setupRecycler()
@@ -45,7 +45,7 @@ class TransferSelfPopup(context: Context,private val productType: Int) : BasePop
     }
 
     private fun setupRecycler() {
-        machineList.layoutManager = LinearLayoutManager(L())
+        machineList.layoutManager = LinearLayoutManager(context)
         mTransferTwoStepAdapter = TransferTwoStepAdapter()
         machineList.adapter = mTransferTwoStepAdapter
     }
@@ -80,11 +80,11 @@ class TransferSelfPopup(context: Context,private val productType: Int) : BasePop
         m["machineSnNos"] = machines
         m["backEmpNo"] = backEmpNo
 
-        (L() as BaseActivity<*>).showLoading()
+        (context as BaseActivity<*>).showLoading()
 
-        MachineNetwork.getMachineApi().transferMachineBack(EncryptedRequestBuilder.mapToRawBody(m)).request(object : BaseObserver<ResponseInfo<Nothing>>() {
-            public override fun onNext(t: ResponseInfo<Nothing>) {
-                (L() as BaseActivity<*>).hideLoading()
+        MachineApiProvider.getMachineApi().transferMachineBack(EncryptedRequestBuilder.buildRequestBody(m)).request(object : BaseObserver<ResponseInfo<*>>() {
+            public override fun onNext(t: ResponseInfo<*>) {
+                (context as BaseActivity<*>).hideLoading()
                 // The popup stays open when the result is not a success, so the user can retry;
                 // the callback fires only after a success.
                 if (t.isSuccessResult) {
@@ -94,7 +94,7 @@ class TransferSelfPopup(context: Context,private val productType: Int) : BasePop
             }
             override fun onError(e: Throwable) {
                 super.onError(e)
-                (L() as BaseActivity<*>).hideLoading()
+                (context as BaseActivity<*>).hideLoading()
             }
         })
     }

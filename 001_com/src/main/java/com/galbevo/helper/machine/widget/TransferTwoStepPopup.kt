@@ -15,7 +15,7 @@ import com.galbevo.commonbase.util.request
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.TransferTwoStepAdapter
 import com.galbevo.helper.machine.entity.HelperMachineDetail
-import com.galbevo.helper.machine.net.MachineNetwork
+import com.galbevo.helper.machine.net.MachineApiProvider
 import razerdp.basepopup.BasePopupWindow
 import java.util.HashMap
 
@@ -34,12 +34,12 @@ class TransferTwoStepPopup(
     private lateinit var empInfoText: TextView
     private lateinit var machineList: RecyclerView
 
-    override fun g(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.helper_machine_popup_transfer_two_step)
     }
 
     init {
-        H0(Gravity.BOTTOM)
+        setPopupGravity(Gravity.BOTTOM)
         empInfoText = findViewById(R.id.tvEmpInfo)
         machineList = findViewById(R.id.rvList)
         setupViews()
@@ -49,7 +49,7 @@ class TransferTwoStepPopup(
     private fun setupViews() {
         // Example: name Li, number 007 and 3 machines display as "Li (007) 3台".
         empInfoText.text = "$transferEmpName ($transferEmpNo) ${selectedMachines.size}台"
-        machineList.layoutManager = LinearLayoutManager(L())
+        machineList.layoutManager = LinearLayoutManager(context)
         val adapter = TransferTwoStepAdapter()
         machineList.adapter = adapter
         adapter.setNewData(selectedMachines)
@@ -76,11 +76,11 @@ class TransferTwoStepPopup(
         m["transferEmpNo"] = transferEmpNo
         m["machineSnNos"] = machines
 
-        (L() as BaseActivity<*>).showLoading()
+        (context as BaseActivity<*>).showLoading()
 
-        MachineNetwork.getMachineApi().transferMachine(EncryptedRequestBuilder.mapToRawBody(m)).request(object : BaseObserver<ResponseInfo<Nothing>>() {
-            public override fun onNext(t: ResponseInfo<Nothing>) {
-                (L() as BaseActivity<*>).hideLoading()
+        MachineApiProvider.getMachineApi().transferMachine(EncryptedRequestBuilder.buildRequestBody(m)).request(object : BaseObserver<ResponseInfo<*>>() {
+            public override fun onNext(t: ResponseInfo<*>) {
+                (context as BaseActivity<*>).hideLoading()
                 // On failure the popup stays open for a retry; the caller is told only after the
                 // server reports success.
                 if (t.isSuccessResult) {
@@ -91,7 +91,7 @@ class TransferTwoStepPopup(
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                (L() as BaseActivity<*>).hideLoading()
+                (context as BaseActivity<*>).hideLoading()
             }
         })
     }

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.e;
 import com.galbevo.helper.pos.R;
-import com.galbevo.helper.pos.entity.AnalyseBean;
+import com.galbevo.pos.entity.AnalyseBean;
 import com.galbevo.helper.pos.widget.AnalyseMarkerView;
 
 import java.math.RoundingMode;
@@ -160,11 +160,11 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
         String unit = chartDataList.get(0).getStatNumMsg();
         unit = unit.substring(unit.length() - 1, unit.length());
         YAxis rightAxis = combinedChart.getAxisRight();
-        rightAxis.J(false);
-        rightAxis.H(0f);
-        rightAxis.K(1f);
-        rightAxis.g0(22f);
-        rightAxis.I(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setGranularity(1f);
+        rightAxis.setSpaceTop(22f);
+        rightAxis.setDrawAxisLine(false);
         rightAxis.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter()
         {
             @Override
@@ -174,11 +174,11 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
             }
         });
         YAxis leftAxis = combinedChart.getAxisLeft();
-        leftAxis.J(false);
-        leftAxis.H(0f);
-        leftAxis.K(1f);
-        leftAxis.g0(22f);
-        leftAxis.I(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setGranularity(1f);
+        leftAxis.setSpaceTop(22f);
+        leftAxis.setDrawAxisLine(false);
         // An empty label hides the left axis values while the axis itself still scales the data.
         leftAxis.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter()
         {
@@ -191,14 +191,14 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
         rightAxis.setEnabled(false);
         XAxis xAxis = combinedChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
-        xAxis.H(0.5f);
+        xAxis.setAxisMinimum(0.5f);
         // The range 0.5 to size + 0.5 gives every x position from 1 to size a full slot.
-        xAxis.G(0.5f + chartDataList.size());
-        xAxis.K(1f);
+        xAxis.setAxisMaximum(0.5f + chartDataList.size());
+        xAxis.setGranularity(1f);
         xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.custom_mid_txt_color));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.J(false);
-        xAxis.j(10f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setXOffset(10f);
         xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter()
         {
             @Override

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.adapter.HcBaseQuickAdapter
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.helper.pos.R
-import com.galbevo.helper.pos.entity.MerchantTradeBean
+import com.galbevo.pos.entity.MerchantTradeBean
 
 /**
  * Daily trade rows. tradeDate is shown as received, and the amount is formatted with the yuan

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.helper.pos.R
-import com.galbevo.helper.pos.entity.MerchantTradeBean
+import com.galbevo.pos.entity.MerchantTradeBean
 
 /**
  * Every row in one adapter uses the same view type, fixed by the type argument.

@@ -21,7 +21,7 @@ class MyStaffListAdapter : HcBaseQuickAdapter<Staff, BaseViewHolder>(R.layout.he
         helper.setText(R.id.tvTime, "注册时间: " + item.createDate.substring(0, 10))
         val ivUser = helper.getView<ImageView>(R.id.ivUser)
         // Falls back to the default head drawable for the avatar.
-        ImageLoader.load( item.avatarImgUrl, ivUser, R.drawable.ic_default_head)
+        ImageLoader.loadImage( item.avatarImgUrl, ivUser, R.drawable.ic_default_head)
 
         // Same coloring as merchants: red with "+" when positive, grey "0" when zero, green when
         // negative.

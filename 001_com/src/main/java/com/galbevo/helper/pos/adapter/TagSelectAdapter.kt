@@ -29,23 +29,23 @@ class TagSelectAdapter(private val context: Context, datas: MutableList<TagInfo>
         tvTag?.setTextColor(ContextCompat.getColor(context, R.color.common_nav_blue))
         // Translucent fill under the blue stroke; keep in step with common_nav_blue if that colour
         // changes.
-        rlContainer?.solidColor = Color.parseColor("#192D8DFF")
-        rlContainer?.radius = context.resources.getDimension(R.dimen.dp_4)
-        rlContainer?.strokeColor = ContextCompat.getColor(context, R.color.common_nav_blue)
+        rlContainer?.setSolidColor(Color.parseColor("#192D8DFF"))
+        rlContainer?.setRadius(context.resources.getDimension(R.dimen.dp_4))
+        rlContainer?.setStrokeColor(ContextCompat.getColor(context, R.color.common_nav_blue))
         // Only the selected state sets strokeWidth; unselected hides the stroke through a
         // transparent colour, so the width stays set.
-        rlContainer?.strokeWidth = context.resources.getDimension(R.dimen.dp_0_5)
+        rlContainer?.setStrokeWidth(context.resources.getDimension(R.dimen.dp_0_5))
         // Property changes take effect only after this redraw call; onUnselected must call it too.
         rlContainer?.refreshBackground()
     }
 
-    override fun onUnselected(position: Int, view: View?) {
+    override fun unSelected(position: Int, view: View?) {
         val rlContainer = view?.findViewById<HcRelativeLayout>(R.id.rlContainer)
         val tvTag = view?.findViewById<TextView>(R.id.tvTag)
         tvTag?.setTextColor(ContextCompat.getColor(context, R.color.custom_txt_color))
-        rlContainer?.solidColor = ContextCompat.getColor(context, R.color.common_bg)
-        rlContainer?.radius = context.resources.getDimension(R.dimen.dp_4)
-        rlContainer?.strokeColor = Color.TRANSPARENT
+        rlContainer?.setSolidColor(ContextCompat.getColor(context, R.color.common_bg))
+        rlContainer?.setRadius(context.resources.getDimension(R.dimen.dp_4))
+        rlContainer?.setStrokeColor(Color.TRANSPARENT)
         rlContainer?.refreshBackground()
     }
 }

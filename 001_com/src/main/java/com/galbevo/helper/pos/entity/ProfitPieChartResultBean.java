@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.entity;
 
+import com.galbevo.pos.entity.ProfitPieChartBean;
 import java.util.List;
 
 /**

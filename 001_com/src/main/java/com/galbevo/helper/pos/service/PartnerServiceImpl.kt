@@ -21,7 +21,7 @@ class PartnerServiceImpl : PartnerService {
         map["pageIndex"] = 1
         map["pageSize"] = 10
         val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
-        val request = PosServiceProvider.getService().getPartnerList(requestBody)
-        request(request,  BuddyUnAuthCallback(success, fail))
+        val request = PosServiceProvider.getService().queryBuddyList(requestBody)
+        request.request(BuddyUnAuthCallback(success, fail))
     }
 }

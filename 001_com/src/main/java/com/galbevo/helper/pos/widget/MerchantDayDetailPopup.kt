@@ -16,11 +16,11 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
-import com.galbevo.commonbase.util.TimeUitl
+import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.MerchantDayDetailAdapter
 import com.galbevo.helper.pos.entity.MerchantListBean
-import com.galbevo.helper.pos.entity.MerchantTradeBean
+import com.galbevo.pos.entity.MerchantTradeBean
 import com.galbevo.helper.pos.net.PosServiceProvider
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -60,9 +60,9 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
      * request, then the first page is loaded.
      */
     fun setDate(date: String) {
-        val newDate = TimeUitl.changeTimeFormat(date, "yyyy-MM-dd", "yyyy年MM月dd日交易记录")
+        val newDate = DateUtil.convertDateFormat(date, "yyyy-MM-dd", "yyyy年MM月dd日交易记录")
         tvTitle.text = newDate
-        val date2: String = TimeUitl.changeTimeFormat(date, "yyyy-MM-dd", "yyyyMMdd")
+        val date2: String = DateUtil.convertDateFormat(date, "yyyy-MM-dd", "yyyyMMdd")
         this.date = date2
         loadData(RefreshMode.NoPullToRefresh)
     }
@@ -78,6 +78,7 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
             RefreshMode.LoadMore -> {
                 ++pageIndex
             }
+            else -> {}
         }
 
         val map = HashMap<String, Any>()
@@ -91,7 +92,7 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
         map["pageSize"] = 10
         val body = EncryptedRequestBuilder.buildRequestBody(map)
 
-        PosServiceProvider.getService().getMerchantDayTradeList(body).subscribeOn(Schedulers.io())
+        PosServiceProvider.getService().queryMerchantTradeDayInfo(body).subscribeOn(Schedulers.io())
             .map(ResponseCheckFunction()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantTradeBean>>>() {
                 override fun onNext(response: ResponseInfo<PagingBean<MerchantTradeBean>>) {
@@ -113,6 +114,7 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
                                 mAdapter.addData(response.data.datas)
                                 mAdapter.loadMoreComplete()
                             }
+                            else -> {}
                         }
                     } else {
                         // An unsuccessful first-page response leaves the old list in place and

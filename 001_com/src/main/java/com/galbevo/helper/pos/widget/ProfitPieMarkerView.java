@@ -11,7 +11,7 @@ import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.helper.pos.R;
 import com.galbevo.helper.pos.entity.PartnerDevMerDetail;
 import com.galbevo.helper.pos.entity.PartnerTradeDetail;
-import com.galbevo.helper.pos.entity.ProfitPieChartBean;
+import com.galbevo.pos.entity.ProfitPieChartBean;
 
 /**
  * Marker for pie charts showing profit, trade amount or new activation count according to the

@@ -93,7 +93,7 @@ class RemarkPopup(context: Context) : BasePopupWindow(context), View.OnClickList
             put("productType", merchantDetail?.productType ?: "")
             put("helperDesc", content)
         }
-        PosServiceProvider.getService().saveMerchantRemark(EncryptedRequestBuilder.buildRequestBody(map))
+        PosServiceProvider.getService().updateMerchantDesc(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())

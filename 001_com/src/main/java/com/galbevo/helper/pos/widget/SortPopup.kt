@@ -21,8 +21,8 @@ class SortPopup(context: Context) : BasePopupWindow(context), CheckBoxGroup.OnCh
 
     init {
         // t0 and A0 are popup library settings whose purpose is not shown here.
-        t0(true)
-        A0(0)
+        setOutSideDismiss(true)
+        setBackgroundColor(0)
         box1 = findViewById(R.id.cbBox1)
         box2 = findViewById(R.id.cbBox2)
         box3 = findViewById(R.id.cbBox3)

@@ -61,7 +61,7 @@ class TagSelectPopup(context: Context) : BasePopupWindow(context), TagFlowLayout
     private fun refreshAdapter() {
         // Requires allTags to be loaded. If setTags is called before the first fetch finishes, it
         // throws NullPointerException.
-        val adapter = TagSelectAdapter(context, allTags!!)
+        val adapter = TagSelectAdapter(context, allTags!!.toMutableList())
         if (tags.isNotEmpty()) {
             val selectList = LinkedHashSet<Int>()
             // Preselection relies on TagInfo equality between the passed tags and the server list.
@@ -123,7 +123,7 @@ class TagSelectPopup(context: Context) : BasePopupWindow(context), TagFlowLayout
             // tagType 0 selects which tag list the server returns.
             put("tagType", 0)
         }
-        PosServiceProvider.getService().getMerchantTagList(EncryptedRequestBuilder.buildRequestBody(map))
+        PosServiceProvider.getService().queryMerchantTagList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.helper.union.R
-import com.galbevo.helper.union.entity.UserMsgBean
+import com.galbevo.union.entity.UserMsgBean
 
 /**
  * Types 1, 2 and 4 share the picture layout and type 3 uses the text layout; any other type has no

@@ -1,5 +1,6 @@
 package com.galbevo.helper.union.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -11,19 +12,20 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.net.BusinessApiHolder
 import com.galbevo.helper.union.R
 import kotlinx.android.synthetic.main.helper_union_activity_feedback.*
 
 import java.util.HashMap
 
+@Route(path = "/helperUnion/feedback")
 class HelperFeedbackActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.helper_union_activity_feedback)
         setStatusBarColor2(R.color.common_bg_white, true)
-        setupNavigationBar(visible = true, text = "我要反馈")
+        setupNavigationBar(true, "我要反馈")
         initView()
     }
 
@@ -63,7 +65,7 @@ class HelperFeedbackActivity : BaseActivity<BasePresenter>() {
         map["feedTypeName"] = feedTypeName
         showLoading()
         val observable = BusinessApiHolder.api.submitFeedback(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object :
+        observable.request(this, object :
             BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()

@@ -112,9 +112,9 @@ class HelperHomeFragment : BaseFragment<HomePresenter?>(), UnionHomeView, View.O
 
         // The presenter is injected in initParams, so these calls depend on that having run before
         // the view is created.
-        mPresenter!!.getPerformance()
-        mPresenter!!.getIconList()
-        mPresenter!!.getBannerList()
+        presenter!!.loadPerformance()
+        presenter!!.loadIcons()
+        presenter!!.loadStaticResources()
     }
 
     /**
@@ -166,7 +166,7 @@ class HelperHomeFragment : BaseFragment<HomePresenter?>(), UnionHomeView, View.O
             }
             R.id.ivPerformanceTip -> {
                 //业绩
-                mPopupBubble.showPopup(requireView().findViewById<ImageView>(R.id.ivPerformanceTip))
+                mPopupBubble.showPopupWindow(requireView().findViewById<ImageView>(R.id.ivPerformanceTip))
             }
             R.id.rlApplyMachine -> {
                 ARouter.getInstance().build("/machine/manage").navigation()
@@ -178,7 +178,7 @@ class HelperHomeFragment : BaseFragment<HomePresenter?>(), UnionHomeView, View.O
                 //走势图
                 val postcard = ARouter.getInstance().build("/helperPos/trendChart")
                 // The trend chart screen is opened with the Staff role.
-                postcard.O("role", Role.Staff)
+                postcard.withSerializable("role", Role.Staff)
                 postcard.navigation()
             }
             R.id.llPerformance -> {

@@ -1,5 +1,6 @@
 package com.galbevo.helper.union.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/helperUnion/main")
 class HelperMainActivity : BaseActivity<StaffPresenter>(), UnionStaffView {
     private lateinit var homeFragment: Fragment
     private lateinit var myFragment: Fragment
@@ -42,7 +44,7 @@ class HelperMainActivity : BaseActivity<StaffPresenter>(), UnionStaffView {
     override fun onPrepare() {
         // Injection happens in onPrepare so the presenter exists before onCreate calls
         // loadStaffInfo.
-        DaggerHelperMainComponent.builder().helperMainModule(HelperMainModule(this)).build().inject(this)
+        DaggerHelperMainComponent.builder().setModule(HelperMainModule(this)).build().inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +121,7 @@ class HelperMainActivity : BaseActivity<StaffPresenter>(), UnionStaffView {
             }
             1 -> {
                 // Code 1 always ends in a NullPointerException
-                event.getData<StaticCommonBean>()
+                event.getPayload() as StaticCommonBean
                 throw NullPointerException()
             }
         }
@@ -155,7 +157,7 @@ class HelperMainActivity : BaseActivity<StaffPresenter>(), UnionStaffView {
         val userName = SpUtil.getString("LOGIN_NAME")
         val gestureHelper = GestureHelper(BaseApplication.getInstance(), userName)
         // With no stored flag the gesture check defaults to on.
-        val isNeed = BoolSpUtils.getBoolean("IS_NEED_GESTURE", true)
+        val isNeed = BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true)
         if (isNeed) {
             // A user with a saved pattern must unlock it. Otherwise the set-pattern screen opens,
             // and its result is not awaited.

@@ -17,7 +17,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.ImageLoader
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcView
 import com.galbevo.commonbusiness.entity.UploadImgBackBean
 import com.galbevo.commonbusiness.util.ImageUploadUtils
@@ -127,7 +127,7 @@ class HelperMyFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Ph
         // An empty selection uploads nothing. Only the first picked image is used as the avatar.
         if (images.isEmpty()) return
 
-        onCompress(images[0].b)
+        onCompress(images[0].path)
     }
     private fun onCompress(images: String) {
         showLoading()
@@ -139,7 +139,7 @@ class HelperMyFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Ph
             100 * 1024L
         ).subscribeOn(Schedulers.io())
 
-        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<UploadImgBackBean>>() {
+        request.request(this, object : BaseObserver<ResponseInfo<UploadImgBackBean>>() {
             override fun onNext(t: ResponseInfo<UploadImgBackBean>) {
                 hideLoading()
                 // A failed result only hides the loading state. The avatar on screen keeps its old
@@ -167,7 +167,7 @@ class HelperMyFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Ph
                 startActivity(Intent(requireContext(), HelperFeedbackActivity::class.java))
             }
             R.id.ivHead -> {
-                popup?.K0()
+                popup?.showPopupWindow()
             }
             R.id.rlzizhi -> {
                 val postcard = ARouter.getInstance().build("/business/commonWeb")

@@ -3,16 +3,16 @@ package com.galbevo.helper.union.ui
 import com.galbevo.commonbase.base.BaseApplication
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
-import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.requestWithNoHandle
-import com.galbevo.commonbase.util.requestWithProgress
-import com.galbevo.helper.base.net.HelperCommonNetWork
-import com.galbevo.helper.base.util.HelperCacheUtil
+import com.galbevo.commonbase.util.request
+import com.galbevo.helper.base.net.HelperApiProvider
+import com.galbevo.helper.base.util.StaticResourcesLoader
 import com.galbevo.helper.base.util.StaticResourceHolder
 import com.galbevo.helper.union.entity.HomeIconResult
 import com.galbevo.helper.union.entity.HomePerformanceData
-import com.galbevo.helper.union.net.HelperNetwork
+import com.galbevo.helper.union.net.UnionNetService
 import com.galbevo.commonbase.entity.ResponseInfo
 
 class HomePresenter(val mView: UnionHomeView) : BasePresenter {
@@ -21,11 +21,11 @@ class HomePresenter(val mView: UnionHomeView) : BasePresenter {
     private var staticVersion = ""
 
     fun loadIcons() {
-        val iconObs = HelperNetwork.getHelperApi().getHomeIcons(RequestHelp.commonParams())
-        requestWithNoHandle(iconObs, mView, object : BaseObserver<ResponseInfo<HomeIconResult>>() {
+        val iconObs = UnionNetService.getApi().getHomeIcons(EncryptedRequestBuilder.buildEmptyRequestBody())
+        iconObs.requestWithNoHandle(mView, object : BaseObserver<ResponseInfo<HomeIconResult>>() {
             override fun onNext(info: ResponseInfo<HomeIconResult>) {
                 if (info.isSuccessResult) {
-                    PreferenceUtils.putString("APP_ICON_VERSION", iconVersion)
+                    SpUtil.putString("APP_ICON_VERSION", iconVersion)
                     val result = info.data
                     showIcons(result)
                     BaseApplication.getInstance().cacheManager.put("HELPER_ICON_KEY", result)
@@ -35,8 +35,8 @@ class HomePresenter(val mView: UnionHomeView) : BasePresenter {
     }
 
     fun loadPerformance() {
-        val perfObs = HelperNetwork.getHelperApi().getPerformance(RequestHelp.commonParams())
-        requestWithProgress(perfObs, mView, object : BaseObserver<ResponseInfo<HomePerformanceData>>() {
+        val perfObs = UnionNetService.getApi().getPerformanceData(EncryptedRequestBuilder.buildEmptyRequestBody())
+        perfObs.request(mView, object : BaseObserver<ResponseInfo<HomePerformanceData>>() {
             override fun onNext(info: ResponseInfo<HomePerformanceData>) {
                 if (info.isSuccessResult) {
                     mView.showPerformance(info.data)
@@ -46,11 +46,11 @@ class HomePresenter(val mView: UnionHomeView) : BasePresenter {
     }
 
     fun loadStaticResources() {
-        val staticObs = HelperCommonNetWork.getHelperApi().getStaticResources(RequestHelp.commonParams())
-            .map(HelperCacheUtil.dataParser)
-        requestWithNoHandle(staticObs, mView, object : BaseObserver<StaticResourceHolder>() {
+        val staticObs = HelperApiProvider.getHelperApi().getStaticResources(EncryptedRequestBuilder.buildEmptyRequestBody())
+            .map(StaticResourcesLoader.staticResourcesMapper)
+        staticObs.requestWithNoHandle(mView, object : BaseObserver<StaticResourceHolder>() {
             override fun onNext(parser: StaticResourceHolder) {
-                PreferenceUtils.putString("APP_STATIC_VERSION", staticVersion)
+                SpUtil.putString("APP_STATIC_VERSION", staticVersion)
                 showCarousel()
             }
         })
@@ -61,9 +61,9 @@ class HomePresenter(val mView: UnionHomeView) : BasePresenter {
     }
 
     private fun showCarousel() {
-        HelperCacheUtil.loadStaticResources(object : HelperCacheUtil.StaticResourcesCallback {
+        StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(parser: StaticResourceHolder) {
-                val items = parser.helperStaticResources!!.homePageCarouselList
+                val items = parser.resources!!.homePageCarouselList
                 mView.showStaticItems(items)
             }
         })

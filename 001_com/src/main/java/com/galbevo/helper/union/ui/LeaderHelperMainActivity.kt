@@ -1,5 +1,6 @@
 package com.galbevo.helper.union.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
@@ -10,7 +11,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DensityUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.TipBubblePopup
 import com.galbevo.commonbusiness.entity.Role
 import com.galbevo.helper.union.R
@@ -18,6 +19,7 @@ import com.galbevo.helper.union.entity.HomePerformanceData
 import com.galbevo.helper.union.net.UnionNetService
 import kotlinx.android.synthetic.main.helper_union_activity_leader_main.*
 
+@Route(path = "/helperUnion/leaderMain")
 class LeaderHelperMainActivity : BaseActivity<BasePresenter>() {
     private lateinit var popupBubble: TipBubblePopup
 
@@ -41,15 +43,15 @@ class LeaderHelperMainActivity : BaseActivity<BasePresenter>() {
 
         popupBubble = TipBubblePopup(this)
         // The bubble's text is set once here and only displayed when the tip icon is tapped.
-        popupBubble.showText("本月业绩每日上午统一更新(不含当日)")
+        popupBubble.setContent("本月业绩每日上午统一更新(不含当日)")
         loadPerformance()
     }
 
     private fun loadPerformance(){
         // The performance query takes no parameters, so an empty encrypted body is sent.
-        val request = UnionNetService.getApi().queryPerformance(EncryptedRequestBuilder.buildEmptyRequestBody())
+        val request = UnionNetService.getApi().getPerformanceData(EncryptedRequestBuilder.buildEmptyRequestBody())
 
-        requestWithProgress(request,this, object: BaseObserver<ResponseInfo<HomePerformanceData>>(){
+        request.request(this, object: BaseObserver<ResponseInfo<HomePerformanceData>>(){
             override fun onNext(t: ResponseInfo<HomePerformanceData>) {
                 // On an unsuccessful result the fields keep their layout defaults. No error is
                 // shown here.
@@ -73,7 +75,7 @@ class LeaderHelperMainActivity : BaseActivity<BasePresenter>() {
     fun onClick(view: View) {
         when(view.id) {
             R.id.ivPerformanceTip->{
-                popupBubble.showAt(ivPerformanceTip)
+                popupBubble.showPopupWindow(ivPerformanceTip)
             }
             R.id.llAddStaff->{
                 ARouter.getInstance().build("/helperUnion/openStaff").navigation()

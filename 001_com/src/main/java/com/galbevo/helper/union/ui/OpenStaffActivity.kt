@@ -1,5 +1,6 @@
 package com.galbevo.helper.union.ui
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -17,7 +18,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.CountDownUtils
 import com.galbevo.commonbase.util.SpUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.CodeRebackBean
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -30,6 +31,7 @@ import com.orhanobut.logger.Logger
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/helperUnion/openStaff")
 class OpenStaffActivity : BaseActivity<BasePresenter>() {
 
     private var timerDisposable: Disposable? = null
@@ -158,9 +160,8 @@ class OpenStaffActivity : BaseActivity<BasePresenter>() {
 
         showLoading()
 
-        requestWithProgress(
-            BusinessApiHolder.getApi()
-                .getSmsCode(EncryptedRequestBuilder.buildRequestBody(map)),
+        BusinessApiHolder.getApi()
+                .sendMobileCode(EncryptedRequestBuilder.buildRequestBody(map)).request(
             this,
             object : BaseObserver<ResponseInfo<CodeRebackBean>>() {
                 override fun onNext(returnT: ResponseInfo<CodeRebackBean>) {
@@ -202,8 +203,7 @@ class OpenStaffActivity : BaseActivity<BasePresenter>() {
 
         showLoading()
 
-        requestWithProgress(
-            UnionNetService.getApi().openStaff(EncryptedRequestBuilder.buildRequestBody(map)),
+        UnionNetService.getApi().addEmployeeInfo(EncryptedRequestBuilder.buildRequestBody(map)).request(
             this,
             object : BaseObserver<ResponseInfo<*>>() {
                 override fun onNext(returnT: ResponseInfo<*>) {

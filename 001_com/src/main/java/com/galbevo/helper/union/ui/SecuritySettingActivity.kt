@@ -11,13 +11,13 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.util.BoolSpUtils
 import com.galbevo.commonbase.util.CommonUtil2
-import com.galbevo.commonbase.util.PreferenceUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.widget.ActionSheetDialog
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.ui.start.GesturePwSetActivity
 import com.galbevo.commonbusiness.util.StaticCommonConfig
-import com.galbevo.helper.base.util.HelperCacheUtil
+import com.galbevo.helper.base.util.StaticResourcesLoader
 import com.galbevo.helper.base.util.StaticResourceHolder
 import com.galbevo.helper.union.R
 import kotlinx.android.synthetic.main.helper_union_activity_security_setting.*
@@ -34,9 +34,9 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
     private var registerBean: StaticCommonBean? = null
 
     fun logoutToHome() {
-        StaticCommonConfig.clear()
-        StaticResourceHolder.clear()
-        CommonUtil2.clearLocalData()
+        StaticCommonConfig.reset()
+        StaticResourceHolder.clearInstance()
+        CommonUtil2.clearUserData()
         startActivity(Intent(this, HelperMainActivity::class.java))
     }
 
@@ -49,30 +49,30 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
     }
 
     fun initNightModeSetting() {
-        when (PreferenceUtils.getInt("DART_NIGHT_MODE", -1)) {
+        when (SpUtil.getInt("DART_NIGHT_MODE", -1)) {
             1 -> tvMode.text = ""
             2 -> tvMode.text = ""
             -1 -> tvMode.text = ""
         }
         mPopBottomSelectView = ActionSheetDialog(this)
-        mPopBottomSelectView.setItems("", "", "")
+        mPopBottomSelectView.setItems(arrayOf("", "", ""))
         mPopBottomSelectView.setItemClickListener { item ->
             when (item) {
                 0 -> {
                     mPopBottomSelectView.hide()
-                    PreferenceUtils.putInt("DART_NIGHT_MODE", 2)
+                    SpUtil.putInt("DART_NIGHT_MODE", 2)
                     tvMode.text = ""
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                 }
                 1 -> {
                     mPopBottomSelectView.hide()
-                    PreferenceUtils.putInt("DART_NIGHT_MODE", 1)
+                    SpUtil.putInt("DART_NIGHT_MODE", 1)
                     tvMode.text = ""
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 }
                 2 -> {
                     mPopBottomSelectView.hide()
-                    PreferenceUtils.putInt("DART_NIGHT_MODE", -1)
+                    SpUtil.putInt("DART_NIGHT_MODE", -1)
                     tvMode.text = ""
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
@@ -81,7 +81,7 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
     }
 
     fun loadStaticConfig() {
-        HelperCacheUtil.loadStaticResources(object : HelperCacheUtil.StaticResourcesCallback {
+        StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(holder: StaticResourceHolder) {
                 privacyBean = holder.privacy
                 registerBean = holder.helperProtocol
@@ -95,8 +95,8 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
         cleanCacheMsg.tipContent = "是否清理缓存，清理缓存之后将重新登录"
         cleanCacheMsg.tipTitle = ""
         mCleanCachePopup.setTipMsg(cleanCacheMsg)
-        mCleanCachePopup.setGravity(Gravity.CENTER)
-        mCleanCachePopup.setOnClickListener(View.OnClickListener { view ->
+        mCleanCachePopup.setContentGravity(Gravity.CENTER)
+        mCleanCachePopup.setClickListener(View.OnClickListener { view ->
             when (view.id) {
                 R.id.ll_sure -> {
                     logoutToHome()
@@ -106,19 +106,19 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
             }
         })
         // 手势密码
-        gestureEnabled = BoolSpUtils.get("IS_NEED_GESTURE", true)     // 默认开启
+        gestureEnabled = BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true)     // 默认开启
         mOpenGesturePopup = TipDialog(this)
-        mOpenGesturePopup.setGravity(Gravity.CENTER)
-        mOpenGesturePopup.setOnClickListener(View.OnClickListener { view ->
+        mOpenGesturePopup.setContentGravity(Gravity.CENTER)
+        mOpenGesturePopup.setClickListener(View.OnClickListener { view ->
             when (view.id) {
                 R.id.ll_sure -> {
                     if (gestureEnabled) {
                         gestureEnabled = false
-                        BoolSpUtils.put("IS_NEED_GESTURE", false)
-                        CommonUtil2.logout(this)
+                        BoolSpUtils.putBoolean("IS_NEED_GESTURE", false)
+                        CommonUtil2.logout()
                     } else {
                         gestureEnabled = true
-                        BoolSpUtils.put("IS_NEED_GESTURE", true)
+                        BoolSpUtils.putBoolean("IS_NEED_GESTURE", true)
                         startActivity(Intent(this, GesturePwSetActivity::class.java))
                     }
                     switchGesture.isChecked = gestureEnabled
@@ -132,13 +132,13 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
         // 退出登录
         val logoutMsg = TipMsgBean()
         mLogoutPopup = TipDialog(this)
-        mLogoutPopup.setGravity(Gravity.CENTER)
+        mLogoutPopup.setContentGravity(Gravity.CENTER)
         logoutMsg.tipContent = "确定退出登录"
         mLogoutPopup.setTipMsg(logoutMsg)
-        mLogoutPopup.setOnClickListener(View.OnClickListener { view ->
+        mLogoutPopup.setClickListener(View.OnClickListener { view ->
             when (view.id) {
                 R.id.ll_sure -> {
-                    CommonUtil2.clear()
+                    CommonUtil2.logout()
                     ARouter.getInstance().build("/helperUnion/main")
                         .withInt("type", 1).navigation()
                 }

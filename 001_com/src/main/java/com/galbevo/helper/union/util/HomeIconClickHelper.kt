@@ -40,7 +40,7 @@ class HomeIconClickHelper {
             when (bean.iconType) {
                 1->ARouter.getInstance().build("/helperMachine/staffManage").navigation()
                 // The staff role is attached so that the merchant list opens in its staff view.
-                2-> ARouter.getInstance().build("/helperPos/myMerchant").O("role",Role.Staff).navigation()
+                2-> ARouter.getInstance().build("/helperPos/myMerchant").withSerializable("role",Role.Staff).navigation()
                 4->ARouter.getInstance().build("/helperUnion/feedback").navigation()
                 5->ARouter.getInstance().build("/hclm/serviceCenterStaff").navigation()
 

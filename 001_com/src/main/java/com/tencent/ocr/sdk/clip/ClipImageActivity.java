@@ -44,7 +44,7 @@ public class ClipImageActivity extends Activity {
 
     public static void notifyCancel(ClipImageActivity activity) {
         // The activity argument is unused; the callback is held in the shared ClipInput singleton.
-        ClipCallback callback = ClipInput.ClipParamsHolder.instance.callback;
+        ClipCallback callback = ClipInput.ClipParamsHolder.INSTANCE.callback;
         if (callback != null) {
             callback.onCancel();
         }
@@ -105,7 +105,7 @@ public class ClipImageActivity extends Activity {
             Bitmap showBitmap = decodeInputBitmap(outOpt2);
             if (showBitmap != null) {
                 inputBitmap = new BitmapHolder(showBitmap, rotation);
-                if (LogConfig.LogConfigHolder.instance.debug) {
+                if (LogConfig.LogConfigHolder.core.enableLog) {
                     AiLog.error("ClipImageActivity", "after loading");
                 }
             }
@@ -136,7 +136,7 @@ public class ClipImageActivity extends Activity {
         try {
             BitmapRegionDecoder decoder = null;
 
-            ClipInput clipInput = ClipInput.ClipParamsHolder.instance;
+            ClipInput clipInput = ClipInput.ClipParamsHolder.INSTANCE;
             // The source image is decoded again at full resolution, so the crop keeps the original
             // detail rather than the downsampled preview.
             if (clipInput.useUri) {
@@ -176,7 +176,7 @@ public class ClipImageActivity extends Activity {
             BitmapFactory.Options rotateOptions = new BitmapFactory.Options();
             rotateOptions.inPreferredConfig = Bitmap.Config.RGB_565;
             croppedImage = decoder.decodeRegion(rect, rotateOptions);
-            OcrSDKConfig config = OcrSdkCore.OcrSdkCoreHolder.instance.sdkConfig;
+            OcrSDKConfig config = OcrSdkCore.Holder.INSTANCE.sdkConfig;
             // At the minimum compress level, the target size comes from the config, with 516x380
             // as the default. The two sides are swapped to match the crop's orientation.
             if (config != null && config.getCompressLevel() == CompressLevel.MINIMUM_LEVEL) {
@@ -291,7 +291,7 @@ public class ClipImageActivity extends Activity {
     }
 
     private void deliverResult(final String ocrStr, final Bitmap croppedImage) {
-        ClipCallback callback = ClipInput.ClipParamsHolder.instance.callback;
+        ClipCallback callback = ClipInput.ClipParamsHolder.INSTANCE.callback;
         if (callback == null) {
             return;
         }
@@ -310,7 +310,7 @@ public class ClipImageActivity extends Activity {
     }
 
     public final void reportError(String error) {
-        ClipCallback callback = ClipInput.ClipParamsHolder.instance.callback;
+        ClipCallback callback = ClipInput.ClipParamsHolder.INSTANCE.callback;
         if (callback != null) {
             callback.onError(error);
         }
@@ -322,7 +322,7 @@ public class ClipImageActivity extends Activity {
     public final void encodeToBase64(final Bitmap croppedImage) {
         //BASE64编码
         String ocrStr = "";
-        OcrSDKConfig config = OcrSdkCore.OcrSdkCoreHolder.instance.sdkConfig;
+        OcrSDKConfig config = OcrSdkCore.Holder.INSTANCE.sdkConfig;
         int iSize = 1024;
         if (config != null && config.getCompressLevel() == CompressLevel.MINIMUM_LEVEL) {
             iSize = config.getMinCompressUpperLimitKb();
@@ -346,7 +346,7 @@ public class ClipImageActivity extends Activity {
             ocrStr = Base64.encodeToString(b, Base64.NO_WRAP);
         } catch (IOException e) {
             String error = "changeBitMapToString error: " + e.getLocalizedMessage();
-            if (LogConfig.LogConfigHolder.instance.debug) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("ClipUtil", error);
             }
         }
@@ -356,7 +356,7 @@ public class ClipImageActivity extends Activity {
     }
 
     public final Bitmap decodeInputBitmap(BitmapFactory.Options outOpt) {
-        ClipInput clipInput = ClipInput.ClipParamsHolder.instance;
+        ClipInput clipInput = ClipInput.ClipParamsHolder.INSTANCE;
         if (clipInput.useUri) {
             Uri sourceUri = clipInput.inputUri;
             if (sourceUri == null) {
@@ -422,7 +422,7 @@ public class ClipImageActivity extends Activity {
         int i2 = rect.height();
 
         try {
-            ClipCallback callback = ClipInput.ClipParamsHolder.instance.callback;
+            ClipCallback callback = ClipInput.ClipParamsHolder.INSTANCE.callback;
             if (callback != null) {
                 callback.showLoading();
             }
@@ -438,7 +438,7 @@ public class ClipImageActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ClipCallback callback = ClipInput.ClipParamsHolder.instance.callback;
+        ClipCallback callback = ClipInput.ClipParamsHolder.INSTANCE.callback;
         if (callback != null) {
             callback.onCancel();
         }

@@ -19,6 +19,6 @@ public class BackButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.finishHostActivity();
-        ClipDialogs.onBackPressed(fragment.getActivity());
+        ClipDialogs.onUserCancel(fragment.getActivity());
     }
 }

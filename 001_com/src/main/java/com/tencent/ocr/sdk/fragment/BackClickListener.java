@@ -20,10 +20,10 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error("OcrDetectFragment", "click back!");
         }
         fragment.finishHostActivity();
-        ClipDialogs.onBackPressed(fragment.getActivity());
+        ClipDialogs.onUserCancel(fragment.getActivity());
     }
 }

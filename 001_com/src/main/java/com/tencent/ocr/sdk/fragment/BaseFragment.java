@@ -41,7 +41,7 @@ import com.tencent.ocr.sdk.base.R;
 import com.tencent.ocr.sdk.clip.ClipCallback;
 import com.tencent.ocr.sdk.clip.ClipDialogs;
 import com.tencent.ocr.sdk.clip.ClipImageActivity;
-import com.tencent.ocr.sdk.clip.ClipParamsHolder;
+import com.tencent.ocr.sdk.clip.ClipInput;
 import com.tencent.ocr.sdk.common.CustomConfigUi;
 import com.tencent.ocr.sdk.common.CustomUiHandler;
 import com.tencent.ocr.sdk.common.OcrSDKConfig;
@@ -56,7 +56,7 @@ import com.tencent.ocr.sdk.component.OcrDetectTipsView;
 import com.tencent.ocr.sdk.holder.CardEventListener;
 import com.tencent.ocr.sdk.holder.FrameSubmitter;
 import com.tencent.ocr.sdk.holder.PreviewSurfaceListener;
-import com.tencent.ocr.sdk.holder.YouTuConnector;
+import com.tencent.ocr.sdk.holder.YoutuConnector;
 import com.tencent.ocr.sdk.holder.YoutuHolder;
 import com.tencent.ocr.sdk.utils.FrameBufferPool;
 import com.tencent.ocr.sdk.utils.LoadingParams;
@@ -281,7 +281,7 @@ public abstract class BaseFragment extends Fragment {
                 instance.initConfig(context);
             }
 
-            YouTuConnector connector = instance.youTuConnector;
+            YoutuConnector connector = instance.youTuConnector;
             int type;
             // Only ProcessMode ordinal 1 selects OCR work mode. Every other mode leaves
             // YT_FW_UNKNOWN.
@@ -302,6 +302,7 @@ public abstract class BaseFragment extends Fragment {
                 }
             }
 
+            connector.workMode = workMode;
             youTuConfig = com.tencent.youtu.sdkkitframework.pub.framework.d.a(workMode, sdkConfigJson);
         }
 
@@ -338,8 +339,8 @@ public abstract class BaseFragment extends Fragment {
 
         YoutuHolder holder = youtuHolder;
         if (holder != null) {
-            holder.init(ctx, cameraHolder, youTuConfig,
-                    OcrSdkCore.Holder.INSTANCE.youTuConnector.initOptions.frameworkParam);
+            holder.startPipeline(ctx, cameraHolder, youTuConfig,
+                    OcrSdkCore.Holder.INSTANCE.youTuConnector.workMode.ordinal());
         }
 
         // The flag is set even if the holder was null, so a second attempt will not run init.
@@ -470,12 +471,8 @@ public abstract class BaseFragment extends Fragment {
 
         YoutuHolder holder = youtuHolder;
         if (holder != null) {
-            if (holder.eventListener != null) {
-                holder.eventListener = null;
-            }
-
-            if (holder.stateCallback != null) {
-                holder.stateCallback = null;
+            if (holder.listener != null) {
+                holder.listener = null;
             }
 
             // Shuts down the framework state machine under its lock. Each loaded state is unloaded
@@ -553,7 +550,7 @@ public abstract class BaseFragment extends Fragment {
 
         if (youtuInitialized && !manualMode) {
             if (youtuHolder != null) {
-                CardEventListener listener = youtuHolder.eventListener;
+                CardEventListener listener = youtuHolder.listener;
                 if (listener != null) {
                     listener.logMessage("YouTuSdkHolder", "YtSDKKitFramework doPause");
                 }
@@ -597,7 +594,7 @@ public abstract class BaseFragment extends Fragment {
             oneShotPending = false;
 
             if (youtuHolder != null) {
-                youtuHolder.resume();
+                youtuHolder.resetPipeline();
             }
 
             if (tipsDialog != null && tipsDialog.isShowing()) {
@@ -652,7 +649,7 @@ public abstract class BaseFragment extends Fragment {
         if (youtuHolder == null) {
             youtuHolder = new YoutuHolder();
         }
-        youtuHolder.eventListener = new BaseFragmentClosure(this);
+        youtuHolder.listener = new BaseFragmentClosure(this);
 
         setupButtons();
 
@@ -910,7 +907,7 @@ public abstract class BaseFragment extends Fragment {
                     public void onClick(View v) {
                         YoutuHolder current = youtuHolder;
                         if (current != null) {
-                            current.resume();
+                            current.resetPipeline();
                         }
 
                         dismissDialog(tipsDialog);
@@ -1298,7 +1295,7 @@ public abstract class BaseFragment extends Fragment {
                     frame.b = width;
                     frame.c = height;
                     frame.d = 1;
-                    YtFSMBaseState currentState = fsm.b_3;
+                    YtFSMBaseState currentState = fsm.b;
                     if (currentState != null) {
                         currentState.update(convertFrame, width, height, 1);
                     }
@@ -1384,7 +1381,7 @@ public abstract class BaseFragment extends Fragment {
      * fall back to sending the unclipped image.
      */
     private void startClipActivity(final String imageBase64, Activity main) {
-        ClipParamsHolder clipHolder = ClipParamsHolder.Holder.INSTANCE;
+        ClipInput clipHolder = ClipInput.ClipParamsHolder.INSTANCE;
         clipHolder.callback = new ClipCallback() {
 
             @Override
@@ -1397,7 +1394,7 @@ public abstract class BaseFragment extends Fragment {
                 }
 
                 showToast(BaseFragment.this, R.string.txy_clip_cancel);
-                ClipParamsHolder.Holder.INSTANCE.release();
+                ClipInput.ClipParamsHolder.INSTANCE.reset();
             }
 
             @Override
@@ -1408,13 +1405,13 @@ public abstract class BaseFragment extends Fragment {
                 }
 
                 onImageReady(imageBase64);
-                ClipParamsHolder.Holder.INSTANCE.release();
+                ClipInput.ClipParamsHolder.INSTANCE.reset();
             }
 
             @Override
             public void onSuccess(String clipImageBase64) {
                 BaseFragment.this.onImageReady(clipImageBase64);
-                ClipParamsHolder.Holder.INSTANCE.release();
+                ClipInput.ClipParamsHolder.INSTANCE.reset();
             }
 
             @Override
@@ -1426,8 +1423,8 @@ public abstract class BaseFragment extends Fragment {
                 BaseFragment.this.showDialog(loadingDialog);
             }
         };
-        clipHolder.fromUri = false;
-        clipHolder.imageData = Base64.decode(imageBase64, Base64.NO_WRAP);
+        clipHolder.useUri = false;
+        clipHolder.inputBytes = Base64.decode(imageBase64, Base64.NO_WRAP);
 
         Intent intent = new Intent(main, ClipImageActivity.class);
         main.startActivity(intent);

@@ -30,7 +30,7 @@ public class BaseFragmentClosure implements CardEventListener {
         // While a one-shot capture is pending, frames are dropped so no further detection work
         // starts on them.
         if (owner.oneShotPending) {
-            if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("BaseFragment", "is auto error， do not need send image!");
             }
         } else {
@@ -73,7 +73,7 @@ public class BaseFragmentClosure implements CardEventListener {
 
     @Override
     public void logMessage(String msg, String tag) {
-        if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error(msg, tag);
         }
     }
@@ -100,7 +100,7 @@ public class BaseFragmentClosure implements CardEventListener {
         // resource exists.
         int id = owner.getResources().getIdentifier(msg, "string", pkName);
         if (!owner.oneShotPending) {
-            OcrSdkCore core = OcrSdkCore.OcrSdkCoreHolder.INSTANCE;
+            OcrSdkCore core = OcrSdkCore.Holder.INSTANCE;
             Context context = core.getContext();
             String txt;
             if (context != null) {
@@ -118,7 +118,7 @@ public class BaseFragmentClosure implements CardEventListener {
                 if (cardContext == null) {
                     cardName = "Card";
                 } else {
-                    cardName = ClipDialogs.getCardName(cardContext, ocrType);
+                    cardName = ClipDialogs.getOcrTypeName(cardContext, ocrType);
                     if (TextUtils.isEmpty(cardName)) {
                         cardName = "\u8bc1\u4ef6";
                     }
@@ -149,7 +149,7 @@ public class BaseFragmentClosure implements CardEventListener {
         }
         // Mode 1 treats the timeout as fatal: the host is closed and an error is reported.
         if (owner.modeType == 1) {
-            if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("BaseFragment", "Auto State error, time out!");
             }
             owner.finishHostActivity();

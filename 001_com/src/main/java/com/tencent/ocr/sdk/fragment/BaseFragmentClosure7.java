@@ -23,18 +23,18 @@ public class BaseFragmentClosure7 implements ClipPhotoEventListener {
     public void sendBitmapWithBase64(String base64Result) {
         // With no config, clipping turned off, or system clipping chosen, the image is submitted
         // as it is; only the remaining case starts the in-app clip flow.
-        OcrSDKConfig ocrSDKConfig = OcrSdkCore.OcrSdkCoreHolder.INSTANCE.ocrSdkConfig;
+        OcrSDKConfig ocrSDKConfig = OcrSdkCore.Holder.INSTANCE.sdkConfig;
         if (ocrSDKConfig == null) {
-            BaseFragment.submitBase64OnFragment(owner, base64Result);
+            BaseFragment.callImageReady(owner, base64Result);
         } else if (!ocrSDKConfig.isOpenClipImage()) {
-            BaseFragment.submitBase64OnFragment(owner, base64Result);
+            BaseFragment.callImageReady(owner, base64Result);
         } else if (ocrSDKConfig.isUseSystemClip()) {
-            BaseFragment.submitBase64OnFragment(owner, base64Result);
+            BaseFragment.callImageReady(owner, base64Result);
         } else {
-            if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("BaseFragment", "use local clip!");
             }
-            BaseFragment.startClipFlowOnFragment(owner, base64Result);
+            BaseFragment.callStartClipWithImage(owner, base64Result);
         }
     }
 
@@ -42,7 +42,7 @@ public class BaseFragmentClosure7 implements ClipPhotoEventListener {
     public void sendClipPhotoError(String errorMsg) {
         // The loading dialog is dismissed before the host closes, so it does not stay on screen.
         owner.dismissDialog(owner.loadingDialog);
-        if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error("BaseFragment", "clipPhotoHolder error: " + errorMsg);
         }
         owner.finishHostActivity();
@@ -54,17 +54,17 @@ public class BaseFragmentClosure7 implements ClipPhotoEventListener {
     public void doStartCompressImage() {
         // Scanning stops and clipping is marked as waiting before the loading dialog shows, so
         // live detection does not run during compression.
-        BaseFragment.stopScanAnimationOnFragment(owner);
+        BaseFragment.callStopScanAnimation(owner);
         BaseFragment.setClipWaiting(owner, true);
         owner.showDialog(owner.loadingDialog);
     }
 
     @Override
     public void getSelectPhotoUri(Uri uri) {
-        OcrSDKConfig config = OcrSdkCore.OcrSdkCoreHolder.INSTANCE.ocrSdkConfig;
+        OcrSDKConfig config = OcrSdkCore.Holder.INSTANCE.sdkConfig;
         // Without a config the selected photo is ignored.
         if (config == null) {
-            if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("BaseFragment", "getSelectPhotoUri ocrSDKConfig is null");
             }
             return;
@@ -73,7 +73,7 @@ public class BaseFragmentClosure7 implements ClipPhotoEventListener {
         if (!config.isUseSystemClip()) {
             BaseFragment.startClipTool(owner, uri);
         } else {
-            if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("BaseFragment", "getSelectPhotoUri isUseSystemClip() is true");
             }
         }

@@ -40,7 +40,7 @@ public class BaseFragmentClosure8 implements Runnable {
 
             @Override
             public void onSuccess(String base64Result) {
-                BaseFragment.submitBase64OnFragment(owner, base64Result);
+                BaseFragment.callImageReady(owner, base64Result);
                 // Every outcome resets the shared holder so a later clip does not reuse this
                 // callback or photo.
                 ClipInput.ClipParamsHolder.INSTANCE.reset();
@@ -51,7 +51,7 @@ public class BaseFragmentClosure8 implements Runnable {
                 // On error the waiting flag is cleared, but this path does not dismiss the loading
                 // dialog.
                 BaseFragment.setClipWaiting(owner, false);
-                if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+                if (LogConfig.LogConfigHolder.core.enableLog) {
                     AiLog.error("BaseFragment", "Clip Error!: " + errorMsg);
                 }
                 ClipInput.ClipParamsHolder.INSTANCE.reset();
@@ -61,15 +61,15 @@ public class BaseFragmentClosure8 implements Runnable {
             public void onCancel() {
                 BaseFragment.setClipWaiting(owner, false);
                 owner.dismissDialog(owner.loadingDialog);
-                if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+                if (LogConfig.LogConfigHolder.core.enableLog) {
                     AiLog.error("BaseFragment", "use cancel");
                 }
                 BaseFragment.showToast(owner, R.string.txy_clip_cancel);
                 ClipInput.ClipParamsHolder.INSTANCE.reset();
             }
         };
-        clipInput.needClip = true;
-        clipInput.photoUri = uri;
+        clipInput.useUri = true;
+        clipInput.inputUri = uri;
         activity.startActivity(new Intent(activity, ClipImageActivity.class));
     }
 

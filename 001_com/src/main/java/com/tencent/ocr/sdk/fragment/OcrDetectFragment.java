@@ -75,7 +75,7 @@ public class OcrDetectFragment extends BaseFragment {
         cameraConfig.setPreHeight(previewView.getHeight());
         cameraConfig.setByteDataBuffer(true);
         cameraConfig.setSupportZoom(true);
-        if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.debug("OcrDetectFragment", "is portrait !");
         }
         return cameraConfig;
@@ -87,7 +87,7 @@ public class OcrDetectFragment extends BaseFragment {
         if (activity != null) {
             return activity;
         } else {
-            if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("OcrDetectFragment", "get activity use getCurrentContext");
             }
             return getAppContext();
@@ -99,7 +99,7 @@ public class OcrDetectFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // This cast throws if the host activity is not a BaseActivity.
         BaseActivity activity = (BaseActivity) getActivity();
-        OcrSdkCore core = OcrSdkCore.OcrSdkCoreHolder.INSTANCE;
+        OcrSdkCore core = OcrSdkCore.Holder.INSTANCE;
         OcrType ocrType = core.ocrType;
         if (activity != null) {
             // The default title comes from the card type; a non-empty custom title bar text set
@@ -130,13 +130,13 @@ public class OcrDetectFragment extends BaseFragment {
                 }
             }
             if (backButton == null) {
-                if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+                if (LogConfig.LogConfigHolder.core.enableLog) {
                     AiLog.error("OcrDetectFragment", "backActionBtn in not init!");
                 }
             } else {
                 CustomConfigUi ui = core.customConfigUi;
                 if (ui == null) {
-                    if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+                    if (LogConfig.LogConfigHolder.core.enableLog) {
                         AiLog.error("OcrDetectFragment", "customConfigUi is null");
                     }
                 } else if (ui.isShowTitleBar()) {
@@ -152,7 +152,7 @@ public class OcrDetectFragment extends BaseFragment {
     @Override
     public void beforePreview() {
         if (cameraHolder == null) {
-            if (LogConfig.LogConfigHolder.INSTANCE.logEnabled) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error("OcrDetectFragment", "setCurrentSize cameraHolder is null!");
             }
             return;
@@ -173,7 +173,7 @@ public class OcrDetectFragment extends BaseFragment {
         if (youtuHolder != null) {
             f.a().b = rect2;
         }
-        CustomConfigUi customConfigUi = OcrSdkCore.OcrSdkCoreHolder.INSTANCE.customConfigUi;
+        CustomConfigUi customConfigUi = OcrSdkCore.Holder.INSTANCE.customConfigUi;
         if (customConfigUi != null) {
             maskView.setIsShowIdcardLogo(customConfigUi.isShowIdcardLogo());
         }
@@ -182,7 +182,7 @@ public class OcrDetectFragment extends BaseFragment {
     @Override
     public void initViews() {
         int layoutId = R.layout.txy_ocr_detect_fragment;
-        CustomConfigUi ui = OcrSdkCore.OcrSdkCoreHolder.INSTANCE.customConfigUi;
+        CustomConfigUi ui = OcrSdkCore.Holder.INSTANCE.customConfigUi;
         if (ui != null) {
             int lResId = ui.getPortraitLayoutResId();
             // A custom portrait layout, if one is set, replaces the default; it must hold the same

@@ -49,9 +49,9 @@ public class OcrHorDetectFragment extends BaseFragment {
         if (activity instanceof OcrLandDetectActivity) {
             BaseActivity landDetectActivity = (OcrLandDetectActivity) activity;
             if (flag) {
-                landDetectActivity.touchDispatchTaskListener = null;
+                landDetectActivity.touchEventListener = null;
             } else {
-                landDetectActivity.touchDispatchTaskListener =
+                landDetectActivity.touchEventListener =
                         event -> OcrHorDetectFragment.this.dispatchTouchEvent(event);
             }
         }
@@ -72,7 +72,7 @@ public class OcrHorDetectFragment extends BaseFragment {
             return activity;
         }
         //如果无法获取Activity, 则AppContext作为备选
-        if (LogConfig.Holder.instance.openLog) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error(TAG, "get activity use getCurrentContext");
         }
         return getAppContext();
@@ -82,7 +82,7 @@ public class OcrHorDetectFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        OcrSdkCore core = OcrSdkCore.Holder.instance;
+        OcrSdkCore core = OcrSdkCore.Holder.INSTANCE;
         OcrType ocrType = core.ocrType;
         String titleText = ClipDialogs.getTitleText(core.getContext(), ocrType);
         // The default title is set only when the layout has a title view and the text is
@@ -105,7 +105,7 @@ public class OcrHorDetectFragment extends BaseFragment {
     public void beforePreview() {
         //横屏时候, 重置界面
         if (this.cameraHolder == null) {
-            if (LogConfig.Holder.instance.openLog) {
+            if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error(TAG, "setCurrentSize cameraHolder is null!");
             }
             return;
@@ -123,7 +123,7 @@ public class OcrHorDetectFragment extends BaseFragment {
             com.tencent.youtu.sdkkitframework.pub.framework.f.a().b = detectRect;
         }
         //自定义ui
-        OcrSdkCore core = OcrSdkCore.Holder.instance;
+        OcrSdkCore core = OcrSdkCore.Holder.INSTANCE;
         CustomConfigUi customConfigUi = core.customConfigUi;
         if (customConfigUi != null) {
             // Without a custom config, the mask view keeps its own logo setting.
@@ -143,7 +143,7 @@ public class OcrHorDetectFragment extends BaseFragment {
     public void initViews() {
         int layoutId = R.layout.txy_ocr_detect_hor_fragment;
         //用户自定义的横屏布局优先
-        CustomConfigUi customConfigUi = OcrSdkCore.Holder.instance.customConfigUi;
+        CustomConfigUi customConfigUi = OcrSdkCore.Holder.INSTANCE.customConfigUi;
         // -2 is the value read as "no custom landscape layout".
         if (customConfigUi != null && customConfigUi.getLandscapeLayoutResId() != -2) {
             layoutId = customConfigUi.getLandscapeLayoutResId();
@@ -180,12 +180,12 @@ public class OcrHorDetectFragment extends BaseFragment {
     }
 
     private void onBackClicked(View view) {
-        if (LogConfig.Holder.instance.openLog) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error(TAG, "click back!");
         }
         //关闭当前activity
         this.finishHostActivity();
-        ClipDialogs.onHostFinished(getActivity());
+        ClipDialogs.onUserCancel(getActivity());
     }
 
     /**
@@ -194,7 +194,7 @@ public class OcrHorDetectFragment extends BaseFragment {
     private void onLeftActionClicked(View view) {
         //关闭当前activity
         this.finishHostActivity();
-        ClipDialogs.onHostFinished(getActivity());
+        ClipDialogs.onUserCancel(getActivity());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class OcrHorDetectFragment extends BaseFragment {
         cameraConfig.setPreHeight(this.previewView.getHeight());
         cameraConfig.setByteDataBuffer(true);
         cameraConfig.setSupportZoom(true);
-        if (LogConfig.Holder.instance.openLog) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.debug(TAG, "is land!");
         }
         return cameraConfig;

@@ -34,17 +34,17 @@ public class PreviewSurfaceListener implements TextureView.SurfaceTextureListene
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (LogConfig.Holder.instance.openLog) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error(TAG, "onSurfaceTextureAvailable");
         }
         //初始化操作
         this.fragment.surfaceTexture = surface;
-        if (LogConfig.Holder.instance.openLog) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error("BaseFragment", "startPreview !");
         }
         //激活摄像头管道
-        this.fragment.openCamera();
-        this.fragment.startDetect();
+        this.fragment.initCamera();
+        this.fragment.openCameraHolder();
     }
 
     /**
@@ -57,7 +57,7 @@ public class PreviewSurfaceListener implements TextureView.SurfaceTextureListene
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (LogConfig.Holder.instance.openLog) {
+        if (LogConfig.LogConfigHolder.core.enableLog) {
             AiLog.error(TAG, "onSurfaceTextureDestroyed");
         }
         //关闭摄像头

@@ -12,6 +12,7 @@ import com.tencent.youtu.sdkkitframework.pub.framework.e;
 import com.tencent.youtu.sdkkitframework.pub.framework.f;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -60,6 +61,10 @@ public class YoutuHolder {
         f.a();
         ArrayList<String> stateNames = d.a(workMode);
         f.a eventListener = new f.a() {
+            @Override
+            public void onFrameworkEvent(HashMap<String, Object> event) {
+                mainHandler.post(new ResultDispatchTask(YoutuHolder.this, event));
+            }
         };
         // With no state names, nothing is loaded or started, yet the listener below is still told
         // init happened.

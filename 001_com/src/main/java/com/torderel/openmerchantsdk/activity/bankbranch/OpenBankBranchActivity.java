@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +31,8 @@ import com.torderel.openmerchantsdk.ui.DividerItemDecoration;
 import com.torderel.openmerchantsdk.util.GsonUtils;
 import com.torderel.openmerchantsdk.util.ToastUtils;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
     private RecyclerView mSuggestRv;
     private String mRegionCodeStr;
     private String mBankCodeStr;
-    private io.reactivex.disposables.a mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
     private MerchantSDKRepository mSDKRepository;
     public Spanned mSampleTxt;
     private ActivityOpenBankBranchBinding mBinding;
@@ -75,7 +75,7 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
         // Search requests are posted through this handler so each new keystroke can cancel the
         // pending one.
         mWeakHandler = new WeakHandler<>(this);
-        mCompositeDisposable = new io.reactivex.disposables.a();
+        mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         mSDKRepository = new MerchantSDKRepository(
                 MerchantSdkTorderel.getInstance().getMerchantListService());
         mSampleTxt = Html.fromHtml(getString(R.string.bank_branch_sample));
@@ -109,7 +109,7 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
         setContentView(R.layout.activity_open_bank_branch);
         // Binding replaces the content view set just above; later code reads views through the
         // binding or findViewById.
-        mBinding = (ActivityOpenBankBranchBinding) e.g(this, R.layout.activity_open_bank_branch);
+        mBinding = (ActivityOpenBankBranchBinding) DataBindingUtil.setContentView(this, R.layout.activity_open_bank_branch);
         initToolbar();
         initData();
         setListener();
@@ -120,12 +120,12 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
      * shown and the current list stays.
      */
     private void requestZBankInfoList(String regionCodeStr, String bankCodeStr, String bankName) {
-        b disposable = mSDKRepository.getBankBranchList(regionCodeStr, bankCodeStr, bankName).r(io.reactivex.schedulers.a.b()).g(io.reactivex.android.schedulers.a.a()).n(new f<ApiResponse<List<BankBranchModel>>>() {
+        Disposable disposable = mSDKRepository.getBankBranchList(regionCodeStr, bankCodeStr, bankName).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResponse<List<BankBranchModel>>>() {
             @Override
             public void accept(ApiResponse<List<BankBranchModel>> apiResp) throws Exception {
                 showRequestZBankInfoList(apiResp);
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Log.d(TAG, "accept: " + throwable.getMessage());
@@ -133,7 +133,7 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
             }
         });
         // Kept in the composite so the request can be disposed with it.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void setListener() {

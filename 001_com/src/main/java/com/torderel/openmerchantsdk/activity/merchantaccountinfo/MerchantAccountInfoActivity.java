@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivity;
@@ -26,8 +26,8 @@ import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.ui.ChooseTypeDialog;
 import com.torderel.openmerchantsdk.util.CustomUtil;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
     private MerchantSDKRepository mRepository;
 
 
-    private io.reactivex.disposables.a mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
 
     /**
@@ -384,10 +384,10 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
         // The request runs on an RxJava background scheduler and its result is handled on the
         // Android main thread, so the toast and flag update happen on the UI thread. The
         // disposable is released in onDestroy.
-        b disposable = mRepository.getConfig()
-                .r(io.reactivex.schedulers.a.b())
-                .g(io.reactivex.android.schedulers.a.a())
-                .m(new f<ApiResponse<ConfigModel>>() {
+        Disposable disposable = mRepository.getConfig()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<ConfigModel>>() {
                     @Override
                     public void accept(ApiResponse<ConfigModel> apiResponse) throws Exception {
                         if (apiResponse.data != null) {
@@ -407,7 +407,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
                     }
                 });
 
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -512,7 +512,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mActivityMerchantAccountHaodaInfoBinding = e.g(this, R.layout.activity_merchant_account_haoda_info);
+        mActivityMerchantAccountHaodaInfoBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_account_haoda_info);
 
         mActivityMerchantAccountHaodaInfoBinding.setAct(this);
 
@@ -520,7 +520,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
         mRepository = new MerchantSDKRepository(sdkTorderel.getMerchantListService());
 
         // The composite must exist before requestConfig adds the request to it.
-        mCompositeDisposable = new io.reactivex.disposables.a();
+        mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
         initToolbar();
 
@@ -547,7 +547,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
     public void onDestroy() {
         // 移除该Activity中所有操作
 
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
 
 
         super.onDestroy();

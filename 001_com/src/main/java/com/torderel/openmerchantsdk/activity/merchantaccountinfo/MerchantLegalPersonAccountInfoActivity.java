@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.CameraActivity;
 import com.torderel.openmerchantsdk.activity.PreviewAndResetPhotoActivity;
@@ -29,7 +29,6 @@ import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelA
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
-import com.torderel.openmerchantsdk.base.BaseTextWatcher;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantAccountCashboxInfoBinding;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
@@ -53,9 +52,9 @@ import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.CustomUtil;
 import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
 import com.torderel.openmerchantsdk.viewmodel.MerchantAccountInfoViewModel;
-import com.torderel.wallet.kits.core.exception.ModuleException;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
-import com.torderel.wallet.kits.core.modules.ModuleManager;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.FileDeleter;
 
@@ -504,7 +503,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
     private void setListener() {
         // The first edit after load only drops a pending "bankAccName" remark and leaves the
         // colour alone. The normal colour is restored on a later edit, once the key is gone.
-        mBinding.accountNameTcv.setTextChangeListener(new BaseTextWatcher() {
+        mBinding.accountNameTcv.setTextChangeListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
@@ -821,7 +820,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
 
             @Override
             public void onCompressSuccess(String newPhotoPath) {
-                FileDeleter.deleteFile(sourcePath);
+                FileDeleter.delete(sourcePath);
                 mPhotoManager.updatePhotoModelByNewPath(mClickPhotoModel, newPhotoPath, source);
                 mAdapter.updateModel(mClickPhotoPos, mClickPhotoModel);
             }
@@ -837,12 +836,12 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
             e.printStackTrace();
         }
         ModuleRequest routeBuilder = ModuleRequest.create("torderel://openMerchant.ocrBank", this);
-        routeBuilder.putString("imageName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
-        routeBuilder.putString("photoFilePath", mCurrentPhotoPath);
+        routeBuilder.addQueryParameter("imageName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
+        routeBuilder.addQueryParameter("photoFilePath", mCurrentPhotoPath);
         // Passed as the int flag itself (1000 or -1000), not as a boolean.
-        routeBuilder.putInt("is_show_album", mShowAlbumFlag);
+        routeBuilder.addIntQueryParameter("is_show_album", mShowAlbumFlag);
 
-        ModuleManager.execute(routeBuilder, new ModuleCallback() {
+        ModuleRouter.route(routeBuilder, new ResultCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 try {
@@ -879,7 +878,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
             }
 
             @Override
-            public void onFailed(ModuleException eventModuleException) {
+            public void onFailed(WalletKitException eventModuleException) {
                 displayToast(R.string.open_merchant_request_bank_failed);
             }
         });
@@ -898,7 +897,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
                     MerchantInfoAutoSaveHelper.getSaveSinglePhotoPath(this, identity, mClickPhotoModel.photoNameKey),
                     PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey), isNeedNavigateToCallery, isShowAlbum);
         } catch (IOException e) {
-            Logger.d(e.getMessage());
+            Logs.debug(e.getMessage());
         }
     }
 

@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.CameraActivity;
 import com.torderel.openmerchantsdk.activity.PreviewAndResetPhotoActivity;
@@ -52,9 +52,9 @@ import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.CustomUtil;
 import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
 import com.torderel.openmerchantsdk.viewmodel.MerchantAccountInfoViewModel;
-import com.torderel.wallet.kits.core.exception.ModuleException;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
-import com.torderel.wallet.kits.core.modules.ModuleDispatcher;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.FileDeleter;
 
@@ -344,7 +344,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
             @Override
             public void onCompressSuccess(String newPath) {
                 // Deleted only after compression has produced a new file.
-                FileDeleter.deleteFile(path);
+                FileDeleter.delete(path);
                 mPhotoManager.updatePhotoModelByNewPath(mClickPhotoModel, newPath, key);
                 mAdapter.updateModel(mClickPhotoModelPos, mClickPhotoModel);
             }
@@ -774,24 +774,24 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
         try {
             mCurrentPhotoPath = MerchantInfoAutoSaveHelper.getSaveSinglePhotoPath(MerchantProtocolAccountInfoActivity.this, mInfoModel.getMchtMobile(), mClickPhotoModel.photoNameKey);
         } catch (IOException e) {
-            Logger.error(e.getLocalizedMessage());
+            Logs.error(e.getLocalizedMessage());
         }
 
         ModuleRequest route = ModuleRequest.create("torderel://openMerchant.ocr", this);
         // The comparison ignores case here, while handleOcr compares the key case-sensitively.
-        route.putString("imageName", "PHOTOAGENTCARDPRE".equalsIgnoreCase(mClickPhotoModel.photoNameKey) ? "IDCARDPRE" : "IDCARDBAK");
-        route.putString("titleName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
-        route.putString("photoFilePath", mCurrentPhotoPath);
-        route.putInt("is_show_album", mShowAlbumFlag);
+        route.addQueryParameter("imageName", "PHOTOAGENTCARDPRE".equalsIgnoreCase(mClickPhotoModel.photoNameKey) ? "IDCARDPRE" : "IDCARDBAK");
+        route.addQueryParameter("titleName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
+        route.addQueryParameter("photoFilePath", mCurrentPhotoPath);
+        route.addIntQueryParameter("is_show_album", mShowAlbumFlag);
 
-        ModuleDispatcher.dispatch(route, new ModuleCallback() {
+        ModuleRouter.route(route, new ResultCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 handleOcr(jsonObject);
             }
 
             @Override
-            public void onFailed(ModuleException exception) {
+            public void onFailed(WalletKitException exception) {
             }
         });
     }
@@ -807,11 +807,11 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
         }
 
         ModuleRequest route = ModuleRequest.create("torderel://openMerchant.ocrBank", this);
-        route.putString("imageName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
-        route.putString("photoFilePath", mCurrentPhotoPath);
-        route.putInt("is_show_album", mShowAlbumFlag);
+        route.addQueryParameter("imageName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));
+        route.addQueryParameter("photoFilePath", mCurrentPhotoPath);
+        route.addIntQueryParameter("is_show_album", mShowAlbumFlag);
 
-        ModuleDispatcher.dispatch(route, new ModuleCallback() {
+        ModuleRouter.route(route, new ResultCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 try {
@@ -837,7 +837,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                     mCardNumberEt.setText(cardNo);
                     clearBankBranchData();
                 } catch (JSONException e) {
-                    Logger.error(e.getLocalizedMessage());
+                    Logs.error(e.getLocalizedMessage());
                 }
                 if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                     // The OCR module wrote the image to mCurrentPhotoPath, and "4" is passed as
@@ -847,7 +847,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
             }
 
             @Override
-            public void onFailed(ModuleException exception) {
+            public void onFailed(WalletKitException exception) {
                 displayToast("银行卡数据获取失败");
             }
         });
@@ -882,7 +882,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                 mBinding.etAccountIdCard.setEtTxContent(idCardNo);
             } else {
                 String validity = result.getString("validity");
-                Logger.log("身份证有效期= " + validity);
+                Logs.debug("身份证有效期= " + validity);
                 mInfoModel.setAgentPeriodValidity(validity.replaceAll("\\.", ""));
             }
 
@@ -890,7 +890,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                 compressBitmap(mCurrentPhotoPath, "4");
             }
         } catch (JSONException e) {
-            Logger.error(e.getLocalizedMessage());
+            Logs.error(e.getLocalizedMessage());
         }
     }
 
@@ -915,7 +915,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                     PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey)
                     , isSupportAlbum, isSupportCamera);
         } catch (IOException e) {
-            Logger.error(e.getMessage());
+            Logs.error(e.getMessage());
         }
     }
 
@@ -983,8 +983,8 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
     private void requestVerifyAcctNo() {
         mRepository
                 .verifyAcctNo(mInfoModel.getMerchantId(), mCardNumberEt.getText().toString())
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<Boolean>>() {
                     @Override
                     public void accept(ApiResponse<Boolean> response) throws Exception {

@@ -10,7 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.MerchantShopPhotoActivity;
@@ -18,7 +18,7 @@ import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantLegalPe
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantMccSortActivity;
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
-import com.torderel.openmerchantsdk.base.BaseTextWatcher;
+import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantBusinessInfoCashboxBinding;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
@@ -37,8 +37,8 @@ import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.CustomUtil;
 import com.torderel.openmerchantsdk.viewmodel.MerchantBusinessInfoViewModel;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -62,7 +62,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     private MerchantSDKRepository mRepository;
     public int mFirstFontColor;
     public int mRedColor;
-    private io.reactivex.disposables.a mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
     private ActivityMerchantBusinessInfoCashboxBinding mBinding;
     private MerchantBusinessInfoViewModel mViewModel;
 
@@ -73,7 +73,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = e.g(this, R.layout.activity_merchant_business_info_cashbox);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_business_info_cashbox);
         mBinding.setAct(this);
 
         mShopPhotoPromptText = getResources().getString(R.string.error_shop_pic);
@@ -91,7 +91,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     }
 
     private void setListener() {
-        mBinding.tetDetailAddr.setTextChangeListener(new BaseTextWatcher() {
+        mBinding.tetDetailAddr.setTextChangeListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
@@ -128,7 +128,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     private void initLocation() {
         if (!TextUtils.isEmpty(mInfoModel.getBusinessRegionTxt())) {
             showLocationAddr(mInfoModel.getBusinessRegionTxt(), mInfoModel.getBusinessRegionCode());
-            com.torderel.logger.f.b("DistrictCode =" + mInfoModel.getBusinessRegionCode());
+            com.torderel.logger.Logs.debug("DistrictCode =" + mInfoModel.getBusinessRegionCode());
         } else {
             if (TextUtils.isEmpty(mLocationManager.getLatitude())) {
                 mLocationManager.requestLocation(this, mLocationCallBack);
@@ -148,12 +148,12 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
         mWeakHandler = new WeakHandler<>(this);
         mLocationManager = OpenMerchantLocationManager.getInstance();
         mLocationCallBack = new LocationCallBack();
-        mFirstFontColor = androidx.core.content.b.b(mContext, R.color.gray_deep_text);
-        mRedColor = androidx.core.content.b.b(mContext, R.color.red_badge);
+        mFirstFontColor = androidx.core.content.ContextCompat.getColor(mContext, R.color.gray_deep_text);
+        mRedColor = androidx.core.content.ContextCompat.getColor(mContext, R.color.red_badge);
         mBinding.tetDetailAddr.setEllipsizeEnd();
         mInfoModel = ((IGetOpenMerchantSdkApplication) getApplication()).getOpenMerchantSdkApplication().getMerchantDetailInfoModel();
         mRepository = new MerchantSDKRepository(MerchantSdkTorderel.getInstance().getMerchantListService());
-        mCompositeDisposable = new io.reactivex.disposables.a();
+        mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void toAddr(View view) {
@@ -180,16 +180,16 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
                 case 1005:
                     DetailAreaModel mDetailAreaModel = (DetailAreaModel) data.getSerializableExtra("extraAreaModel");
                     showLocationAddr(mDetailAreaModel.getFullName(), mDetailAreaModel.getDistrictCode());
-                    com.torderel.logger.f.b("DistrictCode=" + mDetailAreaModel.getDistrictCode());
+                    com.torderel.logger.Logs.debug("DistrictCode=" + mDetailAreaModel.getDistrictCode());
                     break;
                 case 1006:
                     // The MCC screen hands back a whole model that replaces mInfoModel, so later
                     // writes in this screen go to that returned object until onResume reloads the
                     // application copy.
                     mInfoModel = (MerchantDetailInfoModel) data.getSerializableExtra("extra_mcc_info");
-                    mViewModel.businessRange.c(mInfoModel.getBusinessFirstLevelDes()
+                    mViewModel.businessRange.set(mInfoModel.getBusinessFirstLevelDes()
                             + mInfoModel.getBusinessSecondLevelDes());
-                    mViewModel.businessRangeColor.c(getResources().getColorStateList(R.color.gray_deep_text));
+                    mViewModel.businessRangeColor.set(getResources().getColorStateList(R.color.gray_deep_text));
                     // 清除图片
                     clearShopPhoto();
                     break;
@@ -254,7 +254,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
             }
             // The business range stays red while an "mccId" remark exists; choosing a new range in
             // onActivityResult resets the colour and lets this check pass.
-            if (mViewModel.mFontColor != mViewModel.businessRangeColor.b()) {
+            if (mViewModel.mFontColor != mViewModel.businessRangeColor.get()) {
                 displayToast(R.string.open_merchant_change_business_range);
                 return;
             }
@@ -298,7 +298,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
         mLocationManager.onDestory();
     }
 
@@ -339,8 +339,8 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     private void showLocationAddr(String address, String code) {
         // The region text and code are written to the view model and to the cached model together,
         // so the saved code always matches the shown name.
-        mViewModel.addrText.c(address);
-        mViewModel.addrColor.c(getResources().getColorStateList(R.color.gray_deep_text));
+        mViewModel.addrText.set(address);
+        mViewModel.addrColor.set(getResources().getColorStateList(R.color.gray_deep_text));
 
         mInfoModel.setBusinessRegionTxt(address);
         mInfoModel.setBusinessRegionCode(code);
@@ -358,11 +358,11 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
         // The range is shown only when both levels are present; with either level missing the
         // field keeps its hint, and the next step then asks the user to choose.
         if (!TextUtils.isEmpty(firstLevelDes) && !TextUtils.isEmpty(secondLevelDes)) {
-            mViewModel.businessRange.c(firstLevelDes + secondLevelDes);
-            mViewModel.businessRangeColor.c(getResources().getColorStateList(R.color.gray_deep_text));
+            mViewModel.businessRange.set(firstLevelDes + secondLevelDes);
+            mViewModel.businessRangeColor.set(getResources().getColorStateList(R.color.gray_deep_text));
 
             if (mInfoModel.remarkMap.containsKey("mccId")) {
-                mViewModel.businessRangeColor.c(mViewModel.mRedColor);
+                mViewModel.businessRangeColor.set(mViewModel.mRedColor);
             }
         }
     }
@@ -417,15 +417,15 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     }
 
     private void checkSensWord(final String value, final boolean justCheck) {
-        b disposable = mRepository.sensitive(value)
-                .r(io.reactivex.schedulers.a.b())
-                .g(io.reactivex.android.schedulers.a.a())
-                .n(new f<ApiResponse<SensitiveModel>>() {
+        Disposable disposable = mRepository.sensitive(value)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<SensitiveModel>>() {
                     @Override
                     public void accept(ApiResponse<SensitiveModel> sensitiveModelApiResponse) throws Exception {
                         showCheckSensWordResult(sensitiveModelApiResponse, justCheck);
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         displayToastByNetworkError();
@@ -433,7 +433,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
                 });
         // The request is added to the composite disposable so that onDestroy can dispose it along
         // with any other pending requests.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void showCheckSensWordResult(ApiResponse<SensitiveModel> response, boolean justCheck) {

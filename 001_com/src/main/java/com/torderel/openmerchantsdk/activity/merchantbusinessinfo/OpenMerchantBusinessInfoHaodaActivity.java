@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.MerchantShopPhotoActivity;
@@ -22,7 +22,7 @@ import com.torderel.openmerchantsdk.activity.industrylicense.OpenMerchantIndustr
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantMccSortActivity;
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
-import com.torderel.openmerchantsdk.base.BaseTextWatcher;
+import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantBusinessInfoHaodaBinding;
 import com.torderel.openmerchantsdk.helper.MerchantInfoAutoSaveHelper;
@@ -43,8 +43,8 @@ import com.torderel.openmerchantsdk.ui.ChooseTypeDialog;
 import com.torderel.openmerchantsdk.util.CustomUtil;
 import com.torderel.openmerchantsdk.viewmodel.MerchantBusinessInfoViewModel;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -65,7 +65,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
     private boolean mIsNoBusinessEnable;
 
     private MerchantSDKRepository mRepository;
-    private io.reactivex.disposables.a mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
     public ObservableBoolean mIsBusinessLicense = new ObservableBoolean(false);
     public ObservableBoolean mIsIndustryLicense = new ObservableBoolean(false);
@@ -89,13 +89,13 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         // The location manager is a singleton, so it is told the page is gone. The disposables are
         // then disposed so pending requests stop calling back into a destroyed activity.
         mLocationManager.onDestory();
-        mCompositeDisposable.d();
+        mCompositeDisposable.dispose();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = e.g(this, R.layout.activity_merchant_business_info_haoda);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_business_info_haoda);
         mBinding.setAct(this);
 
         mShopPhotoPromptText = getResources().getString(R.string.error_shop_pic);
@@ -128,8 +128,8 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                     // "extraAreaModel" would throw here.
                     DetailAreaModel areaModel = (DetailAreaModel) data.
                             getSerializableExtra("extraAreaModel");
-                    mViewModel.addrText.c(areaModel.getFullName());
-                    mViewModel.addrColor.c(txColor);
+                    mViewModel.addrText.set(areaModel.getFullName());
+                    mViewModel.addrColor.set(txColor);
                     mInfoModel.setBusinessRegionCode(areaModel.getDistrictCode());
                     mInfoModel.setBusinessRegionTxt(areaModel.getFullName());
                     break;
@@ -139,10 +139,10 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                     // returned model already carried them.
                     mInfoModel = (MerchantDetailInfoModel) data.getSerializableExtra
                             ("extra_mcc_info");
-                    mViewModel.businessRange.c(mInfoModel.getBusinessFirstLevelDes() + mInfoModel
+                    mViewModel.businessRange.set(mInfoModel.getBusinessFirstLevelDes() + mInfoModel
                             .getBusinessSecondLevelDes());
-                    mViewModel.businessRangeColor.c(txColor);
-                    mIsIndustryLicense.c(CustomUtil.checkString(mInfoModel
+                    mViewModel.businessRangeColor.set(txColor);
+                    mIsIndustryLicense.set(CustomUtil.checkString(mInfoModel
                             .getIndustryLicenseDesc()));
 
                     // A new business category invalidates earlier industry license photos, so all
@@ -172,7 +172,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
             // A remark under "businessRegionCode" means the city was rejected earlier, so it is
             // shown in red until it is changed.
             if (mInfoModel.remarkMap.containsKey("businessRegionCode")) {
-                mViewModel.addrColor.c(getResources().getColorStateList(R.color.red_badge));
+                mViewModel.addrColor.set(getResources().getColorStateList(R.color.red_badge));
             }
         } else {
             // No cached latitude means a fresh location request. Otherwise the cached coordinates
@@ -187,9 +187,9 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
     }
 
     private void checkSensWord(String str, final boolean isInstant) {
-        b disposable = mRepository.sensitive(str).r(io.reactivex
-                .schedulers.a.b()).g(io.reactivex.android.schedulers.a.a()).n(new
-                f<ApiResponse<SensitiveModel>>() {
+        Disposable disposable = mRepository.sensitive(str).subscribeOn(io.reactivex
+                .schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new
+                Consumer<ApiResponse<SensitiveModel>>() {
                     @Override
                     public void accept(ApiResponse<SensitiveModel> response) throws Exception {
                         SensitiveModel model = response.data;
@@ -206,14 +206,14 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                             OpenMerchantPersonInfoActivity.navigate(mContext);
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         displayToastByNetworkError();
                     }
                 });
 
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 
@@ -224,7 +224,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
 
         mRepository = new MerchantSDKRepository(MerchantSdkTorderel.getInstance()
                 .getMerchantListService());
-        mCompositeDisposable = new io.reactivex.disposables.a();
+        mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         mLocationManager = OpenMerchantLocationManager.getInstance();
         mLocationCallback = new LocationManagerCallBack();
 
@@ -240,17 +240,17 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         String remoteRangeDes = mInfoModel.getBusinessSecondLevelDes();
 
         if (TextUtils.isEmpty(firstRangeDes) && TextUtils.isEmpty(remoteRangeDes)) {
-            mViewModel.businessRange.c(getResources().getString(R.string.hint_business_range));
-            mViewModel.businessRangeColor.c(mViewModel.mHintColor);
+            mViewModel.businessRange.set(getResources().getString(R.string.hint_business_range));
+            mViewModel.businessRangeColor.set(mViewModel.mHintColor);
         } else {
             if (!TextUtils.isEmpty(firstRangeDes) && !TextUtils.isEmpty(remoteRangeDes)) {
-                mViewModel.businessRange.c(firstRangeDes + remoteRangeDes);
+                mViewModel.businessRange.set(firstRangeDes + remoteRangeDes);
             }
 
             if (mInfoModel.remarkMap.containsKey("mccId")) {
-                mViewModel.businessRangeColor.c(mViewModel.mRedColor);
+                mViewModel.businessRangeColor.set(mViewModel.mRedColor);
             } else {
-                mViewModel.businessRangeColor.c(mViewModel.mFontColor);
+                mViewModel.businessRangeColor.set(mViewModel.mFontColor);
             }
         }
     }
@@ -308,8 +308,8 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
 
     // 字体颜色变灰，显示定位结果
     private void showLocationAddr(String addr, String locationCode) {
-        mViewModel.addrText.c(addr);
-        mViewModel.addrColor.c(getResources().getColorStateList(R.color.gray_deep_text));
+        mViewModel.addrText.set(addr);
+        mViewModel.addrColor.set(getResources().getColorStateList(R.color.gray_deep_text));
 
         mInfoModel.setBusinessRegionTxt(addr);
         mInfoModel.setBusinessRegionCode(locationCode);
@@ -390,9 +390,9 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
 
 
     private void requestConfig() {
-        b disposable = mRepository.getConfig().r(io.reactivex
-                .schedulers.a.b()).g(io.reactivex.android.schedulers.a.a()).n(new
-                f<ApiResponse<ConfigModel>>() {
+        Disposable disposable = mRepository.getConfig().subscribeOn(io.reactivex
+                .schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new
+                Consumer<ApiResponse<ConfigModel>>() {
                     @Override
                     public void accept(ApiResponse<ConfigModel> response) throws Exception {
                         if (response.data != null) {
@@ -406,14 +406,14 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                             displayToast(msg);
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         displayToastByNetworkError();
                     }
                 });
 
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     // 根据行业类别获取行业证件要求
@@ -428,9 +428,9 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                 return;
             }
 
-            b disposable = mRepository.getOneBusiness(mccGroup, mccId)
-                    .r(io.reactivex.schedulers.a
-                            .b()).g(io.reactivex.android.schedulers.a.a()).n(new f<ApiResponse<BusinessSecondLevelModel>>() {
+            Disposable disposable = mRepository.getOneBusiness(mccGroup, mccId)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers
+                            .io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<ApiResponse<BusinessSecondLevelModel>>() {
                         @Override
                         public void accept(ApiResponse<BusinessSecondLevelModel>
                                                                response) throws Exception {
@@ -445,9 +445,9 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                                 mInfoModel.setIndustryMaxCount(model.getMaxCount());
                                 mInfoModel.setIndustryMinCount(model.getMinCount());
                                 if (!TextUtils.isEmpty(model.getDesc())) {
-                                    mIsIndustryLicense.c(true);
+                                    mIsIndustryLicense.set(true);
                                 } else {
-                                    mIsIndustryLicense.c(false);
+                                    mIsIndustryLicense.set(false);
                                 }
                             } else {
                                 String msg = String.format(Locale.CHINA,
@@ -455,16 +455,16 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                                 displayToast(msg);
                             }
                         }
-                    }, new f<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             displayToastByNetworkError();
                         }
                     });
 
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         } else {
-            mIsIndustryLicense.c(!TextUtils.isEmpty(mInfoModel.getIndustryLicenseDesc()));
+            mIsIndustryLicense.set(!TextUtils.isEmpty(mInfoModel.getIndustryLicenseDesc()));
         }
     }
 
@@ -478,7 +478,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
 
         HashMap<String, PhotoModel> photoModels = mInfoModel.getPhotoModels();
         // 如果有营业执照，那么对营业执照信息进行检查
-        if (mIsBusinessLicense.b()) {
+        if (mIsBusinessLicense.get()) {
             //需要有营业执照显示
             if (!CustomUtil.checkBusinessLicenseCode(mInfoModel.getBusinessLicenseNo()) ||
                     !photoModels.containsKey("BUSINESSLICENSE") ||
@@ -557,7 +557,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         // A minimum count of "0" skips the count check. Otherwise the count is parsed with
         // Integer.parseInt, so a non-numeric or null minimum count would throw.
         if (!TextUtils.equals(mInfoModel.getIndustryMinCount(), NO_LICENSE)
-                && mIsIndustryLicense.b()) {
+                && mIsIndustryLicense.get()) {
             if (checkIndustryPhoto()) {
                 int totalCount = 0;
                 for (String licenseType : PhotoModel.INDUSTRY_LICENSE_LIST) {
@@ -612,7 +612,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         }
 
         // 检查城市是否有修改的地方
-        if (mViewModel.addrColor.b() == mViewModel.mRedColor) {
+        if (mViewModel.addrColor.get() == mViewModel.mRedColor) {
             displayToast(R.string.open_merchant_change_city);
             return false;
         }
@@ -625,7 +625,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         }
 
         // 检查业务范围是否有修改的地方
-        if (mViewModel.businessRangeColor.b() == mViewModel.mRedColor) {
+        if (mViewModel.businessRangeColor.get() == mViewModel.mRedColor) {
             displayToast(R.string.open_merchant_change_business_range);
             return false;
         }
@@ -749,9 +749,9 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
      * then rebuilds it from region text and short name.
      */
     private void updateViewByNoLicense() {
-        mViewModel.licenseType.c(getResources().getString(R.string.no_business_license));
-        mViewModel.licenseTypeColor.c(getResources().getColorStateList(R.color.gray_deep_text));
-        mIsBusinessLicense.c(false);
+        mViewModel.licenseType.set(getResources().getString(R.string.no_business_license));
+        mViewModel.licenseTypeColor.set(getResources().getColorStateList(R.color.gray_deep_text));
+        mIsBusinessLicense.set(false);
 
         // Flag "1" marks no license and "0" marks licensed. Both onPause and initViewFromCache
         // read this flag back.
@@ -763,9 +763,9 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
     }
 
     private void updateViewByLicense() {
-        mViewModel.licenseType.c(getResources().getString(R.string.have_business_license));
-        mViewModel.licenseTypeColor.c(getResources().getColorStateList(R.color.gray_deep_text));
-        mIsBusinessLicense.c(true);
+        mViewModel.licenseType.set(getResources().getString(R.string.have_business_license));
+        mViewModel.licenseTypeColor.set(getResources().getColorStateList(R.color.gray_deep_text));
+        mIsBusinessLicense.set(true);
 
         mInfoModel.setBusinessLicenseFlag("0");
         //都有了营业执照，允许修改商户名称
@@ -779,7 +779,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
 
     public void addShopPhoto(View view) {
         // Shop photo type 1 is for licensed merchants and 2 for unlicensed ones.
-        int photoType = mIsBusinessLicense.b() ? 1 : 2;
+        int photoType = mIsBusinessLicense.get() ? 1 : 2;
         MerchantShopPhotoActivity.navigate(this, photoType, 1008);
     }
 
@@ -789,7 +789,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
     }
 
     public void toIndustryLicense(View view) {
-        OpenMerchantIndustryLicenseActivity.nagtive(this);
+        OpenMerchantIndustryLicenseActivity.navigate(this);
     }
 
     public void addBusinessLicense(View view) {
@@ -839,7 +839,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
     }
 
     private void setListener() {
-        mBinding.tetMerchantName.setTextChangeListener(new BaseTextWatcher() {
+        mBinding.tetMerchantName.setTextChangeListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
@@ -847,7 +847,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
             }
         });
 
-        mBinding.teiMerchantSimpleName.addTextChangeListener(new BaseTextWatcher() {
+        mBinding.teiMerchantSimpleName.addTextChangeListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
@@ -855,7 +855,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
             }
         });
 
-        mBinding.tetDetailAddr.setTextChangeListener(new BaseTextWatcher() {
+        mBinding.tetDetailAddr.setTextChangeListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);

@@ -19,8 +19,8 @@ import com.torderel.openmerchantsdk.network.ApiResponse;
 import com.torderel.openmerchantsdk.network.MerchantSdkTorderel;
 import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class OpenMerchantMccSortActivity extends OpenMerchantBaseActivity {
     private MerchantDetailInfoModel mMerchantDetailInfoModel;
 
     private MerchantSDKRepository mRepository;
-    private io.reactivex.disposables.a mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class OpenMerchantMccSortActivity extends OpenMerchantBaseActivity {
         mMccSortInfoList = new ArrayList<>();
         mMerchantDetailInfoModel = ((IGetOpenMerchantSdkApplication) getApplication()).getOpenMerchantSdkApplication().getMerchantDetailInfoModel();
         mRepository = new MerchantSDKRepository(MerchantSdkTorderel.getInstance().getMerchantListService());
-        mCompositeDisposable = new io.reactivex.disposables.a();
+        mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     }
 
     private void loadData() {
@@ -102,10 +102,10 @@ public class OpenMerchantMccSortActivity extends OpenMerchantBaseActivity {
     }
 
     public void fillListView() {
-        b disposable = mRepository.getBusinessFirstLevel()
-                .r(io.reactivex.schedulers.a.b())
-                .g(io.reactivex.android.schedulers.a.a())
-                .n(new f<ApiResponse<List<BusinessFirstLevelModel>>>() {
+        Disposable disposable = mRepository.getBusinessFirstLevel()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<List<BusinessFirstLevelModel>>>() {
                     @Override
                     public void accept(ApiResponse<List<BusinessFirstLevelModel>> response) throws Exception {
                         // Only "PN-0000" counts as success; any other code is shown to the user as
@@ -121,7 +121,7 @@ public class OpenMerchantMccSortActivity extends OpenMerchantBaseActivity {
                             mMccSortLv.setAdapter(mMccSortAdapter);
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         // Any stream error, network or otherwise, produces only the generic
@@ -131,6 +131,6 @@ public class OpenMerchantMccSortActivity extends OpenMerchantBaseActivity {
                 });
 
         // Kept in the composite so the request can be disposed together with the others.
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 }

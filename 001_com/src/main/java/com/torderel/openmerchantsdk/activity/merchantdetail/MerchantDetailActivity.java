@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantdetail.strategy.CheckingDetailStrategyImpl;
@@ -34,7 +34,7 @@ public class MerchantDetailActivity extends OpenMerchantBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = e.g(this, R.layout.activity_merchant_detail);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_detail);
         mBinding.setAct(this);
         initData();
         setListener();

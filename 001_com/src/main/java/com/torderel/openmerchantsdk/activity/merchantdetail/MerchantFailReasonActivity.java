@@ -3,7 +3,7 @@ package com.torderel.openmerchantsdk.activity.merchantdetail;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
@@ -19,7 +19,7 @@ public class MerchantFailReasonActivity extends OpenMerchantBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = e.g(this, R.layout.activity_merchant_fail_reason);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_fail_reason);
         mBinding.setAct(this);
         initData();
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.BR;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.adapter.CustomAdapter;
@@ -97,9 +97,9 @@ public class JoinMerchantGroupActivity extends OpenMerchantBaseActivity {
     public void search(View view) {
         mCompositeDisposable.add(
                 mRepository.getBrandMchtInfo(mBinding.inputEt.getText().toString())
-                        .r(Schedulers.b())
-                        .g(AndroidSchedulers.mainThread())
-                        .n(new Consumer<ApiResponse<List<GroupMerchantModel>>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<ApiResponse<List<GroupMerchantModel>>>() {
                             @Override
                             public void accept(ApiResponse<List<GroupMerchantModel>> listApiResponse) throws Exception {
                                 // Only "PN-0000" counts as success; any other code shows the
@@ -119,7 +119,7 @@ public class JoinMerchantGroupActivity extends OpenMerchantBaseActivity {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Logger.d("accept: " + throwable.getMessage());
+                                Logs.debug("accept: " + throwable.getMessage());
                                 // Network or parsing failures only log the message and show the
                                 // generic network toast; the list is left as it was.
                                 ToastUtils.toastByNetWork(mContext);

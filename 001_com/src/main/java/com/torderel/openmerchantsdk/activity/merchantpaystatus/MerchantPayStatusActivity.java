@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.merchantpaystatus.strategy.FailedPayStatusStrategyImpl;
@@ -70,7 +70,7 @@ public class MerchantPayStatusActivity extends OpenMerchantBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding must exist before initData, which reads the toolbar and stubs through it.
-        mBinding = e.g(this, R.layout.activity_merchant_pay_status_detail);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_pay_status_detail);
         mBinding.setAct(this);
         initData();
     }

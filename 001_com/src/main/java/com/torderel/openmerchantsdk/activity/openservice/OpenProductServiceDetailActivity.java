@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.openservice.strategy.HaodaOpenStrategyImpl;
@@ -14,7 +14,7 @@ import com.torderel.openmerchantsdk.activity.openservice.strategy.IOpenStrategy;
 import com.torderel.openmerchantsdk.activity.openservice.strategy.PosOpenStrategyImpl;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityOpenProductServiceDetailBinding;
-import com.torderel.wallet.kits.core.modules.h;
+import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public class OpenProductServiceDetailActivity extends OpenMerchantBaseActivity {
 
         // Inflating the layout and binding the activity must happen before the intent is read,
         // because initView hands this binding to the strategy.
-        mBinding = e.g(this, R.layout.activity_open_product_service_detail);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_open_product_service_detail);
         mBinding.setAct(this);
 
         Intent intent = getIntent();
@@ -152,10 +152,10 @@ public class OpenProductServiceDetailActivity extends OpenMerchantBaseActivity {
 
     public void onScanCodeClick(View view) {
         // Opens the scanner route and waits for a callback with the scan result.
-        com.torderel.wallet.kits.core.modules.e.c(h.e("torderel://openMerchant.zxing", this),
-                new com.torderel.wallet.kits.core.modules.d() {
+        com.torderel.wallet.kits.core.modules.ModuleRouter.route(ModuleRequest.create("torderel://openMerchant.zxing", this),
+                new com.torderel.wallet.kits.core.modules.ResultCallback() {
             @Override
-            public void onFailed(com.torderel.wallet.kits.core.exception.a tordeRelException) {
+            public void onFailed(com.torderel.wallet.kits.core.exception.WalletKitException tordeRelException) {
                 // Shows the exception message when there is one, otherwise a generic failure text.
                 if (tordeRelException != null && tordeRelException.getMessage() != null) {
                     displayToast(tordeRelException.getMessage());

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.torderel.logger.f;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.openservice.adapter.RateListAdapter;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
@@ -72,7 +72,7 @@ public class RateListActivity extends OpenMerchantBaseActivity implements RateLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = e.g(this, R.layout.activity_rate_list);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_rate_list);
         initView();
         initData();
     }
@@ -101,7 +101,7 @@ public class RateListActivity extends OpenMerchantBaseActivity implements RateLi
         }
         // Only sets the toolbar title per flow; the list itself is built the same way for both.
         iRateStrategy.initData();
-        f.f(GsonUtils.toJson(payRateBySnModels));
+        Logs.printJson(GsonUtils.toJson(payRateBySnModels));
         Log.d(TAG, "initData: " + GsonUtils.toJson(payRateBySnModels));
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);

@@ -8,17 +8,17 @@ import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsIdentif
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsOcrDispatchHandler;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsOrcBankDispatchHandler;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsZxingDispatchHandler;
-import com.torderel.wallet.kits.core.modules.a;
-import com.torderel.wallet.kits.core.modules.f;
+import com.torderel.wallet.kits.core.modules.ModuleHandlerStore;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
 
-public abstract class AbsSupportModuleStore extends a {
+public abstract class AbsSupportModuleStore extends ModuleHandlerStore {
 
     public AbsSupportModuleStore(Application app) {
         super(app);
     }
 
     @Override
-    public <T extends f> Class<T>[] registHandlers() {
+    public <T extends ModuleHandler> Class<T>[] registHandlers() {
         // The array order is fixed as amap, zxing, ocr, ocr bank, identify, box query. Each
         // abstract method must return a concrete subclass; the raw array is built unchecked.
         return new Class[]{

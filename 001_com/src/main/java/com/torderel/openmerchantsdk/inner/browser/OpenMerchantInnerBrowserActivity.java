@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingUtil;
 
-import com.torderel.logger.f;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.OpenMerchantActivityInnerBrowserBinding;
@@ -86,8 +86,8 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
         mShowActionBar = intent.getBooleanExtra(SHOW_ACTION_BAR, true);
         mIsBackEnable = intent.getBooleanExtra(IS_BACK_ENABLE, true);
         // Nulls are logged as empty strings so the logger never receives null.
-        f.g("url", mUrl == null ? "" : mUrl);
-        f.g("content", mContent == null ? "" : mContent);
+        Logs.info("url", mUrl == null ? "" : mUrl);
+        Logs.info("content", mContent == null ? "" : mContent);
     }
 
     private void initView() {
@@ -254,7 +254,7 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
         super.onCreate(savedInstanceState);
         // A translucent window format is set before the layout is inflated.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        mActivityInnerBrowserBinding = e.g(this, R.layout.open_merchant_activity_inner_browser);
+        mActivityInnerBrowserBinding = DataBindingUtil.setContentView(this, R.layout.open_merchant_activity_inner_browser);
         mActivityInnerBrowserBinding.setAct(this);
         // Extras must be read before the views are set up, because setup reads the fields filled
         // here.
@@ -273,11 +273,11 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
     @Override
     public void onDownloadStart(String url, String userAgent,
                                 String contentDisposition, String mimetype, long contentLength) {
-        f.g("url="+url);
-        f.g("userAgent="+userAgent);
-        f.g("contentDisposition="+contentDisposition);
-        f.g("mimetype="+mimetype);
-        f.g("contentLength="+contentLength);
+        Logs.info("url="+url);
+        Logs.info("userAgent="+userAgent);
+        Logs.info("contentDisposition="+contentDisposition);
+        Logs.info("mimetype="+mimetype);
+        Logs.info("contentLength="+contentLength);
         try {
             // Downloads are handed to whatever app handles the URL; if no app can open it, the
             // exception is caught and a toast is shown.
@@ -367,7 +367,7 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
                 try {
                     mActivityInnerBrowserBinding.webView.onPause();
                 } catch (Exception e) {
-                    f.d(e.getMessage());
+                    Logs.debug(e.getMessage());
                 }
         }
     }
@@ -380,7 +380,7 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
                 try {
                     mActivityInnerBrowserBinding.webView.onResume();
                 } catch (Exception e) {
-                    f.d(e.getMessage());
+                    Logs.debug(e.getMessage());
                 }
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.wallet.kits.R;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
 import com.torderel.wallet.kits.widget.ActionSheet;
@@ -100,7 +100,7 @@ public class PhotoPicker implements PermissionRequester {
         // Checked before setting up any mode; the callback is stored but gets no call when this
         // check fails.
         if (!FileUtils.isSdcardAvailable()) {
-            ToastUtils2.showToast(activity, R.string.kits_request_photo_no_sdcard);
+            ToastUtils2.showToastRes(activity, R.string.kits_request_photo_no_sdcard);
             return;
         }
         if (mode == PickMode.CHOICE_MENU) {
@@ -139,7 +139,7 @@ public class PhotoPicker implements PermissionRequester {
     private void takePhoto() {
         // 102 must match the check in onPermissionGranted; both camera and storage write are
         // needed because the photo is written to external cache.
-        TransferActivity.requestPermission(activity, "拍照需要开打相机权限和存储权限", 102, new PermissionCallback() {
+        TransferActivity.startPermissionRequest(activity, "拍照需要开打相机权限和存储权限", 102, new PermissionCallback() {
             @Override
             public String[] initPermissions() {
                 return new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -149,7 +149,7 @@ public class PhotoPicker implements PermissionRequester {
             public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
                 // A plain true return gives onFaild, and the dialog's negative button also gives
                 // onFaild.
-                boolean toSetting = TransferActivity.showPermissionSettingDialog(activity, activity.getString(R.string.kits_camera_and_storage_ask_again),
+                boolean toSetting = TransferActivity.showSettingsDialog(activity, activity.getString(R.string.kits_camera_and_storage_ask_again),
                         R.string.kits_setting, R.string.kits_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -188,12 +188,12 @@ public class PhotoPicker implements PermissionRequester {
 
 
         try {
-            Logger.debug("original uri;" + path);
+            Logs.debug("original uri;" + path);
             File imageFile = new File(path);
             // For example "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM/cropa.jpg".
             File dstFile = new File(imageFile.getParentFile(), "crop" + imageFile.getName());
-            File newFile = ImageCompressor.compress(imageFile.getPath(), dstFile.getPath(), 600, 800);
-            Logger.debug("new  uri:" + newFile.getPath());
+            File newFile = ImageCompressor.compressImage(imageFile.getPath(), dstFile.getPath(), 600, 800);
+            Logs.debug("new  uri:" + newFile.getPath());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(
@@ -259,13 +259,13 @@ public class PhotoPicker implements PermissionRequester {
                                 callback.onSuccess(realPath);
                             }
                         } else {
-                            ToastUtils2.showToast(activity, R.string.kits_get_picture_failure);
+                            ToastUtils2.showToastRes(activity, R.string.kits_get_picture_failure);
                             if (null != callback)
                                 callback.onFaild();
                         }
                     }
                 } else {
-                    Logger.info("user canceled");
+                    Logs.info("user canceled");
                     if (null != callback)
                         callback.onCancel();
                 }
@@ -280,7 +280,7 @@ public class PhotoPicker implements PermissionRequester {
                     // imageUri is set only by startCameraIntent; if it is null no callback fires,
                     // only a toast.
                     if (imageUri == null) {
-                        ToastUtils2.showToast(activity, R.string.kits_take_photo_fail);
+                        ToastUtils2.showToastRes(activity, R.string.kits_take_photo_fail);
                         return;
                     }
                     if (cropEnabled) {
@@ -296,7 +296,7 @@ public class PhotoPicker implements PermissionRequester {
                                 callback.onSuccess(realPath);
                             }
                         } else {
-                            ToastUtils2.showToast(activity, R.string.kits_take_photo_fail);
+                            ToastUtils2.showToastRes(activity, R.string.kits_take_photo_fail);
                             // A failed path lookup after a successful capture is reported as
                             // onCancel, unlike the gallery branch, which reports onFaild.
                             if (null != callback)
@@ -349,7 +349,7 @@ public class PhotoPicker implements PermissionRequester {
                         if (null != callback)
                             callback.onSuccess(realPath);
                     } else {
-                        ToastUtils2.showToast(activity, R.string.kits_cut_failure);
+                        ToastUtils2.showToastRes(activity, R.string.kits_cut_failure);
                         if (null != callback)
                             callback.onFaild();
                     }
@@ -362,7 +362,7 @@ public class PhotoPicker implements PermissionRequester {
                             activity.getContentResolver().delete(imageUri, null, null);
                         }
 
-                        Logger.debug(imageUri.getScheme());
+                        Logs.debug(imageUri.getScheme());
                     }
                 }
 
@@ -413,7 +413,7 @@ public class PhotoPicker implements PermissionRequester {
     private void pickPhoto() {
         // 103 must match onPermissionGranted; only read access is needed to choose an existing
         // image.
-        TransferActivity.requestPermission(activity, "该功能需要打开存储权限", 103, new PermissionCallback() {
+        TransferActivity.startPermissionRequest(activity, "该功能需要打开存储权限", 103, new PermissionCallback() {
             @Override
             public String[] initPermissions() {
                 return new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -421,7 +421,7 @@ public class PhotoPicker implements PermissionRequester {
 
             @Override
             public void onPermissionDenied(int requestCode, List<String> deniedPermissions) {
-                boolean toSetting = TransferActivity.showPermissionSettingDialog(activity, activity.getString(R.string.kits_storage_ask_again),
+                boolean toSetting = TransferActivity.showSettingsDialog(activity, activity.getString(R.string.kits_storage_ask_again),
                         R.string.kits_setting, R.string.kits_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -461,7 +461,7 @@ public class PhotoPicker implements PermissionRequester {
         // Checked again because storage may become unavailable while the permission prompt is
         // open.
         if (!FileUtils.isSdcardAvailable()) {
-            ToastUtils2.showToast(activity, R.string.kits_no_default_camera);
+            ToastUtils2.showToastRes(activity, R.string.kits_no_default_camera);
             return;
         }
         //Android 7.0 及以上通过 FileProvider 生成 Uri

@@ -24,10 +24,10 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.wallet.kits.R;
-import com.torderel.wallet.kits.core.modules.ModuleException;
-import com.torderel.wallet.kits.core.modules.ModuleManager;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
+import com.torderel.wallet.kits.core.modules.ModuleRouter;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 import com.torderel.wallet.kits.util.AppUtils;
 import com.torderel.wallet.kits.util.NetworkUtils;
@@ -131,7 +131,7 @@ public class TordeRelWebView extends WebView {
 		removeAllViews();
 
 		long timeout = ViewConfiguration.getZoomControlsTimeout();
-		Logger.debug("timeout:" + timeout);
+		Logs.debug("timeout:" + timeout);
 
 		long delayMillis = timeout > 10000 || timeout <= 0 ? 1000 : timeout;
 		postDelayed(new Runnable() {
@@ -250,12 +250,12 @@ public class TordeRelWebView extends WebView {
 		public void onReceivedError(WebView view, WebResourceRequest request,
 		                            WebResourceError error) {
 			super.onReceivedError(view, request, error);
-			Logger.debug("onError");
+			Logs.debug("onError");
 			view.stopLoading();
 
 			// 没有 assets 中的错误页时，加载 raw 中的错误页内容
 			if (!hasErrorPageAsset()) {
-				Logger.debug("url don't reload error url");
+				Logs.debug("url don't reload error url");
 				Context context = view.getContext();
 				InputStream data = context.getResources()
 						.openRawResource(R.raw.error);
@@ -287,7 +287,7 @@ public class TordeRelWebView extends WebView {
 			if (sslErrorListener != null) {
 				sslErrorListener.onSslError(view, handler, error);
 			}
-			Logger.error("SSL error:" + error.toString());
+			Logs.error("SSL error:" + error.toString());
 		}
 
 		@SuppressWarnings("deprecation")
@@ -345,18 +345,18 @@ public class TordeRelWebView extends WebView {
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
-						ModuleRequest toast = ModuleRequest.create("wallet://UI.toast");
-						toast.putParam("message", "请检查是否安装最新版本支付宝");
+						ModuleRequest toast = ModuleRequest.parse("wallet://UI.openToast");
+						toast.addQueryParameter("message", "请检查是否安装最新版本支付宝");
 
-						ModuleManager.invoke(toast);
-					} catch (ModuleException e1) {
+						ModuleRouter.routeWithoutCallback(toast);
+					} catch (WalletKitException e1) {
 						e1.printStackTrace();
 					}
 				}
 				return true;
 			} else {
 				result = true;
-				Logger.error("url not support,url:" + url);
+				Logs.error("url not support,url:" + url);
 			}
 			return result;
 		}
@@ -384,7 +384,7 @@ public class TordeRelWebView extends WebView {
 
 		@Override
 		public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-			Logger.debug(consoleMessage.sourceId() + " Consele Message: " + consoleMessage.lineNumber()
+			Logs.debug(consoleMessage.sourceId() + " Consele Message: " + consoleMessage.lineNumber()
 					+ ":" + consoleMessage.message());
 			return super.onConsoleMessage(consoleMessage);
 		}

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.wallet.kits.R;
 
 import java.util.Timer;
@@ -42,7 +42,7 @@ public class TimerButton extends Button {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 901:
-                    Logger.debug("time:" + countdown);
+                    Logs.debug("time:" + countdown);
                     if (countdown > 0) {
                         // A counting listener takes over the display, so the button text is not
                         // updated by this class then.

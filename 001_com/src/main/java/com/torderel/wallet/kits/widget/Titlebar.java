@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.wallet.kits.R;
 import com.torderel.wallet.kits.util.StringUtils;
 
@@ -71,9 +71,9 @@ public class Titlebar extends AppBarLayout {
         }
 
         boolean showLeftArrow = a.getBoolean(R.styleable.kits_TitleBar_kits_showLeftArrow, true);
-        actionBar.t(showLeftArrow);
+        actionBar.setDisplayHomeAsUpEnabled(showLeftArrow);
 
-        actionBar.u(showLeftArrow);
+        actionBar.setDisplayShowHomeEnabled(showLeftArrow);
 
         a.recycle();
     }
@@ -85,9 +85,9 @@ public class Titlebar extends AppBarLayout {
             AppCompatActivity activity = (AppCompatActivity) context;
             activity.setSupportActionBar(toolbar);
             actionBar = activity.getSupportActionBar();
-            actionBar.t(true);
-            actionBar.u(true);
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,7 +99,7 @@ public class Titlebar extends AppBarLayout {
             if (isInEditMode()) {
                 return;
             }
-            Logger.warn("couldn't inject this class:" + context.toString());
+            Logs.warn("couldn't inject this class:" + context.toString());
         }
     }
 

@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface HelperApi {
 
   @POST("rest/emp/product/emplist")
-  Observable<ResponseInfo<PagingBean<Staff>>> queryStaffList(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<Staff>>> getStaffList(@Body RequestBody body);
 
   /**
    * Read through StaticResourcesLoader, which caches the reply under the key
@@ -30,5 +30,5 @@ public interface HelperApi {
       @Body RequestBody body);
 
   @POST("rest/emp/empdetail")
-  Observable<ResponseInfo<Staff>> getStaffDetail(@Body RequestBody body);
+  Observable<ResponseInfo<Staff>> getStaffInfo(@Body RequestBody body);
 }

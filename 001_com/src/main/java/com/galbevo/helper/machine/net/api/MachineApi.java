@@ -22,7 +22,7 @@ import retrofit2.http.POST;
 public interface MachineApi {
 
   @POST("rest/emp/machine/machinequery")
-  Observable<ResponseInfo<HelperMachineDetailPagingBean>> queryMachines(@Body RequestBody body);
+  Observable<ResponseInfo<HelperMachineDetailPagingBean>> getMachineDetailList(@Body RequestBody body);
 
   /**
    * The policy paths sit outside rest/emp, unlike the other machine calls.
@@ -37,27 +37,27 @@ public interface MachineApi {
   Observable<ResponseInfo> transferMachine(@Body RequestBody body);
 
   @POST("rest/machine/updatePlatSnPolicy")
-  Observable<ResponseInfo> updatePlatSnPolicy(@Body RequestBody body);
+  Observable<ResponseInfo> modifyPolicy(@Body RequestBody body);
 
   @POST("rest/emp/machine/machineIssueQuery")
-  Observable<ResponseInfo<PagingBean<HelperMachineDetail>>> queryMachineIssues(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<HelperMachineDetail>>> getTransferMachineList(@Body RequestBody body);
 
   @POST("rest/emp/machine/statmachinelist")
-  Observable<ResponseInfo<NetMachineNumBean>> getMachineStatistics(@Body RequestBody body);
+  Observable<ResponseInfo<NetMachineNumBean>> queryMachineInfo(@Body RequestBody body);
 
   @POST("rest/emp/snAuthEmp")
-  Observable<ResponseInfo> authEmp(@Body RequestBody body);
+  Observable<ResponseInfo> saveEmpNo(@Body RequestBody body);
 
   /**
    * Paged list calls return PagingBean; the paging fields go inside the request body.
    */
   @POST("rest/emp/machine/machinebackquery")
-  Observable<ResponseInfo<PagingBean<MachineBackRecord>>> queryMachineBackRecords(
+  Observable<ResponseInfo<PagingBean<MachineBackRecord>>> getMachineBackRecords(
       @Body RequestBody requestBody);
 
   @POST("rest/emp/machine/machinebackemp")
-  Observable<ResponseInfo> backMachine(@Body RequestBody requestBody);
+  Observable<ResponseInfo> transferMachineBack(@Body RequestBody requestBody);
 
   @POST("rest/emp/authEmpDetail")
-  Observable<ResponseInfo<Staff>> getAuthEmpDetail(@Body RequestBody requestBody);
+  Observable<ResponseInfo<Staff>> queryStaff(@Body RequestBody requestBody);
 }

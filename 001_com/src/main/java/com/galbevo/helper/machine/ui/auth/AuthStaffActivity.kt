@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.auth
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -15,7 +16,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.util.SpUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.helper.base.entity.Staff
 import com.galbevo.helper.machine.R
@@ -26,6 +27,7 @@ import java.lang.ref.WeakReference
 /**
  * description ：授权伙伴（我授权的)
  */
+@Route(path = "/helperMachine/authStaff")
 class AuthStaffActivity : BaseActivity<BasePresenter>() {
     private lateinit var machineAuthStaffPopup: ServiceNoInputPopup
     private lateinit var tipMsgPopup: TipDialog
@@ -39,7 +41,7 @@ class AuthStaffActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.helper_machine_activity_auth_staff)
-        helpSetStatusBarColor(R.color.common_bg_white, true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         setupNavigationBar(true, "机具管理授权")
         initView()
     }
@@ -70,7 +72,7 @@ class AuthStaffActivity : BaseActivity<BasePresenter>() {
     fun initView() {
         machineAuthStaffPopup = ServiceNoInputPopup(this)
         tipMsgPopup = TipDialog(this)
-        tipMsgPopup.setOnConfirmClickListener(View.OnClickListener { v: View? ->
+        tipMsgPopup.setClickListener(View.OnClickListener { v: View? ->
             tipMsgPopup.dismiss()
             // The dialog is dismissed for any button, but only the ll_sure view triggers the
             // delete.
@@ -117,7 +119,7 @@ class AuthStaffActivity : BaseActivity<BasePresenter>() {
         showLoading()
         val observable =
             MachineApiProvider.getMachineApi().saveEmpNo(EncryptedRequestBuilder.buildRequestBody(map))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<*>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 if (t.isSuccessResult) {
                     // On success the loading indicator stays up for 2 seconds; the handler then
@@ -141,8 +143,7 @@ class AuthStaffActivity : BaseActivity<BasePresenter>() {
         showLoading()
         val observable =
             MachineApiProvider.getMachineApi().queryStaff(EncryptedRequestBuilder.buildEmptyRequestBody())
-        requestWithProgress(
-            observable,
+        observable.request(
             this,
             object : BaseObserver<ResponseInfo<Staff>>() {
                 override fun onNext(t: ResponseInfo<Staff>) {

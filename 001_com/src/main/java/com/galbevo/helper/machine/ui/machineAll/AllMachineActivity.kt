@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.machineAll
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -19,6 +20,7 @@ import com.galbevo.helper.machine.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.helper_machine_activity_all_machine.*
 
+@Route(path = "/helperMachine/allMachine")
 class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSelectListener {
 
     private lateinit var fragments: MutableList<AllMachineFragment>
@@ -74,7 +76,7 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
 
         selectPopup = CommonSelectPopup(this)
         selectPopup.setData(classifyNames)
-        selectPopup.setListener(this)
+        selectPopup.listener = this
 
         fragments = mutableListOf<AllMachineFragment>()
 
@@ -182,7 +184,7 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
                 requestCameraPermission()
             }
             R.id.ivClassify -> {
-                selectPopup.K0()
+                selectPopup.showPopupWindow()
             }
             else -> {
             }

@@ -14,12 +14,12 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.NetworkUtil
-import com.galbevo.commonbase.util.requestWithLifecycle
+import com.galbevo.commonbase.util.request2
 import com.galbevo.commonbusiness.entity.Role
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.AllMachineAdapter
 import com.galbevo.helper.machine.entity.HelperMachineDetailPagingBean
-import com.galbevo.helper.machine.net.MachineNetwork
+import com.galbevo.helper.machine.net.MachineApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.helper_machine_fragment_all.*
@@ -63,8 +63,8 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
             }
         }
 
-        val observable = MachineNetwork.getMachineApi().getMachineDetailList(EncryptedRequestBuilder.mapToRawBody(map))
-        requestWithLifecycle(observable, this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
+        val observable = MachineApiProvider.getMachineApi().getMachineDetailList(EncryptedRequestBuilder.buildRequestBody(map))
+        observable.request2(this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
             override fun onNext(t: ResponseInfo<HelperMachineDetailPagingBean>) {
                 // The refresh or load-more state is finished first, even when the result is not a
                 // success.
@@ -97,7 +97,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                 super.onError(e)
                 // The no-network empty view is shown only when connectivity is missing, not for
                 // other errors.
-                if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                     adapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                 }
                 if (pageType == 1) {
@@ -112,7 +112,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
         searchKeyword = searchMsg
         // Auto-refresh resets pageIndex to 1 through onRefresh; the null-safe call skips this
         // before the view exists, and onViewCreated then loads with the stored keyword.
-        refreshLayout?.u()
+        refreshLayout?.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,7 +135,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
         adapter.setOnLoadMoreListener(this, rvList)
 
         // Starts the first load on view creation, through onRefresh.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onLoadMoreRequested() {

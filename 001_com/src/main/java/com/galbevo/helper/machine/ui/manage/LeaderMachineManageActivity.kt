@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.manage
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 描述：伙伴机具管理界面
  *
  */
+@Route(path = "/helperMachine/leaderManage")
 class LeaderMachineManageActivity : BaseActivity<BasePresenter>() {
 
     /**
@@ -50,7 +52,7 @@ class LeaderMachineManageActivity : BaseActivity<BasePresenter>() {
         // machines, so this value has to match the role given to the adapter.
         map["queryType"] = 1
         showLoading()
-        request(MachineApiProvider.getMachineApi().queryMachineInfo(EncryptedRequestBuilder.buildRequestBody(map)), object : BaseObserver<ResponseInfo<NetMachineNumBean>>() {
+        MachineApiProvider.getMachineApi().queryMachineInfo(EncryptedRequestBuilder.buildRequestBody(map)).request(object : BaseObserver<ResponseInfo<NetMachineNumBean>>() {
             override fun onNext(t: ResponseInfo<NetMachineNumBean>) {
                 // Called on both success and error paths so the loading dialog is always
                 // dismissed, even when the result is not a success.
@@ -137,7 +139,7 @@ class LeaderMachineManageActivity : BaseActivity<BasePresenter>() {
                 ARouter.getInstance().build("/helperMachine/allMachine").apply {
                     // Role.Leader is passed to the all-machines page, while the Staff screen
                     // passes Role.Staff.
-                    O("role", Role.Leader)
+                    withSerializable("role", Role.Leader)
                     navigation()
                 }
                 MobclickAgent.onEvent(this@LeaderMachineManageActivity, "machineManageIcon", "伙伴总机具")

@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.manage
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 描述：个人机具管理界面
  *
  */
+@Route(path = "/helperMachine/staffManage")
 class StaffMachineManageActivity : BaseActivity<BasePresenter>() {
 
     /**
@@ -56,7 +58,7 @@ class StaffMachineManageActivity : BaseActivity<BasePresenter>() {
         // queryType 0 asks for this user's own machine statistics; the Leader screen sends 1.
         map["queryType"] = 0
         showLoading()
-        request(MachineApiProvider.getMachineApi().queryMachineInfo(EncryptedRequestBuilder.buildRequestBody(map)), object : BaseObserver<ResponseInfo<NetMachineNumBean>>() {
+        MachineApiProvider.getMachineApi().queryMachineInfo(EncryptedRequestBuilder.buildRequestBody(map)).request(object : BaseObserver<ResponseInfo<NetMachineNumBean>>() {
             override fun onNext(t: ResponseInfo<NetMachineNumBean>) {
                 // Called on both success and error paths so the loading dialog is always
                 // dismissed.
@@ -131,7 +133,7 @@ class StaffMachineManageActivity : BaseActivity<BasePresenter>() {
         loadMachineStats()
         // A missing credential or video entry becomes an empty string, so the web page is never
         // given a null path.
-        StaticResourcesLoader.getStaticResourcesHolder { holder ->
+        StaticResourcesLoader.loadStaticResources { holder ->
             qualificationPath = holder.kqCredentials?.svalue ?: ""
             operationVideoPath = holder.posVideoInstruction?.svalue ?: ""
         }
@@ -166,7 +168,7 @@ class StaffMachineManageActivity : BaseActivity<BasePresenter>() {
                 ARouter.getInstance().build("/helperMachine/allMachine").apply {
                     // Role.Staff is passed here, while the Leader screen passes Role.Leader to the
                     // same page.
-                    O("role", Role.Staff)
+                    withSerializable("role", Role.Staff)
                     navigation()
                 }
                 MobclickAgent.onEvent(this@StaffMachineManageActivity, "machineManageIcon", "伙伴总机具")

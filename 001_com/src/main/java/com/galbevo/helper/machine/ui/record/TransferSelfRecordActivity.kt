@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.record
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -17,6 +18,7 @@ import com.galbevo.helper.machine.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.helper_machine_activity_transfer_self_record.*
 
+@Route(path = "/helperMachine/transferSelfRecord")
 class TransferSelfRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSelectListener {
 
     // Each title's position is both its pager page and the index that selects its product type in
@@ -64,13 +66,13 @@ class TransferSelfRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPo
     private fun init() {
         mCommonSelectPopup = CommonSelectPopup(this)
         mCommonSelectPopup.setData(tabTitles)
-        mCommonSelectPopup.setListener(this)
+        mCommonSelectPopup.listener = this
 
         mFragmentSelves = ArrayList()
         val size = tabTitles.size
         for (i in 0 until size) {
-            // -1 means "no filter": the fragment then leaves productType out of the request. Index
-            // 0 ("全部") and index 14, which has no branch, both keep -1.
+            // -1 means "no filter": the fragment then leaves productType out of the request
+            // (index 0, "全部").
             var productType = -1
             when (i) {
                 1 -> productType = 85   //兔飞猛进大POS
@@ -81,13 +83,12 @@ class TransferSelfRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPo
                 6 -> productType = 50             //商务通MPOS
                 7 -> productType = 45             //快闪刷大POS
                 8 -> productType = 40            //畅享版电签POS
-                9 -> productType = 25             //快闪刷电签POS
-                10 -> productType = 20        //超级MPOS
-                11 -> productType = 15            //快钱大POS
-                // Codes are not in title order: index 12 maps to 30, which falls between the codes
-                // for indices 8 and 9.
-                12 -> productType = 30        //青春版MPOS
-                13 -> productType = 10            //云POS
+                9 -> productType = 35             //快闪刷电签POS
+                10 -> productType = 25        //超级MPOS
+                11 -> productType = 20            //快钱大POS
+                12 -> productType = 15        //青春版MPOS
+                13 -> productType = 30            //云POS
+                14 -> productType = 10            //快钱MPOS
             }
             mFragmentSelves.add(TransferSelfRecordFragment.Factory.newInstance(productType))
         }
@@ -128,7 +129,7 @@ class TransferSelfRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPo
     fun onClick(v: View) {
         when (v.id) {
             R.id.ivScan -> scanQrCode()
-            R.id.ivClassify -> mCommonSelectPopup.K0()
+            R.id.ivClassify -> mCommonSelectPopup.showPopupWindow()
         }
     }
 

@@ -13,14 +13,14 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.TransferRecordAdapter
 import com.galbevo.helper.machine.entity.MachineBackRecord
-import com.galbevo.helper.machine.net.MachineNetwork
+import com.galbevo.helper.machine.net.MachineApiProvider
 import kotlinx.android.synthetic.main.helper_machine_fragment_transfer_self_record.*
 
-class TransferSelfRecordFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.d,
+class TransferSelfRecordFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnRefreshListener,
     BaseQuickAdapter.RequestLoadMoreListener {
 
     // Stays null until onCreate reads the arguments; instances made by Factory always carry the
@@ -47,13 +47,13 @@ class TransferSelfRecordFragment : BaseFragment<BasePresenter>(), com.scwang.sma
         mAdapter = TransferRecordAdapter()
         rvList.adapter = mAdapter
         // This fragment is the refresh listener, so a pull runs X(), which resets to page 1.
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, rvList)
         // Starts a refresh on first view creation, so the first page loads right away.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         pageIndex = 1
         loadRecords(0)
     }
@@ -83,10 +83,9 @@ class TransferSelfRecordFragment : BaseFragment<BasePresenter>(), com.scwang.sma
         // items are shown.
         paramsMap["pageSize"] = 10
 
-        requestWithProgress(
-            MachineNetwork.getMachineApi().getMachineBackRecords(
-                EncryptedRequestBuilder.mapToRawBody(paramsMap)
-            ), this,
+        MachineApiProvider.getMachineApi().getMachineBackRecords(
+                EncryptedRequestBuilder.buildRequestBody(paramsMap)
+            ).request(this,
             object : BaseObserver<ResponseInfo<PagingBean<MachineBackRecord>>>() {
                 override fun onNext(t: ResponseInfo<PagingBean<MachineBackRecord>>) {
                     // Refresh or load-more state is cleared on any reply, even an unsuccessful
@@ -129,7 +128,7 @@ class TransferSelfRecordFragment : BaseFragment<BasePresenter>(), com.scwang.sma
         // loads.
         this.searchSn = searchMsg
         // the view may not exist yet for pages that were never shown
-        refreshLayout?.u()
+        refreshLayout?.autoRefresh()
     }
 
     override fun onDestroyView() {

@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.transfer
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.galbevo.helper.machine.widget.TransferOneStepPopup
 import com.galbevo.machine.ui.machineUnBind.LeaderTransferFragment
 import org.greenrobot.eventbus.EventBus
 
+@Route(path = "/helperMachine/leaderMachineTransfer")
 class LeaderTransferActivity : BaseActivity<BasePresenter>() {
 
     private var productType: Int = 0
@@ -34,8 +36,8 @@ class LeaderTransferActivity : BaseActivity<BasePresenter>() {
         // both use it.
         mFragment = LeaderTransferFragment.newInstance(productType, 0)
         supportFragmentManager.beginTransaction()
-            .b(R.id.container, mFragment)
-            .k()
+            .add(R.id.container, mFragment)
+            .commit()
 
         mTransferPopup = TransferOneStepPopup(this, productType)
         // After a successful transfer, the record carries productType so listeners can tell which
@@ -66,7 +68,7 @@ class LeaderTransferActivity : BaseActivity<BasePresenter>() {
             return
         }
         mTransferPopup.setMachines(selected)
-        mTransferPopup.K0()
+        mTransferPopup.showPopupWindow()
     }
 
     fun onClick(v: View) {

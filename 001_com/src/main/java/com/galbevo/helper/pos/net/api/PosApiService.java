@@ -7,17 +7,17 @@ import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.helper.base.entity.Staff;
 import com.galbevo.helper.pos.entity.ActRewardBean;
 import com.galbevo.helper.pos.entity.ActRewardDetailBean;
-import com.galbevo.helper.pos.entity.AnalyseBean;
+import com.galbevo.pos.entity.AnalyseBean;
 import com.galbevo.helper.pos.entity.BuySvipBean;
 import com.galbevo.helper.pos.entity.EmpKqPOSTradeBean;
 import com.galbevo.helper.pos.entity.FlowRewardDetailBean;
 import com.galbevo.helper.pos.entity.IncomeDetailList;
 import com.galbevo.helper.pos.entity.MerchantDetailBean;
-import com.galbevo.helper.pos.entity.MerchantInfoPagingBean;
+import com.galbevo.pos.entity.MerchantInfoPagingBean;
 import com.galbevo.helper.pos.entity.MerchantListBean;
 import com.galbevo.helper.pos.entity.MerchantTagBean;
-import com.galbevo.helper.pos.entity.MerchantTradeBean;
-import com.galbevo.helper.pos.entity.MerchantTradePagingBean;
+import com.galbevo.pos.entity.MerchantTradeBean;
+import com.galbevo.pos.entity.MerchantTradePagingBean;
 import com.galbevo.helper.pos.entity.PartnerDevMerResultBean;
 import com.galbevo.helper.pos.entity.PartnerDevMerTrendResult;
 import com.galbevo.helper.pos.entity.PartnerTradeResult;
@@ -33,7 +33,7 @@ import com.galbevo.helper.pos.entity.ReachRewardBean;
 import com.galbevo.helper.pos.entity.ReachRewardDetailBean;
 import com.galbevo.helper.pos.entity.TradeProfitBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -51,123 +51,123 @@ public interface PosApiService {
    * replacing it.
    */
   @POST("rest/profit/calculationprofit")
-  n<ResponseInfo<ProspectProfitList>> queryCalculationProfit(@Body RequestBody body);
+  Observable<ResponseInfo<ProspectProfitList>> queryCalculationProfit(@Body RequestBody body);
 
   @POST("rest/profit/productprofit")
-  n<ResponseInfo<PagingBean<IncomeDetailList>>> queryProductProfit(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<IncomeDetailList>>> queryProductProfit(@Body RequestBody body);
 
   @POST("rest/emp/product/merchantlist")
-  n<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>> queryMerchantList(@Body RequestBody body);
+  Observable<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>> queryMerchantList(@Body RequestBody body);
 
   @POST("rest/buddy/buddylist")
-  n<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> queryBuddyList(@Body RequestBody body);
+  Observable<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>> queryBuddyList(@Body RequestBody body);
 
   /**
    * The raw ResponseInfo type returns no payload type, so only the status fields of the response
    * are of use.
    */
   @POST("rest/emp/product/merchanttag")
-  n<ResponseInfo> updateMerchantTag(@Body RequestBody body);
+  Observable<ResponseInfo> updateMerchantTag(@Body RequestBody body);
 
   @POST("rest/emp/common/taglist")
-  n<ResponseInfo<MerchantTagBean>> queryMerchantTagList(@Body RequestBody body);
+  Observable<ResponseInfo<MerchantTagBean>> queryMerchantTagList(@Body RequestBody body);
 
   @POST("rest/emp/product/merchantdetail")
-  n<ResponseInfo<MerchantDetailBean>> queryMerchantDetail(@Body RequestBody body);
+  Observable<ResponseInfo<MerchantDetailBean>> queryMerchantDetail(@Body RequestBody body);
 
   /**
    * Raw ResponseInfo like the tag update above, so no typed data comes back.
    */
   @POST("rest/emp/product/merchanteditdesc")
-  n<ResponseInfo> updateMerchantDesc(@Body RequestBody body);
+  Observable<ResponseInfo> updateMerchantDesc(@Body RequestBody body);
 
   @POST("rest/emp/product/merchanttradedetail")
-  n<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> queryMerchantTradeDetail(@Body RequestBody body);
+  Observable<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> queryMerchantTradeDetail(@Body RequestBody body);
 
   /**
    * Shares its return type with the trade detail call, so the same row bean must parse both
    * payloads.
    */
   @POST("rest/emp/product/merchantVipInfoList")
-  n<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> queryMerchantVipInfoList(@Body RequestBody body);
+  Observable<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>> queryMerchantVipInfoList(@Body RequestBody body);
 
   /**
    * Same row bean as the two calls above, but wrapped in the shared PagingBean rather than the
    * trade paging wrapper.
    */
   @POST("rest/emp/product/merchantTradeDayInfo")
-  n<ResponseInfo<PagingBean<MerchantTradeBean>>> queryMerchantTradeDayInfo(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<MerchantTradeBean>>> queryMerchantTradeDayInfo(@Body RequestBody body);
 
   @POST("rest/profit/employee/profitdetailnew")
-  n<ResponseInfo<ProfitDetail>> queryProfitDetail(@Body RequestBody body);
+  Observable<ResponseInfo<ProfitDetail>> queryProfitDetail(@Body RequestBody body);
 
   @POST("rest/profit/employee/activaterewards")
-  n<ResponseInfo<PagingBean<ActRewardBean>>> queryActivateRewards(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<ActRewardBean>>> queryActivateRewards(@Body RequestBody body);
 
   @POST("rest/profit/trade/tradestandardreward")
-  n<ResponseInfo<PagingBean<ReachRewardBean>>> queryTradeStandardReward(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<ReachRewardBean>>> queryTradeStandardReward(@Body RequestBody body);
 
   @POST("rest/profit/trade/standarddetailreward")
-  n<ResponseInfo<PagingBean<ReachRewardDetailBean>>> queryStandardDetailReward(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<ReachRewardDetailBean>>> queryStandardDetailReward(@Body RequestBody body);
 
   @POST("rest/profit/employee/rewardsdetail")
-  n<ResponseInfo<PagingBean<ActRewardDetailBean>>> queryEmployeeRewardsDetail(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<ActRewardDetailBean>>> queryEmployeeRewardsDetail(@Body RequestBody body);
 
   /**
    * Posted under the buddy path although the result is a reward detail list. The path must match
    * the server exactly, so it should not be renamed to fit.
    */
   @POST("rest/buddy/kqPos/fluxProfitList")
-  n<ResponseInfo<PagingBean<FlowRewardDetailBean>>> queryFluxProfitList(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<FlowRewardDetailBean>>> queryFluxProfitList(@Body RequestBody body);
 
   @POST("rest/emp/trade/teambusinessanalysis")
-  n<ResponseInfo<AnalyseBean>> queryTeamBusinessAnalysis(@Body RequestBody body);
+  Observable<ResponseInfo<AnalyseBean>> queryTeamBusinessAnalysis(@Body RequestBody body);
 
   @POST("rest/emp/trade/teammervip")
-  n<ResponseInfo<PagingBean<BuySvipBean>>> queryTeamMerchantVip(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<BuySvipBean>>> queryTeamMerchantVip(@Body RequestBody body);
 
   @POST("rest/emp/trade/teammeractive")
-  n<ResponseInfo<PagingBean<ProductActBean>>> queryTeamMerchantActive(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<ProductActBean>>> queryTeamMerchantActive(@Body RequestBody body);
 
   @POST("rest/emp/emplist")
-  n<ResponseInfo<PagingBean<Staff>>> queryEmployeeList(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<Staff>>> queryEmployeeList(@Body RequestBody body);
 
   @POST("rest/emp/empPartnerTradeRatio")
-  n<ResponseInfo<PartnerTradeResult>> queryPartnerTradeRatio(@Body RequestBody body);
+  Observable<ResponseInfo<PartnerTradeResult>> queryPartnerTradeRatio(@Body RequestBody body);
 
   @POST("rest/emp/empPartnerTradeTrend")
-  n<ResponseInfo<PartnerTradeTrendResult>> queryPartnerTradeTrend(@Body RequestBody body);
+  Observable<ResponseInfo<PartnerTradeTrendResult>> queryPartnerTradeTrend(@Body RequestBody body);
 
   @POST("rest/emp/empPartnerActivateRatio")
-  n<ResponseInfo<PartnerDevMerResultBean>> queryPartnerActivateRatio(@Body RequestBody body);
+  Observable<ResponseInfo<PartnerDevMerResultBean>> queryPartnerActivateRatio(@Body RequestBody body);
 
   @POST("rest/emp/empPartnerActivateTrend")
-  n<ResponseInfo<PartnerDevMerTrendResult>> queryPartnerActivateTrend(@Body RequestBody body);
+  Observable<ResponseInfo<PartnerDevMerTrendResult>> queryPartnerActivateTrend(@Body RequestBody body);
 
   @POST("rest/profit/profitratio")
-  n<ResponseInfo<ProfitPieChartResultBean>> queryProfitRatio(@Body RequestBody body);
+  Observable<ResponseInfo<ProfitPieChartResultBean>> queryProfitRatio(@Body RequestBody body);
 
   @POST("rest/profit/profittrend")
-  n<ResponseInfo<ProfitBarChartResultBean>> queryProfitTrend(@Body RequestBody body);
+  Observable<ResponseInfo<ProfitBarChartResultBean>> queryProfitTrend(@Body RequestBody body);
 
   /**
    * The parameter is named form, not body. Retrofit uses only the annotation, so the name has no
    * effect.
    */
   @POST("rest/profit/employee/tradeprofit")
-  n<ResponseInfo<PagingBean<TradeProfitBean>>> queryTradeProfit(@Body RequestBody form);
+  Observable<ResponseInfo<PagingBean<TradeProfitBean>>> queryTradeProfit(@Body RequestBody form);
 
   @POST("rest/emp/trade/merchantVipCountList")
-  n<ResponseInfo<PagingBean<PersonalSvipDetailBean>>> queryMerchantVipCountList(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<PersonalSvipDetailBean>>> queryMerchantVipCountList(@Body RequestBody body);
 
   @POST("rest/emp/trade/directmertrade")
-  n<ResponseInfo<PagingBean<ProductTradeBean>>> queryDirectMerchantTrade(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<ProductTradeBean>>> queryDirectMerchantTrade(@Body RequestBody body);
 
   /**
    * The path is spelled dateil. It must stay spelled as the server expects, or the request will
    * not reach the intended endpoint.
    */
   @POST("rest/emp/trade/directmertradedateil")
-  n<ResponseInfo<PagingBean<EmpKqPOSTradeBean>>> queryDirectMerchantTradeDetail(@Body RequestBody body);
+  Observable<ResponseInfo<PagingBean<EmpKqPOSTradeBean>>> queryDirectMerchantTradeDetail(@Body RequestBody body);
 
 }

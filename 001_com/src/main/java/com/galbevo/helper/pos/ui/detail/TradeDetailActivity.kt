@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.ui.detail
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -13,7 +14,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.HcLinearLayout
 import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.pos.R
@@ -24,6 +25,7 @@ import com.galbevo.helper.pos.net.PosServiceProvider
  * Shows one trade summary for a date range, product and trade type taken from the launching
  * intent.
  */
+@Route(path = "/helperPos/tradeDetail")
 class TradeDetailActivity : BaseActivity<BasePresenter>() {
     private var rangeType: Int = 0
     private var tradeType: Int = 0
@@ -95,8 +97,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>() {
         // either outcome.
         showLoading()
         val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
-        val request = PosServiceProvider.getService().getEmpKqPosTradeList(requestBody)
-        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<PagingBean<EmpKqPOSTradeBean>>>() {
+        val request = PosServiceProvider.getService().queryDirectMerchantTradeDetail(requestBody)
+        request.request(this, object : BaseObserver<ResponseInfo<PagingBean<EmpKqPOSTradeBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<EmpKqPOSTradeBean>>) {
                 hideLoading()
                 if (t.isSuccessResult) {

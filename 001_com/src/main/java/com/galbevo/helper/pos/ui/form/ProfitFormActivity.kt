@@ -23,7 +23,7 @@ import com.galbevo.commonbase.widget.HcTabButton
 import com.galbevo.commonbusiness.entity.AllIncomeBean
 import com.galbevo.commonbusiness.util.ChartColors
 import com.galbevo.helper.pos.R
-import com.galbevo.helper.pos.entity.ProfitPieChartBean
+import com.galbevo.pos.entity.ProfitPieChartBean
 import com.galbevo.helper.pos.entity.ProfitPieChartResultBean
 import com.galbevo.helper.pos.net.PosServiceProvider
 import com.galbevo.helper.pos.widget.ProfitPieMarkerView
@@ -96,8 +96,8 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
     fun loadProfitData(){
         val map = HashMap<String, Any>()
         map["queryType"] = queryType
-        PosServiceProvider.getApi().getProfitPie(EncryptedRequestBuilder.buildRequestBody(map))
-            .subscribeOn(Schedulers.b())
+        PosServiceProvider.getService().queryProfitRatio(EncryptedRequestBuilder.buildRequestBody(map))
+            .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy<ResponseInfo<ProfitPieChartResultBean>>())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction<ResponseInfo<ProfitPieChartResultBean>>())
@@ -169,7 +169,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         // 1234.56 is shown as "1,234.6 %".
         data.setValueFormatter(PieValueFormatter(pieChart))
         data.setValueTextSize(11f)
-        data.v(ContextCompat.getColor(activityContext, R.color.custom_light_txt_color))
+        data.setValueTextColor(ContextCompat.getColor(activityContext, R.color.custom_light_txt_color))
 
 
         pieChart.run {
@@ -287,7 +287,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         override fun getPieLabel(value: Float, pieEntry: PieEntry): String {
             // The percent sign is added only when the chart exists and P() returns true; otherwise
             // the number is shown without it.
-            return if (pieChart != null && pieChart.P()) {
+            return if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
                 // value with percent sign
                 getFormattedValue(value)
             } else {

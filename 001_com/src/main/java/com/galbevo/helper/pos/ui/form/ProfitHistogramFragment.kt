@@ -81,15 +81,15 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
         // X轴设置
         val xAxis = barChart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.J(false)
-        xAxis.h(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
-        xAxis.F(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
-        xAxis.i(DensityUtil.px2sp(resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
-        barChart.g(1000)
+        xAxis.setDrawGridLines(false)
+        xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
+        xAxis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
+        xAxis.setTextSize(DensityUtil.px2sp(resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
+        barChart.animateY(1000)
 
         // Y轴设置
         val axisRight = barChart.axisRight
-        axisRight.I(false)
+        axisRight.setDrawAxisLine(false)
         // The right axis is disabled, and its labels are also blanked.
         axisRight.valueFormatter = BlankValueFormatter()
         axisRight.isEnabled = false
@@ -135,8 +135,8 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
             map["productType"] = productType
         }
         val body = EncryptedRequestBuilder.buildRequestBody(map)
-        PosServiceProvider.getService().getProfitBarChart(body)
-            .subscribeOn(Schedulers.b())
+        PosServiceProvider.getService().queryProfitTrend(body)
+            .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -172,14 +172,14 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
         list.forEachIndexed { i, item -> yVals.add(BarEntry(i.toFloat(), item.rewardAmount / 100f, item)) }
 
         val set1 = BarDataSet(yVals, "Data Set")
-        set1.Z0(ContextCompat.getColor(requireContext(), R.color.common_nav_blue), 1)
-        set1.j1(ContextCompat.getColor(requireContext(), R.color.common_nav_blue))
-        set1.n1(1)
-        set1.b1(false)
+        set1.setColor(ContextCompat.getColor(requireContext(), R.color.common_nav_blue), 1)
+        set1.setHighLightColor(ContextCompat.getColor(requireContext(), R.color.common_nav_blue))
+        set1.setDrawFilled(1)
+        set1.setDrawValues(false)
 
         val barChart = chart
         // One label per bar, e.g. six months give six labels.
-        barChart.xAxis.M(yVals.size)
+        barChart.xAxis.setLabelCount(yVals.size)
         barChart.xAxis.setValueFormatter(object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 if (queryType == 0) {
@@ -203,13 +203,13 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
                 return ""
             }
         })
-        barChart.xAxis.T(45f)
+        barChart.xAxis.setLabelRotationAngle(45f)
 
         val dataSets = ArrayList<IBarDataSet>()
         dataSets.add(set1)
         val barData = BarData(dataSets)
         barChart.data = barData
-        barChart.p(null, false)
+        barChart.highlightValue(null, false)
         barChart.setFitBars(false)
         barChart.invalidate()
     }

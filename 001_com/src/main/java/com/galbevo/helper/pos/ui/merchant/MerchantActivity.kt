@@ -97,7 +97,7 @@ class MerchantActivity : BaseActivity<BasePresenter>() {
         llSelectStaff.setOnClickListener {
             // staffPopup exists only for Leader. For Staff or any other role, tapping here does
             // nothing.
-            staffPopup?.K0()
+            staffPopup?.showPopupWindow()
         }
         staffPopup?.setOnSelectListener { staff ->
             if (staff.empName == "全部") {

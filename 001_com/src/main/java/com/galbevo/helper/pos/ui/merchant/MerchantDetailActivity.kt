@@ -34,8 +34,8 @@ import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.TagAddAdapter
 import com.galbevo.helper.pos.entity.MerchantDetailBean
 import com.galbevo.helper.pos.entity.MerchantListBean
-import com.galbevo.helper.pos.entity.MerchantTradeBean
-import com.galbevo.helper.pos.entity.MerchantTradePagingBean
+import com.galbevo.pos.entity.MerchantTradeBean
+import com.galbevo.pos.entity.MerchantTradePagingBean
 import com.galbevo.helper.pos.entity.TagInfo
 import com.galbevo.helper.pos.net.PosServiceProvider
 import com.galbevo.helper.pos.widget.RemarkPopup
@@ -46,7 +46,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.HashMap
 
-class MerchantDetailActivity : BaseActivity<BasePresenter<*>>(), RemarkPopup.OnRemarkSubmitListener,
+class MerchantDetailActivity : BaseActivity<BasePresenter>(), RemarkPopup.OnRemarkSubmitListener,
     TagSelectPopup.OnTagsConfirmedListener {
     /**
      * 页签标题，默认日交易额,月交易额
@@ -127,7 +127,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter<*>>(), RemarkPopup.OnR
         when (v.id) {
             R.id.flPhone -> CommonUtil.dial(mBean.merMobile, this)
 
-            R.id.flEdit -> mMerchantRemarkPopup.K0()
+            R.id.flEdit -> mMerchantRemarkPopup.showPopupWindow()
 
             // mDetailBean is null until loadDetail succeeds, so a tap before that copies an empty
             // clip but still shows the success toast.
@@ -154,8 +154,8 @@ class MerchantDetailActivity : BaseActivity<BasePresenter<*>>(), RemarkPopup.OnR
             "merNo" to mBean.merNo,
             "productType" to mBean.productType
         )
-        PosServiceProvider.service.merchantDetail(EncryptedRequestBuilder.toRequestBody(data))
-            .subscribeOn(Schedulers.b())
+        PosServiceProvider.getService().queryMerchantDetail(EncryptedRequestBuilder.buildRequestBody(data))
+            .subscribeOn(Schedulers.io())
             .compose(bindLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -189,9 +189,9 @@ class MerchantDetailActivity : BaseActivity<BasePresenter<*>>(), RemarkPopup.OnR
         )
         // Unlike the other requests, this one is bound until destroy and shows no loading
         // indicator.
-        PosServiceProvider.service.merchantTradePaging(
-            EncryptedRequestBuilder.toRequestBody(data)
-        ).subscribeOn(Schedulers.b())
+        PosServiceProvider.getService().queryMerchantVipInfoList(
+            EncryptedRequestBuilder.buildRequestBody(data)
+        ).subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction<MerchantTradePagingBean<MerchantTradeBean>>())
             .observeOn(AndroidSchedulers.mainThread())
@@ -319,7 +319,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter<*>>(), RemarkPopup.OnR
                 // Only a tap on the last tag opens the selection popup. This treats the final list
                 // entry as the add item, so the list passed in must end with it.
                 if (position == merchantTagList.size - 1) {
-                    mTagSelectPopup.K0()
+                    mTagSelectPopup.showPopupWindow()
                 }
                 return true
             }
@@ -334,8 +334,8 @@ class MerchantDetailActivity : BaseActivity<BasePresenter<*>>(), RemarkPopup.OnR
             "productType" to mBean.productType,
             "tagCodes" to tagCodestr
         )
-        PosServiceProvider.service.saveMerchantTags(EncryptedRequestBuilder.toRequestBody(data))
-            .subscribeOn(Schedulers.b())
+        PosServiceProvider.getService().updateMerchantTag(EncryptedRequestBuilder.buildRequestBody(data))
+            .subscribeOn(Schedulers.io())
             .compose(bindLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())

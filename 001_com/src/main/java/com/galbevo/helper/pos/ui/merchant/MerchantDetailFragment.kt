@@ -19,8 +19,8 @@ import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.MerchantTradeAdapter
 import com.galbevo.helper.pos.entity.MerchantListBean
-import com.galbevo.helper.pos.entity.MerchantTradeBean
-import com.galbevo.helper.pos.entity.MerchantTradePagingBean
+import com.galbevo.pos.entity.MerchantTradeBean
+import com.galbevo.pos.entity.MerchantTradePagingBean
 import com.galbevo.helper.pos.net.PosServiceProvider
 import com.galbevo.helper.pos.widget.MerchantDayDetailPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.helper_pos_fragment_merchant_detail.*
 
-class MerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     companion object Factory {
         fun newInstance(bean: MerchantListBean, queryType: Int): MerchantDetailFragment {
@@ -98,7 +98,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnRefreshListen
                 dataMap["pageSize"] = 10
                 dataMap["empNo"] = mBean.empNo
 
-                PosServiceProvider.service.getMerchantTradeList(EncryptedRequestBuilder.buildRequestBody(dataMap))
+                PosServiceProvider.getService().queryMerchantVipInfoList(EncryptedRequestBuilder.buildRequestBody(dataMap))
                     .subscribeOn(Schedulers.io())
                     .compose(bindUntilDestroy())
                     .map(ResponseCheckFunction())
@@ -134,7 +134,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnRefreshListen
                         override fun onError(e: Throwable) {
                             // The no-network view replaces the empty view only when the device is
                             // offline; other errors keep whatever empty view was set.
-                            if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                            if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                             }
                             if (mode == 1) {
@@ -153,7 +153,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnRefreshListen
                 dataMap["pageSize"] = 10
                 dataMap["empNo"] = mBean.empNo
 
-                PosServiceProvider.service.getMerchantTradeListByType(EncryptedRequestBuilder.buildRequestBody(dataMap))
+                PosServiceProvider.getService().queryMerchantTradeDetail(EncryptedRequestBuilder.buildRequestBody(dataMap))
                     .subscribeOn(Schedulers.io())
                     .compose(bindUntilDestroy())
                     .map(ResponseCheckFunction())
@@ -181,7 +181,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter<*>>(), OnRefreshListen
                         }
 
                         override fun onError(e: Throwable) {
-                            if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                            if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                             }
                             if (mode == 1) {

@@ -22,7 +22,7 @@ import com.galbevo.commonbase.widget.TipBubblePopup
 import com.galbevo.commonbusiness.widget.CommonSelectPopup
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.MerchantInfoAdapter
-import com.galbevo.helper.pos.entity.MerchantInfoPagingBean
+import com.galbevo.pos.entity.MerchantInfoPagingBean
 import com.galbevo.helper.pos.entity.MerchantListBean
 import com.galbevo.helper.pos.entity.TagInfo
 import com.galbevo.helper.pos.net.PosServiceProvider
@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.helper_pos_fragment_merchant.*
 import org.jetbrains.anko.intentFor
 
 class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener,
-    com.scwang.smartrefresh.layout.listener.d,
+    com.scwang.smartrefresh.layout.listener.OnRefreshListener,
     CommonSelectPopup.OnSelectListener, View.OnClickListener, SortPopup.OnSortSelectedListener,
     TagSelectPopup.OnTagsConfirmedListener {
 
@@ -78,7 +78,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
 
     private var empNo: String = ""
 
-    override fun X(refreshLayout: com.scwang.smartrefresh.layout.api.i) {
+    override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout) {
         loadData(RefreshMode.PulltoRefresh)
     }
 
@@ -188,8 +188,8 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
 
         queryParams["pageSize"] = 10
         queryParams[""] = empNo
-        PosServiceProvider.getService().getMerchantList(EncryptedRequestBuilder.buildRequestBody(queryParams))
-            .subscribeOn(Schedulers.b())
+        PosServiceProvider.getService().queryMerchantList(EncryptedRequestBuilder.buildRequestBody(queryParams))
+            .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -286,7 +286,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
 
     fun initReachFilter() {
         ivWarning?.setOnClickListener {
-            mPopupBubble.L0(ivWarning!!)
+            mPopupBubble.showPopupWindow(ivWarning!!)
         }
 
         reachFilter = CheckBoxGroup2(0, cbAll, cbHadReach, cbNoReach)
@@ -313,7 +313,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
         mCommonSelectPopup.setListener(this)
         mTagSelectPopup.setListener(this)
 
-        refreshLayout.M(this)
+        refreshLayout.setOnRefreshListener(this)
 
         mAdapter.setOnLoadMoreListener(this, rvList)
 
@@ -322,7 +322,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
             startActivity(activity?.intentFor<MerchantDetailActivity>())
         }
 
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
 
         mSortBubblePopup.setListener(this)
 
@@ -333,7 +333,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
 
     fun setEmpNo(empNo: String) {
         this.empNo = empNo
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onItemSelected(index: Int) {
@@ -395,14 +395,14 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
     override fun onClick(v: View) {
         when (v.id) {
             R.id.llProductSelect -> {
-                mCommonSelectPopup.K0()
+                mCommonSelectPopup.showPopupWindow()
             }
 
             R.id.llLabelSelect ->{
-                mTagSelectPopup.K0()
+                mTagSelectPopup.showPopupWindow()
             }
             R.id.llSort -> {
-                mSortBubblePopup.L0(sortLayout)
+                mSortBubblePopup.showPopupWindow(sortLayout)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.galbevo.helper.pos.event.PosEvent
 import kotlinx.android.synthetic.main.helper_pos_activity_search_merchant.*
 import org.greenrobot.eventbus.EventBus
 
-class SearchMerchantActivity : BaseActivity<BasePresenter<*>>() {
+class SearchMerchantActivity : BaseActivity<BasePresenter>() {
 
     private lateinit var mAdapter: SearchPagerAdapter
     /**

@@ -16,7 +16,7 @@ import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.MerchantInfoAdapter
-import com.galbevo.helper.pos.entity.MerchantInfoPagingBean
+import com.galbevo.pos.entity.MerchantInfoPagingBean
 import com.galbevo.helper.pos.entity.MerchantListBean
 import com.galbevo.helper.pos.event.PosEvent
 import com.galbevo.helper.pos.net.PosServiceProvider
@@ -52,7 +52,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    EventBus.getDefault().n(this)
+    EventBus.getDefault().register(this)
     arguments?.run {
       type = getInt("TYPE")
     }
@@ -80,14 +80,14 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
       val bean = adapter.getItem(position) as MerchantListBean
       startActivity(activity?.intentFor<MerchantDetailActivity>())
     }
-    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).J(false)
+    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
   }
 
   override fun onLoadMore(refreshLayout: RefreshLayout) {
     if (merchantAdapter.data.size >= totalCount) {
       // all records are already loaded
-      refreshLayout.a(true)
+      refreshLayout.setNoMoreData(true)
     } else {
       pageIndex++
       loadMerchants(1)
@@ -119,8 +119,8 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
     param["searchMsg"] = searchMsg
 
     showLoading()
-    PosServiceProvider.getService().getMerchantList(EncryptedRequestBuilder.buildRequestBody(param))
-      .subscribeOn(Schedulers.b())
+    PosServiceProvider.getService().queryMerchantList(EncryptedRequestBuilder.buildRequestBody(param))
+      .subscribeOn(Schedulers.io())
       .compose(bindUntilDestroy())
       .map(ResponseCheckFunction<MerchantInfoPagingBean<MerchantListBean>>())
       .observeOn(AndroidSchedulers.mainThread())
@@ -145,7 +145,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
         override fun onError(e: Throwable) {
           setRefreshState(mode, false, view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
           hideLoading()
-          if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+          if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             merchantAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
           }
         }

@@ -19,7 +19,7 @@ import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.commonbusiness.entity.Role
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.AnalyseListAdapter
-import com.galbevo.helper.pos.entity.AnalyseBean
+import com.galbevo.pos.entity.AnalyseBean
 import com.galbevo.helper.pos.net.PosServiceProvider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -70,11 +70,11 @@ class TeamChartFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
     requireView().findViewById<RecyclerView>(R.id.rvList).adapter = chartAdapter
     requireView().findViewById<RecyclerView>(R.id.rvList).addItemDecoration(
       HorizontalDividerItemDecoration.Builder(requireContext())
-        .p(DensityUtil.dp2px(10f))
-        .j(ContextCompat.getColor(requireContext(), R.color.custom_line)).build()
+        .size(DensityUtil.dp2px(10f))
+        .color(ContextCompat.getColor(requireContext(), R.color.custom_line)).build()
     )
     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
-    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).u()
+    requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
   }
 
   override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -84,10 +84,10 @@ class TeamChartFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
   private fun loadChart() {
     val param = HashMap<String, Any>()
     param["queryType"] = queryType
-    PosServiceProvider.getService().getAnalyseData(EncryptedRequestBuilder.buildRequestBody(param))
-      .subscribeOn(Schedulers.b())
+    PosServiceProvider.getService().queryTeamBusinessAnalysis(EncryptedRequestBuilder.buildRequestBody(param))
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
-      .map(ResponseCheckFunction<AnalyseBean>())
+      .map(ResponseCheckFunction<ResponseInfo<AnalyseBean>>())
       .subscribe(object : BaseObserver<ResponseInfo<AnalyseBean>>() {
         override fun onNext(t: ResponseInfo<AnalyseBean>) {
           setRefreshState(0, true, view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
@@ -100,7 +100,7 @@ class TeamChartFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
         }
 
         override fun onError(e: Throwable) {
-          if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+          if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             chartAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
           }
           setRefreshState(0, false, view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout))

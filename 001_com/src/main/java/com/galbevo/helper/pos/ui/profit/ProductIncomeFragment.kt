@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.pos.adapter.ProductProfitAdapter
 import com.galbevo.helper.pos.entity.IncomeDetailList
-import com.galbevo.helper.pos.net.PosNetwork
+import com.galbevo.helper.pos.net.PosServiceProvider
 
 class ProductIncomeFragment : LoadMoreFragment<BasePresenter, IncomeDetailList>() {
 
@@ -45,7 +45,7 @@ class ProductIncomeFragment : LoadMoreFragment<BasePresenter, IncomeDetailList>(
     override fun initView() {
         setAdapter(ProductProfitAdapter(queryType, productType))
         // Assumed to start the first refresh, which calls loadData.
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     override fun loadData(pageType: Int) {
@@ -57,11 +57,11 @@ class ProductIncomeFragment : LoadMoreFragment<BasePresenter, IncomeDetailList>(
         paramsMap["queryType"] = queryType
         // pageIndex is kept by LoadMoreFragment; pageType tells the callback whether to replace or
         // append.
-        paramsMap["pageIndex"] = pageIndex
+        paramsMap["pageIndex"] = getPageIndex()
         // Fixed page size of 10; a shorter page presumably signals the end.
         paramsMap["pageSize"] = 10
-        val observable = PosNetwork.getPosApi().getProductIncomeList(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        observable.requestWithProgress(this, FragmentPageCallback(pageType))
+        val observable = PosServiceProvider.getService().queryProductProfit(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, FragmentPageCallback(pageType))
     }
 
     override fun onDestroyView() {

@@ -16,7 +16,7 @@ import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.ProspectDetailAdapter
 import com.galbevo.helper.pos.entity.ProspectProfitList
 import com.galbevo.helper.pos.entity.TradeProfit
-import com.galbevo.helper.pos.net.PosNetwork
+import com.galbevo.helper.pos.net.PosServiceProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.helper_pos_activity_prospect_profit_detail.*
@@ -54,7 +54,7 @@ class ProspectProfitDetailActivity : BaseActivity<BasePresenter>() {
         // Every path after this must call hideLoading: onNext does so for both success and failure
         // results, and onError does too.
         showLoading()
-        PosNetwork.getPosApi().getProspectProfitList(EncryptedRequestBuilder.buildEmptyRequestBody())
+        PosServiceProvider.getService().queryCalculationProfit(EncryptedRequestBuilder.buildEmptyRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())

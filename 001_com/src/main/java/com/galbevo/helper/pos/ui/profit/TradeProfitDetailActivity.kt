@@ -13,7 +13,7 @@ import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.entity.ProfitDetail
-import com.galbevo.helper.pos.net.PosNetwork
+import com.galbevo.helper.pos.net.PosServiceProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.helper_pos_activity_trade_profit_detail.*
@@ -33,13 +33,13 @@ class TradeProfitDetailActivity : BaseActivity<BasePresenter>() {
     }
 
     fun init() {
-        // productType indexes EarningTypes.earningNames; a value outside that table throws when
+        // productType indexes EarningTypes.getEarningNames(); a value outside that table throws when
         // the title is built.
         productType = intent.getIntExtra("productType", 0)
         inAccDate = intent.getStringExtra("inAccDate")
         // "202403" becomes "2024年03月"; the same text feeds both the top line and the total label.
         val date = DateUtil.convertDateFormat(inAccDate, "yyyyMM", "yyyy年MM月")
-        tvTopTxt.text = "$date  ${EarningTypes.earningNames[productType]}交易分润"
+        tvTopTxt.text = "$date  ${EarningTypes.getEarningNames()[productType]}交易分润"
         tvTime.text = "${date}分润总额"
         loadProfitDetail()
     }
@@ -50,7 +50,7 @@ class TradeProfitDetailActivity : BaseActivity<BasePresenter>() {
         // Throws if the "inAccDate" extra was not supplied; callers must always pass it.
         paramsMap["inAccMonth"] = inAccDate!!
         showLoading()
-        PosNetwork.getPosApi().getTradeProfitDetail(EncryptedRequestBuilder.mapToRawBody(paramsMap))
+        PosServiceProvider.getService().queryProfitDetail(EncryptedRequestBuilder.buildRequestBody(paramsMap))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())

@@ -12,7 +12,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.FlowRewardDetailListAdapter
@@ -35,7 +35,7 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         // Paging stops once the loaded rows reach the total from the last first-page load; the
         // counter is only advanced when another page is due.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The counter is bumped before the request, and a failed load leaves it advanced, so a
             // retry asks for the page after the one that failed.
@@ -54,8 +54,8 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         // missing extra sends empty strings.
         reqMap["startDate"] = inAccDate ?: ""
         reqMap["endDate"] = inAccDate ?: ""
-        val request = PosServiceProvider.service.getFlowRewardDetailList(EncryptedRequestBuilder.getRequestBody(reqMap))
-        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<PagingBean<FlowRewardDetailBean>>>(){
+        val request = PosServiceProvider.getService().queryFluxProfitList(EncryptedRequestBuilder.getRequestBody(reqMap))
+        request.request(this, object : BaseObserver<ResponseInfo<PagingBean<FlowRewardDetailBean>>>(){
             override fun onNext(t: ResponseInfo<PagingBean<FlowRewardDetailBean>>) {
                 // The refresh or load-more indicator is finished first, even when the result is
                 // unsuccessful and the list is left unchanged.
@@ -94,14 +94,14 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         inAccDate = intent.getStringExtra("inAccDate")
         // Expects the date extra as yyyyMMdd; productType indexes the earnings name table
         // directly, so an out-of-range value fails here.
-        tvTime.text = "${DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日")}  ${EarningTypes.earningNames[productType]}流量费分佣"
+        tvTime.text = "${DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日")}  ${EarningTypes.getEarningNames()[productType]}流量费分佣"
         rvList.layoutManager = LinearLayoutManager(this)
         adapter = FlowRewardDetailListAdapter()
         rvList.adapter = adapter
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts the first refresh, which drives the initial load through the refresh callback.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class ReachRewardActivity : BaseActivity<BasePresenter>() {
         // productType must be read before the title and before the fragments are built, since both
         // use it.
         productType = intent.getIntExtra("productType", 0)
-        setupNavigationBar(true, "达标奖励-${EarningTypes.earningNames[productType]}")
+        setupNavigationBar(true, "达标奖励-${EarningTypes.getEarningNames()[productType]}")
         setStatusBarColor2(R.color.common_bg_white, isLight = true)
         init()
     }

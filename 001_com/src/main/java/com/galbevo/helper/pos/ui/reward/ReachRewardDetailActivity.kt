@@ -37,7 +37,7 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
         // Paging stops once the loaded rows reach the total from the last first-page load; the
         // counter is only advanced when another page is due.
         if (adapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         } else {
             // The counter is bumped before the request, and a failed load leaves it advanced, so a
             // retry asks for the page after the one that failed.
@@ -58,7 +58,7 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
         reqMap["inAccDate"] = inAccDate!!
         // Work runs on a background scheduler, results come back on the main thread, and the
         // subscription ends when the activity is destroyed.
-        PosServiceProvider.service.getReachRewardDetailList(EncryptedRequestBuilder.getRequestBody(reqMap)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        PosServiceProvider.getService().queryStandardDetailReward(EncryptedRequestBuilder.getRequestBody(reqMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy()).map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<ReachRewardDetailBean>>>(){
             override fun onNext(t: ResponseInfo<PagingBean<ReachRewardDetailBean>>) {
@@ -97,14 +97,14 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
         inAccDate = intent.getStringExtra("inAccDate")
         // Expects the date extra as yyyyMMdd; productType indexes the earnings name table
         // directly, so an out-of-range value fails here.
-        tvTime.text = "${DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日")}  ${EarningTypes.earningNames[productType]}达标奖励"
+        tvTime.text = "${DateUtil.convertDateFormat(inAccDate, "yyyyMMdd", "yyyy年MM月dd日")}  ${EarningTypes.getEarningNames()[productType]}达标奖励"
         rvList.layoutManager = LinearLayoutManager(this)
         adapter = ReachRewardDetailListAdapter()
         rvList.adapter = adapter
-        refreshLayout.M(this)
-        refreshLayout.L(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setOnLoadMoreListener(this)
         // Starts the first refresh, which drives the initial load through the refresh callback.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

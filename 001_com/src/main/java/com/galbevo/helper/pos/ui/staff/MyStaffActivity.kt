@@ -12,7 +12,7 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.entity.Staff
 import com.galbevo.helper.base.event.IntEvent
 import com.galbevo.helper.pos.R
@@ -49,7 +49,7 @@ class MyStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.helper_pos_activity_my_staff)
-        EventBus.getDefault().n(this)
+        EventBus.getDefault().register(this)
         setStatusBarColor2(R.color.common_blue, false)
         setupNavigationBar(true, "我的伙伴")
         initView()
@@ -78,14 +78,14 @@ class MyStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestL
                     orderBy = 3
                 }
             }
-            refreshLayout.u()
+            refreshLayout.autoRefresh()
         }
     }
 
     private fun initView() {
         showSortPopup()
 
-        rvList.layoutManager = LinearLayoutManager(context)
+        rvList.layoutManager = LinearLayoutManager(activityContext)
 
         mAdapter = MyStaffListAdapter()
         rvList.adapter = mAdapter
@@ -97,19 +97,19 @@ class MyStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestL
         mAdapter.setOnLoadMoreListener(this, rvList)
 
         refreshLayout.setOnRefreshListener(this)
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
     }
 
     fun onClick(v: View) {
         when (v.id) {
             R.id.llSort -> {
-                mSortPopup.K0()
+                mSortPopup.showPopupWindow()
             }
             R.id.rlOpen -> {
-                ARouter.getInstance().build("/helperUnion/openStaff").A()
+                ARouter.getInstance().build("/helperUnion/openStaff").navigation()
             }
             R.id.rlAuth -> {
-                ARouter.getInstance().build("/helperMachine/authStaff").A()
+                ARouter.getInstance().build("/helperMachine/authStaff").navigation()
             }
         }
     }
@@ -125,8 +125,8 @@ class MyStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestL
         map["orderBy"] = orderBy
         val body = EncryptedRequestBuilder.buildRequestBody(map)
         val service = PosServiceProvider.getService()
-                .postRequest(body)
-        requestWithProgress(service, this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+                .queryEmployeeList(body)
+        service.request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
             override fun onNext(response: ResponseInfo<PagingBean<Staff>>) {
                 // The refresh state is closed on every reply, even one that is not a success
                 // result. On a failed result the list and the total are left as they were.
@@ -158,7 +158,7 @@ class MyStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestL
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -25,7 +25,7 @@ import com.galbevo.helper.pos.R2;
 import com.galbevo.helper.pos.adapter.PotentialListAdapter;
 import com.galbevo.helper.pos.net.PosServiceProvider;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -36,8 +36,8 @@ import java.util.List;
 /**
  * Description : 未实名服务商列表
  */
-public class PotentialCustomerActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.d,
-        com.scwang.smartrefresh.layout.listener.b {
+public class PotentialCustomerActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnRefreshListener,
+        com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     /**
      * Bound by ButterKnife.bind in onCreate, so this is null until that call has run.
      */
@@ -74,11 +74,11 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
     }
 
     @Override
-    public void D(i refreshLayout) {
+    public void onLoadMore(i refreshLayout) {
         // Once the loaded rows reach the server total, no request is sent and the footer is marked
         // as having no more data.
         if (listAdapter.getData().size() >= totalCount) {
-            refreshLayout.a(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             // The page is advanced before the request, so page 1 with 20 rows asks for page 2
             // next.
@@ -88,7 +88,7 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
     }
 
     @Override
-    public void X(i refreshLayout) {
+    public void onRefresh(i refreshLayout) {
         pageIndex = 1;
         // Mode 0 replaces the list and rebuilds the header; mode 1 appends.
         loadPartners(0);
@@ -102,7 +102,7 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
         map.put("realFlag", 0);
         map.put("orderBy", 3);
 
-        PosServiceProvider.getService().getPartnerList(EncryptedRequestBuilder.buildRequestBody(map))
+        PosServiceProvider.getService().queryBuddyList(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())
@@ -129,7 +129,7 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
 
                     @Override
                     public void onError(Throwable t) {
-                        if (!NetworkUtil.isNetworkConnected(BaseApplication.getInstance())) {
+                        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             // The no-network view only appears if the device is offline; other
                             // errors keep the current list.
                             listAdapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_net, null));
@@ -160,9 +160,9 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
         });
         rvList.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         rvList.setAdapter(listAdapter);
-        refreshLayout.L(this);
-        refreshLayout.M(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         // Starting a refresh here triggers X, so the first page loads without any user action.
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 }

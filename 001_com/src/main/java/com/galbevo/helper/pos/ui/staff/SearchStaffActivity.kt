@@ -15,7 +15,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ToastUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.entity.Staff
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.MyStaffListAdapter
@@ -69,7 +69,7 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             val body = EncryptedRequestBuilder.buildRequestBody(map)
             val service = PosServiceProvider.getService()
                     .postRequest(body)
-            requestWithProgress(service, this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+            service.request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
                 override fun onNext(response: ResponseInfo<PagingBean<Staff>>) {
                     // Loading is hidden for every reply. A failed result leaves the list and the
                     // total as they were.
@@ -113,10 +113,10 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .u(context.resources.getDimension(R.dimen.dp_15).toInt(), 0)
-                .p(context.resources.getDimension(R.dimen.dp_0_5).toInt())
-                .j(ContextCompat.getColor(context, R.color.common_line))
-                .s()
+                .margin(context.resources.getDimension(R.dimen.dp_15).toInt(), 0)
+                .size(context.resources.getDimension(R.dimen.dp_0_5).toInt())
+                .color(ContextCompat.getColor(context, R.color.common_line))
+                .build()
         )
 
         mAdapter = MyStaffListAdapter()

@@ -196,7 +196,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
 
         PosServiceProvider.getService()
             .getPartnerDevMerTrend(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevMerTrendResult>>() {
@@ -242,11 +242,11 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         }
 
         val barDataSet = BarDataSet(barEntries, "Data Set")
-        barDataSet.Y0(Color.parseColor("#B32D8DFF"))
-        barDataSet.j1(Color.parseColor("#FF2D8DFF"))
-        barDataSet.b1(false)
+        barDataSet.setColor(Color.parseColor("#B32D8DFF"))
+        barDataSet.setHighLightColor(Color.parseColor("#FF2D8DFF"))
+        barDataSet.setDrawValues(false)
 
-        barChart.xAxis.M(barEntries.size)
+        barChart.xAxis.setLabelCount(barEntries.size)
         barChart.xAxis.setValueFormatter(object : ValueFormatter() {
 
             override fun getFormattedValue(value: Float): String {
@@ -269,18 +269,18 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
 
         barChart.setData(data)
 
-        barChart.p(null, false)
+        barChart.highlightValue(null, false)
         barChart.setFitBars(false)
 
         barChart.invalidate()
     }
 
     private fun setupChart() {
-        barChart.description.g(false)
+        barChart.description.setEnabled(false)
         barChart.setPinchZoom(false)
         barChart.setDrawBarShadow(false)
         barChart.setDrawGridBackground(false)
-        barChart.legend.g(false)
+        barChart.legend.setEnabled(false)
         barChart.setNoDataText("暂无数据")
         barChart.setNoDataTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
 
@@ -289,23 +289,23 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         barChart.marker = mv
 
         val xAxis = barChart.xAxis
-        xAxis.U(XAxis.XAxisPosition.BOTTOM)
-        xAxis.J(false)
-        xAxis.h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-        xAxis.F(ContextCompat.getColor(context, R.color.common_chart_line))
-        xAxis.i(
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawGridLines(false)
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+        xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.common_chart_line))
+        xAxis.setTextSize(
             DensityUtil.pxToDp(
                 context.resources.getDimension(R.dimen.sp_8).toInt()
             )
         )
 
-        barChart.g(1000)
+        barChart.animateY(1000)
 
         val axisRight = barChart.axisRight
-        axisRight.I(false)
+        axisRight.setDrawAxisLine(false)
         // The right axis is hidden and given blank labels, so only the left axis values are seen.
         axisRight.setValueFormatter(BlankValueFormatter())
-        axisRight.g(false)
+        axisRight.setEnabled(false)
 
         val axisLeft = barChart.axisLeft
         axisLeft.J(true)
@@ -340,7 +340,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             rlContainer?.refreshBackground()
         }
 
-        override fun onUnselected(position: Int, view: View?) {
+        override fun unSelected(position: Int, view: View?) {
             val rlContainer = view?.findViewById<HcRelativeLayout>(R.id.rlContainer)
             val tvTag = view?.findViewById<TextView>(R.id.tvTag)
             tvTag?.setTextColor(ContextCompat.getColor(context, R.color.custom_mid_txt_color))

@@ -71,7 +71,7 @@ class PartnerDevMerPieView @JvmOverloads constructor(
             "queryType" to queryType,
             "empNo" to empNo
         )
-        PosServiceProvider.getService().getPartnerDevMerData(EncryptedRequestBuilder.buildRequestBody(param))
+        PosServiceProvider.getService().queryPartnerActivateRatio(EncryptedRequestBuilder.buildRequestBody(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())

@@ -116,7 +116,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
             this.showProgress()
             PosServiceProvider.getService()
                 .getPartnerTradeTrend(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerTradeTrendResult>>() {
@@ -166,7 +166,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
         set2.Y0(Color.parseColor("#B32D8DFF"))
         set2.j1(Color.parseColor("#FF2D8DFF"))
         set2.b1(false)
-        barChart.xAxis.M(entries.size)
+        barChart.xAxis.setLabelCount(entries.size)
         barChart.xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 // With queryType 1, tradeDate is cut to characters 4 to 7, e.g. "yyyyMMdd" becomes
@@ -183,7 +183,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
         dataSets.add(set2)
         val data = BarData(dataSets)
         barChart.data = data
-        barChart.p(null, false)
+        barChart.highlightValue(null, false)
         barChart.setFitBars(false)
         barChart.invalidate()
     }
@@ -192,11 +192,11 @@ class PartnerTradeBarView @JvmOverloads constructor(
     // it.
     private fun setupChart() {
         barChart.run {
-            description.g(false)
+            description.setEnabled(false)
             setPinchZoom(false)
             setDrawBarShadow(false)
             setDrawGridBackground(false)
-            legend.g(false)
+            legend.setEnabled(false)
             setNoDataText("暂无数据")
             setNoDataTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
             setupMarkerView()
@@ -326,7 +326,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
             rl?.refreshBackground()
         }
 
-        override fun onUnselected(position: Int, view: View?) {
+        override fun unSelected(position: Int, view: View?) {
             val rl = view?.findViewById<HcRelativeLayout>(R.id.rlContainer)
             val tvTag = view?.findViewById<TextView>(R.id.tvTag)
             tvTag?.setTextColor(ContextCompat.getColor(context, R.color.custom_mid_txt_color))

@@ -20,7 +20,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.CommonUtil
-import com.galbevo.commonbusiness.util.PieColor
+import com.galbevo.commonbusiness.util.ChartColors
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.entity.PartnerTradeDetail
 import com.galbevo.helper.pos.entity.PartnerTradeResult
@@ -94,9 +94,9 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
         l.verticalAlignment = Legend.LegendVerticalAlignment.CENTER
         l.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
         l.orientation = Legend.LegendOrientation.VERTICAL
-        l.M(true)
+        l.setDrawInside(true)
         l.form = Legend.LegendForm.CIRCLE
-        l.i(8f)
+        l.setTextSize(8f)
     }
 
     fun initView() {
@@ -129,8 +129,8 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
         map["queryType"] = queryType
         map["empNo"] = empNo
         showLoading()
-        PosServiceProvider.service.getPartnerTradeResult(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b())
+        PosServiceProvider.getService().queryPartnerTradeRatio(EncryptedRequestBuilder.buildRequestBody(map))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerTradeResult>>() {
@@ -167,17 +167,17 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
         val colors = ArrayList<Int>()
         list.forEachIndexed { index, partnerTradeDetail ->
             entries.add(PieEntry(partnerTradeDetail.tradeAmount, partnerTradeDetail.productName, partnerTradeDetail))
-            // Colours repeat every PieColor.length slices, e.g. with 5 colours slice 6 reuses the
+            // Colours repeat every ChartColors.getColorCount() slices, e.g. with 5 colours slice 6 reuses the
             // first one; an index missing from the map falls back to red.
-            val colorValue = PieColor.colorMap[index % PieColor.length] ?: R.color.red
+            val colorValue = ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red
             colors.add(ContextCompat.getColor(context, colorValue))
         }
         val dataSet = PieDataSet(entries, "")
-        dataSet.l1(1f)
-        dataSet.k1(5f)
-        dataSet.a1(colors)
-        dataSet.m1(true)
-        dataSet.n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSet.setSliceSpace(1f)
+        dataSet.setSelectionShift(5f)
+        dataSet.setColors(colors)
+        dataSet.setDrawIcons(true)
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
         val data = PieData(dataSet)
         // With percent values on, slice values arrive as percentages, e.g. 25.0 is shown as "25.0
         // %".
@@ -185,7 +185,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
         data.setValueTextSize(10f) //设置饼图数据文字的大小
         data.setValueTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color)) // 设置饼图数据的颜色
         pieChart.data = data
-        pieChart.q(null)
+        pieChart.highlightValues(null)
         pieChart.invalidate()
     }
 

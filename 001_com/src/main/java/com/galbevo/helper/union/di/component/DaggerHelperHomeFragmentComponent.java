@@ -42,13 +42,12 @@ public final class DaggerHelperHomeFragmentComponent implements HelperHomeFragme
     // The presenter provider is wrapped by dagger.internal.c.a before the injector is built, so
     // both share the same wrapped provider.
     this.presenterProvider =
-        dagger.internal.c.a(HelperHomeFragmentModuleFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(HelperHomeFragmentModuleFactory.create(builder.module));
     MembersInjector injector =
         BaseFragmentMembersInjector.create(
             MembersInjectors.noOp(), presenterProvider);
     this.baseFragmentMembersInjector = injector;
     // The returned value is discarded; only the base injector is kept and used.
-    MembersInjectors.delegatingTo(injector);
     // The fragment injector is the same base-class injector, so only the members declared in
     // BaseFragment are injected.
     this.helperHomeFragmentMembersInjector =

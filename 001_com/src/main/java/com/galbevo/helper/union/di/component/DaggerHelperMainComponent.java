@@ -42,13 +42,12 @@ public final class DaggerHelperMainComponent implements HelperMainComponent {
     // The module factory is wrapped by dagger.internal.c.a; the injector below uses this wrapped
     // provider.
     this.presenterProvider =
-        dagger.internal.c.a(HelperMainModuleFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(HelperMainModuleFactory.create(builder.module));
     MembersInjector injector =
         BaseActivityMembersInjector.create(
             MembersInjectors.noOp(), presenterProvider);
     this.baseActivityMembersInjector = injector;
     // The returned value is ignored, so calling this has no effect on the fields.
-    MembersInjectors.delegatingTo(injector);
     // The activity injector is the base-class injector, so only members declared in BaseActivity
     // are filled.
     this.helperMainActivityMembersInjector =

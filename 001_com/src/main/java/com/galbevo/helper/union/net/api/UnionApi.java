@@ -4,9 +4,9 @@ import com.galbevo.commonbase.entity.PagingBean;
 import com.galbevo.commonbase.entity.ResponseInfo;
 import com.galbevo.helper.union.entity.HomeIconResult;
 import com.galbevo.helper.union.entity.HomePerformanceData;
-import com.galbevo.helper.union.entity.UserMsgBean;
+import com.galbevo.union.entity.UserMsgBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -23,36 +23,36 @@ public interface UnionApi {
      * 获取用户消息
      */
     @POST("rest/emp/message/usermessage")
-    n<ResponseInfo<PagingBean<UserMsgBean>>> getUserMessages(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PagingBean<UserMsgBean>>> getUserMessages(@Body RequestBody requestBody);
 
     /**
      * 新增员工信息
      */
     @POST("rest/emp/addEmpInfo")
-    n<ResponseInfo> addEmployeeInfo(@Body RequestBody requestBody);
+    Observable<ResponseInfo> addEmployeeInfo(@Body RequestBody requestBody);
 
     /**
      * 获取首页图标信息
      */
     @POST("rest/emp/app/pageicon")
-    n<ResponseInfo<HomeIconResult>> getHomeIcons(@Body RequestBody requestBody);
+    Observable<ResponseInfo<HomeIconResult>> getHomeIcons(@Body RequestBody requestBody);
 
     /**
      * 交易数据统计
      */
     @POST("rest/emp/trade/datastatistics")
-    n<ResponseInfo<HomePerformanceData>> getPerformanceData(@Body RequestBody requestBody);
+    Observable<ResponseInfo<HomePerformanceData>> getPerformanceData(@Body RequestBody requestBody);
 
     /**
      * 标记消息已读
      */
     @POST("rest/emp/message/personmsgread")
-    n<ResponseInfo> markMessageRead(@Body RequestBody requestBody);
+    Observable<ResponseInfo> markMessageRead(@Body RequestBody requestBody);
 
     /**
      * 标记所有的消息已读
      */
     @POST("rest/emp/message/personmsgallread")
-    n<ResponseInfo> markAllMessagesRead(@Body RequestBody requestBody);
+    Observable<ResponseInfo> markAllMessagesRead(@Body RequestBody requestBody);
 
 }

@@ -1,5 +1,6 @@
 package com.galbevo.helper.union.ui.message
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.EventBus
  * Hosts a single message list page and a confirm dialog that marks every message as read for the
  * current user.
  */
+@Route(path = "/helperUnion/message")
 class MessageActivity : BaseActivity<BasePresenter>() {
 
     private val fragments = arrayListOf<Fragment>()
@@ -67,7 +69,7 @@ class MessageActivity : BaseActivity<BasePresenter>() {
         // encrypted body builder.
         val map = hashMapOf<String, Any>()
         showLoading()
-        UnionNetService.getApi().readAllMessage(EncryptedRequestBuilder.buildRequestBody(map))
+        UnionNetService.getApi().markAllMessagesRead(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {
@@ -110,7 +112,7 @@ class MessageActivity : BaseActivity<BasePresenter>() {
         }
     }
 
-    override fun onClick(v: View) {
+    fun onClick(v: View) {
         when (v.id) {
             R.id.ll_back -> finish()
             // Assumes init has already run, since the dialog is a lateinit created there.

@@ -18,7 +18,7 @@ import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.commonbusiness.util.ExtendColumnUtils
 import com.galbevo.helper.union.R
 import com.galbevo.helper.union.adapter.MsgUserAdapter
-import com.galbevo.helper.union.entity.UserMsgBean
+import com.galbevo.union.entity.UserMsgBean
 import com.galbevo.helper.union.event.UnionEvent
 import com.galbevo.helper.union.net.UnionNetService
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -56,7 +56,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
         // Stops paging once the loaded row count reaches the server total; with a total of 0
         // (before the first load) load-more always stops here.
         if (userAdapter.data.size >= totalCount) {
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
             return
         }
         // The page index advances before the request and is not rolled back on error, so a failed
@@ -77,7 +77,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
         map["pageSize"] = 10
         UnionNetService
             .getApi()
-            .getUserMessageList(EncryptedRequestBuilder.buildRequestBody(map))
+            .getUserMessages(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -108,7 +108,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
                     super.onError(e)
                     // The no-network placeholder replaces the empty view only when connectivity is
                     // gone; other errors leave the current view as is.
-                    if (!NetworkUtil.isNetAvailable(BaseApplication.getInstance())) {
+                    if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         userAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
                     setRefreshState(refreshMode, false, refreshLayout)
@@ -123,7 +123,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
         refreshLayout.setOnLoadMoreListener(this)
         refreshLayout.setOnRefreshListener(this)
         // Triggers the first load through the refresh listener, which resets the page index to 1.
-        refreshLayout.u()
+        refreshLayout.autoRefresh()
 
         userAdapter.setOnItemClickListener { userAdapter, view, position ->
             val item = userAdapter.data[position] as UserMsgBean
@@ -170,7 +170,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
         map["messageId"] = messageId
         UnionNetService
             .getApi()
-            .readMessage(EncryptedRequestBuilder.buildRequestBody(map))
+            .markMessageRead(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {
@@ -207,7 +207,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
     fun onMessageEvent(event: UnionEvent) {
         when (event.value) {
             // 将全部消息标记为已读
-            3 -> refreshLayout.u()
+            3 -> refreshLayout.autoRefresh()
         }
     }
 

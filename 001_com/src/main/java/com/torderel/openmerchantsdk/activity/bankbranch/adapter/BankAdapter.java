@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows bank branches by union name; keeps its own list so callers' lists are never held.
  */
-public class BankAdapter extends RecyclerView.h<BankAdapter.BankHolder> {
+public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
     private List<BankBranchModel> mModelList;
     private OnItemClickListener mItemClickListener;
 
@@ -61,7 +61,7 @@ public class BankAdapter extends RecyclerView.h<BankAdapter.BankHolder> {
         return bankHolder;
     }
 
-    public class BankHolder extends RecyclerView.d0 {
+    public class BankHolder extends RecyclerView.ViewHolder {
         public TextView nameTv;
 
         public BankHolder(View itemView) {

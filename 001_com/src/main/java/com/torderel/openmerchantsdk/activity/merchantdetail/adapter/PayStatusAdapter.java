@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -21,7 +21,7 @@ import java.util.List;
  * Renders one row per PayStatusBean: a service icon, its name and a status label. The list passed
  * in is held, not copied, so changes to it show only after the adapter is notified.
  */
-public class PayStatusAdapter extends RecyclerView.h<PayStatusAdapter.PayStatusHolder> {
+public class PayStatusAdapter extends RecyclerView.Adapter<PayStatusAdapter.PayStatusHolder> {
 
     private static final String TAG = "PayStatusAdapter";
     private List<MchtDetailModel.PayStatusBean> mPayStatusList;
@@ -36,8 +36,8 @@ public class PayStatusAdapter extends RecyclerView.h<PayStatusAdapter.PayStatusH
     public PayStatusAdapter(Context context, List<MchtDetailModel.PayStatusBean> mPayStatusList) {
         // Both colors are resolved once here so binding a row never looks up resources; only
         // status "3" uses the red one.
-        mGrayColor = b.b(context, R.color.gray_tip_text);
-        mRedColor = b.b(context, R.color.red_badge);
+        mGrayColor = ContextCompat.getColor(context, R.color.gray_tip_text);
+        mRedColor = ContextCompat.getColor(context, R.color.red_badge);
         this.mPayStatusList = mPayStatusList;
     }
 
@@ -111,7 +111,7 @@ public class PayStatusAdapter extends RecyclerView.h<PayStatusAdapter.PayStatusH
         mItemClickListener = itemClickListener;
     }
 
-    public class PayStatusHolder extends RecyclerView.d0{
+    public class PayStatusHolder extends RecyclerView.ViewHolder{
 
         public SimpleDraweeView iconIv;
         public TextView nameTv;

@@ -14,9 +14,9 @@ import com.torderel.openmerchantsdk.network.MerchantSdkTorderel;
 import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.ToastUtils;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
 
@@ -30,13 +30,13 @@ public abstract class AbsDetailStrategy implements IDetailStrategy {
     public Activity mContext;
     public MchtDetailModel mDetailModel;
     public MerchantSDKRepository mRepository;
-    public a mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
     @Override
     public void initData(Activity context, ActivityMerchantDetailBinding binding, String mchtId) {
         // A new container is made on every initData call, so calling it twice leaves the earlier
         // subscriptions in the old container.
-        mCompositeDisposable = new a();
+        mCompositeDisposable = new CompositeDisposable();
         MerchantSdkTorderel sdkTorderel = MerchantSdkTorderel.getInstance();
         mRepository = new MerchantSDKRepository(sdkTorderel.getMerchantListService());
         mBinding = binding;
@@ -50,22 +50,22 @@ public abstract class AbsDetailStrategy implements IDetailStrategy {
     private void requestDetail(String mchtId) {
         // The work runs on the io scheduler and the result comes back on the Android main thread,
         // so the binding is only touched on the UI thread.
-        b subscribe = mRepository.getMchtDetail(mchtId)
-                .r(io.reactivex.schedulers.a.b())
-                .g(io.reactivex.android.schedulers.a.a())
-                .n(new f<ApiResponse<MchtDetailModel>>() {
+        Disposable subscribe = mRepository.getMchtDetail(mchtId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<MchtDetailModel>>() {
                     @Override
                     public void accept(ApiResponse<MchtDetailModel> response) throws Exception {
                         showRequestDetailModel(response);
 
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.toastByNetWork(mContext);
                     }
                 });
-        mCompositeDisposable.b(subscribe);
+        mCompositeDisposable.add(subscribe);
     }
 
     private void showRequestDetailModel(ApiResponse<MchtDetailModel> response) {

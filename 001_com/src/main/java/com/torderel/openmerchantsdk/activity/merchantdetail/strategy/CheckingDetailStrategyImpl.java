@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 
-import androidx.localbroadcastmanager.content.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantDetailBinding;
@@ -14,8 +14,8 @@ import com.torderel.openmerchantsdk.network.ApiResponse;
 import com.torderel.openmerchantsdk.ui.PositiveNegativeDialog;
 import com.torderel.openmerchantsdk.util.ToastUtils;
 
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
 
@@ -67,10 +67,10 @@ public class CheckingDetailStrategyImpl extends AbsDetailStrategy {
     }
 
     private void getBackMcht(String mchtId) {
-        b subscribe = mRepository.getBackMcht(mchtId)
-                .r(io.reactivex.schedulers.a.b())
-                .g(io.reactivex.android.schedulers.a.a())
-                .n(new f<ApiResponse>() {
+        Disposable subscribe = mRepository.getBackMcht(mchtId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse>() {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         // Only "PN-0000" counts as success. Any other code shows the server's
@@ -79,20 +79,20 @@ public class CheckingDetailStrategyImpl extends AbsDetailStrategy {
                             Intent intent = new Intent("ACTION_GETBACK_MERCHANT_SUCCESS");
                             // The local broadcast is sent before finishing so that listeners in
                             // the app can refresh their merchant lists.
-                            a.b(mContext).d(intent);
+                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                             mContext.finish();
                         } else {
                             String msg = String.format(Locale.CHINA, "%s[%s]", response.returnMsg, response.returnCode);
                             ToastUtils.toastShort(mContext, msg);
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.toastByNetWork(mContext);
                     }
                 });
-        mCompositeDisposable.b(subscribe);
+        mCompositeDisposable.add(subscribe);
 
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.torderel.logger.f;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.OpenMerchantPersonInfoActivity;
 import com.torderel.openmerchantsdk.activity.merchantbusinessinfo.OpenMerchantBusinessInfoHaodaActivity;
@@ -205,7 +205,7 @@ public class WaitModifyDetailStrategyImpl extends AbsDetailStrategy {
         // Set before the model is stored on the application and cached, so both copies carry the
         // flag.
         detailInfoModel.setSkipSave(true);
-        f.b("onCommitClick: " + GsonUtils.toJson(detailInfoModel));
+        Logs.debug("onCommitClick: " + GsonUtils.toJson(detailInfoModel));
         ((IGetOpenMerchantSdkApplication) mContext.getApplication()).getOpenMerchantSdkApplication().setDetailInfoModel(detailInfoModel);
 
         // The cache is keyed by the merchant mobile that was copied from getMobile() above.

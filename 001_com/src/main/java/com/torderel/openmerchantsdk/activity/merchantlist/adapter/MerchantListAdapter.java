@@ -20,7 +20,7 @@ import java.util.List;
  * RecyclerView adapter for the merchant summary list; it owns its own list and only appends to or
  * clears it, so callers' lists are copied in via addAll.
  */
-public class MerchantListAdapter extends RecyclerView.h<MerchantListAdapter.ListHolder> {
+public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapter.ListHolder> {
 
     private Context mContext;
     private List<MerchantSimpleInfoModel> mDataList = new ArrayList<>();
@@ -150,7 +150,7 @@ public class MerchantListAdapter extends RecyclerView.h<MerchantListAdapter.List
         void onRemoveItemClick(int position, MerchantSimpleInfoModel data);
     }
 
-    public class ListHolder extends RecyclerView.d0 {
+    public class ListHolder extends RecyclerView.ViewHolder {
 
         public ImageView deleteIv;
         public LinearLayout llRoot;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Adapter for merchant drafts not yet committed; same layout and edit/highlight rules as
  * MerchantListAdapter, with one listener for both click kinds.
  */
-public class NotCommitAdapter extends RecyclerView.h<NotCommitAdapter.NotCommitHolder> {
+public class NotCommitAdapter extends RecyclerView.Adapter<NotCommitAdapter.NotCommitHolder> {
 
     private Context mContext;
     private int mClickPos = -1;
@@ -111,7 +111,7 @@ public class NotCommitAdapter extends RecyclerView.h<NotCommitAdapter.NotCommitH
         void onRemoveItemClick(int position, MerchantDetailInfoModel data);
     }
 
-    public class NotCommitHolder extends RecyclerView.d0 {
+    public class NotCommitHolder extends RecyclerView.ViewHolder {
 
         public ImageView deleteIv;
         public LinearLayout llRoot;

@@ -18,9 +18,9 @@ import com.torderel.openmerchantsdk.network.MerchantSdkTorderel;
 import com.torderel.openmerchantsdk.repository.MerchantSDKRepository;
 import com.torderel.openmerchantsdk.util.ToastUtils;
 
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.functions.f;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Locale;
@@ -41,7 +41,7 @@ public abstract class AbsMerchantListStrategy implements IMerchantListStrategy, 
     public TextView mToolbarTitleTv;
     public RecyclerView mMerchantRv;
     public MerchantListAdapter mAdapter;
-    public a mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
     public MerchantSDKRepository mMerchantSDKRepository;
 
     /**
@@ -58,7 +58,7 @@ public abstract class AbsMerchantListStrategy implements IMerchantListStrategy, 
         mActivity = activity;
         mToolbarTitleTv = titleTv;
         mMerchantRv = recyclerView;
-        mCompositeDisposable = new a();
+        mCompositeDisposable = new CompositeDisposable();
         mMerchantSDKRepository = new MerchantSDKRepository(MerchantSdkTorderel.getInstance().getMerchantListService());
 
         if (rightTv != null) {
@@ -129,15 +129,15 @@ public abstract class AbsMerchantListStrategy implements IMerchantListStrategy, 
 
         // Runs the request off the main thread and handles the result on the Android main thread;
         // the subscription is kept in mCompositeDisposable.
-        b disposable = mMerchantSDKRepository.getMchtSummaryList(PAGE_SIZE, curPageCount, status)
-                .r(io.reactivex.schedulers.a.b())
-                .g(io.reactivex.android.schedulers.a.a())
-                .n(new f<ApiResponse<MerchantListModel>>() {
+        Disposable disposable = mMerchantSDKRepository.getMchtSummaryList(PAGE_SIZE, curPageCount, status)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<MerchantListModel>>() {
                     @Override
                     public void accept(ApiResponse<MerchantListModel> apiResponse) throws Exception {
                         showRequestMerchantListModelList(apiResponse);
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any error, network or otherwise, shows only the network toast;
@@ -146,7 +146,7 @@ public abstract class AbsMerchantListStrategy implements IMerchantListStrategy, 
                         ToastUtils.toastByNetWork(mActivity);
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override
@@ -185,7 +185,7 @@ public abstract class AbsMerchantListStrategy implements IMerchantListStrategy, 
         }
     }
 
-    public class MerchantListScrollListener extends RecyclerView.u {
+    public class MerchantListScrollListener extends RecyclerView.OnScrollListener {
 
         private MerchantListScrollListener() {
         }

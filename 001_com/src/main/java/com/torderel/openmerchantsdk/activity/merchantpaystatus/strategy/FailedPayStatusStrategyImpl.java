@@ -132,7 +132,7 @@ public class FailedPayStatusStrategyImpl implements IPayStatusStrategy {
         mBinding = context;
         // The failure stub is inflated into the layout, so the lookups below find its views from
         // the root; inflating it a second time would throw.
-        mBinding.failOpenVs.h().inflate();
+        mBinding.failOpenVs.getViewStub().inflate();
         View mView = mBinding.getRoot();
 
         mReasonTv = (TextView) mView.findViewById(R.id.fail_reason_tv);

@@ -121,7 +121,7 @@ public class SuccessPayStatusStrategyImpl implements IPayStatusStrategy {
         mBinding = context;
         // The success stub is inflated into the layout, so the lookups below find its views from
         // the root.
-        mBinding.successOpenVs.h().inflate();
+        mBinding.successOpenVs.getViewStub().inflate();
         View mView = mBinding.getRoot();
         mSnRv = (RecyclerView) mView.findViewById(R.id.sn_rv);
         mAddTv = mView.findViewById(R.id.tv_tip_added_equipment);

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows one row per rate and marks only the row at the chosen position with a check icon.
  */
-public class RateListAdapter extends RecyclerView.h<RateListAdapter.RateListHolder> {
+public class RateListAdapter extends RecyclerView.Adapter<RateListAdapter.RateListHolder> {
 
     private List<PayRateBySnModel> mSnModelList;
 
@@ -70,7 +70,7 @@ public class RateListAdapter extends RecyclerView.h<RateListAdapter.RateListHold
         void onItemClick(int position, PayRateBySnModel payRateBySnModel);
     }
 
-    public class RateListHolder extends RecyclerView.d0 {
+    public class RateListHolder extends RecyclerView.ViewHolder {
         public TextView tvTitle;
         public TextView tvContent;
         public ImageView ivImg;

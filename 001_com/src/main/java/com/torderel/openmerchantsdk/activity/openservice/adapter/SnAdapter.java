@@ -19,7 +19,7 @@ import java.util.List;
  * Holds its own copy of the scanned terminals, so adding or removing rows does not change the list
  * passed in.
  */
-public class SnAdapter extends RecyclerView.h<SnAdapter.SnHolder> {
+public class SnAdapter extends RecyclerView.Adapter<SnAdapter.SnHolder> {
 
     private List<CheckSnModel> mSnModelList = new ArrayList<>();
 
@@ -117,7 +117,7 @@ public class SnAdapter extends RecyclerView.h<SnAdapter.SnHolder> {
         return new SnHolder(view);
     }
 
-    public class SnHolder extends RecyclerView.d0 {
+    public class SnHolder extends RecyclerView.ViewHolder {
         public ImageView deleteIv;
         public TextView nameTv;
         public TextView descTv;

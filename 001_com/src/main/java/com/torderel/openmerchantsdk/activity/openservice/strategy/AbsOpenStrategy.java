@@ -170,8 +170,8 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
         }
         final String terminalType = mLevel == 1 ? "B1" : "B2";
         Disposable disposable = mMerchantSDKRepository.checkSn(checkSn, snRequestType, productSignCode, terminalType)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<CheckSnModel>>() {
                     @Override
                     public void accept(ApiResponse<CheckSnModel> checkSnModelApiResponse) throws Exception {
@@ -183,7 +183,7 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
                         ToastUtils.toastByNetWork(mActivity);
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void showCheckSnData(ApiResponse<CheckSnModel> checkSnModelApiResponse) {
@@ -203,8 +203,8 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
 
     private void requestPayList(int machineType) {
         Disposable disposable = mMerchantSDKRepository.payList(machineType)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<List<PayListModel>>>() {
                     @Override
                     public void accept(ApiResponse<List<PayListModel>> listApiResponse) throws Exception {
@@ -216,7 +216,7 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
                         ToastUtils.toastByNetWork(mActivity);
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**
@@ -240,15 +240,15 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
     public void requestPayRateBySn(int payId, int machineType) {
         String bigFlag = mDetailInfoModel.getBigFlag();
         Disposable disposable = mMerchantSDKRepository.getPayRateBySn(payId, machineType, bigFlag)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .m(new Consumer<ApiResponse<List<PayRateBySnModel>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ApiResponse<List<PayRateBySnModel>>>() {
                     @Override
                     public void accept(ApiResponse<List<PayRateBySnModel>> payRateBySnModels) throws Exception {
                         showPayRateBySn(payRateBySnModels);
                     }
                 });
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.torderel.logger.Logger;
+import com.torderel.logger.Logs;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.openservice.RateListActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityOpenProductServiceDetailBinding;
@@ -118,7 +118,7 @@ public class HaodaOpenStrategyImpl extends AbsOpenStrategy {
     public void showScanCode(String code) {
         super.showScanCode(code);
         if (!TextUtils.isEmpty(code)) {
-            Logger.log("code= " + code);
+            Logs.debug("code= " + code);
             String checkSn = null;
             String productSignCode = null;
             // The scan format is "sn&sign". For example, "19950008300&X" gives SN 19950008300 and
@@ -132,7 +132,7 @@ public class HaodaOpenStrategyImpl extends AbsOpenStrategy {
                     productSignCode = strings[1];
                 }
                 if (TextUtils.isEmpty(checkSn)) {
-                    ToastUtils2.show(mActivity, R.string.open_merchant_request_data_failed);
+                    ToastUtils2.showToastRes(mActivity, R.string.open_merchant_request_data_failed);
                     return;
                 }
                 // parseLong throws on a non-numeric SN part. SNs above 19950008200 must carry a
@@ -140,7 +140,7 @@ public class HaodaOpenStrategyImpl extends AbsOpenStrategy {
                 if (Long.parseLong(checkSn) > 19950008200L) {
                     // codes above this number must carry a product sign code
                     if (TextUtils.isEmpty(productSignCode)) {
-                        ToastUtils2.show(mActivity, R.string.open_merchant_request_data_failed);
+                        ToastUtils2.showToastRes(mActivity, R.string.open_merchant_request_data_failed);
                         return;
                     }
                 }

@@ -121,18 +121,18 @@ public abstract class AbsProductServiceStrategy implements IProductServiceStrate
      */
     private void requestPayList(int mchtLevel) {
         final Disposable disposable = mSDKRepository.payList(mchtLevel)
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .n(this::showPayListResult, this::onPayListError);
-        mDisposable.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showPayListResult, this::onPayListError);
+        mDisposable.add(disposable);
     }
 
     private void requestPosPayRate(int mchtLevel) {
         final Disposable disposable = mSDKRepository.getPayRateBySn(Integer.parseInt("1"), mchtLevel, mMerchantDetailInfoModel.getBigFlag())
-                .r(Schedulers.b())
-                .g(AndroidSchedulers.mainThread())
-                .n(this::showPosPayRateResult, this::onPosPayRateError);
-        mDisposable.b(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showPosPayRateResult, this::onPosPayRateError);
+        mDisposable.add(disposable);
     }
 
     public abstract int getMchtLevel();

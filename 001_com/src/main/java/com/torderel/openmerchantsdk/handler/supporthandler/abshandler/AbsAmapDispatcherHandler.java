@@ -2,12 +2,12 @@ package com.torderel.openmerchantsdk.handler.supporthandler.abshandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.modules.f;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
 
 /**
  * <p>handler for the amap location module – AbsAmapDispatcherHandler
  */
-public abstract class AbsAmapDispatcherHandler extends f {
+public abstract class AbsAmapDispatcherHandler extends ModuleHandler {
     /**
      * These key names are used for the coordinate values.
      */

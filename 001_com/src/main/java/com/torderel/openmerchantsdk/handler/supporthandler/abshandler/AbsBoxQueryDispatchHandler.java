@@ -2,12 +2,12 @@ package com.torderel.openmerchantsdk.handler.supporthandler.abshandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.modules.f;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
 
 /**
  * <p>handler for the box query module – AbsBoxQueryDispatchHandler
  */
-public abstract class AbsBoxQueryDispatchHandler extends f {
+public abstract class AbsBoxQueryDispatchHandler extends ModuleHandler {
     /**
      * This key holds a URI and uses a dotted name, unlike the other module keys.
      */

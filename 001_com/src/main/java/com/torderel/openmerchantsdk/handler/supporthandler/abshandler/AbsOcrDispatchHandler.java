@@ -2,13 +2,13 @@ package com.torderel.openmerchantsdk.handler.supporthandler.abshandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.modules.f;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
 
 /**
  * <p>handler for the ocr module
  * – AbsOcrDispatchHandler
  */
-public abstract class AbsOcrDispatchHandler extends f {
+public abstract class AbsOcrDispatchHandler extends ModuleHandler {
     public static final String MODULE_NAME = "openMerchant.ocr";
 
     public static final String KEY_RESULT_TYPE = "result_type";

@@ -2,12 +2,12 @@ package com.torderel.openmerchantsdk.handler.supporthandler.abshandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.modules.f;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
 
     /**
      * <p>handler for the bank card ocr module – AbsOrcBankDispatchHandler
      */
-    public abstract class AbsOrcBankDispatchHandler extends f {
+    public abstract class AbsOrcBankDispatchHandler extends ModuleHandler {
         public static final String MODULE_NAME = "openMerchant.ocrBank";
 
         public static final int RESULT_NEED_JUMP_OPEN_MERCHANT_CAMERA = -100;

@@ -2,12 +2,12 @@ package com.torderel.openmerchantsdk.handler.supporthandler.abshandler;
 
 import android.app.Application;
 
-import com.torderel.wallet.kits.core.modules.f;
+import com.torderel.wallet.kits.core.modules.ModuleHandler;
 
 /**
  * <p>handler for the zxing module – AbsZxingDispatchHandler
  */
-public abstract class AbsZxingDispatchHandler extends f {
+public abstract class AbsZxingDispatchHandler extends ModuleHandler {
     public static final String MODULE_NAME = "openMerchant.zxing";
     public static final String KEY_CODE = "code";
 

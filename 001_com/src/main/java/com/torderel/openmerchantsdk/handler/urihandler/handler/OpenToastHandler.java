@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.torderel.wallet.kits.core.exception.WalletKitException;
-import com.torderel.wallet.kits.core.modules.ModuleCallback;
+import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleHandler;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
 
@@ -19,7 +19,7 @@ public class OpenToastHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(final ModuleRequest awsRequestPage, final ModuleCallback awsResponsePage) {
+    public void onReceiveUri(final ModuleRequest awsRequestPage, final ResultCallback awsResponsePage) {
         // An absent or empty message is reported as failure code 10010; on success the callback is
         // never invoked.
         String message = awsRequestPage.getQueryParameter("message");

@@ -52,7 +52,7 @@ public class ModuleRouter {
             String scheme = uri.getScheme();
 
             if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                request = ModuleRequest.create("torderel://createWebView", request.getActivity());
+                request = ModuleRequest.create("torderel://WebView.create", request.getActivity());
                 request.addQueryParameter("url", uri.toString());
             }
 

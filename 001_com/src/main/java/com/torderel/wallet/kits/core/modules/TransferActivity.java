@@ -58,9 +58,9 @@ public class TransferActivity extends AppCompatActivity implements ActivityCompa
                 if (null == activity) {
                     return true;
                 }
-                final AlertDialog.a builder = new AlertDialog.a(activity);
-                builder.h(messageAuth);
-                builder.l(posTextResId, new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(messageAuth);
+                builder.setPositiveButton(posTextResId, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -71,8 +71,8 @@ public class TransferActivity extends AppCompatActivity implements ActivityCompa
                         activity.startActivityForResult(intent, 16061);
                     }
                 });
-                builder.i(negTextResId, onClickListener);
-                builder.a().show();
+                builder.setNegativeButton(negTextResId, onClickListener);
+                builder.create().show();
                 return true;
             }
         }
@@ -207,9 +207,9 @@ public class TransferActivity extends AppCompatActivity implements ActivityCompa
         }
 
         if (shouldShowRationale) {
-            AlertDialog.a builder = new AlertDialog.a(this);
-            builder.h(message);
-            builder.l(posText, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(message);
+            builder.setPositiveButton(posText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ActivityCompat.requestPermissions(TransferActivity.this, getPermissions(TransferActivity.this), requestCode);
@@ -218,13 +218,13 @@ public class TransferActivity extends AppCompatActivity implements ActivityCompa
 
             // Refusing only finishes the activity. The pending callback gets neither granted nor
             // denied.
-            builder.i(negText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     closeRequest(TransferActivity.this, requestCode, getPermissions(TransferActivity.this));
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             ActivityCompat.requestPermissions(this, deniedPermissions, requestCode);
         }

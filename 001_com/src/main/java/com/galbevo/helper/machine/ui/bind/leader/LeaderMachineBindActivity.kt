@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.bind.leader
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import com.galbevo.helper.machine.R
 /**
  * description ：归属队长绑定页面
  */
+@Route(path = "/helperMachine/leaderBindMachine")
 class LeaderMachineBindActivity : BaseActivity<BasePresenter>() {
     internal lateinit var pagerAdapter: BindPagerAdapter
     private val fragments = arrayListOf<LeaderMachineBindFragment>()
@@ -25,8 +27,8 @@ class LeaderMachineBindActivity : BaseActivity<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.helper_machine_activity_leader_bind)
-        helpSetStatusBarColor(R.color.common_bg_white, true)
-        // productType indexes EarningTypes.earningNames in updateTitle, so it must be a valid
+        setStatusBarColor2(R.color.common_bg_white, true)
+        // productType indexes EarningTypes.getEarningNames() in updateTitle, so it must be a valid
         // index there.
         productType = intent.getIntExtra("productType", 0)
         type = intent.getIntExtra("type", 0)
@@ -38,7 +40,7 @@ class LeaderMachineBindActivity : BaseActivity<BasePresenter>() {
      */
     fun updateTitle(leaderTabItemCount: Int) {
         findViewById<TextView>(R.id.tvNum).text =
-            EarningTypes.earningNames[productType] + "总计：" + leaderTabItemCount + "台"
+            EarningTypes.getEarningNames()[productType] + "总计：" + leaderTabItemCount + "台"
     }
 
     fun initView() {

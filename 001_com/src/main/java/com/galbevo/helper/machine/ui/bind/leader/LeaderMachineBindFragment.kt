@@ -17,8 +17,8 @@ import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.getAesRequestRBody
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.adapter.LeftStaffListAdapter
 import com.galbevo.helper.base.entity.Staff
 import com.galbevo.helper.base.net.HelperApiProvider
@@ -50,7 +50,7 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
             R.id.rfStaff -> {
                 // the first staff item is the inserted total entry
                 if (staffListAdapter.data.size - 1 >= staffTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     loadStaffList(RefreshMode.LoadMore)
                 }
@@ -60,7 +60,7 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                 // the server total. With a total of 25 and pages of 10, the third page brings the
                 // size to 25 and paging stops.
                 if (snBindAdapter.data.size >= snTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     loadSnList(RefreshMode.LoadMore)
                 }
@@ -74,14 +74,14 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
      */
     fun insertTotalItem(datas: MutableList<Staff>) {
         val fakeTotalItem = Staff()
-        fakeTotalItem.trueName = "绑定总机具"
+        fakeTotalItem.empName = "绑定总机具"
         datas.add(0, fakeTotalItem)
     }
 
     fun loadSnList(type: RefreshMode) {
         when (type) {
             RefreshMode.NoPullToRefresh -> {
-                (getCachedView(R.id.rfSn) as SmartRefreshLayout).a(false)
+                (getCachedView(R.id.rfSn) as SmartRefreshLayout).setNoMoreData(false)
                 // A fresh load always restarts at page 1, and setNewData below replaces the whole
                 // list.
                 snPageIndex = 1
@@ -104,8 +104,8 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         param["machineStatus"] = 1
         param["activeStatus"] = activeStatus
         param["queryType"] = 1
-        val observable = MachineApiProvider.getMachineApi().getMachineDetailList(param.getAesRequestRBody())
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
+        val observable = MachineApiProvider.getMachineApi().getMachineDetailList(EncryptedRequestBuilder.buildRequestBody(param))
+        observable.request(this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
             override fun onNext(response: ResponseInfo<HelperMachineDetailPagingBean>) {
                 // Runs before the success check, so the refresh layout is finished even when the
                 // server reports a failure.
@@ -145,7 +145,7 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         val param = HashMap<String, Any>()
         when (type) {
             RefreshMode.NoPullToRefresh -> {
-                (getCachedView(R.id.rfStaff) as SmartRefreshLayout).a(false)
+                (getCachedView(R.id.rfStaff) as SmartRefreshLayout).setNoMoreData(false)
                 staffPageIndex = 1
             }
             RefreshMode.LoadMore -> staffPageIndex++
@@ -154,8 +154,8 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         }
         param["pageIndex"] = staffPageIndex
         param["pageSize"] = 20
-        val observable = HelperApiProvider.getHelperApi().getStaffList(param.getAesRequestRBody())
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+        val observable = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(param))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
             override fun onNext(response: ResponseInfo<PagingBean<Staff>>) {
                 handleRefreshMode(type, true, getCachedView(R.id.rfStaff) as SmartRefreshLayout)
                 if (response.isSuccessResult()) {
@@ -197,12 +197,12 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(getCachedView(R.id.rfStaff) as SmartRefreshLayout) {
-            J(false)
-            L(this@LeaderMachineBindFragment)
+            setEnableRefresh(false)
+            setOnLoadMoreListener(this@LeaderMachineBindFragment)
         }
         with(getCachedView(R.id.rfSn) as SmartRefreshLayout) {
-            J(false)
-            L(this@LeaderMachineBindFragment)
+            setEnableRefresh(false)
+            setOnLoadMoreListener(this@LeaderMachineBindFragment)
         }
         initStaffRecycler()
         initSnRecycler()

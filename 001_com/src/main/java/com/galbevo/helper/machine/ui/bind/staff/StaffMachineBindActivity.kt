@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.bind.staff
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -10,6 +11,7 @@ import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.machine.R
 import kotlinx.android.synthetic.main.helper_machine_activity_staff_bind.*
 
+@Route(path = "/helperMachine/staffBindMachine")
 class StaffMachineBindActivity : BaseActivity<BasePresenter>() {
 
     private var productType = 0

@@ -15,12 +15,12 @@ import com.galbevo.commonbase.base.RefreshMode
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.MachineSnBindAdapter
 import com.galbevo.helper.machine.entity.HelperMachineDetail
 import com.galbevo.helper.machine.entity.HelperMachineDetailPagingBean
-import com.galbevo.helper.machine.net.MachineNetwork
+import com.galbevo.helper.machine.net.MachineApiProvider
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -52,7 +52,7 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         //判断是否可以加载更多
         if (mSnBindAdapter.data.size >= totalCount)
-            refreshLayout.a(true)
+            refreshLayout.setNoMoreData(true)
         else {
             requestPage(RefreshMode.LoadMore)
         }
@@ -67,13 +67,15 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
             RefreshMode.PulltoRefresh -> {
                 // Re-enables load-more that an earlier end-of-list call switched off, and restarts
                 // from page 1.
-                rfSn.a(false)
+                rfSn.setNoMoreData(false)
                 pageIndex = 1
             }
             RefreshMode.LoadMore -> {
                 // The page number is raised before the request and is not rolled back on error, so
                 // a failed load-more skips that page next time.
                 ++pageIndex
+            }
+            else -> {
             }
         }
         val paramsMap = hashMapOf<String, Any>()
@@ -84,9 +86,9 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
         paramsMap["machineStatus"] = 1
         paramsMap["activeStatus"] = activeStatus
         paramsMap["queryType"] = 0
-        val request = MachineNetwork.getMachineApi().getMachineDetailList(EncryptedRequestBuilder.mapToRawBody(paramsMap))
+        val request = MachineApiProvider.getMachineApi().getMachineDetailList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
 
-        request.requestWithProgress(this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
+        request.request(this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
             override fun onNext(t: ResponseInfo<HelperMachineDetailPagingBean>) {
                 // The refresh or load-more spinner is closed even when the result is not a
                 // success; only then are rows and totals left untouched.
@@ -113,6 +115,8 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
                         }
                         RefreshMode.LoadMore -> {
                             mSnBindAdapter.addData(records)
+                        }
+                        else -> {
                         }
                     }
                 }
@@ -145,12 +149,12 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rfSn.L(this)
-        rfSn.M(this)
+        rfSn.setOnLoadMoreListener(this)
+        rfSn.setOnRefreshListener(this)
         // The adapter is built before the first refresh starts, because onLoadMore and the
         // response both read mSnBindAdapter.
         initAdapter()
-        rfSn.u()
+        rfSn.autoRefresh()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,16 +7,16 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
-import com.galbevo.commonbase.net.RequestHelp
+import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.helper.machine.R
 import com.galbevo.helper.machine.adapter.MachineSnUnbindNoSelectedAdapter
 import com.galbevo.helper.machine.entity.HelperMachineDetail
-import com.galbevo.helper.machine.entity.PolicyBean
-import com.galbevo.helper.machine.net.MachineNetwork
-import com.galbevo.helper.machine.widget.SelectActPopup
+import com.galbevo.machine.entity.PolicyBean
+import com.galbevo.helper.machine.net.MachineApiProvider
+import com.galbevo.machine.widget.SelectActPopup
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.helper_machine_activity_epos_act_modify.*
 import org.greenrobot.eventbus.EventBus
@@ -49,11 +49,11 @@ class EposActModifyActivity : BaseActivity<BasePresenter>() {
         productType = intent.getIntExtra("productType", 0)
 
         rvList.layoutManager = LinearLayoutManager(this)
-        getContext()
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.a(this).apply {
-            j(androidx.core.content.b.b(this@EposActModifyActivity, R.color.common_line))
-            u(DensityUtil.dp2px(15f), 0)
-        }.s())
+        getActivityContext()
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(this).apply {
+            color(androidx.core.content.ContextCompat.getColor(this@EposActModifyActivity, R.color.common_line))
+            margin(DensityUtil.dp2px(15f), 0)
+        }.build())
         mAdapter = MachineSnUnbindNoSelectedAdapter()
         rvList.adapter = mAdapter
         mAdapter.setNewData(selectedDevices)
@@ -64,7 +64,7 @@ class EposActModifyActivity : BaseActivity<BasePresenter>() {
         // The device type shown by the popup comes from the first selected device only, so it
         // assumes every selected device shares that type; a list given but empty would throw here.
         mSelectActivityPopup = SelectActPopup(this, false, productType, if (selectedDevices != null) selectedDevices!![0].deviceType else "")
-        mSelectActivityPopup.setOnPolicySelected {
+        mSelectActivityPopup.onItemSelected = {
             policy = it
             tvActTip.text ="你已选择: ${policy?.policyName}"
         }
@@ -74,7 +74,7 @@ class EposActModifyActivity : BaseActivity<BasePresenter>() {
     fun submitModify() {
         // Nothing is sent until a policy with a non-empty number has been picked in the popup.
         if (policy?.policyNo.isNullOrEmpty()) return showToast("未选择活动")
-        val params: MutableMap<String, Any> = HashMap()
+        val params = HashMap<String, Any>()
         var snNos = ""
         // Serial numbers are joined with "|" and no leading separator, e.g. A1, B2, C3 becomes
         // "A1|B2|C3"; with no devices the value sent is an empty string.
@@ -86,7 +86,7 @@ class EposActModifyActivity : BaseActivity<BasePresenter>() {
         params["snNos"] = snNos
 
         showLoading()
-        val observable = MachineNetwork.getMachineApi().modifyPolicy(RequestHelp.mapToRawBody(params))
+        val observable = MachineApiProvider.getMachineApi().modifyPolicy(EncryptedRequestBuilder.buildRequestBody(params))
         observable.request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
@@ -113,7 +113,7 @@ class EposActModifyActivity : BaseActivity<BasePresenter>() {
     fun onClick(v: View) {
         when (v.id) {
             R.id.rlSelectPhoto -> {
-                mSelectActivityPopup.K0()
+                mSelectActivityPopup.showPopupWindow()
 
             }
 

@@ -1,5 +1,6 @@
 package com.galbevo.helper.machine.ui.unbind.leader
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -15,7 +16,7 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.event.EventRecord
 import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.base.adapter.LeftStaffListAdapter
@@ -28,14 +29,15 @@ import com.galbevo.helper.machine.entity.HelperMachineDetailPagingBean
 import com.galbevo.helper.machine.net.MachineApiProvider
 import com.galbevo.helper.machine.widget.TransferSelfPopup
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.i
-import com.scwang.smartrefresh.layout.listener.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.helper_machine_activity_leader_unbind.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.Serializable
 
-class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
+@Route(path = "/helperMachine/leaderUnbindMachine")
+class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener {
 
     private var staffTotalCount = 0
     private lateinit var staffListAdapter: LeftStaffListAdapter
@@ -58,7 +60,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
         super.onCreate(savedInstanceState)
         // Register here and unregister in onDestroy, so the activity receives events only while it
         // is alive.
-        org.greenrobot.eventbus.c.c().n(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         setContentView(R.layout.helper_machine_activity_leader_unbind)
         setStatusBarColor2(R.color.common_bg_white, true)
         productType = intent.getIntExtra("productType", 0)
@@ -69,7 +71,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
 
 
     override fun onDestroy() {
-        org.greenrobot.eventbus.c.c().q(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -96,24 +98,24 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
             tvModify.visibility = View.VISIBLE
         }
 
-        rfStaff.J(false)
-        rfStaff.L(this)
+        rfStaff.setEnableRefresh(false)
+        rfStaff.setOnLoadMoreListener(this)
 
-        rfSn.J(false)
-        rfSn.L(this)
+        rfSn.setEnableRefresh(false)
+        rfSn.setOnLoadMoreListener(this)
         initStaffList()
         initSnList()
 
         transferSelfPopup = TransferSelfPopup(this, productType).apply {
             // After a successful callback, post EventRecord(0). onMessageEvent reacts to code 0 by
             // reloading the machine list. eventSequence carries productType for other subscribers.
-            setConfirmCallback {
+            confirmCallback = {
 
                 showToast("回拨成功")
 
                 val eventRecord = EventRecord(0)
                 eventRecord.eventSequence = productType
-                org.greenrobot.eventbus.c.c().i(eventRecord)
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventRecord)
             }
         }
 
@@ -151,7 +153,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
             rvSn.adapter = this
 
             setOnItemClickListener { adapter, view, position ->
-                if (isCheckable) {
+                if (checkable) {
                     // an unchecked item (0) becomes checked (1), anything else becomes unchecked
                     checkedPositions.also {
                         // Toggling writes into the adapter's checkedPositions, which
@@ -185,7 +187,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
                 staffPageIndex += 1
             }
             RefreshMode.NoPullToRefresh -> {
-                rfStaff.a(false)
+                rfStaff.setNoMoreData(false)
                 staffPageIndex = 1
             }
             else -> {
@@ -194,9 +196,9 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
         param["pageIndex"] = staffPageIndex
         param["pageSize"] = 20
 
-        val request = HelperApiProvider.getHelperApi().b(EncryptedRequestBuilder.buildRequestBody(param))
+        val request = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(param))
 
-        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+        request.request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
 
             override fun onNext(t: ResponseInfo<PagingBean<Staff>>) {
                 // Finish the refresh or load-more animation before checking the result, so a
@@ -236,7 +238,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
     }
 
     fun insertUnboundAllItem(datas: MutableList<Staff>) {
-        datas.add(0, Staff(staffName = "未绑定总机具"))
+        datas.add(0, Staff(empName = "未绑定总机具"))
     }
 
     fun loadSnPage(mode: RefreshMode) {
@@ -245,7 +247,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
                 snPageIndex++
             }
             RefreshMode.NoPullToRefresh -> {
-                rfSn.a(false)
+                rfSn.setNoMoreData(false)
                 snPageIndex = 1
                 showLoading()
             }
@@ -268,8 +270,8 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
             put("queryType", 1)
         }
 
-        val request = MachineApiProvider.getMachineApi().d(EncryptedRequestBuilder.buildRequestBody(param))
-        requestWithProgress(request, this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
+        val request = MachineApiProvider.getMachineApi().getMachineDetailList(EncryptedRequestBuilder.buildRequestBody(param))
+        request.request(this, object : BaseObserver<ResponseInfo<HelperMachineDetailPagingBean>>() {
 
             override fun onNext(t: ResponseInfo<HelperMachineDetailPagingBean>) {
                 handleRefreshMode(mode, true, rfSn)
@@ -287,7 +289,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
                         RefreshMode.NoPullToRefresh -> {
                             // Machines can only be checked while a specific staff member is
                             // chosen. With queryEmpNo empty, the list is read-only.
-                            selectSnAdapter.isCheckable = queryEmpNo.isNotEmpty()
+                            selectSnAdapter.checkable = queryEmpNo.isNotEmpty()
                             selectSnAdapter.setNewData(records)
                         }
                         RefreshMode.LoadMore -> {
@@ -346,7 +348,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
         // The popup is built once in initView and reused. Each open passes the current selection
         // and the staff empNo.
         transferSelfPopup.setSelection(selectDatas, empNo = queryEmpNo)
-        transferSelfPopup.K0()
+        transferSelfPopup.showPopupWindow()
     }
 
     fun openModifyPage() {
@@ -386,20 +388,20 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), b {
      * count already reaches the server total, the layout is told there is no more data, and no
      * request is sent.
      */
-    override fun D(refreshLayout: i) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         (refreshLayout as SmartRefreshLayout).apply {
             when (id) {
                 R.id.rfStaff -> {
                     // the staff list holds one extra inserted item at the top
                     if (staffListAdapter.data.size - 1 >= staffTotalCount) {
-                        refreshLayout.a(true)
+                        refreshLayout.setNoMoreData(true)
                     } else {
                         loadStaffPage(RefreshMode.LoadMore)
                     }
                 }
                 R.id.rfSn -> {
                     if (selectSnAdapter.data.size >= snTotalCount) {
-                        refreshLayout.a(true)
+                        refreshLayout.setNoMoreData(true)
                     } else {
                         loadSnPage(RefreshMode.LoadMore)
                     }

@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.ui.performance.leader
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,7 @@ import java.util.Date
  * Screen with two tabs over one pager. Tab 0 is a single month that the user picks, and tab 1 is
  * the last half year. This activity is both the tab listener and the month picker listener.
  */
+@Route(path = "/helperPos/leaderMerchant")
 class LeaderMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener, OnTimeSelectListener {
 
     private lateinit var timePicker: TimePickerView
@@ -55,12 +57,12 @@ class LeaderMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListene
             // Only the year and month columns are shown, so the picked date carries no day or time
             // of any use.
             setType(booleanArrayOf(true, true, false, false, false, false))
-            e(ContextCompat.getColor(this@LeaderMerchantActivity, R.color.common_line))
-            j(ContextCompat.getColor(this@LeaderMerchantActivity, R.color.custom_txt_color))
-            k(ContextCompat.getColor(this@LeaderMerchantActivity, R.color.custom_light_txt_color))
-            c(16)
+            setDividerColor(ContextCompat.getColor(this@LeaderMerchantActivity, R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(this@LeaderMerchantActivity, R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(this@LeaderMerchantActivity, R.color.custom_light_txt_color))
+            setContentTextSize(16)
             setLineSpacingMultiplier(2.5f)
-            h(false)
+            setOutSideCancelable(false)
             setLayoutRes(
                 com.galbevo.commonbase.R.layout.custom_time_pick_view
             ) { v ->
@@ -73,15 +75,15 @@ class LeaderMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListene
                     override fun onClick(v: View) {
                         // The confirm button first hands the chosen date to onTimeSelect, then
                         // closes the picker.
-                        timePicker.C()
-                        timePicker.f()
+                        timePicker.returnData()
+                        timePicker.dismiss()
                     }
                 })
 
                 //取消按钮
                 tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        timePicker.f()
+                        timePicker.dismiss()
                     }
                 })
             }
@@ -96,7 +98,7 @@ class LeaderMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListene
     override fun onTimeSelect(date: Date?, v: View?) {
         tabTitles[0] = DateUtil.formatDateLogged(date, "yyyy-MM   ")
         // The tab strip caches its titles, so it is redrawn here to show the new tabTitles[0].
-        tab.i()
+        tab.notifyDataSetChanged()
         val fragment = fragments[0]
         val dateStr = DateUtil.formatDateLogged(date, "yyyyMM")
         fragment.onMonthChanged(dateStr)
@@ -161,13 +163,13 @@ class LeaderMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListene
     /**
      * This tab callback opens the month picker only for tab 0.
      */
-    override fun y(page: Int) {
+    override fun onTabReselect(page: Int) {
         if (page == 0) {
-            timePicker.v()
+            timePicker.show()
         }
     }
 
-    override fun C0(page: Int) {
+    override fun onTabSelect(page: Int) {
     }
 
    /**

@@ -55,12 +55,12 @@ class LeaderPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectList
             // Only the year and month wheels are visible, so later steps format to month
             // precision.
             setType(booleanArrayOf(true, true, false, false, false, false))
-            e(ContextCompat.getColor(this@LeaderPerformanceActivity, R.color.common_line))
-            j(ContextCompat.getColor(this@LeaderPerformanceActivity, R.color.custom_txt_color))
-            k(ContextCompat.getColor(this@LeaderPerformanceActivity, R.color.custom_light_txt_color))
-            c(16)
+            setDividerColor(ContextCompat.getColor(this@LeaderPerformanceActivity, R.color.common_line))
+            setTextColorCenter(ContextCompat.getColor(this@LeaderPerformanceActivity, R.color.custom_txt_color))
+            setTextColorOut(ContextCompat.getColor(this@LeaderPerformanceActivity, R.color.custom_light_txt_color))
+            setContentTextSize(16)
             setLineSpacingMultiplier(2.5f)
-            h(false)
+            setOutSideCancelable(false)
             setLayoutRes(
                 com.galbevo.commonbase.R.layout.custom_time_pick_view
             ) { v ->
@@ -73,15 +73,15 @@ class LeaderPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectList
                     override fun onClick(v: View) {
                         // Confirming sends the selection to onTimeSelect and then dismisses the
                         // picker. Cancel only dismisses it.
-                        timePicker.C()
-                        timePicker.f()
+                        timePicker.returnData()
+                        timePicker.dismiss()
                     }
                 })
 
                 //取消按钮
                 tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        timePicker.f()
+                        timePicker.dismiss()
                     }
                 })
             }
@@ -96,7 +96,7 @@ class LeaderPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectList
     override fun onTimeSelect(date: Date?, v: View?) {
         tabTitles[0] = DateUtil.formatDateLogged(date, "yyyy-MM   ")
         // Redraws the tab strip so the changed title array shows up.
-        tab.i()
+        tab.notifyDataSetChanged()
         val fragment = fragments[0]
         val dateStr = DateUtil.formatDateLogged(date, "yyyyMM")
         fragment.updateMonth(dateStr)
@@ -160,13 +160,13 @@ class LeaderPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectList
     /**
      * Reselecting or tapping tab 0 opens the month picker.
      */
-    override fun y(page: Int) {
+    override fun onTabReselect(page: Int) {
         if (page == 0) {
-            timePicker.v()
+            timePicker.show()
         }
     }
 
-    override fun C0(page: Int) {
+    override fun onTabSelect(page: Int) {
     }
 
     /**

@@ -16,7 +16,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.adapter.LeftStaffListAdapter
 import com.galbevo.helper.base.entity.Staff
 import com.galbevo.helper.base.net.HelperApiProvider
@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.helper_pos_fragment_leader_performance.*
 
-class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.b {
+class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     private var staffTotalCount: Int = 0
     private lateinit var staffListAdapter: LeftStaffListAdapter
     private var tradeTotalCount: Int = 0
@@ -68,11 +68,11 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both refresh layouts share this fragment as their listener; D tells them apart by view
         // id.
-        rfStaff.J(false)
-        rfStaff.L(this)
+        rfStaff.setEnableRefresh(false)
+        rfStaff.setOnLoadMoreListener(this)
 
-        rfTrade.J(false)
-        rfTrade.L(this)
+        rfTrade.setEnableRefresh(false)
+        rfTrade.setOnLoadMoreListener(this)
 
         //初始化员工列表
         initStaffList()
@@ -83,7 +83,7 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
         if (timeType == 2) {
             // Paired with the footer below, which tells the user that only six months are shown
             // instead of offering more pages.
-            rfTrade.I(false)
+            rfTrade.setEnableLoadMore(false)
             tradeAdapter.addFooterView(View.inflate(context, R.layout.helper_pos_only_six_month_footer_view, null))
         }
 
@@ -91,21 +91,21 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
         loadTradeList(RefreshMode.NoPullToRefresh)
     }
 
-    override fun D(refreshLayout: RefreshLayout) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         when ((refreshLayout as SmartRefreshLayout).id) {
             R.id.rfStaff -> {
                 // The staff list always holds one extra row inserted on refresh for the total, so
                 // one is subtracted before comparing with the server's totalCount; for example 21
                 // rows with totalCount 20 means all staff are loaded.
                 if ((staffListAdapter.data.size - 1) >= staffTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else loadStaffList(RefreshMode.LoadMore)
             }
             R.id.rfTrade -> {
                 // Trade rows carry no synthetic entry, so the adapter size is compared with
                 // totalCount directly.
                 if (tradeAdapter.data.size >= tradeTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else loadTradeList(RefreshMode.LoadMore)
             }
             else -> {
@@ -130,7 +130,7 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
             RefreshMode.NoPullToRefresh -> {
                 // A fresh load resets the no-more-data flag so load-more works again after
                 // reaching the end earlier.
-                rfStaff.a(false)
+                rfStaff.setNoMoreData(false)
                 staffPageIndex = 1
             }
             RefreshMode.LoadMore -> {
@@ -146,7 +146,7 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
             put("pageSize", 20)
         }
         HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(params))
-            .requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+            .request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
 
                 override fun onNext(t: ResponseInfo<PagingBean<Staff>>) {
                     // The refresh state is ended before the success check, so the loading
@@ -190,7 +190,7 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
     fun loadTradeList(type: RefreshMode) {
         when (type) {
             RefreshMode.NoPullToRefresh -> {
-                rfTrade.a(false)
+                rfTrade.setNoMoreData(false)
                 tradePageIndex = 1
                 showLoading()
             }
@@ -224,7 +224,7 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
         }
 
         PosServiceProvider.getService().getTeamProductTradeList(EncryptedRequestBuilder.buildRequestBody(params))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
             .map(ResponseCheckFunction())

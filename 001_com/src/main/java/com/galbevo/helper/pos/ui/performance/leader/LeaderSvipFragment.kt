@@ -15,14 +15,14 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.adapter.LeftStaffListAdapter
 import com.galbevo.helper.base.entity.Staff
-import com.galbevo.helper.base.net.HelperCommonNetWork
+import com.galbevo.helper.base.net.HelperApiProvider
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.adapter.SvipNumAdapter
 import com.galbevo.helper.pos.entity.BuySvipBean
-import com.galbevo.helper.pos.net.PosNetwork
+import com.galbevo.helper.pos.net.PosServiceProvider
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.constant.RefreshState
@@ -65,7 +65,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
             R.id.rfStaff -> {
                 // 列表首项为插入的总业绩，不计入总数
                 if (mStaffListAdapter.data.size - 1 >= staffTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     loadStaffList(RefreshMode.LoadMore)
                 }
@@ -74,7 +74,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
                 // Unlike the staff list, nothing is inserted here, so the adapter size compares
                 // directly with the server total.
                 if (svipNumAdapter.data.size >= svipTotalCount) {
-                    refreshLayout.a(true)
+                    refreshLayout.setNoMoreData(true)
                 } else {
                     loadSvipList(RefreshMode.LoadMore)
                 }
@@ -93,7 +93,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
      * 加上总业绩
      */
     fun insertTotalItem(datas: MutableList<Staff>) {
-        datas.add(0, Staff(null, "总业绩"))
+        datas.add(0, Staff(empName = "总业绩"))
     }
 
     fun getSvipListState(): RefreshState {
@@ -107,7 +107,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
         val paramsMap = HashMap<String, Any>()
         when (mode) {
             RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> {
-                rfStaff.a(false)
+                rfStaff.setNoMoreData(false)
                 staffPageIndex = 1
             }
             RefreshMode.LoadMore -> {
@@ -118,8 +118,8 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
         }
         paramsMap.put("pageIndex", staffPageIndex)
         paramsMap.put("pageSize", 20)
-        val observable = HelperCommonNetWork.getHelperApi().getStaffList(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+        val observable = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<Staff>>) {
                 // The refresh state is settled before the result is checked, so an unsuccessful
                 // response still ends the spinner. The list is left unchanged in that case.
@@ -158,7 +158,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
     fun loadSvipList(type: RefreshMode) {
         when (type) {
             RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> {
-                rfSvipList.a(false)
+                rfSvipList.setNoMoreData(false)
                 svipPageIndex = 1
             }
             RefreshMode.LoadMore -> {
@@ -187,8 +187,8 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
             paramsMap.put("endDate", DateUtil.getMonthLastDay(selectMonth + "01"))
         }
 
-        val observable = PosNetwork.getPosApi().getBuySvipList(EncryptedRequestBuilder.mapToRawBody(paramsMap))
-        requestWithProgress(observable, this, object : BaseObserver<ResponseInfo<PagingBean<BuySvipBean>>>() {
+        val observable = PosServiceProvider.getService().queryTeamMerchantVip(EncryptedRequestBuilder.buildRequestBody(paramsMap))
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<BuySvipBean>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<BuySvipBean>>) {
                 handleRefreshMode(type, true, rfSvipList)
                 if (t.isSuccessResult()) {
@@ -225,14 +225,14 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        rfStaff.J(false)
-        rfStaff.L(this)
-        rfSvipList.M(this)
-        rfSvipList.L(this)
+        rfStaff.setEnableRefresh(false)
+        rfStaff.setOnLoadMoreListener(this)
+        rfSvipList.setOnRefreshListener(this)
+        rfSvipList.setOnLoadMoreListener(this)
         initStaffList()
         initSvipList()
         if (timeType == 2) {
-            rfSvipList.I(false)
+            rfSvipList.setEnableLoadMore(false)
             svipNumAdapter.addFooterView(View.inflate(context, R.layout.helper_pos_only_six_month_footer_view, null))
         }
         // The staff list is loaded once here and again on changeMonth. onRefresh reloads only the
@@ -253,7 +253,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
         // Outside RESUMED, only the value is stored. Line 160 reads productType on every request,
         // so the next load uses it.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            rfSvipList.u()
+            rfSvipList.autoRefresh()
         }
     }
 
@@ -282,7 +282,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
                 mStaffListAdapter.notifyItemChanged(position)
                 val staff = adapter.data[position] as Staff
                 this.empNo = staff.empNo
-                svipNumAdapter.setEmpNo(empNo)
+                svipNumAdapter.empNo = empNo
                 loadSvipList(RefreshMode.NoPullToRefresh)
             }
         }

@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.ui.performance.leader
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -30,6 +31,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
+@Route(path = "/helperPos/leaderSvipTotal")
 class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
     OnTimeSelectListener {
     private lateinit var timePicker: TimePickerView
@@ -107,7 +109,7 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
 
             // The selected look depends on bindingAdapterPosition. The old and new rows are both
             // notified on a click, so each one is rebound with the right style.
-            if (holder.bindingAdapterPosition == selectedPosition) {
+            if (holder.adapterPosition == selectedPosition) {
                 val selectedColor = ContextCompat.getColor(this@LeaderSvipTotalActivity,
                     R.color.common_blue)
                 textViewContent.setTextColor(selectedColor)
@@ -141,17 +143,17 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
                 if (isAnyRefreshing()) {
                     ToastUtil.showShort("点击太快了")
                 } else {
-                    if (selectedPosition != holder.bindingAdapterPosition) {
+                    if (selectedPosition != holder.adapterPosition) {
                         // 更新选中的位置
                         if (selectedPosition != -1) {
                             notifyItemChanged(selectedPosition)
                         }
-                        selectedPosition = holder.bindingAdapterPosition
-                        notifyItemChanged(holder.bindingAdapterPosition)
+                        selectedPosition = holder.adapterPosition
+                        notifyItemChanged(holder.adapterPosition)
                         // Fragments get the value from getIndicatorMargin as the product type, not
                         // the list position. Position 0 sends 55, position 1 sends 50, and any
                         // other position sends 0.
-                        setFragmentsMode(getIndicatorMargin(holder.bindingAdapterPosition))
+                        setFragmentsMode(getIndicatorMargin(holder.adapterPosition))
                     }
                 }
             }
@@ -181,13 +183,13 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
      * This tab callback opens the month picker, but only from the first tab. Reselecting tab 0
      * lets the user pick another month.
      */
-    override fun y(position: Int) {
+    override fun onTabReselect(position: Int) {
         if (position == 0) {
-            timePicker.v()
+            timePicker.show()
         }
     }
 
-    override fun C0(position: Int) {
+    override fun onTabSelect(position: Int) {
     }
 
     /**
@@ -198,7 +200,7 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
         //选中事件回调
         titles[0] = DateUtil.formatDateLogged(date, "yyyy-MM   ")
         // This refreshes the tab strip so the new titles[0] text is shown.
-        tab.i()
+        tab.notifyDataSetChanged()
         fragments[0].changeMonth(DateUtil.formatDateLogged(date, "yyyyMM"))
     }
 
@@ -219,16 +221,16 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
             .setDate(selectedDate)
             .setRangDate(startDate, selectedDate)
             .setType(booleanArrayOf(true, true, false, false, false, false))
-            .e(ContextCompat.getColor(this@LeaderSvipTotalActivity, R.color.common_line))
-            .j(ContextCompat.getColor(
+            .setDividerColor(ContextCompat.getColor(this@LeaderSvipTotalActivity, R.color.common_line))
+            .setTextColorCenter(ContextCompat.getColor(
                 this@LeaderSvipTotalActivity,
                 R.color.custom_txt_color))
-            .k(ContextCompat.getColor(
+            .setTextColorOut(ContextCompat.getColor(
                 this@LeaderSvipTotalActivity,
                 R.color.custom_light_txt_color))
-            .c(16)
-            .g(2.5f)
-            .h(false)
+            .setContentTextSize(16)
+            .setLineSpacingMultiplier(2.5f)
+            .setOutSideCancelable(false)
             .setLayoutRes(
                 com.galbevo.commonbase.R.layout.custom_time_pick_view,
                 object : CustomListener {
@@ -240,14 +242,14 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
                         tvFinish.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
                                 //点击完成后的回调事件
-                                timePicker.C()
-                                timePicker.f()
+                                timePicker.returnData()
+                                timePicker.dismiss()
                             }
                         })
 
                         tvCancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View) {
-                                timePicker.f()
+                                timePicker.dismiss()
                             }
                         })
                     }

@@ -16,7 +16,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DateUtil
-import com.galbevo.commonbase.util.requestWithProgress
+import com.galbevo.commonbase.util.request
 import com.galbevo.helper.base.adapter.LeftStaffListAdapter
 import com.galbevo.helper.base.entity.Staff
 import com.galbevo.helper.base.net.HelperApiProvider
@@ -34,7 +34,7 @@ import kotlinx.android.synthetic.main.helper_pos_fragment_leader_performance.*
 /**
  * 领导团队业绩
  */
-class TeamMerchantFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMoreListener {
+class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener {
 
 
     private lateinit var staffAdapter: LeftStaffListAdapter
@@ -164,9 +164,9 @@ class TeamMerchantFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMoreList
         map["pageIndex"] = staffPageIndex
         map["pageSize"] = 20
 
-        val observable = HelperApiProvider.getHelperApi().queryStaffList(EncryptedRequestBuilder.buildRequestBody(map))
+        val observable = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(map))
 
-        observable.requestWithProgress(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+        observable.request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
             override fun onNext(t: ResponseInfo<PagingBean<Staff>>) {
                 // The refresh state is closed before the result check, so the layout stops loading
                 // even when the server reports failure.
@@ -202,7 +202,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMoreList
     // Mutates the list in place. With 20 staff returned the adapter gets 21 rows, which is why the
     // load-more check subtracts one.
     fun insertTotalStaffItem(datas: MutableList<Staff>) {
-        datas.add(0, Staff(totalPerTitle = "总业绩"))
+        datas.add(0, Staff(empName = "总业绩"))
     }
 
 
@@ -247,7 +247,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter<*, *>>(), OnLoadMoreList
         }
 
         PosServiceProvider.getService()
-            .queryProductActList(EncryptedRequestBuilder.buildRequestBody(map))
+            .queryTeamMerchantActive(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())

@@ -11,7 +11,7 @@ import com.galbevo.commonbusiness.entity.Role
 class MyMerchantClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         ARouter.getInstance().build("/helperPos/myMerchant")
-            .O("role", Role.Staff)
+            .withSerializable("role", Role.Staff)
             .navigation()
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import com.flyco.tablayout.listener.b
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.util.DateUtil
@@ -22,10 +22,10 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
-class StaffMerchantActivity : BaseActivity<BasePresenter>(), b, OnTimeSelectListener {
+class StaffMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener, OnTimeSelectListener {
 
     private lateinit var mAdapter: TabPagerAdapter
-    private lateinit var mTimePicker: com.bigkoo.pickerview.view.c
+    private lateinit var mTimePicker: com.bigkoo.pickerview.view.TimePickerView
     /**
      * The first title doubles as the picker's display slot and is overwritten on each selection;
      * trailing spaces are kept in the format string, likely room for the arrow icon.
@@ -39,21 +39,21 @@ class StaffMerchantActivity : BaseActivity<BasePresenter>(), b, OnTimeSelectList
         mTitles[0] = DateUtil.formatDateLogged(date, "yyyy-MM   ")
         // The tab layout keeps its own copy of the titles, so it has to be told to redraw after
         // mTitles changes.
-        tab.i()
+        tab.notifyDataSetChanged()
         val fragment = mFragments[0]
         // The fragment wants the compact yyyyMM form and appends "01" itself, so this format must
         // match what the fragment expects.
         fragment.setSelectMonth(DateUtil.formatDateLogged(date, "yyyyMM"))
     }
 
-    override fun y(position: Int) {
+    override fun onTabReselect(position: Int) {
         // The first tab holds the selectable month, so it opens the month picker
         if (position == 0) {
-            mTimePicker.v()
+            mTimePicker.show()
         }
     }
 
-    override fun C0(position: Int) {
+    override fun onTabSelect(position: Int) {
 
     }
 
@@ -122,30 +122,30 @@ class StaffMerchantActivity : BaseActivity<BasePresenter>(), b, OnTimeSelectList
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         startDate.time = DateUtil.getSixMonthsAgo()
-        val builder = com.bigkoo.pickerview.builder.b(this, this)
-        builder.d(selectedDate)
-                .i(startDate, selectedDate)
-                .m(booleanArrayOf(true, true, false, false, false, false))
-                .e(ContextCompat.getColor(this, R.color.common_line))
-                .j(ContextCompat.getColor(this, R.color.custom_txt_color))
-                .k(ContextCompat.getColor(this, R.color.custom_light_txt_color))
-                .c(16)
-                .g(2.5f)
-                .h(false)
-                .f(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
+        val builder = com.bigkoo.pickerview.builder.TimePickerBuilder(this, this)
+        builder.setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
+                .setType(booleanArrayOf(true, true, false, false, false, false))
+                .setDividerColor(ContextCompat.getColor(this, R.color.common_line))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.custom_light_txt_color))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .isCenterLabel(false)
+                .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
                     val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                     val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                     tvFinish.setOnClickListener {
                         // Confirming first delivers the selection to onTimeSelect, then dismisses;
                         // cancel only dismisses.
-                        mTimePicker.C()
-                        mTimePicker.f()
+                        mTimePicker.returnData()
+                        mTimePicker.dismiss()
                     }
                     tvCancel.setOnClickListener {
-                        mTimePicker.f()
+                        mTimePicker.dismiss()
                     }
                 }
-        mTimePicker = builder.a()
+        mTimePicker = builder.build()
     }
 
     inner class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {

@@ -29,17 +29,17 @@ class StaffMerchantFragment : LoadMoreFragment<BasePresenter, ProductActBean>() 
         // The six-month view is a fixed set, so load-more is turned off and a footer marks the end
         // of the list.
         if (timeType == 2) {
-            refreshLayout.I(false)
-            adapter.addFooterView(View.inflate(context, R.layout.helper_pos_only_six_month_footer_view, null))
+            getRefreshLayout().setEnableLoadMore(false)
+            mAdapter.addFooterView(View.inflate(context, R.layout.helper_pos_only_six_month_footer_view, null))
         }
         // Starts the first load once the adapter is in place.
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     override fun loadData(currentPage: Int) {
         val params = HashMap<String, Any>()
         params["queryType"] = timeType
-        params["pageIndex"] = pageIndex
+        params["pageIndex"] = getPageIndex()
         // Type 2 asks for six entries; other types send the selected month's date range
         if (timeType == 2) {
             // Six rows, one per month in the six-month view; no dates are sent for this type.
@@ -52,7 +52,7 @@ class StaffMerchantFragment : LoadMoreFragment<BasePresenter, ProductActBean>() 
             params["endDate"] = DateUtil.getMonthLastDay(selectMonth + "01")
         }
 
-        PosServiceProvider.service.getProductActList(
+        PosServiceProvider.getService().getProductActList(
                 EncryptedRequestBuilder.buildRequestBody(
                         params
                 )
@@ -89,6 +89,6 @@ class StaffMerchantFragment : LoadMoreFragment<BasePresenter, ProductActBean>() 
      */
     fun setSelectMonth(month: String) {
         this.selectMonth = month
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 }

@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.ui.performance.staff
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -11,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import com.flyco.tablayout.listener.b
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.util.DateUtil
@@ -22,10 +23,11 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
-class StaffPerformanceActivity : BaseActivity<BasePresenter>(), b, OnTimeSelectListener {
+@Route(path = "/helperPos/staffPerformance")
+class StaffPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectListener, OnTimeSelectListener {
 
     private lateinit var mAdapter: TabPagerAdapter
-    private lateinit var mTimePicker: com.bigkoo.pickerview.view.c
+    private lateinit var mTimePicker: com.bigkoo.pickerview.view.TimePickerView
     /**
      * The first title doubles as the picker's display slot and is overwritten on each selection;
      * trailing spaces keep the display width.
@@ -39,20 +41,20 @@ class StaffPerformanceActivity : BaseActivity<BasePresenter>(), b, OnTimeSelectL
         mTitles[0] = DateUtil.formatDateLogged(date, "yyyy-MM   ")
         // The tab layout keeps its own copy of the titles, so it must be told to redraw after
         // mTitles changes.
-        tab.i()
+        tab.notifyDataSetChanged()
         val fragment = mFragments[0]
         // The fragment appends "01" to this yyyyMM value to build its date range.
         fragment.setSelectMonth(DateUtil.formatDateLogged(date, "yyyyMM"))
     }
 
-    override fun y(position: Int) {
+    override fun onTabReselect(position: Int) {
         // The first tab holds the selectable month, so it opens the month picker
         if (position == 0) {
-            mTimePicker.v()
+            mTimePicker.show()
         }
     }
 
-    override fun C0(position: Int) {
+    override fun onTabSelect(position: Int) {
 
     }
 
@@ -106,30 +108,30 @@ class StaffPerformanceActivity : BaseActivity<BasePresenter>(), b, OnTimeSelectL
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         startDate.time = DateUtil.getSixMonthsAgo()
-        val builder = com.bigkoo.pickerview.builder.b(this, this)
-        builder.d(selectedDate)
-                .i(startDate, selectedDate)
-                .m(booleanArrayOf(true, true, false, false, false, false))
-                .e(ContextCompat.getColor(this, R.color.common_line))
-                .j(ContextCompat.getColor(this, R.color.custom_txt_color))
-                .k(ContextCompat.getColor(this, R.color.custom_light_txt_color))
-                .c(16)
-                .g(2.5f)
-                .h(false)
-                .f(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
+        val builder = com.bigkoo.pickerview.builder.TimePickerBuilder(this, this)
+        builder.setDate(selectedDate)
+                .setRangDate(startDate, selectedDate)
+                .setType(booleanArrayOf(true, true, false, false, false, false))
+                .setDividerColor(ContextCompat.getColor(this, R.color.common_line))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.custom_txt_color))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.custom_light_txt_color))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.5f)
+                .isCenterLabel(false)
+                .setLayoutRes(com.galbevo.commonbase.R.layout.custom_time_pick_view) { v ->
                     val tvFinish = v.findViewById<TextView>(R.id.tv_finish)
                     val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                     tvFinish.setOnClickListener {
                         // Confirming delivers the selection to onTimeSelect before dismissing;
                         // cancel only dismisses.
-                        mTimePicker.C()
-                        mTimePicker.f()
+                        mTimePicker.returnData()
+                        mTimePicker.dismiss()
                     }
                     tvCancel.setOnClickListener {
-                        mTimePicker.f()
+                        mTimePicker.dismiss()
                     }
                 }
-        mTimePicker = builder.a()
+        mTimePicker = builder.build()
     }
 
     inner class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {

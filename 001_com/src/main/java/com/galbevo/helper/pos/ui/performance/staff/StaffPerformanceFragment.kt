@@ -28,16 +28,16 @@ class StaffPerformanceFragment : LoadMoreFragment<BasePresenter, ProductTradeBea
         setAdapter(ProductTradeAdapter(timeType))
         // The six-month view is fixed, so load-more is off and a footer marks the end.
         if (timeType == 2) {
-            refreshLayout.I(false)
-            adapter.addFooterView(View.inflate(context, R.layout.helper_pos_only_six_month_footer_view, null))
+            getRefreshLayout().setEnableLoadMore(false)
+            mAdapter.addFooterView(View.inflate(context, R.layout.helper_pos_only_six_month_footer_view, null))
         }
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 
     override fun loadData(currentPage: Int) {
         val params = HashMap<String, Any>()
         params["queryType"] = timeType
-        params["pageIndex"] = pageIndex
+        params["pageIndex"] = getPageIndex()
         // Type 2 asks for six entries; other types send the selected month's date range
         if (timeType == 2) {
             // Six rows for the six-month view; no date range is sent.
@@ -50,7 +50,7 @@ class StaffPerformanceFragment : LoadMoreFragment<BasePresenter, ProductTradeBea
             params["endDate"] = DateUtil.getMonthLastDay(selectMonth + "01")
         }
 
-        PosServiceProvider.service.getProductTradeList(
+        PosServiceProvider.getService().queryDirectMerchantTrade(
                 EncryptedRequestBuilder.buildRequestBody(
                         params
                 )
@@ -87,6 +87,6 @@ class StaffPerformanceFragment : LoadMoreFragment<BasePresenter, ProductTradeBea
      */
     fun setSelectMonth(month: String) {
         this.selectMonth = month
-        refreshLayout.u()
+        getRefreshLayout().autoRefresh()
     }
 }

@@ -1,0 +1,18 @@
+package com.tencent.ocr.sdk.clip;
+
+/**
+ * Runs after the crop screen has its image (a piece of ClipImageActivity the tree lacks): puts the
+ * first crop frame on it.
+ */
+public class PostCreateTask implements Runnable {
+    private final ClipImageActivity activity;
+
+    public PostCreateTask(ClipImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.initCropFrameOnUiThread();
+    }
+}

@@ -1,0 +1,74 @@
+package com.galbevo.helper.machine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.helper.HelperServerTest;
+import com.galbevo.helper.machine.net.MachineApiProvider;
+import com.galbevo.helper.machine.ui.bind.staff.StaffMachineBindActivity;
+import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
+import com.galbevo.helper.machine.ui.manage.StaffMachineManageActivity;
+import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** HELPER-8 / -9: machine stock per product (the leader's team, one staff member) and the activated machines of a product. */
+@RunWith(RobolectricTestRunner.class)
+public class HelperMachineJobsTest extends HelperServerTest {
+
+    @Before
+    public void resetMachineApi() {
+        MachineApiProvider.machineApi = null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private View productRow(android.app.Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rvMachineList);
+        waitFor("the product rows", () -> rowShowing(list, "畅享版电签POS") != null);
+        return rowShowing(list, "畅享版电签POS");
+    }
+
+    @Test
+    public void leaderSeesTheTeamsMachinesPerProduct() {
+        signIn("13800000002");
+        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        click(leader.findViewById(com.galbevo.helper.union.R.id.llMachine));
+        LeaderMachineManageActivity manage = openNext(leader, LeaderMachineManageActivity.class);
+        View row = productRow(manage);
+        assertEquals("2", text(row, R.id.tvUnBindNum));
+        assertEquals("1", text(row, R.id.tvUnActive));
+        assertEquals("1", text(row, R.id.tvHasActive));
+    }
+
+    @Test
+    public void staffSeesItsOwnMachinesAndOpensTheActivatedOnes() {
+        signIn("13800000003");
+        ARouter.getInstance().build("/helperMachine/staffManage").navigation();
+        Intent intent = started(Robolectric.buildActivity(android.app.Activity.class).get(), StaffMachineManageActivity.class);
+        assertNotNull(intent);
+        StaffMachineManageActivity manage = Robolectric.buildActivity(StaffMachineManageActivity.class, intent).setup().get();
+        View row = productRow(manage);
+        assertEquals("1", text(row, R.id.tvUnBindNum));
+        assertEquals("1", text(row, R.id.tvHasActive));
+
+        click(row.findViewById(R.id.rlhasActive));
+        StaffMachineBindActivity bind = openNext(manage, StaffMachineBindActivity.class);
+        RecyclerView sns = bind.findViewById(R.id.rvSn);
+        waitFor("the activated machines", () -> rowShowing(sns, "SN:SN40000101") != null);
+        assertEquals(null, rowShowing(sns, "SN:SN40000102"));
+    }
+}

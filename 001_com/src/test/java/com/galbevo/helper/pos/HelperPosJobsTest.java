@@ -1,0 +1,99 @@
+package com.galbevo.helper.pos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galbevo.helper.HelperServerTest;
+import com.galbevo.helper.pos.net.PosServiceProvider;
+import com.galbevo.helper.pos.ui.detail.TradeDetailActivity;
+import com.galbevo.helper.pos.ui.performance.leader.LeaderMerchantActivity;
+import com.galbevo.helper.pos.ui.performance.leader.LeaderSvipTotalActivity;
+import com.galbevo.helper.pos.ui.performance.staff.StaffSvipDetailActivity;
+import com.galbevo.helper.pos.ui.performance.staff.StaffPerformanceActivity;
+import com.galbevo.helper.union.ui.HelperMainActivity;
+import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** HELPER-22 / -24: a staff member's trade performance and one product's trade detail; HELPER-23 / -25: the team's activated merchants and SVIP purchases. */
+@RunWith(RobolectricTestRunner.class)
+public class HelperPosJobsTest extends HelperServerTest {
+
+    @Before
+    public void resetPosApi() {
+        PosServiceProvider.service = null;
+    }
+
+    @Test
+    public void staffPerformanceOfTheHalfYearOpensAProductsTradeDetail() {
+        signIn("13800000003");
+        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        settle();
+        click(main.findViewById(com.galbevo.helper.union.R.id.llPerformance));
+        StaffPerformanceActivity performance = openNext(main, StaffPerformanceActivity.class);
+        ((ViewPager) performance.findViewById(R.id.vp)).setCurrentItem(1);
+        View root = performance.getWindow().getDecorView();
+        View[] month = new View[1];
+        waitFor("the month's row", () -> (month[0] = rowAnywhere(root, "2026-12")) != null);
+        assertTrue(shows(month[0], "9,250.00元"));
+        View product = rowShowing((ViewGroup) month[0].findViewById(R.id.rvDetail), "海科云");
+        assertNotNull(product);
+        assertTrue(shows(product, "3,000.00元"));
+
+        click(product);
+        TradeDetailActivity detail = openNext(performance, TradeDetailActivity.class);
+        TextView amount = detail.findViewById(R.id.tvTradeAmount);
+        waitFor("the product's trade amount", () -> "3,000.00元".contentEquals(amount.getText()));
+        assertEquals("2026-12 海科云交易明细", ((TextView) detail.findViewById(R.id.tvTime)).getText().toString());
+    }
+
+    @Test
+    public void leaderSeesTheTeamsSvipPurchasesPerMonthAndOpensOne() {
+        signIn("13800000002");
+        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        settle();
+        click(leader.findViewById(com.galbevo.helper.union.R.id.llSvipNumber));
+        LeaderSvipTotalActivity svip = openNext(leader, LeaderSvipTotalActivity.class);
+        ((ViewPager) svip.findViewById(R.id.vp)).setCurrentItem(1);
+        View root = svip.getWindow().getDecorView();
+        View[] month = new View[1];
+        waitFor("the month's row", () -> (month[0] = rowAnywhere(root, "2026-12")) != null);
+        assertTrue(shows(month[0], "2次"));
+        View vip = rowShowing((ViewGroup) month[0].findViewById(R.id.rvDetail), "SVIP月卡");
+        assertNotNull(vip);
+
+        click(vip);
+        android.content.Intent detail = started(svip, StaffSvipDetailActivity.class);
+        assertNotNull(detail);
+        assertEquals("V55A", detail.getStringExtra("vipNo"));
+        assertEquals("20261201", detail.getStringExtra("startDate"));
+    }
+
+    @Test
+    public void leaderSeesTheTeamsActivatedMerchantsPerMonth() {
+        signIn("13800000002");
+        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        settle();
+        click(leader.findViewById(com.galbevo.helper.union.R.id.llNewMerchant));
+        LeaderMerchantActivity merchants = openNext(leader, LeaderMerchantActivity.class);
+        ((ViewPager) merchants.findViewById(R.id.vp)).setCurrentItem(1);
+        View root = merchants.getWindow().getDecorView();
+        View[] month = new View[1];
+        waitFor("the month's row", () -> (month[0] = rowAnywhere(root, "2026-12")) != null);
+        assertTrue(shows(month[0], "3户"));
+        View product = rowShowing((ViewGroup) month[0].findViewById(R.id.rvDetail), "畅享版电签POS");
+        assertNotNull(product);
+        assertTrue(shows(product, "2户"));
+    }
+}

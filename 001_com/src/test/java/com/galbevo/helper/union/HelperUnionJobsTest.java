@@ -1,0 +1,165 @@
+package com.galbevo.helper.union;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.commonbase.util.SpUtil;
+import com.galbevo.helper.union.ui.HelperFeedbackActivity;
+import com.galbevo.helper.union.ui.HelperMainActivity;
+import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
+import com.galbevo.helper.union.ui.OpenStaffActivity;
+import com.galbevo.helper.union.ui.SecuritySettingActivity;
+import com.galbevo.helper.union.ui.message.MessageActivity;
+import com.galbevo.helper.HelperServerTest;
+import com.galbevo.union.ui.login.LoginActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/**
+ * The staff mode (issue 7) from the start: a staff member logs in and lands on the helper home
+ * (HELPER-1), reads its messages (HELPER-4), gives feedback (HELPER-6) and logs out (HELPER-7); a
+ * leader opens its dashboard (HELPER-3) and opens a staff account (HELPER-5).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelperUnionJobsTest extends HelperServerTest {
+
+    private static final String STAFF = "13800000003";
+    private static final String LEADER = "13800000002";
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private HelperMainActivity openHome() {
+        signIn(STAFF);
+        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        waitFor("the month's figures", () -> "18,560.00".equals(text(main, R.id.tvTradeAmt)));
+        return main;
+    }
+
+    @Test
+    public void staffLogInOpensTheHelperHomeWithItsFigures() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        login.etPhone.setText(STAFF);
+        login.etPassword.setText(PASSWORD);
+        login.cvAgree.setChecked(true);
+        click(login.findViewById(com.galbevo.union.R.id.bt_login));
+        Intent[] next = new Intent[1];
+        waitFor("the helper home", () -> (next[0] = started(login, HelperMainActivity.class)) != null);
+        assertEquals(2, SpUtil.getInt("USETYPE", 0));
+
+        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class, next[0]).setup().get();
+        waitFor("the month's figures", () -> "18,560.00".equals(text(main, R.id.tvTradeAmt)));
+        assertEquals("12,000.00", text(main, R.id.tvCardAmt));
+        assertEquals("3", text(main, R.id.tvTeamDevMerNum));
+        waitFor("the staff detail", () -> "王芳 H1000002".equals(text(main, R.id.tvInfoOne)));
+        assertEquals("1", text(main, R.id.tvMsgNum));
+        RecyclerView icons = main.findViewById(R.id.rvIcon);
+        waitFor("the icons", () -> icons.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void messagesListAndMarkAllRead() {
+        HelperMainActivity main = openHome();
+        click(main.findViewById(R.id.flMsg));
+        MessageActivity messages = openNext(main, MessageActivity.class);
+        RecyclerView list = messages.findViewById(R.id.rvList);
+        waitFor("the messages", () -> rowShowing(list, "机具下发") != null);
+        assertNotNull(rowShowing(list, "业绩更新"));
+
+        click(messages.findViewById(R.id.ll_right));
+        click(inWindows(R.id.ll_sure));
+        waitFor("all read", () -> server.store.rows("empMessages", row -> Store.number(row, "isRead") == 0).isEmpty());
+    }
+
+    @Test
+    public void feedbackIsKeptAndTooLongIsRefused() {
+        // The start (SplashActivity's static resources) builds the holder this screen reads as a field.
+        com.galbevo.commonbusiness.net.BusinessApiHolder.getApi();
+        HelperMainActivity main = openHome();
+        click(main.findViewById(R.id.llMy));
+        click(main.findViewById(R.id.rlFeedback));
+        HelperFeedbackActivity feedback = openNext(main, HelperFeedbackActivity.class);
+
+        type(feedback, R.id.etContent, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+        click(feedback.findViewById(R.id.btSubmit));
+        assertEquals("反馈内容过长", ShadowToast.getTextOfLatestToast());
+        assertEquals("51/50", text(feedback, R.id.tvWord));
+
+        type(feedback, R.id.etContent, "希望增加机具筛选");
+        click(feedback.findViewById(R.id.btSubmit));
+        waitFor("the submission", feedback::isFinishing);
+        JsonObject row = server.store.first("feedbacks", "loginName", STAFF);
+        assertEquals("希望增加机具筛选", Store.text(row, "content"));
+        assertEquals(99, Store.number(row, "feedType"));
+    }
+
+    @Test
+    public void logoutFromSecuritySettingsClearsTheLogIn() {
+        HelperMainActivity main = openHome();
+        click(main.findViewById(R.id.llMy));
+        click(main.findViewById(R.id.rlSetting));
+        SecuritySettingActivity settings = openNext(main, SecuritySettingActivity.class);
+        click(settings.findViewById(R.id.rl_logout));
+        click(inWindows(R.id.ll_sure));
+        assertTrue(SpUtil.getAccessToken().isEmpty());
+        Intent back = started(settings, HelperMainActivity.class);
+        assertEquals(1, back.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void leaderDashboardSumsItsStaffAndOpensAStaffAccount() {
+        signIn(LEADER);
+        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        waitFor("the team's figures", () -> "18,560.00".equals(text(leader, R.id.tvTradeAmt)));
+        assertEquals("1", text(leader, R.id.tvBuySvipMerNum));
+
+        click(leader.findViewById(R.id.llAddStaff));
+        OpenStaffActivity open = openNext(leader, OpenStaffActivity.class);
+        type(open, R.id.etName, "赵敏");
+        type(open, R.id.etPhone, "13900000021");
+        click(open.findViewById(R.id.tvCode));
+        waitFor("the SMS code", () -> server.store.lastSmsCode("13900000021", "10") != null);
+        type(open, R.id.etCode, server.store.lastSmsCode("13900000021", "10"));
+        ((android.widget.CheckBox) open.findViewById(R.id.cvAgree)).setChecked(true);
+        click(open.findViewById(R.id.btOpen));
+        waitFor("the new account", () -> server.store.user("13900000021") != null);
+        JsonObject staff = server.store.user("13900000021");
+        assertEquals(2, Store.number(staff, "userType"));
+        assertEquals("H1000002", Store.text(staff, "buddyNo"));
+        assertEquals("赵敏", Store.text(staff, "empName"));
+    }
+
+    @Test
+    public void openStaffRefusesAWrongCodeAndARegisteredPhone() {
+        signIn(LEADER);
+        OpenStaffActivity open = Robolectric.buildActivity(OpenStaffActivity.class).setup().get();
+        type(open, R.id.etName, "赵敏");
+        type(open, R.id.etPhone, STAFF);
+        click(open.findViewById(R.id.tvCode));
+        waitFor("the refusal", () -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(open, R.id.etPhone, "13900000022");
+        type(open, R.id.etCode, "000000");
+        ((android.widget.CheckBox) open.findViewById(R.id.cvAgree)).setChecked(true);
+        click(open.findViewById(R.id.btOpen));
+        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, server.store.user("13900000022"));
+    }
+}

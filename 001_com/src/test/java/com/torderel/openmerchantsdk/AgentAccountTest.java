@@ -1,0 +1,130 @@
+package com.torderel.openmerchantsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torderel.openmerchantsdk.activity.bankbranch.OpenBankBranchActivity;
+import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantAccountInfoActivity;
+import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantProtocolAccountInfoActivity;
+import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantCityActivity;
+import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
+import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivity;
+import com.torderel.openmerchantsdk.model.MerchantDetailInfoModel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * TORD-11: the agent (protocol) settlement account of a Haoda application, offered when the
+ * operator's config allows it (agentSettleAble "0"): the agent's card read by the bank card OCR,
+ * the agreement and permit photographed, the agent's ID read front and back by the ID OCR, then
+ * region and branch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TorderelTestApp.class)
+public class AgentAccountTest extends MerchantSdkServerTest {
+
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    private static void tapPhoto(Activity activity, int position) {
+        RecyclerView photos = activity.findViewById(R.id.photo_rv);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 3000);
+        photos.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
+    @Test
+    public void agentAccountWithItsCardAgreementAndIdCard() throws Exception {
+        Activity home = newApplication("13922220061", "2", "0");
+        MerchantAccountInfoActivity.navigate(home);
+        MerchantAccountInfoActivity type = next(home, MerchantAccountInfoActivity.class);
+        waitFor("the operator's config", () -> server.served.toString().contains("common/getConfig"));
+        settle();
+        type.findViewById(R.id.tti_account_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_protocol).performClick();
+        MerchantDetailInfoModel model = application(type);
+        assertEquals("1", model.getAgentFlag());
+        assertEquals("1", model.getAccoutType());
+
+        type.findViewById(R.id.tti_add_account_info).performClick();
+        MerchantProtocolAccountInfoActivity account = next(type, MerchantProtocolAccountInfoActivity.class);
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        assertEquals(account.getString(R.string.open_merchant_upload_bank_positive_photo), ShadowToast.getTextOfLatestToast());
+
+        // 0: the settlement card, through the bank card OCR
+        TorderelTestApp.photo = jpeg();
+        TorderelTestApp.answers.put("openMerchant.ocrBank", new JSONObject()
+                .put("cardNum", "6222020000000099").put("bankName", "中国工商银行").put("cardName", "李四"));
+        tapPhoto(account, 0);
+        assertEquals("6222020000000099", ((EditText) account.findViewById(R.id.card_number_et)).getText().toString());
+        // 1: the agency agreement, with the camera
+        tapPhoto(account, 1);
+        takePhoto(account);
+        // 3 and 4: the agent's ID card, front and back, through the ID OCR
+        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject().put("id_card_number", "110101198801011230")
+                .put("sex", "男").put("date", "1988-01-01").put("address", "北京市东城区东单北大街1号"));
+        tapPhoto(account, 3);
+        assertEquals("IDCARDPRE", TorderelTestApp.requests.get("openMerchant.ocr").getQueryParameter("imageName"));
+        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject().put("validity", "2018.01.01-2038.01.01"));
+        tapPhoto(account, 4);
+        assertEquals("IDCARDBAK", TorderelTestApp.requests.get("openMerchant.ocr").getQueryParameter("imageName"));
+        assertEquals("20180101-20380101", model.getAgentPeriodValidity());
+        assertEquals("男", model.getAgentGender());
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        assertEquals(account.getString(R.string.open_merchant_permit_license), ShadowToast.getTextOfLatestToast());
+        // 5: the account opening permit, with the camera
+        tapPhoto(account, 5);
+        takePhoto(account);
+
+        ((EditText) account.findViewById(R.id.et_account_name).findViewById(R.id.et_content)).setText("李四");
+        account.findViewById(R.id.bank_addr_tcv).performClick();
+        OpenMerchantProvinceActivity province = nextForResult(account, OpenMerchantProvinceActivity.class);
+        tapRow(province.findViewById(R.id.listview), 0);
+        OpenMerchantCityActivity city = next(province, OpenMerchantCityActivity.class);
+        tapRow(city.findViewById(R.id.listview), 0);
+        tapRow(city.findViewById(R.id.listview), 0);
+        deliverResult(account, city);
+        assertEquals("110101", model.getBankRegionCode());
+        assertEquals("0102", model.getCollectBankCode());
+
+        account.findViewById(R.id.bank_branch_tcv).performClick();
+        OpenBankBranchActivity branch = nextForResult(account, OpenBankBranchActivity.class);
+        ((EditText) branch.findViewById(R.id.input_cet)).setText("王府井");
+        waitFor("the branches", () -> branch.findViewById(R.id.common_rv) != null
+                && ((RecyclerView) branch.findViewById(R.id.common_rv)).getAdapter() != null
+                && ((RecyclerView) branch.findViewById(R.id.common_rv)).getAdapter().getItemCount() == 1);
+        RecyclerView branches = branch.findViewById(R.id.common_rv);
+        branches.measure(0, 0);
+        branches.layout(0, 0, 1000, 1000);
+        branches.findViewHolderForAdapterPosition(0).itemView.performClick();
+        deliverResult(account, branch);
+
+        account.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), account.isFinishing());
+        close(account);
+        uncover(type);
+        assertEquals("李四", model.getBankAccName());
+        assertEquals("110101198801011230", model.getAgentCardNo());
+        assertEquals("6222020000000099", model.getBankAccout());
+        assertEquals("0102", model.getCollectBankCode());
+        assertEquals("102100000012", model.getUnionNo());
+        type.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        next(type, ProductServiceActivity.class);
+    }
+}
