@@ -47,8 +47,9 @@ public class PartnerTest extends PosServerTest {
         EditText box = search.findViewById(R.id.etProblem);
         box.setText("陈十");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForText(search, "陈十");
-        clickRowShowing(search.findViewById(R.id.rvList), "陈十");
+        RecyclerView found = search.findViewById(R.id.rvList);
+        waitFor("the partner found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0);
+        clickRowShowing(found, "陈十");
         Intent next = nextStarted(search);
         assertEquals(PartnerDetailChartActivity.class.getName(), next.getComponent().getClassName());
     }
