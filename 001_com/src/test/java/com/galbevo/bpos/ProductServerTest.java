@@ -20,7 +20,6 @@ import com.galbevo.pos.PosServerTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -30,32 +29,15 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * The product variants' screens against the server stand-in, signed in as partner H1000001. Each
- * variant keeps its own Retrofit proxy in a static field of its holder; they are cleared so that a
- * test talks to its own stand-in.
+ * The product variants' screens against the server stand-in, signed in as partner H1000001.
  */
 public abstract class ProductServerTest extends PosServerTest {
 
     /** Every product code with a variant screen set (epos = 40 is served from the pos tables). */
     protected static final int[] CODES = {5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55, 60, 65, 70, 75, 80, 85};
 
-    private static final String[] HOLDERS = {"bpos.net.BposApiHolder", "bpos2022.net.BuddyApiHolder",
-            "bpos2023.net.ApiServiceHolder", "cpos.net.CposApiProvider", "epos.net.EposNetClient",
-            "epos2022.net.EposV2NetClient", "epos2023.net.ApiServiceProvider", "fzg.net.FzgApiProvider",
-            "huhuepos.net.HuhuePosNetService", "kssbpos.net.ApiProvider", "ksspos.net.KssApiProvider",
-            "mpos.net.ApiServiceHolder", "spos.net.SposApiProvider", "swtepos.net.EposApiProvider",
-            "swtmpos.net.MposApiProvider", "xpos.net.ApiHolder", "ypos.net.ApiClient"};
-
     @Before
-    public void signedInWithFreshClients() throws Exception {
-        for (String holder : HOLDERS) {
-            for (java.lang.reflect.Field field : Class.forName("com.galbevo." + holder).getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+    public void signedIn() {
         signIn(PARTNER);
         com.galbevo.commonbase.base.BaseApplication.getInstance().getCacheManager().put("BUDDY_DETAIL_KEY",
                 new com.google.gson.Gson().fromJson(server.store.user(PARTNER), com.galbevo.commonbase.entity.BuddydetailBean.class));

@@ -14,17 +14,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.galbevo.card.net.CardNetManager;
 import com.galbevo.commonbase.AppConfig;
 import com.galbevo.commonbase.CommonbaseTestApp;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
-import com.galbevo.commonbase.net.RetrofitManager;
 import com.galbevo.commonbase.util.SpUtil;
-import com.galbevo.commonbusiness.net.BusinessApiHolder;
-import com.galbevo.commonbusiness.util.StaticCommonConfig;
-import com.galbevo.dataroom.net.DataRoomApiProvider;
-import com.galbevo.jinlicard.net.JinliApiProvider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -78,12 +72,7 @@ public abstract class CardServerTest {
     }
 
     private static void resetClients() {
-        RetrofitManager.retrofit = null;
-        BusinessApiHolder.api = null;
-        CardNetManager.cardApi = null;
-        JinliApiProvider.service = null;
-        DataRoomApiProvider.service = null;
-        StaticCommonConfig.Companion.reset();
+        com.galbevo.ApiClients.reset();
     }
 
     /** Logs the seed user in on the server and stores what the log-in and main screens store. */

@@ -22,14 +22,10 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
-import com.galbevo.machine.net.MachineApiHolder;
 import com.galbevo.machine.ui.eposUnbind.EposUnbindFragment;
-import com.galbevo.team.net.TeamNetwork;
 import com.galbevo.union.UnionServerTest;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 
 /**
@@ -54,18 +49,6 @@ public abstract class MachineTeamServerTest extends UnionServerTest {
     /** 王芳, leader of the team open for sign-up and sender of the pending transfer. */
     public static final String OTHER = "13800000002";
     public static final String OTHER_NO = "H1000002";
-
-    @Before
-    public void resetMachineAndTeamClients() {
-        MachineApiHolder.machineApi = null;
-        TeamNetwork.teamApi = null;
-    }
-
-    @After
-    public void forgetMachineAndTeamClients() {
-        MachineApiHolder.machineApi = null;
-        TeamNetwork.teamApi = null;
-    }
 
     /** Signs in and caches the buddy detail as the main screen does (screens read it from the cache). */
     protected void signInWithDetail(String phone, int takeGoods) {
@@ -209,25 +192,6 @@ public abstract class MachineTeamServerTest extends UnionServerTest {
 
     protected static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
-    }
-
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
-    protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + " (last toast: "
-                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- the machine list and the transfer popups (MT-7, MT-8, MT-16)

@@ -18,14 +18,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.commonbusiness.widget.PwdInputPopup;
-import com.galbevo.mall.net.MallApiProvider;
 import com.galbevo.mall.ui.main.CommodityDetailActivity;
 import com.galbevo.mall.ui.main.MallFragment;
 import com.galbevo.union.UnionApplication;
 import com.galbevo.union.UnionServerTest;
 import com.galbevo.union.ui.main.MainActivity;
 import com.galbevo.union.ui.main.PersonalFragment;
-import com.galbevo.warehouse.net.WarehouseApiProvider;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -51,13 +49,11 @@ public abstract class MallJobTest extends UnionServerTest {
 
     protected MainActivity main;
 
-    /** Glide keeps the first Application's folders in statics; the part's API proxies their server. */
+    /** Glide keeps the first Application's folders in statics. */
     @Before
     public void freshClients() {
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
-        MallApiProvider.api = null;
-        WarehouseApiProvider.api = null;
     }
 
     /** Signs the partner in and brings up the main screen, as after the app's start and log-in. */
@@ -148,10 +144,6 @@ public abstract class MallJobTest extends UnionServerTest {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static boolean shows(View root, String text) {
-        return find(root, text) != null;
     }
 
     protected static boolean shows(Activity screen, String text) {

@@ -13,11 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.commonbase.AppConfig;
-import com.galbevo.commonbase.net.RetrofitManager;
 import com.galbevo.commonbase.util.SpUtil;
-import com.galbevo.commonbusiness.net.BusinessApiHolder;
-import com.galbevo.commonbusiness.util.StaticCommonConfig;
-import com.galbevo.pos.net.PosApiProvider;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -70,12 +66,7 @@ public abstract class PosServerTest {
     }
 
     private static void resetClients() {
-        RetrofitManager.retrofit = null;
-        BusinessApiHolder.api = null;
-        PosApiProvider.api = null;
-        com.galbevo.union.net.ApiManager.businessApi = null;
-        com.galbevo.pos.widget.SimpleCache2.INSTANCE.setTags(null);
-        StaticCommonConfig.Companion.reset();
+        com.galbevo.ApiClients.reset();
     }
 
     /** Adds a static-config entry (staticResources.<list>) unless the seed has it. */

@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galbevo.commonbase.AppConfig;
-import com.galbevo.commonbase.net.RetrofitManager;
 import com.galbevo.commonbase.util.SpUtil;
-import com.galbevo.commonbusiness.net.BusinessApiHolder;
-import com.galbevo.commonbusiness.util.StaticCommonConfig;
-import com.galbevo.union.net.ApiManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -62,12 +58,7 @@ public abstract class UnionServerTest {
     }
 
     private static void resetClients() {
-        RetrofitManager.retrofit = null;
-        BusinessApiHolder.api = null;
-        ApiManager.businessApi = null;
-        ApiManager.accountApi = null;
-        com.galbevo.machine.net.MachineApiHolder.machineApi = null;
-        StaticCommonConfig.Companion.reset();
+        com.galbevo.ApiClients.reset();
     }
 
     /** Adds a static-config entry (staticResources.<list>) unless the seed has it. */
@@ -203,7 +194,8 @@ public abstract class UnionServerTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + " (last toast: "
+                        + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -93,11 +93,7 @@ public abstract class MerchantSdkServerTest {
 
     /** The app's cached clients and static config, as a fresh process has them (none left on a stopped server). */
     private static void resetAppClients() {
-        com.galbevo.commonbase.net.RetrofitManager.retrofit = null;
-        com.galbevo.commonbusiness.net.BusinessApiHolder.api = null;
-        com.galbevo.union.net.ApiManager.businessApi = null;
-        com.galbevo.union.net.ApiManager.accountApi = null;
-        com.galbevo.commonbusiness.util.StaticCommonConfig.Companion.reset();
+        com.galbevo.ApiClients.reset();
     }
 
     /**

@@ -11,13 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.helper.HelperServerTest;
-import com.galbevo.helper.machine.net.MachineApiProvider;
 import com.galbevo.helper.machine.ui.bind.staff.StaffMachineBindActivity;
 import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
 import com.galbevo.helper.machine.ui.manage.StaffMachineManageActivity;
 import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** HELPER-8 / -9: machine stock per product (the leader's team, one staff member) and the activated machines of a product. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMachineJobsTest extends HelperServerTest {
-
-    @Before
-    public void resetMachineApi() {
-        MachineApiProvider.machineApi = null;
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.helper.HelperServerTest;
-import com.galbevo.helper.pos.net.PosServiceProvider;
 import com.galbevo.helper.pos.ui.detail.TradeDetailActivity;
 import com.galbevo.helper.pos.ui.performance.leader.LeaderMerchantActivity;
 import com.galbevo.helper.pos.ui.performance.leader.LeaderSvipTotalActivity;
@@ -20,7 +19,6 @@ import com.galbevo.helper.pos.ui.performance.staff.StaffPerformanceActivity;
 import com.galbevo.helper.union.ui.HelperMainActivity;
 import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /** HELPER-22 / -24: a staff member's trade performance and one product's trade detail; HELPER-23 / -25: the team's activated merchants and SVIP purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperPosJobsTest extends HelperServerTest {
-
-    @Before
-    public void resetPosApi() {
-        PosServiceProvider.service = null;
-    }
 
     @Test
     public void staffPerformanceOfTheHalfYearOpensAProductsTradeDetail() {

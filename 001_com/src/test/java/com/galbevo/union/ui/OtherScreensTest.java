@@ -1,6 +1,7 @@
 package com.galbevo.union.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.commonbase.base.chain.BaseTaskChain;
+import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
+import com.galbevo.union.task.home.AdShowTaskChain;
 import com.galbevo.union.ui.scan.ScanActivity;
 import com.galbevo.union.ui.task.SelfImageAdActivity;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -27,7 +31,8 @@ import stubserver.Store;
 
 /**
  * UNION-39 and UNION-40: the scanner that other parts open for a code, and the native image ads
- * that count as a task (nothing opens them).
+ * that count as a task (nothing opens them); SDK-7: an ad as a step of a task chain (nothing links
+ * one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends UnionServerTest {
@@ -58,5 +63,23 @@ public class OtherScreensTest extends UnionServerTest {
         assertEquals(View.VISIBLE, ads.findViewById(R.id.closeView).getVisibility());
         waitFor("the task", () -> server.store.rows("tasks", row -> Store.number(row, "productType") == 10
                 && Store.number(row, "taskRwdNum") == 2).size() == 1);
+    }
+
+    @Test
+    public void theHomeAdStepGoesOnWhenNoAdComes() {
+        SpUtil.putInt("HOME_AD_SWITCH", 1);
+        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] nextRan = {false};
+        AdShowTaskChain ad = new AdShowTaskChain(home);
+        ad.setNext(new BaseTaskChain() {
+            @Override
+            public void execute() {
+                nextRan[0] = true;
+            }
+        });
+        ad.execute();
+        assertFalse("the step waits for the ad's answer", nextRan[0]);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(nextRan[0]);
     }
 }

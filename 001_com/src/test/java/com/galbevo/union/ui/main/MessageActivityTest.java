@@ -51,8 +51,8 @@ public class MessageActivityTest extends UnionServerTest {
         click(messages.findViewById(R.id.tvReadAll));
         waitFor("the confirmation", () -> inWindows(R.id.ll_sure) != null);
         click(inWindows(R.id.ll_sure));
-        waitFor("all read", () -> sysRead("3001") && sysRead("3003"));
-        assertEquals(1, Store.number(server.store.first("userMessages", "personalRecNo", "5001"), "isRead"));
+        waitFor("all read", () -> sysRead("3001") && sysRead("3003")
+                && Store.number(server.store.first("userMessages", "personalRecNo", "5001"), "isRead") == 1);
         assertEquals(0, Store.number(server.store.first("userMessages", "personalRecNo", "5003"), "isRead"));
     }
 }
