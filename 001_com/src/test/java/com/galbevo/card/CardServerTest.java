@@ -14,16 +14,12 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.galbevo.commonbase.AppConfig;
 import com.galbevo.commonbase.CommonbaseTestApp;
 import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.entity.BuddydetailBean;
-import com.galbevo.commonbase.util.SpUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,55 +29,29 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import stubserver.Store;
-import stubserver.StubServer;
 
 /**
- * Runs the card, Jinli card and data room screens against the server stand-in (as the other parts'
- * server tests do): the base URL points at it before the first request, the process-wide API
- * proxies and static data are cleared between tests, and the partner 张伟 (13800000001, H1000001)
- * is signed in. Screens open the way the app opens them, through their ARouter paths.
+ * Runs the card, Jinli card and data room screens against the server stand-in (see
+ * UnionServerTest), with the partner 张伟 (13800000001, H1000001) signed in. Screens open the way the app opens them, through their ARouter paths.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonbaseTestApp.class)
-public abstract class CardServerTest {
+public abstract class CardServerTest extends com.galbevo.union.UnionServerTest {
 
     public static final String PARTNER = "13800000001";
     public static final String PARTNER_NO = "H1000001";
 
-    protected StubServer server;
-    private String productionUrl;
-
     @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        productionUrl = AppConfig.baseUrl;
-        AppConfig.baseUrl = server.baseUrl();
-        resetClients();
+    public void signedIn() {
         signIn(PARTNER);
     }
 
-    @After
-    public void stopServer() {
-        AppConfig.baseUrl = productionUrl;
-        resetClients();
-        EventBus.getDefault().removeAllStickyEvents();
-        server.stop();
-    }
-
-    private static void resetClients() {
-        com.galbevo.ApiClients.reset();
-    }
-
     /** Logs the seed user in on the server and stores what the log-in and main screens store. */
+    @Override
     protected void signIn(String phone) {
+        super.signIn(phone);
         JsonObject user = server.store.user(phone);
-        SpUtil.putString(SpUtil.KEY_ACCESS_TOKEN, server.store.issueToken(user));
-        SpUtil.putString("LOGIN_NAME", phone);
-        SpUtil.putString("BUDDY_NO", Store.text(user, "buddyNo"));
-        SpUtil.putInt("USETYPE", (int) Store.number(user, "userType"));
         BaseApplication.getInstance().getCacheManager().put("BUDDY_DETAIL_KEY", new Gson().fromJson(user, BuddydetailBean.class));
     }
 
@@ -195,35 +165,4 @@ public abstract class CardServerTest {
         tap(activity.findViewById(id));
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
-    protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets pending requests answer and their results reach the screen. */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-    }
 }

@@ -12,14 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galbevo.commonbase.AppConfig;
-import com.galbevo.commonbase.util.SpUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,97 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 /**
- * Runs the pos screens against the server stand-in: the base URL points at it before the first
- * request; the process-wide API proxies and static data are cleared between tests. The signed-in
- * partner is 13800000001 (H1000001). The app's Application (from the manifest) runs.
+ * Runs the pos screens against the server stand-in (see UnionServerTest). The signed-in partner
+ * is 13800000001 (H1000001). The app's Application (from the manifest) runs.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class PosServerTest {
+public abstract class PosServerTest extends com.galbevo.union.UnionServerTest {
 
     public static final String PARTNER = "13800000001";
-
-    protected StubServer server;
-    private String productionUrl;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        productionUrl = AppConfig.baseUrl;
-        AppConfig.baseUrl = server.baseUrl();
-        resetClients();
-        // ButterKnife takes one click a frame through a static flag; a screen that finishes on a click can leave it shut
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void stopServer() {
-        AppConfig.baseUrl = productionUrl;
-        resetClients();
-        EventBus.getDefault().removeAllStickyEvents();
-        server.stop();
-    }
-
-    private static void resetClients() {
-        com.galbevo.ApiClients.reset();
-    }
-
-    /** Adds a static-config entry (staticResources.<list>) unless the seed has it. */
-    protected void ensureStaticResource(String list, String skey, String svalue) {
-        com.google.gson.JsonArray beans = server.store.object("staticResources").getAsJsonArray(list);
-        for (JsonElement bean : beans) {
-            if (skey.equals(bean.getAsJsonObject().get("skey").getAsString())) {
-                return;
-            }
-        }
-        JsonObject bean = new JsonObject();
-        bean.addProperty("skey", skey);
-        bean.addProperty("svalue", svalue);
-        beans.add(bean);
-    }
-
-    /** Logs the seed user in on the server and stores what the log-in screen stores. */
-    protected void signIn(String phone) {
-        JsonObject user = server.store.user(phone);
-        SpUtil.putString(SpUtil.KEY_ACCESS_TOKEN, server.store.issueToken(user));
-        SpUtil.putString("LOGIN_NAME", phone);
-        SpUtil.putString("BUDDY_NO", stubserver.Store.text(user, "buddyNo"));
-        SpUtil.putInt("USETYPE", (int) stubserver.Store.number(user, "userType"));
-    }
-
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
-    protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            idle(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Lets pending requests answer and their results reach the screen. */
-    protected static void settle() {
-        for (int i = 0; i < 30; i++) {
-            idle(20);
-        }
-    }
 
     /** Every text shown under the view, depth first. */
     protected static List<String> texts(View view) {
