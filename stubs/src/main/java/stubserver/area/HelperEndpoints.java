@@ -47,6 +47,38 @@ public final class HelperEndpoints {
         server.register("rest/emp/product/emplist", HelperEndpoints::staffList);
         server.register("rest/emp/trade/teammervip", HelperEndpoints::teamSvip);
         server.register("rest/emp/trade/teammeractive", HelperEndpoints::teamActivations);
+        // hpreward (HELPER-27's drill-downs): a day's flow-fee shares; a month's trade profit (as profitdetailnewV3)
+        server.register("rest/buddy/kqPos/fluxProfitList", call -> call.page(PosEndpoints.newestFirst(PosEndpoints.within(call,
+                PosEndpoints.mine(call, "posFluxProfits", "productType"), "createDate"), "createDate")));
+        server.register("rest/profit/employee/profitdetailnew", call -> PosEndpoints.profitDetail(call, "inAccMonth"));
+        // hpteam: the leader's team trade, the staff member's own activations, the team analysis charts
+        server.register("rest/emp/trade/teammertrade", call -> tradePeriods(call, teamTrades(call)));
+        server.register("rest/emp/trade/directmeractive", call -> {
+            call.body.addProperty("empNo", String.valueOf(Store.text(call.user(), "empNo")));
+            return teamActivations(call);
+        });
+        server.register("rest/emp/trade/teambusinessanalysis", HelperEndpoints::teamAnalysis);
+        // hpchart: the leader's staff list, one staff member's charts
+        server.register("rest/emp/emplist", HelperEndpoints::employees);
+        server.register("rest/emp/empPartnerTradeRatio", call -> partnerRatio(call, false));
+        server.register("rest/emp/empPartnerTradeTrend", call -> partnerTrend(call, false));
+        server.register("rest/emp/empPartnerActivateRatio", call -> partnerRatio(call, true));
+        server.register("rest/emp/empPartnerActivateTrend", call -> partnerTrend(call, true));
+        // hpmerchant: merchant list / search, tags, detail, remark, trades
+        server.register("rest/emp/product/merchantlist", HelperEndpoints::empMerchantList);
+        server.register("rest/emp/common/taglist", call -> {
+            JsonArray tags = new JsonArray();
+            call.store.rows("empTags", row -> true).forEach(tags::add);
+            JsonObject reply = new JsonObject();
+            reply.add("tagInfoList", tags);
+            return reply;
+        });
+        server.register("rest/emp/product/merchantdetail", HelperEndpoints::empMerchantDetail);
+        server.register("rest/emp/product/merchanteditdesc", call -> empMerchantSave(call, "helperDesc"));
+        server.register("rest/emp/product/merchanttag", call -> empMerchantSave(call, "tagCodes"));
+        server.register("rest/emp/product/merchanttradedetail", HelperEndpoints::empMerchantTradePeriods);
+        server.register("rest/emp/product/merchantTradeDayInfo", HelperEndpoints::empMerchantDayTrades);
+        server.register("rest/emp/product/merchantVipInfoList", HelperEndpoints::empMerchantVips);
     }
 
     /**
@@ -161,9 +193,14 @@ public final class HelperEndpoints {
 
     /** Direct-merchant trade per day (queryType 1) or per month (2), newest first, each with its per-product amounts. */
     static Object directTrade(Call call) {
+        return tradePeriods(call, trades(call));
+    }
+
+    /** directTrade's periods over the given trade rows. */
+    static Object tradePeriods(Call call, List<JsonObject> rows) {
         boolean byDay = call.integer("queryType", 1) == 1;
         java.util.TreeMap<String, JsonObject> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
-        for (JsonObject row : trades(call)) {
+        for (JsonObject row : rows) {
             String key = byDay ? Store.text(row, "tradeDate") : Store.text(row, "tradeDate").substring(0, 6);
             JsonObject period = periods.computeIfAbsent(key, k -> {
                 JsonObject bean = new JsonObject();
@@ -214,6 +251,75 @@ public final class HelperEndpoints {
         bean.addProperty("qrTradeAmt", qr);
         bean.addProperty("tradeAmount", nonQr + qr);
         return call.page(List.of(bean));
+    }
+
+    /** The empNos of the signed-in leader's staff (a staff member: itself); empNo given: that one, if it is among them. */
+    static java.util.Set<String> teamEmpNos(Call call) {
+        JsonObject user = call.user();
+        java.util.Set<String> team = new java.util.HashSet<>();
+        if (isStaff(user)) {
+            team.add(Store.text(user, "empNo"));
+        } else {
+            for (JsonObject staff : call.store.rows("users", row -> isStaff(row)
+                    && String.valueOf(Store.text(user, "buddyNo")).equals(Store.text(row, "buddyNo")))) {
+                team.add(Store.text(staff, "empNo"));
+            }
+        }
+        String empNo = call.str("empNo");
+        if (empNo != null && !empNo.isEmpty()) {
+            team.retainAll(java.util.Set.of(empNo));
+        }
+        return team;
+    }
+
+    /** The team's trade rows ("empTrades" of teamEmpNos) in [startDate, endDate]. */
+    static List<JsonObject> teamTrades(Call call) {
+        java.util.Set<String> team = teamEmpNos(call);
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        return call.store.rows("empTrades", row -> team.contains(Store.text(row, "empNo"))
+                && (start == null || start.isEmpty() || Store.text(row, "tradeDate").compareTo(start) >= 0)
+                && (end == null || end.isEmpty() || Store.text(row, "tradeDate").compareTo(end) <= 0));
+    }
+
+    /**
+     * Team analysis (queryType 1 per day, 2 per month) of the signed-in user's team (a staff member: its own): the chart
+     * "交易额(元)" sums "empTrades", "新增商户(户)" counts "empMerActs", over the periods either has, newest first.
+     */
+    static Object teamAnalysis(Call call) {
+        boolean byDay = call.integer("queryType", 1) == 1;
+        java.util.Set<String> team = teamEmpNos(call);
+        java.util.TreeMap<String, long[]> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject row : teamTrades(call)) {
+            String date = Store.text(row, "tradeDate");
+            periods.computeIfAbsent(byDay ? date : date.substring(0, 6), k -> new long[2])[0] += Store.number(row, "nonQrAmt") + Store.number(row, "qrAmt");
+        }
+        for (JsonObject row : call.store.rows("empMerActs", row -> team.contains(Store.text(row, "empNo")))) {
+            String date = Store.text(row, "actDate");
+            periods.computeIfAbsent(byDay ? date : date.substring(0, 6), k -> new long[2])[1]++;
+        }
+        JsonArray charts = new JsonArray();
+        if (!periods.isEmpty()) {
+            String[] names = {"交易额(元)", "新增商户(户)"};
+            for (int i = 0; i < names.length; i++) {
+                JsonArray points = new JsonArray();
+                for (java.util.Map.Entry<String, long[]> period : periods.entrySet()) {
+                    JsonObject point = new JsonObject();
+                    long value = period.getValue()[i];
+                    point.addProperty("statNumMsg", i == 0 ? String.format("%d.%02d元", value / 100, value % 100) : value + "户");
+                    point.addProperty("tradeDate", byDay ? period.getKey() : period.getKey() + "01");
+                    point.addProperty("tradeMonth", period.getKey().substring(0, 6));
+                    points.add(point);
+                }
+                JsonObject chart = new JsonObject();
+                chart.addProperty("chartName", names[i]);
+                chart.add("chartDataList", points);
+                charts.add(chart);
+            }
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("chartList", charts);
+        return bean;
     }
 
     static boolean isStaff(JsonObject user) {
@@ -397,6 +503,291 @@ public final class HelperEndpoints {
                 return row;
             }
         }
+        return null;
+    }
+
+    // ---- hpchart ----
+
+    /**
+     * The leader's staff (buddyName given: whose name or phone holds it) with the month's direct trade
+     * (directMonthTradeAmt: the newest month of "empTrades", the stand-in's current month) and its change on the month
+     * before (checkRate, 0 when that month had none); orderBy 2 / 4 trade high / low, 1 / 3 registered earliest / latest.
+     */
+    static Object employees(Call call) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        String key = call.str("buddyName");
+        String month = "";
+        for (JsonObject row : call.store.rows("empTrades", row -> true)) {
+            String m = Store.text(row, "tradeDate").substring(0, 6);
+            month = m.compareTo(month) > 0 ? m : month;
+        }
+        String before = month.isEmpty() ? "" : java.time.YearMonth.parse(month, MONTH).minusMonths(1).format(MONTH);
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject user : call.store.rows("users", row -> isStaff(row) && String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
+                && (key == null || key.isEmpty() || String.valueOf(Store.text(row, "empName")).contains(key)
+                || String.valueOf(Store.text(row, "loginName")).contains(key)))) {
+            JsonObject staff = new JsonObject();
+            for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "avatarImgUrl", "buddyNo"}) {
+                staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
+            }
+            long now = monthTrade(call, Store.text(user, "empNo"), month);
+            long last = monthTrade(call, Store.text(user, "empNo"), before);
+            staff.addProperty("directMonthTradeAmt", now);
+            staff.addProperty("checkRate", last == 0 ? 0.0 : (now - last) / (double) last);
+            rows.add(staff);
+        }
+        int orderBy = call.integer("orderBy", 2);
+        Comparator<JsonObject> order = orderBy == 1 || orderBy == 3
+                ? Comparator.comparing((JsonObject row) -> Store.text(row, "createDate"))
+                : Comparator.comparingLong((JsonObject row) -> Store.number(row, "directMonthTradeAmt"));
+        rows.sort(orderBy == 2 || orderBy == 3 ? order.reversed() : order);
+        return call.page(rows);
+    }
+
+    private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyyMM");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    /** A staff member's trade (cents) of a month yyyyMM. */
+    private static long monthTrade(Call call, String empNo, String month) {
+        long sum = 0;
+        for (JsonObject row : call.store.rows("empTrades", row -> String.valueOf(empNo).equals(Store.text(row, "empNo"))
+                && !month.isEmpty() && Store.text(row, "tradeDate").startsWith(month))) {
+            sum += Store.number(row, "nonQrAmt") + Store.number(row, "qrAmt");
+        }
+        return sum;
+    }
+
+    /**
+     * The periods of a staff member's chart, oldest first: the 7 days (queryType 1) or 6 months (2) up to its newest
+     * trade (acts: activation) date, the stand-in's today; none when it has none.
+     */
+    private static List<String> partnerPeriods(Call call, boolean acts) {
+        String newest = "";
+        for (JsonObject row : partnerRows(call, acts, false)) {
+            String date = Store.text(row, acts ? "actDate" : "tradeDate");
+            newest = date.compareTo(newest) > 0 ? date : newest;
+        }
+        List<String> periods = new java.util.ArrayList<>();
+        if (!newest.isEmpty()) {
+            boolean byDay = call.integer("queryType", 1) == 1;
+            java.time.LocalDate end = java.time.LocalDate.parse(newest, DAY);
+            for (int i = byDay ? 6 : 5; i >= 0; i--) {
+                periods.add(byDay ? end.minusDays(i).format(DAY) : end.minusMonths(i).format(MONTH));
+            }
+        }
+        return periods;
+    }
+
+    /** The trade ("empTrades") or activation ("empMerActs") rows of the staff member named by empNo, if of the signed-in user's team; of productType if given and asked. */
+    private static List<JsonObject> partnerRows(Call call, boolean acts, boolean ofProduct) {
+        java.util.Set<String> team = teamEmpNos(call);
+        int productType = ofProduct ? call.integer("productType", 0) : 0;
+        return call.store.rows(acts ? "empMerActs" : "empTrades", row -> team.contains(Store.text(row, "empNo"))
+                && (productType <= 0 || Store.number(row, "productType") == productType));
+    }
+
+    /** Trade (cents) or activations of the staff member per period of partnerPeriods, of one product if given. */
+    static Object partnerTrend(Call call, boolean acts) {
+        boolean byDay = call.integer("queryType", 1) == 1;
+        JsonArray list = new JsonArray();
+        for (String period : partnerPeriods(call, acts)) {
+            long sum = 0;
+            for (JsonObject row : partnerRows(call, acts, true)) {
+                if (Store.text(row, acts ? "actDate" : "tradeDate").startsWith(period)) {
+                    sum += acts ? 1 : Store.number(row, "nonQrAmt") + Store.number(row, "qrAmt");
+                }
+            }
+            JsonObject point = new JsonObject();
+            point.addProperty("tradeDate", byDay ? period : period + "01");
+            point.addProperty(acts ? "newActivateMonth" : "tradeMonth", period.substring(0, 6));
+            point.addProperty(acts ? "newActivateCount" : "tradeAmount", sum);
+            list.add(point);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add(acts ? "activateList" : "profitList", list);
+        return reply;
+    }
+
+    /** The staff member's trade (cents) or activations per product over the periods of partnerPeriods, with the total. */
+    static Object partnerRatio(Call call, boolean acts) {
+        List<String> periods = partnerPeriods(call, acts);
+        java.util.Map<Long, JsonObject> byProduct = new java.util.TreeMap<>();
+        long total = 0;
+        for (JsonObject row : partnerRows(call, acts, false)) {
+            String date = Store.text(row, acts ? "actDate" : "tradeDate");
+            if (periods.isEmpty() || date.compareTo(periods.get(0)) < 0) {
+                continue;
+            }
+            long value = acts ? 1 : Store.number(row, "nonQrAmt") + Store.number(row, "qrAmt");
+            JsonObject product = byProduct.computeIfAbsent(Store.number(row, "productType"), type -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("productType", type);
+                bean.addProperty("productName", Store.text(row, "productTypeMsg"));
+                bean.addProperty(acts ? "newActivateNum" : "tradeAmount", 0L);
+                return bean;
+            });
+            String field = acts ? "newActivateNum" : "tradeAmount";
+            product.addProperty(field, product.get(field).getAsLong() + value);
+            total += value;
+        }
+        JsonArray list = new JsonArray();
+        byProduct.values().forEach(list::add);
+        JsonObject reply = new JsonObject();
+        reply.addProperty(acts ? "newActivateCount" : "tradeTotalAmount", total);
+        reply.add(acts ? "activateList" : "tradeList", list);
+        return reply;
+    }
+
+    // ---- hpmerchant: the staff member's / team's merchants (HELPER-16, -17, -18)
+
+    /**
+     * The merchants ("empMerchants": buddyNo, empNo, merNo, productType, activeStatus, actDate yyyyMMdd, reachFlag,
+     * tagCodes, helperDesc ...) a staff member holds, or a leader's team holds (empNo given: that staff member's).
+     */
+    static List<JsonObject> empMerchants(Call call) {
+        JsonObject user = call.user();
+        String buddyNo = String.valueOf(Store.text(user, "buddyNo"));
+        String empNo = isStaff(user) ? Store.text(user, "empNo") : call.str("empNo");
+        return call.store.rows("empMerchants", row -> buddyNo.equals(Store.text(row, "buddyNo"))
+                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo"))));
+    }
+
+    /**
+     * A page of merchants filtered by activeStatus (1 activated, 0 not yet, 11 activated today), productType, tagCodes
+     * (any of them), the reach flag (sent under a blank key), searchMsg (name, phone, SN or merchant number), sorted by
+     * orderBy (1/2 month's trade high/low, 3/4 registered newest/oldest).
+     */
+    static Object empMerchantList(Call call) {
+        int activeStatus = call.integer("activeStatus", -1);
+        int productType = call.integer("productType", -1);
+        int reach = call.integer("", -1);
+        String tagCodes = call.str("tagCodes");
+        String search = call.str("searchMsg");
+        String today = java.time.LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : empMerchants(call)) {
+            boolean active = Store.number(row, "activeStatus") == 1;
+            if (activeStatus == 1 && !active || activeStatus == 0 && active
+                    || activeStatus == 11 && !(active && today.equals(Store.text(row, "actDate")))
+                    || productType >= 0 && Store.number(row, "productType") != productType
+                    || reach >= 0 && Store.number(row, "reachFlag") != reach
+                    || !PosEndpoints.tagged(row, tagCodes)) {
+                continue;
+            }
+            if (search != null && !search.isEmpty()) {
+                boolean hit = false;
+                for (String field : new String[] {"merName", "merMobile", "snNo", "merNo"}) {
+                    hit |= String.valueOf(Store.text(row, field)).contains(search);
+                }
+                if (!hit) {
+                    continue;
+                }
+            }
+            JsonObject bean = row.deepCopy();
+            bean.addProperty("merRemark", Store.text(row, "helperDesc") == null ? "" : Store.text(row, "helperDesc"));
+            rows.add(bean);
+        }
+        int orderBy = call.integer("orderBy", 0);
+        if (orderBy == 1 || orderBy == 2) {
+            Comparator<JsonObject> byTrade = Comparator.comparingLong(row -> Store.number(row, "monthTradeAmt"));
+            rows.sort(orderBy == 1 ? byTrade.reversed() : byTrade);
+        } else if (orderBy == 3 || orderBy == 4) {
+            Comparator<JsonObject> byReg = Comparator.comparing(row -> String.valueOf(Store.text(row, "regTime")));
+            rows.sort(orderBy == 3 ? byReg.reversed() : byReg);
+        }
+        JsonObject page = call.page(rows);
+        page.addProperty("totalMerCount", rows.size());
+        page.addProperty("activeMerCount", rows.stream().filter(row -> Store.number(row, "activeStatus") == 1).count());
+        page.addProperty("unActiveMerCount", rows.stream().filter(row -> Store.number(row, "activeStatus") != 1).count());
+        return page;
+    }
+
+    /** The merchant the request names (merNo, productType) among the user's merchants; refused otherwise. */
+    static JsonObject empMerchant(Call call) throws ApiError {
+        String merNo = call.required("merNo", "商户编号不能为空");
+        int productType = call.integer("productType", -1);
+        for (JsonObject row : empMerchants(call)) {
+            if (merNo.equals(Store.text(row, "merNo")) && (productType < 0 || Store.number(row, "productType") == productType)) {
+                return row;
+            }
+        }
+        throw ApiError.refuse("商户不存在");
+    }
+
+    /** The merchant's detail: its fields, the remark (helperDesc) and its tags (of "empTags", by tagCodes). */
+    static Object empMerchantDetail(Call call) throws ApiError {
+        JsonObject detail = empMerchant(call).deepCopy();
+        detail.addProperty("remark", Store.text(detail, "helperDesc") == null ? "" : Store.text(detail, "helperDesc"));
+        String codes = Store.text(detail, "tagCodes");
+        JsonArray tags = new JsonArray();
+        for (JsonObject tag : call.store.rows("empTags", tag -> codes != null && !codes.isEmpty()
+                && PosEndpoints.tagged(detail, Store.text(tag, "tagCode")))) {
+            tags.add(tag);
+        }
+        detail.add("merchantTagList", tags);
+        return detail;
+    }
+
+    /** The merchant's trades ("empMerTrades": merNo, productType, tradeDate yyyyMMdd, tradeTime, tradeAmount) in [startDate, endDate]. */
+    static List<JsonObject> empMerchantTrades(Call call) throws ApiError {
+        JsonObject merchant = empMerchant(call);
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        List<JsonObject> rows = call.store.rows("empMerTrades", row -> String.valueOf(Store.text(merchant, "merNo")).equals(Store.text(row, "merNo"))
+                && Store.number(merchant, "productType") == Store.number(row, "productType")
+                && (start == null || start.isEmpty() || Store.text(row, "tradeDate").compareTo(start) >= 0)
+                && (end == null || end.isEmpty() || Store.text(row, "tradeDate").compareTo(end) <= 0));
+        rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Store.text(row, "tradeTime"))).reversed());
+        return rows;
+    }
+
+    /** The merchant's trade per day (queryType 0, tradeDate yyyy-MM-dd) or month (1, tradeMonth yyyy-MM), newest first, with the total. */
+    static Object empMerchantTradePeriods(Call call) throws ApiError {
+        boolean byDay = call.integer("queryType", 0) == 0;
+        java.util.TreeMap<String, JsonObject> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
+        long total = 0;
+        for (JsonObject row : empMerchantTrades(call)) {
+            String date = Store.text(row, "tradeDate");
+            String key = date.substring(0, 4) + "-" + date.substring(4, 6) + (byDay ? "-" + date.substring(6, 8) : "");
+            JsonObject period = periods.computeIfAbsent(key, k -> {
+                JsonObject bean = new JsonObject();
+                bean.addProperty(byDay ? "tradeDate" : "tradeMonth", k);
+                bean.addProperty("tradeAmount", 0L);
+                return bean;
+            });
+            period.addProperty("tradeAmount", period.get("tradeAmount").getAsLong() + Store.number(row, "tradeAmount"));
+            total += Store.number(row, "tradeAmount");
+        }
+        JsonObject page = call.page(new java.util.ArrayList<>(periods.values()));
+        page.addProperty("tradeTotalAmt", total);
+        return page;
+    }
+
+    /** One day's single trades (startDate = endDate, yyyyMMdd), each with its time as tradeDate. */
+    static Object empMerchantDayTrades(Call call) throws ApiError {
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : empMerchantTrades(call)) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("tradeDate", Store.text(row, "tradeTime"));
+            bean.addProperty("tradeAmount", Store.number(row, "tradeAmount"));
+            rows.add(bean);
+        }
+        return call.page(rows);
+    }
+
+    /** The merchant's SVIP purchases ("empMerVips": merNo, productType, tradeDate, vipName, effectStartDate, effectEndDate), newest first. */
+    static Object empMerchantVips(Call call) throws ApiError {
+        JsonObject merchant = empMerchant(call);
+        List<JsonObject> rows = call.store.rows("empMerVips", row -> String.valueOf(Store.text(merchant, "merNo")).equals(Store.text(row, "merNo")));
+        rows.sort(Comparator.comparing((JsonObject row) -> String.valueOf(Store.text(row, "tradeDate"))).reversed());
+        return call.page(rows);
+    }
+
+    /** Saves the merchant's remark (helperDesc) or tags (tagCodes, comma separated, may be empty). */
+    static Object empMerchantSave(Call call, String field) throws ApiError {
+        JsonObject merchant = empMerchant(call);
+        String value = field.equals("helperDesc") ? call.required("helperDesc", "请先填写备注") : call.str(field);
+        merchant.addProperty(field, value == null ? "" : value);
         return null;
     }
 }

@@ -99,7 +99,7 @@ public final class PosEndpoints {
                         && Store.text(row, "activateDate").equals(call.str("buyDate")))));
         server.register("rest/profit/trade/tradestandardreward", call -> call.page(mine(call, "posReachRewards", "productType", "queryType")));
         server.register("rest/profit/trade/standarddetailreward", call -> call.page(filter(call,
-                mine(call, "posReachRewardDetails", "productType"), row -> Store.text(row, "standardDate").equals(call.str("")))));
+                mine(call, "posReachRewardDetails", "productType"), row -> Store.text(row, "standardDate").equals(call.str("") != null ? call.str("") : call.str("inAccDate"))))); // the staff mode sends the day as inAccDate
         server.register("rest/profit/trade/vipBaseProfitDetail", call -> call.page(within(call, mine(call, "posVipBaseProfits", "productType"), "buyDate")));
         server.register("rest/profit/productprofit", call -> call.page(mine(call, "posIncomes", "productType", "queryType", "tradeMonth")));
         server.register("rest/profit/employee/profitdetailnewV2", call -> profitDetail(call, "tradeMonth"));

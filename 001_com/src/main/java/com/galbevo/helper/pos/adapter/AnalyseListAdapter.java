@@ -15,7 +15,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.data.e;
 import com.galbevo.helper.pos.R;
 import com.galbevo.pos.entity.AnalyseBean;
 import com.galbevo.helper.pos.widget.AnalyseMarkerView;
@@ -68,14 +67,14 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
             // a slot in from the edge.
             barEntries.add(new BarEntry(++index, Float.parseFloat(title), bean));
         }
-        e<BarEntry> set = new com.github.mikephil.charting.data.BarDataSet(barEntries, "柱状图（单位 " + unit + ")");
-        set.Y0(Color.parseColor("#DEEAFF"));
-        set.b1(false);
+        com.github.mikephil.charting.data.BarDataSet set = new com.github.mikephil.charting.data.BarDataSet(barEntries, "柱状图（单位 " + unit + ")");
+        set.setColor(Color.parseColor("#DEEAFF"));
+        set.setDrawValues(false);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set.c1(false);
-        d.a(set);
+        set.setHighlightEnabled(false);
+        d.addDataSet(set);
         // A width of 0.65 leaves a 0.35 gap between bars spaced one unit apart.
-        d.y(barWidth);
+        d.setBarWidth(barWidth);
         return d;
     }
 
@@ -95,12 +94,12 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
         }
         LineDataSet set = new LineDataSet(yValues, "线形图（单位 " + unit + ")");
         int color = ContextCompat.getColor(mContext, R.color.common_nav_blue);
-        set.Y0(color);
-        set.q1(2.5f);
-        set.s1(color);
-        set.t1(5f);
+        set.setColor(color);
+        set.setLineWidth(2.5f);
+        set.setCircleColor(color);
+        set.setCircleRadius(5f);
         set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set.b1(true);
+        set.setDrawValues(true);
         set.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter()
         {
             @Override
@@ -130,10 +129,10 @@ public class AnalyseListAdapter extends BaseQuickAdapter<AnalyseBean.ChartListBe
                 return super.getFormattedValue(value);
             }
         });
-        set.l0(10f);
-        set.H(color);
+        set.setValueTextSize(10f);
+        set.setValueTextColor(color);
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
-        d.a(set);
+        d.addDataSet(set);
         return d;
     }
 

@@ -11,7 +11,7 @@ import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.helper.pos.R
 import com.galbevo.helper.pos.entity.IncomeDetailList
 import com.galbevo.helper.pos.ui.profit.TradeProfitDetailActivity
-import com.galbevo.helper.pos.ui.reward.ActRewardDetailActivity
+import com.galbevo.pos.ui.reward.ActRewardDetailActivity
 import com.galbevo.helper.pos.ui.reward.FlowRewardDetailActivity
 import com.galbevo.helper.pos.ui.reward.ReachRewardDetailActivity
 

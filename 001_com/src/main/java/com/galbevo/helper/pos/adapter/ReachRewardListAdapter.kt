@@ -19,17 +19,17 @@ class ReachRewardListAdapter(private var rangeType: Int) : BaseQuickAdapter<Reac
         holder?.apply {
             getView<HcListItemView>(R.id.hlItem).apply {
                 // A null bean throws on the forced unwrap; a null holder skips the bind.
-                rightText = CommonUtil.formatYuanSuffixLong(bean!!.standardTotalReward)
+                setRightText(CommonUtil.formatYuanSuffixLong(bean!!.standardTotalReward))
                 if (rangeType == 0){
                     // Daily rows show an arrow and the lighter colour; monthly rows have no arrow
                     // and the normal text colour.
                     setIsNeedArrow(true)
-                    rightTextColor = ContextCompat.getColor(mContext, R.color.custom_light_txt_color)
-                    leftText = DateUtil.convertDateFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日")
+                    setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color))
+                    setLeftText(DateUtil.convertDateFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日"))
                 }else{
                     setIsNeedArrow(false)
-                    rightTextColor = ContextCompat.getColor(mContext, R.color.custom_txt_color)
-                    leftText = DateUtil.convertDateFormat(bean.tradeMonth, "yyyyMM", "yyyy年MM月")
+                    setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color))
+                    setLeftText(DateUtil.convertDateFormat(bean.tradeMonth, "yyyyMM", "yyyy年MM月"))
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 import com.galbevo.helper.pos.R;
-import com.galbevo.helper.pos.entity.AnalyseBean;
+import com.galbevo.pos.entity.AnalyseBean;
 
 /**
  * Marker for analysis charts: candle entries show a number, all other entries show a message from
@@ -30,7 +30,7 @@ public class AnalyseMarkerView extends MarkerView {
         if (e instanceof CandleEntry) {
             CandleEntry candleEntry = (CandleEntry) e;
             // Zero decimal places with grouping separators.
-            contentText.setText(Utils.formatNumber(candleEntry.j(), 0, true));
+            contentText.setText(Utils.formatNumber(candleEntry.getHigh(), 0, true));
         } else {
             // Any non-candle entry must carry a ChartDataListBean as its data; anything else
             // throws ClassCastException and null data throws NullPointerException.

@@ -46,15 +46,14 @@ class StaffSortPopup(context: Context) : BasePopupWindow(context), View.OnClickL
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivCancel -> dismiss()
-            // Reset checks cbox1, then passes R.id.cbox1, a view id. Confirm passes the group's
-            // checkedIndex instead, so the two calls give the listener values of different kinds.
+            // Reset checks cbox1, then passes R.id.cbox1; confirm passes the checked box's view id.
             R.id.rlReset -> {
                 cbox1.performClick()
                 listener?.invoke(R.id.cbox1)
                 dismiss()
             }
             R.id.rlSure -> {
-                listener?.invoke(mCheckBoxHelper.checkedIndex)
+                listener?.invoke(mCheckBoxHelper.checkedId)
                 dismiss()
             }
         }

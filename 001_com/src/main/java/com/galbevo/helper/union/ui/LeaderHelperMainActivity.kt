@@ -89,10 +89,10 @@ class LeaderHelperMainActivity : BaseActivity<BasePresenter>() {
             R.id.llMerchant->{
                 // The merchant and chart screens are shared, so the Leader role is passed to pick
                 // their data scope.
-                ARouter.getInstance().build("/helperPos/myMerchant").withObject("role",Role.Leader).navigation()
+                ARouter.getInstance().build("/helperPos/myMerchant").withSerializable("role",Role.Leader).navigation()
             }
             R.id.llChart->{
-                ARouter.getInstance().build("/helperPos/trendChart").withObject("role",Role.Leader).navigation()
+                ARouter.getInstance().build("/helperPos/trendChart").withSerializable("role",Role.Leader).navigation()
             }
             R.id.llPerformance->{
                 ARouter.getInstance().build("/helperPos/leaderPerformance").navigation()

@@ -170,4 +170,12 @@ public interface PosApiService {
   @POST("rest/emp/trade/directmertradedateil")
   Observable<ResponseInfo<PagingBean<EmpKqPOSTradeBean>>> queryDirectMerchantTradeDetail(@Body RequestBody body);
 
+  /** The team's trade per day / month (emp/trade/* neighbour of directmertrade, as teammervip / teammeractive are). */
+  @POST("rest/emp/trade/teammertrade")
+  Observable<ResponseInfo<PagingBean<ProductTradeBean>>> getTeamProductTradeList(@Body RequestBody body);
+
+  /** The staff member's own newly activated merchants per day / month (neighbour of teammeractive). */
+  @POST("rest/emp/trade/directmeractive")
+  Observable<ResponseInfo<PagingBean<ProductActBean>>> getProductActList(@Body RequestBody body);
+
 }

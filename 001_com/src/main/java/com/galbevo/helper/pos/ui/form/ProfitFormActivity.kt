@@ -59,7 +59,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
     }
 
     fun setListener() {
-        timeTabTop.setHcTabSelectListener(object :HcTabButton.OnTabSelectListener{
+        timeTabTop.hcTabSelectListener = object :HcTabButton.OnTabSelectListener{
             override fun onTabSelected(index: Int) {
                 // Every page receives the same index, so all pages show the period chosen on the
                 // top tab.
@@ -67,9 +67,9 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
                     (mData as ProfitHistogramFragment).switchQueryType(index)
                 }
             }
-        })
+        }
 
-        timeTabBottom.setHcTabSelectListener(object :HcTabButton.OnTabSelectListener{
+        timeTabBottom.hcTabSelectListener = object :HcTabButton.OnTabSelectListener{
             override fun onTabSelected(index: Int) {
                 queryType = index
 
@@ -89,7 +89,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
                     }
                 }
             }
-        })
+        }
     }
 
 
@@ -148,20 +148,20 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         // Each bean is attached to its PieEntry as data, so the value can be read from the entry
         // later.
         val map = list.mapIndexed { index, bean ->
-            entries.add(PieEntry(bean.profitAmount, bean.productName,bean))
+            entries.add(PieEntry(bean.profitAmount.toFloat(), bean.productName,bean))
             // Colors repeat after colorCount slices, e.g. with 5 colors slice 6 reuses the color
             // of slice 1; R.color.red is used when the map has no entry for that key.
-            val dubious = ChartColors.colorMap[index % ChartColors.colorCount] ?: R.color.red
+            val dubious = ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red
             colors.add(ContextCompat.getColor(activityContext, dubious))
         }
 
         val dataSet = PieDataSet(entries, "")
         dataSet.apply {
-            l1(1f)
-            k1(5f)
-            a1(colors)
-            m1(true)
-            n1(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+            setSliceSpace(1f)
+            setSelectionShift(5f)
+            setColors(colors)
+            setDrawIcons(true)
+            setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
         }
         val data = PieData(dataSet)
 
@@ -174,7 +174,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
 
         pieChart.run {
             setData(data)
-            q(null)
+            highlightValues(null)
             invalidate()
         }
     }
@@ -226,7 +226,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
             setNoDataTextColor(ContextCompat.getColor(activityContext, R.color.custom_light_txt_color))
 
             dragDecelerationFrictionCoef = 0.95f
-            x(20f, 0f, 20f, 0f)
+            setExtraOffsets(20f, 0f, 20f, 0f)
 
             isDrawHoleEnabled = true
             setHoleColor(ContextCompat.getColor(this@ProfitFormActivity, R.color.common_bg_white))
@@ -266,7 +266,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
                 horizontalAlignment= Legend.LegendHorizontalAlignment.LEFT
                 orientation= Legend.LegendOrientation.HORIZONTAL
 
-                M(true)
+                setDrawInside(true)
 
                 form = Legend.LegendForm.CIRCLE
             }
@@ -285,7 +285,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         }
 
         override fun getPieLabel(value: Float, pieEntry: PieEntry): String {
-            // The percent sign is added only when the chart exists and P() returns true; otherwise
+            // The percent sign is added only when the chart exists and isUsePercentValuesEnabled() returns true; otherwise
             // the number is shown without it.
             return if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
                 // value with percent sign

@@ -84,7 +84,7 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
         xAxis.setDrawGridLines(false)
         xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
         xAxis.setAxisLineColor(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
-        xAxis.setTextSize(DensityUtil.px2sp(resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
+        xAxis.setTextSize(DensityUtil.px2dp(resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
         barChart.animateY(1000)
 
         // Y轴设置
@@ -95,13 +95,13 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
         axisRight.isEnabled = false
 
         val axisLeft = barChart.axisLeft
-        axisLeft.J(true)
-        axisLeft.H(0f)
-        axisLeft.K(1f)
-        axisLeft.g0(22f)
-        axisLeft.h(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
-        axisLeft.I(false)
-        axisLeft.L(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
+        axisLeft.setDrawGridLines(true)
+        axisLeft.setAxisMinimum(0f)
+        axisLeft.setGranularity(1f)
+        axisLeft.setSpaceTop(22f)
+        axisLeft.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_light_txt_color))
+        axisLeft.setDrawAxisLine(false)
+        axisLeft.setGridColor(ContextCompat.getColor(requireContext(), R.color.common_chart_line))
 
         barChart.setScaleXEnabled(false)
         barChart.setScaleYEnabled(false)
@@ -174,7 +174,7 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
         val set1 = BarDataSet(yVals, "Data Set")
         set1.setColor(ContextCompat.getColor(requireContext(), R.color.common_nav_blue), 1)
         set1.setHighLightColor(ContextCompat.getColor(requireContext(), R.color.common_nav_blue))
-        set1.setDrawFilled(1)
+        set1.setHighLightAlpha(1)
         set1.setDrawValues(false)
 
         val barChart = chart

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.barlibrary.ImmersionBar
 import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
@@ -16,6 +17,7 @@ import com.galbevo.helper.pos.R
 import kotlinx.android.synthetic.main.helper_pos_activity_merchant.*
 import org.jetbrains.anko.startActivity
 
+@Route(path = "/helperPos/myMerchant")
 class MerchantActivity : BaseActivity<BasePresenter>() {
 
     private var role: Role = Role.Leader
@@ -99,7 +101,7 @@ class MerchantActivity : BaseActivity<BasePresenter>() {
             // nothing.
             staffPopup?.showPopupWindow()
         }
-        staffPopup?.setOnSelectListener { staff ->
+        staffPopup?.onSelectListener = { staff ->
             if (staff.empName == "全部") {
                 tv_title.text = "伙伴商户"
             } else {

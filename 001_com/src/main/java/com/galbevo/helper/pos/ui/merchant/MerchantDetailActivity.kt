@@ -193,7 +193,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), RemarkPopup.OnRema
             EncryptedRequestBuilder.buildRequestBody(data)
         ).subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
-            .map(ResponseCheckFunction<MerchantTradePagingBean<MerchantTradeBean>>())
+            .map(ResponseCheckFunction())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 BaseObserver<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>>() {
@@ -307,7 +307,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), RemarkPopup.OnRema
      * 显示商户标签
      */
     private fun showTags(merchantTagList: MutableList<TagInfo>) {
-        tagAdapter = TagAddAdapter(context, merchantTagList)
+        tagAdapter = TagAddAdapter(activityContext, merchantTagList)
 
         findViewCached<TagFlowLayout>(R.id.tagFl).adapter = tagAdapter
         // A max select count of 0 turns off tag selection, so taps only act through the click
@@ -361,7 +361,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), RemarkPopup.OnRema
      * Joins the codes with commas and no trailing separator, e.g. codes A, B, C give "A,B,C". An
      * empty selection sends an empty string.
      */
-    override fun onTagsConfirmed(selectTagList: MutableList<TagInfo>) {
+    override fun onTagsConfirmed(selectTagList: List<TagInfo>) {
         var str = ""
         selectTagList.forEachIndexed { index, info ->
             if (index == 0)
@@ -369,6 +369,6 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), RemarkPopup.OnRema
             else
                 str += ",${info.tagCode}"
         }
-        saveTags(str, selectTagList)
+        saveTags(str, selectTagList.toMutableList())
     }
 }

@@ -91,7 +91,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
         when (queryType) {
             // this query type has its own endpoint and sends no queryType
             2 -> {
-                val dataMap = mutableMapOf<String, Any>()
+                val dataMap = hashMapOf<String, Any>()
                 dataMap["merNo"] = mBean.merNo
                 dataMap["productType"] = mBean.productType
                 dataMap["pageIndex"] = pageIndex
@@ -145,7 +145,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                     })
             }
             else -> {
-                val dataMap = mutableMapOf<String, Any>()
+                val dataMap = hashMapOf<String, Any>()
                 dataMap["merNo"] = mBean.merNo
                 dataMap["productType"] = mBean.productType
                 dataMap["queryType"] = queryType
@@ -215,7 +215,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
         if (queryType == 0) {
             mAdapter.setOnItemClickListener { adapter, _, position ->
                 val bean = adapter.data[position] as MerchantTradeBean
-                mMerchantDayDetailPopup.showPopup()
+                mMerchantDayDetailPopup.showPopupWindow()
                 mMerchantDayDetailPopup.setDate(bean.tradeDate)
             }
         }

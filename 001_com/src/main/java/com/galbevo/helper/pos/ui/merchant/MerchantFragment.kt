@@ -187,7 +187,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
         }
 
         queryParams["pageSize"] = 10
-        queryParams[""] = empNo
+        queryParams["empNo"] = empNo
         PosServiceProvider.getService().queryMerchantList(EncryptedRequestBuilder.buildRequestBody(queryParams))
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy())
@@ -244,7 +244,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
     }
 
     // Maps the status passed in the arguments to the activeStatus query parameter
-    fun initParams() {
+    override fun initParams() {
         when(activeStatus){
             0-> queryParams.remove("activeStatus")
             1-> queryParams["activeStatus"] = 1
@@ -262,7 +262,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
         mSortBubblePopup = SortPopup(requireContext())
 
         mPopupBubble = TipBubblePopup(requireContext())
-        mPopupBubble.setTipText("快闪刷电签POS达标情况仅统计2020年10月19日以后新增的激活商户")
+        mPopupBubble.setContent("快闪刷电签POS达标情况仅统计2020年10月19日以后新增的激活商户")
 
         rvList.layoutManager = LinearLayoutManager(context)
         mAdapter = MerchantInfoAdapter()
@@ -310,7 +310,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
     }
 
     fun initListener() {
-        mCommonSelectPopup.setListener(this)
+        mCommonSelectPopup.listener = this
         mTagSelectPopup.setListener(this)
 
         refreshLayout.setOnRefreshListener(this)
@@ -319,7 +319,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
 
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.getItem(position) as MerchantListBean
-            startActivity(activity?.intentFor<MerchantDetailActivity>())
+            startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to bean))
         }
 
         refreshLayout.autoRefresh()
@@ -386,7 +386,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
             rlReachSelect?.visibility = View.GONE
         }
 
-        reachFilter?.select(0)
+        reachFilter?.check(0)
         queryParams.remove("")
 
         loadData(RefreshMode.NoPullToRefresh)

@@ -72,8 +72,7 @@ class SearchMerchantActivity : BaseActivity<BasePresenter>() {
             // The search goes out as an event carrying the visible tab index; only the fragment
             // for that position is expected to act on it.
             EventBus.getDefault().post(
-                PosEvent(0).apply {
-                    position = vp.currentItem
+                PosEvent(vp.currentItem).apply {
                     message = search
                 }
             )

@@ -65,7 +65,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   fun onMessageEvent(event: PosEvent) {
     if (type != null && event.code == type) {
-      searchMsg = event.searchStr
+      searchMsg = event.message
       pageIndex = 1
       loadMerchants(0)
     }
@@ -78,7 +78,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
     requireView().findViewById<RecyclerView>(R.id.rvList).adapter = merchantAdapter
     merchantAdapter.setOnItemClickListener { adapter, view, position ->
       val bean = adapter.getItem(position) as MerchantListBean
-      startActivity(activity?.intentFor<MerchantDetailActivity>())
+      startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to bean))
     }
     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
@@ -122,7 +122,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
     PosServiceProvider.getService().queryMerchantList(EncryptedRequestBuilder.buildRequestBody(param))
       .subscribeOn(Schedulers.io())
       .compose(bindUntilDestroy())
-      .map(ResponseCheckFunction<MerchantInfoPagingBean<MerchantListBean>>())
+      .map(ResponseCheckFunction())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : BaseObserver<ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>>() {
         override fun onNext(t: ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>) {

@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.ui.performance
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -11,6 +12,7 @@ import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbusiness.entity.Role
 import com.galbevo.helper.pos.R
 
+@Route(path = "/helperPos/trendChart")
 class TrendChartActivity : BaseActivity<BasePresenter>() {
 
   private lateinit var pagerAdapter: TrendChartPagerAdapter

@@ -54,7 +54,7 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         // missing extra sends empty strings.
         reqMap["startDate"] = inAccDate ?: ""
         reqMap["endDate"] = inAccDate ?: ""
-        val request = PosServiceProvider.getService().queryFluxProfitList(EncryptedRequestBuilder.getRequestBody(reqMap))
+        val request = PosServiceProvider.getService().queryFluxProfitList(EncryptedRequestBuilder.buildRequestBody(reqMap))
         request.request(this, object : BaseObserver<ResponseInfo<PagingBean<FlowRewardDetailBean>>>(){
             override fun onNext(t: ResponseInfo<PagingBean<FlowRewardDetailBean>>) {
                 // The refresh or load-more indicator is finished first, even when the result is
@@ -66,7 +66,7 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
                         totalCount = t.data.totalCount
                         adapter.setNewData(t.data.datas)
                         val activity = this@FlowRewardDetailActivity
-                        activity.getContext()
+                        activity.getActivityContext()
                         // The empty view is set after the first load, so no placeholder shows
                         // while the initial request is still running.
                         adapter.emptyView = View.inflate(activity, R.layout.common_no_data, null)
@@ -108,7 +108,7 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         super.onCreate(savedInstanceState)
         setContentView(R.layout.helper_pos_activity_flow_reward_detail)
         setupNavigationBar(true, "流量费分佣明细")
-        setStatusBarColor2(R.color.common_bg_white, isLight = true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
 }

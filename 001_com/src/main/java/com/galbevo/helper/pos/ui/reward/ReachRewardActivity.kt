@@ -10,6 +10,7 @@ import com.galbevo.commonbase.base.BaseActivity
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbusiness.util.EarningTypes
 import com.galbevo.helper.pos.R
+import com.galbevo.pos.ui.reward.ReachRewardFragment
 import kotlinx.android.synthetic.main.helper_pos_activity_reach_reward.*
 
 class ReachRewardActivity : BaseActivity<BasePresenter>() {
@@ -25,7 +26,7 @@ class ReachRewardActivity : BaseActivity<BasePresenter>() {
         for (i in titles.indices) {
             // Fragments are built once here and held by the activity; the adapter only hands back
             // these instances.
-            fragments.add(ReachRewardFragment.instance(i, productType))
+            fragments.add(ReachRewardFragment.newInstance(i, productType))
         }
         pagerAdapter = ReachRewardPagerAdapter(supportFragmentManager)
         vp.adapter = pagerAdapter
@@ -41,7 +42,7 @@ class ReachRewardActivity : BaseActivity<BasePresenter>() {
         // use it.
         productType = intent.getIntExtra("productType", 0)
         setupNavigationBar(true, "达标奖励-${EarningTypes.getEarningNames()[productType]}")
-        setStatusBarColor2(R.color.common_bg_white, isLight = true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
 

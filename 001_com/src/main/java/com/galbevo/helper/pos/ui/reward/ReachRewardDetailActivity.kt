@@ -58,7 +58,7 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
         reqMap["inAccDate"] = inAccDate!!
         // Work runs on a background scheduler, results come back on the main thread, and the
         // subscription ends when the activity is destroyed.
-        PosServiceProvider.getService().queryStandardDetailReward(EncryptedRequestBuilder.getRequestBody(reqMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        PosServiceProvider.getService().queryStandardDetailReward(EncryptedRequestBuilder.buildRequestBody(reqMap)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy()).map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<ReachRewardDetailBean>>>(){
             override fun onNext(t: ResponseInfo<PagingBean<ReachRewardDetailBean>>) {
@@ -71,7 +71,7 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
                         totalCount = t.data.totalCount
                         adapter.setNewData(t.data.datas)
                         val activity = this@ReachRewardDetailActivity
-                        activity.getContext()
+                        activity.getActivityContext()
                         adapter.emptyView = View.inflate(activity, R.layout.common_no_data, null)
                     } else {
                         adapter.addData(t.data.datas)
@@ -111,7 +111,7 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.helper_pos_activity_reach_reward_detail)
         setupNavigationBar(true, "达标奖励明细")
-        setStatusBarColor2(R.color.common_bg_white, isLight = true)
+        setStatusBarColor2(R.color.common_bg_white, true)
         init()
     }
 }

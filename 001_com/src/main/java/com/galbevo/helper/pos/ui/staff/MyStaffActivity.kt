@@ -3,6 +3,7 @@ package com.galbevo.helper.pos.ui.staff
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galbevo.commonbase.base.BaseActivity
@@ -30,6 +31,7 @@ import org.jetbrains.anko.startActivity
 /**
  * @desc 我的伙伴列表
  */
+@Route(path = "/helperPos/myStaff")
 class MyStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestLoadMoreListener, OnRefreshListener {
 
     /**

@@ -74,7 +74,7 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
     }
 
     @Override
-    public void onLoadMore(i refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Once the loaded rows reach the server total, no request is sent and the footer is marked
         // as having no more data.
         if (listAdapter.getData().size() >= totalCount) {
@@ -88,7 +88,7 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
     }
 
     @Override
-    public void onRefresh(i refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         // Mode 0 replaces the list and rebuilds the header; mode 1 appends.
         loadPartners(0);
@@ -103,7 +103,7 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
         map.put("orderBy", 3);
 
         PosServiceProvider.getService().queryBuddyList(EncryptedRequestBuilder.buildRequestBody(map))
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
                 .map(new ResponseCheckFunction<>())
                 .subscribe(new BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {

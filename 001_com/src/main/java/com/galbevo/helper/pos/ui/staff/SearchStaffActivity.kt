@@ -68,7 +68,7 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             map["buddyName"] = keyword
             val body = EncryptedRequestBuilder.buildRequestBody(map)
             val service = PosServiceProvider.getService()
-                    .postRequest(body)
+                    .queryEmployeeList(body)
             service.request(this, object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
                 override fun onNext(response: ResponseInfo<PagingBean<Staff>>) {
                     // Loading is hidden for every reply. A failed result leaves the list and the
@@ -112,10 +112,10 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
 
         rvList.layoutManager = LinearLayoutManager(this)
-        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .margin(context.resources.getDimension(R.dimen.dp_15).toInt(), 0)
-                .size(context.resources.getDimension(R.dimen.dp_0_5).toInt())
-                .color(ContextCompat.getColor(context, R.color.common_line))
+        rvList.addItemDecoration(HorizontalDividerItemDecoration.Builder(activityContext)
+                .margin(activityContext.resources.getDimension(R.dimen.dp_15).toInt(), 0)
+                .size(activityContext.resources.getDimension(R.dimen.dp_0_5).toInt())
+                .color(ContextCompat.getColor(activityContext, R.color.common_line))
                 .build()
         )
 

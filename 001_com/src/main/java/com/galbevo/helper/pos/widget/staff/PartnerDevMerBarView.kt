@@ -25,7 +25,8 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DensityUtil
 import com.galbevo.commonbase.widget.FlowLayout.FlowAdapter
-import com.galbevo.commonbase.widget.FlowLayout.FlowLayout
+import com.galbevo.commonbase.widget.FlowLayout.FlowItemView
+import com.galbevo.commonbase.widget.FlowLayout.TagFlowLayout
 import com.galbevo.commonbase.widget.FlowLayout.TagFlowLayout.OnTagClickListener
 import com.galbevo.commonbase.widget.HcRelativeLayout
 import com.galbevo.helper.pos.R
@@ -44,6 +45,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
     lateinit var barBottomProductAdapter: BarBottomProductAdapter
     lateinit var tagAdapter: FlowAdapter<String>
     private var cacheMap = HashMap<Int, List<PartnerDevMerTrendDetail>>()
+    private val flTag: TagFlowLayout get() = findViewById(R.id.flTag)
     private var queryType: Int = 0
     private var empNo: String = ""
 
@@ -136,7 +138,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
 
     // A tag click selects the product and then collapses the panel back to the horizontal list.
     // Returning true marks the click as handled.
-    override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
+    override fun onTagClick(view: View?, position: Int, parent: FlowItemView?): Boolean {
         // Only the product adapter is updated here; the flow layout is expected to track its own
         // selected tag.
         selectProductType(position)
@@ -195,7 +197,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         showLoading()
 
         PosServiceProvider.getService()
-            .getPartnerDevMerTrend(EncryptedRequestBuilder.buildRequestBody(params))
+            .queryPartnerActivateTrend(EncryptedRequestBuilder.buildRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
@@ -294,7 +296,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         xAxis.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
         xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.common_chart_line))
         xAxis.setTextSize(
-            DensityUtil.pxToDp(
+            DensityUtil.px2dp(
                 context.resources.getDimension(R.dimen.sp_8).toInt()
             )
         )
@@ -308,13 +310,13 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         axisRight.setEnabled(false)
 
         val axisLeft = barChart.axisLeft
-        axisLeft.J(true)
-        axisLeft.H(0f)
-        axisLeft.K(1f)
-        axisLeft.g0(22f)
-        axisLeft.h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-        axisLeft.I(false)
-        axisLeft.L(ContextCompat.getColor(context, R.color.common_chart_line))
+        axisLeft.setDrawGridLines(true)
+        axisLeft.setAxisMinimum(0f)
+        axisLeft.setGranularity(1f)
+        axisLeft.setSpaceTop(22f)
+        axisLeft.setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+        axisLeft.setDrawAxisLine(false)
+        axisLeft.setGridColor(ContextCompat.getColor(context, R.color.common_chart_line))
 
         barChart.setScaleXEnabled(false)
         barChart.setScaleYEnabled(false)
@@ -349,7 +351,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             rlContainer?.refreshBackground()
         }
 
-        override fun getView(parent: FlowLayout?, position: Int, s: String?): View {
+        override fun getView(parent: FlowItemView?, position: Int, s: String?): View {
             val view: View = View.inflate(context, R.layout.helper_pos_item_tag2, null)
             view.findViewById<TextView>(R.id.tvTag).text = s
             return view

@@ -109,10 +109,10 @@ class PartnerDevMerPieView @JvmOverloads constructor(
         for ((index, item) in list.withIndex()) {
             // The whole detail item is kept as the entry's data object so the marker view can read
             // it on tap.
-            pieEntries.add(PieEntry(item.newActivateNum, item.productName, item))
+            pieEntries.add(PieEntry(item.newActivateNum.toFloat(), item.productName, item))
             // Colors cycle through the shared palette by index modulo its size; with four colors,
             // the fifth slice reuses the first color. A missing map entry falls back to red.
-            colors.add(ContextCompat.getColor(context, ChartColors.sColorMap[index % ChartColors.sColorCount] ?: R.color.red))
+            colors.add(ContextCompat.getColor(context, ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red))
         }
         val dataSet = PieDataSet(pieEntries, "")
         dataSet.sliceSpace = 1f

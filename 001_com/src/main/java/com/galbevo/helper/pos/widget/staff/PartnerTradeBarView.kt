@@ -44,6 +44,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
     // 缓存每个产品类型的数据
     private val mCacheMap = HashMap<Int, List<PartnerTradeTrendDetail>>()
+    private val flTag: TagFlowLayout get() = findViewById(R.id.flTag)
 
     private var queryType = 0
     private var empNo = ""
@@ -74,7 +75,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
         // 标签适配器
         val tagAdapter = TagAdapter(context, productList)
         mTagProductAdater = tagAdapter
-        tagAdapter.setSelectedPosition(0)
+        tagAdapter.setSelectedIndex(0)
         flTag.adapter = tagAdapter
 
         mBarBottomProductAdapter.setNewData(productList)
@@ -115,7 +116,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
             }
             this.showProgress()
             PosServiceProvider.getService()
-                .getPartnerTradeTrend(EncryptedRequestBuilder.buildRequestBody(map))
+                .queryPartnerTradeTrend(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
@@ -163,9 +164,9 @@ class PartnerTradeBarView @JvmOverloads constructor(
         }
         val set2 = BarDataSet(entries, "Data Set")
         //透明色
-        set2.Y0(Color.parseColor("#B32D8DFF"))
-        set2.j1(Color.parseColor("#FF2D8DFF"))
-        set2.b1(false)
+        set2.setColor(Color.parseColor("#B32D8DFF"))
+        set2.setHighLightColor(Color.parseColor("#FF2D8DFF"))
+        set2.setDrawValues(false)
         barChart.xAxis.setLabelCount(entries.size)
         barChart.xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
@@ -201,7 +202,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
             setNoDataTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
             setupMarkerView()
             setupXAxis()
-            g(1000)
+            animateY(1000)
             setupRightAxis()
             setupLeftAxis()
             isScaleXEnabled = false//取消横向缩放
@@ -211,31 +212,31 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
     private fun BarChart.setupRightAxis() {
         axisRight.run {
-            I(false)
+            setDrawAxisLine(false)
             valueFormatter = BlankValueFormatter()
-            g(false)
+            isEnabled = false
         }
     }
 
     private fun BarChart.setupLeftAxis() {
         axisLeft.run {
-            J(true)
-            H(0f)
-            K(1f)
-            g0(22f)
-            h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-            I(false)
-            L(ContextCompat.getColor(context, R.color.common_chart_line))
+            setDrawGridLines(true)
+            setAxisMinimum(0f)
+            setGranularity(1f)
+            setSpaceTop(22f)
+            setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+            setDrawAxisLine(false)
+            setGridColor(ContextCompat.getColor(context, R.color.common_chart_line))
         }
     }
 
     private fun BarChart.setupXAxis() {
         xAxis.run {
             position = XAxis.XAxisPosition.BOTTOM
-            J(false)
-            h(ContextCompat.getColor(context, R.color.custom_light_txt_color))
-            F(ContextCompat.getColor(context, R.color.common_chart_line))
-            i(DensityUtil.px2sp(context.resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
+            setDrawGridLines(false)
+            setTextColor(ContextCompat.getColor(context, R.color.custom_light_txt_color))
+            setAxisLineColor(ContextCompat.getColor(context, R.color.common_chart_line))
+            setTextSize(DensityUtil.px2dp(context.resources.getDimension(R.dimen.sp_8).toInt()).toFloat())
         }
     }
 
@@ -273,7 +274,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
     }
 
     private fun selectTag(position: Int) {
-        mTagProductAdater.setSelectedPosition(position)
+        mTagProductAdater.setSelectedIndex(position)
     }
 
     // Keeps the bottom strip in sync with a tag tap, then collapses the grid back to the strip.

@@ -125,7 +125,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
      * a failed request never leaves the spinner showing.
      */
     fun getData() {
-        val map: MutableMap<String, Any?> = HashMap()
+        val map = HashMap<String, Any>()
         map["queryType"] = queryType
         map["empNo"] = empNo
         showLoading()
@@ -166,7 +166,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
         val entries = ArrayList<PieEntry>()
         val colors = ArrayList<Int>()
         list.forEachIndexed { index, partnerTradeDetail ->
-            entries.add(PieEntry(partnerTradeDetail.tradeAmount, partnerTradeDetail.productName, partnerTradeDetail))
+            entries.add(PieEntry(partnerTradeDetail.tradeAmount.toFloat(), partnerTradeDetail.productName, partnerTradeDetail))
             // Colours repeat every ChartColors.getColorCount() slices, e.g. with 5 colours slice 6 reuses the
             // first one; an index missing from the map falls back to red.
             val colorValue = ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red
@@ -190,7 +190,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
     }
 
     /**
-     * 饼图数值格式化：图表 P() 为真时在数值后追加百分号
+     * 饼图数值格式化：图表 isUsePercentValuesEnabled() 为真时在数值后追加百分号
      */
     inner class PercentValueFormatter(var chart: PieChart?) : ValueFormatter() {
         /**
@@ -202,9 +202,9 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
         }
 
         override fun getPieLabel(value: Float, pieEntry: PieEntry?): String {
-            // The percent sign is added only when a chart is set and its P() returns true;
+            // The percent sign is added only when a chart is set and its isUsePercentValuesEnabled() returns true;
             // otherwise the bare number is shown.
-            return if (chart != null && chart!!.P()) {
+            return if (chart != null && chart!!.isUsePercentValuesEnabled()) {
                 getFormattedValue(value)
             } else decimalFormat.format(value)
         }

@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.ui.performance.leader
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,7 @@ import java.util.Date
  * Same two-tab layout as the merchant screen, but the pages hold leader performance fragments. Tab
  * 0 is a picked month and tab 1 covers the last half year.
  */
+@Route(path = "/helperPos/leaderPerformance")
 class LeaderPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectListener, OnTimeSelectListener {
 
     private lateinit var timePicker: TimePickerView

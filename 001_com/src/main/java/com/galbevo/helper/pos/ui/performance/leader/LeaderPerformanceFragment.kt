@@ -119,7 +119,7 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
     fun insertTotalItem(datas: MutableList<Staff>) {
         // Placed at index 0 so the total row sits above every staff entry; it has no empNo, so
         // selecting it clears the employee filter on the trade query.
-        datas.add(0, Staff(nickName = "总业绩"))
+        datas.add(0, Staff(empName = "总业绩"))
     }
 
     /**

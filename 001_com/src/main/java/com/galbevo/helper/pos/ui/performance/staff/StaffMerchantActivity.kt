@@ -1,5 +1,6 @@
 package com.galbevo.helper.pos.ui.performance.staff
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -22,6 +23,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 
+@Route(path = "/helperPos/staffMerchant")
 class StaffMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener, OnTimeSelectListener {
 
     private lateinit var mAdapter: TabPagerAdapter
