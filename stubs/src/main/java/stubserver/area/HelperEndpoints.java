@@ -145,7 +145,8 @@ public final class HelperEndpoints {
         String buddyNo = Store.text(call.user(), "buddyNo");
         boolean byDay = call.integer("queryType", 1) == 1;
         int productType = call.integer("productType", -1);
-        String empNo = call.str("empNo");
+        // a staff member (StaffSvipTotalActivity) sees only its own merchants' purchases
+        String empNo = isStaff(call.user()) ? Store.text(call.user(), "empNo") : call.str("empNo");
         String start = call.str("startDate");
         String end = call.str("endDate");
         java.util.TreeMap<String, JsonObject> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
