@@ -124,10 +124,15 @@ public final class HelperEndpoints {
     }
 
     /** The leader's staff members (users of userType 2 under its buddyNo), as a page. */
-    static Object staffList(Call call) {
+    /** The staff members of the signed-in user's team (staff users with its buddyNo). */
+    static List<JsonObject> teamStaff(Call call) {
         String buddyNo = Store.text(call.user(), "buddyNo");
+        return call.store.rows("users", row -> isStaff(row) && String.valueOf(buddyNo).equals(Store.text(row, "buddyNo")));
+    }
+
+    static Object staffList(Call call) {
         List<JsonObject> rows = new java.util.ArrayList<>();
-        for (JsonObject user : call.store.rows("users", row -> isStaff(row) && String.valueOf(buddyNo).equals(Store.text(row, "buddyNo")))) {
+        for (JsonObject user : teamStaff(call)) {
             JsonObject staff = new JsonObject();
             for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "buddyNo"}) {
                 staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
@@ -261,8 +266,7 @@ public final class HelperEndpoints {
         if (isStaff(user)) {
             team.add(Store.text(user, "empNo"));
         } else {
-            for (JsonObject staff : call.store.rows("users", row -> isStaff(row)
-                    && String.valueOf(Store.text(user, "buddyNo")).equals(Store.text(row, "buddyNo")))) {
+            for (JsonObject staff : teamStaff(call)) {
                 team.add(Store.text(staff, "empNo"));
             }
         }
@@ -515,7 +519,6 @@ public final class HelperEndpoints {
      * before (checkRate, 0 when that month had none); orderBy 2 / 4 trade high / low, 1 / 3 registered earliest / latest.
      */
     static Object employees(Call call) {
-        String buddyNo = Store.text(call.user(), "buddyNo");
         String key = call.str("buddyName");
         String month = "";
         for (JsonObject row : call.store.rows("empTrades", row -> true)) {
@@ -524,9 +527,8 @@ public final class HelperEndpoints {
         }
         String before = month.isEmpty() ? "" : java.time.YearMonth.parse(month, MONTH).minusMonths(1).format(MONTH);
         List<JsonObject> rows = new java.util.ArrayList<>();
-        for (JsonObject user : call.store.rows("users", row -> isStaff(row) && String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
-                && (key == null || key.isEmpty() || String.valueOf(Store.text(row, "empName")).contains(key)
-                || String.valueOf(Store.text(row, "loginName")).contains(key)))) {
+        for (JsonObject user : teamStaff(call).stream().filter(row -> key == null || key.isEmpty()
+                || String.valueOf(Store.text(row, "empName")).contains(key) || String.valueOf(Store.text(row, "loginName")).contains(key)).collect(java.util.stream.Collectors.toList())) {
             JsonObject staff = new JsonObject();
             for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "avatarImgUrl", "buddyNo"}) {
                 staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
