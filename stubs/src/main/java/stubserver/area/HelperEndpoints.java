@@ -42,29 +42,33 @@ public final class HelperEndpoints {
         server.register("rest/app/feedback", HelperEndpoints::feedback);
         server.register("rest/emp/machine/statmachinelist", HelperEndpoints::machineStats);
         server.register("rest/emp/machine/machinequery", call -> machinePage(call));
+        // call machines back from a staff member, issue the leader's free machines to one
+        server.register("rest/emp/machine/machinebackemp", call -> moveMachines(call, call.required("backEmpNo", "未选择伙伴"), ""));
+        server.register("rest/emp/machine/machineIssueQuery", call -> call.page(freeMachines(call)));
+        server.register("rest/emp/machine/machinetransferemp", call -> moveMachines(call, "", call.required("transferEmpNo", "未选择伙伴")));
         server.register("rest/emp/trade/directmertrade", HelperEndpoints::directTrade);
         server.register("rest/emp/trade/directmertradedateil", HelperEndpoints::directTradeDetail);
         server.register("rest/emp/product/emplist", HelperEndpoints::staffList);
         server.register("rest/emp/trade/teammervip", HelperEndpoints::teamSvip);
         server.register("rest/emp/trade/teammeractive", HelperEndpoints::teamActivations);
-        // hpreward (HELPER-27's drill-downs): a day's flow-fee shares; a month's trade profit (as profitdetailnewV3)
+        // HELPER-27's drill-downs: a day's flow-fee shares; a month's trade profit (as profitdetailnewV3)
         server.register("rest/buddy/kqPos/fluxProfitList", call -> call.page(PosEndpoints.newestFirst(PosEndpoints.within(call,
                 PosEndpoints.mine(call, "posFluxProfits", "productType"), "createDate"), "createDate")));
         server.register("rest/profit/employee/profitdetailnew", call -> PosEndpoints.profitDetail(call, "inAccMonth"));
-        // hpteam: the leader's team trade, the staff member's own activations, the team analysis charts
+        // the leader's team trade, the staff member's own activations, the team analysis charts
         server.register("rest/emp/trade/teammertrade", call -> tradePeriods(call, teamTrades(call)));
         server.register("rest/emp/trade/directmeractive", call -> {
             call.body.addProperty("empNo", String.valueOf(Store.text(call.user(), "empNo")));
             return teamActivations(call);
         });
         server.register("rest/emp/trade/teambusinessanalysis", HelperEndpoints::teamAnalysis);
-        // hpchart: the leader's staff list, one staff member's charts
+        // the leader's staff list, one staff member's charts
         server.register("rest/emp/emplist", HelperEndpoints::employees);
         server.register("rest/emp/empPartnerTradeRatio", call -> partnerRatio(call, false));
         server.register("rest/emp/empPartnerTradeTrend", call -> partnerTrend(call, false));
         server.register("rest/emp/empPartnerActivateRatio", call -> partnerRatio(call, true));
         server.register("rest/emp/empPartnerActivateTrend", call -> partnerTrend(call, true));
-        // hpmerchant: merchant list / search, tags, detail, remark, trades
+        // merchant list / search, tags, detail, remark, trades
         server.register("rest/emp/product/merchantlist", HelperEndpoints::empMerchantList);
         server.register("rest/emp/common/taglist", call -> {
             JsonArray tags = new JsonArray();
@@ -79,6 +83,10 @@ public final class HelperEndpoints {
         server.register("rest/emp/product/merchanttradedetail", HelperEndpoints::empMerchantTradePeriods);
         server.register("rest/emp/product/merchantTradeDayInfo", HelperEndpoints::empMerchantDayTrades);
         server.register("rest/emp/product/merchantVipInfoList", HelperEndpoints::empMerchantVips);
+        // self-return records; the staff member authorised to manage the leader's machines
+        server.register("rest/emp/machine/machinebackquery", HelperEndpoints::machineBacks);
+        server.register("rest/emp/authEmpDetail", HelperEndpoints::authEmpDetail);
+        server.register("rest/emp/snAuthEmp", HelperEndpoints::snAuthEmp);
     }
 
     /**
@@ -498,6 +506,80 @@ public final class HelperEndpoints {
         return page;
     }
 
+    /** Machines returned to the caller's team ("empMachineBacks": buddyNo, productType, snNo ...), by product and SN part. */
+    static Object machineBacks(Call call) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        int productType = call.integer("productType", -1);
+        String sn = call.str("machineSnNo");
+        return call.page(call.store.rows("empMachineBacks", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
+                && (productType < 0 || Store.number(row, "productType") == productType)
+                && (sn == null || sn.isEmpty() || String.valueOf(Store.text(row, "snNo")).contains(sn))));
+    }
+
+    /** The staff member the leader authorised to manage its machines (the leader's snAuthEmpNo), empNo "" when none. */
+    static Object authEmpDetail(Call call) {
+        JsonObject leader = leaderOf(call.store, Store.text(call.user(), "buddyNo"));
+        String empNo = leader == null ? null : Store.text(leader, "snAuthEmpNo");
+        JsonObject staff = new JsonObject();
+        for (JsonObject user : call.store.rows("users", row -> isStaff(row) && empNo != null && empNo.equals(Store.text(row, "empNo")))) {
+            for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "avatarImgUrl", "buddyNo"}) {
+                staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
+            }
+        }
+        if (!staff.has("empNo")) {
+            staff.addProperty("empNo", "");
+        }
+        return staff;
+    }
+
+    /** type 0 binds / 1 changes the authorised staff member to empNo (one of the leader's staff), 2 removes it. */
+    static Object snAuthEmp(Call call) throws ApiError {
+        JsonObject leader = leaderOf(call.store, Store.text(call.user(), "buddyNo"));
+        if (leader == null) {
+            throw ApiError.refuse("无权操作");
+        }
+        long type = call.integer("type", -1);
+        String empNo = call.str("empNo");
+        if (type == 2) {
+            leader.addProperty("snAuthEmpNo", "");
+            return null;
+        }
+        if (type != 0 && type != 1 || call.store.rows("users", row -> isStaff(row) && empNo != null && empNo.equals(Store.text(row, "empNo"))
+                && String.valueOf(Store.text(leader, "buddyNo")).equals(Store.text(row, "buddyNo"))).isEmpty()) {
+            throw ApiError.refuse("伙伴编号不存在");
+        }
+        leader.addProperty("snAuthEmpNo", empNo);
+        return null;
+    }
+
+    // ---- the leader's machines: call back, issue
+
+    /** The leader's machines of productType held by no staff member and not bound (the ones it can issue). */
+    static List<JsonObject> freeMachines(Call call) {
+        String buddyNo = String.valueOf(Store.text(call.user(), "buddyNo"));
+        int productType = call.integer("productType", -1);
+        return call.store.rows("empMachines", row -> buddyNo.equals(Store.text(row, "buddyNo"))
+                && (productType < 0 || Store.number(row, "productType") == productType)
+                && String.valueOf(Store.text(row, "empNo")).isEmpty() && Store.number(row, "machineStatus") == 0);
+    }
+
+    /** Moves the machines "a|b" of the leader's team held by empNo from to staff member to ("" = the leader). */
+    static Object moveMachines(Call call, String from, String to) throws ApiError {
+        String buddyNo = String.valueOf(Store.text(call.user(), "buddyNo"));
+        String sns = call.required("machineSnNos", "未选择机具");
+        for (String sn : sns.split("\\|")) {
+            JsonObject row = call.store.first("empMachines", "snNo", sn);
+            if (row == null || !buddyNo.equals(Store.text(row, "buddyNo")) || !from.equals(String.valueOf(Store.text(row, "empNo")))
+                    || Store.number(row, "machineStatus") != 0) {
+                throw ApiError.refuse("机具" + sn + "不可操作");
+            }
+        }
+        for (String sn : sns.split("\\|")) {
+            call.store.first("empMachines", "snNo", sn).addProperty("empNo", to);
+        }
+        return null;
+    }
+
     private static void add(JsonObject bean, String field) {
         bean.addProperty(field, bean.get(field).getAsLong() + 1);
     }
@@ -511,7 +593,7 @@ public final class HelperEndpoints {
         return null;
     }
 
-    // ---- hpchart ----
+    // ---- my staff and one staff member's charts
 
     /**
      * The leader's staff (buddyName given: whose name or phone holds it) with the month's direct trade
@@ -641,7 +723,7 @@ public final class HelperEndpoints {
         return reply;
     }
 
-    // ---- hpmerchant: the staff member's / team's merchants (HELPER-16, -17, -18)
+    // ---- the staff member's / team's merchants (HELPER-16, -17, -18)
 
     /**
      * The merchants ("empMerchants": buddyNo, empNo, merNo, productType, activeStatus, actDate yyyyMMdd, reachFlag,

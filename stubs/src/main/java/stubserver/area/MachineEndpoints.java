@@ -516,7 +516,11 @@ public final class MachineEndpoints {
         if (policy == null) {
             throw ApiError.refuse("活动不存在");
         }
-        for (JsonObject m : owned(call, snList(call.str("snNos")))) {
+        List<String> sns = snList(call.str("snNos"));
+        // a leader's staff-mode machines ("empMachines" of its team) take the policy too
+        List<JsonObject> team = call.store.rows("empMachines", row -> sns.contains(Store.text(row, "snNo"))
+                && String.valueOf(buddyNo(call)).equals(Store.text(row, "buddyNo")));
+        for (JsonObject m : !sns.isEmpty() && team.size() == sns.size() ? team : owned(call, sns)) {
             if ("fluxFlag".equals(noField)) {
                 m.addProperty("fluxFlag", Store.number(policy, "fluxType"));
                 m.addProperty("fluxPolicyNo", Store.text(policy, "policyNo"));

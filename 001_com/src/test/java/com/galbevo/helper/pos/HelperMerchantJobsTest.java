@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.galbevo.helper.pos.ui.merchant.MerchantFragment;
 import com.galbevo.helper.pos.ui.merchant.SearchMerchantActivity;
 import com.galbevo.helper.union.ui.HelperMainActivity;
 import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +54,8 @@ public class HelperMerchantJobsTest extends HelperServerTest {
         click(leader.findViewById(com.galbevo.helper.union.R.id.llMerchant));
         MerchantActivity merchants = openNext(leader, MerchantActivity.class);
         View root = merchants.getWindow().getDecorView();
-        waitFor("the team's merchants", () -> rowAnywhere(root, "老街面馆") != null && rowAnywhere(root, "李记便利店") != null);
+        // every tab done loading first: a tab still loading ignores the new filter's refresh
+        waitFor("the team's merchants", () -> rowAnywhere(root, "老街面馆") != null && rowAnywhere(root, "李记便利店") != null && loaded(root));
         assertNull(rowAnywhere(root, "别队杂货店"));
 
         click(merchants.findViewById(R.id.llSelectStaff));
@@ -61,6 +65,18 @@ public class HelperMerchantJobsTest extends HelperServerTest {
         waitFor("the staff member's merchants only", () -> rowAnywhere(root, "老街面馆") == null);
         assertNotNull(rowAnywhere(root, "李记便利店"));
         assertEquals("李娜", ((TextView) merchants.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static boolean loaded(View view) {
+        if (view instanceof SmartRefreshLayout && ((SmartRefreshLayout) view).getState() != RefreshState.None) {
+            return false;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (!loaded(((ViewGroup) view).getChildAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test

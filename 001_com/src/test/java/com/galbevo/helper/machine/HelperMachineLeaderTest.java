@@ -1,0 +1,95 @@
+package com.galbevo.helper.machine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galbevo.helper.HelperServerTest;
+import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
+import com.galbevo.helper.machine.ui.transfer.LeaderTransferActivity;
+import com.galbevo.helper.machine.ui.unbind.leader.EposActModifyActivity;
+import com.galbevo.helper.machine.ui.unbind.leader.LeaderMachineUnbindActivity;
+import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** HELPER-10 / -11 / -12: the leader calls a staff member's machines back, changes their policy, issues its own machines. */
+@RunWith(RobolectricTestRunner.class)
+public class HelperMachineLeaderTest extends HelperServerTest {
+
+    private LeaderMachineManageActivity manage;
+
+    private View productRow() {
+        signIn("13800000002");
+        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        click(leader.findViewById(com.galbevo.helper.union.R.id.llMachine));
+        manage = openNext(leader, LeaderMachineManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.rvMachineList);
+        waitFor("the product rows", () -> rowShowing(list, "畅享版电签POS") != null);
+        return rowShowing(list, "畅享版电签POS");
+    }
+
+    private String held(String sn, String field) {
+        return Store.text(server.store.first("empMachines", "snNo", sn), field);
+    }
+
+    /** The 未绑定 tile, staff member 李娜 picked, its one unbound machine checked. */
+    private LeaderMachineUnbindActivity staffMachineChecked() {
+        click(productRow().findViewById(R.id.rlUnbind));
+        LeaderMachineUnbindActivity unbind = openNext(manage, LeaderMachineUnbindActivity.class);
+        RecyclerView staff = unbind.findViewById(R.id.rvStaff);
+        RecyclerView sns = unbind.findViewById(R.id.rvSn);
+        waitFor("the team's unbound machines", () -> rowShowing(staff, "李娜") != null && sns.getAdapter().getItemCount() == 2);
+        click(rowShowing(staff, "李娜"));
+        waitFor("the staff member's unbound machines", () -> sns.getAdapter().getItemCount() == 1 && rowShowing(sns, "SN:SN40000103") != null);
+        click(rowShowing(sns, "SN:SN40000103"));
+        return unbind;
+    }
+
+    @Test
+    public void leaderCallsAStaffMembersUnboundMachineBack() {
+        LeaderMachineUnbindActivity unbind = staffMachineChecked();
+        click(unbind.findViewById(R.id.tvTransferSelf));
+        click(inWindows(R.id.tvSure));
+        waitFor("the call-back", () -> "回拨成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", held("SN40000103", "empNo"));
+    }
+
+    @Test
+    public void leaderChangesThePolicyOfAStaffMembersMachine() {
+        server.store.first("empMachines", "snNo", "SN40000103").addProperty("deviceType", "");
+        LeaderMachineUnbindActivity unbind = staffMachineChecked();
+        click(unbind.findViewById(R.id.tvModify));
+        EposActModifyActivity modify = openNext(unbind, EposActModifyActivity.class);
+        click(modify.findViewById(R.id.rlSelectPhoto));
+        waitFor("the policies", () -> inWindows(R.id.rvList) != null && rowShowing((RecyclerView) inWindows(R.id.rvList), "畅享满额返现") != null);
+        click(rowShowing((RecyclerView) inWindows(R.id.rvList), "畅享满额返现"));
+        click(modify.findViewById(R.id.hcSure));
+        waitFor("the change", () -> "P4002".equals(held("SN40000103", "policyNo")));
+    }
+
+    @Test
+    public void leaderIssuesAMachineToAStaffMember() {
+        click(productRow().findViewById(R.id.flTransfer));
+        Activity transfer = openNext(manage, LeaderTransferActivity.class);
+        View screen = transfer.getWindow().getDecorView();
+        waitFor("the leader's free machines", () -> rowAnywhere(screen, "SN:SN40000104") != null);
+        click(rowAnywhere(screen, "SN:SN40000104"));
+        click(transfer.findViewById(R.id.tvTransfer));
+        waitFor("the staff", () -> inWindows(R.id.rvStaff) != null && rowShowing((RecyclerView) inWindows(R.id.rvStaff), "李娜 E1000001") != null);
+        click(rowShowing((RecyclerView) inWindows(R.id.rvStaff), "李娜 E1000001"));
+        click(inWindows(R.id.tvNext));
+        click(inWindows(R.id.tvSure));
+        waitFor("the issue", () -> "下发成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("E1000001", held("SN40000104", "empNo"));
+    }
+}

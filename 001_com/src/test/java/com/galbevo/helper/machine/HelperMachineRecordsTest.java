@@ -1,0 +1,82 @@
+package com.galbevo.helper.machine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.galbevo.helper.HelperServerTest;
+import com.galbevo.helper.machine.ui.auth.AuthStaffActivity;
+import com.galbevo.helper.machine.ui.machineAll.AllMachineActivity;
+import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
+import com.galbevo.helper.machine.ui.record.TransferSelfRecordActivity;
+import com.galbevo.helper.pos.ui.staff.MyStaffActivity;
+import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/** HELPER-13 / -14 / -15: self-return records, all machines, authorising a staff member. */
+@RunWith(RobolectricTestRunner.class)
+public class HelperMachineRecordsTest extends HelperServerTest {
+
+    private LeaderMachineManageActivity openLeaderManage() {
+        signIn("13800000002");
+        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        click(leader.findViewById(com.galbevo.helper.union.R.id.llMachine));
+        return openNext(leader, LeaderMachineManageActivity.class);
+    }
+
+    private static void search(android.app.Activity screen, String sn) {
+        EditText field = screen.findViewById(R.id.etSearch);
+        field.setText(sn);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void selfReturnRecordsAreSearchedBySn() {
+        LeaderMachineManageActivity manage = openLeaderManage();
+        click(manage.findViewById(R.id.rlHuibo));
+        TransferSelfRecordActivity records = openNext(manage, TransferSelfRecordActivity.class);
+        View root = records.getWindow().getDecorView();
+        waitFor("the records", () -> rowAnywhere(root, "SN号: SN40000105") != null);
+
+        search(records, "40000106");
+        waitFor("the search", () -> rowAnywhere(root, "SN号: SN40000105") == null && rowAnywhere(root, "SN号: SN40000106") != null);
+    }
+
+    @Test
+    public void allMachinesAreSearchedBySn() {
+        LeaderMachineManageActivity manage = openLeaderManage();
+        click(manage.findViewById(R.id.rlAllMachine));
+        AllMachineActivity all = openNext(manage, AllMachineActivity.class);
+        View root = all.getWindow().getDecorView();
+        waitFor("the machines", () -> rowAnywhere(root, "SN: SN40000101") != null);
+
+        search(all, "SN40000102");
+        waitFor("the search", () -> rowAnywhere(root, "SN: SN40000101") == null);
+        assertNotNull(rowAnywhere(root, "SN: SN40000102"));
+        assertNull(rowAnywhere(root, "SN: SN40000104"));
+    }
+
+    @Test
+    public void leaderAuthorisesAStaffMemberForMachines() {
+        signIn("13800000002");
+        MyStaffActivity staff = open(MyStaffActivity.class, new android.content.Intent());
+        click(staff.findViewById(com.galbevo.helper.pos.R.id.rlAuth));
+        AuthStaffActivity auth = openNext(staff, AuthStaffActivity.class);
+        waitFor("no one authorised", () -> auth.findViewById(R.id.llNoAuthStaff).isShown());
+
+        click(auth.findViewById(R.id.tvAuthStaff));
+        ((EditText) inWindows(R.id.etEmpNo)).setText("E1000001");
+        click(inWindows(R.id.tvSure));
+        waitFor("the authorisation", () -> "E1000001".equals(Store.text(server.store.user("13800000002"), "snAuthEmpNo")));
+    }
+}
