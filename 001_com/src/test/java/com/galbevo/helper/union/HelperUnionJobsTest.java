@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbevo.commonbase.base.BaseApplication;
 import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.helper.union.ui.HelperFeedbackActivity;
 import com.galbevo.helper.union.ui.HelperMainActivity;
+import com.galbevo.helper.union.ui.HelperMyFragment;
 import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 import com.galbevo.helper.union.ui.OpenStaffActivity;
 import com.galbevo.helper.union.ui.SecuritySettingActivity;
@@ -32,7 +34,7 @@ import stubserver.Store;
 
 /**
  * The staff mode (issue 7) from the start: a staff member logs in and lands on the helper home
- * (HELPER-1), reads its messages (HELPER-4), gives feedback (HELPER-6) and logs out (HELPER-7); a
+ * (HELPER-1), sees its profile on the my tab (HELPER-2), reads its messages (HELPER-4), gives feedback (HELPER-6) and logs out (HELPER-7); a
  * leader opens its dashboard (HELPER-3) and opens a staff account (HELPER-5).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,16 @@ public class HelperUnionJobsTest extends HelperServerTest {
         click(messages.findViewById(R.id.ll_right));
         click(inWindows(R.id.ll_sure));
         waitFor("all read", () -> server.store.rows("empMessages", row -> Store.number(row, "isRead") == 0).isEmpty());
+    }
+
+    @Test
+    public void myTabShowsTheProfileLoadedBeforeItOpened() {
+        HelperMainActivity main = openHome();
+        waitFor("the staff detail", () -> BaseApplication.getInstance().cacheManager.getObject("EMP_DETAIL_KEY") != null);
+        click(main.findViewById(R.id.llMy));
+        View my = main.getSupportFragmentManager().findFragmentByTag(HelperMyFragment.class.getName()).requireView();
+        waitFor("the profile", () -> "李娜".equals(((TextView) my.findViewById(R.id.tvName)).getText().toString()));
+        assertTrue(((TextView) my.findViewById(R.id.tvInfo)).getText().toString().endsWith("伙伴号/E1000001"));
     }
 
     @Test

@@ -25,7 +25,7 @@ class StaffPresenter(val mView: UnionStaffView) : BasePresenter {
                     SpUtil.putString("HEAD_URL", responseInfo.data.avatarImgUrl)
                     mView.showStaff(responseInfo.data)
                     BaseApplication.getInstance().cacheManager.put("EMP_DETAIL_KEY", responseInfo.data)
-                    EventBus.getDefault().post(responseInfo.data)
+                    EventBus.getDefault().postSticky(responseInfo.data)
                 }
             }
         })
