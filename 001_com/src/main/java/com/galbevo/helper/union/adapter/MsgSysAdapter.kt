@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.helper.union.R
-import com.galbevo.helper.union.entity.SysMsgBean
+import com.galbevo.union.entity.SysMsgBean
 
 /**
  * No item types are registered here, so layouts for types 1-4 must be added through addItemType
