@@ -66,7 +66,6 @@ public class HelperMachineLeaderTest extends HelperServerTest {
 
     @Test
     public void leaderChangesThePolicyOfAStaffMembersMachine() {
-        server.store.first("empMachines", "snNo", "SN40000103").addProperty("deviceType", "");
         LeaderMachineUnbindActivity unbind = staffMachineChecked();
         click(unbind.findViewById(R.id.tvModify));
         EposActModifyActivity modify = openNext(unbind, EposActModifyActivity.class);
