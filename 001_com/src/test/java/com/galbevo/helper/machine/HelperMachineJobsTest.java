@@ -14,7 +14,6 @@ import com.galbevo.helper.HelperServerTest;
 import com.galbevo.helper.machine.ui.bind.staff.StaffMachineBindActivity;
 import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
 import com.galbevo.helper.machine.ui.manage.StaffMachineManageActivity;
-import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,8 @@ public class HelperMachineJobsTest extends HelperServerTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private View productRow(android.app.Activity screen) {
+    /** The 畅享版电签POS row of a machine-management screen's product list, once loaded. */
+    static View productRow(android.app.Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rvMachineList);
         waitFor("the product rows", () -> rowShowing(list, "畅享版电签POS") != null);
         return rowShowing(list, "畅享版电签POS");
@@ -37,10 +37,7 @@ public class HelperMachineJobsTest extends HelperServerTest {
 
     @Test
     public void leaderSeesTheTeamsMachinesPerProduct() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
-        click(leader.findViewById(com.galbevo.helper.union.R.id.llMachine));
-        LeaderMachineManageActivity manage = openNext(leader, LeaderMachineManageActivity.class);
+        LeaderMachineManageActivity manage = openLeaderMachineManage();
         View row = productRow(manage);
         assertEquals("2", text(row, R.id.tvUnBindNum));
         assertEquals("1", text(row, R.id.tvUnActive));

@@ -12,11 +12,9 @@ import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
 import com.galbevo.helper.machine.ui.transfer.LeaderTransferActivity;
 import com.galbevo.helper.machine.ui.unbind.leader.EposActModifyActivity;
 import com.galbevo.helper.machine.ui.unbind.leader.LeaderMachineUnbindActivity;
-import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +27,8 @@ public class HelperMachineLeaderTest extends HelperServerTest {
     private LeaderMachineManageActivity manage;
 
     private View productRow() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
-        click(leader.findViewById(com.galbevo.helper.union.R.id.llMachine));
-        manage = openNext(leader, LeaderMachineManageActivity.class);
-        RecyclerView list = manage.findViewById(R.id.rvMachineList);
-        waitFor("the product rows", () -> rowShowing(list, "畅享版电签POS") != null);
-        return rowShowing(list, "畅享版电签POS");
+        manage = openLeaderMachineManage();
+        return HelperMachineJobsTest.productRow(manage);
     }
 
     private String held(String sn, String field) {

@@ -14,11 +14,9 @@ import com.galbevo.helper.machine.ui.machineAll.AllMachineActivity;
 import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
 import com.galbevo.helper.machine.ui.record.TransferSelfRecordActivity;
 import com.galbevo.helper.pos.ui.staff.MyStaffActivity;
-import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
@@ -26,13 +24,6 @@ import stubserver.Store;
 /** HELPER-13 / -14 / -15: self-return records, all machines, authorising a staff member. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMachineRecordsTest extends HelperServerTest {
-
-    private LeaderMachineManageActivity openLeaderManage() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
-        click(leader.findViewById(com.galbevo.helper.union.R.id.llMachine));
-        return openNext(leader, LeaderMachineManageActivity.class);
-    }
 
     private static void search(android.app.Activity screen, String sn) {
         EditText field = screen.findViewById(R.id.etSearch);
@@ -42,7 +33,7 @@ public class HelperMachineRecordsTest extends HelperServerTest {
 
     @Test
     public void selfReturnRecordsAreSearchedBySn() {
-        LeaderMachineManageActivity manage = openLeaderManage();
+        LeaderMachineManageActivity manage = openLeaderMachineManage();
         click(manage.findViewById(R.id.rlHuibo));
         TransferSelfRecordActivity records = openNext(manage, TransferSelfRecordActivity.class);
         View root = records.getWindow().getDecorView();
@@ -54,7 +45,7 @@ public class HelperMachineRecordsTest extends HelperServerTest {
 
     @Test
     public void allMachinesAreSearchedBySn() {
-        LeaderMachineManageActivity manage = openLeaderManage();
+        LeaderMachineManageActivity manage = openLeaderMachineManage();
         click(manage.findViewById(R.id.rlAllMachine));
         AllMachineActivity all = openNext(manage, AllMachineActivity.class);
         View root = all.getWindow().getDecorView();

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** HELPER-8 / -10 (staff side): from the home's machine icon, a product's 未绑定 tile lists the staff member's own unbound machines. */
@@ -35,8 +34,7 @@ public class HelperStaffUnbindTest extends HelperServerTest {
         icon.addProperty("skipUrl", "");
         server.store.insert("empIcons", icon);
 
-        signIn("13800000003");
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        HelperMainActivity main = openHelperHome("13800000003", HelperMainActivity.class);
         RecyclerView icons = main.findViewById(com.galbevo.helper.union.R.id.rvIcon);
         waitFor("the icons", () -> rowShowing(icons, "机具管理") != null);
         click(rowShowing(icons, "机具管理"));

@@ -22,7 +22,6 @@ import com.github.mikephil.charting.data.ChartData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** HELPER-19 the leader's staff list, HELPER-20 one staff member's charts, HELPER-29 the profit report (not reached: opened directly). */
@@ -58,8 +57,7 @@ public class HelperChartJobsTest extends HelperServerTest {
 
     @Test
     public void leaderOpensItsStaffListWithEachOnesMonthlyTrade() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        LeaderHelperMainActivity leader = openHelperHome("13800000002", LeaderHelperMainActivity.class);
         settle();
         click(leader.findViewById(com.galbevo.helper.union.R.id.llMyStaff));
         MyStaffActivity list = openNext(leader, MyStaffActivity.class);

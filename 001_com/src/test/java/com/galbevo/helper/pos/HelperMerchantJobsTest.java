@@ -25,7 +25,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** HELPER-16: the team's merchants filtered by staff member; HELPER-17: search a product's merchants; HELPER-18: a merchant's detail, trades and remark. */
@@ -39,8 +38,7 @@ public class HelperMerchantJobsTest extends HelperServerTest {
 
     /** Staff 13800000003 on the home screen taps the "我的商户" icon. */
     private MerchantActivity staffMerchants() {
-        signIn("13800000003");
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        HelperMainActivity main = openHelperHome("13800000003", HelperMainActivity.class);
         RecyclerView icons = main.findViewById(com.galbevo.helper.union.R.id.rvIcon);
         waitFor("the icons", () -> rowShowing(icons, "我的商户") != null);
         click(rowShowing(icons, "我的商户"));
@@ -49,8 +47,7 @@ public class HelperMerchantJobsTest extends HelperServerTest {
 
     @Test
     public void leaderFiltersTheTeamsMerchantsByStaffMember() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        LeaderHelperMainActivity leader = openHelperHome("13800000002", LeaderHelperMainActivity.class);
         click(leader.findViewById(com.galbevo.helper.union.R.id.llMerchant));
         MerchantActivity merchants = openNext(leader, MerchantActivity.class);
         View root = merchants.getWindow().getDecorView();

@@ -21,7 +21,6 @@ import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** HELPER-22 / -24: a staff member's trade performance and one product's trade detail; HELPER-23 / -25: the team's activated merchants and SVIP purchases. */
@@ -30,8 +29,7 @@ public class HelperPosJobsTest extends HelperServerTest {
 
     @Test
     public void staffPerformanceOfTheHalfYearOpensAProductsTradeDetail() {
-        signIn("13800000003");
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        HelperMainActivity main = openHelperHome("13800000003", HelperMainActivity.class);
         settle();
         click(main.findViewById(com.galbevo.helper.union.R.id.llPerformance));
         StaffPerformanceActivity performance = openNext(main, StaffPerformanceActivity.class);
@@ -53,8 +51,7 @@ public class HelperPosJobsTest extends HelperServerTest {
 
     @Test
     public void leaderSeesTheTeamsSvipPurchasesPerMonthAndOpensOne() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        LeaderHelperMainActivity leader = openHelperHome("13800000002", LeaderHelperMainActivity.class);
         settle();
         click(leader.findViewById(com.galbevo.helper.union.R.id.llSvipNumber));
         LeaderSvipTotalActivity svip = openNext(leader, LeaderSvipTotalActivity.class);
@@ -75,8 +72,7 @@ public class HelperPosJobsTest extends HelperServerTest {
 
     @Test
     public void leaderSeesTheTeamsActivatedMerchantsPerMonth() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        LeaderHelperMainActivity leader = openHelperHome("13800000002", LeaderHelperMainActivity.class);
         settle();
         click(leader.findViewById(com.galbevo.helper.union.R.id.llNewMerchant));
         LeaderMerchantActivity merchants = openNext(leader, LeaderMerchantActivity.class);

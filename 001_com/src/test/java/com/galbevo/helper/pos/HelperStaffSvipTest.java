@@ -16,7 +16,6 @@ import com.galbevo.helper.union.ui.HelperMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** HELPER-25 (staff side): the staff member's own SVIP purchases per month, opening one. */
@@ -25,8 +24,7 @@ public class HelperStaffSvipTest extends HelperServerTest {
 
     @Test
     public void staffSeesItsSvipPurchasesPerMonthAndOpensOne() {
-        signIn("13800000003");
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        HelperMainActivity main = openHelperHome("13800000003", HelperMainActivity.class);
         settle();
         click(main.findViewById(com.galbevo.helper.union.R.id.llSvipNumber));
         StaffSvipTotalActivity svip = openNext(main, StaffSvipTotalActivity.class);

@@ -24,7 +24,6 @@ import com.github.mikephil.charting.data.BarData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** HELPER-21 team analysis charts; HELPER-22 leader side: the team's trade; HELPER-23 staff side: own activated merchants. */
@@ -38,8 +37,7 @@ public class HelperTeamJobsTest extends HelperServerTest {
 
     @Test
     public void staffTrendChartsPlotTheDaysTradeAndNewMerchants() {
-        signIn("13800000003");
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        HelperMainActivity main = openHelperHome("13800000003", HelperMainActivity.class);
         settle();
         click(main.findViewById(com.galbevo.helper.union.R.id.llChart));
         TrendChartActivity trend = openNext(main, TrendChartActivity.class);
@@ -56,8 +54,7 @@ public class HelperTeamJobsTest extends HelperServerTest {
 
     @Test
     public void leaderSeesTheTeamsTradePerMonth() {
-        signIn("13800000002");
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        LeaderHelperMainActivity leader = openHelperHome("13800000002", LeaderHelperMainActivity.class);
         settle();
         click(leader.findViewById(com.galbevo.helper.union.R.id.llPerformance));
         LeaderPerformanceActivity performance = openNext(leader, LeaderPerformanceActivity.class);
@@ -86,8 +83,7 @@ public class HelperTeamJobsTest extends HelperServerTest {
 
     @Test
     public void staffSeesOwnActivatedMerchantsPerMonth() {
-        signIn("13800000003");
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        HelperMainActivity main = openHelperHome("13800000003", HelperMainActivity.class);
         settle();
         click(main.findViewById(com.galbevo.helper.union.R.id.llNewMerchant));
         StaffMerchantActivity merchants = openNext(main, StaffMerchantActivity.class);

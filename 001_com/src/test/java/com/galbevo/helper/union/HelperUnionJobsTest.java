@@ -48,8 +48,7 @@ public class HelperUnionJobsTest extends HelperServerTest {
     }
 
     private HelperMainActivity openHome() {
-        signIn(STAFF);
-        HelperMainActivity main = Robolectric.buildActivity(HelperMainActivity.class).setup().get();
+        HelperMainActivity main = openHelperHome(STAFF, HelperMainActivity.class);
         waitFor("the month's figures", () -> "18,560.00".equals(text(main, R.id.tvTradeAmt)));
         return main;
     }
@@ -137,8 +136,7 @@ public class HelperUnionJobsTest extends HelperServerTest {
 
     @Test
     public void leaderDashboardSumsItsStaffAndOpensAStaffAccount() {
-        signIn(LEADER);
-        LeaderHelperMainActivity leader = Robolectric.buildActivity(LeaderHelperMainActivity.class).setup().get();
+        LeaderHelperMainActivity leader = openHelperHome(LEADER, LeaderHelperMainActivity.class);
         waitFor("the team's figures", () -> "18,560.00".equals(text(leader, R.id.tvTradeAmt)));
         assertEquals("1", text(leader, R.id.tvBuySvipMerNum));
 
