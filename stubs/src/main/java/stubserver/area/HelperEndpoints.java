@@ -131,11 +131,20 @@ public final class HelperEndpoints {
         return call.page(new java.util.ArrayList<>(periods.values()));
     }
 
-    /** The leader's staff members (users of userType 2 under its buddyNo), as a page. */
     /** The staff members of the signed-in user's team (staff users with its buddyNo). */
     static List<JsonObject> teamStaff(Call call) {
         String buddyNo = Store.text(call.user(), "buddyNo");
         return call.store.rows("users", row -> isStaff(row) && String.valueOf(buddyNo).equals(Store.text(row, "buddyNo")));
+    }
+
+    /** The staff member of the signed-in user's team with the empNo, or null. */
+    private static JsonObject teamStaffMember(Call call, String empNo) {
+        for (JsonObject staff : teamStaff(call)) {
+            if (empNo != null && empNo.equals(Store.text(staff, "empNo"))) {
+                return staff;
+            }
+        }
+        return null;
     }
 
     static Object staffList(Call call) {
@@ -519,15 +528,14 @@ public final class HelperEndpoints {
     /** The staff member the leader authorised to manage its machines (the leader's snAuthEmpNo), empNo "" when none. */
     static Object authEmpDetail(Call call) {
         JsonObject leader = leaderOf(call.store, Store.text(call.user(), "buddyNo"));
-        String empNo = leader == null ? null : Store.text(leader, "snAuthEmpNo");
+        JsonObject user = leader == null ? null : teamStaffMember(call, Store.text(leader, "snAuthEmpNo"));
         JsonObject staff = new JsonObject();
-        for (JsonObject user : call.store.rows("users", row -> isStaff(row) && empNo != null && empNo.equals(Store.text(row, "empNo")))) {
-            for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "avatarImgUrl", "buddyNo"}) {
-                staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
-            }
-        }
-        if (!staff.has("empNo")) {
+        if (user == null) {
             staff.addProperty("empNo", "");
+            return staff;
+        }
+        for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "avatarImgUrl", "buddyNo"}) {
+            staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
         }
         return staff;
     }
@@ -544,8 +552,7 @@ public final class HelperEndpoints {
             leader.addProperty("snAuthEmpNo", "");
             return null;
         }
-        if (type != 0 && type != 1 || call.store.rows("users", row -> isStaff(row) && empNo != null && empNo.equals(Store.text(row, "empNo"))
-                && String.valueOf(Store.text(leader, "buddyNo")).equals(Store.text(row, "buddyNo"))).isEmpty()) {
+        if (type != 0 && type != 1 || teamStaffMember(call, empNo) == null) {
             throw ApiError.refuse("伙伴编号不存在");
         }
         leader.addProperty("snAuthEmpNo", empNo);
