@@ -68,12 +68,13 @@ public class HelperTeamJobsTest extends HelperServerTest {
         while (page.findViewById(R.id.rvStaff) == null) {
             page = (View) page.getParent();
         }
-        View staff = rowShowing((ViewGroup) page.findViewById(R.id.rvStaff), "李娜");
-        assertNotNull(staff);
+        // the staff list comes by its own request, maybe after the month's trade
+        View half = page;
+        View[] staff = new View[1];
+        waitFor("the team's staff", () -> (staff[0] = rowShowing((ViewGroup) half.findViewById(R.id.rvStaff), "李娜")) != null);
 
         // picking a staff member filters the trade by it and carries its empNo into a product's detail
-        click(staff);
-        View half = page;
+        click(staff[0]);
         waitFor("the staff member's month", () -> (month[0] = rowAnywhere(half, "2026-12")) != null && shows(month[0], "9,250.00元"));
         click(rowShowing((ViewGroup) month[0].findViewById(R.id.rvDetail), "海科云"));
         android.content.Intent detail = started(performance, TradeDetailActivity.class);
