@@ -40,13 +40,9 @@ import stubserver.Store;
  */
 public class AfterSaleTest extends PosServerTest {
 
-    private static final String RECEIVER = "上海市浦东新区售后中心,售后中心,4000000000";
-
     @Before
     public void signedIn() {
         signIn(PARTNER);
-        ensureStaticResource("addressList", "renewAddress", RECEIVER);
-        ensureStaticResource("orderRecUrlList", "ORDER_REC_URL", "https://express.example/");
     }
 
     private static View rowChild(RecyclerView list, int position, int id) {
