@@ -929,8 +929,8 @@ public final class PosEndpoints {
      */
     static Object saveSupportApply(Call call) throws ApiError {
         String buddyNo = call.required("applyBuddyNo", "请选择合伙人");
-        boolean ofTeam = partners(call).stream().anyMatch(row -> buddyNo.equals(Store.text(row, "buddyNo")));
-        if (!ofTeam) {
+        JsonObject partner = partners(call).stream().filter(row -> buddyNo.equals(Store.text(row, "buddyNo"))).findFirst().orElse(null);
+        if (partner == null) {
             throw ApiError.refuse("只能为团队合伙人申请扶持");
         }
         JsonElement list = call.raw("profitList");
@@ -951,6 +951,8 @@ public final class PosEndpoints {
         record.addProperty("applyBuddyNo", buddyNo);
         record.addProperty("applyBuddyName", call.str("applyBuddyName"));
         record.addProperty("examStatus", 0);
+        record.addProperty("remark", "");
+        record.addProperty("headUrl", Store.text(partner, "avatarImgUrl") == null ? "" : Store.text(partner, "avatarImgUrl"));
         record.addProperty("tradeMonth", now("yyyyMM"));
         record.addProperty("applyDate", now("yyyy-MM-dd HH:mm:ss"));
         record.addProperty("tradeDate", now("yyyy-MM-dd"));

@@ -201,6 +201,13 @@ public class ProfitTest extends PosServerTest {
         JsonObject saved = server.store.rows("posSupportApplies", row -> !"PS202612030001".equals(Store.text(row, "recNo"))
                 && !"PS202611150001".equals(Store.text(row, "recNo"))).get(0);
         assertEquals("80", Store.text(saved.getAsJsonArray("applyDetailBeans").get(0).getAsJsonObject(), "productType"));
+
+        waitFor("the screen to close", activity::isFinishing);
+        ProfitSupportActivity records = open(nextStarted(activity));
+        RecyclerView list = tab(records, 0).requireView().findViewById(R.id.rvList);
+        waitFor("this month's applications, the new one first", () -> list.getAdapter().getItemCount() > 0);
+        layoutList(list);
+        assertTrue(shows(list, "陈十 H1000003"));
     }
 
     /** POS-20: a waiting application opens for a change with its partner and product; the change is saved. */
