@@ -129,11 +129,11 @@ public final class PosEndpoints {
         // partners (POS-30..32)
         server.register("rest/buddy/buddylist", PosEndpoints::partnerList);
         server.register("rest/buddy/businessanalysisnew", call -> first(ofPartner(call, "posAnalysis", "queryType")));
-        server.register("rest/buddy/teamPartnerAddTrend", call -> first(ofPartner(call, "posPartnerCharts", "queryType", "chart:addTrend")));
-        server.register("rest/buddy/teamPartnerActivateTrend", call -> first(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:activateTrend")));
-        server.register("rest/buddy/teamPartnerTradeTrend", call -> first(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:tradeTrend")));
-        server.register("rest/buddy/teamPartnerTradeRatio", call -> first(ofPartner(call, "posPartnerCharts", "queryType", "chart:tradeRatio")));
-        server.register("rest/buddy/teamPartnerActivateRatio", call -> first(ofPartner(call, "posPartnerCharts", "queryType", "chart:activateRatio")));
+        server.register("rest/buddy/teamPartnerAddTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "chart:addTrend"), "chartDataList"));
+        server.register("rest/buddy/teamPartnerActivateTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:activateTrend"), "activateList"));
+        server.register("rest/buddy/teamPartnerTradeTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:tradeTrend"), "profitList"));
+        server.register("rest/buddy/teamPartnerTradeRatio", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "chart:tradeRatio"), "tradeList", "tradeTotalAmount"));
+        server.register("rest/buddy/teamPartnerActivateRatio", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "chart:activateRatio"), "activateList", "newActivateCount"));
     }
 
     // ---- helpers
@@ -233,6 +233,18 @@ public final class PosEndpoints {
 
     static JsonObject first(List<JsonObject> rows) {
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** A partner's chart: its first row, or with none an empty list and zero totals (the chart's "no data"). */
+    static JsonObject chart(List<JsonObject> rows, String list, String... totals) {
+        if (!rows.isEmpty()) {
+            return rows.get(0);
+        }
+        JsonObject none = wrap(list, new JsonArray());
+        for (String total : totals) {
+            none.addProperty(total, 0);
+        }
+        return none;
     }
 
     static JsonObject wrap(String name, Iterable<? extends JsonElement> rows) {

@@ -54,6 +54,24 @@ public class PartnerTest extends PosServerTest {
         assertEquals(PartnerDetailChartActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** POS-30: a partner with no chart rows (王芳, signed in, opens her own): each chart answers no data. */
+    @Test
+    public void aPartnerWithoutChartData() {
+        signIn("13800000002");
+        MyPartnerActivity activity = Robolectric.buildActivity(MyPartnerActivity.class).setup().get();
+        waitForText(activity, "王芳");
+        clickRowShowing(activity.findViewById(R.id.rvList), "王芳");
+        PartnerDetailChartActivity detail = open(nextStarted(activity));
+        View charts = detail.getSupportFragmentManager().getFragments().get(0).requireView();
+        TextView trade = charts.findViewById(R.id.partnerTradePieView).findViewById(R.id.tvTotal);
+        TextView activated = charts.findViewById(R.id.partnerDevMerPieView).findViewById(R.id.tvTotal);
+        waitFor("the trade share", () -> "总交易0.00元".equals(trade.getText().toString()));
+        waitFor("the activation share", () -> "总激活0户".equals(activated.getText().toString()));
+        View buddies = charts.findViewById(R.id.partnerDevBuddyBarView);
+        waitFor("the partner trend", () -> ((Chart<?>) buddies.findViewById(R.id.barChart)).getData() != null);
+        assertEquals(0, ((Chart<?>) buddies.findViewById(R.id.barChart)).getData().getEntryCount());
+    }
+
     /** POS-31: the partners not verified yet, with their count. */
     @Test
     public void unverifiedPartners() {
