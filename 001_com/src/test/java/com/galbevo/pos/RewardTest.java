@@ -130,13 +130,16 @@ public class RewardTest extends PosServerTest {
         android.view.View tab = main.getSupportFragmentManager().findFragmentByTag(tag).requireView();
         waitFor("the earnings", () -> shows(tab, "48,652.30"));
         tab.findViewById(R.id.flUnfold).performClick();
-        clickRowShowing(tab.findViewById(R.id.rvList), "交易分润");
+        clickRowShowing(tab.findViewById(R.id.rvList), "兔飞猛进电签");
         Intent next;
         do {
             next = nextStarted(main);
         } while (next != null && !ProductIncomeActivity.class.getName().equals(next.getComponent().getClassName()));
-        assertEquals(1, next.getIntExtra("productType", 0));
-        assertEquals("交易分润", next.getStringExtra("title"));
+        assertEquals(80, next.getIntExtra("productType", 0));
+        assertEquals("兔飞猛进电签", next.getStringExtra("title"));
+        ProductIncomeActivity income = open(next);
+        waitForRows(listOf(page(income, ProductIncomeFragment.class, 0)), "2026-12-09");
+        assertTrue(shows(listOf(page(income, ProductIncomeFragment.class, 0)), "120.00元"));
     }
 
     /** The list inside the row of an outer list that shows the words. */
