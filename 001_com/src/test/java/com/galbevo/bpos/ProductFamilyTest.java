@@ -81,14 +81,15 @@ public class ProductFamilyTest extends ProductServerTest {
         return LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
     }
 
-    /** PROD-1: the product's home shows the partner's income totals. */
+    /** PROD-1: the product's home shows the partner's income totals of that product. */
     @Test
     public void homeShowsIncome() {
         if (code == 5) {
             return; // 迅POS has no home tab: PROD-3 covers its main page
         }
         View home = home(code);
-        JsonObject summary = row("posProfitSummary", "buddyNo", "H1000001");
+        JsonObject summary = server.store.rows("posProfitSummary", r -> "H1000001".equals(Store.text(r, "buddyNo"))
+                && Store.number(r, "productType") == code).get(0);
         String profit = CommonUtil.formatMoneyLong(Store.number(summary, "tradeProfit")).toString();
         waitFor("the trade profit", () -> profit.equals(((TextView) home.findViewById(R.id.tvTradeAmount)).getText().toString()));
     }
