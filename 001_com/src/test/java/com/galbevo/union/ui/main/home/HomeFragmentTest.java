@@ -46,6 +46,7 @@ public class HomeFragmentTest extends UnionServerTest {
         ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
         RecyclerView list = centre.findViewById(R.id.rvList);
         waitFor("the activities", () -> rowShowing(list, "冬季激活赛") != null);
+        assertTrue(shows(rowShowing(list, "冬季激活赛"), "2026.12.01—2027.02.28"));
         long read = Store.number(server.store.first("activities", "actCode", "ACT2026W"), "readNum");
         click(rowShowing(list, "冬季激活赛"));
         waitFor("the read mark", () -> Store.number(server.store.first("activities", "actCode", "ACT2026W"), "readNum") == read + 1);
