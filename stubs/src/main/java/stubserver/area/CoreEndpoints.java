@@ -4,8 +4,9 @@
  * password; Alipay only gets its order string: the order stays unpaid until Alipay, which can't be
  * had here, would confirm it), the SMS code that confirms an account cancellation and the
  * cancellation itself, image uploads (plain, OCR, signature: stored and answered with their URL;
- * the OCR service is not here, so nothing is read off the image), and the plain files under
- * /files/ (uploads, and stubs/server/files: documents served with HTTP Range, H5 pages).
+ * an avatar becomes the user's; the OCR service is not here, so nothing is read off the image),
+ * and the plain files under /files/ (uploads, and stubs/server/files: documents served with HTTP
+ * Range, H5 pages).
  * Seed tables: payChannels, payOrders; users' payPwd.
  */
 package stubserver.area;
@@ -149,9 +150,15 @@ public final class CoreEndpoints {
 
     // ---- uploads
 
-    /** Keeps the uploaded image and answers where it is served (UploadImgBackBean). */
+    /**
+     * Keeps the uploaded image and answers where it is served (UploadImgBackBean); a partner's or
+     * staff member's avatar (fileBizType buddyAvatarImg, empAvatarImg) becomes the user's avatarImgUrl.
+     */
     static Object upload(Call call, Map<String, byte[]> uploads) throws ApiError {
         String url = store(call, uploads, "file");
+        if ("buddyAvatarImg".equals(call.str("fileBizType")) || "empAvatarImg".equals(call.str("fileBizType"))) {
+            call.user().addProperty("avatarImgUrl", url);
+        }
         JsonObject back = new JsonObject();
         back.addProperty("uploadLocation", url);
         return back;

@@ -87,6 +87,7 @@ public class ImageUploadTest extends CoreJobTest {
         JsonObject upload = lastUpload();
         assertEquals("buddyAvatarImg", Store.text(upload, "fileBizType"));
         assertEquals("13800000001", Store.text(upload, "loginName"));
+        assertEquals(Store.text(upload, "uploadLocation"), Store.text(server.store.user("13800000001"), "avatarImgUrl"));
         byte[] stored = fetch(Store.text(upload, "uploadLocation"));
         assertTrue(stored.length < picked.length());
         Bitmap avatar = BitmapFactory.decodeByteArray(stored, 0, stored.length);

@@ -34,7 +34,7 @@ import stubserver.Store;
 
 /**
  * The staff mode (issue 7) from the start: a staff member logs in and lands on the helper home
- * (HELPER-1), sees its profile on the my tab (HELPER-2), reads its messages (HELPER-4), gives feedback (HELPER-6) and logs out (HELPER-7); a
+ * (HELPER-1), sees its profile on the my tab and changes its head (HELPER-2), reads its messages (HELPER-4), gives feedback (HELPER-6) and logs out (HELPER-7); a
  * leader opens its dashboard (HELPER-3) and opens a staff account (HELPER-5).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +90,26 @@ public class HelperUnionJobsTest extends HelperServerTest {
     }
 
     @Test
-    public void myTabShowsTheProfileLoadedBeforeItOpened() {
+    public void myTabShowsTheProfileLoadedBeforeItOpened() throws Exception {
         HelperMainActivity main = openHome();
         waitFor("the staff detail", () -> BaseApplication.getInstance().cacheManager.getObject("EMP_DETAIL_KEY") != null);
         click(main.findViewById(R.id.llMy));
         View my = main.getSupportFragmentManager().findFragmentByTag(HelperMyFragment.class.getName()).requireView();
         waitFor("the profile", () -> "李娜".equals(((TextView) my.findViewById(R.id.tvName)).getText().toString()));
         assertTrue(((TextView) my.findViewById(R.id.tvInfo)).getText().toString().endsWith("伙伴号/E1000001"));
+
+        // a new head from the album is kept as the staff member's avatar
+        java.io.File photo = new java.io.File(main.getCacheDir(), "head.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(my.findViewById(R.id.ivHead));
+        click(inWindows(R.id.rl_album));
+        com.lzy.imagepicker.ui.ImageGridActivity.setNextResult(photo.getPath());
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        com.lzy.imagepicker.ui.ImageGridActivity picker = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class, pick).setup().get();
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("the avatar", () -> Store.text(server.store.user("13800000003"), "avatarImgUrl") != null);
+        assertEquals("empAvatarImg", Store.text(server.store.table("uploads").get(0).getAsJsonObject(), "fileBizType"));
     }
 
     @Test
