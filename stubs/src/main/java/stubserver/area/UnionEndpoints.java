@@ -677,7 +677,7 @@ public final class UnionEndpoints {
         if (Store.number(user, "pwdSetFlag") == 1) {
             throw ApiError.refuse("已设置支付密码");
         }
-        user.addProperty("payPwd", payPwd(call, "payPwd"));
+        user.addProperty("payPwd", payPwd(call, "payPwd", "payPwd2", 1));
         user.addProperty("pwdSetFlag", 1);
         return null;
     }
@@ -694,7 +694,7 @@ public final class UnionEndpoints {
         if (!String.valueOf(Store.text(user, "payPwd")).equals(call.str("oldPayPwd"))) {
             throw ApiError.refuse("原支付密码错误");
         }
-        user.addProperty("payPwd", payPwd(call, "newPayPwd"));
+        user.addProperty("payPwd", payPwd(call, "newPayPwd", "newPayPwd2", CODE_PAY_PWD_MISMATCH));
         return null;
     }
 
@@ -713,7 +713,7 @@ public final class UnionEndpoints {
         if (!user.has("payPwdResetAllowed")) {
             throw ApiError.refuse("请先验证身份");
         }
-        user.addProperty("payPwd", payPwd(call, "payPwd"));
+        user.addProperty("payPwd", payPwd(call, "payPwd", "payPwd2", 1));
         user.addProperty("pwdSetFlag", 1);
         user.remove("payPwdResetAllowed");
         return null;
@@ -729,10 +729,14 @@ public final class UnionEndpoints {
         }
     }
 
-    private static String payPwd(Call call, String field) throws ApiError {
+    /** The new payment password (field), six digits, repeated in confirm (else refused with code). */
+    private static String payPwd(Call call, String field, String confirm, int code) throws ApiError {
         String pwd = call.required(field, "请输入支付密码");
         if (!pwd.matches("\\d{6}")) {
             throw ApiError.refuse("支付密码为6位数字");
+        }
+        if (!pwd.equals(call.str(confirm))) {
+            throw new ApiError(code, "两次密码输入不一致");
         }
         return pwd;
     }
@@ -1130,6 +1134,8 @@ public final class UnionEndpoints {
     /** SMS code purposes of this part (codeType). */
     static final String SMS_BANK_CARD = "6";
     static final String SMS_PAY_PWD = "8";
+    /** The new payment password's two entries differ (PayPwdActivity asks for the new one again). */
+    static final int CODE_PAY_PWD_MISMATCH = 500028;
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 }

@@ -129,17 +129,23 @@ public class SecurityJobsTest extends UnionServerTest {
         waitFor("the screen to close", card::isFinishing);
     }
 
+    /** Types on the payment password's keypad ('-' deletes). */
+    private static void enter(PayPwdActivity pay, String keys) {
+        for (char key : keys.toCharArray()) {
+            pay.onPositionChanged(key == '-' ? -1 : key - '0');
+        }
+    }
+
     @Test
     public void thePaymentPasswordIsSetByEnteringItTwice() {
         signIn("13800000004");
         PayPwdActivity pay = open(PayPwdActivity.class, new Intent().putExtra("type", 0));
-        for (char digit : "258036".toCharArray()) {
-            pay.onPositionChanged(digit - '0');
-        }
+        enter(pay, "258036");
         assertTrue(shows(pay.getWindow().getDecorView(), "请再次输入6位数字支付密码"));
-        for (char digit : "258036".toCharArray()) {
-            pay.onPositionChanged(digit - '0');
-        }
+        enter(pay, "258037");
+        waitFor("the refusal", () -> "两次密码输入不一致".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Store.text(server.store.user("13800000004"), "payPwd"));
+        enter(pay, "------258036");
         waitFor("the password", () -> "258036".equals(Store.text(server.store.user("13800000004"), "payPwd")));
         settle();
         assertEquals("设置支付密码成功", ShadowToast.getTextOfLatestToast());
