@@ -68,7 +68,7 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             map["startDate"] = mTradeDate
             map["endDate"] = mTradeDate
         }else{
-            val sdf= SimpleDateFormat("")//设置日期格式
+            val sdf= SimpleDateFormat("yyyyMMdd")//设置日期格式
             val y = sdf.parse(mTradeDate)
             val cal = Calendar.getInstance()
             cal.time = y
