@@ -266,7 +266,7 @@ public final class ProductsEndpoints {
         return page;
     }
 
-    /** The partners' trades per day (queryType 1) or month (2). */
+    /** The partners' trades per day (queryType 1) or month (2; a month row also carries its first day as tradeDate, which the list hands to the detail). */
     private static Object tradesByDate(Call call, int code, List<String> buddies) {
         boolean byMonth = call.integer("queryType", 1) == 2;
         List<JsonObject> rows = grouped(trades(call, code, buddies),
@@ -274,6 +274,9 @@ public final class ProductsEndpoints {
                 byMonth ? "tradeMonth" : "tradeDate");
         for (JsonObject row : rows) {
             row.addProperty("partnerCode", buddies.size() == 1 ? buddies.get(0) : PosEndpoints.me(call));
+            if (byMonth) {
+                row.addProperty("tradeDate", Store.text(row, "tradeMonth") + "01");
+            }
         }
         return call.page(rows);
     }

@@ -103,7 +103,26 @@ public class ProductFamilyTest extends ProductServerTest {
         assertEquals(String.valueOf(merchants(code).size()), ((TextView) merchants.findViewById(R.id.tvTotalMerNum)).getText().toString());
     }
 
-    /** PROD-6 and PROD-7: my merchants' trades per day; a day's row lists each merchant's amount. */
+    /** Taps the row of the page's list that shows the period and starts the detail it opens. */
+    private static Activity openPeriod(Activity list, View page, String period) {
+        waitFor("the row of " + period, () -> {
+            layout(list);
+            return listShowing(page, period) != null;
+        });
+        RecyclerView rows = listShowing(page, period);
+        layoutList(rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (shows(row, period)) {
+                // 迅POS opens the period from its date line only
+                (row.findViewById(R.id.rl_time) != null ? row.findViewById(R.id.rl_time) : row).performClick();
+                break;
+            }
+        }
+        return openNext(list);
+    }
+
+    /** PROD-6 and PROD-7: my merchants' trades per day and per month; a day's or a month's row lists each merchant's amount. */
     @Test
     public void myMerchantsTradesPerDay() {
         Activity merchants = screenOf(code, "myMerchant", R.id.rlMyMerchant);
@@ -111,20 +130,16 @@ public class ProductFamilyTest extends ProductServerTest {
         Activity days = openNext(merchants);
         List<JsonObject> day = trades(t -> "H1000001".equals(Store.text(t, "partnerCode")) && "20261208".equals(Store.text(t, "tradeDate")));
         waitForAny(days, amounts(day));
-        waitFor("the day's row", () -> listShowing(screen(days), "2026-12-08") != null);
-        RecyclerView list = listShowing(screen(days), "2026-12-08");
-        layoutList(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (shows(row, "2026-12-08")) {
-                // 迅POS opens the day from its date line only
-                (row.findViewById(R.id.rl_time) != null ? row.findViewById(R.id.rl_time) : row).performClick();
-                break;
-            }
-        }
-        Activity detail = openNext(days);
+        Activity detail = openPeriod(days, screen(days), "2026-12-08");
         for (JsonObject t : day) {
             waitForText(detail, Store.text(t, "merName"));
+        }
+
+        ((androidx.viewpager.widget.ViewPager) days.findViewById(R.id.vp)).setCurrentItem(1);
+        View months = ((androidx.fragment.app.FragmentActivity) days).getSupportFragmentManager().getFragments().get(1).requireView();
+        Activity month = openPeriod(days, months, "2026-12");
+        for (JsonObject t : trades(t -> "H1000001".equals(Store.text(t, "partnerCode")) && Store.text(t, "tradeDate").startsWith("202612"))) {
+            waitForText(month, Store.text(t, "merName"));
         }
     }
 
