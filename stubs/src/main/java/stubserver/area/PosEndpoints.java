@@ -266,8 +266,8 @@ public final class PosEndpoints {
     }
 
     /**
-     * The signed-in partner's merchant named by merNo (and productType when sent); requests that
-     * carry no merNo name it by kqMerNo or snNo.
+     * The signed-in partner's merchant named by merNo (and productType when sent), of epos or of a
+     * product variant (prodMerchants); requests that carry no merNo name it by kqMerNo or snNo.
      */
     static JsonObject merchant(Call call) throws ApiError {
         String field = "merNo";
@@ -282,7 +282,9 @@ public final class PosEndpoints {
             }
         }
         String value = call.required(param, "商户编号不能为空");
-        for (JsonObject row : mine(call, "posMerchants", "productType")) {
+        List<JsonObject> rows = mine(call, "posMerchants", "productType");
+        rows.addAll(mine(call, "prodMerchants", "productType"));
+        for (JsonObject row : rows) {
             if (value.equals(Store.text(row, field))) {
                 return row;
             }

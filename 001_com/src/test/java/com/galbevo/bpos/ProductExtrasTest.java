@@ -97,7 +97,7 @@ public class ProductExtrasTest extends ProductServerTest {
         assertTrue(shows(screen(profits), String.valueOf(Store.number(profit, "rewardSignTimes"))));
     }
 
-    /** PROD-8 (快钱大POS, 快闪刷大POS, 2022电签POS, 2022大POS): the help and stable tabs list only those merchants. */
+    /** PROD-8 (快钱大POS, 快闪刷大POS, 2022电签POS, 2022大POS): the help and stable tabs list only those merchants; a row opens the merchant. */
     @Test
     public void tabsSplitHelpAndStableMerchants() {
         for (int code : new int[]{20, 45, 60, 65}) {
@@ -113,6 +113,10 @@ public class ProductExtrasTest extends ProductServerTest {
                     assertEquals(other == merchant, shows(tab, Store.text(other, "merName")));
                 }
             }
+            String name = Store.text(merchants(code).get(0), "merName");
+            clickRowShowing(tabs.get((int) Store.number(merchants(code).get(0), "merchantType")).requireView().findViewById(R.id.rvList), name);
+            Activity detail = openNext(maintain);
+            waitFor("the merchant's detail", () -> name.contentEquals(((android.widget.TextView) detail.findViewById(R.id.tvMerchantName)).getText()));
         }
     }
 }
