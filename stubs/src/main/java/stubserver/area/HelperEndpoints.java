@@ -147,9 +147,14 @@ public final class HelperEndpoints {
         return null;
     }
 
+    /** The team's staff (searchMsg given: whose name, phone or number holds it). */
     static Object staffList(Call call) {
+        String key = call.str("searchMsg");
         List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject user : teamStaff(call)) {
+            if (!PosEndpoints.searched(user, key, "empName", "loginName", "empNo")) {
+                continue;
+            }
             JsonObject staff = new JsonObject();
             for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "buddyNo"}) {
                 staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +14,7 @@ import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
 import com.galbevo.helper.machine.ui.transfer.LeaderTransferActivity;
 import com.galbevo.helper.machine.ui.unbind.leader.EposActModifyActivity;
 import com.galbevo.helper.machine.ui.unbind.leader.LeaderMachineUnbindActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** HELPER-10 / -11 / -12: the leader calls a staff member's machines back, changes their policy, issues its own machines. */
+/** HELPER-10 / -11 / -12: the leader calls a staff member's machines back, changes their policy, issues its own machines (picking the staff member by a search). */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMachineLeaderTest extends HelperServerTest {
 
@@ -71,13 +74,25 @@ public class HelperMachineLeaderTest extends HelperServerTest {
 
     @Test
     public void leaderIssuesAMachineToAStaffMember() {
+        JsonObject other = new JsonObject();
+        other.addProperty("loginName", "13800000015");
+        other.addProperty("userType", 2);
+        other.addProperty("buddyNo", "H1000002");
+        other.addProperty("empNo", "E1000005");
+        other.addProperty("empName", "赵敏");
+        server.store.insert("users", other);
         click(productRow().findViewById(R.id.flTransfer));
         Activity transfer = openNext(manage, LeaderTransferActivity.class);
         View screen = transfer.getWindow().getDecorView();
         waitFor("the leader's free machines", () -> rowAnywhere(screen, "SN:SN40000104") != null);
         click(rowAnywhere(screen, "SN:SN40000104"));
         click(transfer.findViewById(R.id.tvTransfer));
-        waitFor("the staff", () -> inWindows(R.id.rvStaff) != null && rowShowing((RecyclerView) inWindows(R.id.rvStaff), "李娜 E1000001") != null);
+        waitFor("the staff", () -> inWindows(R.id.rvStaff) != null && rowShowing((RecyclerView) inWindows(R.id.rvStaff), "赵敏 E1000005") != null);
+        EditText search = (EditText) inWindows(R.id.etSearch);
+        search.setText("李娜");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the staff found", () -> rowShowing((RecyclerView) inWindows(R.id.rvStaff), "赵敏 E1000005") == null
+                && rowShowing((RecyclerView) inWindows(R.id.rvStaff), "李娜 E1000001") != null);
         click(rowShowing((RecyclerView) inWindows(R.id.rvStaff), "李娜 E1000001"));
         click(inWindows(R.id.tvNext));
         click(inWindows(R.id.tvSure));
