@@ -500,7 +500,10 @@ public final class HelperEndpoints {
         return reply;
     }
 
-    /** A page of machines filtered by productType, machineStatus, activeStatus and SN; with the team's counts. */
+    /**
+     * A page of machines filtered by productType, machineStatus, activeStatus and SN; with the team's counts. Each row
+     * names who issued it (from: the leader) and who holds it (to: the staff member, "" when the leader does).
+     */
     static Object machinePage(Call call) {
         int productType = call.integer("productType", -1);
         int machineStatus = call.integer("machineStatus", -1);
@@ -512,6 +515,16 @@ public final class HelperEndpoints {
         rows.removeIf(row -> machineStatus >= 0 && Store.number(row, "machineStatus") != machineStatus
                 || activeStatus >= 0 && Store.number(row, "activeStatus") != activeStatus
                 || sn != null && !sn.isEmpty() && !String.valueOf(Store.text(row, "snNo")).contains(sn));
+        JsonObject leader = leaderOf(call.store, Store.text(call.user(), "buddyNo"));
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject row = rows.get(i).deepCopy();
+            JsonObject holder = teamStaffMember(call, Store.text(row, "empNo"));
+            row.addProperty("fromUserName", leader == null ? "" : Store.text(leader, "buddyName"));
+            row.addProperty("fromUserNo", leader == null ? "" : Store.text(leader, "buddyNo"));
+            row.addProperty("toUserName", holder == null ? "" : Store.text(holder, "empName"));
+            row.addProperty("toUserNo", holder == null ? "" : Store.text(holder, "empNo"));
+            rows.set(i, row);
+        }
         JsonObject page = call.page(rows);
         page.addProperty("unboundSnNum", all.stream().filter(row -> Store.number(row, "machineStatus") == 0).count());
         page.addProperty("boundSnNum", all.stream().filter(row -> Store.number(row, "machineStatus") == 1).count());

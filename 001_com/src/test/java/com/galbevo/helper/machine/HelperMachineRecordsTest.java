@@ -3,6 +3,7 @@ package com.galbevo.helper.machine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -50,6 +51,8 @@ public class HelperMachineRecordsTest extends HelperServerTest {
         AllMachineActivity all = openNext(manage, AllMachineActivity.class);
         View root = all.getWindow().getDecorView();
         waitFor("the machines", () -> rowAnywhere(root, "SN: SN40000101") != null);
+        // the leader sees whom each machine was issued to
+        assertTrue(shows(rowAnywhere(root, "SN: SN40000101"), "下发至:李娜 E1000001"));
 
         search(all, "SN40000102");
         waitFor("the search", () -> rowAnywhere(root, "SN: SN40000101") == null);
