@@ -262,22 +262,26 @@ public final class HelperEndpoints {
         return call.page(new java.util.ArrayList<>(periods.values()));
     }
 
-    /** One product's trade totals of the period (non-QR / QR amounts in cents), as a one-row page. */
+    /**
+     * One product's trade totals of the period (amounts in cents), as a one-row page: each row's non-QR and QR amounts
+     * summed as the product statistics sum single trades (ProductsEndpoints.sum: new / old by the row's svip, credit or
+     * debit by its cardType, capFlag), so every product's fields are filled.
+     */
     static Object directTradeDetail(Call call) {
         int productType = call.integer("productType", -1);
-        long nonQr = 0;
-        long qr = 0;
+        List<JsonObject> single = new java.util.ArrayList<>();
         for (JsonObject row : trades(call)) {
             if (productType < 0 || Store.number(row, "productType") == productType) {
-                nonQr += Store.number(row, "nonQrAmt");
-                qr += Store.number(row, "qrAmt");
+                for (String side : new String[] {"nonQrAmt", "qrAmt"}) {
+                    JsonObject trade = row.deepCopy();
+                    trade.addProperty("tradeAmount", Store.number(row, side));
+                    trade.addProperty("qrFlag", side.equals("qrAmt") ? 1 : 0);
+                    single.add(trade);
+                }
             }
         }
-        JsonObject bean = new JsonObject();
+        JsonObject bean = ProductsEndpoints.sum(single);
         bean.addProperty("productType", productType);
-        bean.addProperty("nonQrTradeAmt", nonQr);
-        bean.addProperty("qrTradeAmt", qr);
-        bean.addProperty("tradeAmount", nonQr + qr);
         return call.page(List.of(bean));
     }
 

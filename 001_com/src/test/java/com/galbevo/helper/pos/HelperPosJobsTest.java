@@ -23,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-22 / -24: a staff member's trade performance and one product's trade detail; HELPER-23 / -25: the team's activated merchants and SVIP purchases. */
+/** HELPER-22 / -24: a staff member's trade performance and one product's trade detail (a big POS's by new / old merchants); HELPER-23 / -25: the team's activated merchants and SVIP purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperPosJobsTest extends HelperServerTest {
 
     @Test
     public void staffPerformanceOfTheHalfYearOpensAProductsTradeDetail() {
+        server.store.insert("empTrades", com.google.gson.JsonParser.parseString("{\"empNo\": \"E1000001\", \"tradeDate\": \"20261205\", "
+                + "\"productType\": 20, \"productTypeMsg\": \"快钱大POS\", \"nonQrAmt\": 45600, \"qrAmt\": 0}").getAsJsonObject());
         HelperMainActivity main = openHelperHome("13800000003", HelperMainActivity.class);
         settle();
         click(main.findViewById(com.galbevo.helper.union.R.id.llPerformance));
@@ -37,7 +39,7 @@ public class HelperPosJobsTest extends HelperServerTest {
         View root = performance.getWindow().getDecorView();
         View[] month = new View[1];
         waitFor("the month's row", () -> (month[0] = rowAnywhere(root, "2026-12")) != null);
-        assertTrue(shows(month[0], "9,250.00元"));
+        assertTrue(shows(month[0], "9,706.00元"));
         View product = rowShowing((ViewGroup) month[0].findViewById(R.id.rvDetail), "海科云");
         assertNotNull(product);
         assertTrue(shows(product, "3,000.00元"));
@@ -47,6 +49,12 @@ public class HelperPosJobsTest extends HelperServerTest {
         TextView amount = detail.findViewById(R.id.tvTradeAmount);
         waitFor("the product's trade amount", () -> "3,000.00元".contentEquals(amount.getText()));
         assertEquals("2026-12 海科云交易明细", ((TextView) detail.findViewById(R.id.tvTime)).getText().toString());
+
+        // a big POS's detail splits the trade by new and old merchants
+        click(rowShowing((ViewGroup) month[0].findViewById(R.id.rvDetail), "快钱大POS"));
+        TradeDetailActivity bigPos = openNext(performance, TradeDetailActivity.class);
+        TextView newAmount = bigPos.findViewById(R.id.tvNewNonQrTradeAmt);
+        waitFor("the new merchants' non-QR trade", () -> "456.00元".contentEquals(newAmount.getText()));
     }
 
     @Test
