@@ -50,6 +50,7 @@ public final class HelperEndpoints {
         server.register("rest/emp/trade/directmertradedateil", HelperEndpoints::directTradeDetail);
         server.register("rest/emp/product/emplist", HelperEndpoints::staffList);
         server.register("rest/emp/trade/teammervip", HelperEndpoints::teamSvip);
+        server.register("rest/emp/trade/merchantVipCountList", HelperEndpoints::svipMerchants);
         server.register("rest/emp/trade/teammeractive", HelperEndpoints::teamActivations);
         // HELPER-27's drill-downs: a day's flow-fee shares; a month's trade profit (as profitdetailnewV3)
         server.register("rest/buddy/kqPos/fluxProfitList", call -> call.page(PosEndpoints.newestFirst(PosEndpoints.within(call,
@@ -165,7 +166,7 @@ public final class HelperEndpoints {
     }
 
     /**
-     * SVIP purchases of the team's merchants ("empSvipBuys": buddyNo, empNo, buyDate yyyyMMdd, productType, vipNo, vipName)
+     * SVIP purchases of the team's merchants ("empSvipBuys": buddyNo, empNo, buyDate yyyyMMdd, productType, vipNo, vipName, merNo, merName)
      * per day (queryType 1, within startDate..endDate) or month (2), newest first, of one product and (empNo given) one staff member.
      */
     static Object teamSvip(Call call) {
@@ -207,6 +208,36 @@ public final class HelperEndpoints {
             vip.addProperty("vipMerNum", vip.get("vipMerNum").getAsInt() + 1);
         }
         return call.page(new java.util.ArrayList<>(periods.values()));
+    }
+
+    /**
+     * The merchants of teamSvip's purchases (merNo, merName) of the SVIP vipNo of productType (when sent) bought between
+     * startDate and endDate, newest first.
+     */
+    static Object svipMerchants(Call call) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        int productType = call.integer("productType", 0);
+        String empNo = isStaff(call.user()) ? Store.text(call.user(), "empNo") : call.str("empNo");
+        String vipNo = call.str("vipNo");
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : call.store.rows("empSvipBuys", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
+                && (productType <= 0 || Store.number(row, "productType") == productType)
+                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo")))
+                && String.valueOf(vipNo).equals(Store.text(row, "vipNo"))
+                && (start == null || start.isEmpty() || Store.text(row, "buyDate").compareTo(start) >= 0)
+                && (end == null || end.isEmpty() || Store.text(row, "buyDate").compareTo(end) <= 0))) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("partnerCode", buddyNo);
+            bean.addProperty("merNo", Store.text(row, "merNo"));
+            bean.addProperty("merName", Store.text(row, "merName"));
+            bean.addProperty("openDate", Store.text(row, "buyDate"));
+            bean.addProperty("vipActId", Store.text(row, "vipNo"));
+            bean.addProperty("vipActName", Store.text(row, "vipName"));
+            rows.add(bean);
+        }
+        return call.page(PosEndpoints.newestFirst(rows, "openDate"));
     }
 
     /** A staff member's own trade rows ("empTrades": empNo, tradeDate yyyyMMdd, productType, productTypeMsg, nonQrAmt, qrAmt) in [startDate, endDate]. */

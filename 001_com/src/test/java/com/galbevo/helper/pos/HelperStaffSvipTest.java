@@ -42,5 +42,7 @@ public class HelperStaffSvipTest extends HelperServerTest {
         assertEquals("V55A", detail.getStringExtra("vipNo"));
         assertEquals(55, detail.getIntExtra("productType", 0));
         assertTrue(detail.getStringExtra("endDate").startsWith("202612"));
+        View merchants = org.robolectric.Robolectric.buildActivity(StaffSvipDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        waitFor("the month's last buyer", () -> rowAnywhere(merchants, "西街花店") != null);
     }
 }
