@@ -784,7 +784,8 @@ public final class MachineEndpoints {
 
     /**
      * Zero-cost machines the partner transferred out and the receivers accepted, filtered by
-     * productType, search (SN or partner), dates (yyyyMMdd) and machineStatus, with the totals.
+     * productType, search (SN or partner), dates (yyyyMMdd) and machineStatus (5 activated, 3 not
+     * yet), with the totals.
      */
     static Object zeroTransferData(Call call) {
         String buddyNo = buddyNo(call);
@@ -812,7 +813,7 @@ public final class MachineEndpoints {
                 if ((type > 0 && Store.number(m, "productType") != type)
                         || (search != null && !search.isEmpty() && !s.getAsString().contains(search) && !to.contains(search) && !toName.contains(search))
                         || (start != null && !start.isEmpty() && end != null && (day.compareTo(start) < 0 || day.compareTo(end) > 0))
-                        || (status == 1 && !active) || (status == 2 && active)) {
+                        || (status == ACTIVE && !active) || (status == UNBOUND && active)) {
                     continue;
                 }
                 JsonObject row = view(m);

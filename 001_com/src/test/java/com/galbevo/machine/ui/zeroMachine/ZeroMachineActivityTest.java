@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,18 @@ public class ZeroMachineActivityTest extends MachineTeamServerTest {
 
     private static RecyclerView stockList(ZeroMachineActivity hub) {
         return ((InventoryDetailFragment) hub.getSupportFragmentManager().getFragments().get(0)).requireView().findViewById(R.id.rvList);
+    }
+
+    /** Opens the transfer data's filter, picks the activation state with that word and confirms. */
+    private static void filterByState(ZeroMachineTransferDataActivity data, String state) {
+        tap(data, R.id.llFilter);
+        RadioGroup states = popup().findViewById(R.id.rgActState);
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (state.contentEquals(((TextView) states.getChildAt(i)).getText())) {
+                tap(states.getChildAt(i));
+            }
+        }
+        tap(popup().findViewById(R.id.tvSure));
     }
 
     @Test
@@ -70,6 +83,12 @@ public class ZeroMachineActivityTest extends MachineTeamServerTest {
         waitForRows("the data", list, 1);
         rowShowing(list, "EP40E0002");
         assertEquals("1", ((TextView) data.findViewById(R.id.tvTotalTransferNum)).getText().toString());
+        // the transferred machine is activated: the state filter's 未激活 leaves it out, 已激活 keeps it
+        java.util.function.IntSupplier rows = () -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        filterByState(data, "未激活");
+        waitFor("no machine not yet activated", () -> rows.getAsInt() == 0);
+        filterByState(data, "已激活");
+        waitFor("the activated machine", () -> rows.getAsInt() == 1);
         EditText search = data.findViewById(R.id.etSearch);
         search.setText("H1000002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
