@@ -542,12 +542,27 @@ public final class TeamEndpoints {
         return list("teamDataList", list);
     }
 
+    /**
+     * The partners ranked by their points of the stage ("rankBuddies" hold each stage's); the
+     * personal race (GRS) spans the season, so there each partner's points of every stage are summed.
+     */
     static Object race4(Call call) throws ApiError {
-        List<JsonObject> rows = new ArrayList<>();
+        boolean season = "GRS".equals(call.str("stageCode"));
+        Map<String, JsonObject> byBuddy = new LinkedHashMap<>();
         for (JsonObject b : call.store.rows("rankBuddies", b -> Store.text(b, "rankSeasonCode").equals(call.str("rankSeasonCode"))
-                && Store.text(b, "stageCode").equals(call.str("stageCode")))) {
-            rows.add(b.deepCopy());
+                && (season || Store.text(b, "stageCode").equals(call.str("stageCode"))))) {
+            JsonObject row = byBuddy.computeIfAbsent(Store.text(b, "buddyNo"), k -> {
+                JsonObject r = b.deepCopy();
+                for (String f : new String[]{"buddyIntegral", "buddyActIntegral", "buddyTradeIntegral"}) {
+                    r.addProperty(f, 0L);
+                }
+                return r;
+            });
+            for (String f : new String[]{"buddyIntegral", "buddyActIntegral", "buddyTradeIntegral"}) {
+                row.addProperty(f, Store.number(row, f) + Store.number(b, f));
+            }
         }
+        List<JsonObject> rows = new ArrayList<>(byBuddy.values());
         rows.sort(Comparator.comparingLong((JsonObject b) -> Store.number(b, "buddyIntegral")).reversed());
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).addProperty("buddyRanking", i + 1);

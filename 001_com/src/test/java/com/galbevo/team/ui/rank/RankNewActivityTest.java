@@ -34,6 +34,25 @@ public class RankNewActivityTest extends MachineTeamServerTest {
         // the current stage, 小组赛
         assertEquals(stages.getChildAt(1).getId(), stages.getCheckedRadioButtonId());
 
+        // the personal race: each stage's partners, and the season's sum under 个人赛
+        tap(stages.getChildAt(3));
+        View[] personal = new View[1];
+        waitFor("the personal race", () -> {
+            for (Fragment f : rank.getSupportFragmentManager().getFragments()) {
+                personal[0] = f instanceof Race4Fragment && f.getView() != null ? f.getView() : personal[0];
+            }
+            return personal[0] != null;
+        });
+        waitFor("the preliminaries' partners", () -> {
+            relayout(personal[0]);
+            return shows(personal[0], "张伟");
+        });
+        ((androidx.viewpager.widget.ViewPager) personal[0].findViewById(R.id.vp)).setCurrentItem(3);
+        waitFor("the season's points", () -> {
+            relayout(personal[0]);
+            return shows(personal[0], "1500");
+        });
+
         tap(rank, R.id.flSeason);
         RecyclerView seasons = popup().findViewById(R.id.rvList);
         relayout(seasons);
