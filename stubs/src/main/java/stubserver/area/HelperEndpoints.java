@@ -50,6 +50,7 @@ public final class HelperEndpoints {
         server.register("rest/emp/trade/directmertradedateil", HelperEndpoints::directTradeDetail);
         server.register("rest/emp/product/emplist", HelperEndpoints::staffList);
         server.register("rest/emp/trade/teammervip", HelperEndpoints::teamSvip);
+        server.register("rest/emp/trade/merchantVipCountList", HelperEndpoints::svipMerchants);
         server.register("rest/emp/trade/teammeractive", HelperEndpoints::teamActivations);
         // HELPER-27's drill-downs: a day's flow-fee shares; a month's trade profit (as profitdetailnewV3)
         server.register("rest/buddy/kqPos/fluxProfitList", call -> call.page(PosEndpoints.newestFirst(PosEndpoints.within(call,
@@ -147,9 +148,14 @@ public final class HelperEndpoints {
         return null;
     }
 
+    /** The team's staff (searchMsg given: whose name, phone or number holds it). */
     static Object staffList(Call call) {
+        String key = call.str("searchMsg");
         List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonObject user : teamStaff(call)) {
+            if (!PosEndpoints.searched(user, key, "empName", "loginName", "empNo")) {
+                continue;
+            }
             JsonObject staff = new JsonObject();
             for (String field : new String[] {"empNo", "empName", "loginName", "createDate", "buddyNo"}) {
                 staff.addProperty(field, Store.text(user, field) == null ? "" : Store.text(user, field));
@@ -160,7 +166,7 @@ public final class HelperEndpoints {
     }
 
     /**
-     * SVIP purchases of the team's merchants ("empSvipBuys": buddyNo, empNo, buyDate yyyyMMdd, productType, vipNo, vipName)
+     * SVIP purchases of the team's merchants ("empSvipBuys": buddyNo, empNo, buyDate yyyyMMdd, productType, vipNo, vipName, merNo, merName)
      * per day (queryType 1, within startDate..endDate) or month (2), newest first, of one product and (empNo given) one staff member.
      */
     static Object teamSvip(Call call) {
@@ -202,6 +208,36 @@ public final class HelperEndpoints {
             vip.addProperty("vipMerNum", vip.get("vipMerNum").getAsInt() + 1);
         }
         return call.page(new java.util.ArrayList<>(periods.values()));
+    }
+
+    /**
+     * The merchants of teamSvip's purchases (merNo, merName) of the SVIP vipNo of productType (when sent) bought between
+     * startDate and endDate, newest first.
+     */
+    static Object svipMerchants(Call call) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        int productType = call.integer("productType", 0);
+        String empNo = isStaff(call.user()) ? Store.text(call.user(), "empNo") : call.str("empNo");
+        String vipNo = call.str("vipNo");
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : call.store.rows("empSvipBuys", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
+                && (productType <= 0 || Store.number(row, "productType") == productType)
+                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo")))
+                && String.valueOf(vipNo).equals(Store.text(row, "vipNo"))
+                && (start == null || start.isEmpty() || Store.text(row, "buyDate").compareTo(start) >= 0)
+                && (end == null || end.isEmpty() || Store.text(row, "buyDate").compareTo(end) <= 0))) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("partnerCode", buddyNo);
+            bean.addProperty("merNo", Store.text(row, "merNo"));
+            bean.addProperty("merName", Store.text(row, "merName"));
+            bean.addProperty("openDate", Store.text(row, "buyDate"));
+            bean.addProperty("vipActId", Store.text(row, "vipNo"));
+            bean.addProperty("vipActName", Store.text(row, "vipName"));
+            rows.add(bean);
+        }
+        return call.page(PosEndpoints.newestFirst(rows, "openDate"));
     }
 
     /** A staff member's own trade rows ("empTrades": empNo, tradeDate yyyyMMdd, productType, productTypeMsg, nonQrAmt, qrAmt) in [startDate, endDate]. */
@@ -257,22 +293,26 @@ public final class HelperEndpoints {
         return call.page(new java.util.ArrayList<>(periods.values()));
     }
 
-    /** One product's trade totals of the period (non-QR / QR amounts in cents), as a one-row page. */
+    /**
+     * One product's trade totals of the period (amounts in cents), as a one-row page: each row's non-QR and QR amounts
+     * summed as the product statistics sum single trades (ProductsEndpoints.sum: new / old by the row's svip, credit or
+     * debit by its cardType, capFlag), so every product's fields are filled.
+     */
     static Object directTradeDetail(Call call) {
         int productType = call.integer("productType", -1);
-        long nonQr = 0;
-        long qr = 0;
+        List<JsonObject> single = new java.util.ArrayList<>();
         for (JsonObject row : trades(call)) {
             if (productType < 0 || Store.number(row, "productType") == productType) {
-                nonQr += Store.number(row, "nonQrAmt");
-                qr += Store.number(row, "qrAmt");
+                for (String side : new String[] {"nonQrAmt", "qrAmt"}) {
+                    JsonObject trade = row.deepCopy();
+                    trade.addProperty("tradeAmount", Store.number(row, side));
+                    trade.addProperty("qrFlag", side.equals("qrAmt") ? 1 : 0);
+                    single.add(trade);
+                }
             }
         }
-        JsonObject bean = new JsonObject();
+        JsonObject bean = ProductsEndpoints.sum(single);
         bean.addProperty("productType", productType);
-        bean.addProperty("nonQrTradeAmt", nonQr);
-        bean.addProperty("qrTradeAmt", qr);
-        bean.addProperty("tradeAmount", nonQr + qr);
         return call.page(List.of(bean));
     }
 
@@ -495,7 +535,10 @@ public final class HelperEndpoints {
         return reply;
     }
 
-    /** A page of machines filtered by productType, machineStatus, activeStatus and SN; with the team's counts. */
+    /**
+     * A page of machines filtered by productType, machineStatus, activeStatus and SN; with the team's counts. Each row
+     * names who issued it (from: the leader) and who holds it (to: the staff member, "" when the leader does).
+     */
     static Object machinePage(Call call) {
         int productType = call.integer("productType", -1);
         int machineStatus = call.integer("machineStatus", -1);
@@ -507,6 +550,16 @@ public final class HelperEndpoints {
         rows.removeIf(row -> machineStatus >= 0 && Store.number(row, "machineStatus") != machineStatus
                 || activeStatus >= 0 && Store.number(row, "activeStatus") != activeStatus
                 || sn != null && !sn.isEmpty() && !String.valueOf(Store.text(row, "snNo")).contains(sn));
+        JsonObject leader = leaderOf(call.store, Store.text(call.user(), "buddyNo"));
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject row = rows.get(i).deepCopy();
+            JsonObject holder = teamStaffMember(call, Store.text(row, "empNo"));
+            row.addProperty("fromUserName", leader == null ? "" : Store.text(leader, "buddyName"));
+            row.addProperty("fromUserNo", leader == null ? "" : Store.text(leader, "buddyNo"));
+            row.addProperty("toUserName", holder == null ? "" : Store.text(holder, "empName"));
+            row.addProperty("toUserNo", holder == null ? "" : Store.text(holder, "empNo"));
+            rows.set(i, row);
+        }
         JsonObject page = call.page(rows);
         page.addProperty("unboundSnNum", all.stream().filter(row -> Store.number(row, "machineStatus") == 0).count());
         page.addProperty("boundSnNum", all.stream().filter(row -> Store.number(row, "machineStatus") == 1).count());
