@@ -2,8 +2,8 @@
  * The stand-in server's endpoints of the open-merchant SDK (com.torderel.openmerchantsdk,
  * MerchantSDKService; see stubserver.StubServer). The SDK speaks its own protocol under its own base
  * URL (Consts.API_HOST_SDK, pointed at baseUrl(server)): plain JSON bodies (multipart for uploads),
- * header "sign" (the sign the app's server issued for the partner, see issueSign) and "encryptKey",
- * answers {returnCode, returnMsg, data} with "PN-0000" for success. Applications, SMS codes, uploads
+ * header "sign" (the sign rest/hxsdk/paramencry issued for the partner, kept in sdkSigns) and
+ * "encryptKey", answers {returnCode, returnMsg, data} with "PN-0000" for success. Applications, SMS codes, uploads
  * and terminals are kept in the store's sdk* tables; the partner's operator row scopes them.
  */
 package stubserver.area;
@@ -121,19 +121,6 @@ public final class MerchantSdkEndpoints {
     /** The SDK's base URL on this server (what Consts.API_HOST_SDK is set to). */
     public static String baseUrl(StubServer server) {
         return "http://127.0.0.1:" + server.port() + BASE_PATH;
-    }
-
-    /**
-     * The sign and encrypt key the app's server hands out for a partner (XposMainActivity asks for
-     * them before opening the SDK); the SDK sends them with each request.
-     */
-    public static JsonObject issueSign(Store store, String buddyNo) {
-        JsonObject row = new JsonObject();
-        row.addProperty("sign", "SIGN" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE));
-        row.addProperty("encryptKey", "KEY" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE));
-        row.addProperty("buddyNo", buddyNo);
-        store.insert("sdkSigns", row);
-        return row;
     }
 
     /** The code last "sent" to a merchant's phone (what the merchant reads in the SMS), or null. */

@@ -323,14 +323,19 @@ public final class ProductsEndpoints {
         return call.page(list);
     }
 
-    /** The Huanxun SDK's parameters for the signed-in partner: a fresh key and the signature over it. */
+    /**
+     * The Huanxun SDK's parameters for the signed-in partner: a fresh key and the signature over it,
+     * kept in sdkSigns for the SDK's endpoints (MerchantSdkEndpoints), which take the partner's
+     * requests by it.
+     */
     private static Object paramEncry(Call call) throws ApiError {
         String key = UUID.randomUUID().toString().replace("-", "");
+        String me = PosEndpoints.me(call);
         JsonObject row = new JsonObject();
         row.addProperty("encryptKey", key);
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256")
-                    .digest((PosEndpoints.me(call) + key).getBytes(StandardCharsets.UTF_8));
+                    .digest((me + key).getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b));
@@ -339,6 +344,9 @@ public final class ProductsEndpoints {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+        JsonObject issued = row.deepCopy();
+        issued.addProperty("buddyNo", me);
+        call.store.insert("sdkSigns", issued);
         return row;
     }
 }

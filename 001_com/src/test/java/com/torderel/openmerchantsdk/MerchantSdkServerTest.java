@@ -6,22 +6,34 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.util.Base64;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.commonbase.AppConfig;
-import com.galbevo.commonbusiness.services.MainService;
+import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.entity.BuddydetailBean;
+import com.galbevo.commonbase.util.SpUtil;
+import com.galbevo.xpos.ui.main.XposMainActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.ocr.sdk.activity.OcrLandDetectActivity;
+import com.tencent.ocr.sdk.common.OcrSDKKit;
+import com.tencent.ocr.sdk.fragment.BaseFragment;
 import com.torderel.openmerchantsdk.activity.CameraActivity;
 import com.torderel.openmerchantsdk.activity.OpenMerchantActivity;
+import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelAdapter;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
 import com.torderel.openmerchantsdk.camera.CameraView;
 import com.torderel.openmerchantsdk.model.MerchantDetailInfoModel;
 import com.torderel.openmerchantsdk.base.Consts;
 import com.torderel.openmerchantsdk.network.MerchantSdkTorderel;
+import com.torderel.wallet.kits.core.modules.TransferActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +46,12 @@ import stubserver.area.MerchantSdkEndpoints;
 
 /**
  * Runs the open-merchant SDK against the server stand-in: the SDK's base URL (Consts.API_HOST_SDK)
- * points at it, and the SDK is entered as the app enters it, through the /hclm/mainService
- * provider with the partner's sign and key.
+ * points at it, and the SDK is entered as the app enters it, from 迅POS's 开通商户 with the sign and
+ * key the app's server issues for the signed-in partner.
  */
 public abstract class MerchantSdkServerTest {
     public static final String BUDDY_NO = "H1000001";
+    public static final String PHONE = "13800000001";
 
     protected StubServer server;
     /** The controllers of the screens this test opened, to pause them as another screen covers them. */
@@ -97,22 +110,23 @@ public abstract class MerchantSdkServerTest {
     }
 
     /**
-     * The open-merchant home as the app opens it: /hclm/mainService with the sign and key the app's
-     * server issued for the partner (storage and location granted).
+     * The open-merchant home as the app opens it: the partner, signed in (what the log-in screen
+     * stores, the buddy detail the main screen caches), taps 开通商户 on 迅POS's page, which asks the
+     * app's server for the SDK's sign and key (storage, location and camera granted).
      */
     protected OpenMerchantActivity openHome() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        JsonObject sign = MerchantSdkEndpoints.issueSign(server.store, BUDDY_NO);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MainService mainService = (MainService) ARouter.getInstance().build("/hclm/mainService").navigation();
-        mainService.openMerchant(host, sign.get("sign").getAsString(), BUDDY_NO, sign.get("encryptKey").getAsString());
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        OpenMerchantActivity home = start(OpenMerchantActivity.class, intent);
-        settle();
-        return home;
+        JsonObject user = server.store.user(PHONE);
+        SpUtil.putString(SpUtil.KEY_ACCESS_TOKEN, server.store.issueToken(user));
+        SpUtil.putString("LOGIN_NAME", PHONE);
+        SpUtil.putString("BUDDY_NO", BUDDY_NO);
+        BaseApplication.getInstance().getCacheManager().put("BUDDY_DETAIL_KEY", new Gson().fromJson(user, BuddydetailBean.class));
+        ARouter.getInstance().build("/xpos/main").navigation();
+        XposMainActivity xpos = start(XposMainActivity.class, shadowOf(app).getNextStartedActivity());
+        xpos.findViewById(com.galbevo.xpos.R.id.rlOpenMerchant).performClick();
+        return next(xpos, OpenMerchantActivity.class);
     }
 
     /**
@@ -211,6 +225,45 @@ public abstract class MerchantSdkServerTest {
         shadowOf(from).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         uncover(from);
         settle();
+    }
+
+    /**
+     * Taps the form's photo slot whose module is the app's card reader (IdCardActivity,
+     * BankCardActivity), with the card held up to the OCR SDK's camera: its photo and the fields the
+     * OCR service reads off it (the service's JSON). The reading goes back to the form, and the slot
+     * takes the photo.
+     */
+    protected void readCard(Activity form, int slot, Class<? extends Activity> type, String fields) {
+        OcrSDKKit.setNextResult(fields, Base64.encodeToString(jpeg(), Base64.NO_WRAP));
+        RecyclerView photos = form.findViewById(R.id.photo_rv);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1000, 3000);
+        photos.findViewHolderForAdapterPosition(slot).itemView.performClick();
+        runDevice(form, type, reader -> {
+            waitFor("the OCR camera", () -> shadowOf(reader).peekNextStartedActivity() != null);
+            org.robolectric.android.controller.ActivityController<OcrLandDetectActivity> camera =
+                    Robolectric.buildActivity(OcrLandDetectActivity.class, shadowOf(reader).getNextStartedActivity()).setup();
+            BaseFragment fragment = (BaseFragment) camera.get().getFragmentManager().findFragmentById(R.id.txy_fragment_container);
+            fragment.previewView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+            waitFor("the reading", reader::isFinishing);
+            camera.pause().stop().destroy();
+        });
+        waitFor("the card's photo", () -> !android.text.TextUtils.isEmpty(((PhotoModelAdapter) photos.getAdapter()).getModelList().get(slot).getBmpPath()));
+    }
+
+    /**
+     * The app's device screen (card reader, liveness check) that a module opened through
+     * TransferActivity, run until it finishes; its result goes to the module's handler, and the form
+     * is back on top.
+     */
+    protected void runDevice(Activity form, Class<? extends Activity> type, java.util.function.Consumer<Activity> run) {
+        TransferActivity transfer = next(form, TransferActivity.class);
+        Activity screen = nextForResult(transfer, type);
+        run.accept(screen);
+        waitFor(type.getSimpleName() + " to finish", screen::isFinishing);
+        deliverResult(transfer, screen);
+        close(transfer);
+        uncover(form);
     }
 
     /** Starts the screen the activity started last, as the system would, and lets it load. */

@@ -8,15 +8,14 @@ import android.view.View;
 import com.torderel.openmerchantsdk.activity.MerchantTypeChooseActivity;
 import com.torderel.openmerchantsdk.activity.OpenMerchantActivity;
 import com.torderel.openmerchantsdk.activity.merchantlist.MerchantTypeListActivity;
-import com.torderel.openmerchantsdk.base.Consts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TORD-1, the open-merchant home the app opens: the partner's applications to fix are counted, the
- * lists and a new application open from it (under the app's own Application).
+ * The open-merchant home the app opens from 迅POS, with the sign the app's server issued: the
+ * partner's applications to fix are counted, the lists and a new application open from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenMerchantActivityTest extends MerchantSdkServerTest {
@@ -24,7 +23,6 @@ public class OpenMerchantActivityTest extends MerchantSdkServerTest {
     @Test
     public void homeCountsApplicationsToFixAndOpensListsAndNewApplication() {
         OpenMerchantActivity home = openHome();
-        assertEquals(BUDDY_NO.length() > 0, Consts.USER_SYSTEM_ID.startsWith("SIGN"));
         assertEquals("1", home.mActivityOpenMerchantBinding.tvModifyNum.getText().toString());
         assertEquals(View.VISIBLE, home.mActivityOpenMerchantBinding.tvModifyNum.getVisibility());
 
