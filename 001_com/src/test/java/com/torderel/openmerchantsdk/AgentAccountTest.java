@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbevo.union.ui.xunposs.BankCardActivity;
+import com.galbevo.union.ui.xunposs.IdCardActivity;
 import com.torderel.openmerchantsdk.activity.bankbranch.OpenBankBranchActivity;
 import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantAccountInfoActivity;
 import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantProtocolAccountInfoActivity;
@@ -17,23 +19,20 @@ import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProv
 import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivity;
 import com.torderel.openmerchantsdk.model.MerchantDetailInfoModel;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * TORD-11: the agent (protocol) settlement account of a Haoda application, offered when the
- * operator's config allows it (agentSettleAble "0"): the agent's card read by the bank card OCR,
- * the agreement and permit photographed, the agent's ID read front and back by the ID OCR, then
- * region and branch.
+ * The agent (protocol) settlement account of a Haoda application, offered when the operator's
+ * config allows it (agentSettleAble "0"): the agent's card read by the app's bank card reader, the
+ * agreement and permit photographed, the agent's ID read front and back by the app's ID card
+ * reader, then region and branch.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TorderelTestApp.class)
 public class AgentAccountTest extends MerchantSdkServerTest {
 
     private static void tapRow(ListView list, int position) {
@@ -50,7 +49,7 @@ public class AgentAccountTest extends MerchantSdkServerTest {
     }
 
     @Test
-    public void agentAccountWithItsCardAgreementAndIdCard() throws Exception {
+    public void agentAccountWithItsCardAgreementAndIdCard() {
         Activity home = newApplication("13922220061", "2", "0");
         MerchantAccountInfoActivity.navigate(home);
         MerchantAccountInfoActivity type = next(home, MerchantAccountInfoActivity.class);
@@ -67,23 +66,16 @@ public class AgentAccountTest extends MerchantSdkServerTest {
         account.onOptionsItemSelected(new RoboMenuItem(R.id.next));
         assertEquals(account.getString(R.string.open_merchant_upload_bank_positive_photo), ShadowToast.getTextOfLatestToast());
 
-        // 0: the settlement card, through the bank card OCR
-        TorderelTestApp.photo = jpeg();
-        TorderelTestApp.answers.put("openMerchant.ocrBank", new JSONObject()
-                .put("cardNum", "6222020000000099").put("bankName", "中国工商银行").put("cardName", "李四"));
-        tapPhoto(account, 0);
+        // 0: the settlement card, through the bank card reader
+        readCard(account, 0, BankCardActivity.class, "{\"CardNo\":\"6222020000000099\",\"BankInfo\":\"中国工商银行\",\"CardName\":\"李四\"}");
         assertEquals("6222020000000099", ((EditText) account.findViewById(R.id.card_number_et)).getText().toString());
         // 1: the agency agreement, with the camera
         tapPhoto(account, 1);
         takePhoto(account);
-        // 3 and 4: the agent's ID card, front and back, through the ID OCR
-        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject().put("id_card_number", "110101198801011230")
-                .put("sex", "男").put("date", "1988-01-01").put("address", "北京市东城区东单北大街1号"));
-        tapPhoto(account, 3);
-        assertEquals("IDCARDPRE", TorderelTestApp.requests.get("openMerchant.ocr").getQueryParameter("imageName"));
-        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject().put("validity", "2018.01.01-2038.01.01"));
-        tapPhoto(account, 4);
-        assertEquals("IDCARDBAK", TorderelTestApp.requests.get("openMerchant.ocr").getQueryParameter("imageName"));
+        // 3 and 4: the agent's ID card, front and back, through the ID card reader
+        readCard(account, 3, IdCardActivity.class, "{\"Name\":\"李四\",\"IdNum\":\"110101198801011230\",\"Sex\":\"男\","
+                + "\"Birth\":\"1988/1/1\",\"Address\":\"北京市东城区东单北大街1号\"}");
+        readCard(account, 4, IdCardActivity.class, "{\"ValidDate\":\"2018.01.01-2038.01.01\"}");
         assertEquals("20180101-20380101", model.getAgentPeriodValidity());
         assertEquals("男", model.getAgentGender());
         account.onOptionsItemSelected(new RoboMenuItem(R.id.next));

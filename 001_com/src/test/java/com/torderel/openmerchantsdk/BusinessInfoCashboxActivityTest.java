@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.torderel.openmerchantsdk.activity.MerchantShopPhotoActivity;
 import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantLegalPersonAccountInfoActivity;
 import com.torderel.openmerchantsdk.activity.merchantbusinessinfo.OpenMerchantBusinessInfoCashboxActivity;
@@ -19,20 +20,17 @@ import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantMccS
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.model.MerchantDetailInfoModel;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * TORD-4 with TORD-7 and TORD-8: the cash box merchant's business. The region comes from the
- * device's location (its stand-in answers with what a test gives) or from the province, city and
- * district lists; the scope from the two business levels; shop photos from the camera.
+ * The cash box merchant's business. The region comes from the device's location (through the app's
+ * location handler; the device is where the test puts it) or from the province, city and district
+ * lists; the scope from the two business levels; shop photos from the camera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TorderelTestApp.class)
 public class BusinessInfoCashboxActivityTest extends MerchantSdkServerTest {
 
     private static void tapRow(ListView list, int position) {
@@ -44,25 +42,16 @@ public class BusinessInfoCashboxActivityTest extends MerchantSdkServerTest {
         return ((TextView) activity.findViewById(id).findViewById(R.id.tv_content)).getText().toString();
     }
 
-    private OpenMerchantBusinessInfoCashboxActivity openBusiness() throws Exception {
-        newApplication("13922220021", "1", "0");
-        MerchantDetailInfoModel model = application(openHomeScreen);
+    private OpenMerchantBusinessInfoCashboxActivity openBusiness() {
+        MerchantDetailInfoModel model = application(newApplication("13922220021", "1", "0"));
         model.setMerchantContact("张三");
         model.setMchtSimpleName("张三");
-        TorderelTestApp.answers.put("openMerchant.amapLocation", new JSONObject().put("latitude", "39.91").put("longitude", "116.40"));
+        AMapLocationClient.setNextLocation(39.91, 116.40);
         return open(OpenMerchantBusinessInfoCashboxActivity.class, new Intent());
     }
 
-    private android.app.Activity openHomeScreen;
-
-    @Override
-    protected com.torderel.openmerchantsdk.activity.OpenMerchantActivity newApplication(String mobile, String level, String bigFlag) {
-        openHomeScreen = super.newApplication(mobile, level, bigFlag);
-        return (com.torderel.openmerchantsdk.activity.OpenMerchantActivity) openHomeScreen;
-    }
-
     @Test
-    public void locationRegionScopeAndShopPhotosCompleteTheBusiness() throws Exception {
+    public void locationRegionScopeAndShopPhotosCompleteTheBusiness() {
         OpenMerchantBusinessInfoCashboxActivity business = openBusiness();
         waitFor("the located region", () -> content(business, R.id.tti_addr).contains("东城区"));
         assertEquals("110101", application(business).getBusinessRegionCode());

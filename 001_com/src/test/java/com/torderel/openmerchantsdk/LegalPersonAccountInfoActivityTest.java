@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbevo.union.ui.xunposs.BankCardActivity;
 import com.torderel.openmerchantsdk.activity.bankbranch.OpenBankBranchActivity;
 import com.torderel.openmerchantsdk.activity.merchantaccountinfo.MerchantLegalPersonAccountInfoActivity;
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantCityActivity;
@@ -14,21 +15,18 @@ import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProv
 import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivity;
 import com.torderel.openmerchantsdk.model.MerchantDetailInfoModel;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * TORD-10 with TORD-12: the legal person's settlement card of a cash box merchant. The card photo is
- * read by the bank card OCR (its stand-in answers with the card a test gives), the bank comes from
- * the card's BIN, the region from the lists and the branch from a search.
+ * The legal person's settlement card of a cash box merchant. The card photo is read by the app's
+ * bank card reader, the bank comes from the card's BIN, the region from the lists and the branch
+ * from a search.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TorderelTestApp.class)
 public class LegalPersonAccountInfoActivityTest extends MerchantSdkServerTest {
 
     private static void tapRow(ListView list, int position) {
@@ -37,17 +35,12 @@ public class LegalPersonAccountInfoActivityTest extends MerchantSdkServerTest {
     }
 
     @Test
-    public void cardOcrBinRegionAndBranchCompleteTheAccount() throws Exception {
+    public void cardOcrBinRegionAndBranchCompleteTheAccount() {
         android.app.Activity home = newApplication("13922220031", "1", "0");
         MerchantLegalPersonAccountInfoActivity.navigateByCashbox(home);
         MerchantLegalPersonAccountInfoActivity account = next(home, MerchantLegalPersonAccountInfoActivity.class);
 
-        TorderelTestApp.photo = jpeg();
-        TorderelTestApp.answers.put("openMerchant.ocrBank", new JSONObject()
-                .put("cardNum", "6222020000000099").put("bankName", "中国工商银行").put("cardName", "张三"));
-        RecyclerView photos = account.findViewById(R.id.photo_rv);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        settle();
+        readCard(account, 0, BankCardActivity.class, "{\"CardNo\":\"6222020000000099\",\"BankInfo\":\"中国工商银行\",\"CardName\":\"张三\"}");
         MerchantDetailInfoModel model = application(account);
         assertEquals("6222020000000099", model.getBankAccout());
         assertEquals("中国工商银行", model.getBankName());

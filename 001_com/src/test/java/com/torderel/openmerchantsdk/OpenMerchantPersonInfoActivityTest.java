@@ -11,28 +11,25 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbevo.union.ui.xunposs.IdCardActivity;
+import com.sensetime.liveness.motion.MotionLivenessActivity;
+import com.sensetime.senseid.sdk.liveness.interactive.common.camera.CameraUtil;
 import com.torderel.openmerchantsdk.activity.OpenMerchantPersonInfoActivity;
 import com.torderel.openmerchantsdk.activity.merchantbusinessinfo.OpenMerchantBusinessInfoCashboxActivity;
 import com.torderel.openmerchantsdk.model.MerchantDetailInfoModel;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /**
- * TORD-3, the applicant of a cash box application: ID card photos read by OCR (its stand-in answers
- * with the card a test gives), the handheld photo from the camera, the liveness check, then on to
- * the business.
+ * The applicant of a cash box application, through the app's device screens: both sides of the ID
+ * card read by the app's card reader, the handheld photo from the camera, the liveness check of
+ * the face the camera sees, then on to the business.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TorderelTestApp.class)
 public class OpenMerchantPersonInfoActivityTest extends MerchantSdkServerTest {
 
     private static void tapPhoto(OpenMerchantPersonInfoActivity person, int slot) {
@@ -46,27 +43,20 @@ public class OpenMerchantPersonInfoActivityTest extends MerchantSdkServerTest {
         newApplication("13922220011", "1", "0");
         OpenMerchantPersonInfoActivity person = open(OpenMerchantPersonInfoActivity.class, new Intent());
 
-        TorderelTestApp.photo = jpeg();
-        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject()
-                .put("name", "张三").put("id_card_number", "110101199003076632").put("sex", "男")
-                .put("date", "19900307").put("address", "北京市东城区").put("is_need_jump_openmerchant_camera", false));
-        tapPhoto(person, 0);
+        readCard(person, 0, IdCardActivity.class,
+                "{\"Name\":\"张三\",\"IdNum\":\"110101199003076632\",\"Sex\":\"男\",\"Birth\":\"1990/3/7\",\"Address\":\"北京市东城区\"}");
         waitFor("the card check", () -> server.served.toString().contains("verifyIdNo"));
         settle();
         assertEquals("110101199003076632", ((EditText) person.findViewById(R.id.card_number_et)).getText().toString());
         assertEquals(View.GONE, person.findViewById(R.id.card_number_repeat_icon_tv).getVisibility());
 
-        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject().put("validity", "2015.03.07-2035.03.07"));
-        tapPhoto(person, 1);
+        readCard(person, 1, IdCardActivity.class, "{\"ValidDate\":\"2015.03.07-2035.03.07\"}");
         tapPhoto(person, 2);
         takePhoto(person);
 
-        File face = new File(person.getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(face)) {
-            out.write(jpeg());
-        }
-        TorderelTestApp.answers.put("identify", new JSONObject().put("path", face.getPath()));
+        CameraUtil.setNextImage(jpeg());
         person.findViewById(R.id.ttiv_identify).performClick();
+        runDevice(person, MotionLivenessActivity.class, liveness -> { });
         waitFor("the liveness check", () -> application(person).getAuthScore() != null);
         assertEquals("0.92", application(person).getAuthScore());
 
@@ -86,13 +76,9 @@ public class OpenMerchantPersonInfoActivityTest extends MerchantSdkServerTest {
         person.onOptionsItemSelected(new RoboMenuItem(R.id.next));
         assertEquals(person.getString(R.string.open_merchant_upload_id_card_positive), ShadowToast.getTextOfLatestToast());
 
-        TorderelTestApp.photo = jpeg();
-        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject()
-                .put("name", "王五").put("id_card_number", "110101198801011231").put("sex", "男")
-                .put("date", "19880101").put("address", "北京市").put("is_need_jump_openmerchant_camera", false));
-        tapPhoto(person, 0);
-        TorderelTestApp.answers.put("openMerchant.ocr", new JSONObject().put("validity", "2015.03.07-2035.03.07"));
-        tapPhoto(person, 1);
+        readCard(person, 0, IdCardActivity.class,
+                "{\"Name\":\"王五\",\"IdNum\":\"110101198801011231\",\"Sex\":\"男\",\"Birth\":\"1988/1/1\",\"Address\":\"北京市\"}");
+        readCard(person, 1, IdCardActivity.class, "{\"ValidDate\":\"2015.03.07-2035.03.07\"}");
         tapPhoto(person, 2);
         takePhoto(person);
         person.onOptionsItemSelected(new RoboMenuItem(R.id.next));

@@ -1,6 +1,6 @@
 // Stand-in for AMap location's AMapLocationClient: there is no location source on this host, so
-// each startLocation answers the listener (on the main thread) with no fix: an AMapLocation whose
-// error code is not 0.
+// each startLocation answers the listener (on the main thread) with the position a test set with
+// setNextLocation (taken by that answer), else with no fix: an AMapLocation whose error code is not 0.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -17,8 +17,20 @@ public class AMapLocationClient {
     private AMapLocationClientOption option;
     private boolean started;
     private boolean destroyed;
+    private static double[] nextLocation;
 
     public AMapLocationClient(Context context) {
+    }
+
+    /** For a test: where the device is at the next fix (latitude, longitude). */
+    public static synchronized void setNextLocation(double latitude, double longitude) {
+        nextLocation = new double[]{latitude, longitude};
+    }
+
+    private static synchronized double[] takeNextLocation() {
+        double[] location = nextLocation;
+        nextLocation = null;
+        return location;
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -41,8 +53,14 @@ public class AMapLocationClient {
                     return;
                 }
                 AMapLocation location = new AMapLocation("lbs");
-                location.setErrorCode(ERROR_NO_LOCATION);
-                location.setErrorInfo("no location source on this host");
+                double[] fix = takeNextLocation();
+                if (fix != null) {
+                    location.setLatitude(fix[0]);
+                    location.setLongitude(fix[1]);
+                } else {
+                    location.setErrorCode(ERROR_NO_LOCATION);
+                    location.setErrorInfo("no location source on this host");
+                }
                 listener.onLocationChanged(location);
             }
         });
