@@ -58,7 +58,7 @@ class ServiceCategoryActivity : BaseActivity<BasePresenter>() {
 
         mProblemListAdapter.setOnItemClickListener { adapter, _, position ->
             val problemListBean = adapter.data[position] as ProblemListBean
-            startActivity<ProblemDetailActivity>()
+            startActivity<ProblemDetailActivity>("detail" to problemListBean)
         }
 
         loadProblemList()

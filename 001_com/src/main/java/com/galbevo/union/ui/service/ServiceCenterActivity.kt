@@ -124,7 +124,7 @@ class ServiceCenterActivity : BaseActivity<BasePresenter>() {
 
         mProblemListAdapter.setOnItemClickListener { adapter, _, position ->
             val problemListBean = adapter.data[position] as ProblemListBean
-            startActivity<ProblemDetailActivity>()
+            startActivity<ProblemDetailActivity>("detail" to problemListBean)
         }
 
         loadProblemList()

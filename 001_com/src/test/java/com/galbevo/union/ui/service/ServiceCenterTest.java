@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * UNION-27, the help centre from the "me" tab: the common questions, a category's questions, and
- * a searched question's answer.
+ * The help centre from the "me" tab: the common questions, a category's questions, and a
+ * question's answer from either or from a search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterTest extends UnionServerTest {
@@ -42,6 +42,10 @@ public class ServiceCenterTest extends UnionServerTest {
         click(rowShowing(categories, "提现问题"));
         ServiceCategoryActivity category = openNext(center, ServiceCategoryActivity.class);
         waitFor("the category's questions", () -> shows(category.getWindow().getDecorView(), "2  提现失败怎么办？"));
+        click(rowShowing(category.findViewById(R.id.rvList), "2  提现失败怎么办？"));
+        assertTrue(shows(openNext(category, ProblemDetailActivity.class).getWindow().getDecorView(), "提现失败怎么办？"));
+        click(rowShowing(center.findViewById(R.id.rvProblemList), "收益什么时候到账？"));
+        assertTrue(shows(openNext(center, ProblemDetailActivity.class).getWindow().getDecorView(), "收益什么时候到账？"));
 
         click(center.findViewById(R.id.tvSearchProblem));
         SearchProblemActivity search = openNext(center, SearchProblemActivity.class);
