@@ -43,8 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * MWC-7..13: the cart (from the mall tab) and checking it out; the partner's orders and paying one
- * (CORE-3's pay popup; Alipay answers unpaid unless a test says otherwise), an order's detail and
+ * The cart (from the mall tab) and checking it out; the partner's orders and paying one
+ * (the pay popup; Alipay answers unpaid unless a test says otherwise), an order's detail and
  * the coupons (from the "me" tab); the delivery addresses and picking one for an order. The seed's
  * cart holds printing paper (paid with money) and a bean-exchange gift pack; H1000001 has three
  * unpaid orders (MO2026120100001..3) and one address, the default (id 1, 建国路1号).
@@ -266,6 +266,12 @@ public class MallOrderTest extends MallJobTest {
         ((CommodityPurchasePopup) ReflectionHelpers.getField(detail, "mPurchasePopup")).findViewById(R.id.rlSure).performClick();
         AddOrderActivity order = openNext(AddOrderActivity.class);
         waitFor("the default address", () -> shows(order, "张伟"));
+        order.findViewById(R.id.rlSelectAddress).performClick();
+        AddressListSelectActivity back = openNext(AddressListSelectActivity.class);
+        waitFor("the addresses", () -> count(back.findViewById(R.id.rvList)) == 2);
+        back.onBackPressed();
+        returnResult(order, back);
+        assertTrue(shows(order, "北京市朝阳区建国路1号"));
 
         order.findViewById(R.id.rlSelectAddress).performClick();
         AddressListSelectActivity pick = openNext(AddressListSelectActivity.class);

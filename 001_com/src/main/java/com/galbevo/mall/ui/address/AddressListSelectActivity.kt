@@ -62,7 +62,7 @@ class AddressListSelectActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun init() {
-        selectedId = intent.getIntExtra("", -1)
+        selectedId = intent.getIntExtra("id", -1)
 
         rvList.layoutManager = LinearLayoutManager(this)
         mAdapter = AddressSelectAdapter()
