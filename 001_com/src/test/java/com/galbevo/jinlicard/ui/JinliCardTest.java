@@ -25,7 +25,7 @@ import com.galbevo.jinlicard.ui.unbind.ActMachineActivity;
 
 import org.junit.Test;
 
-/** MWC-29 to MWC-31: the Jinli card home, the income records and the bound cards. */
+/** The Jinli card home, the income records and the bound cards. */
 public class JinliCardTest extends CardServerTest {
 
     private CardMainActivity home() {
@@ -96,8 +96,6 @@ public class JinliCardTest extends CardServerTest {
         CardMainActivity home = home();
         tap(home, R.id.rlDaiKuan);
         IncomeRecordActivity records = follow(IncomeRecordActivity.class);
-        ((androidx.viewpager.widget.ViewPager) records.findViewById(R.id.vp)).setCurrentItem(2);
-        settle();
         View loans = page(records, IncomeRecord3Fragment.class);
         waitFor("the loans", () -> shows(loans, "申请人：罗兰 139****0044"));
         assertTrue(shows(loans, "+250.00"));

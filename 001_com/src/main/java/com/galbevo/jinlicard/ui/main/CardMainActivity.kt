@@ -87,13 +87,13 @@ class CardMainActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                 startActivity(Intent(this, IncomeRecordActivity::class.java))
             }
             R.id.rlDaiKuan -> {
-                startActivity(Intent(this, IncomeRecordActivity::class.java))
+                startActivity(Intent(this, IncomeRecordActivity::class.java).putExtra("type", 2))
             }
             R.id.rlTongXunka -> {
-                startActivity(Intent(this, IncomeRecordActivity::class.java))
+                startActivity(Intent(this, IncomeRecordActivity::class.java).putExtra("type", 3))
             }
             R.id.rlShouKuan -> {
-                startActivity(Intent(this, IncomeRecordActivity::class.java))
+                startActivity(Intent(this, IncomeRecordActivity::class.java).putExtra("type", 1))
             }
 
             R.id.llTime -> {
