@@ -33,8 +33,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * POS-25 the month's performance, POS-26 activated merchants, POS-27 trade volume, POS-28 SVIP
- * purchases, POS-29 trend charts: mine (直营) and my team's, by day of the month or by month.
+ * The month's performance, activated merchants, trade volume, SVIP
+ * purchases, trend charts: mine (直营) and my team's, by day of the month or by month.
  */
 public class PerformanceTest extends PosServerTest {
 
@@ -84,7 +84,7 @@ public class PerformanceTest extends PosServerTest {
         return thisMonth().substring(0, 4) + "-" + thisMonth().substring(4);
     }
 
-    /** POS-25: this month's figures, mine and my team's. */
+    /** This month's figures, mine and my team's. */
     @Test
     public void thisMonthsPerformance() {
         MyPerformanceActivity activity = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class PerformanceTest extends PosServerTest {
         assertEquals("+2", ((TextView) activity.findViewById(R.id.tvPersonalMerActDevNum)).getText().toString());
     }
 
-    /** POS-26: my merchants activated, by day and by month, and my team's. */
+    /** My merchants activated, by day and by month, and my team's. */
     @Test
     public void activatedMerchants() {
         PersonalMerchantActivity mine = Robolectric.buildActivity(PersonalMerchantActivity.class).setup().get();
@@ -111,7 +111,7 @@ public class PerformanceTest extends PosServerTest {
         waitForRows(teamByDay.requireView().findViewById(R.id.rvPartnerList), "陈十");
     }
 
-    /** POS-27: trade volume by product, mine and my team's. */
+    /** Trade volume by product, mine and my team's. */
     @Test
     public void tradeVolume() {
         PersonalPerformanceActivity mine = Robolectric.buildActivity(PersonalPerformanceActivity.class).setup().get();
@@ -123,7 +123,7 @@ public class PerformanceTest extends PosServerTest {
         waitForRows(teamByDay.requireView().findViewById(R.id.rvTradeList), CommonUtil.formatYuanSuffixLong(1100000L));
     }
 
-    /** POS-28: SVIP purchases of my merchants; a kind opens the merchants that bought it; my team's. */
+    /** SVIP purchases of my merchants; a kind opens the merchants that bought it; my team's. */
     @Test
     public void svipPurchases() {
         PersonalSvipActivity mine = Robolectric.buildActivity(PersonalSvipActivity.class).setup().get();
@@ -146,11 +146,13 @@ public class PerformanceTest extends PosServerTest {
         waitForRows(teamByDay.requireView().findViewById(R.id.rvTradeList), "2次");
     }
 
-    /** POS-29: the trend charts of my team. */
+    /** The trend charts of my team. */
     @Test
     public void trendCharts() {
-        TrendChartActivity activity = Robolectric.buildActivity(TrendChartActivity.class,
-                new Intent().putExtra("queryScope", 1)).setup().get();
+        MyPerformanceActivity performance = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
+        performance.findViewById(R.id.rlTeamChart).performClick();
+        TrendChartActivity activity = open(nextStarted(performance));
+        assertTrue(shows(screen(activity), "团队业绩-趋势图"));
         RecyclerView charts = page(activity, TeamChartFragment.class, 0).requireView().findViewById(R.id.rvList);
         waitFor("the charts", () -> charts.getAdapter().getItemCount() == 3);
     }

@@ -156,7 +156,7 @@ class MyPerformanceActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
             }
             R.id.rlTeamChart -> {
                 MobclickAgent.onEvent(this, "performanceClick", "")
-                startActivity<TrendChartActivity>()
+                startActivity<TrendChartActivity>("queryScope" to 1)
             }
             R.id.llTeamOpenSvipNum -> {
                 MobclickAgent.onEvent(this, "performanceClick", "")
