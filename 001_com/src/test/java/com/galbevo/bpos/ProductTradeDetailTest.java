@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.galbevo.commonbase.util.CommonUtil;
+import com.galbevo.commonbusiness.util.EarningTypes;
 import com.galbevo.pos.ProductRegistry;
 import com.google.gson.JsonObject;
 
@@ -17,7 +18,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** PROD-10 of every product: a month's trade detail, reached by the product's detail path as the team trade list opens it. */
+/** A month's trade detail of every product, titled with its name, reached by the product's detail path as the team trade list opens it. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ProductTradeDetailTest extends ProductServerTest {
 
@@ -71,6 +72,6 @@ public class ProductTradeDetailTest extends ProductServerTest {
         } catch (AssertionError e) {
             throw new AssertionError(amounts + " not in " + texts(screen(detail)), e);
         }
-        assertTrue(shows(screen(detail), "2026-12"));
+        assertTrue(shows(screen(detail), "2026-12 " + EarningTypes.Companion.getEarningNames().get(code)));
     }
 }

@@ -87,13 +87,13 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 findViewById<TextView>(R.id.tvTime).text =
                     DateUtil.convertDateFormat(timeRange,
                         "yyyyMMdd",
-                        "yyyy-MM-dd") + " " + EarningTypes.getEarningNames()[20] + "交易明细"
+                        "yyyy-MM-dd") + " " + EarningTypes.getEarningNames()[45] + "交易明细"
             }
             2 -> {
                 findViewById<TextView>(R.id.tvTime).text =
                     DateUtil.convertDateFormat(timeRange,
                         "yyyyMM",
-                        "yyyy-MM") + " " + EarningTypes.getEarningNames()[20] + "交易明细"
+                        "yyyy-MM") + " " + EarningTypes.getEarningNames()[45] + "交易明细"
             }
         }
 
