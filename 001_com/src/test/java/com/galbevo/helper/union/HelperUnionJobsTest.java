@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,13 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
 /**
- * The staff mode (issue 7) from the start: a staff member logs in and lands on the helper home
- * (HELPER-1), sees its profile on the my tab (HELPER-2), reads its messages (HELPER-4), gives feedback (HELPER-6) and logs out (HELPER-7); a
- * leader opens its dashboard (HELPER-3) and opens a staff account (HELPER-5).
+ * The staff mode from the start: a staff member logs in and lands on the helper home, sees its
+ * profile on the my tab, reads its messages, gives feedback and logs out; a leader opens its
+ * dashboard and opens a staff account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelperUnionJobsTest extends HelperServerTest {
@@ -101,8 +103,6 @@ public class HelperUnionJobsTest extends HelperServerTest {
 
     @Test
     public void feedbackIsKeptAndTooLongIsRefused() {
-        // The start (SplashActivity's static resources) builds the holder this screen reads as a field.
-        com.galbevo.commonbusiness.net.BusinessApiHolder.getApi();
         HelperMainActivity main = openHome();
         click(main.findViewById(R.id.llMy));
         click(main.findViewById(R.id.rlFeedback));
@@ -122,7 +122,7 @@ public class HelperUnionJobsTest extends HelperServerTest {
     }
 
     @Test
-    public void logoutFromSecuritySettingsClearsTheLogIn() {
+    public void logoutFromSecuritySettingsClearsTheLogIn() throws Exception {
         HelperMainActivity main = openHome();
         click(main.findViewById(R.id.llMy));
         click(main.findViewById(R.id.rlSetting));
@@ -132,6 +132,11 @@ public class HelperUnionJobsTest extends HelperServerTest {
         assertTrue(SpUtil.getAccessToken().isEmpty());
         Intent back = started(settings, HelperMainActivity.class);
         assertEquals(1, back.getIntExtra("type", 0));
+        // the home is singleTask: the host hands the intent to the home under the settings
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
+        assertNotNull(started(main, LoginActivity.class));
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -64,7 +64,7 @@ class HelperFeedbackActivity : BaseActivity<BasePresenter>() {
         map["telReplayFlag"] = 0
         map["feedTypeName"] = feedTypeName
         showLoading()
-        val observable = BusinessApiHolder.api.submitFeedback(EncryptedRequestBuilder.buildRequestBody(map))
+        val observable = BusinessApiHolder.getApi().submitFeedback(EncryptedRequestBuilder.buildRequestBody(map))
         observable.request(this, object :
             BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
