@@ -243,8 +243,8 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
     }
 
     override fun onTransferSuccess() {
-        // Other screens are notified after a successful transfer; this fragment does not reload
-        // its own list here.
+        // Other screens are notified after a successful transfer; the host (ZeroMachineActivity)
+        // then reloads the stock count and this list.
         EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_TWO))
         EventBus.getDefault().post(EventRecord(0))
         MobclickAgent.onEvent(requireActivity(),"zeroMachine","0元机划拨成功")

@@ -19,6 +19,8 @@ import com.galbevo.machine.event.MachineMessage
 import com.galbevo.machine.net.MachineApiHolder
 import kotlinx.android.synthetic.main.machine_activity_zero_machine.*
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 0元机具：库存数、产品切换，库存明细与划拨数据两页；当前产品以粘性 MachineMessage 告诉两页
@@ -49,10 +51,12 @@ class ZeroMachineActivity : BaseActivity<BasePresenter>() {
             override fun onTabReselect(position: Int) {
             }
         })
+        EventBus.getDefault().register(this)
         loadStockNum()
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         EventBus.getDefault().removeStickyEvent(MachineMessage::class.java)
         super.onDestroy()
     }
@@ -74,6 +78,17 @@ class ZeroMachineActivity : BaseActivity<BasePresenter>() {
                         }
                     }
                 })
+    }
+
+    /**
+     * 划拨或转换之后（TYPE_TWO）：库存数与当前产品的两页重新加载
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MachineMessage) {
+        if (event.code == MachineMessage.TYPE_TWO && products.isNotEmpty()) {
+            loadStockNum()
+            postProductType(products[productTab.currentTab].productType)
+        }
     }
 
     private fun postProductType(productType: Int) {

@@ -15,7 +15,7 @@ import com.galbevo.machine.R;
 import org.junit.Test;
 import stubserver.Store;
 
-/** MT-16 the zero-cost stock and its transfer; MT-17 converting machines to zero-cost; MT-18 the transfer data. */
+/** The zero-cost stock and its transfer (chosen machines or a box); converting machines to zero-cost (chosen or a box); the transfer data. */
 public class ZeroMachineActivityTest extends MachineTeamServerTest {
 
     private static RecyclerView stockList(ZeroMachineActivity hub) {
@@ -37,6 +37,28 @@ public class ZeroMachineActivityTest extends MachineTeamServerTest {
         waitFor("the transfer", () -> machine("EP40B0008").has("transferNo"));
         assertEquals(1, server.store.rows("machineTransfers", t -> OTHER_NO.equals(Store.text(t, "toBuddyNo"))
                 && t.get("snNos").toString().contains("EP40B0008")).size());
+        waitFor("the stock count after it", () -> "1台".contentEquals(stock.getText()));
+        waitForRows("the stock after it", list, 1);
+
+        // a whole box, found by one of its SNs
+        tap(hub, R.id.llAllChange);
+        ZeroMachineBoxTransferActivity box = follow(ZeroMachineBoxTransferActivity.class);
+        RecyclerView boxList = searchBox(box, "EP40B0001", 3);
+        tap(box, R.id.llAllSelect);
+        tap(box, R.id.hcTransfer);
+        tap(popup().findViewById(R.id.tvSure));
+        transferTo("1000002");
+        waitFor("the box's transfer", () -> machine("EP40B0001").has("transferNo") && machine("EP40B0003").has("transferNo"));
+        waitForRows("the box gone", boxList, 0);
+    }
+
+    private static RecyclerView searchBox(android.app.Activity box, String sn, int rows) {
+        EditText search = box.findViewById(R.id.etSN);
+        search.setText(sn);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = box.findViewById(R.id.rvList);
+        waitForRows("the box's machines", list, rows);
+        return list;
     }
 
     @Test
@@ -56,6 +78,14 @@ public class ZeroMachineActivityTest extends MachineTeamServerTest {
         tap(popup().findViewById(R.id.tvSure));
         waitFor("the conversion", () -> Store.number(machine("EP40B0001"), "snFlag") == 2);
         waitForRows("the list without it", list, 5);
+
+        tap(change, R.id.llAllChange);
+        ZeroMachineBoxChangeActivity box = follow(ZeroMachineBoxChangeActivity.class);
+        searchBox(box, "EP40B0002", 3);
+        tap(box, R.id.llAllSelect);
+        tap(box, R.id.hcTransfer);
+        tap(popup().findViewById(R.id.tvSure));
+        waitFor("the box's conversion", () -> Store.number(machine("EP40B0003"), "snFlag") == 2);
     }
 
     @Test
