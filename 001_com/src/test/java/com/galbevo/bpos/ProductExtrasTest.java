@@ -27,10 +27,10 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** The jobs of one product each: PROD-2 (快钱大POS), PROD-3, PROD-4, PROD-14, PROD-15 (迅POS), PROD-16 (快钱MPOS). */
+/** The jobs of one product each: 快钱大POS's machine notice; 迅POS's main page, merchant opening and income activity; 快钱MPOS's trade profit. */
 public class ProductExtrasTest extends ProductServerTest {
 
-    /** PROD-2: the warning icon of the big-POS home shows the server's machine notice. */
+    /** The warning icon of the big-POS home shows the server's machine notice. */
     @Test
     public void bigPosMachineNotice() {
         View home = home(20);
@@ -45,7 +45,7 @@ public class ProductExtrasTest extends ProductServerTest {
         });
     }
 
-    /** PROD-3: 迅POS's main page leads to the product's team, merchants and income. */
+    /** 迅POS's main page leads to the product's team, merchants and income. */
     @Test
     public void xunPosMainPage() {
         int[] tiles = {R.id.rlMyTeam, R.id.rlMyMerchant, R.id.rlIncome};
@@ -55,7 +55,7 @@ public class ProductExtrasTest extends ProductServerTest {
         }
     }
 
-    /** PROD-4: opening a merchant fetches the Huanxun SDK's parameters and hands them to the merchant SDK. */
+    /** Opening a merchant fetches the Huanxun SDK's parameters and hands them to the merchant SDK. */
     @Test
     public void xunPosOpensAMerchant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -69,7 +69,7 @@ public class ProductExtrasTest extends ProductServerTest {
         assertEquals(main.getSign(), sdk.getStringExtra("system_id"));
     }
 
-    /** PROD-14 and PROD-15: the income menu offers the running activity; its monthly rewards list. */
+    /** The income menu offers the running activity; its monthly rewards list. */
     @Test
     public void xunPosMonthlyActivityRewards() {
         Activity income = tap(5, R.id.rlIncome, R.id.rlIncome);
@@ -83,7 +83,7 @@ public class ProductExtrasTest extends ProductServerTest {
         }
     }
 
-    /** PROD-16: 快钱MPOS's monthly trade profit with the sign-in reward. */
+    /** 快钱MPOS's monthly trade profit with the sign-in reward. */
     @Test
     public void mposTradeProfit() {
         JsonObject profit = row("posTradeProfits", "productType", "40").deepCopy();
@@ -97,7 +97,7 @@ public class ProductExtrasTest extends ProductServerTest {
         assertTrue(shows(screen(profits), String.valueOf(Store.number(profit, "rewardSignTimes"))));
     }
 
-    /** PROD-8 (快钱大POS, 快闪刷大POS, 2022电签POS, 2022大POS): the help and stable tabs list only those merchants. */
+    /** The help and stable tabs of 快钱大POS, 快闪刷大POS, 2022电签POS and 2022大POS list only those merchants. */
     @Test
     public void tabsSplitHelpAndStableMerchants() {
         for (int code : new int[]{20, 45, 60, 65}) {

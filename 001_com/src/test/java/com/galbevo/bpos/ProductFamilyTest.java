@@ -27,8 +27,8 @@ import java.util.function.Predicate;
 import stubserver.Store;
 
 /**
- * The full-family products: PROD-1 home (a tab of the POS main screen), PROD-5..7 my merchants and
- * their trades, PROD-11..13 my team (opened by the paths the homes' tiles open; 迅POS from its main page).
+ * The full-family products: home (a tab of the POS main screen), my merchants and
+ * their trades, my team (opened by the paths the homes' tiles open; 迅POS from its main page).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ProductFamilyTest extends ProductServerTest {
@@ -81,11 +81,11 @@ public class ProductFamilyTest extends ProductServerTest {
         return LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
     }
 
-    /** PROD-1: the product's home shows the partner's income totals. */
+    /** The product's home shows the partner's income totals. */
     @Test
     public void homeShowsIncome() {
         if (code == 5) {
-            return; // 迅POS has no home tab: PROD-3 covers its main page
+            return; // 迅POS has no home tab: ProductExtrasTest covers its main page
         }
         View home = home(code);
         JsonObject summary = row("posProfitSummary", "buddyNo", "H1000001");
@@ -93,7 +93,7 @@ public class ProductFamilyTest extends ProductServerTest {
         waitFor("the trade profit", () -> profit.equals(((TextView) home.findViewById(R.id.tvTradeAmount)).getText().toString()));
     }
 
-    /** PROD-5: my merchants this month: their count and amounts. */
+    /** My merchants this month: their count and amounts. */
     @Test
     public void myMerchantsThisMonth() {
         List<JsonObject> mine = trades(t -> "H1000001".equals(Store.text(t, "partnerCode")));
@@ -103,7 +103,7 @@ public class ProductFamilyTest extends ProductServerTest {
         assertEquals(String.valueOf(merchants(code).size()), ((TextView) merchants.findViewById(R.id.tvTotalMerNum)).getText().toString());
     }
 
-    /** PROD-6 and PROD-7: my merchants' trades per day; a day's row lists each merchant's amount. */
+    /** My merchants' trades per day; a day's row lists each merchant's amount. */
     @Test
     public void myMerchantsTradesPerDay() {
         Activity merchants = screenOf(code, "myMerchant", R.id.rlMyMerchant);
@@ -128,7 +128,7 @@ public class ProductFamilyTest extends ProductServerTest {
         }
     }
 
-    /** PROD-11: my team this month, my partner's trades included. */
+    /** My team this month, my partner's trades included. */
     @Test
     public void myTeamThisMonth() {
         List<JsonObject> team = trades(t -> true);
@@ -137,7 +137,7 @@ public class ProductFamilyTest extends ProductServerTest {
         waitForAny(myTeam, amounts(team));
     }
 
-    /** PROD-12: the team's trades per day; choosing a partner shows only theirs. */
+    /** The team's trades per day; choosing a partner shows only theirs. */
     @Test
     public void teamTradesPerPartner() {
         Activity myTeam = screenOf(code, "myTeam", R.id.rlMyTeam);
@@ -159,7 +159,7 @@ public class ProductFamilyTest extends ProductServerTest {
         waitForAny(teamTrades, amounts(trades(t -> "H1000003".equals(Store.text(t, "partnerCode")))));
     }
 
-    /** PROD-13: the team's new merchants per day, my partner's included. */
+    /** The team's new merchants per day, my partner's included. */
     @Test
     public void teamNewMerchants() {
         Activity myTeam = screenOf(code, "myTeam", R.id.rlMyTeam);

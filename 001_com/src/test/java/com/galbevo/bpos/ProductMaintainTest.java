@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** PROD-8 and PROD-9 of every product: its merchant list (reached by the product's maintain path), a search, a merchant opened. */
+/** The merchant list of every product (reached by the product's maintain path), a search, a merchant opened. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ProductMaintainTest extends ProductServerTest {
 
@@ -36,7 +36,7 @@ public class ProductMaintainTest extends ProductServerTest {
         this.code = code;
     }
 
-    /** PROD-8: the list shows my merchants of the product; a row opens the merchant's detail with it. */
+    /** The list shows my merchants of the product; a row opens the merchant's detail with it. */
     @Test
     public void myMerchantsOfTheProduct() {
         Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
@@ -52,7 +52,7 @@ public class ProductMaintainTest extends ProductServerTest {
         assertEquals(Store.text(mine.get(0), "merNo"), ((MerchantListBean) next.getSerializableExtra("merchant")).getMerNo());
     }
 
-    /** PROD-9: the search icon opens the search; a name finds that merchant only. */
+    /** The search icon opens the search; a name finds that merchant only. */
     @Test
     public void searchingMyMerchants() {
         Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);

@@ -194,7 +194,7 @@ public abstract class MachineTeamServerTest extends UnionServerTest {
         tap(activity.findViewById(id));
     }
 
-    // ---- the machine list and the transfer popups (MT-7, MT-8, MT-16)
+    // ---- the machine list and the transfer popups
 
     protected static View popup() {
         View shown = shownPopup();

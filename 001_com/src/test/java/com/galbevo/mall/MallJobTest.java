@@ -205,7 +205,7 @@ public abstract class MallJobTest extends UnionServerTest {
         return ((kotlin.Lazy<T>) ReflectionHelpers.getField(owner, property + "$delegate")).getValue();
     }
 
-    /** Types the pay password on CORE-3's keypad. */
+    /** Types the pay password on the keypad. */
     protected static void typePassword(PwdInputPopup popup, String digits) {
         for (char digit : digits.toCharArray()) {
             popup.findViewById(KEYS[digit - '0']).performClick();

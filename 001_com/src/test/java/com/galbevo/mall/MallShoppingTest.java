@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * MWC-1..6: the mall tab, a product, buying it (spec, warehouse, coupons, payment through CORE-3),
+ * The mall tab, a product, buying it (spec, warehouse, coupons, payment through the pay popup),
  * trading in old machines, and putting a product in the cart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import org.robolectric.Robolectric;
 import stubserver.Store;
 
 /**
- * POS-9 submitting a renewal, POS-10 the renewal records, POS-11 my work orders, POS-12 applying
- * for one, POS-13 approving or refusing the ones I handle, POS-14 a work order's detail.
+ * Submitting a renewal, the renewal records, my work orders, applying
+ * for one, approving or refusing the ones I handle, a work order's detail.
  */
 public class AfterSaleTest extends PosServerTest {
 
@@ -80,7 +80,7 @@ public class AfterSaleTest extends PosServerTest {
         activity.getMPickerStockView().findViewById(R.id.tv_finish).performClick();
     }
 
-    /** POS-9: a machine, its problem, the sender's address and express: submitted as a renewal. */
+    /** A machine, its problem, the sender's address and express: submitted as a renewal. */
     @Test
     public void submittingARenewal() {
         AfterSaleRenewActivity activity = Robolectric.buildActivity(AfterSaleRenewActivity.class).setup().get();
@@ -133,7 +133,7 @@ public class AfterSaleTest extends PosServerTest {
         return activity;
     }
 
-    /** POS-10: the records; a submitted one opens its detail. */
+    /** The records; a submitted one opens its detail. */
     @Test
     public void renewalRecordsAndADetail() {
         AfterSaleRenewRecordeActivity activity = openRecords();
@@ -149,7 +149,7 @@ public class AfterSaleTest extends PosServerTest {
         assertTrue(shows(screen(detail), "SF1234567890"));
     }
 
-    /** POS-10: a draft can be deleted; a submitted one cannot (the server refuses). */
+    /** A draft can be deleted; a submitted one cannot (the server refuses). */
     @Test
     public void deletingADraft() {
         AfterSaleRenewRecordeActivity activity = openRecords();
@@ -181,7 +181,7 @@ public class AfterSaleTest extends PosServerTest {
         throw new AssertionError("no " + type.getSimpleName() + " " + index);
     }
 
-    /** POS-11: my work orders by state with the counts, the badge of the ones waiting for me, a detail. */
+    /** My work orders by state with the counts, the badge of the ones waiting for me, a detail. */
     @Test
     public void myWorkOrders() {
         NewAfterSaleActivity activity = Robolectric.buildActivity(NewAfterSaleActivity.class).setup().get();
@@ -203,7 +203,7 @@ public class AfterSaleTest extends PosServerTest {
         assertEquals(ApproveWorkOrderActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    /** POS-12: a work order for one of my machines: a warehouse, the reason, express delivery. */
+    /** A work order for one of my machines: a warehouse, the reason, express delivery. */
     @Test
     public void applyingForAWorkOrder() {
         AfterSaleOrderActivity activity = Robolectric.buildActivity(AfterSaleOrderActivity.class).setup().get();
@@ -250,7 +250,7 @@ public class AfterSaleTest extends PosServerTest {
         return waiting;
     }
 
-    /** POS-13: approving a work order I handle with the new machine's SN and the return express. */
+    /** Approving a work order I handle with the new machine's SN and the return express. */
     @Test
     public void approvingAWorkOrder() {
         ApproveWorkOrderActivity activity = Robolectric.buildActivity(ApproveWorkOrderActivity.class).setup().get();
@@ -270,7 +270,7 @@ public class AfterSaleTest extends PosServerTest {
     }
 
 
-    /** POS-14: a finished work order's detail; its return express opens the tracking page. */
+    /** A finished work order's detail; its return express opens the tracking page. */
     @Test
     public void aWorkOrdersDetailAndTracking() {
         WorkOrderDetailActivity activity = Robolectric.buildActivity(WorkOrderDetailActivity.class,

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** POS-7 my beans (合豆) and POS-8 transferring beans to a partner of my team. */
+/** My beans (合豆) and transferring beans to a partner of my team. */
 public class BeansTest extends PosServerTest {
 
     @Before
@@ -38,7 +38,7 @@ public class BeansTest extends PosServerTest {
         return activity;
     }
 
-    /** POS-7: the balance, income and spending, and the history newest first. */
+    /** The balance, income and spending, and the history newest first. */
     @Test
     public void myBeansShowTheBalanceAndTheHistory() {
         AppMoneyActivity activity = openBeans();
@@ -66,7 +66,7 @@ public class BeansTest extends PosServerTest {
         return (AssignmentMerchantPopup) getter.invoke(activity);
     }
 
-    /** POS-8: pick a partner of my team, enter an amount, confirm: both accounts change. */
+    /** Pick a partner of my team, enter an amount, confirm: both accounts change. */
     @Test
     public void transferringBeansMovesThemToThePartner() throws Exception {
         AppMoneyActivity beans = openBeans();

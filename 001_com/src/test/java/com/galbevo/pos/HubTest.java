@@ -11,7 +11,7 @@ import com.galbevo.pos.ui.main.PosMainActivity;
 import org.junit.Assume;
 import org.junit.Test;
 
-/** POS-1: the POS hub (/pos/main, a home icon) with the five product homes as tabs. */
+/** The POS hub (/pos/main, a home icon) with the five product homes as tabs. */
 public class HubTest extends PosServerTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.Store;
 
-/** POS-5 silent merchants, POS-6 maintaining a merchant, POS-33 excellent-merchant rewards. */
+/** Silent merchants, maintaining a merchant, excellent-merchant rewards. */
 public class MaintainTest extends PosServerTest {
 
     @Before
@@ -63,7 +63,7 @@ public class MaintainTest extends PosServerTest {
         return Store.text(row("posMerchants", "merNo", merNo), field);
     }
 
-    /** POS-5: my merchants silent for 30 days or more, and one's detail. */
+    /** My merchants silent for 30 days or more, and one's detail. */
     @Test
     public void silentMerchants() {
         ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class MaintainTest extends PosServerTest {
         return maintain;
     }
 
-    /** POS-6: upgrading a merchant to SVIP applies for it; the button then shows the state. */
+    /** Upgrading a merchant to SVIP applies for it; the button then shows the state. */
     @Test
     public void upgradingToSvip() {
         ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
@@ -107,7 +107,7 @@ public class MaintainTest extends PosServerTest {
         waitFor("the list to reload", () -> shows(rowChild(list, "张三", R.id.tvUp), "升级中"));
     }
 
-    /** POS-6: the fee cut offers the product's rates, the current one marked; the chosen one is applied. */
+    /** The fee cut offers the product's rates, the current one marked; the chosen one is applied. */
     @Test
     public void cuttingTheFee() {
         ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class MaintainTest extends PosServerTest {
         waitFor("the list to reload", () -> shows(rowChild(list, "张三", R.id.tvReduce), "已降费"));
     }
 
-    /** POS-6: turning a merchant into a partner invites it; the share link can be copied. */
+    /** Turning a merchant into a partner invites it; the share link can be copied. */
     @Test
     public void turningAMerchantIntoAPartner() {
         ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
@@ -154,7 +154,7 @@ public class MaintainTest extends PosServerTest {
 
 
 
-    /** POS-33: this month's excellent merchants and all of them, with the reward sums. */
+    /** This month's excellent merchants and all of them, with the reward sums. */
     @Test
     public void excellentMerchantRewards() {
         ExcellentMerchantRewardActivity activity = Robolectric.buildActivity(ExcellentMerchantRewardActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import stubserver.Store;
 
-/** POS-2 my merchants, POS-3 searching them, POS-4 a merchant's detail with its tags and remark. */
+/** My merchants, searching them, a merchant's detail with its tags and remark. */
 public class MerchantTest extends PosServerTest {
 
     @Before
@@ -49,7 +49,7 @@ public class MerchantTest extends PosServerTest {
         return tab.getTotalTextView().getText().toString();
     }
 
-    /** POS-2: every tab lists my merchants of its state; a product narrows the list; a row opens the merchant. */
+    /** Every tab lists my merchants of its state; a product narrows the list; a row opens the merchant. */
     @Test
     public void myMerchantsByStateAndProduct() {
         NewMerchantActivity activity = Robolectric.buildActivity(NewMerchantActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class MerchantTest extends PosServerTest {
         assertEquals("M0000001", ((MerchantListBean) detail.getSerializableExtra("merchant")).getMerNo());
     }
 
-    /** POS-3: a keyword searched under a product finds my merchants of that product only. */
+    /** A keyword searched under a product finds my merchants of that product only. */
     @Test
     public void searchingMerchantsOfAProduct() {
         SearchMerchantActivity activity = Robolectric.buildActivity(SearchMerchantActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class MerchantTest extends PosServerTest {
         return activity;
     }
 
-    /** POS-4: the detail shows the merchant, its tags and remark, its trend and its trades. */
+    /** The detail shows the merchant, its tags and remark, its trend and its trades. */
     @Test
     public void merchantDetailShowsTheMerchant() {
         MerchantDetailActivity activity = openDetail("M0000001");
@@ -134,7 +134,7 @@ public class MerchantTest extends PosServerTest {
         waitForText(activity, com.galbevo.commonbase.util.CommonUtil.formatYuanSuffixLong(300000 + 50000 + 900000 + 980000));
     }
 
-    /** POS-4: editing the tags and remark saves them on the server and shows them. */
+    /** Editing the tags and remark saves them on the server and shows them. */
     @Test
     public void editingTagsAndRemark() {
         MerchantDetailActivity activity = openDetail("M0000001");

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** POS-30 my partners and a partner's charts, POS-31 unverified partners, POS-32 business analysis. */
+/** My partners and a partner's charts, unverified partners, business analysis. */
 public class PartnerTest extends PosServerTest {
 
     @Before
@@ -29,7 +29,7 @@ public class PartnerTest extends PosServerTest {
         signIn(PARTNER);
     }
 
-    /** POS-30: me first, then my partners with the counts; a partner opens the charts; the search finds one. */
+    /** Me first, then my partners with the counts; a partner opens the charts; the search finds one. */
     @Test
     public void myPartners() {
         MyPartnerActivity activity = Robolectric.buildActivity(MyPartnerActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class PartnerTest extends PosServerTest {
         assertEquals(PartnerDetailChartActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** POS-31: the partners not verified yet, with their count. */
+    /** The partners not verified yet, with their count. */
     @Test
     public void unverifiedPartners() {
         PotentialCustomerActivity activity = Robolectric.buildActivity(PotentialCustomerActivity.class).setup().get();
@@ -62,7 +62,7 @@ public class PartnerTest extends PosServerTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvNum)).getText().toString());
     }
 
-    /** POS-32: my business by month, one chart a figure. */
+    /** My business by month, one chart a figure. */
     @Test
     public void businessAnalysis() {
         AnalyseActivity activity = Robolectric.buildActivity(AnalyseActivity.class).setup().get();

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import stubserver.Store;
 
 /**
- * POS-15 the profit report, POS-16 expected profit, POS-17 direct-operation profit, POS-18 profit
- * grades, POS-19 profit-support applications, POS-20 creating one.
+ * The profit report, expected profit, direct-operation profit, profit
+ * grades, profit-support applications, creating one.
  */
 public class ProfitTest extends PosServerTest {
 
@@ -50,7 +50,7 @@ public class ProfitTest extends PosServerTest {
         signIn(PARTNER);
     }
 
-    /** POS-15: the pie of profit by product and, per product tab, the monthly bars. */
+    /** The pie of profit by product and, per product tab, the monthly bars. */
     @Test
     public void profitReport() {
         ArrayList<AllIncomeBean.ProfitListBean> products = new ArrayList<>();
@@ -76,7 +76,7 @@ public class ProfitTest extends PosServerTest {
         assertEquals(6, bars.getData().getDataSetByIndex(0).getEntryCount());
     }
 
-    /** POS-16: the expected profit of this month per product (both versions of the screen). */
+    /** The expected profit of this month per product (both versions of the screen). */
     @Test
     public void expectedProfit() {
         ProspectProfitDetailActivity activity = Robolectric.buildActivity(ProspectProfitDetailActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class ProfitTest extends PosServerTest {
                 ((TextView) newer.findViewById(R.id.tvTotalProfit)).getText().toString());
     }
 
-    /** POS-17: direct-operation expected profit of the month for a product, day by day. */
+    /** Direct-operation expected profit of the month for a product, day by day. */
     @Test
     public void directOperationProfit() {
         for (com.google.gson.JsonElement day : server.store.table("posDirProfits")) {
@@ -107,7 +107,7 @@ public class ProfitTest extends PosServerTest {
         assertTrue(((TextView) activity.findViewById(R.id.tvMonthExpectProfit)).getText().length() > 0);
     }
 
-    /** POS-18: my profit grades per product. */
+    /** My profit grades per product. */
     @Test
     public void profitGrades() {
         ProfitGradeInfoActivity activity = Robolectric.buildActivity(ProfitGradeInfoActivity.class).setup().get();
@@ -138,7 +138,7 @@ public class ProfitTest extends PosServerTest {
         throw new AssertionError("no tab " + index);
     }
 
-    /** POS-19: this month's applications, by state; one opens its detail; the search finds them. */
+    /** This month's applications, by state; one opens its detail; the search finds them. */
     @Test
     public void profitSupportApplications() {
         intoThisMonth(row("posSupportApplies", "recNo", "PS202612030001"), null, "tradeMonth");
@@ -164,7 +164,7 @@ public class ProfitTest extends PosServerTest {
         waitFor("both applications", () -> found.getAdapter().getItemCount() == 2);
     }
 
-    /** POS-20: a new application for a partner of my team with a product's grade and months. */
+    /** A new application for a partner of my team with a product's grade and months. */
     @Test
     public void creatingASupportApplication() {
         NewlyAddSupportActivity activity = Robolectric.buildActivity(NewlyAddSupportActivity.class).setup().get();
@@ -203,7 +203,7 @@ public class ProfitTest extends PosServerTest {
         assertEquals("80", Store.text(saved.getAsJsonArray("applyDetailBeans").get(0).getAsJsonObject(), "productType"));
     }
 
-    /** POS-20: a waiting application opens for a change with its partner and product; the change is saved. */
+    /** A waiting application opens for a change with its partner and product; the change is saved. */
     @Test
     public void modifyingASupportApplication() {
         ApplyDetailActivity detail = Robolectric.buildActivity(ApplyDetailActivity.class,

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * POS-21 trade profit per product, POS-22 activation rewards, POS-23 reach rewards, POS-24
+ * Trade profit per product, activation rewards, reach rewards,
  * earnings by product with their details.
  */
 public class RewardTest extends PosServerTest {
@@ -58,7 +58,7 @@ public class RewardTest extends PosServerTest {
         });
     }
 
-    /** POS-21: the product's monthly trade profit. */
+    /** The product's monthly trade profit. */
     @Test
     public void tradeProfit() {
         TradeProfitActivity activity = Robolectric.buildActivity(TradeProfitActivity.class, EPOS).setup().get();
@@ -68,7 +68,7 @@ public class RewardTest extends PosServerTest {
         assertTrue(shows(list, "2026年10月分润"));
     }
 
-    /** POS-22: activation rewards by day and by month; a day opens the merchants it was paid for. */
+    /** Activation rewards by day and by month; a day opens the merchants it was paid for. */
     @Test
     public void activationRewards() {
         ActRewardActivity activity = Robolectric.buildActivity(ActRewardActivity.class, EPOS).setup().get();
@@ -88,7 +88,7 @@ public class RewardTest extends PosServerTest {
         assertFalse("an SVIP reward of another day", shows(merchants, "李四餐馆"));
     }
 
-    /** POS-23: reach rewards; a day opens the merchants that reached. */
+    /** Reach rewards; a day opens the merchants that reached. */
     @Test
     public void reachRewards() {
         ReachRewardActivity activity = Robolectric.buildActivity(ReachRewardActivity.class, EPOS).setup().get();
@@ -103,7 +103,7 @@ public class RewardTest extends PosServerTest {
         assertTrue(shows(detail.findViewById(R.id.rvList), "首月交易满5万"));
     }
 
-    /** POS-24: the product's earnings by day; an earning opens its detail. */
+    /** The product's earnings by day; an earning opens its detail. */
     @Test
     public void earningsByDay() {
         ProductIncomeActivity activity = Robolectric.buildActivity(ProductIncomeActivity.class,
@@ -120,7 +120,7 @@ public class RewardTest extends PosServerTest {
     }
 
 
-    /** POS-24 is reached from the earnings tab: an earning's row opens its earnings by day and month. */
+    /** The earnings by day are reached from the earnings tab: an earning's row opens its earnings by day and month. */
     @Test
     public void earningsFromTheEarningsTab() {
         com.galbevo.union.ui.main.MainActivity main = Robolectric.buildActivity(com.galbevo.union.ui.main.MainActivity.class).setup().get();

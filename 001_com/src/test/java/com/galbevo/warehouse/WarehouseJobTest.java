@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * MWC-14..19: the partner's warehouses from the home tab (张伟 runs 华东供货中心: S10011 智能POS and
+ * The partner's warehouses from the home tab (张伟 runs 华东供货中心: S10011 智能POS and
  * S10012 电签POS): their pickup orders, shipping one, looking up an SN, and the restock
  * applications.
  */

@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** MWC-21 to MWC-27: the card centre and the screens it leads to, and the loan income. */
+/** The card centre and the screens it leads to, and the loan income. */
 public class CardCenterTest extends CardServerTest {
 
     /** The card centre as the user reaches it: the squares, then "办卡中心". */

@@ -12,7 +12,7 @@ import com.galbevo.commonbusiness.web.WebFragment;
 
 import org.junit.Test;
 
-/** MWC-20, the card and loan squares: two web tabs, and the way on to the card centre. */
+/** The card and loan squares: two web tabs, and the way on to the card centre. */
 public class CardSquareTest extends CardServerTest {
 
     private static String path(androidx.fragment.app.Fragment tab) {

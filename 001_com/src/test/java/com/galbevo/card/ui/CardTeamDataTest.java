@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** MWC-28: the team's card data by month, for the whole team or one partner. */
+/** The team's card data by month, for the whole team or one partner. */
 public class CardTeamDataTest extends CardServerTest {
 
     private static View monthPage(CardTeamDataActivity activity) {

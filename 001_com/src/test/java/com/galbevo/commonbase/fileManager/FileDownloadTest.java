@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.area.CoreEndpoints;
 
 /**
- * CORE-10: a document is downloaded with its progress ring, resuming what an earlier download left,
+ * A document is downloaded with its progress ring, resuming what an earlier download left,
  * then opened. The data room's list (which holds the ring) is not built yet: the ring sits in a
  * plain screen and is started as the list's download button starts it.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** CORE-12: the image cache is measured in the security settings and cleared there. */
+/** The image cache is measured in the security settings and cleared there. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheUtilTest extends CoreJobTest {
 

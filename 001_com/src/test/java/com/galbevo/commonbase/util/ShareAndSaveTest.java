@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** CORE-7: a page shared to WeChat (a stand-in app here) and a card saved to the gallery. */
+/** A page shared to WeChat (a stand-in app here) and a card saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndSaveTest extends CoreJobTest {
 

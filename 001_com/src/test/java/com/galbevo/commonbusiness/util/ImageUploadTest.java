@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.Store;
 
 /**
- * CORE-9: a photo picked and uploaded as the avatar (compressed over its limit); the OCR upload
+ * A photo picked and uploaded as the avatar (compressed over its limit); the OCR upload
  * compresses over about 2 MB only; a signature is kept as the user's.
  */
 @RunWith(RobolectricTestRunner.class)

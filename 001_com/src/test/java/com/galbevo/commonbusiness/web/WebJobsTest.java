@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.area.CoreEndpoints;
 
 /**
- * CORE-5 an H5 page with the native bridge, CORE-6 the pages with a sign button, CORE-11 a banner and
+ * An H5 page with the native bridge, the pages with a sign button, a banner and
  * the online customer service: each opened from the screen a user taps on.
  */
 @RunWith(RobolectricTestRunner.class)

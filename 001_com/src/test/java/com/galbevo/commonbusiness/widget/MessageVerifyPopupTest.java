@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CORE-8: the account cancellation is confirmed with the SMS code sent to the user's phone. */
+/** The account cancellation is confirmed with the SMS code sent to the user's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageVerifyPopupTest extends CoreJobTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** MWC-36: the document room, a document with its attachments downloaded, the kinds and the search. */
+/** The document room, a document with its attachments downloaded, the kinds and the search. */
 public class DataRoomTest extends CardServerTest {
 
     private static View row(RecyclerView list, int position) {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-8 / -9: machine stock per product (the leader's team, one staff member) and the activated machines of a product. */
+/** Machine stock per product (the leader's team, one staff member) and the activated machines of a product. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMachineJobsTest extends HelperServerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** HELPER-10 / -11 / -12: the leader calls a staff member's machines back, changes their policy, issues its own machines. */
+/** The leader calls a staff member's machines back, changes their policy, issues its own machines. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMachineLeaderTest extends HelperServerTest {
 

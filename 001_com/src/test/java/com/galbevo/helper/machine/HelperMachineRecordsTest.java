@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Store;
 
-/** HELPER-13 / -14 / -15: self-return records, all machines, authorising a staff member. */
+/** Self-return records, all machines, authorising a staff member. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMachineRecordsTest extends HelperServerTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-8 / -10 (staff side): from the home's machine icon, a product's 未绑定 tile lists the staff member's own unbound machines. */
+/** Staff side: from the home's machine icon, a product's 未绑定 tile lists the staff member's own unbound machines. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperStaffUnbindTest extends HelperServerTest {
 

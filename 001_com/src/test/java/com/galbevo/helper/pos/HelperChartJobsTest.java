@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-19 the leader's staff list, HELPER-20 one staff member's charts, HELPER-29 the profit report (not reached: opened directly). */
+/** The leader's staff list, one staff member's charts, the profit report (not reached: opened directly). */
 @RunWith(RobolectricTestRunner.class)
 public class HelperChartJobsTest extends HelperServerTest {
 

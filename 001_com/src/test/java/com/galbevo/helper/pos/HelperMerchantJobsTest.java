@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-16: the team's merchants filtered by staff member; HELPER-17: search a product's merchants; HELPER-18: a merchant's detail, trades and remark. */
+/** The team's merchants filtered by staff member; search a product's merchants; a merchant's detail, trades and remark. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMerchantJobsTest extends HelperServerTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-22 / -24: a staff member's trade performance and one product's trade detail; HELPER-23 / -25: the team's activated merchants and SVIP purchases. */
+/** A staff member's trade performance and one product's trade detail; the team's activated merchants and SVIP purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperPosJobsTest extends HelperServerTest {
 

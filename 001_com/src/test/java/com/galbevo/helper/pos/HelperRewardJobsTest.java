@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * HELPER-26 unverified partners, HELPER-27 income per product, HELPER-28 reach rewards: screens nothing in the app
+ * Unverified partners, income per product, reach rewards: screens nothing in the app
  * starts, opened directly by a signed-in staff member (13800000003, of partner H1000002) against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class HelperRewardJobsTest extends HelperServerTest {
         assertTrue(shows(rowAnywhere(root, "2026年11月"), "420.00元"));
     }
 
-    /** HELPER-27's day drill-downs list only that day's rows of the product (fluxProfitList, standarddetailreward). */
+    /** The day drill-downs of the income per product list only that day's rows of the product (fluxProfitList, standarddetailreward). */
     @Test
     public void aDaysRewardDetailsListOnlyThatDay() {
         row("posFluxProfits", "{buddyNo:'H1000002',productType:30,createDate:'20261209143000',merName:'李记面馆',merMobile:'13911112222',fluxProfitAmt:1000}");

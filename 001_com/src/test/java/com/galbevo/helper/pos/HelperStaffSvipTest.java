@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-25 (staff side): the staff member's own SVIP purchases per month, opening one. */
+/** The staff member's own SVIP purchases per month, opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperStaffSvipTest extends HelperServerTest {
 

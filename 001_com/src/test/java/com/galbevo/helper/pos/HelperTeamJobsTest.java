@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-21 team analysis charts; HELPER-22 leader side: the team's trade; HELPER-23 staff side: own activated merchants. */
+/** Team analysis charts; leader side: the team's trade; staff side: own activated merchants. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperTeamJobsTest extends HelperServerTest {
 

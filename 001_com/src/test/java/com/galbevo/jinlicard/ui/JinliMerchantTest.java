@@ -21,7 +21,7 @@ import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
 
 import org.junit.Test;
 
-/** MWC-34 and MWC-35 (no menu starts them): merchant maintenance and the trade volume detail. */
+/** Merchant maintenance and the trade volume detail (no menu starts them). */
 public class JinliMerchantTest extends CardServerTest {
 
     @Test

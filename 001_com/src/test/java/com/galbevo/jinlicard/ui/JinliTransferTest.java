@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** MWC-32 and MWC-33: unbound Jinli cards go to a partner of the team; the transfer records. */
+/** Unbound Jinli cards go to a partner of the team; the transfer records. */
 public class JinliTransferTest extends CardServerTest {
 
     private MachineUnBindNewActivity unbound() {

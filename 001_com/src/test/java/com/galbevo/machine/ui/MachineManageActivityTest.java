@@ -20,7 +20,7 @@ import com.galbevo.machine.ui.zeroMachine.ZeroMachineActivity;
 
 import org.junit.Test;
 
-/** MT-1, the machine hub: counts per product, pending transfers, shortcuts. */
+/** The machine hub: counts per product, pending transfers, shortcuts. */
 public class MachineManageActivityTest extends MachineTeamServerTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.galbevo.machine.ui.transferRecord.TransferRecordSearchActivity;
 
 import org.junit.Test;
 
-/** MT-2, the old one-product overview: total, unbound and bound counts, and its links. */
+/** The old one-product overview: total, unbound and bound counts, and its links. */
 public class OldMachineManageActivityTest extends MachineTeamServerTest {
 
     @Test

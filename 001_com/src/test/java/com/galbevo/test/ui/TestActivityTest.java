@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** CORE-14: the test screens (declared, started by nothing in the app): the demo opens and its button drags. */
+/** The test screens (declared, started by nothing in the app): the demo opens and its button drags. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest extends CoreJobTest {
 

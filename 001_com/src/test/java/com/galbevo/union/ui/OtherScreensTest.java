@@ -30,8 +30,8 @@ import java.util.Arrays;
 import stubserver.Store;
 
 /**
- * UNION-39 and UNION-40: the scanner that other parts open for a code, and the native image ads
- * that count as a task (nothing opens them); SDK-7: an ad as a step of a task chain (nothing links
+ * The scanner that other parts open for a code, and the native image ads
+ * that count as a task (nothing opens them); an ad as a step of a task chain (nothing links
  * one).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * SDK-1: real-name verification, ID card front: "自动识别" opens the OCR camera, which sees the card
+ * Real-name verification, ID card front: "自动识别" opens the OCR camera, which sees the card
  * the test holds up, recognises it and uploads the picture; the screen takes the name and number.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class OcrCaptureTest extends UnionServerTest {
     }
 
     /**
-     * SDK-2: bank card, from the album inside the OCR camera: the picked photo goes through the crop
+     * Bank card, from the album inside the OCR camera: the picked photo goes through the crop
      * screen, and the crop is recognised and uploaded.
      */
     @Test
@@ -141,7 +141,7 @@ public class OcrCaptureTest extends UnionServerTest {
     }
 
     /**
-     * SDK-1's fallback: a card the service can't read and two cancelled scans count as three failed
+     * The ID card's fallback: a card the service can't read and two cancelled scans count as three failed
      * recognitions; then the upload view offers only the plain camera (拍照, VerifyCameraActivity).
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** CORE-13: the promotion video plays full screen through the shared player, and leaves it at the end. */
+/** The promotion video plays full screen through the shared player, and leaves it at the end. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonVideoViewControllerTest extends CoreJobTest {
 

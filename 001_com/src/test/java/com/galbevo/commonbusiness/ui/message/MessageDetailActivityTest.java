@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.area.CoreEndpoints;
 
-/** CORE-4, reading a message from the messages screen; its image's link is copied and the image saved. */
+/** Reading a message from the messages screen; its image's link is copied and the image saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailActivityTest extends CoreJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 
 /**
- * CORE-3, paying a mall order. The mall's order screens are not built yet: each test starts
+ * Paying a mall order. The mall's order screens are not built yet: each test starts
  * PayWayActivity with the extras the mall's order confirmation gives it (orderNo, orderAmt, productNo).
  */
 @RunWith(RobolectricTestRunner.class)

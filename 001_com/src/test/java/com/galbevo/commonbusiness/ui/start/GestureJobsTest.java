@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** CORE-1 setting a gesture password and CORE-2 unlocking with it after the app was away. */
+/** Setting a gesture password and unlocking with it after the app was away. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobsTest extends CoreJobTest {
 

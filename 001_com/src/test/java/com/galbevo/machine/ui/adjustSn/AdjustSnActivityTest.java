@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** MT-14, an SN adjustment request: a merchant's SN moves to a new machine of another product. */
+/** An SN adjustment request: a merchant's SN moves to a new machine of another product. */
 public class AdjustSnActivityTest extends MachineTeamServerTest {
 
     private static void pickAt(int index) {

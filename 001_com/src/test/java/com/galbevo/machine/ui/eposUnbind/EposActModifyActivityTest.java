@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * MT-10, the activity policy, the rate or the flux-fee rule of the machines picked in the E-POS
+ * The activity policy, the rate or the flux-fee rule of the machines picked in the E-POS
  * list changed at once.
  */
 public class EposActModifyActivityTest extends MachineTeamServerTest {

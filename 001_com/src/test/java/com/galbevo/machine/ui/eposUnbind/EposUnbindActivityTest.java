@@ -22,7 +22,7 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * MT-8, the E-POS unbound machines: filtered by activity policy, transferred (zero-cost ones after
+ * The E-POS unbound machines: filtered by activity policy, transferred (zero-cost ones after
  * a confirmation, never mixed with others), or a whole box found by one of its SNs.
  */
 public class EposUnbindActivityTest extends MachineTeamServerTest {

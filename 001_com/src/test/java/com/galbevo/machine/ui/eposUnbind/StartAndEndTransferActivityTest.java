@@ -18,7 +18,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** MT-9, a range of SNs transferred at once (号段划拨), from the E-POS list's box transfer. */
+/** A range of SNs transferred at once (号段划拨), from the E-POS list's box transfer. */
 public class StartAndEndTransferActivityTest extends MachineTeamServerTest {
 
     private StartAndEndTransferActivity openRange() {

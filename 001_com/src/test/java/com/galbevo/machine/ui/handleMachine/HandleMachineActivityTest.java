@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
-/** MT-4, pending transfers: accept or refuse the incoming ones, recall the outgoing ones. */
+/** Pending transfers: accept or refuse the incoming ones, recall the outgoing ones. */
 public class HandleMachineActivityTest extends MachineTeamServerTest {
 
     private static HandleMachineFragment page(HandleMachineActivity screen, int handleType) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** MT-11, the activated and the not-activated machines: policy filter, SN search, SN copy. */
+/** The activated and the not-activated machines: policy filter, SN search, SN copy. */
 public class MachineActiveActivityTest extends MachineTeamServerTest {
 
     @SuppressWarnings("unchecked")

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.Store;
 
-/** MT-3, all machines: paging, the product filter, SN search and scan. */
+/** All machines: paging, the product filter, SN search and scan. */
 public class AllMachineActivityTest extends MachineTeamServerTest {
 
     /** The partner's machines in hand (the seed's table is shared with other products' parts). */

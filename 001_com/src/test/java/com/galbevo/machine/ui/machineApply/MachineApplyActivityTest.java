@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** MT-12 apply for recycled machines and order them; MT-13 the application records and detail. */
+/** Apply for recycled machines and order them; the application records and detail. */
 public class MachineApplyActivityTest extends MachineTeamServerTest {
 
     @Test

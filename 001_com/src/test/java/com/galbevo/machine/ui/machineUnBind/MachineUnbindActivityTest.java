@@ -21,7 +21,7 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * MT-7, unbound machines transferred to another partner: pick rows, give the partner's number
+ * Unbound machines transferred to another partner: pick rows, give the partner's number
  * (step one), check the partner and confirm (step two); generic and C-POS screens.
  */
 public class MachineUnbindActivityTest extends MachineTeamServerTest {

@@ -14,7 +14,7 @@ import com.galbevo.machine.entity.MachineDetailBean;
 
 import org.junit.Test;
 
-/** MT-5, the outgoing transfer record by date and product, and a batch's machines. */
+/** The outgoing transfer record by date and product, and a batch's machines. */
 public class TransferRecordActivityTest extends MachineTeamServerTest {
 
     @SuppressWarnings("unchecked")

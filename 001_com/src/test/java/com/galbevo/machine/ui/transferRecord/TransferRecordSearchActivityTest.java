@@ -15,7 +15,7 @@ import com.galbevo.machine.entity.MachineDetailBean;
 
 import org.junit.Test;
 
-/** MT-6, the transfer record searched by SN. */
+/** The transfer record searched by SN. */
 public class TransferRecordSearchActivityTest extends MachineTeamServerTest {
 
     @SuppressWarnings("unchecked")

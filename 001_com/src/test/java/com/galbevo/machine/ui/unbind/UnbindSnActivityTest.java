@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** MT-15, an SN unbind request and the list of own requests. */
+/** An SN unbind request and the list of own requests. */
 public class UnbindSnActivityTest extends MachineTeamServerTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.galbevo.team.entity.TeamMemberBean;
 import org.junit.Test;
 import stubserver.Store;
 
-/** MT-25, the team centre: the leader admits an applicant. */
+/** The team centre: the leader admits an applicant. */
 public class TeamCenterActivityTest extends MachineTeamServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MT-24, creating a team in three steps. */
+/** Creating a team in three steps. */
 public class CreateTeamActivityTest extends MachineTeamServerTest {
 
     private static View step(CreateTeamActivity create, Class<? extends Fragment> type) {

@@ -16,7 +16,7 @@ import com.galbevo.team.ui.TeamApplyActivity;
 import org.junit.Test;
 import stubserver.Store;
 
-/** MT-21 the league home; MT-22 the next season's teams; MT-23 signing up to a team. */
+/** The league home; the next season's teams; signing up to a team. */
 public class TeamMainActivityTest extends MachineTeamServerTest {
 
     private static BaseQuickAdapter<?, ?> rows(RecyclerView list) {

@@ -16,7 +16,7 @@ import com.galbevo.team.ui.main.TeamMainActivity;
 
 import org.junit.Test;
 
-/** MT-27 the league rankings by season and stage; MT-28 an old season's team ranking. */
+/** The league rankings by season and stage; an old season's team ranking. */
 public class RankNewActivityTest extends MachineTeamServerTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.galbevo.team.ui.main.TeamMainActivity;
 import org.junit.Test;
 import stubserver.Store;
 
-/** MT-26, my entries: the teams joined, and withdrawing an application. */
+/** My entries: the teams joined, and withdrawing an application. */
 public class TeamRecordActivityTest extends MachineTeamServerTest {
 
     @Test

@@ -22,7 +22,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
- * UNION-9, the income and expense records of the month from the earnings tab: each list with its
+ * The income and expense records of the month from the earnings tab: each list with its
  * month's total in its tab.
  */
 @RunWith(RobolectricTestRunner.class)

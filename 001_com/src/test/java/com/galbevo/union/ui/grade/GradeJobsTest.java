@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * UNION-29 and UNION-30: the grade page with the privileges of the partner's grade, the promotion
+ * The grade page with the privileges of the partner's grade, the promotion
  * card a route opens, and the good-news list.
  */
 @RunWith(RobolectricTestRunner.class)

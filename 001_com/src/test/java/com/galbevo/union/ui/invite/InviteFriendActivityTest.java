@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UNION-17, inviting friends from the home icon: the posters and news, one shown large. */
+/** Inviting friends from the home icon: the posters and news, one shown large. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendActivityTest extends UnionServerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UNION-5, resetting the login password with an SMS code; a verified user (realFlag 1) must also
+ * Resetting the login password with an SMS code; a verified user (realFlag 1) must also
  * give the name and ID the account has. The new password is the one the server then accepts.
  */
 @RunWith(RobolectricTestRunner.class)

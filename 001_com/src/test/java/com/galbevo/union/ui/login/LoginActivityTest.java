@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UNION-3, logging in from the log-in screen: phone and password, or the carrier's one-key sign-in
+ * Logging in from the log-in screen: phone and password, or the carrier's one-key sign-in
  * (its stand-in hands over the token a test sets); the keys the other screens read are stored.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UNION-4, registering from the register screen with the SMS code the stand-in sent; the new
+ * Registering from the register screen with the SMS code the stand-in sent; the new
  * account then logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * UNION-8, the earnings tab: the partner's totals with the switch that hides them (kept for the
+ * The earnings tab: the partner's totals with the switch that hides them (kept for the
  * next start), the profit bars behind the fold, and the way to withdraw the balance.
  */
 @RunWith(RobolectricTestRunner.class)

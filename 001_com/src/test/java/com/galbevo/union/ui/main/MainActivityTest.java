@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * UNION-6, the main screen of a signed-in partner: the buddy detail it loads reaches every tab
+ * The main screen of a signed-in partner: the buddy detail it loads reaches every tab
  * (and the cache the other screens read), each tab shows what the server has for the user, and
  * the messages open from home.
  */

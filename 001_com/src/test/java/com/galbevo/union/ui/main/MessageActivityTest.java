@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 /**
- * UNION-13, the message centre from home: system and personal messages, a message read by tapping
+ * The message centre from home: system and personal messages, a message read by tapping
  * it, then all of them at once.
  */
 @RunWith(RobolectricTestRunner.class)

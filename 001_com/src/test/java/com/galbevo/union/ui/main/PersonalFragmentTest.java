@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * UNION-14 and UNION-16: the "me" tab with the partner one belongs to, the grade page kept for
+ * The "me" tab with the partner one belongs to, the grade page kept for
  * verified partners, and sharing one's recommend link.
  */
 @RunWith(RobolectricTestRunner.class)

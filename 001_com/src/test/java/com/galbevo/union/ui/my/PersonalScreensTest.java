@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * UNION-15, UNION-26 and UNION-34: the personal data from home, the hand-written signature a web
- * page asks for, and the value-added businesses behind a home icon. (The avatar upload is CORE-9's
- * ImageUploadTest.)
+ * The personal data from home, the hand-written signature a web
+ * page asks for, and the value-added businesses behind a home icon. (The avatar upload is
+ * ImageUploadTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalScreensTest extends UnionServerTest {

@@ -27,9 +27,9 @@ import java.io.File;
 import stubserver.Store;
 
 /**
- * UNION-19 to UNION-24: the security settings from the "me" tab, the login password, the password
- * check that leads to the bank card or phone change, and the payment password. (UNION-25, the
- * cancellation, is CORE-8's MessageVerifyPopupTest.)
+ * The security settings from the "me" tab, the login password, the password
+ * check that leads to the bank card or phone change, and the payment password. (The
+ * cancellation is MessageVerifyPopupTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobsTest extends UnionServerTest {

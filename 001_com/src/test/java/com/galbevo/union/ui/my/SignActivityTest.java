@@ -18,7 +18,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubserver.Store;
 
-/** UNION-31, the daily sign-in (no screen opens it): signing today adds to the month's count. */
+/** The daily sign-in (no screen opens it): signing today adds to the month's count. */
 @RunWith(RobolectricTestRunner.class)
 public class SignActivityTest extends UnionServerTest {
 

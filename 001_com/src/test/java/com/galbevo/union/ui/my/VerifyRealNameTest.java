@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 import stubserver.Store;
 
 /**
- * UNION-18, real-name verification of a new partner from the "me" tab: the four photos, name, ID,
+ * Real-name verification of a new partner from the "me" tab: the four photos, name, ID,
  * card and city, then the server holds the partner as verified.
  */
 @RunWith(RobolectricTestRunner.class)

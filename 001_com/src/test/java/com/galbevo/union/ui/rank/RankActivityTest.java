@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** UNION-28, the rankings from the earnings tab: one's own places and the activation ranking. */
+/** The rankings from the earnings tab: one's own places and the activation ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest extends UnionServerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * UNION-2, the splash advert: the ad SDK's stand-in has no ad to show, and the screen moves on to
+ * The splash advert: the ad SDK's stand-in has no ad to show, and the screen moves on to
  * the main screen (with the push body) or to log-in.
  */
 @RunWith(RobolectricTestRunner.class)

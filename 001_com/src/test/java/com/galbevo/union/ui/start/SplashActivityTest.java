@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * UNION-1, the app start from the launcher: the privacy consent on first use, the version check,
+ * The app start from the launcher: the privacy consent on first use, the version check,
  * the one-time guide, and the routing by login state and user type.
  */
 @RunWith(RobolectricTestRunner.class)

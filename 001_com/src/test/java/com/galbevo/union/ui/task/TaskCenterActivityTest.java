@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * UNION-32, the task centre from the "me" tab: the tasks' counts and, where the server turns the
+ * The task centre from the "me" tab: the tasks' counts and, where the server turns the
  * task ads on, the records of the month.
  */
 @RunWith(RobolectricTestRunner.class)

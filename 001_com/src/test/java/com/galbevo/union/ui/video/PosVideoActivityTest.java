@@ -28,7 +28,7 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * UNION-12: a partner with silent merchants who wants to withdraw first watches the promotion video
+ * A partner with silent merchants who wants to withdraw first watches the promotion video
  * and answers how to be called back; then the withdraw screen opens, and next time at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * UNION-10 and UNION-11: withdrawing from the earnings tab under the server's cash rule, then the
+ * Withdrawing from the earnings tab under the server's cash rule, then the
  * records of the withdrawals and the detail of one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * UNION-35 to UNION-38, the work tools (their menu is missing, so each opens as the code would
+ * The work tools (their menu is missing, so each opens as the code would
  * start it): a device by SN, where a merchant has registered, and whether a merchant may register
  * a brand, and the data-fee policy of an SN.
  */

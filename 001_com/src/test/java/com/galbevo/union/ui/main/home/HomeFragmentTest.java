@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 /**
- * UNION-7 and UNION-33: the home dashboard's team figures and credit cards, and the activity
+ * The home dashboard's team figures and credit cards, and the activity
  * centre it leads to, where opening an activity counts as read.
  */
 @RunWith(RobolectricTestRunner.class)
