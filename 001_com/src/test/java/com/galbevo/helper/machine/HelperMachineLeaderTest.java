@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** HELPER-10 / -11 / -12: the leader calls a staff member's machines back, changes their policy, issues its own machines (picking the staff member by a search). */
+/** The leader calls a staff member's machines back, changes their policy, issues its own machines (picking the staff member by a search). */
 @RunWith(RobolectricTestRunner.class)
 public class HelperMachineLeaderTest extends HelperServerTest {
 

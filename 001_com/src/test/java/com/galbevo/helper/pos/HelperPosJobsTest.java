@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** HELPER-22 / -24: a staff member's trade performance and one product's trade detail (a big POS's by new / old merchants); HELPER-23 / -25: the team's activated merchants and SVIP purchases. */
+/** A staff member's trade performance and one product's trade detail (a big POS's by new / old merchants); the team's activated merchants and SVIP purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class HelperPosJobsTest extends HelperServerTest {
 
