@@ -52,7 +52,7 @@ public final class HelperEndpoints {
         server.register("rest/emp/trade/teammervip", HelperEndpoints::teamSvip);
         server.register("rest/emp/trade/merchantVipCountList", HelperEndpoints::svipMerchants);
         server.register("rest/emp/trade/teammeractive", HelperEndpoints::teamActivations);
-        // HELPER-27's drill-downs: a day's flow-fee shares; a month's trade profit (as profitdetailnewV3)
+        // the profit drill-downs: a day's flow-fee shares; a month's trade profit (as profitdetailnewV3)
         server.register("rest/buddy/kqPos/fluxProfitList", call -> call.page(PosEndpoints.newestFirst(PosEndpoints.within(call,
                 PosEndpoints.mine(call, "posFluxProfits", "productType"), "createDate"), "createDate")));
         server.register("rest/profit/employee/profitdetailnew", call -> PosEndpoints.profitDetail(call, "inAccMonth"));
@@ -783,7 +783,7 @@ public final class HelperEndpoints {
         return reply;
     }
 
-    // ---- the staff member's / team's merchants (HELPER-16, -17, -18)
+    // ---- the staff member's / team's merchants
 
     /**
      * The merchants ("empMerchants": buddyNo, empNo, merNo, productType, activeStatus, actDate yyyyMMdd, reachFlag,

@@ -34,7 +34,7 @@ public final class PosEndpoints {
     }
 
     public static void register(StubServer server) {
-        // merchants (POS-2..6)
+        // merchants
         server.register(P + "merchantlist", PosEndpoints::merchantList);
         server.register(P + "merchantdetail", PosEndpoints::merchantDetail);
         server.register(P + "merchantVipInfoList", call -> tradePage(call, call.store.rows("posSvipRecords", merchantOf(call))));
@@ -58,11 +58,11 @@ public final class PosEndpoints {
         server.register(P + "maintainApply", PosEndpoints::cutRate);
         server.register(P + "convertBuddy", call -> advance(merchant(call), "convertBuddy", 0, 1, "邀请中", "该商户暂不能转为伙伴"));
         server.register(P + "excellentTradeList", PosEndpoints::excellentTrades);
-        // beans (POS-7, 8)
+        // beans
         server.register("rest/integral/hdAccountDetail", PosEndpoints::beans);
         server.register("rest/integral/transferbuddy", PosEndpoints::transferBeans);
         server.register("rest/buddy/buddyDirectList", call -> wrap("buddyList", partners(call)));
-        // after-sale renewals (POS-9, 10)
+        // after-sale renewals
         server.register("rest/common/doubtList", call -> wrap("data", call.store.table("posRenewDoubts")));
         server.register("rest/renew/snRenewMacth", PosEndpoints::checkRenewSns);
         server.register("rest/renew/snRenewSave", call -> saveRenew(call, null));
@@ -71,7 +71,7 @@ public final class PosEndpoints {
         server.register("rest/renew/snRenewDetail", call -> renew(call));
         server.register("rest/renew/snRenewRecord", call -> call.page(newestFirst(mine(call, "posRenewRecords"), "applyDate")));
         server.register("rest/mall/addresslist", call -> call.page(mine(call, "posAddresses")));
-        // after-sale work orders (POS-11..14)
+        // after-sale work orders
         server.register("rest/sales/salesApplyRecord", call -> workOrders(call, "buddyNo"));
         server.register("rest/sales/salesHandleRecord", call -> workOrders(call, "dealBuddyNo"));
         server.register("rest/sales/salesDetail", call -> workOrder(call, false));
@@ -80,7 +80,7 @@ public final class PosEndpoints {
         server.register("rest/sales/salesApplySave", PosEndpoints::applyWorkOrder);
         server.register("rest/sales/salesMachineSave", PosEndpoints::approveWorkOrder);
         server.register("rest/sales/salesRefuse", PosEndpoints::refuseWorkOrder);
-        // profit (POS-15..24)
+        // profit
         server.register("rest/profit/profitsummary", call -> first(mine(call, "posProfitSummary", "productType")));
         server.register("rest/profit/profitratio", call -> first(mine(call, "posProfitRatio", "queryType")));
         server.register("rest/profit/profittrend", call -> first(mine(call, "posProfitTrend", "productType", "queryType")));
@@ -105,7 +105,7 @@ public final class PosEndpoints {
         server.register("rest/profit/employee/profitdetailnewV2", call -> profitDetail(call, "tradeMonth"));
         server.register("rest/profit/employee/profitdetailnewV3", call -> profitDetail(call, "inAccMonth"));
         server.register("rest/profit/employee/vipProfitDetailNew", call -> profitDetail(call, "tradeMonth"));
-        // profit support (POS-19, 20)
+        // profit support
         server.register("rest/opt/profit/profitApplyRecord", PosEndpoints::supportApplies);
         server.register("rest/opt/profit/profitApplyDetail", PosEndpoints::supportApply);
         server.register("rest/opt/profit/applyBuddyList", call -> wrap("buddyList", searchBuddies(call)));
@@ -114,7 +114,7 @@ public final class PosEndpoints {
         server.register("rest/opt/profit/rankProfitList", call -> wrap("profitList", filter(call, call.store.table("posGradeRates"),
                 row -> Store.text(row, "productType").equals(call.str("productType")) && Store.text(row, "rank").equals(call.str("rank")))));
         server.register("rest/opt/profit/applyProfitSave", PosEndpoints::saveSupportApply);
-        // performance (POS-25..29)
+        // performance
         server.register(P + "v2/monthperformance", call -> first(mine(call, "posMonthPerformance", "tradeMonth")));
         server.register("rest/buddy/dirAct/profitStatisticsNew", call -> first(mine(call, "posTotalPerformance", "queryType")));
         server.register(P + "v2/directmeractive", call -> scoped(call, "posMerchantActs", "self", "tradeDate", "tradeMonth"));
@@ -126,7 +126,7 @@ public final class PosEndpoints {
         server.register(P + "merchantVipCountList", call -> call.page(within(call, mine(call, "posVipMerchants", "productType", "vipNo"), "openDate")));
         server.register(P + "teambusinessanalysis", call -> first(mine(call, "posAnalysis", "queryType", "queryScope")));
         server.register("rest/buddy/product/buddylist", call -> call.page(partners(call)));
-        // partners (POS-30..32)
+        // partners
         server.register("rest/buddy/buddylist", PosEndpoints::partnerList);
         server.register("rest/buddy/businessanalysisnew", call -> first(ofPartner(call, "posAnalysis", "queryType")));
         server.register("rest/buddy/teamPartnerAddTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "chart:addTrend"), "chartDataList"));

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * TORD-5, TORD-6 and TORD-9: a Haoda application's business licence, its business (licence type,
+ * A Haoda application's business licence, its business (licence type,
  * names checked for sensitive words) and its settlement account type (the corporate account).
  */
 @RunWith(RobolectricTestRunner.class)

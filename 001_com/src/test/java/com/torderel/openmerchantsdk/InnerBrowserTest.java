@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLDecoder;
 
 /**
- * TORD-22: the SDK's in-app browser, with a page (the help page behind the short name's "?" on the
+ * The SDK's in-app browser, with a page (the help page behind the short name's "?" on the
  * Haoda business screen) and with text (the cash box service agreement on the preview screen).
  */
 @RunWith(RobolectricTestRunner.class)

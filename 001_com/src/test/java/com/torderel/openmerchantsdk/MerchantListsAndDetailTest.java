@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
 /**
- * TORD-17 to TORD-20: the partner's applications by state, the search of approved merchants, an
+ * The partner's applications by state, the search of approved merchants, an
  * application's detail (withdrawing one in review, editing one to fix) and a product's status.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.area.MerchantSdkEndpoints;
 
 /**
- * TORD-2, a new application: the merchant's phone with the SMS code, then the merchant type; the
+ * A new application: the merchant's phone with the SMS code, then the merchant type; the
  * first step of that type opens with the application filled in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * TORD-21: a document photo picked from the album on the camera screen, then shown in the preview
+ * A document photo picked from the album on the camera screen, then shown in the preview
  * and retaken from there with the (stand-in) camera.
  */
 @RunWith(RobolectricTestRunner.class)

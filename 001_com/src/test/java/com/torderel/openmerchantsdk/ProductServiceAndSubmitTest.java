@@ -32,7 +32,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 import stubserver.Store;
 
 /**
- * TORD-13 to TORD-16: the cash box merchant's products (the card terminal with its SN and rate,
+ * The cash box merchant's products (the card terminal with its SN and rate,
  * WeChat collection), the preview of the whole application and its submission, which the server
  * then holds in review. Runs under the app's own Application: the terminal's SN is read with the
  * app's scanner screen (its camera stand-in reads what the test sets), through the app's handlers.

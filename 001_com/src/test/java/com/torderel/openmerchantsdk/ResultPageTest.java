@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * TORD-23: the SDK's error page (nothing in the SDK starts it; started here by its navigate methods
+ * The SDK's error page (nothing in the SDK starts it; started here by its navigate methods
  * from the home screen): the 404 and the network error pages with the reason given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
 /**
- * TORD-24 to TORD-26: the H5 container opened from the debug screen with a typed address, and the
+ * The H5 container opened from the debug screen with a typed address, and the
  * page's requests to the app through the JavaScript bridge (runtime, clipboard, storage, title
  * bar, closing, a contact, a picture), answered to the page's callback.
  */
