@@ -41,7 +41,8 @@ public class HelperTeamJobsTest extends HelperServerTest {
         settle();
         click(main.findViewById(com.galbevo.helper.union.R.id.llChart));
         TrendChartActivity trend = openNext(main, TrendChartActivity.class);
-        View root = trend.getWindow().getDecorView();
+        // the first page (days); the other pages load their own charts at the same time
+        View root = trend.getSupportFragmentManager().getFragments().get(0).requireView();
         View[] row = new View[1];
         waitFor("the trade chart", () -> (row[0] = rowAnywhere(root, "交易额(元)")) != null);
         BarData bars = ((CombinedChart) row[0].findViewById(R.id.combined_chart)).getData().getBarData();
