@@ -176,7 +176,7 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
             // position.
             val actDetail = adapter.data[position] as ActDetail
             when(view.id){
-                R.id.tvAct->{
+                R.id.tvJoin->{
                     // A non-null cast, so this throws if nothing is cached under this key or the
                     // value is another type.
                     val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
@@ -193,7 +193,7 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
                         navigation()
                     }
                 }
-                R.id.tvDxJl->{
+                R.id.tvTriangle->{
                     val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                     // Same link format as the activity button, built on the dx URL.
                     var url = StringBuilder(actDetail.dxReferUrl)
@@ -208,7 +208,7 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
                         navigation()
                     }
                 }
-                R.id.tvRecord->{
+                R.id.rlContainer->{
                     val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
                     // Same link format again, built on the record URL.
                     var url = StringBuilder(actDetail.recordReferUrl)

@@ -21,7 +21,7 @@ import stubserver.Store;
 
 /**
  * The home dashboard's team figures and credit cards, and the activity
- * centre it leads to, where opening an activity counts as read.
+ * centre it leads to, where opening an activity counts as read and a support activity is joined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends UnionServerTest {
@@ -51,5 +51,19 @@ public class HomeFragmentTest extends UnionServerTest {
         click(rowShowing(list, "冬季激活赛"));
         waitFor("the read mark", () -> Store.number(server.store.first("activities", "actCode", "ACT2026W"), "readNum") == read + 1);
         assertTrue(started(centre, com.galbevo.commonbusiness.web.CommonWebActivity.class) != null);
+    }
+
+    /** A support activity's join button opens its page for the partner. */
+    @Test
+    public void aSupportActivityIsJoinedFromItsRow() {
+        MainActivity main = openMain("13800000001");
+        click(home(main).findViewById(R.id.rlActMore));
+        ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
+        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.vp)).setCurrentItem(1);
+        View page = centre.getSupportFragmentManager().getFragments().get(1).requireView();
+        waitFor("the support activities", () -> rowAnywhere(page, "新伙伴扶持计划") != null);
+        click(rowAnywhere(page, "新伙伴扶持计划").findViewById(R.id.tvJoin));
+        assertEquals("https://h5.payment.example/act/support.html?buddyNo=H1000001&actNo=SUP2026D",
+                started(centre, com.galbevo.commonbusiness.web.CommonWebActivity.class).getStringExtra("path"));
     }
 }
