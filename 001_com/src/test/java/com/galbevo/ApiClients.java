@@ -2,7 +2,7 @@ package com.galbevo;
 
 /**
  * The app keeps each part's API proxy (and some server data) in static fields, built on first use
- * against the base URL of that moment. Server tests start a stand-in on a new port each time, so
+ * against the base URL of that moment, and its screens talk over the process-wide default EventBus. Server tests start a stand-in on a new port each time, so
  * every test base clears all of them, before and after, as a fresh process has them.
  */
 public final class ApiClients {
@@ -11,6 +11,14 @@ public final class ApiClients {
     }
 
     public static void reset() {
+        // a new default bus: subscribers and sticky events of earlier tests' screens are not carried over
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         com.galbevo.commonbase.net.RetrofitManager.retrofit = null;
         com.galbevo.commonbusiness.net.BusinessApiHolder.api = null;
         com.galbevo.commonbusiness.util.StaticCommonConfig.Companion.reset();

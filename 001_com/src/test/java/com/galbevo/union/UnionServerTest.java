@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.galbevo.commonbase.AppConfig;
 import com.galbevo.commonbase.util.SpUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 
@@ -37,10 +36,29 @@ public abstract class UnionServerTest {
 
     @After
     public void stopServer() {
+        answerRequests(server);
         AppConfig.baseUrl = productionUrl;
         resetClients();
-        EventBus.getDefault().removeAllStickyEvents();
         server.stop();
+    }
+
+    /**
+     * Lets the requests a test set off be answered and reach their screens before the server
+     * stops, so that no answer lands in the next test.
+     */
+    public static void answerRequests(StubServer server) {
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server.idle() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

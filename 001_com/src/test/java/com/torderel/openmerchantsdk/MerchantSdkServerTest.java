@@ -96,6 +96,7 @@ public abstract class MerchantSdkServerTest {
 
     @After
     public void stopServer() {
+        com.galbevo.union.UnionServerTest.answerRequests(server);
         Consts.API_HOST_SDK = productionSdkUrl;
         AppConfig.baseUrl = productionUrl;
         MerchantSdkTorderel.MerchantSdkTorderelSingleTon.sInstance = new MerchantSdkTorderel();
