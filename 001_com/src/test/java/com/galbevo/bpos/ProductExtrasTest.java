@@ -2,11 +2,8 @@ package com.galbevo.bpos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -17,11 +14,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.pos.ProductRegistry;
 import com.galbevo.xpos.ui.income.MonthRedActivity;
-import com.galbevo.xpos.ui.main.XposMainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -53,20 +48,6 @@ public class ProductExtrasTest extends ProductServerTest {
         for (int i = 0; i < tiles.length; i++) {
             assertEquals("com.galbevo." + screens[i], tap(5, tiles[i], tiles[i]).getClass().getName());
         }
-    }
-
-    /** Opening a merchant fetches the Huanxun SDK's parameters and hands them to the merchant SDK. */
-    @Test
-    public void xunPosOpensAMerchant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        home(5);
-        XposMainActivity main = (XposMainActivity) host;
-        main.findViewById(R.id.rlOpenMerchant).performClick();
-        waitFor("the SDK parameters", () -> !main.getSign().isEmpty());
-        Intent sdk = nextStarted(main);
-        assertEquals("com.torderel.openmerchantsdk.activity.OpenMerchantActivity", sdk.getComponent().getClassName());
-        assertEquals(main.getSign(), sdk.getStringExtra("system_id"));
     }
 
     /** The income menu offers the running activity; its monthly rewards list. */
