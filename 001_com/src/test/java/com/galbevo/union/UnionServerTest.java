@@ -47,18 +47,8 @@ public abstract class UnionServerTest {
      * stops, so that no answer lands in the next test.
      */
     public static void answerRequests(StubServer server) {
-        long end = System.currentTimeMillis() + 5000;
-        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = server.idle() ? quiet + 1 : 0;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        int[] quiet = {0};
+        waitFor("the requests' answers", () -> (quiet[0] = server.idle() ? quiet[0] + 1 : 0) >= 3);
     }
 
     /**
