@@ -170,19 +170,9 @@ public final class HelperEndpoints {
      * per day (queryType 1, within startDate..endDate) or month (2), newest first, of one product and (empNo given) one staff member.
      */
     static Object teamSvip(Call call) {
-        String buddyNo = Store.text(call.user(), "buddyNo");
         boolean byDay = call.integer("queryType", 1) == 1;
-        int productType = call.integer("productType", -1);
-        // a staff member (StaffSvipTotalActivity) sees only its own merchants' purchases
-        String empNo = isStaff(call.user()) ? Store.text(call.user(), "empNo") : call.str("empNo");
-        String start = call.str("startDate");
-        String end = call.str("endDate");
         java.util.TreeMap<String, JsonObject> periods = new java.util.TreeMap<>(Comparator.reverseOrder());
-        for (JsonObject row : call.store.rows("empSvipBuys", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
-                && (productType < 0 || Store.number(row, "productType") == productType)
-                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo")))
-                && (!byDay || start == null || start.isEmpty() || Store.text(row, "buyDate").compareTo(start) >= 0)
-                && (!byDay || end == null || end.isEmpty() || Store.text(row, "buyDate").compareTo(end) <= 0))) {
+        for (JsonObject row : svipBuys(call, call.integer("productType", -1), byDay)) {
             String key = byDay ? Store.text(row, "buyDate") : Store.text(row, "buyDate").substring(0, 6);
             JsonObject period = periods.computeIfAbsent(key, k -> {
                 JsonObject bean = new JsonObject();
@@ -217,17 +207,12 @@ public final class HelperEndpoints {
     static Object svipMerchants(Call call) {
         String buddyNo = Store.text(call.user(), "buddyNo");
         int productType = call.integer("productType", 0);
-        String empNo = isStaff(call.user()) ? Store.text(call.user(), "empNo") : call.str("empNo");
         String vipNo = call.str("vipNo");
-        String start = call.str("startDate");
-        String end = call.str("endDate");
         List<JsonObject> rows = new java.util.ArrayList<>();
-        for (JsonObject row : call.store.rows("empSvipBuys", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
-                && (productType <= 0 || Store.number(row, "productType") == productType)
-                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo")))
-                && String.valueOf(vipNo).equals(Store.text(row, "vipNo"))
-                && (start == null || start.isEmpty() || Store.text(row, "buyDate").compareTo(start) >= 0)
-                && (end == null || end.isEmpty() || Store.text(row, "buyDate").compareTo(end) <= 0))) {
+        for (JsonObject row : svipBuys(call, productType > 0 ? productType : -1, true)) {
+            if (!String.valueOf(vipNo).equals(Store.text(row, "vipNo"))) {
+                continue;
+            }
             JsonObject bean = new JsonObject();
             bean.addProperty("partnerCode", buddyNo);
             bean.addProperty("merNo", Store.text(row, "merNo"));
@@ -238,6 +223,22 @@ public final class HelperEndpoints {
             rows.add(bean);
         }
         return call.page(PosEndpoints.newestFirst(rows, "openDate"));
+    }
+
+    /**
+     * The team's SVIP purchases ("empSvipBuys") of productType (any when negative) and, empNo given, of one staff
+     * member (a staff member sees only its own merchants' purchases); dated: bought within startDate..endDate.
+     */
+    private static List<JsonObject> svipBuys(Call call, int productType, boolean dated) {
+        String buddyNo = Store.text(call.user(), "buddyNo");
+        String empNo = isStaff(call.user()) ? Store.text(call.user(), "empNo") : call.str("empNo");
+        String start = call.str("startDate");
+        String end = call.str("endDate");
+        return call.store.rows("empSvipBuys", row -> String.valueOf(buddyNo).equals(Store.text(row, "buddyNo"))
+                && (productType < 0 || Store.number(row, "productType") == productType)
+                && (empNo == null || empNo.isEmpty() || empNo.equals(Store.text(row, "empNo")))
+                && (!dated || start == null || start.isEmpty() || Store.text(row, "buyDate").compareTo(start) >= 0)
+                && (!dated || end == null || end.isEmpty() || Store.text(row, "buyDate").compareTo(end) <= 0));
     }
 
     /** A staff member's own trade rows ("empTrades": empNo, tradeDate yyyyMMdd, productType, productTypeMsg, nonQrAmt, qrAmt) in [startDate, endDate]. */
