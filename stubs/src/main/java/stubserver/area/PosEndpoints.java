@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -81,15 +82,15 @@ public final class PosEndpoints {
         server.register("rest/sales/salesMachineSave", PosEndpoints::approveWorkOrder);
         server.register("rest/sales/salesRefuse", PosEndpoints::refuseWorkOrder);
         // profit
-        server.register("rest/profit/profitsummary", call -> first(mine(call, "posProfitSummary", "productType")));
-        server.register("rest/profit/profitratio", call -> first(mine(call, "posProfitRatio", "queryType")));
-        server.register("rest/profit/profittrend", call -> first(mine(call, "posProfitTrend", "productType", "queryType")));
+        server.register("rest/profit/profitsummary", call -> orNone(call, "posProfitSummary", first(mine(call, "posProfitSummary", "productType"))));
+        server.register("rest/profit/profitratio", call -> orNone(call, "posProfitRatio", first(mine(call, "posProfitRatio", "queryType"))));
+        server.register("rest/profit/profittrend", call -> orNone(call, "posProfitTrend", first(mine(call, "posProfitTrend", "productType", "queryType"))));
         server.register("rest/profit/calculationprofit", call -> prospect(call));
         server.register("rest/profit/calculationprofitV2", call -> prospect(call));
         server.register("rest/buddy/dirAct/productActList", call -> wrap("productList", call.store.table("posDirProducts")));
         server.register("rest/buddy/dirAct/dirProfitDetail", PosEndpoints::directProfit);
         server.register("rest/buddy/profit/extend/productList", call -> wrap("respList", call.store.table("posDirProducts")));
-        server.register("rest/buddy/profit/extend/detail", call -> first(call.store.rows("posProfitGrades", equal(call, "productType"))));
+        server.register("rest/buddy/profit/extend/detail", call -> orNone(call, "posProfitGrades", first(call.store.rows("posProfitGrades", equal(call, "productType")))));
         server.register("rest/buddy/buddyListItem", call -> wrap("datas", subBuddies(call)));
         server.register("rest/profit/employee/tradeprofit", call -> call.page(mine(call, "posTradeProfits", "productType", "queryType")));
         server.register("rest/profit/employee/activaterewards", call -> call.page(mine(call, "posActRewards", "productType", "queryType")));
@@ -115,8 +116,8 @@ public final class PosEndpoints {
                 row -> Store.text(row, "productType").equals(call.str("productType")) && Store.text(row, "rank").equals(call.str("rank")))));
         server.register("rest/opt/profit/applyProfitSave", PosEndpoints::saveSupportApply);
         // performance
-        server.register(P + "v2/monthperformance", call -> first(mine(call, "posMonthPerformance", "tradeMonth")));
-        server.register("rest/buddy/dirAct/profitStatisticsNew", call -> first(mine(call, "posTotalPerformance", "queryType")));
+        server.register(P + "v2/monthperformance", call -> orNone(call, "posMonthPerformance", first(mine(call, "posMonthPerformance", "tradeMonth"))));
+        server.register("rest/buddy/dirAct/profitStatisticsNew", call -> orNone(call, "posTotalPerformance", first(mine(call, "posTotalPerformance", "queryType"))));
         server.register(P + "v2/directmeractive", call -> scoped(call, "posMerchantActs", "self", "tradeDate", "tradeMonth"));
         server.register(P + "v2/teammeractive", call -> scoped(call, "posMerchantActs", "team", "tradeDate", "tradeMonth"));
         server.register(P + "v2/directmertrade", call -> scoped(call, "posProductTrades", "self", "tradeDate", "tradeMonth"));
@@ -124,11 +125,11 @@ public final class PosEndpoints {
         server.register(P + "v2/directmervip", call -> scoped(call, "posVipBuys", "self", "buyDate", "buyMonth"));
         server.register(P + "v2/teammervip", call -> scoped(call, "posVipBuys", "team", "buyDate", "buyMonth"));
         server.register(P + "merchantVipCountList", call -> call.page(within(call, mine(call, "posVipMerchants", "productType", "vipNo"), "openDate")));
-        server.register(P + "teambusinessanalysis", call -> first(mine(call, "posAnalysis", "queryType", "queryScope")));
+        server.register(P + "teambusinessanalysis", call -> orNone(call, "posAnalysis", first(mine(call, "posAnalysis", "queryType", "queryScope"))));
         server.register("rest/buddy/product/buddylist", call -> call.page(partners(call)));
         // partners
         server.register("rest/buddy/buddylist", PosEndpoints::partnerList);
-        server.register("rest/buddy/businessanalysisnew", call -> first(ofPartner(call, "posAnalysis", "queryType")));
+        server.register("rest/buddy/businessanalysisnew", call -> orNone(call, "posAnalysis", first(ofPartner(call, "posAnalysis", "queryType"))));
         server.register("rest/buddy/teamPartnerAddTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "chart:addTrend"), "chartDataList"));
         server.register("rest/buddy/teamPartnerActivateTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:activateTrend"), "activateList"));
         server.register("rest/buddy/teamPartnerTradeTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:tradeTrend"), "profitList"));
@@ -233,6 +234,42 @@ public final class PosEndpoints {
 
     static JsonObject first(List<JsonObject> rows) {
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The row, or with none the object computed from no rows: the fields of the table's rows, each as none() makes it. */
+    static JsonObject orNone(Call call, String table, JsonObject row) {
+        if (row != null) {
+            return row;
+        }
+        JsonObject none = new JsonObject();
+        for (JsonElement like : call.store.table(table)) {
+            for (Map.Entry<String, JsonElement> field : like.getAsJsonObject().entrySet()) {
+                if (!none.has(field.getKey())) {
+                    none.add(field.getKey(), none(field.getValue()));
+                }
+            }
+        }
+        return none;
+    }
+
+    /** A value summed over no rows: 0 for a number (also one sent as text), "" for other text, false, an empty list, an object of such fields. */
+    static JsonElement none(JsonElement value) {
+        if (value.isJsonArray()) {
+            return new JsonArray();
+        }
+        if (value.isJsonObject()) {
+            JsonObject none = new JsonObject();
+            value.getAsJsonObject().entrySet().forEach(field -> none.add(field.getKey(), none(field.getValue())));
+            return none;
+        }
+        if (value.isJsonNull()) {
+            return value;
+        }
+        JsonPrimitive plain = value.getAsJsonPrimitive();
+        if (plain.isBoolean()) {
+            return new JsonPrimitive(false);
+        }
+        return plain.isNumber() || plain.getAsString().matches("-?[0-9]+(\\.[0-9]+)?") ? new JsonPrimitive(0) : new JsonPrimitive("");
     }
 
     /** A partner's chart: its first row, or with none an empty list and zero totals (the chart's "no data"). */

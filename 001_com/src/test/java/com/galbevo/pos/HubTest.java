@@ -2,6 +2,8 @@ package com.galbevo.pos;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,5 +30,23 @@ public class HubTest extends PosServerTest {
         assertEquals("青春版MPOS", pager.getAdapter().getPageTitle(4));
         assertEquals("SposHomeFragment", ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getClass().getSimpleName());
         waitForText(hub, "3,650.00"); // the product's trade profit (posProfitSummary)
+    }
+
+    /** A partner without profit rows (13800000002) sees zeros on every product home. */
+    @Test
+    public void aPartnerWithoutRowsSeesZeros() {
+        signIn("13800000002");
+        ARouter.getInstance().build("/pos/main").navigation();
+        PosMainActivity hub = open(nextStartedByApp());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) hub.findViewById(R.id.vp)).getAdapter();
+        waitFor("zeros on the product homes", () -> {
+            layout(hub);
+            for (int i = 0; i < pages.getCount(); i++) {
+                if (!"0.00".equals(((TextView) pages.getItem(i).requireView().findViewById(R.id.tvTradeAmount)).getText().toString())) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }
