@@ -128,7 +128,7 @@ public final class PosEndpoints {
         server.register("rest/buddy/product/buddylist", call -> call.page(partners(call)));
         // partners
         server.register("rest/buddy/buddylist", PosEndpoints::partnerList);
-        server.register("rest/buddy/businessanalysisnew", call -> first(ofPartner(call, "posAnalysis", "queryType")));
+        server.register("rest/buddy/businessanalysisnew", call -> first(filter(call, ofPartner(call, "posAnalysis", "queryType"), row -> number(row, "queryScope") == 1))); // a partner's business: their team's rows
         server.register("rest/buddy/teamPartnerAddTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "chart:addTrend"), "chartDataList"));
         server.register("rest/buddy/teamPartnerActivateTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:activateTrend"), "activateList"));
         server.register("rest/buddy/teamPartnerTradeTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:tradeTrend"), "profitList"));

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.galbevo.pos.ui.partner.AnalyseActivity;
+import com.galbevo.pos.ui.partner.AnalyseFragment;
 import com.galbevo.pos.ui.partner.MyPartnerActivity;
 import com.galbevo.pos.ui.partner.PartnerDetailChartActivity;
 import com.galbevo.pos.ui.partner.PotentialCustomerActivity;
@@ -80,10 +81,12 @@ public class PartnerTest extends PosServerTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.tvNum)).getText().toString());
     }
 
-    /** My business by month, one chart a figure. */
+    /** My business (my team's) by day and by month, one chart a figure. */
     @Test
     public void businessAnalysis() {
         AnalyseActivity activity = Robolectric.buildActivity(AnalyseActivity.class).setup().get();
         waitForText(activity, "交易额(元)");
+        assertChartPoint(((AnalyseFragment) activity.fragments.get(0)).rvList, "1208 11000.0");
+        assertChartPoint(((AnalyseFragment) activity.fragments.get(1)).rvList, "202612 19100.0");
     }
 }

@@ -146,14 +146,19 @@ public class PerformanceTest extends PosServerTest {
         waitForRows(teamByDay.requireView().findViewById(R.id.rvTradeList), "2次");
     }
 
-    /** The trend charts of my team. */
+    /** The trend charts, mine and my team's: the first page by day, the second by month. */
     @Test
     public void trendCharts() {
         MyPerformanceActivity performance = Robolectric.buildActivity(MyPerformanceActivity.class).setup().get();
+        performance.findViewById(R.id.rlPersonalChart).performClick();
+        TrendChartActivity mine = open(nextStarted(performance));
+        assertChartPoint(page(mine, TeamChartFragment.class, 0).requireView().findViewById(R.id.rvList), "1208 9000.0");
+        assertChartPoint(page(mine, TeamChartFragment.class, 1).requireView().findViewById(R.id.rvList), "202612 17100.0");
+
         performance.findViewById(R.id.rlTeamChart).performClick();
-        TrendChartActivity activity = open(nextStarted(performance));
-        assertTrue(shows(screen(activity), "团队业绩-趋势图"));
-        RecyclerView charts = page(activity, TeamChartFragment.class, 0).requireView().findViewById(R.id.rvList);
-        waitFor("the charts", () -> charts.getAdapter().getItemCount() == 3);
+        TrendChartActivity team = open(nextStarted(performance));
+        assertTrue(shows(screen(team), "团队业绩-趋势图"));
+        assertChartPoint(page(team, TeamChartFragment.class, 0).requireView().findViewById(R.id.rvList), "1208 11000.0");
+        assertChartPoint(page(team, TeamChartFragment.class, 1).requireView().findViewById(R.id.rvList), "202612 19100.0");
     }
 }

@@ -1,5 +1,6 @@
 package com.galbevo.pos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 
 import org.junit.runner.RunWith;
@@ -83,6 +87,20 @@ public abstract class PosServerTest extends com.galbevo.union.UnionServerTest {
     /** A row of the stand-in's table whose field has the value (null when none). */
     protected JsonObject row(String table, String field, String value) {
         return server.store.first(table, field, value);
+    }
+
+    /** Waits for a list of charts, then checks its first chart plots the point: x-axis label and value ("1208 9000.0"). */
+    protected static void assertChartPoint(RecyclerView charts, String point) {
+        waitFor("the charts", () -> charts.getAdapter().getItemCount() > 0);
+        layoutList(charts);
+        CombinedChart chart = charts.getChildAt(0).findViewById(R.id.combined_chart);
+        ILineDataSet line = chart.getData().getLineData().getDataSetByIndex(0);
+        List<String> points = new ArrayList<>();
+        for (int i = 0; i < line.getEntryCount(); i++) {
+            Entry entry = line.getEntryForIndex(i);
+            points.add(chart.getXAxis().getValueFormatter().getFormattedValue(entry.getX()) + " " + entry.getY());
+        }
+        assertTrue(points.toString(), points.contains(point));
     }
 
     /** Taps the row of a list at the adapter position (with a BRVAH header, the first row is 1). */
