@@ -219,6 +219,8 @@ class ProblemDetailActivity : BaseActivity<BasePresenter>() {
                 rlKefu.visibility = View.GONE
             }
         }
+        updateUsefulFace(!cvUseful.isChecked)
+        updateUselessFace(!cvUseless.isChecked)
     }
 
     private fun setListener() {
@@ -229,12 +231,6 @@ class ProblemDetailActivity : BaseActivity<BasePresenter>() {
                 return@setOnLongClickListener true
             }
             return@setOnLongClickListener false
-        }
-        cvUseful.setOnCheckedChangeListener { buttonView, isChecked ->
-            updateUsefulFace(!isChecked)
-        }
-        cvUseless.setOnCheckedChangeListener { buttonView, isChecked ->
-            updateUselessFace(!isChecked)
         }
     }
 

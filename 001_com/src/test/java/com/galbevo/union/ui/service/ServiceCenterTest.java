@@ -60,6 +60,25 @@ public class ServiceCenterTest extends UnionServerTest {
         ProblemDetailActivity detail = openNext(search, ProblemDetailActivity.class);
         settle();
         assertTrue(shows(detail.getWindow().getDecorView(), "机具无法开机怎么办？"));
-        // (the useful/useless verdict is not checked: the CheckBox toggles before onClick reads it)
+    }
+
+    /** 有用 on a common question's answer is stored as the user's verdict and shows ticked. */
+    @Test
+    public void anAnswerIsRatedUseful() {
+        MainActivity main = openMain("13800000001");
+        click(main.findViewById(R.id.llMy));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(R.id.ivService));
+        ServiceCenterActivity center = openNext(main, ServiceCenterActivity.class);
+        RecyclerView questions = center.findViewById(R.id.rvProblemList);
+        waitFor("the common questions", () -> rowShowing(questions, "收益什么时候到账？") != null);
+        click(rowShowing(questions, "收益什么时候到账？"));
+        ProblemDetailActivity detail = openNext(center, ProblemDetailActivity.class);
+        answerRequests(server);
+        click(detail.findViewById(R.id.cvUseful));
+        waitFor("the verdict", () -> server.store.first("answerComments", "key", "13800000001#101") != null);
+        answerRequests(server);
+        assertEquals(0, stubserver.Store.number(server.store.first("answerComments", "key", "13800000001#101"), "status"));
+        assertTrue(((android.widget.Checkable) detail.findViewById(R.id.cvUseful)).isChecked());
     }
 }
