@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.helper.HelperServerTest;
@@ -76,6 +77,28 @@ public class HelperPosJobsTest extends HelperServerTest {
         assertNotNull(detail);
         assertEquals("V55A", detail.getStringExtra("vipNo"));
         assertEquals("20261201", detail.getStringExtra("startDate"));
+    }
+
+    @Test
+    public void leaderOpensTheMerchantsOfAnMposSvip() {
+        LeaderHelperMainActivity leader = openHelperHome("13800000002", LeaderHelperMainActivity.class);
+        answerRequests(server);
+        click(leader.findViewById(com.galbevo.helper.union.R.id.llSvipNumber));
+        LeaderSvipTotalActivity svip = openNext(leader, LeaderSvipTotalActivity.class);
+        ((ViewPager) svip.findViewById(R.id.vp)).setCurrentItem(1);
+        View root = svip.getWindow().getDecorView();
+        waitFor("the month's row", () -> rowAnywhere(root, "2026-12") != null);
+        answerRequests(server);
+        RecyclerView products = svip.findViewById(R.id.rvSelectProduct);
+        products.scrollToPosition(1); // each product tag is as wide as the list
+        waitFor("the MPOS tag", () -> rowShowing(products, "商务通MPOS") != null);
+        click(rowShowing(products, "商务通MPOS").findViewById(R.id.tvContent));
+        View[] vip = new View[1];
+        waitFor("the MPOS SVIP", () -> (vip[0] = rowAnywhere(root, "商务通SVIP")) != null);
+
+        click(vip[0]);
+        StaffSvipDetailActivity detail = openNext(svip, StaffSvipDetailActivity.class);
+        waitFor("the merchant that bought it", () -> shows(detail.getWindow().getDecorView(), "南湖书屋"));
     }
 
     @Test

@@ -250,6 +250,7 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
 
     fun setProductType(productType: Int) {
         this.productType = productType
+        svipNumAdapter.productType = productType
         // Outside RESUMED, only the value is stored. Line 160 reads productType on every request,
         // so the next load uses it.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
