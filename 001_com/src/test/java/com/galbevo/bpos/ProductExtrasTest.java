@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** The jobs of one product each: 快钱大POS's machine notice; 迅POS's main page, merchant opening and income activity; 快钱MPOS's trade profit. */
+/** The jobs of one product each: 快钱大POS's machine notice; 迅POS's main page, merchant opening and income activity; spos's month trade detail; 快钱MPOS's trade profit. */
 public class ProductExtrasTest extends ProductServerTest {
 
     /** The warning icon of the big-POS home shows the server's machine notice. */
@@ -62,6 +62,17 @@ public class ProductExtrasTest extends ProductServerTest {
         for (JsonObject reward : server.store.rows("prodActivityRewards", r -> "H1000001".equals(Store.text(r, "buddyNo")))) {
             waitForText(rewards, CommonUtil.formatYuanSuffixLong(Store.number(reward, "actRewardAmt")));
         }
+    }
+
+    /** spos's month trade detail, as my trade list's product row opens it (tradeType 0), lists my merchants' trades. */
+    @Test
+    public void sposMonthTradeDetailListsMyMerchants() {
+        Bundle extras = new Bundle();
+        extras.putString("timeRange", "202612");
+        extras.putInt("rangeType", 2);
+        extras.putInt("tradeType", 0);
+        Activity detail = route(ProductRegistry.Companion.select(25).getDetailPath(), extras);
+        waitForText(detail, "永丰餐馆");
     }
 
     /** 快钱MPOS's monthly trade profit with the sign-in reward. */

@@ -99,7 +99,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             maps["startDate"] = timeRange
             maps["endDate"] = timeRange
         }else{
-            val dynamic = ""
+            val dynamic = "yyyyMMdd"
             val format = SimpleDateFormat(dynamic)
             val date = format.parse(timeRange + "01")
             val cal = Calendar.getInstance()
