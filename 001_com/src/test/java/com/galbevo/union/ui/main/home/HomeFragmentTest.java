@@ -61,9 +61,11 @@ public class HomeFragmentTest extends UnionServerTest {
         ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
         ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.vp)).setCurrentItem(1);
         View page = centre.getSupportFragmentManager().getFragments().get(1).requireView();
-        waitFor("the support activities", () -> rowAnywhere(page, "新伙伴扶持计划") != null);
-        click(rowAnywhere(page, "新伙伴扶持计划").findViewById(R.id.tvJoin));
-        assertEquals("https://h5.payment.example/act/support.html?buddyNo=H1000001&actNo=SUP2026D",
+        waitFor("the support activities", () -> rowAnywhere(page, "动销奖励活动") != null);
+        View join = rowAnywhere(page, "动销奖励活动").findViewById(R.id.tvJoin);
+        assertTrue(join.isShown());
+        click(join);
+        assertEquals("https://h5.payment.example/act/dxhd.html?buddyNo=H1000001&actNo=ACT_DXHD",
                 started(centre, com.galbevo.commonbusiness.web.CommonWebActivity.class).getStringExtra("path"));
     }
 }
