@@ -1,6 +1,7 @@
 package com.galbevo.helper.machine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -72,8 +74,15 @@ public class HelperMachineLeaderTest extends HelperServerTest {
         waitFor("the change", () -> "P4002".equals(held("SN40000103", "policyNo")));
     }
 
+    /** On a phone-size screen, more free machines than it holds: two picked, 下发 still on the screen below the list. */
     @Test
-    public void leaderIssuesAMachineToAStaffMember() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void leaderIssuesMachinesToAStaffMember() {
+        for (int n = 105; n <= 110; n++) {
+            JsonObject machine = server.store.first("empMachines", "snNo", "SN40000104").deepCopy();
+            machine.addProperty("snNo", "SN40000" + n);
+            server.store.insert("empMachines", machine);
+        }
         JsonObject other = new JsonObject();
         other.addProperty("loginName", "13800000015");
         other.addProperty("userType", 2);
@@ -86,7 +95,12 @@ public class HelperMachineLeaderTest extends HelperServerTest {
         View screen = transfer.getWindow().getDecorView();
         waitFor("the leader's free machines", () -> rowAnywhere(screen, "SN:SN40000104") != null);
         click(rowAnywhere(screen, "SN:SN40000104"));
-        click(transfer.findViewById(R.id.tvTransfer));
+        click(rowAnywhere(screen, "SN:SN40000106"));
+        View issue = transfer.findViewById(R.id.tvTransfer);
+        int[] at = new int[2];
+        issue.getLocationOnScreen(at);
+        assertTrue(issue.getHeight() > 0 && at[1] + issue.getHeight() <= screen.getHeight());
+        click(issue);
         waitFor("the staff", () -> inWindows(R.id.rvStaff) != null && rowShowing((RecyclerView) inWindows(R.id.rvStaff), "赵敏 E1000005") != null);
         EditText search = (EditText) inWindows(R.id.etSearch);
         search.setText("李娜");
@@ -98,5 +112,7 @@ public class HelperMachineLeaderTest extends HelperServerTest {
         click(inWindows(R.id.tvSure));
         waitFor("the issue", () -> "下发成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("E1000001", held("SN40000104", "empNo"));
+        assertEquals("E1000001", held("SN40000106", "empNo"));
+        assertEquals("", held("SN40000105", "empNo"));
     }
 }
