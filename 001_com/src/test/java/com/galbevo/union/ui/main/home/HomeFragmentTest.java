@@ -37,6 +37,7 @@ public class HomeFragmentTest extends UnionServerTest {
         View tab = home(openMain("13800000001"));
         assertEquals("14", ((TextView) tab.findViewById(R.id.tvTeamDevMerNum)).getText().toString());
         waitFor("the credit cards", () -> shows(tab, "招商银行") && shows(tab, "浦发银行"));
+        waitFor("the bonus ticker", () -> shows(tab.findViewById(R.id.rvScrollProfit), "11月发放团队分红：2,300.00元"));
     }
 
     @Test
