@@ -90,7 +90,6 @@ public class HelperPosJobsTest extends HelperServerTest {
         waitFor("the month's row", () -> rowAnywhere(root, "2026-12") != null);
         answerRequests(server);
         RecyclerView products = svip.findViewById(R.id.rvSelectProduct);
-        products.scrollToPosition(1); // each product tag is as wide as the list
         waitFor("the MPOS tag", () -> rowShowing(products, "商务通MPOS") != null);
         click(rowShowing(products, "商务通MPOS").findViewById(R.id.tvContent));
         View[] vip = new View[1];
