@@ -50,6 +50,9 @@ public class ProductMaintainTest extends ProductServerTest {
         assertNotNull(next);
         assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Store.text(mine.get(0), "merNo"), ((MerchantListBean) next.getSerializableExtra("merchant")).getMerNo());
+        Activity detail = open(next);
+        waitForText(detail, Store.text(mine.get(0), "merRealName"));
+        waitForText(detail, String.valueOf(Store.text(mine.get(0), "regTime")));
     }
 
     /** The search icon opens the search; a name finds that merchant only. */

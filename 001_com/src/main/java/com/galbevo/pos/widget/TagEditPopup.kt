@@ -169,11 +169,14 @@ class TagEditPopup(context: Context) : BasePopupWindow(context), TagFlowLayout.O
     }
 
     /**
-     * Replacing the preselection rebuilds the adapter so the new selection shows.
+     * Replacing the preselection rebuilds the adapter so the new selection shows; while the tag
+     * list is still loading, its load shows the selection.
      */
     fun setTags(value: List<TagInfo>) {
         this.tags = value
-        refreshTagAdapter()
+        SimpleCache2.tags?.run {
+            refreshTagAdapter()
+        }
     }
 
 }
