@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.pos.ui.profit.ProductIncomeActivity;
 import com.galbevo.pos.ui.profit.ProductIncomeFragment;
+import com.galbevo.pos.ui.profit.TradeProfitDetailNewActivity;
 import com.galbevo.pos.ui.reward.ActRewardActivity;
 import com.galbevo.pos.ui.reward.ActRewardDetailActivity;
 import com.galbevo.pos.ui.reward.ActRewardFragment;
@@ -120,7 +121,10 @@ public class RewardTest extends PosServerTest {
     }
 
 
-    /** The earnings by day are reached from the earnings tab: an earning's row opens its earnings by day and month. */
+    /**
+     * The earnings by day are reached from the earnings tab: an earning's row opens its earnings by day and month,
+     * and an earning there opens the rows that make it.
+     */
     @Test
     public void earningsFromTheEarningsTab() {
         com.galbevo.union.ui.main.MainActivity main = Robolectric.buildActivity(com.galbevo.union.ui.main.MainActivity.class).setup().get();
@@ -140,6 +144,31 @@ public class RewardTest extends PosServerTest {
         ProductIncomeActivity income = open(next);
         waitForRows(listOf(page(income, ProductIncomeFragment.class, 0)), "2026-12-09");
         assertTrue(shows(listOf(page(income, ProductIncomeFragment.class, 0)), "120.00元"));
+
+        clickRowShowing(findNestedList(listOf(page(income, ProductIncomeFragment.class, 0)), "激活奖励"), "激活奖励");
+        RecyclerView merchants = open(nextStarted(income)).findViewById(R.id.rvList);
+        waitForRows(merchants, "元");
+        assertEquals(12000L, amounts(merchants));
+
+        clickRowShowing(tab.findViewById(R.id.rvList), "畅享版电签POS");
+        ProductIncomeActivity epos = open(nextStarted(main));
+        RecyclerView months = listOf(page(epos, ProductIncomeFragment.class, 1));
+        waitForRows(months, "2026-11");
+        clickRowShowing(findNestedList(months, "2026-11"), "交易分润");
+        Intent trade = nextStarted(epos);
+        assertEquals(TradeProfitDetailNewActivity.class.getName(), trade.getComponent().getClassName());
+        android.app.Activity detail = open(trade);
+        waitFor("the profit rows", () -> {
+            layout(detail);
+            return shows(detail.findViewById(R.id.rvTeamProfit), "团队其它分润");
+        });
+        assertEquals(200000L, amounts(detail.findViewById(R.id.rvSelfProfit)) + amounts(detail.findViewById(R.id.rvTeamProfit)));
+    }
+
+    /** The sum of the amounts (in fen) a view shows. */
+    private static long amounts(android.view.View view) {
+        return texts(view).stream().filter(text -> text.endsWith("元"))
+                .mapToLong(text -> Math.round(Double.parseDouble(text.replace(",", "").replace("元", "")) * 100)).sum();
     }
 
     /** The list inside the row of an outer list that shows the words. */
