@@ -64,17 +64,6 @@ public class ProductExtrasTest extends ProductServerTest {
         }
     }
 
-    /** spos's month trade detail, as my trade list's product row opens it (tradeType 0), lists my merchants' trades. */
-    @Test
-    public void sposMonthTradeDetailListsMyMerchants() {
-        Bundle extras = new Bundle();
-        extras.putString("timeRange", "202612");
-        extras.putInt("rangeType", 2);
-        extras.putInt("tradeType", 0);
-        Activity detail = route(ProductRegistry.Companion.select(25).getDetailPath(), extras);
-        waitForText(detail, "永丰餐馆");
-    }
-
     /** 快钱MPOS's monthly trade profit with the sign-in reward. */
     @Test
     public void mposTradeProfit() {

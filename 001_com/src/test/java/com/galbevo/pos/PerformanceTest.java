@@ -123,6 +123,22 @@ public class PerformanceTest extends PosServerTest {
         waitForRows(teamByDay.requireView().findViewById(R.id.rvTradeList), CommonUtil.formatYuanSuffixLong(1100000L));
     }
 
+    /** My trade volume of the half year: a month's 超级MPOS opens the merchants that traded in that month. */
+    @Test
+    public void aMonthsProductOpensItsMerchantTrades() {
+        JsonObject spos = new JsonObject();
+        spos.addProperty("productType", 25);
+        spos.addProperty("productTypeMsg", com.galbevo.pos.product.SposProduct.productName);
+        spos.addProperty("productTradeAmt", 0);
+        server.store.first("posProductTrades", "tradeMonth", thisMonth()).getAsJsonArray("productTradeList").add(spos);
+        PersonalPerformanceActivity mine = Robolectric.buildActivity(PersonalPerformanceActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) mine.findViewById(R.id.vp)).setCurrentItem(1);
+        RecyclerView months = page(mine, com.galbevo.pos.ui.performance.TradeListFragment.class, 1).getRecyclerView();
+        waitForRows(months, com.galbevo.pos.product.SposProduct.productName);
+        clickRowShowing(months.getChildAt(0).findViewById(R.id.rvDetail), com.galbevo.pos.product.SposProduct.productName);
+        waitForText(open(nextStartedByApp()), "永丰餐馆");
+    }
+
     /** SVIP purchases of my merchants; a kind opens the merchants that bought it; my team's. */
     @Test
     public void svipPurchases() {
