@@ -82,15 +82,15 @@ public final class PosEndpoints {
         server.register("rest/sales/salesMachineSave", PosEndpoints::approveWorkOrder);
         server.register("rest/sales/salesRefuse", PosEndpoints::refuseWorkOrder);
         // profit
-        server.register("rest/profit/profitsummary", call -> orNone(call, "posProfitSummary", first(mine(call, "posProfitSummary", "productType"))));
-        server.register("rest/profit/profitratio", call -> orNone(call, "posProfitRatio", first(mine(call, "posProfitRatio", "queryType"))));
-        server.register("rest/profit/profittrend", call -> orNone(call, "posProfitTrend", first(mine(call, "posProfitTrend", "productType", "queryType"))));
+        server.register("rest/profit/profitsummary", call -> first(call, "posProfitSummary", mine(call, "posProfitSummary", "productType")));
+        server.register("rest/profit/profitratio", call -> first(call, "posProfitRatio", mine(call, "posProfitRatio", "queryType")));
+        server.register("rest/profit/profittrend", call -> first(call, "posProfitTrend", mine(call, "posProfitTrend", "productType", "queryType")));
         server.register("rest/profit/calculationprofit", call -> prospect(call));
         server.register("rest/profit/calculationprofitV2", call -> prospect(call));
         server.register("rest/buddy/dirAct/productActList", call -> wrap("productList", call.store.table("posDirProducts")));
         server.register("rest/buddy/dirAct/dirProfitDetail", PosEndpoints::directProfit);
         server.register("rest/buddy/profit/extend/productList", call -> wrap("respList", call.store.table("posDirProducts")));
-        server.register("rest/buddy/profit/extend/detail", call -> orNone(call, "posProfitGrades", first(call.store.rows("posProfitGrades", equal(call, "productType")))));
+        server.register("rest/buddy/profit/extend/detail", call -> first(call, "posProfitGrades", call.store.rows("posProfitGrades", equal(call, "productType"))));
         server.register("rest/buddy/buddyListItem", call -> wrap("datas", subBuddies(call)));
         server.register("rest/profit/employee/tradeprofit", call -> call.page(mine(call, "posTradeProfits", "productType", "queryType")));
         server.register("rest/profit/employee/activaterewards", call -> call.page(mine(call, "posActRewards", "productType", "queryType")));
@@ -116,8 +116,8 @@ public final class PosEndpoints {
                 row -> Store.text(row, "productType").equals(call.str("productType")) && Store.text(row, "rank").equals(call.str("rank")))));
         server.register("rest/opt/profit/applyProfitSave", PosEndpoints::saveSupportApply);
         // performance
-        server.register(P + "v2/monthperformance", call -> orNone(call, "posMonthPerformance", first(mine(call, "posMonthPerformance", "tradeMonth"))));
-        server.register("rest/buddy/dirAct/profitStatisticsNew", call -> orNone(call, "posTotalPerformance", first(mine(call, "posTotalPerformance", "queryType"))));
+        server.register(P + "v2/monthperformance", call -> first(call, "posMonthPerformance", mine(call, "posMonthPerformance", "tradeMonth")));
+        server.register("rest/buddy/dirAct/profitStatisticsNew", call -> first(call, "posTotalPerformance", mine(call, "posTotalPerformance", "queryType")));
         server.register(P + "v2/directmeractive", call -> scoped(call, "posMerchantActs", "self", "tradeDate", "tradeMonth"));
         server.register(P + "v2/teammeractive", call -> scoped(call, "posMerchantActs", "team", "tradeDate", "tradeMonth"));
         server.register(P + "v2/directmertrade", call -> scoped(call, "posProductTrades", "self", "tradeDate", "tradeMonth"));
@@ -125,11 +125,11 @@ public final class PosEndpoints {
         server.register(P + "v2/directmervip", call -> scoped(call, "posVipBuys", "self", "buyDate", "buyMonth"));
         server.register(P + "v2/teammervip", call -> scoped(call, "posVipBuys", "team", "buyDate", "buyMonth"));
         server.register(P + "merchantVipCountList", call -> call.page(within(call, mine(call, "posVipMerchants", "productType", "vipNo"), "openDate")));
-        server.register(P + "teambusinessanalysis", call -> orNone(call, "posAnalysis", first(mine(call, "posAnalysis", "queryType", "queryScope"))));
+        server.register(P + "teambusinessanalysis", call -> first(call, "posAnalysis", mine(call, "posAnalysis", "queryType", "queryScope")));
         server.register("rest/buddy/product/buddylist", call -> call.page(partners(call)));
         // partners
         server.register("rest/buddy/buddylist", PosEndpoints::partnerList);
-        server.register("rest/buddy/businessanalysisnew", call -> orNone(call, "posAnalysis", first(filter(call, ofPartner(call, "posAnalysis", "queryType"), row -> number(row, "queryScope") == 1)))); // a partner's business: their team's rows
+        server.register("rest/buddy/businessanalysisnew", call -> first(call, "posAnalysis", filter(call, ofPartner(call, "posAnalysis", "queryType"), row -> number(row, "queryScope") == 1))); // a partner's business: their team's rows
         server.register("rest/buddy/teamPartnerAddTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "chart:addTrend"), "chartDataList"));
         server.register("rest/buddy/teamPartnerActivateTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:activateTrend"), "activateList"));
         server.register("rest/buddy/teamPartnerTradeTrend", call -> chart(ofPartner(call, "posPartnerCharts", "queryType", "productType", "chart:tradeTrend"), "profitList"));
@@ -232,14 +232,10 @@ public final class PosEndpoints {
         return rows;
     }
 
-    static JsonObject first(List<JsonObject> rows) {
-        return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    /** The row, or with none the object computed from no rows: the fields of the table's rows, each as none() makes it. */
-    static JsonObject orNone(Call call, String table, JsonObject row) {
-        if (row != null) {
-            return row;
+    /** The first row, or with none the object computed from no rows: the fields of the table's rows, each as none() makes it. */
+    static JsonObject first(Call call, String table, List<JsonObject> rows) {
+        if (!rows.isEmpty()) {
+            return rows.get(0);
         }
         JsonObject none = new JsonObject();
         for (JsonElement like : call.store.table(table)) {

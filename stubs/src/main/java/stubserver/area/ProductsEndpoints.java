@@ -73,8 +73,8 @@ public final class ProductsEndpoints {
         }
         server.register("rest/common/kqbigposmachinenotice", call -> call.store.object("prodMachineNotice"));
         server.register("rest/hxsdk/paramencry", ProductsEndpoints::paramEncry);
-        server.register("rest/buddy/huanxun/activityswitch", call -> PosEndpoints.orNone(call, "prodActivitySwitch",
-                PosEndpoints.first(call.store.rows("prodActivitySwitch", PosEndpoints.equal(call, "productType")))));
+        server.register("rest/buddy/huanxun/activityswitch", call -> PosEndpoints.first(call, "prodActivitySwitch",
+                call.store.rows("prodActivitySwitch", PosEndpoints.equal(call, "productType"))));
         server.register("rest/profit/trade/activityreward", call -> PosEndpoints.wrap("rewardList",
                 PosEndpoints.mine(call, "prodActivityRewards", "productType", "actCode")));
     }
