@@ -29,11 +29,7 @@ public class ServiceCenterTest extends UnionServerTest {
 
     @Test
     public void commonQuestionsCategoriesAndASearchedAnswer() {
-        MainActivity main = openMain("13800000001");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.ivService));
-        ServiceCenterActivity center = openNext(main, ServiceCenterActivity.class);
+        ServiceCenterActivity center = openServiceCenter();
         View root = center.getWindow().getDecorView();
         waitFor("the common questions", () -> shows(root, "收益什么时候到账？") && shows(root, "提现多久到账？"));
         assertFalse(shows(root, "分润如何计算？"));
@@ -65,11 +61,7 @@ public class ServiceCenterTest extends UnionServerTest {
     /** 有用 on a common question's answer is stored as the user's verdict and shows ticked. */
     @Test
     public void anAnswerIsRatedUseful() {
-        MainActivity main = openMain("13800000001");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.ivService));
-        ServiceCenterActivity center = openNext(main, ServiceCenterActivity.class);
+        ServiceCenterActivity center = openServiceCenter();
         RecyclerView questions = center.findViewById(R.id.rvProblemList);
         waitFor("the common questions", () -> rowShowing(questions, "收益什么时候到账？") != null);
         click(rowShowing(questions, "收益什么时候到账？"));
@@ -80,5 +72,14 @@ public class ServiceCenterTest extends UnionServerTest {
         answerRequests(server);
         assertEquals(0, stubserver.Store.number(server.store.first("answerComments", "key", "13800000001#101"), "status"));
         assertTrue(((android.widget.Checkable) detail.findViewById(R.id.cvUseful)).isChecked());
+    }
+
+    /** The help centre, as the my tab's service icon opens it. */
+    private ServiceCenterActivity openServiceCenter() {
+        MainActivity main = openMain("13800000001");
+        click(main.findViewById(R.id.llMy));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(R.id.ivService));
+        return openNext(main, ServiceCenterActivity.class);
     }
 }
