@@ -243,7 +243,7 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
                     startActivity(intentFor<VerifyNameBeforeActivity>())
                 } else {
                     ARouter.getInstance()
-                        .build("")
+                        .build("/hclm/payPwd")
                         .withInt("type",mBuddydetailBean.isPwdSetFlag)
                         .navigation()
                 }

@@ -137,6 +137,14 @@ public class SecurityJobsTest extends UnionServerTest {
     }
 
     @Test
+    public void thePaymentPasswordRowOpensItsScreenToModifyTheSetOne() {
+        SecuritySettingActivity page = settings("13800000001");
+        click(page.findViewById(R.id.invite_container));
+        PayPwdActivity pay = openNext(page, PayPwdActivity.class);
+        assertTrue(shows(pay.getWindow().getDecorView(), "请输入原支付密码，验证身份"));
+    }
+
+    @Test
     public void thePaymentPasswordIsSetByEnteringItTwice() {
         signIn("13800000004");
         PayPwdActivity pay = open(PayPwdActivity.class, new Intent().putExtra("type", 0));
