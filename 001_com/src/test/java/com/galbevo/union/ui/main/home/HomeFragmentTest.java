@@ -69,4 +69,18 @@ public class HomeFragmentTest extends UnionServerTest {
         assertEquals("https://h5.payment.example/act/dxhd.html?buddyNo=H1000001&actNo=ACT_DXHD",
                 started(centre, com.galbevo.commonbusiness.web.CommonWebActivity.class).getStringExtra("path"));
     }
+
+    /** A support activity's 报名记录 opens that activity's record page for the partner. */
+    @Test
+    public void aSupportActivityShowsItsRecordFromItsRow() {
+        MainActivity main = openMain("13800000001");
+        click(home(main).findViewById(R.id.rlActMore));
+        ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
+        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.vp)).setCurrentItem(1);
+        View page = centre.getSupportFragmentManager().getFragments().get(1).requireView();
+        waitFor("the support activities", () -> rowAnywhere(page, "动销奖励活动") != null);
+        click(rowAnywhere(page, "动销奖励活动").findViewById(R.id.rlContainer));
+        assertEquals("https://h5.payment.example/act/dxhd-record.html?buddyNo=H1000001&actNo=ACT_DXHD",
+                started(centre, com.galbevo.commonbusiness.web.CommonWebActivity.class).getStringExtra("path"));
+    }
 }
