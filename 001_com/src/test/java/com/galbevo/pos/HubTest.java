@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +31,20 @@ public class HubTest extends PosServerTest {
         assertEquals("青春版MPOS", pager.getAdapter().getPageTitle(4));
         assertEquals("SposHomeFragment", ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getClass().getSimpleName());
         waitForText(hub, "3,650.00"); // the product's trade profit (posProfitSummary)
+    }
+
+    /** 快钱资质 on the hub and a product home's 操作视频 open the pages the static resources name. */
+    @Test
+    public void qualificationsAndOperationVideoOpenTheirPages() {
+        signIn(PARTNER);
+        ARouter.getInstance().build("/pos/main").navigation();
+        PosMainActivity hub = open(nextStartedByApp());
+        Fragment home = ((FragmentPagerAdapter) ((ViewPager) hub.findViewById(R.id.vp)).getAdapter()).getItem(0);
+        waitFor("the pages' addresses", () -> !"".equals(field(hub, "commonValue")) && !"".equals(field(home, "videoUrl")));
+        hub.findViewById(R.id.ll_right).performClick();
+        assertEquals("https://h5.payment.example/docs/kq-credentials.html", nextStartedByApp().getStringExtra("path"));
+        home.requireView().findViewById(R.id.flVideo).performClick();
+        assertEquals("https://h5.payment.example/video/kq.html", nextStartedByApp().getStringExtra("path"));
     }
 
     /** A partner without profit rows (13800000002) sees zeros on every product home. */
