@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galbevo.commonbusiness.web.CommonWebActivity;
 import com.galbevo.helper.HelperServerTest;
 import com.galbevo.helper.machine.ui.bind.staff.StaffMachineBindActivity;
 import com.galbevo.helper.machine.ui.manage.LeaderMachineManageActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Machine stock per product (the leader's team, one staff member) and the activated machines of a product. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,19 @@ public class HelperMachineJobsTest extends HelperServerTest {
         RecyclerView sns = bind.findViewById(R.id.rvSn);
         waitFor("the activated machines", () -> rowShowing(sns, "SN:SN40000101") != null);
         assertEquals(null, rowShowing(sns, "SN:SN40000102"));
+    }
+
+    @Test
+    public void staffOpensTheOperationVideoAndThePlatformQualifications() {
+        signIn("13800000003");
+        ARouter.getInstance().build("/helperMachine/staffManage").navigation();
+        Intent intent = started(Robolectric.buildActivity(android.app.Activity.class).get(), StaffMachineManageActivity.class);
+        StaffMachineManageActivity manage = Robolectric.buildActivity(StaffMachineManageActivity.class, intent).setup().get();
+        waitFor("the static resources", () -> !"".equals(ReflectionHelpers.getField(manage, "qualificationPath")));
+
+        click(manage.findViewById(R.id.rlVideo));
+        assertEquals("https://h5.payment.example/emp/pos_video.html", started(manage, CommonWebActivity.class).getStringExtra("path"));
+        click(manage.findViewById(R.id.rlziZhi));
+        assertEquals("https://h5.payment.example/emp/kq_credentials.html", started(manage, CommonWebActivity.class).getStringExtra("path"));
     }
 }
