@@ -32,6 +32,17 @@ public class HomeFragmentTest extends UnionServerTest {
         return tab;
     }
 
+    /** The activity centre's support page, once the 动销奖励活动 row is shown. */
+    private ActivityCenterActivity openSupportActivities() {
+        MainActivity main = openMain("13800000001");
+        click(home(main).findViewById(R.id.rlActMore));
+        ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
+        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.vp)).setCurrentItem(1);
+        View page = centre.getSupportFragmentManager().getFragments().get(1).requireView();
+        waitFor("the support activities", () -> rowAnywhere(page, "动销奖励活动") != null);
+        return centre;
+    }
+
     @Test
     public void theDashboardShowsTheTeamAndTheCards() {
         View tab = home(openMain("13800000001"));
@@ -57,13 +68,8 @@ public class HomeFragmentTest extends UnionServerTest {
     /** A support activity's join button opens its page for the partner. */
     @Test
     public void aSupportActivityIsJoinedFromItsRow() {
-        MainActivity main = openMain("13800000001");
-        click(home(main).findViewById(R.id.rlActMore));
-        ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
-        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.vp)).setCurrentItem(1);
-        View page = centre.getSupportFragmentManager().getFragments().get(1).requireView();
-        waitFor("the support activities", () -> rowAnywhere(page, "动销奖励活动") != null);
-        View join = rowAnywhere(page, "动销奖励活动").findViewById(R.id.tvJoin);
+        ActivityCenterActivity centre = openSupportActivities();
+        View join = rowAnywhere(centre.findViewById(R.id.vp), "动销奖励活动").findViewById(R.id.tvJoin);
         assertTrue(join.isShown());
         click(join);
         assertEquals("https://h5.payment.example/act/dxhd.html?buddyNo=H1000001&actNo=ACT_DXHD",
@@ -73,13 +79,8 @@ public class HomeFragmentTest extends UnionServerTest {
     /** A support activity's 报名记录 opens that activity's record page for the partner. */
     @Test
     public void aSupportActivityShowsItsRecordFromItsRow() {
-        MainActivity main = openMain("13800000001");
-        click(home(main).findViewById(R.id.rlActMore));
-        ActivityCenterActivity centre = openNext(main, ActivityCenterActivity.class);
-        ((androidx.viewpager.widget.ViewPager) centre.findViewById(R.id.vp)).setCurrentItem(1);
-        View page = centre.getSupportFragmentManager().getFragments().get(1).requireView();
-        waitFor("the support activities", () -> rowAnywhere(page, "动销奖励活动") != null);
-        click(rowAnywhere(page, "动销奖励活动").findViewById(R.id.rlContainer));
+        ActivityCenterActivity centre = openSupportActivities();
+        click(rowAnywhere(centre.findViewById(R.id.vp), "动销奖励活动").findViewById(R.id.rlContainer));
         assertEquals("https://h5.payment.example/act/dxhd-record.html?buddyNo=H1000001&actNo=ACT_DXHD",
                 started(centre, com.galbevo.commonbusiness.web.CommonWebActivity.class).getStringExtra("path"));
     }
