@@ -37,6 +37,15 @@ public class HelperMachineJobsTest extends HelperServerTest {
         return rowShowing(list, "畅享版电签POS");
     }
 
+    /** Staff 13800000003 opens its machine management through its route. */
+    private StaffMachineManageActivity openStaffMachineManage() {
+        signIn("13800000003");
+        ARouter.getInstance().build("/helperMachine/staffManage").navigation();
+        Intent intent = started(Robolectric.buildActivity(android.app.Activity.class).get(), StaffMachineManageActivity.class);
+        assertNotNull(intent);
+        return Robolectric.buildActivity(StaffMachineManageActivity.class, intent).setup().get();
+    }
+
     @Test
     public void leaderSeesTheTeamsMachinesPerProduct() {
         LeaderMachineManageActivity manage = openLeaderMachineManage();
@@ -48,11 +57,7 @@ public class HelperMachineJobsTest extends HelperServerTest {
 
     @Test
     public void staffSeesItsOwnMachinesAndOpensTheActivatedOnes() {
-        signIn("13800000003");
-        ARouter.getInstance().build("/helperMachine/staffManage").navigation();
-        Intent intent = started(Robolectric.buildActivity(android.app.Activity.class).get(), StaffMachineManageActivity.class);
-        assertNotNull(intent);
-        StaffMachineManageActivity manage = Robolectric.buildActivity(StaffMachineManageActivity.class, intent).setup().get();
+        StaffMachineManageActivity manage = openStaffMachineManage();
         View row = productRow(manage);
         assertEquals("1", text(row, R.id.tvUnBindNum));
         assertEquals("1", text(row, R.id.tvHasActive));
@@ -66,10 +71,7 @@ public class HelperMachineJobsTest extends HelperServerTest {
 
     @Test
     public void staffOpensTheOperationVideoAndThePlatformQualifications() {
-        signIn("13800000003");
-        ARouter.getInstance().build("/helperMachine/staffManage").navigation();
-        Intent intent = started(Robolectric.buildActivity(android.app.Activity.class).get(), StaffMachineManageActivity.class);
-        StaffMachineManageActivity manage = Robolectric.buildActivity(StaffMachineManageActivity.class, intent).setup().get();
+        StaffMachineManageActivity manage = openStaffMachineManage();
         waitFor("the static resources", () -> !"".equals(ReflectionHelpers.getField(manage, "qualificationPath")));
 
         click(manage.findViewById(R.id.rlVideo));
