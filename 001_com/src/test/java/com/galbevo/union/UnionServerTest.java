@@ -37,6 +37,7 @@ public abstract class UnionServerTest {
     @After
     public void stopServer() {
         answerRequests(server);
+        closeWindows();
         AppConfig.baseUrl = productionUrl;
         resetClients();
         server.stop();
@@ -49,6 +50,19 @@ public abstract class UnionServerTest {
     public static void answerRequests(StubServer server) {
         int[] quiet = {0};
         waitFor("the requests' answers", () -> (quiet[0] = server.idle() ? quiet[0] + 1 : 0) >= 3);
+    }
+
+    /**
+     * Closes the windows that the test left open, at once: a screen's own timer (the SMS code's
+     * countdown ticks for a minute) answers on the main thread after the test has ended, and would
+     * lay out its window while the next test's application is not yet set up.
+     */
+    public static void closeWindows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        java.util.List<android.view.View> roots = org.robolectric.util.ReflectionHelpers.getField(windows, "mViews");
+        for (android.view.View root : new java.util.ArrayList<>(roots)) {
+            windows.removeView(root, true);
+        }
     }
 
     /**

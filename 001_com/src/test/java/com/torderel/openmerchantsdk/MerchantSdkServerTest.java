@@ -97,6 +97,7 @@ public abstract class MerchantSdkServerTest {
     @After
     public void stopServer() {
         com.galbevo.union.UnionServerTest.answerRequests(server);
+        com.galbevo.union.UnionServerTest.closeWindows();
         Consts.API_HOST_SDK = productionSdkUrl;
         AppConfig.baseUrl = productionUrl;
         MerchantSdkTorderel.MerchantSdkTorderelSingleTon.sInstance = new MerchantSdkTorderel();
