@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbusiness.util.StaticCommonConfig;
 import com.galbevo.pos.ui.merchant.ModifyMerchantActivity;
 import com.galbevo.pos.ui.merchant.ModifyMerchantFragment;
 import com.galbevo.pos.ui.merchant.SilentMerchantDetailActivity;
@@ -135,6 +136,9 @@ public class MaintainTest extends PosServerTest {
     /** Turning a merchant into a partner invites it; the share link can be copied. */
     @Test
     public void turningAMerchantIntoAPartner() {
+        // the home has loaded the static resources before a merchant is converted
+        openMain(PARTNER);
+        waitFor("the static resources", () -> StaticCommonConfig.Companion.getInstance().getResources() != null);
         ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
         ModifyMerchantFragment maintain = maintenance(activity);
         RecyclerView list = maintain.requireView().findViewById(R.id.rvMerchantList);
