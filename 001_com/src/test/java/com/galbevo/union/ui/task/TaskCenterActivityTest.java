@@ -1,6 +1,7 @@
 package com.galbevo.union.ui.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.galbevo.union.ui.main.PersonalFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The task centre from the "me" tab: the tasks' counts and, where the server turns the
@@ -39,5 +41,24 @@ public class TaskCenterActivityTest extends UnionServerTest {
         TaskListActivity records = openNext(center, TaskListActivity.class);
         RecyclerView list = records.findViewById(R.id.rvList);
         waitFor("the records", () -> shows(list, "观看广告 第1次"));
+    }
+
+    /** Each task's words open its own product's rule page. */
+    @Test
+    public void eachTaskOpensItsOwnRule() {
+        MainActivity main = openMain("13800000001");
+        click(main.findViewById(R.id.llMy));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(R.id.llTaskCenter));
+        TaskCenterActivity center = openNext(main, TaskCenterActivity.class);
+        TextView mpos = center.findViewById(R.id.tvMposRule);
+        waitFor("the tasks", () -> mpos.getText().toString().startsWith("观看广告服务费最高涨"));
+
+        click((View) mpos.getParent());
+        assertEquals("https://h5.payment.example/task/mpos.html",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("path"));
+        click((View) center.findViewById(R.id.tvKssposRule).getParent());
+        assertEquals("https://h5.payment.example/task/kss-sign.html",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("path"));
     }
 }
