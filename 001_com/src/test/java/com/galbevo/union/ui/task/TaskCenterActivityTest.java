@@ -28,11 +28,7 @@ public class TaskCenterActivityTest extends UnionServerTest {
     @Test
     public void tasksAndTheirRecords() {
         server.store.object("advertSwitch").addProperty("adInTaskActivitySwitch", 1);
-        MainActivity main = openMain("13800000001");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.llTaskCenter));
-        TaskCenterActivity center = openNext(main, TaskCenterActivity.class);
+        TaskCenterActivity center = openTaskCenter();
         TextView count = center.findViewById(R.id.tvMposTaskNum);
         waitFor("the tasks", () -> "1/5".contentEquals(count.getText()));
         assertEquals("0/3", ((TextView) center.findViewById(R.id.tvKssposTaskNum)).getText().toString());
@@ -46,11 +42,7 @@ public class TaskCenterActivityTest extends UnionServerTest {
     /** Each task's words open its own product's rule page. */
     @Test
     public void eachTaskOpensItsOwnRule() {
-        MainActivity main = openMain("13800000001");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.llTaskCenter));
-        TaskCenterActivity center = openNext(main, TaskCenterActivity.class);
+        TaskCenterActivity center = openTaskCenter();
         TextView mpos = center.findViewById(R.id.tvMposRule);
         waitFor("the tasks", () -> mpos.getText().toString().startsWith("观看广告服务费最高涨"));
 
@@ -60,5 +52,14 @@ public class TaskCenterActivityTest extends UnionServerTest {
         click((View) center.findViewById(R.id.tvKssposRule).getParent());
         assertEquals("https://h5.payment.example/task/kss-sign.html",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("path"));
+    }
+
+    /** Me → 任务中心, as partner 13800000001. */
+    private TaskCenterActivity openTaskCenter() {
+        MainActivity main = openMain("13800000001");
+        click(main.findViewById(R.id.llMy));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(R.id.llTaskCenter));
+        return openNext(main, TaskCenterActivity.class);
     }
 }
