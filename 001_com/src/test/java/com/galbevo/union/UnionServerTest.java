@@ -117,6 +117,16 @@ public abstract class UnionServerTest {
         return main;
     }
 
+    /** Signs the seed user in and opens the screen that a row of the "me" tab starts. */
+    protected <T extends android.app.Activity> T openFromMeTab(String phone, int row, Class<T> screen) {
+        com.galbevo.union.ui.main.MainActivity main = openMain(phone);
+        click(main.findViewById(R.id.llMy));
+        android.view.View tab = main.getSupportFragmentManager()
+                .findFragmentByTag(com.galbevo.union.ui.main.PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(row));
+        return openNext(main, screen);
+    }
+
     /** Whether a shown TextView under the view holds exactly the text. */
     protected static boolean shows(android.view.View view, String text) {
         if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {

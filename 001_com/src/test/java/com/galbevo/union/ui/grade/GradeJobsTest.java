@@ -13,7 +13,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
 import com.galbevo.union.ui.main.MainActivity;
-import com.galbevo.union.ui.main.PersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +27,7 @@ public class GradeJobsTest extends UnionServerTest {
 
     @Test
     public void theGradePageListsThePrivilegesOfTheGrade() {
-        MainActivity main = openMain("13800000001");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.rlGrade));
-        UserGradeActivity grade = openNext(main, UserGradeActivity.class);
+        UserGradeActivity grade = openFromMeTab("13800000001", R.id.rlGrade, UserGradeActivity.class);
         View root = grade.getWindow().getDecorView();
         RecyclerView list = grade.findViewById(R.id.rvList);
         waitFor("the privileges", () -> list.getAdapter().getItemCount() == 3);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CompoundButton;
 
 import com.galbevo.commonbase.util.BoolSpUtils;
@@ -15,7 +14,6 @@ import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
 import com.galbevo.union.ui.main.MainActivity;
-import com.galbevo.union.ui.main.PersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +33,7 @@ import stubserver.Store;
 public class SecurityJobsTest extends UnionServerTest {
 
     private SecuritySettingActivity settings(String phone) {
-        MainActivity main = openMain(phone);
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.rlSetting));
-        return openNext(main, SecuritySettingActivity.class);
+        return openFromMeTab(phone, R.id.rlSetting, SecuritySettingActivity.class);
     }
 
     private VerifyLoginPwdActivity verifyLoginPwd(int type) {

@@ -2,13 +2,9 @@ package com.galbevo.union.ui.my;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
 import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
-import com.galbevo.union.ui.main.MainActivity;
-import com.galbevo.union.ui.main.PersonalFragment;
 import com.galbevo.union.widget.UploadPhotoView.UpLoadPhotoView;
 
 import org.junit.Test;
@@ -36,11 +32,7 @@ public class VerifyRealNameTest extends UnionServerTest {
     public void aNewPartnerIsVerifiedWithPhotosAndCity() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.png");
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", photo);
-        MainActivity main = openMain("13800000004");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.rlGrade));
-        VerifyNameBeforeActivity before = openNext(main, VerifyNameBeforeActivity.class);
+        VerifyNameBeforeActivity before = openFromMeTab("13800000004", R.id.rlGrade, VerifyNameBeforeActivity.class);
         click(before.findViewById(R.id.btnToVerify));
         VerifyRealNameActivity verify = openNext(before, VerifyRealNameActivity.class);
 

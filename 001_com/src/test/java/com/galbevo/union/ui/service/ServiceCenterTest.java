@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
-import com.galbevo.union.ui.main.MainActivity;
-import com.galbevo.union.ui.main.PersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,10 +74,6 @@ public class ServiceCenterTest extends UnionServerTest {
 
     /** The help centre, as the my tab's service icon opens it. */
     private ServiceCenterActivity openServiceCenter() {
-        MainActivity main = openMain("13800000001");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.ivService));
-        return openNext(main, ServiceCenterActivity.class);
+        return openFromMeTab("13800000001", R.id.ivService, ServiceCenterActivity.class);
     }
 }

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
-import com.galbevo.union.ui.main.MainActivity;
-import com.galbevo.union.ui.main.PersonalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +54,6 @@ public class TaskCenterActivityTest extends UnionServerTest {
 
     /** Me → 任务中心, as partner 13800000001. */
     private TaskCenterActivity openTaskCenter() {
-        MainActivity main = openMain("13800000001");
-        click(main.findViewById(R.id.llMy));
-        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
-        click(tab.findViewById(R.id.llTaskCenter));
-        return openNext(main, TaskCenterActivity.class);
+        return openFromMeTab("13800000001", R.id.llTaskCenter, TaskCenterActivity.class);
     }
 }
