@@ -236,8 +236,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
             RefreshMode.LoadMore -> {
                 // Pre-increment: the page number advances before the request is sent. A failed
-                // load-more leaves pageIndex advanced, so the next attempt asks for the following
-                // page.
+                // load-more steps pageIndex back, so the next attempt asks for the same page.
                 map["pageIndex"] = ++pageIndex
             }
         }
@@ -252,6 +251,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     // The refresh state is reset before the result is checked, so the loading
                     // indicator stops even when the response is not a success.
                     this@TradeDetailActivity.handleRefreshMode(model, true, null)
+                    if (!t.isSuccessResult() && model == RefreshMode.LoadMore) pageIndex--
                     if (t.isSuccessResult()) {
                         val datas = t.data.datas
                         totalCount = t.data.totalCount
@@ -277,6 +277,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                 override fun onError(e: Throwable) {
                     this@TradeDetailActivity.handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) pageIndex--
                     // The no-network layout becomes the empty view only when the device is
                     // offline. Other errors leave the list as it is.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
