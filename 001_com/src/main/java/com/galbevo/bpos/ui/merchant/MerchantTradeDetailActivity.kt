@@ -123,11 +123,16 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnRefreshList
                         } else {
                             merchantTradeDetailAdapter.addData(recordsList)
                         }
+                    } else if (refreshType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(t: Throwable) {
                     setRefreshState(refreshType, false, refreshLayout)
+                    if (refreshType == 1) {
+                        pageIndex--
+                    }
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         // Other errors keep whatever empty view was already there; the offline
                         // layout replaces it only when no network is reported.
