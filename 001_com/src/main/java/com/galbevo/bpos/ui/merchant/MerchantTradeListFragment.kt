@@ -148,11 +148,16 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                         } else if (refreshType == 2) {
                             adapter.setNewData(recordsList)
                         }
+                    } else if (refreshType == 1 && pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(t: Throwable) {
                     hideLoading()
+                    if (refreshType == 1 && pageIndex > 1) {
+                        pageIndex--
+                    }
                     setRefreshState(refreshType, false, rfTrade)
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         adapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
