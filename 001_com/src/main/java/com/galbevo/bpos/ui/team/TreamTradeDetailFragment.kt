@@ -92,7 +92,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         if (rId == R.id.rfPartner) {
             // the first two rows are the total and own entries, not loaded partners
             if (partnerListAdapter.data.size - 2 < partnerTotal) {
-                // The page index is advanced before the request and is not rolled back if it
+                // The page index is advanced before the request and is rolled back if it
                 // fails.
                 partnerPageIndex++
                 loadPartners(1)
@@ -141,6 +141,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                         val datas = t.data.datas
                         partnerTotal = t.data.totalCount
                         partnerListAdapter.addData(datas)
+                    } else if (loadType == 1) {
+                        partnerPageIndex--
                     }
                 }
 
@@ -150,6 +152,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                         false,
                         rfPartner
                     )
+                    if (loadType == 1) {
+                        partnerPageIndex--
+                    }
                 }
             })
 
@@ -205,12 +210,17 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                                 tradeListAdapter.setNewData(datas)
                             }
                         }
+                    } else if (loadType == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     hideLoading()
                     setRefreshState(loadType, false, rfTrade)
+                    if (loadType == 1) {
+                        tradePageIndex--
+                    }
                     // The no-network view is shown only when the device is offline; other errors
                     // leave the current empty view unchanged.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
