@@ -163,7 +163,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
             RefreshMode.LoadMore -> {
                 // Pre-increment: the field and the request both move to the next page before the
-                // call, and the field is not rolled back on error.
+                // call, and a failed page rolls the field back.
                 map["pageIndex"] = ++pageIndex
             }
         }
@@ -204,11 +204,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                             else -> {}
                         }
+                    } else if (d == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(d, false, null)
+                    if (d == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     // The no-network empty view is set only when there is no connection; other
                     // errors leave the current list and empty view as they are.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
