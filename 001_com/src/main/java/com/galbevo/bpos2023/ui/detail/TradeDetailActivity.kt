@@ -125,6 +125,9 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
+        if ("0" != merYear) {
+            map["merYear"] = merYear
+        }
         if (rangeType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
@@ -163,8 +166,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 map["pageIndex"] = pageIndex
             }
             RefreshMode.LoadMore -> {
-                // The page is advanced before the request; a failed load-more still keeps the
-                // higher pageIndex.
+                // The page is advanced before the request; a failed load-more steps pageIndex
+                // back.
                 map["pageIndex"] = ++pageIndex
             }
             else -> {
@@ -196,11 +199,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                                 else -> {
                                 }
                             }
+                        } else if (mode == RefreshMode.LoadMore) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         handleRefreshMode(mode, false, null)
+                        if (mode == RefreshMode.LoadMore) pageIndex--
                         // The no-network empty view is shown only when the device is offline;
                         // other errors leave the list as it was.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance()))
