@@ -48,6 +48,7 @@ class CardRecommendAdapter : PagerAdapter() {
                 .inflate(R.layout.card_item_card_recommend_view, container,
                         false)
         container.addView(view)
+        while (views.size <= position) views.add(null)
         views[position] = view
         val bean = beans[position]
         val imageView = view.findViewById<ImageView>(R.id.ic_recommend)
