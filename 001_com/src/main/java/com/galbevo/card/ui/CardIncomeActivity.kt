@@ -35,8 +35,8 @@ class CardIncomeActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
         if (mAdapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // pageIndex is advanced before the request and onError does not roll it back, so a
-            // failed page is skipped on the next load-more.
+            // pageIndex is advanced before the request and rolled back when it fails, so a failed
+            // page is requested again on the next load-more.
             pageIndex++
             loadRecords(1)
         }
@@ -67,10 +67,13 @@ class CardIncomeActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
                         } else {
                             mAdapter.addData(list)
                         }
+                    } else if (loadType == 1 && pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (loadType == 1 && pageIndex > 1) pageIndex--
                     setRefreshState(loadType, false, refreshLayout)
                 }
 
