@@ -69,21 +69,21 @@ class CardRankActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun bindRankings(list: List<CardRankBean>) {
-        // At least 10 entries are required: three podium places at indexes 0 to 2 and seven rows
-        // at indexes 3 to 9. A shorter list throws IndexOutOfBoundsException.
-        list[0].let {
+        // Up to 10 entries are shown: three podium places at indexes 0 to 2 and seven rows
+        // at indexes 3 to 9. Places without an entry are left as they are.
+        list.getOrNull(0)?.let {
             val imgUrl = it.avatarImgUrl
             ImageLoader.loadImage(imgUrl, ivImgFirst, R.drawable.ic_default_head)
             tvNameFirst.text = it.buddyName
             tvCardNumFirst.text = "${it.cardNum}张"
         }
-        list[1].let {
+        list.getOrNull(1)?.let {
             val imgUrl = it.avatarImgUrl
             ImageLoader.loadImage(imgUrl, ivImgSecond, R.drawable.ic_default_head)
             tvNameSecond.text = it.buddyName
             tvCardNumSecond.text = "${it.cardNum}张"
         }
-        list[2].let {
+        list.getOrNull(2)?.let {
             val imgUrl = it.avatarImgUrl
             ImageLoader.loadImage(imgUrl, ivImgThird, R.drawable.ic_default_head)
             tvNameThird.text = it.buddyName
@@ -91,7 +91,7 @@ class CardRankActivity : BaseActivity<BasePresenter>() {
         }
 
         for (i in 0..6){
-            val tempBean = list[i+3]
+            val tempBean = list.getOrNull(i+3) ?: break
             // llRank must hold at least 7 RelativeLayout children, each with the image at child 1,
             // the name at child 2 and the count at child 3, or these casts fail.
             val layout = llRank.getChildAt(i) as RelativeLayout
