@@ -84,9 +84,12 @@ class CardRecordFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, On
                             }else{
                                 mAdapter.addData(datas)
                             }
+                        } else if (refreshMode != 0 && pageIndex > 1) {
+                            pageIndex--
                         }
                     }
                     override fun onError(e: Throwable) {
+                        if (refreshMode != 0 && pageIndex > 1) pageIndex--
                         setRefreshState(refreshMode,false,refreshLayout)
                     }
                 })
@@ -114,8 +117,8 @@ class CardRecordFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, On
         if (mAdapter.data.size >= totalCount){
             refreshLayout.setNoMoreData(true)
         }else{
-            // The page number rises before the request and is not rolled back on error, so a
-            // failed load-more skips that page next time.
+            // The page number rises before the request and is rolled back when it fails, so a
+            // failed load-more asks for that page again next time.
             pageIndex++
             loadRecords(1)
         }
