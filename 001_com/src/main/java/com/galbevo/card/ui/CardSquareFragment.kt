@@ -84,12 +84,13 @@ class CardSquareFragment() : BaseFragment<BasePresenter>() {
                 // buddy number in the URL.
                 baseUrl = config.newRsd?.svalue ?: ""
                 val url = baseUrl + "#/hclmIndex?buddyNo=" + SpUtil.getString("BUDDY_NO")
+                if (!isAdded || view == null) return
                 childFragmentManager.beginTransaction().apply {
                     // mWebFragment is assigned only inside this callback, which is why goBack
                     // checks isInitialized.
                     mWebFragment = WebFragment.newInstance(url)
                     add(R.id.container,mWebFragment)
-                }.commit()
+                }.commitAllowingStateLoss()
             }
         })
     }
