@@ -2,6 +2,7 @@ package com.galbevo.card.ui
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -161,6 +162,12 @@ class CardTeamDataActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
 
         override fun getItem(position: Int): Fragment {
             return mFragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as CardTeamDataFragment
+            mFragments[position] = fragment
+            return fragment
         }
 
         override fun getCount(): Int {
