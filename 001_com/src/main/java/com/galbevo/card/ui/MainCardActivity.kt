@@ -61,10 +61,10 @@ class MainCardActivity : BaseActivity<BasePresenter>() {
                 findViewById<LinearLayout>(R.id.llBottom).visibility = View.VISIBLE
                 currentFragment = squareFragment
             }
-            // The first fragment is always added under the square fragment's tag, even when it is
-            // the center fragment.
+            // The first fragment is added under its own class's tag, the same one used by
+            // switchFragment and the lookups below.
             transaction.add(
-                R.id.container, currentFragment!!, CardSquareFragment::class.java.simpleName,
+                R.id.container, currentFragment!!, currentFragment!!.javaClass.simpleName,
             ).commit()
         } else {
             // After recreation the fragment manager has already restored the added fragments, so
