@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 import androidx.collection.ArrayMap;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gyf.barlibrary.ImmersionBar;
@@ -54,6 +57,8 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
 
     public long lastTouchTime;
     public Map<Integer, ActivityResultCallback> activityResultCallbacks;
+
+    private static long leaveTime;
 
     @Override
     public <T> LifecycleTransformer<T> bindLifecycle() {
@@ -305,17 +310,17 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
     @Override
     public void onResume() {
         super.onResume();
-        // Set false in onStop; when more than 10 minutes have passed since the app was left, the
-        // gesture unlock screen opens.
+        // Set false in onStop when no other screen of the app stays started; when more than 10
+        // minutes have passed since the app was left, the gesture unlock screen opens.
         if (!gestureChecked) {
             gestureChecked = true;
             try {
                 String gestureTime = SpUtil.getString("GESTURE_TIME");
                 String currentTime = DateUtil.formatDateWithPattern(new Date(), "HH:mm");
-                // Times are stored as "HH:mm" only, so the minute difference ignores the date; for
-                // example, a gap across midnight is measured without it.
+                // Times are stored as "HH:mm" only, so the minute difference misses whole days;
+                // the time since the app was left counts them.
                 int diff = DateUtil.diffMinutes(currentTime, gestureTime);
-                if (diff > 10) {
+                if (diff > 10 || SystemClock.elapsedRealtime() - leaveTime > 10 * 60 * 1000L) {
                     ARouter.getInstance().build("/business/gestureUnlock").navigation();
                 }
             } catch (Exception e) {
@@ -327,12 +332,23 @@ public class BaseActivity<T extends BasePresenter> extends RxAppCompatActivity i
     @Override
     public void onStop() {
         super.onStop();
-        // The leave time is recorded only when the gesture lock is on and a user is logged in.
-        if (BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true) && SpUtil.isLogin()) {
+        // The leave time is recorded only when no other screen of the app stays started, the
+        // gesture lock is on and a user is logged in.
+        if (!otherScreenStarted() && BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true) && SpUtil.isLogin()) {
             Logger.d("=== sqq back");
             SpUtil.putString("GESTURE_TIME", DateUtil.formatDateWithPattern(new Date(), "HH:mm"));
+            leaveTime = SystemClock.elapsedRealtime();
             gestureChecked = false;
         }
+    }
+
+    private boolean otherScreenStarted() {
+        for (FragmentActivity activity : BaseApplication.activityStack) {
+            if (activity != this && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void onPrepare() {
