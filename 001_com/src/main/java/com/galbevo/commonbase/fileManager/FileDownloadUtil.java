@@ -92,9 +92,9 @@ public class FileDownloadUtil implements LifecycleObserver {
 
     public FileDownloadUtil download(String url, DownloadListener2 listener) {
         DownloadTask task = downloadTasks.get(url);
-        if (task != null) {
-            // An existing task is started only while still PENDING. Running or finished tasks are
-            // left alone, and the new listener is ignored in that case.
+        if (task != null && !task.getStatus().equals(AsyncTask.Status.FINISHED)) {
+            // An existing task is started only while still PENDING. A running task is left alone,
+            // and the new listener is ignored in that case. A finished task is replaced.
             if (!task.getStatus().equals(AsyncTask.Status.RUNNING)
                     && !task.getStatus().equals(AsyncTask.Status.FINISHED)) {
                 task.execute(url);
