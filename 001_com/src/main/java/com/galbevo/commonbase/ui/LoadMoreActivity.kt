@@ -58,8 +58,8 @@ abstract class LoadMoreActivity<T : BasePresenter, K> : BaseActivity<BasePresent
         if (mAdapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The page number is raised before loadData reads it through getPageIndex, and it
-            // stays raised if the request fails.
+            // The page number is raised before loadData reads it through getPageIndex, and the
+            // callback lowers it again if the request fails.
             pageIndex++
             loadData(1)
         }
@@ -105,12 +105,15 @@ abstract class LoadMoreActivity<T : BasePresenter, K> : BaseActivity<BasePresent
                 } else {
                     getAdapter().addData(t.data.datas)
                 }
+            } else if (pageType == 1 && pageIndex > 1) {
+                pageIndex--
             }
         }
 
         override fun onError(e: Throwable) {
             setRefreshState(pageType, false, getRefreshLayout())
             hideLoading()
+            if (pageType == 1 && pageIndex > 1) pageIndex--
         }
     }
 }
