@@ -58,7 +58,8 @@ abstract class LoadMoreFragment<T : BasePresenter, K> : BaseFragment<T>(), OnLoa
         if (mAdapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The page number is raised before loadData reads it and is not rolled back on error.
+            // The page number is raised before loadData reads it and is rolled back when the page
+            // fails.
             pageIndex++
             loadData(1)
         }
@@ -124,12 +125,17 @@ abstract class LoadMoreFragment<T : BasePresenter, K> : BaseFragment<T>(), OnLoa
                     getAdapter().addData(t.data.datas)
                     getListener()?.showLoading2()
                 }
+            } else if (pageType == 1 && pageIndex > 1) {
+                pageIndex--
             }
         }
 
         override fun onError(e: Throwable) {
             setRefreshState(pageType, false, getRefreshLayout())
             hideLoading()
+            if (pageType == 1 && pageIndex > 1) {
+                pageIndex--
+            }
         }
     }
 
