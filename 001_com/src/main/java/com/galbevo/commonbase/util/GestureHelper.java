@@ -33,7 +33,7 @@ public class GestureHelper {
         @Override
         public void onEvent(int paramInt, String paramString) {
             Log.d("LockPatternUtils", "file path" + paramString);
-            if ("gesture.key".equals(paramString)) {
+            if (GestureHelper.gestureKeyFile != null && GestureHelper.gestureKeyFile.getName().equals(paramString)) {
                 Log.d("LockPatternUtils", "lock pattern file changed");
                 GestureHelper.getPatternExists().set(GestureHelper.gestureKeyFile.length() > 0L);
             }
@@ -42,15 +42,18 @@ public class GestureHelper {
 
     public GestureHelper(Context paramContext, String loginName) {
         super();
-        if (GestureHelper.gestureKeyFile == null) {
-            String pathName = paramContext.getFilesDir().getAbsolutePath();
-            GestureHelper.gestureKeyFile = new File(pathName, loginName + "gesture.key");
+        String pathName = paramContext.getFilesDir().getAbsolutePath();
+        File keyFile = new File(pathName, loginName + "gesture.key");
+        if (!keyFile.equals(GestureHelper.gestureKeyFile)) {
+            GestureHelper.gestureKeyFile = keyFile;
 
             boolean shouldExist = GestureHelper.gestureKeyFile.length() > 0;
             GestureHelper.patternExists.set(shouldExist);
 
-            GestureHelper.keyObserver = new GestureKeyObserver(pathName, 0x388);
-            GestureHelper.keyObserver.startWatching();
+            if (GestureHelper.keyObserver == null) {
+                GestureHelper.keyObserver = new GestureKeyObserver(pathName, 0x388);
+                GestureHelper.keyObserver.startWatching();
+            }
         }
     }
 
