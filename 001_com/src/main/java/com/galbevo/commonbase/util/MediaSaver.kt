@@ -365,7 +365,9 @@ class MediaSaver {
                                     contentResolver.update(saveVideoUri, values, null, null)
                                 } else {
                                     // 先把文件写入到保存目录
-                                    val output = BufferedOutputStream(FileOutputStream(relativePath))
+                                    val target = File(Environment.getExternalStorageDirectory(), relativePath + File.separator + file.name)
+                                    target.parentFile?.mkdirs()
+                                    val output = BufferedOutputStream(FileOutputStream(target))
                                     // Both streams are closed by the nested use blocks, even if
                                     // read or write throws.
                                     val input = FileInputStream(file)
@@ -383,14 +385,14 @@ class MediaSaver {
                                     }
                                     // 通知媒体库扫描新文件
                                     MediaScannerConnection.scanFile(
-                                        context, arrayOf(relativePath),
+                                        context, arrayOf(target.path),
                                         arrayOf("video/*"),
                                         EmptyScanListener
                                     )
                                 }
                             } catch (e: Exception) {
                                 // 如果报错就将该URI删除
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && saveVideoUri != null) {
                                     // The inserted row is deleted only on R and later; on older
                                     // versions a failed copy leaves it in place.
                                     contentResolver.delete(saveVideoUri!!, null)
