@@ -91,7 +91,14 @@ public class AddMinusNumView extends LinearLayout {
     /** The number shown; 0 while the field is empty. */
     public int getEtNum() {
         String text = numView.getText().toString();
-        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return text.startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+        }
     }
 
     public void setEtNum(String num) {
