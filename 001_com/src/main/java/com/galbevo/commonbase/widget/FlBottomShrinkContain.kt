@@ -209,8 +209,8 @@ class FlBottomShrinkContain @JvmOverloads constructor(
         rvList.setOnTouchListener { v, event ->
             val rawX = event.rawX.toInt()
             val rawY = event.rawY.toInt()
-            // Position 0 means the first adapter item is the top visible child, so the list cannot
-            // scroll further up.
+            // Position 0 means the first adapter item is the top visible child, though it may
+            // still be partly scrolled off the top.
             val rvScrolledChildView = rvList.getChildAt(0)
             //取第一个可见子View在adapter中的位置
             val position = rvList.getChildAdapterPosition(rvScrolledChildView)
@@ -231,7 +231,7 @@ class FlBottomShrinkContain @JvmOverloads constructor(
 
                     // Returning true after applyDyDistance consumes the move, so the list stays
                     // still while the panel moves.
-                    if (position == 0 && dy > 0) {
+                    if (!rvList.canScrollVertically(-1) && dy > 0) {
                         //手指向下滑动
                         applyDyDistance(dy)
                     } else if (dy < 0 && this.bottomMargin < 0) {
@@ -245,7 +245,7 @@ class FlBottomShrinkContain @JvmOverloads constructor(
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL,
                 MotionEvent.ACTION_OUTSIDE -> {
-                    if (position == 0) {
+                    if (position == 0 && this.bottomMargin < 0) {
                         //已经滚动到顶部
                         settleByVelocity()
                     } else {
