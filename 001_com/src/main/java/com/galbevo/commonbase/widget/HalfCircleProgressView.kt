@@ -116,6 +116,7 @@ class HalfCircleProgressView : View {
 
     private fun drawSegment(canvas: Canvas, segment: Segment) {
         paint.color = segment.color
+        paint.shader = null
         canvas.drawArc(getOval(), 180f, 180f, false, paint)
     }
 
