@@ -63,7 +63,7 @@ class HeadBgView @JvmOverloads constructor(
 
     @Throws(Exception::class)
     fun calculateDashGap(height: Int): Float {
-        // The half height, less all dashes, is split into three gaps. With height 200, 3 dashes of
+        // The half height, less all dashes, is split into one gap per dash. With height 200, 3 dashes of
         // 15 gives 55, so a gap of about 18.3.
         val line = height / 2 - dashLineAmount * dashLineHeight
         // Below 3px of free space it throws; onMeasure catches this and keeps the previous
@@ -71,7 +71,7 @@ class HeadBgView @JvmOverloads constructor(
         if (line < 3.0f) {
             throw Exception("间隙过小，请减小虚线长度或数量")
         }
-        return line / 3.0f
+        return line / dashLineAmount
     }
 
     /**
