@@ -47,10 +47,11 @@ class HeadIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
     // background; any other value hides the badge and uses a near-white gradient.
     fun setViewShow(titleIcon: Int) {
 
+        ivBottomIcon.setVisibility(View.VISIBLE)
         when (titleIcon) {
             1 -> {
-                // The badge is never made visible again here, so after a call with an unknown
-                // level a later call with 1 to 4 loads the drawable into a view that stays GONE.
+                // The badge is made visible before the level is checked; only an unknown
+                // level hides it again.
                 ImageLoader.loadDrawable(R.drawable.common_head_h1, ivBottomIcon)
                 flBg.setGradient(Color.parseColor("#FFCBD5ED"), Color.parseColor("#FFAFC3EB"), 270)
             }
