@@ -52,6 +52,8 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     private var decorView: ViewGroup? = null
     //全屏前的父布局
     private var originalParent: ViewGroup? = null
+    //全屏前的视频容器布局参数
+    private var originalContainerParams: ViewGroup.LayoutParams? = null
 
     //底层播放器正常结束时，是否退出全屏
     private var exitFullScreenOnComplete = true
@@ -227,7 +229,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
 
         // 从当前父布局中移除
         val parent = playerView.parent as ViewGroup
-        originalParent = parent
+        if (!fullScreen) originalParent = parent
         // The view is detached from its original parent and remembered, so exitFullScreen can
         // re-add it there; decorView cannot receive it while it still has a parent.
         parent.removeView(playerView)
@@ -244,6 +246,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
             decorView.width
         )
         val videoContainer = playerView.findViewById<RelativeLayout>(R.id.videoContainer)
+        if (!fullScreen) originalContainerParams = videoContainer.layoutParams
         videoContainer.layoutParams = videoLayoutParams
 
         //设置视频播放控制器的背景色,展示为纯黑色
@@ -305,6 +308,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
      * 启动播放进度计时器
      */
     fun startProgressTimer() {
+        timerDisposable?.dispose()
         CountDownUtils.countDown(1000, object :
             CountDownUtils.CountDownListener {
             override fun onTick(time: Long) {
@@ -416,6 +420,12 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
         fullScreen = false
         (playerView.context as FragmentActivity).requestedOrientation =
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        ImmersionBar.with(playerView.context as FragmentActivity)
+            .hideBar(BarHide.FLAG_SHOW_BAR)
+            .init()
+        originalContainerParams?.let {
+            playerView.findViewById<RelativeLayout>(R.id.videoContainer).layoutParams = it
+        }
         //移除全屏添加的布局
         decorView?.removeView(playerView)
 
