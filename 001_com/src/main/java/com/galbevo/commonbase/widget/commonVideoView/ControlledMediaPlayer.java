@@ -114,14 +114,14 @@ public final class ControlledMediaPlayer extends MediaPlayer implements PlayerCo
 
     @Override public void setOnErrorListener(final OnErrorListener errorListener) {
         super.setOnErrorListener(new OnErrorListener() {
-            // Returning false lets MediaPlayer go on to call the completion listener after an
-            // error, which then overwrites the error state with complete.
+            // Returning true keeps MediaPlayer from calling the completion listener after an
+            // error; the caller's listener, when present, decides the returned value.
             @Override public boolean onError(MediaPlayer mp, int what, int extra) {
                 setState(STATE_ERROR);
                 if (errorListener != null) {
-                    errorListener.onError(mp, what, extra);
+                    return errorListener.onError(mp, what, extra);
                 }
-                return false;
+                return true;
             }
         });
     }
