@@ -91,7 +91,7 @@ class HcCommonViedoPlayView @JvmOverloads constructor(
     }
 
     fun showPlayControl() {
-        controlLayout.visibility = View.VISIBLE
+        controlLayout.visibility = if (controlsEnabled) View.VISIBLE else View.GONE
         bufferingView.visibility = View.GONE
     }
 
