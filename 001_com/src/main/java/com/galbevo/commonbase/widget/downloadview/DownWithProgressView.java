@@ -176,8 +176,8 @@ public class DownWithProgressView extends View {
      */
     public void onDownloadComplete(int result) {
         state = STATE_COMPLETE;
-        // Throws NullPointerException if no listener was set with setOnStateChangeListener.
-        stateChangeListener.onComplete(result);
+        // Does nothing more if no listener was set with setOnStateChangeListener.
+        if (stateChangeListener != null) stateChangeListener.onComplete(result);
     }
 
     /**
@@ -189,7 +189,7 @@ public class DownWithProgressView extends View {
         // The progress value is stored only while a download is in progress, but the listener is
         // notified either way.
         setProgress(progress);
-        stateChangeListener.onProgress(progress);
+        if (stateChangeListener != null) stateChangeListener.onProgress(progress);
     }
 
     /**
@@ -197,7 +197,7 @@ public class DownWithProgressView extends View {
      */
     public void onDownloadStart() {
         state = STATE_PROGRESSING;
-        stateChangeListener.onStart();
+        if (stateChangeListener != null) stateChangeListener.onStart();
     }
 
     /**
