@@ -12,8 +12,8 @@ import java.lang.ref.WeakReference;
 
 public class DownloadController {
     /**
-     * get() returns null once the view has been collected, and the callbacks below dereference it
-     * without checking.
+     * get() returns null once the view has been collected, so the callbacks below check it before
+     * use.
      */
     public WeakReference<DownWithProgressView> viewRef;
     public String url = "";
@@ -31,7 +31,8 @@ public class DownloadController {
         FileDownloadUtil.getInstance().download(url, new FileDownloadUtil.DownloadListener2() {
             @Override
             public void onProgress(int progress) {
-                viewRef.get().updateProgress(progress);
+                DownWithProgressView view = viewRef.get();
+                if (view != null) view.updateProgress(progress);
             }
 
             @Override
@@ -44,12 +45,14 @@ public class DownloadController {
                 // Cancels using the current url to clear the download entry before the view
                 // returns to the complete state.
                 cancelDownload();
-                viewRef.get().onDownloadComplete(result);
+                DownWithProgressView view = viewRef.get();
+                if (view != null) view.onDownloadComplete(result);
             }
 
             @Override
             public void onStart() {
-                viewRef.get().onDownloadStart();
+                DownWithProgressView view = viewRef.get();
+                if (view != null) view.onDownloadStart();
             }
         });
     }
