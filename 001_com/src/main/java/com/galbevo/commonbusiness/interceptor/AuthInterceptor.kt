@@ -21,11 +21,12 @@ class AuthInterceptor : IInterceptor {
         val path = postcard?.path ?: ""
         Logger.d("===kss path:$path")
         if (isAuthPath(path)) {
-            // An unverified user is sent to the verification page and the callback is never
-            // called, so the requested route is not continued.
+            // An unverified user is sent to the verification page and the callback is
+            // interrupted, so the requested route is not continued.
             if (SpUtil.getInt("REAL_FLAG", 0) == 0) {
                 // 未实名认证
                 ARouter.getInstance().build("/hclm/verifyNameBefore").navigation()
+                callback?.onInterrupt(RuntimeException("Real name verification required"))
             } else {
                 callback?.onContinue(postcard)
             }
