@@ -90,6 +90,7 @@ class LocationService(var activity: Activity) : AMapLocationListener, LifecycleO
             // The client is released after the first successful fix even if the conversion threw.
             // An error fix keeps the client running.
             locationClient?.onDestroy()
+            locationClient = null
         }
     }
 
