@@ -24,6 +24,9 @@ public class CompressSizeFilter implements CompressionPredicate {
         // Decodes the full bitmap only to read its size. A file that cannot be decoded gives null
         // here.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return false;
+        }
         int h = bitmap.getHeight();
         int w = bitmap.getWidth();
         if (task.ocrType == 1) {
