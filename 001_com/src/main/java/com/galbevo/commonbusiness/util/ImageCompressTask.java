@@ -41,8 +41,8 @@ public class ImageCompressTask implements ObservableOnSubscribe<List<MultipartBo
         final long originalLength = srcFile.length();
 
         try {
-            // If this throws IOException, the error is only printed, and the emitted parts then
-            // carry metadata but no file.
+            // If this throws IOException, the error is printed and passed to the emitter, and no
+            // parts are emitted.
             File targetFile = Luban.with(BaseApplication.getInstance())
                     .filter(new CompressSizeFilter(this, originalLength))
                     .load(srcFile)
@@ -53,6 +53,8 @@ public class ImageCompressTask implements ObservableOnSubscribe<List<MultipartBo
 
         } catch (IOException err) {
             err.printStackTrace();
+            e.onError(err);
+            return;
         }
 
         // Never calls onComplete, so downstream completion depends on the flatMapped request.
