@@ -271,9 +271,9 @@ public class ImageUploadUtils {
                 } catch (Exception err) {
                     err.printStackTrace();
                 }
-                // No onComplete follows, so the stream ends only when the flatMapped request
-                // finishes.
+                // onComplete follows, so the stream ends once the flatMapped request finishes.
                 e.onNext(buildParts(builder, bizType,0));
+                e.onComplete();
             }
         }).flatMap(new Function<List<MultipartBody.Part>, Observable<ResponseInfo<UploadImgBackBean>>>() {
             @Override
@@ -303,6 +303,7 @@ public class ImageUploadUtils {
 
                 // Sent even if compression failed, in which case there is no "file" part.
                 e.onNext(buildParts(builder, bizType, 0));
+                e.onComplete();
             }
         }).flatMap(new Function<List<MultipartBody.Part>, Observable<ResponseInfo>>() {
             @Override
