@@ -107,7 +107,7 @@ public class AdaptCamaraWebActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards the result to the fragment first, since it started the camera or picker
-        // requests. After recreation, this is the new instance built in onCreate.
+        // requests. After recreation, this is the restored instance found in onCreate.
         fragment.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -123,9 +123,10 @@ public class AdaptCamaraWebActivity extends BaseActivity {
         setContentView(R.layout.business_activity_adapt_camara_web);
         ButterKnife.bind(this);
 
-        // A new fragment is created on every onCreate. It is only attached when there is no saved
-        // state, so after recreation this field may not be the one shown.
-        fragment = WebFragment.newInstance(path);
+        // A new fragment is created and attached only when there is no saved state. After
+        // recreation, this field refers to the restored fragment that is shown.
+        fragment = savedInstanceState == null ? WebFragment.newInstance(path)
+                : (WebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -169,10 +170,10 @@ public class AdaptCamaraWebActivity extends BaseActivity {
     }
 
     /**
-     * The transparent delete and share ids are tested below but are not in this list. They react
-     * only if they are wired up elsewhere.
+     * Handles clicks for both the normal and the transparent header.
      */
-    @OnClick({R.id.ll_back, R.id.iv_delete, R.id.bt_agree, R.id.ll_right, R.id.ll_back_transparent, R.id.ivShop})
+    @OnClick({R.id.ll_back, R.id.iv_delete, R.id.bt_agree, R.id.ll_right, R.id.ll_back_transparent, R.id.ivShop,
+            R.id.iv_delete_transparent, R.id.ll_right_transparent})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ll_back || id == R.id.ll_back_transparent) {
