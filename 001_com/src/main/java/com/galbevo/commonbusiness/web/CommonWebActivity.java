@@ -46,9 +46,11 @@ public class CommonWebActivity extends BaseActivity implements View.OnClickListe
         setStatusBarColor2(R.color.common_bg_white, !CommonUtil.isNightMode());
         setupNavigationBar(true, title);
 
-        fragment = WebFragment.newInstance(path);
         if (savedInstanceState == null) {
+            fragment = WebFragment.newInstance(path);
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        } else {
+            fragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
         findViewById(R.id.ll_right).setVisibility(shareInfo != null ? View.VISIBLE : View.GONE);
