@@ -115,6 +115,8 @@ public class MyWebView extends BridgeWebView implements PhotoSelectPopup.Activit
                 openImagePicker();
             } else if (fileChooserParams.getAcceptTypes()[0].contains("video")) {
                 openVideoPicker();
+            } else {
+                cancelPendingCallbacks();
             }
             return true;
         }
