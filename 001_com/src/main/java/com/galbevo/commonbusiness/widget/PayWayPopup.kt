@@ -175,10 +175,11 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
     }
 
     /**
-     * Uses the adapter's selectedPosition as an index into channelList, so it throws if the list
-     * is still empty, for example before loadChannels returns.
+     * Uses the adapter's selectedPosition as an index into channelList, and does nothing if the
+     * list is still empty, for example before loadChannels returns.
      */
     fun onPayClick() {
+        if (mAdapter.selectedPosition !in channelList.indices) return
         val channelCode = channelList[mAdapter.selectedPosition].channelCode
         if (channelCode == "AccBalancePay") { // 余额支付
             val app = BaseApplication.getInstance()
