@@ -202,8 +202,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 showLoading()
             }
             LoadMore -> {
-                // pageIndex is raised before the request and is not lowered on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // pageIndex is raised before the request and lowered again in onError, so a
+                // failed load-more retries the same page on the next attempt.
                 pageIndex++
                 map["pageIndex"] = pageIndex
             }
@@ -243,11 +243,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                             }
                         }
+                    } else if (d == LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(d, false, null)
+                    if (d == LoadMore) {
+                        pageIndex--
+                    }
 
                     // The no-network view replaces the list only when the device is offline; other
                     // errors leave the current rows in place.
