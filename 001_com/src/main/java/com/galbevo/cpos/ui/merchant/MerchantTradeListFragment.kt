@@ -102,10 +102,15 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                             } else if (mode == 2) {
                                 tradeListAdapter.setNewData(datas)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                         hideLoading()
                         setRefreshState(mode, false, rfTrade)
                         // The no-network view is shown only when the device is offline. Other
