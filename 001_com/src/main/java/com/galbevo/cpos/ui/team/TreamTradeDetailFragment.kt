@@ -135,6 +135,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>>() {
                     override fun onError(e: Throwable) {
                         setRefreshState(refreshMode, false, rfPartner)
+                        if (1 == refreshMode) {
+                            partnerPageIndex--
+                        }
                     }
 
                     override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
@@ -142,6 +145,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                         if (t.isSuccessResult) {
                             partnerListAdapter.addData(t.data.datas)
                             partnerTotal = t.data.totalCount
+                        } else if (1 == refreshMode) {
+                            partnerPageIndex--
                         }
                     }
 
@@ -193,6 +198,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(refreshMode, false, rfTrade)
+                        if (1 == refreshMode) {
+                            tradePageIndex--
+                        }
                         // The no-network view replaces the empty view only when the failure
                         // coincides with lost connectivity.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
@@ -214,6 +222,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                                 tradeListAdapter.setNewData(t.data.datas)
                             }
                             tradeTotal = t.data.totalCount
+                        } else if (1 == refreshMode) {
+                            tradePageIndex--
                         }
                     }
                 })
