@@ -57,6 +57,10 @@ class DocListAdapter : BaseQuickAdapter<DocFileBean, BaseViewHolder>(R.layout.da
         val ivCancel = helper.getView<ImageView>(R.id.ivCancel)
         val tvPreview = helper.getView<HcTextView>(R.id.tvPreview)
         val llSuccess = helper.getView<View>(R.id.llSuccess)
+        ivDownload.visibility = View.VISIBLE
+        dpProgress.visibility = View.GONE
+        ivCancel.visibility = View.GONE
+        llSuccess.visibility = View.GONE
         // A link containing ".zip" in any case cannot be previewed, so the button copies the link
         // instead; the click handler later relies on this label text.
         if (item.attachUrl.contains(".zip", true)) tvPreview.text = "复制链接" else tvPreview.text = "预览"
