@@ -177,8 +177,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 params["pageIndex"] = pageIndex
             }
             RefreshMode.LoadMore -> {
-                // pageIndex is increased before the request and is not rolled back on error. A
-                // failed load-more means the next attempt asks for the page after it.
+                // pageIndex is increased before the request and is rolled back on error, so a
+                // failed load-more page is asked for again on the next attempt.
                 pageIndex++
                 params["pageIndex"] = pageIndex
             }
@@ -210,11 +210,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             }
                             else -> {}
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) pageIndex--
                     // The no-network empty view is set only when the device is offline. Other
                     // errors leave the current list or empty view as it is.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
