@@ -205,8 +205,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 param["pageIndex"] = pageIndex
             }
             RefreshMode.LoadMore -> {
-                // pageIndex moves on before the request and is not rolled back if it fails, so a
-                // failed page is skipped next time.
+                // pageIndex moves on before the request and is rolled back if it fails,
+                // so a failed page is asked for again next time.
                 pageIndex += 1
                 param["pageIndex"] = pageIndex
             }
@@ -240,10 +240,15 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                                     }
                                 }
                             }
+                        } else if (model == RefreshMode.LoadMore) {
+                            pageIndex -= 1
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        if (model == RefreshMode.LoadMore) {
+                            pageIndex -= 1
+                        }
                         handleRefreshMode(model, false, null)
                         // The no-network empty view is shown only when the network is down; other
                         // errors leave the list as it was.
