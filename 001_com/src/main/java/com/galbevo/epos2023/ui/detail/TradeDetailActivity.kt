@@ -214,9 +214,9 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
             }
-            // Pre-increment, so the request asks for the page after the last one loaded. pageIndex
-            // stays advanced even if this request fails.
-            RefreshMode.LoadMore -> map["pageIndex"] = ++pageIndex
+            // The request asks for the page after the last one loaded. pageIndex advances only
+            // once that page has been received.
+            RefreshMode.LoadMore -> map["pageIndex"] = pageIndex + 1
         }
         ApiServiceProvider.getService().getTrades(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
@@ -238,6 +238,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             // next loop. This keeps them from running while the list may still be
                             // dispatching the load-more callback.
                             RefreshMode.LoadMore -> recyclerView?.post {
+                                pageIndex++
                                 merchantTradeDetailAdapter.addData(pageInfos)
                                 merchantTradeDetailAdapter.loadMoreComplete()
                             }
