@@ -163,8 +163,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                 map["pageIndex"] = pageIndex
             }
             RefreshMode.LoadMore -> {
-                // pageIndex is advanced before the result arrives and is not rolled back, so after
-                // a failed load-more the next request asks for the page after it.
+                // pageIndex is advanced before the result arrives and is rolled back when it fails, so
+                // after a failed load-more the next request asks for the same page again.
                 pageIndex++
                 map["pageIndex"] = pageIndex
             }
@@ -199,11 +199,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                                 }
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     // The no-network view replaces the empty view only when there is no
                     // connection; other errors keep the current list.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
