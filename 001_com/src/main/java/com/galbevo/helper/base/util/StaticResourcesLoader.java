@@ -69,6 +69,7 @@ public class StaticResourcesLoader {
               .getObject(key);
           if (value != null) {
             emitter.onNext(value);
+            emitter.onComplete();
           } else {
             emitter.onComplete();
           }
