@@ -71,8 +71,8 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
                 pageIndex = 1
             }
             RefreshMode.LoadMore -> {
-                // The page number is raised before the request and is not rolled back on error, so
-                // a failed load-more skips that page next time.
+                // The page number is raised before the request and rolled back if the request
+                // fails, so a failed load-more asks for the same page next time.
                 ++pageIndex
             }
             else -> {
@@ -94,6 +94,7 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
                 // success; only then are rows and totals left untouched.
                 handleRefreshMode(type, true, rfSn)
                 hideLoading()
+                if (!t.isSuccessResult && type == RefreshMode.LoadMore) --pageIndex
                 if (t.isSuccessResult) {
                     val records = t.data.datas
                     totalCount = t.data.totalCount
@@ -125,6 +126,7 @@ class StaffMachineBindFragment : BaseFragment<BasePresenter>(), OnRefreshListene
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(type, false, rfSn)
+                if (type == RefreshMode.LoadMore) --pageIndex
             }
         })
 
