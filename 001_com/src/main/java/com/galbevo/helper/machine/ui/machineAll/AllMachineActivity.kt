@@ -133,7 +133,10 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
             }
             // Each fragment receives its product type and the role through its arguments bundle,
             // which survive fragment recreation.
-            fragments.add(AllMachineFragment.newInstance(productType, role))
+            // After recreation the pager reattaches the restored fragment for this position, so that
+            // instance is reused here when present.
+            fragments.add((supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$i") as? AllMachineFragment)
+                    ?: AllMachineFragment.newInstance(productType, role))
         }
 
         adapter = MachinePagerAdapter(supportFragmentManager)
