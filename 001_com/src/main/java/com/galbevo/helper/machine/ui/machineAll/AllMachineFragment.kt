@@ -87,6 +87,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                     // A failed first page leaves the old list as it was; only a failed next page
                     // marks load-more as failed.
                     if (pageType == 1) {
+                        pageIndex--
                         adapter.loadMoreFail()
                     }
 
@@ -101,6 +102,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                     adapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                 }
                 if (pageType == 1) {
+                    pageIndex--
                     adapter.loadMoreFail()
                 }
                 setRefreshState(pageType, false, refreshLayout)
@@ -146,7 +148,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                 adapter.loadMoreEnd()
             })
         } else {
-            // pageIndex goes up before the request, and a failed page is not rolled back.
+            // pageIndex goes up before the request, and a failed page rolls it back.
             pageIndex++
             loadData(1)
         }
