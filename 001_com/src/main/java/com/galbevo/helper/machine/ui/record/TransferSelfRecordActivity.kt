@@ -90,7 +90,10 @@ class TransferSelfRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPo
                 13 -> productType = 30            //云POS
                 14 -> productType = 10            //快钱MPOS
             }
-            mFragmentSelves.add(TransferSelfRecordFragment.Factory.newInstance(productType))
+            // After recreation the pager reattaches the restored fragment for this position, so that
+            // instance is reused here when present.
+            mFragmentSelves.add((supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$i") as? TransferSelfRecordFragment)
+                    ?: TransferSelfRecordFragment.Factory.newInstance(productType))
         }
         mAdapter = SelfRecordPagerAdapter(supportFragmentManager)
         vp.adapter = mAdapter
