@@ -107,14 +107,15 @@ class TransferSelfRecordFragment : BaseFragment<BasePresenter>(), com.scwang.sma
                             }
                         }
                     } else if (loadType == 1) {
+                        --pageIndex
                         mAdapter.loadMoreFail()
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    // Undo the page increment? No: pageIndex stays advanced after a failure, so a
-                    // retry asks for the next page.
+                    // Undo the page increment, so a retry asks for the same page again.
                     if (loadType == 1) {
+                        --pageIndex
                         mAdapter.loadMoreFail()
                     }
                     setRefreshState(loadType, false, refreshLayout)
