@@ -225,14 +225,17 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                         else -> {
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    staffPageIndex -= 1
                 }
             }
 
-            // On error the page index is not rolled back, so the next load-more asks for the page
-            // after the one that failed.
+            // On error a load-more rolls the page index back, so the next load-more asks for the
+            // same page again.
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(mode, false, rfStaff)
+                if (mode == RefreshMode.LoadMore) staffPageIndex -= 1
             }
         })
     }
@@ -298,12 +301,15 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                         else -> {
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    snPageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(mode, false, rfSn)
+                if (mode == RefreshMode.LoadMore) snPageIndex--
             }
         })
     }
