@@ -107,8 +107,8 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
                 pageIndex = 1
             }
             RefreshMode.LoadMore -> {
-                // The page is advanced before the request and is not rolled back on error, so a
-                // failed load-more skips that page on the next try.
+                // The page is advanced before the request and is rolled back on error, so a
+                // failed load-more asks for that page again on the next try.
                 pageIndex++
             }
             else -> {}
@@ -123,6 +123,9 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
                 // The refresh or loading indicator is closed even when the result is not a
                 // success, so it never stays spinning.
                 refreshLayout.closeRefreshOrLoading(type, true)
+                if (!t.isSuccessResult && type == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 if (t.isSuccessResult) {
                     val data = t.data.datas
                     // Updated on every successful page; the load-more check compares it against
@@ -144,6 +147,9 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
             override fun onError(e: Throwable) {
                 super.onError(e)
                 refreshLayout.closeRefreshOrLoading(type, false)
+                if (type == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
             }
         })
     }
