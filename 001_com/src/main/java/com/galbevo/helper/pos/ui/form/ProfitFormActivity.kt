@@ -96,6 +96,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
     fun loadProfitData(){
         val map = HashMap<String, Any>()
         map["queryType"] = queryType
+        val requestType = queryType
         PosServiceProvider.getService().queryProfitRatio(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .compose(bindUntilDestroy<ResponseInfo<ProfitPieChartResultBean>>())
@@ -107,10 +108,9 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
                     if (responseInfo.isSuccessResult) {
                         val resultBean = responseInfo.data
 
-                        // queryType is read when the response arrives, not when the request was
-                        // sent; if the bottom tab changes in between, the list is cached under the
-                        // newly selected period.
-                        if (queryType == 0){
+                        // The list is cached under the period the request was sent for, and drawn
+                        // only if that period is still the one selected on the bottom tab.
+                        if (requestType == 0){
                             periodPieBeans = resultBean.profitList
                         }else{
                             secondPeriodPieBeans = resultBean.profitList
@@ -119,12 +119,14 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
                         // Only the first successful response enters this block, and it draws the
                         // same list again before the unconditional draw below, so the first load
                         // renders the chart twice.
-                        if (firstLoad){
+                        if (firstLoad && requestType == queryType){
                             firstLoad = false
                             updatePieChart(resultBean.profitList)
                         }
 
-                        updatePieChart(resultBean.profitList)
+                        if (requestType == queryType) {
+                            updatePieChart(resultBean.profitList)
+                        }
                     }
                 }
 
@@ -138,6 +140,7 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         // An empty list clears the data so the chart shows its "暂无数据" no-data text.
         if (list.size == 0) {
             pieChart.setData(null)
+            pieChart.invalidate()
             return
         }
 
