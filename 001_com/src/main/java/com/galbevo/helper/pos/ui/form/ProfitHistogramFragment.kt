@@ -128,8 +128,9 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
     }
 
     fun loadProfitData() {
+        val requestType = queryType
         val map = HashMap<String, Any>()
-        map["queryType"] = queryType
+        map["queryType"] = requestType
         // Product type 0 means no product filter is sent.
         if (productType != 0) {
             map["productType"] = productType
@@ -145,15 +146,14 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
                     // A failed result only hides loading; the cached list stays as it was.
                     hideLoading()
                     if (t.isSuccessResult()) {
-                        // queryType is read when the response arrives, not when the request was
-                        // sent, so switching mode mid-request stores this list under the newly
-                        // selected mode.
-                        if (queryType == 0) {
+                        // The list is stored under the mode the request was sent for, and drawn
+                        // only if that mode is still selected.
+                        if (requestType == 0) {
                             monthProfitList = t.data.profitList
                         } else {
                             yearProfitList = t.data.profitList
                         }
-                        if (isHistogramCreated) {
+                        if (isHistogramCreated && requestType == queryType) {
                             renderBars(t.data.profitList)
                         }
                     }
@@ -172,7 +172,7 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
         list.forEachIndexed { i, item -> yVals.add(BarEntry(i.toFloat(), item.rewardAmount / 100f, item)) }
 
         val set1 = BarDataSet(yVals, "Data Set")
-        set1.setColor(ContextCompat.getColor(requireContext(), R.color.common_nav_blue), 1)
+        set1.setColor(ContextCompat.getColor(requireContext(), R.color.common_nav_blue))
         set1.setHighLightColor(ContextCompat.getColor(requireContext(), R.color.common_nav_blue))
         set1.setHighLightAlpha(1)
         set1.setDrawValues(false)
