@@ -61,8 +61,8 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
             }
 
         } else {
-            // The page is advanced before the request, so a failed page is not retried on the next
-            // scroll; pageIndex stays one ahead.
+            // The page is advanced before the request and stepped back if it fails, so the next
+            // scroll retries it.
             ++pageIndex
             loadData(1)
         }
@@ -126,6 +126,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                                 }
                             } else {
                                 if (mode == 1) {
+                                    pageIndex--
                                     mAdapter.loadMoreFail()
                                 }
                             }
@@ -138,6 +139,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                             }
                             if (mode == 1) {
+                                pageIndex--
                                 mAdapter.loadMoreFail()
                             }
                             setRefreshState(mode, false, refreshLayout)
@@ -175,6 +177,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                                 }
                             } else {
                                 if (mode == 1) {
+                                    pageIndex--
                                     mAdapter.loadMoreFail()
                                 }
                             }
@@ -185,6 +188,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                             }
                             if (mode == 1) {
+                                pageIndex--
                                 mAdapter.loadMoreFail()
                             }
                             setRefreshState(mode, false, refreshLayout)
