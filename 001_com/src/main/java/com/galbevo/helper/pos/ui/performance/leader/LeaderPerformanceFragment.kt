@@ -134,8 +134,8 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
                 staffPageIndex = 1
             }
             RefreshMode.LoadMore -> {
-                // The page index is advanced before the request and is not rolled back on error,
-                // so a failed load-more moves on to the next page on the following attempt.
+                // The page index is advanced before the request and is rolled back on error,
+                // so a failed load-more retries the same page on the following attempt.
                 staffPageIndex++
             }
             else -> {
@@ -171,6 +171,8 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
                             else -> {
                             }
                         }
+                    } else if (type == RefreshMode.LoadMore) {
+                        staffPageIndex--
                     }
                 }
 
@@ -180,6 +182,9 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
                     // Failed requests end the refresh state as well, otherwise the layout would
                     // stay in its loading state.
                     handleRefreshMode(type, false, rfStaff)
+                    if (type == RefreshMode.LoadMore) {
+                        staffPageIndex--
+                    }
                 }
             })
     }
@@ -247,6 +252,8 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
                             else -> {
                             }
                         }
+                    } else if (type == RefreshMode.LoadMore) {
+                        tradePageIndex--
                     }
                 }
 
@@ -254,6 +261,9 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
                     super.onError(e)
 
                     handleRefreshMode(type, false, rfTrade)
+                    if (type == RefreshMode.LoadMore) {
+                        tradePageIndex--
+                    }
                 }
             })
     }
