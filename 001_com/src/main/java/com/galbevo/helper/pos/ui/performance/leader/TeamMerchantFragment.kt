@@ -188,11 +188,12 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener {
                         else -> {
                         }
                     }
-                }
+                } else if (type == RefreshMode.LoadMore) staffPageIndex--
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (type == RefreshMode.LoadMore) staffPageIndex--
                 handleRefreshMode(type, false, rfStaff)
             }
         })
@@ -265,14 +266,14 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener {
                             else -> {
                             }
                         }
-                    }
+                    } else if (type == RefreshMode.LoadMore) tradePageIndex--
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    // On failure the refresh state is closed with failure. The page index has
-                    // already been advanced, so the next load-more requests the page after the
-                    // failed one.
+                    // On failure the refresh state is closed with failure. The page index is
+                    // stepped back, so the next load-more requests the failed page again.
+                    if (type == RefreshMode.LoadMore) tradePageIndex--
                     handleRefreshMode(type, false, rfTrade)
                 }
             })
