@@ -76,7 +76,8 @@ class StaffMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener
         // Page index 0 becomes query type 1 and index 1 becomes type 2, which the fragment treats
         // as the six-month view.
         mTitles.forEachIndexed { index, _ ->
-            mFragments.add(StaffMerchantFragment.create(index + 1, selectMonth))
+            val restored = supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$index") as? StaffMerchantFragment
+            mFragments.add(restored ?: StaffMerchantFragment.create(index + 1, selectMonth))
         }
 
         mAdapter = TabPagerAdapter(supportFragmentManager)
