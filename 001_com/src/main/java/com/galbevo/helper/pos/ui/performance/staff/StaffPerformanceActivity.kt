@@ -63,7 +63,8 @@ class StaffPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectListe
         // One fragment per title: page index 0 becomes query type 1 and index 1 becomes type 2,
         // the six-month view.
         mTitles.forEachIndexed { index, _ ->
-            mFragments.add(StaffPerformanceFragment.create(index + 1, nowMonth))
+            mFragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$index") as? StaffPerformanceFragment
+                    ?: StaffPerformanceFragment.create(index + 1, nowMonth))
         }
 
         mAdapter = TabPagerAdapter(supportFragmentManager)
