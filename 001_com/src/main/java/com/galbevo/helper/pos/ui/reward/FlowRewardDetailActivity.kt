@@ -37,8 +37,8 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
         if (adapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The counter is bumped before the request, and a failed load leaves it advanced, so a
-            // retry asks for the page after the one that failed.
+            // The counter is bumped before the request and stepped back when the load fails, so a
+            // retry asks for the same page again.
             pageIndex++
             loadData(1)
         }
@@ -73,12 +73,15 @@ class FlowRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
                     } else {
                         adapter.addData(t.data.datas)
                     }
+                } else if (mode == 1) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 setRefreshState(mode, false, refreshLayout)
+                if (mode == 1) pageIndex--
             }
         })
     }
