@@ -39,8 +39,8 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
         if (adapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The counter is bumped before the request, and a failed load leaves it advanced, so a
-            // retry asks for the page after the one that failed.
+            // The counter is bumped before the request; a failed load steps it back, so a retry
+            // asks for the same page again.
             pageIndex++
             loadData(1)
         }
@@ -76,11 +76,14 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListe
                     } else {
                         adapter.addData(t.data.datas)
                     }
+                } else if (mode == 1) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (mode == 1) pageIndex--
                 setRefreshState(mode, false, refreshLayout)
             }
         })
