@@ -147,13 +147,16 @@ class MyStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.RequestL
                         else -> {
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore && pageIndex > 1) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                // On error pageIndex is not rolled back, so after a failed load-more the next
-                // request asks for the page after the one that failed.
+                // On a failed load-more pageIndex is rolled back, so the next request asks for the
+                // page that failed again.
+                if (mode == RefreshMode.LoadMore && pageIndex > 1) pageIndex--
                 handleRefreshMode(mode, false, refreshLayout)
             }
         })
