@@ -124,6 +124,8 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
                             } else {
                                 listAdapter.addData(dataList);
                             }
+                        } else if (mode == 1) {
+                            pageIndex--;
                         }
                     }
 
@@ -133,6 +135,9 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
                             // The no-network view only appears if the device is offline; other
                             // errors keep the current list.
                             listAdapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_net, null));
+                        }
+                        if (mode == 1) {
+                            pageIndex--;
                         }
                         setRefreshState(mode, false, refreshLayout);
                     }
