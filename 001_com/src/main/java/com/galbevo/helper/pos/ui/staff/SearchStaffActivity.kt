@@ -34,6 +34,7 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
      */
     private var totalCount = 0
     private var pageIndex = 1
+    private var searchKeyword = ""
     private lateinit var mAdapter: MyStaffListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +46,7 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
     private fun doSearch(mode: RefreshMode) {
         // An empty keyword only shows a toast. pageIndex is left unchanged and no request is sent.
-        val keyword = etProblem!!.text.toString()
+        val keyword = if (mode == RefreshMode.LoadMore) searchKeyword else etProblem!!.text.toString()
         if (TextUtils.isEmpty(keyword)) {
             ToastUtil.showLong("请输入搜索内容")
         } else {
@@ -54,10 +55,11 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 // on to the next page of the same keyword.
                 RefreshMode.NoPullToRefresh -> {
                     pageIndex = 1
+                    searchKeyword = keyword
                     showLoading()
                 }
-                // The keyword is read again from the field on every call. If the text was edited
-                // after a search, the next page is fetched for the new text.
+                // LoadMore uses the keyword of the last new search, not the current text of the
+                // field.
                 RefreshMode.LoadMore -> pageIndex++
                 else -> {
                 }
@@ -87,14 +89,21 @@ class SearchStaffActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             else -> {
                             }
                         }
+                    } else if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mAdapter.loadMoreFail()
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    // On error pageIndex keeps its incremented value, so the page that failed is
-                    // not asked for again.
+                    // On a load-more error pageIndex goes back, so the page that failed is asked
+                    // for again.
                     super.onError(e)
                     hideLoading()
+                    if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mAdapter.loadMoreFail()
+                    }
                 }
             })
         }
