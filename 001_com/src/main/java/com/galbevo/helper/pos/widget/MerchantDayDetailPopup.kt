@@ -70,8 +70,8 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
     private fun loadData(model: RefreshMode) {
         when (model) {
             RefreshMode.NoPullToRefresh -> {
-                // A fresh load resets to page 1; load-more increments before the request, so a
-                // failed page is not retried by the next attempt.
+                // A fresh load resets to page 1; load-more increments before the request and
+                // steps back on failure, so a failed page is retried by the next attempt.
                 pageIndex = 1
                 showProgress()
             }
@@ -119,14 +119,19 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
                     } else {
                         // An unsuccessful first-page response leaves the old list in place and
                         // shows no error.
-                        if (model == RefreshMode.LoadMore) mAdapter.loadMoreFail()
+                        if (model == RefreshMode.LoadMore) {
+                            --pageIndex
+                            mAdapter.loadMoreFail()
+                        }
                     }
                 }
 
                 override fun onError(error: Throwable) {
                     hideProgress()
-                    if (model == RefreshMode.LoadMore)
+                    if (model == RefreshMode.LoadMore) {
+                        --pageIndex
                         mAdapter.loadMoreFail()
+                    }
                 }
             })
     }
