@@ -59,8 +59,8 @@ class TagSelectPopup(context: Context) : BasePopupWindow(context), TagFlowLayout
     }
 
     private fun refreshAdapter() {
-        // Requires allTags to be loaded. If setTags is called before the first fetch finishes, it
-        // throws NullPointerException.
+        // Requires allTags to be loaded. setTags leaves the call to loadTags until the first fetch
+        // finishes.
         val adapter = TagSelectAdapter(context, allTags!!.toMutableList())
         if (tags.isNotEmpty()) {
             val selectList = LinkedHashSet<Int>()
@@ -141,7 +141,9 @@ class TagSelectPopup(context: Context) : BasePopupWindow(context), TagFlowLayout
 
     fun setTags(value: List<TagInfo>) {
         tags = value
-        refreshAdapter()
+        if (allTags != null) {
+            refreshAdapter()
+        }
     }
 
     fun setListener(listener: OnTagsConfirmedListener?) {
