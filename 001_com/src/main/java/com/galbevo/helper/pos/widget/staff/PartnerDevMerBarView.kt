@@ -168,17 +168,18 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
-    // Changing the employee query always reloads the "全部" data (productType 0), whatever product
-    // is currently selected.
+    // Changing the employee query discards cached results and reloads the data of the product
+    // that is currently selected.
     fun setEmployeeQuery(type: Int, empNo: String) {
         this.queryType = type
         this.empNo = empNo
-        loadTrendData(0)
+        cacheMap.clear()
+        loadTrendData(getTypeOffset(barBottomProductAdapter.selectedPosition))
     }
 
     // Results are cached per productType in cacheMap, so a cached type is redrawn without a
-    // request. The cache is keyed only by productType: after setEmployeeQuery changes queryType or
-    // empNo, a type fetched earlier still shows the old data.
+    // request. The cache is keyed only by productType, so setEmployeeQuery clears it whenever
+    // queryType or empNo is set.
     private fun loadTrendData(productType:Int) {
         if (cacheMap.containsKey(productType)) {
             val list = cacheMap[productType]!!
