@@ -95,6 +95,9 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
     // Always starts on product type 0 ("全部"), served from the cache if already present.
     fun load(queryType: Int, empNo: String) {
+        if (this.queryType != queryType || this.empNo != empNo) {
+            mCacheMap.clear()
+        }
         this.queryType = queryType
         this.empNo = empNo
         loadChartData(0)
