@@ -58,9 +58,9 @@ class HelperMyFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Ph
 
         return inflater.inflate(R.layout.helper_union_fragment_my, container, false)
     }
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     /**
