@@ -59,8 +59,8 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
             refreshLayout.setNoMoreData(true)
             return
         }
-        // The page index advances before the request and is not rolled back on error, so a failed
-        // load-more skips that page next time.
+        // The page index advances before the request and is rolled back on error, so a failed
+        // load-more retries that page next time.
         pageIndex++
         loadMessages(1)
     }
@@ -101,6 +101,8 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
                         } else {
                             userAdapter.addData(datas)
                         }
+                    } else if (refreshMode == 1) {
+                        pageIndex--
                     }
                 }
 
@@ -110,6 +112,9 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
                     // gone; other errors leave the current view as is.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         userAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
+                    }
+                    if (refreshMode == 1) {
+                        pageIndex--
                     }
                     setRefreshState(refreshMode, false, refreshLayout)
                 }
@@ -207,7 +212,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
     fun onMessageEvent(event: UnionEvent) {
         when (event.value) {
             // 将全部消息标记为已读
-            3 -> refreshLayout.autoRefresh()
+            3 -> if (view != null) refreshLayout.autoRefresh()
         }
     }
 
