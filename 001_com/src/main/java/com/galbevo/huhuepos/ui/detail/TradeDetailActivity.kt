@@ -174,11 +174,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     // The no-network view is only set when the device is offline. Other errors
                     // just end the refresh state.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
