@@ -18,6 +18,10 @@ class TransferRecordDetailAdapter : HcBaseQuickAdapter<MachineDetailBean, BaseVi
         // position 5 gives 2 and is end-aligned.
         val index = helper.adapterPosition % 3
         val params = tvSn.layoutParams as RelativeLayout.LayoutParams
+        params.removeRule(RelativeLayout.ALIGN_PARENT_START)
+        params.removeRule(RelativeLayout.ALIGN_PARENT_END)
+        params.removeRule(RelativeLayout.CENTER_IN_PARENT)
+        params.removeRule(RelativeLayout.CENTER_VERTICAL)
         when(index){
             0 -> {
                 params.addRule(RelativeLayout.ALIGN_PARENT_START)
@@ -31,7 +35,7 @@ class TransferRecordDetailAdapter : HcBaseQuickAdapter<MachineDetailBean, BaseVi
                 params.addRule(RelativeLayout.CENTER_VERTICAL)
             }
         }
-        // Assigning the params back makes the view lay out again with the rules just added.
+        // Assigning the params back makes the view lay out again with the rules just set.
         tvSn.layoutParams = params
     }
 }
