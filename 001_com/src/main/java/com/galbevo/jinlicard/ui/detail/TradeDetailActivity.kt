@@ -161,8 +161,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 map["pageIndex"] = pageIndex
             }
             RefreshMode.LoadMore -> {
-                // The page is advanced before the request and not rolled back on error, so a
-                // failed load-more skips that page on the next try.
+                // The page is advanced before the request and rolled back on error, so a
+                // failed load-more asks for that page again on the next try.
                 map["pageIndex"] = ++pageIndex
             }
             else -> {}
@@ -193,10 +193,15 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             }
                             else -> {}
                         }
+                    } else if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     handleRefreshMode(mode, false, null)
                     // The no-network view is shown only when the device is offline; other errors
                     // leave the list as it was.
