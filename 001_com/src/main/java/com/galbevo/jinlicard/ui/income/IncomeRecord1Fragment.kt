@@ -30,8 +30,8 @@ class IncomeRecord1Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens in onCreate but release happens in onDestroyView. A fragment whose
-        // view is rebuilt without being recreated is not registered again.
+        // Registration happens in onCreate and release happens in onDestroyView. A fragment whose
+        // view is rebuilt without being recreated registers again in initView.
         EventBus.getDefault().register(this)
         val type = arguments?.getInt("type")
     }
@@ -56,6 +56,9 @@ class IncomeRecord1Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
     }
 
     override fun initView() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         setAdapter(IncomeRecord1Adapter())
         getRefreshLayout().autoRefresh()
     }
