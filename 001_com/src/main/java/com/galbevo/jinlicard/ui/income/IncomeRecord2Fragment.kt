@@ -31,7 +31,7 @@ class IncomeRecord2Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registration happens in onCreate but release happens in onDestroyView. A view rebuilt on
-        // the same instance is not registered again.
+        // the same instance registers again in initView.
         EventBus.getDefault().register(this)
         val type = arguments?.getInt("type")
     }
@@ -57,6 +57,9 @@ class IncomeRecord2Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
 
     override fun initView() {
         setAdapter(IncomeRecord2Adapter())
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         getRefreshLayout().autoRefresh()
     }
 
