@@ -2,6 +2,7 @@ package com.galbevo.jinlicard.ui.income
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
@@ -31,10 +32,16 @@ class IncomeRecord3Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens in onCreate but release happens in onDestroyView. A view rebuilt on
-        // the same instance is not registered again.
-        EventBus.getDefault().register(this)
         val type = arguments?.getInt("type")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registration happens in onViewCreated and release happens in onDestroyView, so a view
+        // rebuilt on the same instance is registered again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDestroyView() {
