@@ -156,11 +156,16 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
                         } else {
                             adapter.addData(t.data.datas)
                         }
+                    } else if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     handleRefreshMode(mode, false, requireView().findViewById(R.id.refreshLayout))
                 }
             })
@@ -176,15 +181,15 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
             showToast("请输入锦鲤卡号")
         } else {
             requireView().findViewById<CheckBox>(R.id.cvAllSelect).isChecked = false
+            pageIndex = 1
             loadData(RefreshMode.NoPullToRefresh)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens in onCreate but unregistration in onDestroyView, so a view rebuilt
-        // within the same fragment instance would register a second time.
-        EventBus.getDefault().register(this)
+        // Registration happens in onViewCreated and unregistration in onDestroyView, so a view
+        // rebuilt within the same fragment instance registers again.
         arguments?.run {
             productType = getInt("productType")
         }
@@ -199,12 +204,14 @@ class BoxSelectFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, Tra
     fun onMessageEvent(event: Tally) {
         // Only the default count triggers a reload; other Tally values are ignored here.
         if (event.count == Tally.defaultValue) {
-            // This reload keeps the current pageIndex rather than resetting it to 1.
+            // This reload resets pageIndex to 1.
+            pageIndex = 1
             loadData(RefreshMode.NoPullToRefresh, false)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
         initListeners()
         initRecyclerView()
         // The popup is built after the view exists and uses productType, which onCreate has
