@@ -127,12 +127,17 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), OnRefreshListener, 
                         } else {
                             adapter.addData(t.data.datas)
                         }
+                    } else if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     handleRefreshMode(mode, false, refreshLayout)
+                    if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                 }
             })
     }
