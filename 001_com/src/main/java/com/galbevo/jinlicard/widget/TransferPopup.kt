@@ -128,8 +128,9 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
                 // On a failed result the loading indicator is hidden and the list is left
                 // unchanged.
                 if (t.isSuccessResult()) {
-                    // Replacing the data does not reset selectedPosition, so an earlier index may
-                    // now point at a different buddy or beyond the list.
+                    // The selection is cleared before the data is replaced so no earlier index
+                    // carries over to the new list.
+                    getBuddyAdapter().setSelectedPosition(-1)
                     getBuddyAdapter().setNewData(t.data.buddyList)
                 }
             }
@@ -157,8 +158,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
     }
 
     /**
-     * Once set, rangeMode is never cleared here, so a later setMachineList call still submits as a
-     * range transfer.
+     * Once set, rangeMode stays on until a later setMachineList call clears it.
      */
     fun selectSnRange(start: String, end: String) {
         rangeMode = true
@@ -173,6 +173,7 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
     }
 
     fun setMachineList(data: List<MachineDetailBean>) {
+        rangeMode = false
         this.machineList = data.toMutableList()
         showMachineCount()
         getBuddyAdapter().setSelectedPosition(-1)
