@@ -254,6 +254,9 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     // Ends the refresh/loading state before the result is checked, so it clears
                     // even on an unsuccessful result.
                     handleRefreshMode(refreshMode, true, null)
+                    if (!bean.isSuccessResult && refreshMode == RefreshMode.LoadMore && pageIndex > 1) {
+                        pageIndex--
+                    }
 
                     if (bean.isSuccessResult) {
                         val tradeDetailList = bean.data.datas
@@ -283,6 +286,9 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                 override fun onError(t: Throwable) {
                     handleRefreshMode(refreshMode, false, null)
+                    if (refreshMode == RefreshMode.LoadMore && pageIndex > 1) {
+                        pageIndex--
+                    }
                     // The no-network view is only set when the failure coincides with no
                     // connectivity. Other errors keep the current view.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
