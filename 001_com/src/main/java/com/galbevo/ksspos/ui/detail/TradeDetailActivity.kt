@@ -198,8 +198,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             }
 
             RefreshMode.LoadMore -> {
-                // The page number is bumped before the request and never rolled back on error. A
-                // failed load-more therefore skips a page on the next attempt.
+                // The page number is bumped before the request and rolled back on error, so a
+                // failed load-more requests the same page on the next attempt.
                 pageIndex++
                 map["pageIndex"] = pageIndex
             }
@@ -233,11 +233,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                                 }
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     // The no-network empty view is set only when the device is offline. Other
                     // errors leave the current list and empty view as they were.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
