@@ -140,10 +140,13 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
                         val list = t.data.datas
                         partnerTotalCount = t.data.totalCount
                         partnerListAdapter.addData(list)
+                    } else if (refreshMode == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (refreshMode == 1) partnerPageIndex--
                     setRefreshState(refreshMode, false, rfPartner)
                 }
             })
@@ -189,11 +192,14 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
                         } else if (refreshMode == 2) {
                             teamTradeListAdapter.setNewData(list)
                         }
+                    } else if (refreshMode == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     hideLoading()
+                    if (refreshMode == 1) tradePageIndex--
                     setRefreshState(refreshMode, false, rfTrade)
                     // The no-network layout replaces the empty view only when the device is
                     // offline; other errors keep whatever empty view was set before.
