@@ -32,6 +32,8 @@ class MachineBindAdapter : BaseQuickAdapter<MachineDetailBean, BaseViewHolder>(R
             setGone(R.id.tvFlowActivity, false)
             setGone(R.id.tvProductFlagMsg, false)
             setGone(R.id.tv_remain_day, false)
+            setGone(R.id.tvDeviceType, false)
+            setGone(R.id.tvRateName, false)
 
             // The remaining-days notice needs swapFlag 1, an inactive machine and at most 90 days
             // left; expireDate is reformatted from e.g. 20240131 style yyyyMMdd to yyyy-MM-dd.
@@ -51,7 +53,7 @@ class MachineBindAdapter : BaseQuickAdapter<MachineDetailBean, BaseViewHolder>(R
                 setText(R.id.tvDepositStatusMsg, bean.policyName)
             }
 
-            // tvDeviceType is never hidden in the reset above, so a recycled row may keep it
+            // tvDeviceType is hidden in the reset above, so a recycled row does not keep it
             // visible from a previous item.
             if (!bean.deviceType.isNullOrEmpty() && bean.productType == 75) {
                 setRowGone(this, R.id.tvDeviceType)
@@ -74,7 +76,7 @@ class MachineBindAdapter : BaseQuickAdapter<MachineDetailBean, BaseViewHolder>(R
                 setText(R.id.tvProductFlagMsg, bean.productFlagMsg)
             }
 
-            // tvRateName is also not part of the reset, so it can stay visible after recycling.
+            // tvRateName is also part of the reset, so it does not stay visible after recycling.
             if (!bean.rateName.isNullOrEmpty()) {
                 setRowGone(this, R.id.tvRateName)
                 setText(R.id.tvRateName, bean.rateName)
