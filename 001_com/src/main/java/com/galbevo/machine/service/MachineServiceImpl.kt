@@ -39,6 +39,8 @@ class MachineServiceImpl : MachineService {
                 // The arguments are passed in the order total, unbound, bound, as the callers read
                 // them.
                 success(t.data.totalNum, t.data.unboundNum, t.data.boundNum)
+            } else {
+                fail(t.msg)
             }
         }
     }
