@@ -66,11 +66,12 @@ class AdjustSnRecordctivity : BaseActivity<BasePresenter>(), OnLoadMoreListener,
                         if (t.isSuccessResult) {
                             totalCount = t.data.totalCount
                             if (model == RefreshMode.LoadMore) mAdapter.addData(t.data.datas) else mAdapter.setNewData(t.data.datas)
-                        }
+                        } else if (model == RefreshMode.LoadMore) pageIndex--
                     }
 
                     override fun onError(e: Throwable) {
                         handleRefreshMode(model, false, refreshLayout)
+                        if (model == RefreshMode.LoadMore) pageIndex--
                         super.onError(e)
                     }
                 })
