@@ -80,8 +80,8 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener, Bas
         if (mAdapter.data.size >= mTotalCount) {
             rvList.post { mAdapter.loadMoreEnd() }
         } else {
-            // The page index goes up before the request and is not rolled back on failure, so a
-            // retry asks for the page after the failed one.
+            // The page index goes up before the request and is rolled back on failure, so a
+            // retry asks for the same page again.
             mPageIndex++
             loadData(1)
         }
@@ -127,7 +127,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener, Bas
                             }
                         }
                     } else {
-                            if (loadType == 1) mAdapter.loadMoreFail()
+                            if (loadType == 1) { mPageIndex--; mAdapter.loadMoreFail() }
                     }
                 }
 
@@ -138,7 +138,7 @@ class AllMachineFragment : BaseFragment<BasePresenter>(), OnRefreshListener, Bas
                         // keep the current empty view.
                         mAdapter.emptyView = View.inflate(context, R.layout.common_no_net, null)
                     }
-                    if (loadType == 1) mAdapter.loadMoreFail()
+                    if (loadType == 1) { mPageIndex--; mAdapter.loadMoreFail() }
                     setRefreshState(loadType, false, refreshLayout)
                 }
             })
