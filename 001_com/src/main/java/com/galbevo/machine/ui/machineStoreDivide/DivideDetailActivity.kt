@@ -50,7 +50,7 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
         if (divideAdapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The page is bumped before the request and is not rolled back if that request fails.
+            // The page is bumped before the request and is rolled back if that request fails.
             pageIndex++
             loadOrderList(RefreshMode.LoadMore)
         }
@@ -107,6 +107,8 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
                     } else if (loadType == RefreshMode.LoadMore) {
                         divideAdapter.addData(t.data.datas)
                     }
+                } else if (loadType == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
@@ -115,6 +117,9 @@ class DivideDetailActivity : BaseActivity<BasePresenter>(), com.scwang.smartrefr
                 // Ends the spinner with a failure result so the layout does not stay stuck
                 // loading.
                 handleRefreshMode(loadType, false, refreshLayout)
+                if (loadType == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
             }
         })
     }
