@@ -186,11 +186,14 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
                         }
                         else -> {}
                     }
+                } else if (type == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (type == RefreshMode.LoadMore) pageIndex--
                 handleRefreshMode(type, false, refreshLayout)   //收起刷新
             }
         })
