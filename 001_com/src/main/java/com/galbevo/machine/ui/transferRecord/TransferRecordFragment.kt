@@ -94,7 +94,7 @@ class TransferRecordFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
         if (mAdapter.data.size >= totalCount) {
             rvList.post { mAdapter.loadMoreEnd() }
         } else {
-            // The page is advanced before the request and not restored on failure.
+            // The page is advanced before the request and restored if the request fails.
             pageIndex++
             loadData(1)
         }
@@ -146,6 +146,7 @@ class TransferRecordFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                         }
                     } else {
                         if (requestType == 1) {
+                            pageIndex--
                             mAdapter.loadMoreFail()
                         }
                     }
@@ -160,6 +161,7 @@ class TransferRecordFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                         mAdapter.emptyView = inflate
                     }
                     if (requestType == 1) {
+                        pageIndex--
                         mAdapter.loadMoreFail()
                     }
                     setRefreshState(requestType, false, refreshLayout)
