@@ -61,8 +61,8 @@ class UnbindSnRecordActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         loadData(RefreshMode.LoadMore)
     }
 
-    // pageIndex moves before the request and is not rolled back on failure, so a failed load-more
-    // leaves the next attempt one page further on.
+    // pageIndex moves before the request and is rolled back when a load-more request fails, so the
+    // next attempt asks for the same page again.
     private fun loadData(model: RefreshMode) {
         when (model) {
             // A refresh starts over at page 1 and replaces the list; load-more asks for the next
@@ -93,11 +93,12 @@ class UnbindSnRecordActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                                 RefreshMode.LoadMore -> mAdapter.addData(t.data.datas)
                                 else -> {}
                             }
-                        }
+                        } else if (model == RefreshMode.LoadMore) pageIndex -= 1
 
                     }
 
                     override fun onError(e: Throwable) {
+                        if (model == RefreshMode.LoadMore) pageIndex -= 1
                         handleRefreshMode(model, false, refreshLayout)
                         super.onError(e)
                     }
