@@ -85,9 +85,6 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered here but unregistered in onDestroyView, so after a view is destroyed and
-        // recreated the fragment stays unregistered while onCreate does not run again.
-        EventBus.getDefault().register(this)
         arguments?.let {
         }
     }
@@ -119,6 +116,7 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initClickListeners()
         initRecyclerView()
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -255,7 +253,7 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
      */
     fun loadData(mode: RefreshMode) {
         // Refresh and first load reset to page 1; LoadMore advances the page before the request,
-        // and a failed request leaves it advanced.
+        // and a failed request moves it back.
         when (mode) {
             RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
@@ -292,11 +290,16 @@ class InventoryDetailFragment : BaseFragment<BasePresenter>(), View.OnClickListe
                         } else {
                             inventoryAdapter.addData(t.data.datas)
                         }
+                    } else if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     handleRefreshMode(
                         mode,
                         false,
