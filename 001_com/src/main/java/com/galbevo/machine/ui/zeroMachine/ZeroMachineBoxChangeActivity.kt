@@ -216,12 +216,13 @@ class ZeroMachineBoxChangeActivity : BaseActivity<BasePresenter>(), View.OnClick
                             adapter.addData(t.data.datas)
                         }
                     }
-                }
+                } else if (mode == RefreshMode.LoadMore) pageIndex--
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(mode, false, refreshLayout)
+                if (mode == RefreshMode.LoadMore) pageIndex--
             }
 
         })
