@@ -82,8 +82,8 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
                 showLoading()
             }
             RefreshMode.LoadMore->{
-                // pageIndex is raised before the request is sent, so a failed load-more still
-                // leaves it one page ahead of what the adapter holds.
+                // pageIndex is raised before the request is sent and lowered again if the
+                // load-more request fails.
                 pageIndex++
             }
             else->{
@@ -115,11 +115,12 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
                     } else {
                         mAdapter.addData(t.data.datas)
                     }
-                }
+                } else if (mode == RefreshMode.LoadMore) pageIndex--
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (mode == RefreshMode.LoadMore) pageIndex--
                 handleRefreshMode(mode,false,refreshLayout)
             }
         })
