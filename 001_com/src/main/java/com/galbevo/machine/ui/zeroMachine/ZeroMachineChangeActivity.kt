@@ -77,8 +77,8 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
             }
 
             RefreshMode.LoadMore -> {
-                // pageIndex is incremented before the request and is not rolled back in onError,
-                // so a failed load-more skips that page on the next attempt.
+                // pageIndex is incremented before the request and rolled back if the request fails,
+                // so a failed load-more requests the same page on the next attempt.
                 pageIndex++
             }
 
@@ -112,11 +112,16 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
                             adapter.addData(t.data.datas)
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 handleRefreshMode(mode, false, refreshLayout)
             }
         })
