@@ -193,8 +193,8 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
             }
 
             RefreshMode.LoadMore -> {
-                // The page index is advanced before the request and is not rolled back in onError,
-                // so a failed load-more skips that page on the next attempt.
+                // The page index is advanced before the request and is rolled back if the
+                // request fails, so a failed load-more requests that page again on the next attempt.
                 pageIndex++
             }
 
@@ -242,11 +242,16 @@ class ZeroMachineTransferDataActivity : BaseActivity<BasePresenter>(), OnLoadMor
                             } else {
                                 adapter.addData(t.data.datas)
                             }
+                        } else if (type == RefreshMode.LoadMore) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (type == RefreshMode.LoadMore) {
+                            pageIndex--
+                        }
                         handleRefreshMode(type, false, refreshLayout)
                     }
                 }
