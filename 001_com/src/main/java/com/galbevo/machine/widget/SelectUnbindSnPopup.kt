@@ -133,8 +133,8 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
         if (adapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The page is incremented before the request and is not rolled back on error, so a
-            // retry after a failure fetches the next page.
+            // The page is incremented before the request and is rolled back on error, so a
+            // retry after a failure fetches the same page again.
             pageIndex++
             loadData(1)
         }
@@ -183,11 +183,16 @@ class SelectUnbindSnPopup(context: Context) : BasePopupWindow(context), View.OnC
                             } else {
                                 adapter.addData(baseResponse.data.datas)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         finishLoading(loadType, false)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                         super.onError(e)
                     }
                 })
