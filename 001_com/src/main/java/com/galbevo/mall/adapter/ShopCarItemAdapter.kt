@@ -138,6 +138,11 @@ class ShopCarItemAdapter : HcBaseQuickAdapter<ShopCarBean, BaseViewHolder>(R.lay
                 // entry.
                 if (item.storeNo!!.split(",").size == 1) {
                     tvStoreName.text = item.storeName
+                } else {
+                    tvStoreName.text = HtmlCompat.fromHtml(
+                        mContext.getString(R.string.mall_shop_car_store_text, "多个"),
+                        HtmlCompat.FROM_HTML_MODE_COMPACT
+                    )
                 }
             }
         }
