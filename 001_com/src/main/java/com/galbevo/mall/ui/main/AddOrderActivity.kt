@@ -467,9 +467,11 @@ class AddOrderActivity : BaseActivity<BasePresenter>(), CouponSelectView.CouponS
         discountAmount = discountPrice
         voucherList = selectDatas
 
-        // An empty selection only resets the label. tvRealTotalPrice is not recalculated here.
+        // An empty selection resets the label and recalculates tvRealTotalPrice.
         if (selectDatas.size == 0) {
             tvDiscountPrice.text = "有可用"
+            tvRealTotalPrice.text =
+                CommonUtil.formatMoneyLong(totalPrice - discountPrice)
         } else {
             tvDiscountPrice.text =
                 "-" + CommonUtil.formatYuan(discountPrice)
