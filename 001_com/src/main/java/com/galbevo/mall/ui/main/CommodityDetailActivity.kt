@@ -197,10 +197,11 @@ class CommodityDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         // A null base URL loads the HTML without a page origin. A null detail renders an empty
         // page.
         findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, detailBean?.detail ?: "", "text/html", "utf-8", null)
-        // Keep the page scrolled to the top whenever the image is laid out
+        // Scroll the page to the top once the image is laid out
         findViewById<ImageView>(R.id.ivBigImg).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
             override fun onGlobalLayout() {
+                findViewById<ImageView>(R.id.ivBigImg).viewTreeObserver.removeOnGlobalLayoutListener(this)
                 findViewById<ConsecutiveScrollerLayout>(R.id.scrollerLayout).scrollTo(0, 0)
             }
 
