@@ -208,10 +208,13 @@ class MallFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.layo
                                 // Appended pages are added without touching totalCount.
                                 mAdapter.addData(t.data.datas)
                             }
+                        } else if (code != 0) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        if (code != 0) pageIndex--
                         setRefreshState(code, false, refreshLayout)
                         super.onError(e)
                     }
