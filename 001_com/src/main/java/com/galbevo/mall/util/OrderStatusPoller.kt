@@ -97,7 +97,7 @@ class OrderStatusPoller {
                         dispose()
                 }
                 //超过二分钟，返回失败
-                fail()
+                AndroidSchedulers.mainThread().scheduleDirect { fail() }
             }
             return MallApiProvider.getApi().getOrderDetail(
                 EncryptedRequestBuilder.buildRequestBody(
