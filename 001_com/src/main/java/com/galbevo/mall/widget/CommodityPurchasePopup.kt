@@ -153,6 +153,7 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
         if (data.productNo == commonBean?.svalue) {
             numView.setMaxNum(1)
         }
+        onNumChanged(numView.etNum.toString())
     }
 
     fun submitOrder() {
@@ -178,8 +179,8 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
             ARouter.getInstance().build("/mall/addOrder").apply {
                     withSerializable("detailBean", bean)
                     withInt("num", currentNum)
-                    // unitPrice and totalPrice are only set by onNumChanged. If the quantity never
-                    // changes, both are sent as 0.
+                    // unitPrice and totalPrice are set by onNumChanged, which bindData also calls
+                    // for the starting quantity.
                     withLong("unitPrice", unitPrice)
                     withLong("totalPrice", totalPrice)
                     if (bean.specList.size > 0) {
@@ -226,8 +227,8 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
             val max: Int = cheap.maxNum
             if (num in min..max) return cheap.unitCheapPrice.toLong()
         }
-        // A quantity that falls in no tier gets a unit price of 0.
-        return 0
+        // A quantity that falls in no tier gets the regular unit price.
+        return detailBean?.unitPrice ?: 0
     }
 
     override fun onCreateContentView(): View {
