@@ -177,6 +177,8 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
             bean.storeNo = shopCar?.storeNo ?: ""
             bean.storeName = shopCar?.storeName ?: ""
             bean.storeAddress = shopCar?.storeAddress ?: ""
+            bean.storeManager = shopCar?.storeManager ?: ""
+            bean.storeManagerMobile = shopCar?.storeManagerMobile ?: ""
             storeLists.add(ShopStoreBean(productType, 1, bean))
         }
         storeAdapter.setNewData(storeLists)
@@ -559,9 +561,9 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
         val map = HashMap<String, Any>()
         map["cartId"] = cartId
         map["proId"] = shopCar?.proId ?: ""
-        // The unit price sent is the one already on the cart bean, not the tier price computed in
-        // onNumChange.
-        map["unitPrice"] = shopCar?.unitPrice ?: 0L
+        // The unit price sent is the one computed in onNumChange for the current quantity, so it
+        // matches the amount.
+        map["unitPrice"] = unitPrice
         map["productAmount"] = shopCar?.productAmount ?: 0L
         map["productNum"] = shopCar?.productNum ?: 0
         // Color and spec are sent only when they are non-empty.
