@@ -102,7 +102,7 @@ public final class MallEndpoints {
                 return Store.number(cheap, "unitCheapPrice");
             }
         }
-        return 0;
+        return Store.number(product, "unitPrice");
     }
 
     static long minNum(JsonObject product) {

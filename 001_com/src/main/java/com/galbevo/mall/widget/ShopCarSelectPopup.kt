@@ -160,13 +160,13 @@ class ShopCarSelectPopup(cxt: Context) : BasePopupWindow(cxt), AddMinusNumView.N
     fun cheapPriceFor(quantity: Int, productCheapBean: ProductCheapBean): Long {
         for (item in productCheapBean.cheapList) {
             // Tiers are checked in list order and both bounds are inclusive, so the first tier
-            // covering the quantity wins. When none covers it the unit price is 0, making the
-            // total 0.
+            // covering the quantity wins. When none covers it the commodity's regular unit price
+            // applies.
             if ((quantity >= item.minNum) && (quantity <= item.maxNum)) {
                 return item.unitCheapPrice.toLong()
             }
         }
-        return 0
+        return commodity?.unitPrice ?: 0
     }
 
     private fun confirmSelection() {
