@@ -136,11 +136,12 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         param["pageIndex"] = pageIndex
         param["pageSize"] = 10
         // A rangeType of 1 means a single day, so the start and end dates are the same. Any other
-        // value is treated as a "yyyyMM" month.
+        // value with a non-empty timeRange is treated as a "yyyyMM" month. An empty timeRange sends
+        // no date filter.
         if (rangeType == 1) {
             param["startDate"] = timeRange
             param["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             val date = dateFormat.parse(timeRange + "01")
             val calendar: Calendar = Calendar.getInstance()
@@ -215,10 +216,15 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             else -> {
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     handleRefreshMode(model, false, null)
                     // The no-network empty view is shown only when the device is offline. Other
                     // errors leave the current list as it is.
