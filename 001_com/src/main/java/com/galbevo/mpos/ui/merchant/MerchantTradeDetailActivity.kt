@@ -106,10 +106,15 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             } else {
               adapter.addData(list)
             }
+          } else if (mode == 1) {
+            pageIndex--
           }
         }
         override fun onError(e: Throwable) {
           setRefreshState(mode, false, refreshLayout)
+          if (mode == 1) {
+            pageIndex--
+          }
           // The no-network view is shown only when the device is offline; other errors keep the
           // current list or view.
           if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
