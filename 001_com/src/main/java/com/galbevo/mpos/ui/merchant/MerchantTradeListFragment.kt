@@ -134,6 +134,8 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                 adapter.setNewData(list)
               }
             }
+          } else if (mode == 1) {
+            pageIndex--
           }
         }
 
@@ -142,6 +144,7 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
           // after an error.
           hideLoading()
           setRefreshState(mode, false, rfTrade)
+          if (mode == 1) pageIndex--
           if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             adapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
           }
