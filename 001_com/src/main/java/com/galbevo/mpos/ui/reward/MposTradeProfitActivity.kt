@@ -72,13 +72,18 @@ class MposTradeProfitActivity : BaseActivity<BasePresenter>(), OnRefreshListener
                         } else {
                             mAdapter.addData(t.data.datas)
                         }
+                    } else if (loadType != 0 && pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    // On failure pageIndex has already been advanced, so the next load-more asks
-                    // for the following page rather than retrying this one.
+                    // On a failed load-more pageIndex is stepped back, so the next load-more
+                    // retries this page rather than asking for the following one.
+                    if (loadType != 0 && pageIndex > 1) {
+                        pageIndex--
+                    }
                     setRefreshState(loadType, false, refreshLayout)
                 }
             })
