@@ -190,11 +190,16 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                             // Rows are only added on success; partnerTotalCount counts server
                             // rows, not the two local rows.
                             partnerListAdapter.addData(buddyInfoList)
+                        } else if (refreshMode == 1) {
+                            partnerPageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(refreshMode, false, this@TreamTradeDetailFragment.view?.findViewById<SmartRefreshLayout>(R.id.rfPartner))
+                        if (refreshMode == 1) {
+                            partnerPageIndex--
+                        }
                     }
                 })
     }
@@ -240,6 +245,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                             } else if (refreshMode == 2) {
                                 tradeListAdapter.setNewData(tradeList)
                             }
+                        } else if (refreshMode == 1) {
+                            tradePageIndex--
                         }
 
                     }
@@ -247,6 +254,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(refreshMode, false, this@TreamTradeDetailFragment.view?.findViewById<SmartRefreshLayout>(R.id.rfTrade))
+                        if (refreshMode == 1) {
+                            tradePageIndex--
+                        }
                         // The "no network" view replaces the empty view only when the device is
                         // offline; other errors leave it as it is.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
