@@ -71,7 +71,9 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
             tvOtherReason.text = item.marDesc
         }
 
-        helper.getView<EditText>(R.id.etSnNo).setText(item.marSnNo)
+        val etSnNo = helper.getView<EditText>(R.id.etSnNo)
+        (etSnNo.getTag(R.id.etSnNo) as? TextWatcher)?.let { etSnNo.removeTextChangedListener(it) }
+        etSnNo.setText(item.marSnNo)
 
         // Only row 0 offers "add"; every other row offers delete. firstHolder is kept so add and
         // delete clicks on any row can refresh row 0's counter.
@@ -130,11 +132,13 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
         }
         // Typed and scanned serial numbers are both written back to item.marSnNo, because the scan
         // result goes through setText on this same field.
-        helper.getView<EditText>(R.id.etSnNo).addTextChangedListener(object : SimpleTextWatcher() {
+        val snWatcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 item.marSnNo = s.toString()
             }
-        })
+        }
+        etSnNo.addTextChangedListener(snWatcher)
+        etSnNo.setTag(R.id.etSnNo, snWatcher)
         helper.getView<TextView>(R.id.tvSeeSn).setOnClickListener {
             (getActivityContext() as AfterSaleRenewActivity).seeSnPopup.showPopupWindow()
         }
@@ -173,8 +177,9 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
      */
     fun openImagePicker(adapter: PicEditAdapter, ivUpload: UploadImageView, context: Context) {
         val activity = mContext as AfterSaleRenewActivity
-        RxPermissions(activity).request(Manifest.permission.CAMERA, Manifest.permission.CAMERA)
-            .subscribe {
+        RxPermissions(activity).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe { granted ->
+                if (!granted) return@subscribe
                 imagePicker = ImagePicker.getInstance()
                 imagePicker?.setImageLoader(GlideImageLoader())
                 imagePicker?.setMultiMode(false)
