@@ -28,9 +28,9 @@ class MachineInfoAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
 
         val rv = helper.getView<RecyclerView>(R.id.rvPicList)
         val width = mContext.resources.getDimension(R.dimen.dp_12).toInt()
-        // convert runs again each time a recycled holder is rebound, so this adds one more spacing
-        // decoration on every bind and the gaps keep growing.
-        rv.addItemDecoration(RvItemSpaceHelper(width, 1))
+        // convert runs again each time a recycled holder is rebound, so the spacing decoration is
+        // only added once per view.
+        if (rv.itemDecorationCount == 0) rv.addItemDecoration(RvItemSpaceHelper(width, 1))
         rv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         // A fresh PicAdapter on every bind keeps photos from one item out of the next recycled
         // row.
