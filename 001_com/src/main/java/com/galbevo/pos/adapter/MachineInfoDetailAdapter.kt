@@ -37,8 +37,8 @@ class MachineInfoDetailAdapter : HcBaseQuickAdapter<RenewMachineBean, BaseViewHo
 
         val rv = helper.getView<RecyclerView>(R.id.rvPicList)
         val width = mContext.resources.getDimension(R.dimen.dp_12).toInt()
-        // Each rebind of a recycled holder adds another decoration, so the spacing adds up.
-        rv.addItemDecoration(RvItemSpaceHelper(width, 1))
+        // The decoration is added only once, so a rebind of a recycled holder keeps the same spacing.
+        if (rv.itemDecorationCount == 0) rv.addItemDecoration(RvItemSpaceHelper(width, 1))
         rv.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         rv.adapter = PicAdapter()
         (rv.adapter as PicAdapter).setNewData(item.picList)
