@@ -17,9 +17,11 @@ class MerchantInfoAdapter : HcBaseQuickAdapter<MerchantListBean, BaseViewHolder>
         helper.setText(R.id.tvMerchantName, item.merRealName)
         if (!TextUtils.isEmpty(item.regTime)) {
             // Keeps the first 10 characters, for example "2023-01-05 10:00" becomes "2023-01-05";
-            // a non-empty regTime shorter than 10 throws. When regTime is empty the text is not
-            // reset, so a recycled row keeps its old date.
+            // a non-empty regTime shorter than 10 throws. When regTime is empty the text is
+            // cleared, so a recycled row keeps no old date.
             helper.setText(R.id.tvTime, "注册时间:${item.regTime?.substring(0, 10)}")
+        } else {
+            helper.setText(R.id.tvTime, "")
         }
         helper.setText(R.id.tvTradeAmt, CommonUtil.formatMoneyLong(item.monthTradeAmt).toString())
         when {
