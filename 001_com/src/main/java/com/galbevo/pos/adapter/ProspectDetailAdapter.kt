@@ -75,14 +75,10 @@ class ProspectDetailAdapter : BaseMultiItemQuickAdapter<TradeProfit, BaseViewHol
                         .setText(R.id.tvSvipOtherProfitAmount, item.svipProfitOtherAmt.formatYuanSuffixLong())
                         .setText(R.id.tvDirectDay, item.selfDayProfitAmount.formatYuanSuffixLong())
                         .setText(R.id.tvDirectMonth, item.selfMonthProfitAmount.formatYuanSuffixLong())
-                // Svip rows are only hidden here and never shown again, so a recycled holder that
-                // hid one may keep it hidden for a later item with a positive amount.
-                if (item.svipSelfProfitAmt <= 0) {
-                    helper.setGone(R.id.rvSvipSelfProfitAmount, false)
-                }
-                if (item.svipProfitOtherAmt <= 0) {
-                    helper.setGone(R.id.rvSvipOtherProfitAmount, false)
-                }
+                // Svip rows are hidden for zero or negative amounts and shown otherwise on every
+                // bind, so recycled holders don't keep a stale state.
+                helper.setGone(R.id.rvSvipSelfProfitAmount, item.svipSelfProfitAmt > 0)
+                helper.setGone(R.id.rvSvipOtherProfitAmount, item.svipProfitOtherAmt > 0)
             }
             // Same credit and qr plus debit split as type 0, with a platform total and an svip
             // block added.
@@ -97,9 +93,7 @@ class ProspectDetailAdapter : BaseMultiItemQuickAdapter<TradeProfit, BaseViewHol
                         .setText(R.id.tvRewardSignLevel, "刷卡贷记卡最终分润=（直营+团队）\n刷卡贷记卡原分润（元）" + item.rewardSignProfit!!.monthProfitAmount.formatYuanSuffixLong() + "×\n任务奖励" + item.rewardSignProfit!!.rewardSignLevel + "倍")
                 // The svip block is hidden for zero or negative totals, but its text is still set
                 // below either way.
-                if (item.svipProfitAmt <= 0) {
-                    helper.setGone(R.id.svipLinearLayout, false)
-                }
+                helper.setGone(R.id.svipLinearLayout, item.svipProfitAmt > 0)
                 helper.setText(R.id.tvSvipSelfProfitAmountAll, item.svipProfitAmt.formatYuanSuffixLong())
                         .setText(R.id.tvSVIPTeamProfitAmount, item.svipTeamProfitAmt.formatYuanSuffixLong())
                         .setText(R.id.tvSVIPSelfProfitAmount, item.svipDirProfitAmt.formatYuanSuffixLong())
@@ -114,14 +108,10 @@ class ProspectDetailAdapter : BaseMultiItemQuickAdapter<TradeProfit, BaseViewHol
                         .setText(R.id.tvNoSvipSelfProfitAmount, item.noSvipDirProfitAmt.formatYuanSuffixLong())
                         .setText(R.id.tvNoSvipTeamProfitAmount, item.noSvipTeamProfitAmt.formatYuanSuffixLong())
 
-                // Non-svip rows hide at zero or below; like type 2 they are never set visible
-                // again on rebind.
-                if (item.noSvipDirProfitAmt <= 0) {
-                    helper.setGone(R.id.rlNoSvipSelfProfit, false)
-                }
-                if (item.noSvipTeamProfitAmt <= 0) {
-                    helper.setGone(R.id.rlNoSvipTeamProfit, false)
-                }
+                // Non-svip rows hide at zero or below; like type 2 they are set visible again on
+                // rebind for positive amounts.
+                helper.setGone(R.id.rlNoSvipSelfProfit, item.noSvipDirProfitAmt > 0)
+                helper.setGone(R.id.rlNoSvipTeamProfit, item.noSvipTeamProfitAmt > 0)
 
                 helper.setText(R.id.tvDirectDaySvip,item.svipDayDirProfitAmt.formatYuanSuffixLong())
                     .setText(R.id.tvDirectMonthSvip,item.svipMonthDirProfitAmt.formatYuanSuffixLong())
@@ -136,9 +126,7 @@ class ProspectDetailAdapter : BaseMultiItemQuickAdapter<TradeProfit, BaseViewHol
                     .setText(R.id.tvSelfProfitAmount, item.selfProfitAmount.formatYuanSuffixLong())
                     .setText(R.id.tvTeamProfitAmount, item.teamProfitAmount.formatYuanSuffixLong())
                 // Hidden when the svip total is zero or less; the amounts below are still written.
-                if (item.svipProfitAmt <= 0) {
-                    helper.setGone(R.id.svipLinearLayout, false)
-                }
+                helper.setGone(R.id.svipLinearLayout, item.svipProfitAmt > 0)
                 helper.setText(R.id.tvSvipSelfProfitAmountAll, item.svipProfitAmt.formatYuanSuffixLong())
                     .setText(R.id.tvSVIPTeamProfitAmount, item.svipTeamProfitAmt.formatYuanSuffixLong())
                     .setText(R.id.tvSVIPSelfProfitAmount, item.svipDirProfitAmt.formatYuanSuffixLong())
