@@ -70,19 +70,19 @@ data class EditMachineBean @JvmOverloads constructor(
          */
         override fun createFromParcel(parcel: Parcel): EditMachineBean {
             with(parcel) {
-                val marSnNo = readString()
+                val marSnNo = readString() ?: ""
                 val questionList = arrayListOf<SaleRenewQuestionBean>()
                 repeat(readInt()) {
                     questionList.add(SaleRenewQuestionBean.CREATOR.createFromParcel(this))
                 }
                 val picList = arrayListOf<ImageItem>()
                 repeat(readInt()) {
-                    picList.add(readParcelable(EditMachineBean::class.java.classLoader))
+                    picList.add(readParcelable<ImageItem>(EditMachineBean::class.java.classLoader) ?: ImageItem())
                 }
-                val marTypeDesc = readString()
-                val marDesc = readString()
-                val marImgOne = readString()
-                val marImgTwo = readString()
+                val marTypeDesc = readString() ?: ""
+                val marDesc = readString() ?: ""
+                val marImgOne = readString() ?: ""
+                val marImgTwo = readString() ?: ""
                 return EditMachineBean(marSnNo, questionList, picList, marTypeDesc, marDesc, marImgOne, marImgTwo)
             }
         }
