@@ -161,10 +161,11 @@ class AfterSaleRecordEditActivity : BaseActivity<BasePresenter>(), View.OnClickL
                     }
                 }
 
-                // Only the loading indicator is cleared here. No row is added, so the page stays
-                // empty.
+                // The loading indicator is cleared and the base handler reports the error. No row is
+                // added, so the page stays empty.
                 override fun onError(t: Throwable) {
                     hideLoading()
+                    super.onError(t)
                 }
             })
 
@@ -207,6 +208,7 @@ class AfterSaleRecordEditActivity : BaseActivity<BasePresenter>(), View.OnClickL
 
                 override fun onError(t: Throwable) {
                     hideLoading()
+                    super.onError(t)
                 }
             })
     }
