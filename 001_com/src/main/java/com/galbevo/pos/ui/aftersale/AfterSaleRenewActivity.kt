@@ -282,13 +282,12 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
                     if (questionList != null) {
                         hideLoading()
                     }
-                    // If the detail response arrives before the questions, it is dropped, because
-                    // rows need a question list; the machine rows are then not rebuilt from the
-                    // record.
-                    if (t.isSuccessResult && questionList != null) {
-                        if (questionList!!.size != 0) {
+                    // If the detail response arrives before the questions, it is kept and the
+                    // machine rows are rebuilt from it once the question list has loaded.
+                    if (t.isSuccessResult) {
+                        detailBean = t.data
+                        if (questionList != null && questionList!!.size != 0) {
                             machineAdapter.setNewData(buildMachineList(t.data))
-                            detailBean = t.data
                         }
                     }
                 }
@@ -321,11 +320,14 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
                                     findViewById<HcTextView>(R.id.tvNextStep).visibility = View.VISIBLE
                                 }
                                 // Seeds one empty row at the top when questions load; for a record
-                                // opened from the intent this row appears alongside rows from the
-                                // detail only if the detail arrived later.
+                                // opened from the intent, rows from an already loaded detail
+                                // replace it.
                                 machineAdapter.addData(
                                     0,
                                     EditMachineBean().apply { questionList = it })
+                                if (recordBean != null) {
+                                    detailBean?.let { d -> machineAdapter.setNewData(buildMachineList(d)) }
+                                }
                             }
                         } else {
                             if (findViewById<HcTextView>(R.id.tvNextStep).visibility == View.GONE) {
