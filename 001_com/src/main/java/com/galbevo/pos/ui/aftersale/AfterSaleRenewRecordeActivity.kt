@@ -117,16 +117,19 @@ class AfterSaleRenewRecordeActivity : BaseActivity<BasePresenter>(), OnLoadMoreL
                         } else {
                             recordAdapter.addData(t.data.datas)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
 
-                // Errors only finish the refresh layout. The list and hasMore keep their previous
-                // values.
+                // Errors finish the refresh layout and step a load-more back to the previous page.
+                // The list and hasMore keep their previous values.
                 override fun onError(t: Throwable) {
                     if (loadType == 0) {
                         refreshLayout.finishRefresh()
                     } else {
                         refreshLayout.finishLoadMore()
+                        pageIndex--
                     }
                 }
             })
