@@ -74,9 +74,10 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
 
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticResources: StaticCommonConfig) {
-                // This only sets the field. If the callback fires after init() has run
-                // fillReceiveAddress, tvReceiveAddress keeps its layout text.
+                // Sets the field and refreshes tvReceiveAddress, in case init() has already run
+                // fillReceiveAddress.
                 staticCommon = staticResources.renewAddress
+                fillReceiveAddress()
             }
         })
         clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -266,8 +267,8 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
     }
 
     private fun fillReceiveAddress() {
-        // Runs once from init(). If the static resources are not ready yet, the receiver address
-        // stays unset on screen.
+        // Runs from init() and again when the static resources are ready, so the receiver address
+        // is shown once they arrive.
         staticCommon?.let {
             tvReceiveAddress.text = it.svalue
         }
