@@ -61,8 +61,8 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                 pageIndex = 1
             }
             RefreshMode.LoadMore -> {
-                // The page number is raised before the request and is not lowered on error, so a
-                // failed load-more skips that page next time.
+                // The page number is raised before the request and is lowered again if it fails, so
+                // a failed load-more asks for the same page next time.
                 pageIndex += 1
             }
             RefreshMode.PulltoRefresh -> {
@@ -79,6 +79,7 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                 // The refresh or load-more indicator is closed on every response, including one
                 // the server marks as failed.
                 handleRefreshMode(d, true, refreshLayout)
+                if (!t.isSuccessResult() && d == RefreshMode.LoadMore) pageIndex -= 1
                 if (t.isSuccessResult()) {
                     // Stored for the check in onLoadMore. Example: with totalCount 25, pages 1–3
                     // hold 10 + 10 + 5 rows, and the fourth attempt stops at 25 >= 25.
@@ -104,6 +105,7 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                 // On failure the indicator is still closed, so the list does not stay stuck in a
                 // loading state.
                 handleRefreshMode(d, false, refreshLayout)
+                if (d == RefreshMode.LoadMore) pageIndex -= 1
                 super.onError(e)
             }
         })
