@@ -174,7 +174,8 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
 
     fun loadProfitData() {
         val map = HashMap<String, Any>()
-        map["queryType"] = queryType
+        val requestType = queryType
+        map["queryType"] = requestType
         PosApiProvider.getApi().getProfitPieChart(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
@@ -184,13 +185,13 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
                     override fun onNext(t: ResponseInfo<ProfitPieChartResultBean>) {
                         hideLoading()
                         if (t.isSuccessResult) {
-                            // The list is stored by the current queryType, read when the response
-                            // arrives; a tab switch while the request is in flight files the
-                            // result under the newly selected period.
-                            if (queryType == 0)
+                            // The list is stored by the queryType the request was made with, and
+                            // is drawn only if that period is still selected.
+                            if (requestType == 0)
                                 halfYearProfitList = t.data.profitList
                             else
                                 yearProfitList = t.data.profitList
+                            if (requestType != queryType) return
 
                             // On the first response the chart is filled here and again just below,
                             // so the first load draws the same list twice.
