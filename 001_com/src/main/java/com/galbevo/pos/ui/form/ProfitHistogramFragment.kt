@@ -99,7 +99,8 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
     }
 
     fun loadProfitData() {
-        val param = hashMapOf<String, Any>("queryType" to queryType).apply {
+        val requestedType = queryType
+        val param = hashMapOf<String, Any>("queryType" to requestedType).apply {
             // productType 0 is omitted from the request rather than sent.
             if (productType != 0) {
                 put("productType", productType)
@@ -120,17 +121,19 @@ class ProfitHistogramFragment : BaseFragment<BasePresenter>() {
                 override fun onNext(t: ResponseInfo<ProfitBarChartResultBean>) {
                     hideLoading()
                     if (t.isSuccessResult) {
-                        // The cache slot is chosen by queryType at response time, so a switch made
-                        // while the request is in flight files this list under the new type.
-                        if (queryType == 0) {
+                        // The cache slot is chosen by the queryType the request was made for, so a
+                        // switch made while the request is in flight does not misfile this list.
+                        if (requestedType == 0) {
                             queryTypeZeroBeans = t.data.profitList
                         } else {
                             queryTypeOtherBeans = t.data.profitList
                         }
                         // The view may already be gone when the response arrives, so rendering is
                         // skipped then.
-                        view?.findViewById<BarChart>(R.id.chart)?.let {
-                            renderBars(t.data.profitList)
+                        if (requestedType == queryType) {
+                            view?.findViewById<BarChart>(R.id.chart)?.let {
+                                renderBars(t.data.profitList)
+                            }
                         }
                     }
                 }
