@@ -403,6 +403,7 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), MerchantRemarkPopu
         if (null == savedInstanceState) {
             merchantInfoFragment = MerchantInfoFragment.newInstance()
         } else {
+            merchantInfoFragment = MerchantInfoFragment.newInstance()
             supportFragmentManager.fragments.forEach { fragment ->
                 if (fragment is MerchantInfoFragment) {
                     merchantInfoFragment = fragment
