@@ -44,6 +44,7 @@ class MerchantDetailChartFragment : BaseFragment<BasePresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Index 0 is the "日报" tab and 1 is the "月报" tab. The index goes to MerchantDetailFragment
         // together with the bean.
+        fragments.clear()
         for (index in titles.indices) {
             fragments.add(MerchantDetailFragment.newInstance(listBean, index))
         }
