@@ -142,8 +142,8 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                     e.printStackTrace()
                 }
             } else {
-                // The page index is advanced before the request and is not rolled back when the
-                // request fails, so a retry asks for the next page.
+                // The page index is advanced before the request and is rolled back when the
+                // request fails, so a retry asks for the same page again.
                 pageIndex += 1
                 loadTradeData(1)
             }
@@ -191,7 +191,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                                     }
                                 }
                             } else {
-                                if (refreshType == 1) mAdapter.loadMoreFail()
+                                if (refreshType == 1) { pageIndex -= 1; mAdapter.loadMoreFail() }
                             }
                         }
 
@@ -202,7 +202,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                                 // place.
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                             }
-                            if (refreshType == 1) mAdapter.loadMoreFail()
+                            if (refreshType == 1) { pageIndex -= 1; mAdapter.loadMoreFail() }
                             setRefreshState(refreshType, false, refreshLayout)
                         }
                     })
@@ -247,7 +247,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                                     }
                                 }
                             } else {
-                                if (refreshType == 1) mAdapter.loadMoreFail()
+                                if (refreshType == 1) { pageIndex -= 1; mAdapter.loadMoreFail() }
                             }
                         }
 
@@ -255,7 +255,7 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(),
                             if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                             }
-                            if (refreshType == 1) mAdapter.loadMoreFail()
+                            if (refreshType == 1) { pageIndex -= 1; mAdapter.loadMoreFail() }
                             setRefreshState(refreshType, false, refreshLayout)
                         }
                     })
