@@ -216,6 +216,9 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
                 // The refresh layout is finished before the result check, so it also stops on a
                 // non-success response.
                 handleRefreshMode(d, true, refreshLayout)
+                if (!t.isSuccessResult() && d == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 if (t.isSuccessResult()) {
                     setTotalCount(t.data.totalCount)
 
@@ -239,6 +242,9 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
             }
 
             override fun onError(e: Throwable) {
+                if (d == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 handleRefreshMode(d, false, refreshLayout)
                 super.onError(e)
             }
