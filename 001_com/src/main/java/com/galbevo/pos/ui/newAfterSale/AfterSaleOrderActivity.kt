@@ -82,7 +82,8 @@ class AfterSaleOrderActivity : BaseActivity<BasePresenter>() {
             if (twoFragment == null) {
                 twoFragment = AfterSaleOrderTwoFragment.newInstance()
             }
-            currentFragment = oneFragment
+            selectIndex = bundle.getInt("selectIndex", 0)
+            currentFragment = if (selectIndex == 1) twoFragment else oneFragment
         }
     }
 
@@ -152,7 +153,8 @@ class AfterSaleOrderActivity : BaseActivity<BasePresenter>() {
             val shareContent = activity.shareInfo ?: return
             // With svalue "X" and buddyNo "N" the copied text is "X?buddyNo=N". A null svalue
             // gives "?buddyNo=N".
-            activity.copyToClipboard("${shareContent.svalue ?: ""}?buddyNo=${buddyDetail!!.buddyNo}")
+            val detail = buddyDetail ?: return
+            activity.copyToClipboard("${shareContent.svalue ?: ""}?buddyNo=${detail.buddyNo}")
         }
     }
 
