@@ -65,10 +65,8 @@ class AfterSaleOrderOneFragment : BaseFragment<BasePresenter>(), View.OnClickLis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens in onCreate but removal in onDestroyView; the pair is not
-        // symmetric, so if a view is recreated without a new onCreate, the subscriber is no longer
-        // registered.
-        EventBus.getDefault().register(this)
+        // Registration happens in onViewCreated and removal in onDestroyView, so every recreated
+        // view is registered again.
         arguments?.apply {
 
         }
@@ -89,6 +87,7 @@ class AfterSaleOrderOneFragment : BaseFragment<BasePresenter>(), View.OnClickLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
         bindListeners()
         loadSaleExplain()
     }
@@ -170,6 +169,10 @@ class AfterSaleOrderOneFragment : BaseFragment<BasePresenter>(), View.OnClickLis
                         requireView().findViewById<TextView>(R.id.tvSelectStore).visibility =
                             View.VISIBLE
                         queryStoreList(1)
+                    }
+                    -1 -> {
+                        requireView().findViewById<TextView>(R.id.tvSelectStore).visibility =
+                            View.GONE
                     }
                     else -> {
                         requireView().findViewById<TextView>(R.id.tvSelectStore).visibility =
