@@ -64,7 +64,6 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         arguments?.run {
             workOrderType = getInt("type")
         }
@@ -75,8 +74,8 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     }
 
     override fun onDestroyView() {
-        // EventBus registration happens in onCreate but ends here, so a fragment whose view is
-        // destroyed and recreated receives no more events.
+        // EventBus registration happens in onViewCreated and ends here, so a recreated view
+        // registers again.
         EventBus.getDefault().unregister(this)
 
         super.onDestroyView()
@@ -106,6 +105,7 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
         rvList.layoutManager = LinearLayoutManager(context)
 
         HorizontalDividerItemDecoration.Builder(context).run {
@@ -168,8 +168,8 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         if (listAdapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The page is advanced before the request and not rolled back on error, so a failed
-            // load skips that page on the next pull.
+            // The page is advanced before the request and rolled back on error, so a failed
+            // load retries that page on the next pull.
             pageIndex++
 
             loadOrders(1)
@@ -242,10 +242,15 @@ class ApproveWorkOrderFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                         } else {
                             listAdapter.addData(datas)
                         }
+                    } else if (mode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mode == 1) {
+                        pageIndex--
+                    }
                     setRefreshState(mode, false, refreshLayout)
                 }
             })
