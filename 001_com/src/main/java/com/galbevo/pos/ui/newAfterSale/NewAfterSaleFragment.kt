@@ -61,9 +61,6 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered in onCreate but unregistered in onDestroyView, so after the view is recreated
-        // from the back stack this fragment no longer gets events.
-        EventBus.getDefault().register(this)
         arguments?.let {
             orderType = it.getInt("type")
         }
@@ -134,6 +131,9 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
         }
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setOnLoadMoreListener(this)
+        // Registered with each view and unregistered in onDestroyView, so a recreated view still
+        // gets events.
+        EventBus.getDefault().register(this)
         refreshLayout.autoRefresh()
     }
 
@@ -150,8 +150,8 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
         if (adapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)//没有更多数据
         } else {
-            // The page index goes up before the request and is not rolled back on error, so a
-            // failed load-more skips that page on the next try.
+            // The page index goes up before the request and is rolled back on error, so a
+            // failed load-more retries that page on the next try.
             pageIndex++
             loadData(1)
         }
@@ -210,10 +210,15 @@ class NewAfterSaleFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, 
                     } else {
                         adapter.addData(datas)
                     }
+                } else if (mode == 1) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
+                if (mode == 1) {
+                    pageIndex--
+                }
                 setRefreshState(mode, false, refreshLayout)
             }
         })
