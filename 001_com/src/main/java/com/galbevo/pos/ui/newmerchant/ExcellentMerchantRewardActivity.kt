@@ -42,8 +42,8 @@ class ExcellentMerchantRewardActivity : BaseActivity<BasePresenter>(), OnRefresh
         if (adapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The page number is advanced before the request and is not rolled back if the request
-            // fails, so a failed page is skipped on the next load-more.
+            // The page number is advanced before the request and is rolled back if the request
+            // fails, so a failed page is requested again on the next load-more.
             pageIndex++
             loadData(RefreshMode.LoadMore)
         }
@@ -87,11 +87,16 @@ class ExcellentMerchantRewardActivity : BaseActivity<BasePresenter>(), OnRefresh
                         else -> {}
                     }
 
+                } else if (loadType == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (loadType == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 handleRefreshMode(loadType, false, refreshLayout)
             }
         })
