@@ -101,7 +101,7 @@ class MyPartnerActivity : BaseActivity<BasePresenter?>(), BaseQuickAdapter.Reque
             }
         } else {
             // pageIndex only advances here, and onRefresh resets it to 1. A failed load-more
-            // leaves it advanced.
+            // steps it back.
             pageIndex++
             loadPartners(1)
         }
@@ -150,6 +150,11 @@ class MyPartnerActivity : BaseActivity<BasePresenter?>(), BaseQuickAdapter.Reque
                                     mAdapter.loadMoreComplete()
                                 }
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
+                            rvList.post {
+                                mAdapter.loadMoreFail()
+                            }
                         }
                     }
 
@@ -161,6 +166,7 @@ class MyPartnerActivity : BaseActivity<BasePresenter?>(), BaseQuickAdapter.Reque
                             mAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                         }
                         if (loadType == 1) {
+                            pageIndex--
                             mAdapter.loadMoreFail()
                         }
                     }
