@@ -128,6 +128,10 @@ public class PotentialCustomerActivity extends BaseActivity implements OnLoadMor
                                 adapter.addData(dataList);
                             }
                         }
+                        else if (loadType != 0)
+                        {
+                            pageIndex--;
+                        }
                     }
 
                     @Override
@@ -136,6 +140,10 @@ public class PotentialCustomerActivity extends BaseActivity implements OnLoadMor
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance()))
                         {
                             adapter.setEmptyView(View.inflate(getActivityContext(), R.layout.common_no_net, null));
+                        }
+                        if (loadType != 0)
+                        {
+                            pageIndex--;
                         }
                         setRefreshState(loadType, false, refreshLayout);
                     }
@@ -160,7 +168,7 @@ public class PotentialCustomerActivity extends BaseActivity implements OnLoadMor
         }
         else
         {
-            // Page advances before the request; a failed load does not roll it back.
+            // Page advances before the request; a failed load rolls it back.
             pageIndex++;
             loadPartners(1);
         }
