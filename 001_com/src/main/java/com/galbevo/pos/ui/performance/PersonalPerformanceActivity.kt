@@ -2,6 +2,7 @@ package com.galbevo.pos.ui.performance
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -167,6 +168,12 @@ class PersonalPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectLi
 
         override fun getCount(): Int {
             return fragments.size
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as TradeListFragment
+            fragments[position] = fragment
+            return fragment
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
