@@ -107,6 +107,7 @@ class PersonalSvipActivity: BaseActivity<BasePresenter>(), OnTabSelectListener, 
     }
 
     override fun onTabReselect(position: Int) {
+        onTabSelect(position)
     }
 
     override fun onTimeSelect(date: Date, v: View) {
