@@ -47,7 +47,7 @@ class PersonalSvipDetailActivity: BaseActivity<BasePresenter>(), OnLoadMoreListe
         if (adapter.data.size >= totalCount){
             refreshLayout.setNoMoreData(true)
         }else{
-            // If this request fails, pageIndex is not rolled back, so the next load-more skips
+            // If this request fails, pageIndex is rolled back, so the next load-more retries
             // this page.
             pageIndex++
             loadPage(1)
@@ -107,11 +107,14 @@ class PersonalSvipDetailActivity: BaseActivity<BasePresenter>(), OnLoadMoreListe
                         }else{
                             adapter.addData(t.data.datas)
                         }
+                    }else if (type == 1){
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(type, false, refreshLayoutSvip)
+                    if (type == 1) pageIndex--
                     super.onError(e)
                 }
 
