@@ -177,11 +177,16 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                         } else {
                             mPartnerListAdapter.addData(datas)
                         }
+                    } else if (refresh == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(refresh, false, rfPartner)
+                    if (refresh == 1) {
+                        partnerPageIndex--
+                    }
                 }
             })
     }
@@ -239,6 +244,8 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                         } else if (refresh == 2) {
                             mTeamActAdapter.setNewData(datas)
                         }
+                    } else if (refresh == 1) {
+                        tradePageIndex--
                     }
                 }
 
@@ -246,6 +253,9 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                     super.onError(e)
                     hideLoading()
                     setRefreshState(refresh, false, rfTrade)
+                    if (refresh == 1) {
+                        tradePageIndex--
+                    }
                     // The no-network view replaces the list placeholder only when the device is
                     // offline; other errors keep whatever empty view is already set.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
