@@ -120,6 +120,8 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
                     // has failed.
                     val inflate = View.inflate(requireActivity(), R.layout.common_no_data3, null)
                     mAdapter.setEmptyView(inflate)
+                } else if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
@@ -127,6 +129,9 @@ class AgentFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRefre
                 // A failed request also ends the refresh or load-more state, so the layout does
                 // not stay stuck loading.
                 handleRefreshMode(mode, false, refreshLayout)
+                if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 super.onError(e)
             }
         })
