@@ -93,6 +93,7 @@ class PerformanceFragment : BaseFragment<BasePresenter>(), View.OnClickListener 
     private fun setupPager() {
         // The order of adding sets the page indices 0, 1 and 2 that onClick and the tab row rely
         // on.
+        pageFragments.clear()
         pageFragments.add(TradeFragment.newInstance())
         pageFragments.add(MerchantFragment.create())
         pageFragments.add(AgentFragment.newInstance())
