@@ -60,7 +60,6 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         arguments?.let {
             pageType = it.getInt("type")
         }
@@ -70,8 +69,7 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
         inflater.inflate(R.layout.pos_fragment_profit_support,container,false)
 
     override fun onDestroyView() {
-        // Registration starts in onCreate but ends here, so a fragment whose view is destroyed and
-        // rebuilt stays unregistered.
+        // Registration starts in onViewCreated and ends here, so a rebuilt view registers again.
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
@@ -91,6 +89,7 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
 
         with(rvList){
             layoutManager = LinearLayoutManager(this@ProfitSupportFragment.context)
@@ -127,8 +126,8 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
         if(adapter.data.size >= totalCount){
             refreshLayout.setNoMoreData(true)
         }else{
-            // pageIndex goes up before the request and is not rolled back if the request fails, so
-            // the next load-more asks for the following page.
+            // pageIndex goes up before the request and is rolled back when the page fails, so
+            // the next load-more asks for the same page again.
             pageIndex +=1
             loadData(RefreshMode.LoadMore)
         }
@@ -178,9 +177,10 @@ class ProfitSupportFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,O
                                 adapter.addData(list)
                             }
 
-                        }
+                        }else if(refreshMode == RefreshMode.LoadMore) pageIndex -= 1
                     }
                     override fun onError(e: Throwable) {
+                        if(refreshMode == RefreshMode.LoadMore) pageIndex -= 1
                         handleRefreshMode(refreshMode,false,refreshLayout)
                     }
                 })
