@@ -43,8 +43,8 @@ class ProfitSupportSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
         if(mAdapter.data.size >= mTotalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The index is bumped before the request and is not rolled back on error, so a failed
-            // load-more skips that page on the next attempt.
+            // The index is bumped before the request and rolled back on error, so a failed
+            // load-more retries that page on the next attempt.
             mPageIndex++
             requestPage(RefreshMode.LoadMore)
         }
@@ -83,10 +83,15 @@ class ProfitSupportSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                     } else {
                         mAdapter.addData(datas)
                     }
+                } else if(refreshMode == RefreshMode.LoadMore) {
+                    mPageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
+                if(refreshMode == RefreshMode.LoadMore) {
+                    mPageIndex--
+                }
                 handleRefreshMode(refreshMode, false, refreshLayout)
             }
         })
