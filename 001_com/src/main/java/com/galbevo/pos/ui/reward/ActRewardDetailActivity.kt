@@ -72,8 +72,8 @@ class ActRewardDetailActivity : BaseActivity<BasePresenter>() , OnLoadMoreListen
         if (mAdapter.data.size >= totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // The page is advanced before the request and not restored on error, so a failed
-            // load-more skips that page.
+            // The page is advanced before the request and restored on a request error, so a
+            // failed load-more retries that page.
             pageIndex++
             loadPage(1)
         }
@@ -118,10 +118,11 @@ class ActRewardDetailActivity : BaseActivity<BasePresenter>() , OnLoadMoreListen
                                     } else {
                                         mAdapter.addData(t.data.datas)
                                     }
-                                }
+                                } else if (mode == 1) pageIndex--
                             }
                             override fun onError(e: Throwable) {
                                 super.onError(e)
+                                if (mode == 1) pageIndex--
                                 setRefreshState(mode, false, refreshLayout)
                             }
                         })
@@ -143,10 +144,11 @@ class ActRewardDetailActivity : BaseActivity<BasePresenter>() , OnLoadMoreListen
                                     } else {
                                         mAdapter.addData(t.data.datas)
                                     }
-                                }
+                                } else if (mode == 1) pageIndex--
                             }
                             override fun onError(e: Throwable) {
                                 super.onError(e)
+                                if (mode == 1) pageIndex--
                                 setRefreshState(mode, false, refreshLayout)
                             }
                         })
