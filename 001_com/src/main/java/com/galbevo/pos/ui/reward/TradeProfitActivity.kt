@@ -70,8 +70,8 @@ class TradeProfitActivity : BaseActivity<BasePresenter>(), OnRefreshListener, On
         if (mAdapter.data.size >= this.totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // pageIndex is raised before the request and is not lowered on error, so a failed page
-            // is skipped on the next attempt.
+            // pageIndex is raised before the request and is lowered again on error, so a failed page
+            // is requested again on the next attempt.
             pageIndex++
             loadData(1)
         }
@@ -116,10 +116,15 @@ class TradeProfitActivity : BaseActivity<BasePresenter>(), OnRefreshListener, On
                         } else {
                             mAdapter.addData(t.data.datas)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (loadType == 1) {
+                        pageIndex--
+                    }
                     setRefreshState(loadType, false, refreshLayout)
                 }
             })
