@@ -63,8 +63,8 @@ class XposActRewardDetailActivity : BaseActivity<BasePresenter>(), OnRefreshList
         if (mAdapter.data.size >= this.totalCount) {
             refreshLayout.setNoMoreData(true)
         } else {
-            // pageIndex is raised before the request and is not lowered on error, so a failed page
-            // is skipped next time.
+            // pageIndex is raised before the request and is lowered again on error, so a failed page
+            // is requested again next time.
             pageIndex++
             loadData(1)
         }
@@ -111,10 +111,11 @@ class XposActRewardDetailActivity : BaseActivity<BasePresenter>(), OnRefreshList
                         } else {
                             mAdapter.addData(t.data.datas)
                         }
-                    }
+                    } else if (loadType == 1) pageIndex--
                 }
 
                 override fun onError(e: Throwable) {
+                    if (loadType == 1) pageIndex--
                     setRefreshState(loadType, false, refreshLayout)
                 }
             })
