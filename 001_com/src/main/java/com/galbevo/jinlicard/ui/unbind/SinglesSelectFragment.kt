@@ -201,8 +201,7 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), OnRefreshListener, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered here and unregistered in onDestroyView.
-        EventBus.getDefault().register(this)
+        // Registered in onViewCreated and unregistered in onDestroyView.
 
         // Without arguments productType stays 0.
         arguments?.let {
@@ -227,6 +226,7 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), OnRefreshListener, 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
         initListeners()
         initRecyclerView()
         transferPopup = TransferPopup(requireActivity(), productType)
