@@ -149,11 +149,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                                     merchantTradeDetailAdapter.setNewData(datas)
                                 }
                             }
+                        } else if (refreshMode == RefreshMode.LoadMore) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         handleRefreshMode(refreshMode, false, null)
+                        if (refreshMode == RefreshMode.LoadMore) {
+                            pageIndex--
+                        }
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance()))
                             merchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))
                     }
