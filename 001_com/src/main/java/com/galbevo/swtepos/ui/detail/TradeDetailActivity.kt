@@ -291,11 +291,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                                 }
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         // The no-network empty view replaces the list's empty view only when the
                         // failure happens while offline.
