@@ -130,8 +130,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 params["pageIndex"] = pageIndex
             }
             RefreshMode.LoadMore -> {
-                // pageIndex is raised before the request and is not rolled back on error, so a
-                // failed page is skipped by the next load-more.
+                // pageIndex is raised before the request and is rolled back on failure, so a
+                // failed page is asked for again by the next load-more.
                 pageIndex++
                 params["pageIndex"] = pageIndex
             }
@@ -161,11 +161,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                                 mMerchantTradeDetailAdapter.loadMoreComplete()
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                    }
                     // The no-network view is set only when the device is offline; other failures
                     // leave the current empty view.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
