@@ -110,8 +110,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
     }
 
     /**
-     * Loading more pages depends on pageIndex only changing here; a failed load more still leaves
-     * the incremented index.
+     * Loading more pages depends on pageIndex only changing here; a failed load more rolls the
+     * incremented index back.
      */
     private fun loadTrades(model: RefreshMode) {
         val paramMap = HashMap<String, Any>()
@@ -187,11 +187,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                         else -> {}
                     }
+                } else if (model == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 handleRefreshMode(model, false, null)
+                if (model == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
                 // The offline empty view is shown only when there is no network; other errors
                 // leave the list as it was.
                 if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
