@@ -137,8 +137,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
             }
-            // LoadMore moves pageIndex forward before the request is sent, so the next LoadMore
-            // asks for the page after this one.
+            // LoadMore moves pageIndex forward before the request is sent; a failed LoadMore
+            // moves it back, so the next LoadMore asks for the same page again.
             RefreshMode.LoadMore -> map["pageIndex"] = ++pageIndex
         }
         ApiClient.getApi().queryTradeDetail(EncryptedRequestBuilder.buildRequestBody(map))
@@ -167,11 +167,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                                     }
                                 }
                             }
+                        } else if (mode == RefreshMode.LoadMore) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         handleRefreshMode(mode, false, null)
+                        if (mode == RefreshMode.LoadMore) {
+                            pageIndex--
+                        }
                         // The no-network view is set only when the device is offline; other errors
                         // leave the list as it was.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
