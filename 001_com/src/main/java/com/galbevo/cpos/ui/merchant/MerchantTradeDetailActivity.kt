@@ -100,11 +100,16 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                             } else {
                                 detailAdapter.addData(datas)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(mode, false, refreshLayout)
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                         // The no-network view replaces the placeholder only when the device is
                         // offline. Other errors keep whatever is already shown.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
