@@ -98,11 +98,16 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                                 mMerchantTradeDetailAdapter.addData(it)
                             }
                         }
+                    } else if (loadMode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadMode, false, refreshLayout)
+                    if (loadMode == 1) {
+                        pageIndex--
+                    }
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         mMerchantTradeDetailAdapter.emptyView = View.inflate(activityContext, R.layout.common_no_net, null)
                     }
