@@ -87,8 +87,8 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
         if (tradeListAdapter.data.size >= totalCount) {
             refresh.setNoMoreData(true)
         } else {
-            // pageIndex is advanced before the request and is not rolled back if it fails, so a
-            // failed page is skipped on the next load-more.
+            // pageIndex is advanced before the request and is rolled back if it fails, so a
+            // failed page is asked for again on the next load-more.
             pageIndex++
             loadData(1)
         }
@@ -142,6 +142,8 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                                 tradeListAdapter.setNewData(datas)
                             }
                         }
+                    } else if (act == 1) {
+                        pageIndex--
                     }
                 }
 
@@ -149,6 +151,9 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                 override fun onError(e: Throwable) {
                     hideLoading()
                     setRefreshState(act, false, rfTrade)
+                    if (act == 1) {
+                        pageIndex--
+                    }
                     // Only a lost connection swaps in the no-network view; other errors keep
                     // whatever empty view was set before.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
