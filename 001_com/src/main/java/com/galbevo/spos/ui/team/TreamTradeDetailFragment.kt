@@ -112,11 +112,16 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                         val list = t.data.datas
                         partnerTotal = t.data.totalCount
                         mPartnerListAdapter.addData(list)
+                    } else if (type == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(type, false, rfPartner)
+                    if (type == 1) {
+                        partnerPageIndex--
+                    }
                 }
             })
     }
@@ -176,12 +181,17 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                             1 -> mTeamTradeListAdapter.addData(list)
                             2 -> mTeamTradeListAdapter.setNewData(list)
                         }
+                    } else if (type == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     hideLoading()
                     setRefreshState(type, false, rfTrade)
+                    if (type == 1) {
+                        tradePageIndex--
+                    }
                     // The no-network view replaces the empty view only when the device is offline;
                     // other errors keep the previous empty view.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
