@@ -94,10 +94,15 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                             } else {
                                 adapter.addData(tradeDetails)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                         // The no-network view only replaces the empty view when the device is
                         // offline; other errors leave the list as it was.
                         setRefreshState(loadType, false, refreshLayout)
