@@ -110,12 +110,17 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                                     adapter.setNewData(tradeList)
                                 }
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(loadType, false, view?.findViewById<SmartRefreshLayout>(R.id.rfTrade))
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
                             adapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
                         }
