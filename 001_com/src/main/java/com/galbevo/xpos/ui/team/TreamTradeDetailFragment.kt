@@ -106,11 +106,16 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                             // not included, which is why onLoadMore subtracts 2.
                             partnerTotal = t.data.totalCount
                             partnerListAdapter.addData(datas)
+                        } else if (refreshMode == 1) {
+                            partnerPageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(refreshMode, false, rfPartner)
+                        if (refreshMode == 1) {
+                            partnerPageIndex--
+                        }
                     }
                 })
     }
@@ -180,12 +185,17 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
                             } else if (refreshMode == 2) {
                                 tradeListAdapter.setNewData(datas)
                             }
+                        } else if (refreshMode == 1) {
+                            tradePageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(refreshMode, false, rfTrade)
+                        if (refreshMode == 1) {
+                            tradePageIndex--
+                        }
                         // The no-network view is shown only when the device is offline. Other
                         // failures keep whatever empty view was there before.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
