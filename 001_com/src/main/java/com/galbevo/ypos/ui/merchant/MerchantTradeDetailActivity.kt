@@ -140,11 +140,16 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
                         } else {
                             mMerchantTradeDetailAdapter.addData(datas)
                         }
+                    } else if (loadMode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadMode, false, refreshLayout)
+                    if (loadMode == 1) {
+                        pageIndex--
+                    }
                     // The no-network view is shown only when the device is offline; other errors
                     // leave the current list as it is.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
