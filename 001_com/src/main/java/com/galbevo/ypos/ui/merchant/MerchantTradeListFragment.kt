@@ -154,11 +154,16 @@ class MerchantTradeListFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                         } else if (loadMode == 2) {
                             mTeamTradeListAdapter.setNewData(datas)
                         }
+                    } else if (loadMode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     hideLoading()
+                    if (loadMode == 1) {
+                        pageIndex--
+                    }
                     // Errors keep the rows already loaded; the no-network view is shown only when
                     // the device is offline.
                     setRefreshState(loadMode, false, rfTrade)
