@@ -136,8 +136,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
                 refreshLayout.setNoMoreData(true)
                 return
             }
-            // The page index is advanced before the request and is not rolled back on error, so a
-            // failed page is skipped on the next pull.
+            // The page index is advanced before the request and is rolled back on failure, so a
+            // failed page is asked for again on the next pull.
             partnerPageIndex++
             loadPartners(1)
         } else if (refreshLayout.id == R.id.rfTrade) {
@@ -174,11 +174,16 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
                         val datas = t.data.datas
                         partnerTotal = t.data.totalCount
                         partnerListAdapter.addData(datas)
+                    } else if (mode == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(mode, false, rfPartner)
+                    if (mode == 1) {
+                        partnerPageIndex--
+                    }
                 }
             })
 
@@ -241,12 +246,17 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
                         } else if (mode == 2) {
                             teamTradeListAdapter.setNewData(datas)
                         }
+                    } else if (mode == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     hideLoading()
                     setRefreshState(mode, false, rfTrade)
+                    if (mode == 1) {
+                        tradePageIndex--
+                    }
                     // The no-network layout replaces the empty view only when the device is
                     // offline; other errors leave the current empty view.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
