@@ -92,11 +92,16 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 adapter.addData(datas)
                             }
+                        } else if (type == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(type, false, view?.findViewById(R.id.refreshLayout))
+                        if (type == 1) {
+                            pageIndex--
+                        }
                     }
 
                 })
