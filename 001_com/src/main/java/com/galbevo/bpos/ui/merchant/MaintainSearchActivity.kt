@@ -77,12 +77,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                             } else if (type == 1) {
                                 adapter.addData(datas)
                             }
+                        } else if (type == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(type, false, findViewById(R.id.refreshLayout))
                         hideLoading()
+                        if (type == 1) {
+                            pageIndex--
+                        }
                     }
 
                 })
