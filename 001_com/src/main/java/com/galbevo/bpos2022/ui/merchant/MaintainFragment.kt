@@ -142,11 +142,16 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 adapter.addData(list)
                             }
+                        } else if (refreshType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(refreshType, false, refreshLayout)
+                        if (refreshType == 1) {
+                            pageIndex--
+                        }
                     }
 
                 })
