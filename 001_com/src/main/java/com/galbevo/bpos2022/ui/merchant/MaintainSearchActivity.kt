@@ -120,12 +120,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                             } else if (refreshType == 1) {
                                 adapter.addData(list)
                             }
+                        } else if (refreshType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(refreshType, false, refreshLayout)
                         hideLoading()
+                        if (refreshType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
