@@ -74,11 +74,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                         } else {
                             mAdapter.addData(datas)
                         }
+                    } else if (type == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(type, false, refreshLayout)
+                    if (type == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
