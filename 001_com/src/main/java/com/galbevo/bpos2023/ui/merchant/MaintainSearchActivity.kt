@@ -98,12 +98,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                                 mAdapter.addData(datas)
                             }
                         }
+                    } else if (type == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(type, false, refreshLayout)
                     hideLoading()
+                    if (type == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
