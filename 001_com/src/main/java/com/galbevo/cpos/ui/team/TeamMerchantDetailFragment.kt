@@ -129,13 +129,18 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                             val data = t.data.datas
                             partnerTotalCount = t.data.totalCount
                             partnerListAdapter.addData(data)
+                        } else if (mode == 1) {
+                            partnerPageIndex--
                         }
                     }
 
-                    // On failure the page index is left incremented, so the next load-more asks
-                    // for the following page rather than retrying this one.
+                    // On a failed load-more the page index is stepped back, so the next load-more
+                    // retries this page rather than asking for the following one.
                     override fun onError(e: Throwable) {
                         setRefreshState(mode, false, rfPartner)
+                        if (mode == 1) {
+                            partnerPageIndex--
+                        }
                     }
                 })
     }
@@ -198,12 +203,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                             } else if (mode == 2) {
                                 teamMerDevAdapter.setNewData(data)
                             }
+                        } else if (mode == 1) {
+                            tradePageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(mode, false, rfTrade)
+                        if (mode == 1) {
+                            tradePageIndex--
+                        }
                         // The no-network placeholder replaces the empty view only when the device
                         // is offline. Other errors keep whichever empty view was set before.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
