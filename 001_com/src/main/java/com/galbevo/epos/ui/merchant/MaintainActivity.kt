@@ -126,11 +126,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                                 }
                                 else -> mAdapter.addData(list)
                             }
+                        } else if (type == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(type, false, refreshLayout)
+                        if (type == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
