@@ -136,12 +136,17 @@ class MaintainSearchActivity: BaseActivity<BasePresenter>(), OnLoadMoreListener 
                                 }
                                 1 -> mAdapter.addData(list)
                             }
+                        } else if (type == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(type, false, refreshLayout)
                         hideLoading()
+                        if (type == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
