@@ -94,11 +94,16 @@ class MaintainFragment: BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRef
                         } else {
                             adapter.addData(list)
                         }
+                    } else if (mode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(mode, false, refreshLayout)
+                    if (mode == 1) {
+                        pageIndex--
+                    }
                 }
 
             })
