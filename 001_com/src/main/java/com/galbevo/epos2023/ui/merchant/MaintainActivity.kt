@@ -141,11 +141,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                         } else {
                             mAdapter.addData(list)
                         }
+                    } else if (loadType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadType, false, refreshLayout)
+                    if (loadType == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
