@@ -105,11 +105,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 mAdapter.addData(datas)
                             }
+                        } else if (refreshMode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         setRefreshState(refreshMode, false, refreshLayout)
+                        if (refreshMode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
