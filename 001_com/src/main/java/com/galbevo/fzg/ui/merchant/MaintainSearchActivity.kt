@@ -116,12 +116,17 @@ class MaintainSearchActivity: BaseActivity<BasePresenter>(), OnLoadMoreListener 
                             } else if (refreshMode == 1) {
                                 mAdapter.addData(datas)
                             }
+                        } else if (refreshMode == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         setRefreshState(refreshMode, false, refreshLayout)
                         hideLoading()
+                        if (refreshMode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
