@@ -105,11 +105,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(),OnRefreshListener,OnLoadM
                             } else {
                                 mAdapter.addData(datas)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(loadType,false,refreshLayout)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
