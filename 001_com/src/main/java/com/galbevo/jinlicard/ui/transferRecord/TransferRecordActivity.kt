@@ -116,12 +116,17 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), OnTimeSelectListen
                                 else -> {
                                 }
                             }
+                        } else if (type == RefreshMode.LoadMore) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
                         handleRefreshMode(type, false, refreshLayout)
+                        if (type == RefreshMode.LoadMore) {
+                            pageIndex--
+                        }
                     }
                 })
 
