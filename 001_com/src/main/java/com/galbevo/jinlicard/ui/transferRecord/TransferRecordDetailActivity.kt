@@ -101,12 +101,17 @@ class TransferRecordDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLi
 
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(mode, false, refreshLayout)
+                if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
             }
         })
     }
