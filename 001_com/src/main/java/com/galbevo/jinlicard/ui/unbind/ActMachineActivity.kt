@@ -75,12 +75,17 @@ class ActMachineActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, On
                     // Only PulltoRefresh replaces the rows, and every other mode appends. Search
                     // goes through autoRefresh, which resets to page 1 and replaces.
                     if (mode == RefreshMode.PulltoRefresh) adapter.setNewData(t.data.datas) else adapter.addData(t.data.datas)
+                } else if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(mode, false, refreshLayout)
+                if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
             }
         })
     }
