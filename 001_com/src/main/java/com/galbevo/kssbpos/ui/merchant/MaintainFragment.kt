@@ -90,10 +90,15 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 mAdapter.addData(datas)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
                     override fun onError(e: Throwable) {
                         setRefreshState(mode, false, refreshLayout)
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
