@@ -117,10 +117,15 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 mAdapter.addData(list)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
                     override fun onError(e: Throwable) {
                         setRefreshState(mode, false, refreshLayout)
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
