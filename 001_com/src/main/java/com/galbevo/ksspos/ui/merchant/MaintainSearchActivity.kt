@@ -116,11 +116,16 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                             } else if (mode == 1) {
                                 mAdapter.addData(list)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
                     override fun onError(e: Throwable) {
                         setRefreshState(mode, false, refreshLayout)
                         hideLoading()
+                        if (mode == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
