@@ -204,11 +204,16 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                             val list = t.data.datas
                             partnerTotalCount = t.data.totalCount
                             partnerListAdapter.addData(list)
+                        } else if (refreshMode == 1) {
+                            partnerPageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(refreshMode, false, view?.findViewById<SmartRefreshLayout>(R.id.rfPartner))
+                        if (refreshMode == 1) {
+                            partnerPageIndex--
+                        }
 
                     }
                 })
@@ -264,12 +269,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                                 teamMerDevAdapter.addData(list)
                             else if (refreshMode == 2)
                                 teamMerDevAdapter.setNewData(list)
+                        } else if (refreshMode == 1) {
+                            tradePageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(refreshMode, false, view?.findViewById<SmartRefreshLayout>(R.id.rfTrade))
+                        if (refreshMode == 1) {
+                            tradePageIndex--
+                        }
                         // The "no network" view is shown only when connectivity is gone; other
                         // errors leave the current empty view as it is.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
