@@ -176,11 +176,16 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                         val list = t.data.datas
                         partnerTotalCount = t.data.totalCount
                         partnerListAdapter.addData(list)
+                    } else if (loadType == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadType, false, rfPartner)
+                    if (loadType == 1) {
+                        partnerPageIndex--
+                    }
                 }
             })
     }
@@ -229,12 +234,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                             else -> {
                             }
                         }
+                    } else if (loadType == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     hideLoading()
                     setRefreshState(loadType, false, rfTrade)
+                    if (loadType == 1) {
+                        tradePageIndex--
+                    }
                     // The no-network empty view replaces the list placeholder only when the device
                     // is offline; other errors leave the current view as it is.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
