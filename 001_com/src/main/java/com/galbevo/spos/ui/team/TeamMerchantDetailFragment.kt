@@ -159,11 +159,16 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), OnLoadMoreLis
                             val data = t.data.datas
                             partnerTotal = t.data.totalCount
                             partnerListAdapter.addData(data)
+                        } else if (state == 1) {
+                            partnerPageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(state, false, rfPartner)
+                        if (state == 1) {
+                            partnerPageIndex--
+                        }
                     }
                 })
     }
@@ -246,12 +251,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), OnLoadMoreLis
                             } else if (state == 2) {
                                 teamMerDevAdapter.setNewData(data)
                             }
+                        } else if (state == 1) {
+                            tradePageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(state, false, rfTrade)
+                        if (state == 1) {
+                            tradePageIndex--
+                        }
                         // The no-network view is shown only when there is no connection; other
                         // errors keep the current empty view.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
