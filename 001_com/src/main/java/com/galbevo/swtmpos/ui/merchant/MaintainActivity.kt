@@ -69,11 +69,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoa
                         } else {
                             mAdapter.addData(datas)
                         }
+                    } else if (mode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(mode, false, refreshLayout)
+                    if (mode == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
