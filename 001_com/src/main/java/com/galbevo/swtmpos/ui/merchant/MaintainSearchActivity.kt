@@ -75,12 +75,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                         } else if (mode == 1) {
                             mAdapter.addData(datas)
                         }
+                    } else if (mode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(mode, false, refreshLayout)
                     hideLoading()
+                    if (mode == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
