@@ -105,6 +105,9 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<MerchantMaintainListBean>>>() {
                     override fun onError(e: Throwable) {
                         setRefreshState(type, false, refreshLayout)
+                        if (type == 1) {
+                            pageIndex--
+                        }
                     }
 
                     override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
@@ -118,6 +121,8 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 mAdapter.addData(datas)
                             }
+                        } else if (type == 1) {
+                            pageIndex--
                         }
 
                     }
