@@ -111,6 +111,9 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                     override fun onError(e: Throwable) {
                         setRefreshState(type, false, refreshLayout)
                         hideLoading()
+                        if (type == 1) {
+                            pageIndex--
+                        }
                     }
 
                     override fun onNext(t: ResponseInfo<PagingBean<MerchantMaintainListBean>>) {
@@ -128,6 +131,8 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                                     mAdapter.addData(datas)
                                 }
                             }
+                        } else if (type == 1) {
+                            pageIndex--
                         }
                     }
                 })
