@@ -121,11 +121,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnLoa
                                 mAdapter.addData(merchants)
                             }
                         }
+                    } else if (refreshType == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(refreshType, false, refreshLayout)
+                    if (refreshType == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
