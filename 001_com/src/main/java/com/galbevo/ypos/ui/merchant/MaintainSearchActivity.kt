@@ -85,12 +85,17 @@ class MaintainSearchActivity :BaseActivity<BasePresenter>(),OnLoadMoreListener{
                                 mAdapter.addData(it)
                             }
                         }
+                    } else if (loadMode == 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadMode, false, refreshLayout)
                     hideLoading()
+                    if (loadMode == 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
