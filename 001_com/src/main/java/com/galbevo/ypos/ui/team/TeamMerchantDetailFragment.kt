@@ -190,11 +190,16 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                         // Pages are always appended, never replaced, which keeps the total entry
                         // at position 0.
                         partnerListAdapter.addData(list)
+                    } else if (loadMode == 1) {
+                        partnerPageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadMode, false, rfPartner)
+                    if (loadMode == 1) {
+                        partnerPageIndex--
+                    }
                 }
             })
     }
@@ -255,12 +260,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                         } else if (loadMode == 2) {
                             merDevAdapter.setNewData(list)
                         }
+                    } else if (loadMode == 1) {
+                        tradePageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     hideLoading()
                     setRefreshState(loadMode, false, rfTrade)
+                    if (loadMode == 1) {
+                        tradePageIndex--
+                    }
                     // The no-network view is shown only when there is no connection; other errors
                     // leave the current empty view unchanged.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
