@@ -197,7 +197,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             // Query the whole month: from its first day to its last day
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             // With timeRange "202403", the string "20240301" is parsed, endDate becomes "20240331"
