@@ -129,7 +129,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     put("endDate", timeRange)
                 }
 
-                else -> {
+                else -> if (timeRange.isNotEmpty()) {
                     val dateFormat = SimpleDateFormat("yyyyMMdd")
                     val date = dateFormat.parse(timeRange + "01")
                     val calendar = Calendar.getInstance()
