@@ -131,7 +131,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             //时间字符串解析
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             val date = dateFormat.parse("${timeRange}01")
