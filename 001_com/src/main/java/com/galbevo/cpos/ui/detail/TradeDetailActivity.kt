@@ -170,7 +170,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             // 获取指定月份的第一天
             val d = dateFormat.parse("${timeRange}01")
