@@ -149,7 +149,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             params["startDate"] = timeRange
             params["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             val dateFormat = java.text.SimpleDateFormat("yyyyMMdd")
             val parsed = dateFormat.parse(timeRange + "01")
             val calendar = java.util.Calendar.getInstance()
