@@ -175,7 +175,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             param["startDate"] = timeRange
             param["endDate"] = timeRange
-        } else { // 2按月查询
+        } else if (timeRange.isNotEmpty()) { // 2按月查询
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             val d = dateFormat.parse(timeRange + "01")
             val calendar = Calendar.getInstance()
