@@ -182,7 +182,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 map["startDate"] = timeRange
                 map["endDate"] = timeRange
             }
-            else -> {
+            else -> if (timeRange.isNotEmpty()) {
                 //当月日期区间
                 val dateFormat = SimpleDateFormat("yyyyMMdd")
                 // Month mode: timeRange is "yyyyMM", so "01" is appended to parse the first day;
