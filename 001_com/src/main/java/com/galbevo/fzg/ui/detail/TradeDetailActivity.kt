@@ -131,7 +131,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
         if (rangeType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             val date = dateFormat.parse(timeRange + "01")
             val calendar = Calendar.getInstance()
