@@ -107,7 +107,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (1 == rangeType) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             val sdf = SimpleDateFormat("yyyyMMdd")
             val date = sdf.parse("${timeRange}01")
             val calendar = Calendar.getInstance()
