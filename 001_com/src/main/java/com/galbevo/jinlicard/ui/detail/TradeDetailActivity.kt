@@ -129,7 +129,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (queryType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             // Month range: first and last day of the given month
             @Suppress("SpellCheckingInspection")
             val sdf = SimpleDateFormat("yyyyMMdd")
