@@ -195,7 +195,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             val format = SimpleDateFormat("yyyyMMdd")
             // Appending "01" makes a valid yyyyMMdd date, e.g. "202402" becomes "20240201".
             val date: Date = format.parse("${timeRange}01")
