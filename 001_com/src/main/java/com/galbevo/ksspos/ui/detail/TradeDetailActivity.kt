@@ -162,7 +162,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             map["startDate"] = timeRange
             map["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             // Query the whole month: first day through last day
             val sdf = SimpleDateFormat("yyyyMMdd")
             // Appending "01" turns the yyyyMM range into the first day of that month, e.g.
