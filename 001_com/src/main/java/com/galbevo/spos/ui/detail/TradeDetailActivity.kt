@@ -98,7 +98,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if(rangeType==1){
             maps["startDate"] = timeRange
             maps["endDate"] = timeRange
-        }else{
+        }else if (timeRange.isNotEmpty()) {
             val dynamic = "yyyyMMdd"
             val format = SimpleDateFormat(dynamic)
             val date = format.parse(timeRange + "01")
