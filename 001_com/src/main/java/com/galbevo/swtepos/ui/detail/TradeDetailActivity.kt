@@ -221,7 +221,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
         if (rangeType == 1) {
             m["startDate"] = timeRange
             m["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             // The month key gets day "01" appended so it parses as yyyyMMdd. For example, "202402"
             // parses to 2024-02-01, giving startDate 20240201 and endDate 20240229.
