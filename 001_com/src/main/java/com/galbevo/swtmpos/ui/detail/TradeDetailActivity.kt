@@ -101,7 +101,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         if (rangeType == 1) {
             params["startDate"] = timeRange
             params["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             // Any rangeType other than 1 is treated here as a "yyyyMM" month, unlike
             // requestTradeSummary, which sends no dates at all for other types.
             val dateFormat = SimpleDateFormat("yyyyMMdd")
