@@ -123,7 +123,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             // 日汇总：开始日期和结束日期相同
             paramMap["startDate"] = timeRange
             paramMap["endDate"] = timeRange
-        } else {
+        } else if (timeRange.isNotEmpty()) {
             // 月汇总：从月first日到last日
             val dateFormat = java.text.SimpleDateFormat("yyyyMMdd")
             // If timeRange is not in yyyyMM form, parse throws here before any request is sent.
