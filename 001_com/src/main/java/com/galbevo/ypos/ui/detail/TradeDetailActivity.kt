@@ -106,7 +106,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             if (rangeType == 1) {
                 put("startDate", timeRange)
                 put("endDate", timeRange)
-            } else {
+            } else if (timeRange.isNotEmpty()) {
                 // Any rangeType other than 1 is treated as a month, so timeRange must then be
                 // "yyyyMM"; e.g. "202402" is parsed as 20240201 and sends startDate 20240201 and
                 // endDate 20240229.
