@@ -9,17 +9,22 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.pos.ProductRegistry;
 import com.galbevo.xpos.ui.income.MonthRedActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
 import java.util.List;
 
+import stubserver.ApiError;
 import stubserver.Store;
 
 /** The jobs of one product each: 快钱大POS's machine notice; 迅POS's main page, merchant opening and income activity; spos's month trade detail; 快钱MPOS's trade profit. */
@@ -76,6 +81,66 @@ public class ProductExtrasTest extends ProductServerTest {
         Activity profits = route("/mpos/tradeProfit", extras);
         waitForText(profits, CommonUtil.formatYuanSuffixLong(Store.number(profit, "selfProfitAmount")));
         assertTrue(shows(screen(profits), String.valueOf(Store.number(profit, "rewardSignTimes"))));
+    }
+
+    /** 快钱MPOS's trade profit: a page whose load-more fails comes on the next pull-up. */
+    @Test
+    public void mposTradeProfitFailedPageComesOnRetry() {
+        JsonObject profit = row("posTradeProfits", "productType", "40");
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = profit.deepCopy();
+            copy.addProperty("productType", 10);
+            copy.addProperty("queryType", 1);
+            server.store.insert("posTradeProfits", copy);
+        }
+        boolean[] refused = {false};
+        server.register("rest/profit/employee/tradeprofit", call -> {
+            if (call.integer("pageIndex", 1) == 2 && !refused[0]) {
+                refused[0] = true;
+                throw ApiError.refuse("系统繁忙");
+            }
+            return call.page(server.store.rows("posTradeProfits", r -> "H1000001".equals(Store.text(r, "buddyNo"))
+                    && Store.number(r, "productType") == 10 && Store.number(r, "queryType") == 1));
+        });
+        Bundle extras = new Bundle();
+        extras.putInt("productType", 10);
+        Activity profits = route("/mpos/tradeProfit", extras);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) profits.findViewById(R.id.rvList)).getAdapter();
+        SmartRefreshLayout refresh = profits.findViewById(R.id.refreshLayout);
+        waitFor("the first page", () -> rows.getData().size() == 10 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor("the refused page", () -> refused[0] && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor("the 11th row", () -> rows.getData().size() == 11);
+    }
+
+    /** 快钱MPOS's trade detail opened without a period starts and lists my merchants' trades. */
+    @Test
+    public void mposTradeDetailWithoutPeriod() {
+        Bundle extras = new Bundle();
+        extras.putInt("tradeType", 0);
+        Activity detail = route("/mpos/tradeDetail", extras);
+        for (JsonObject merchant : merchants(10)) {
+            waitForText(detail, Store.text(merchant, "merName"));
+        }
+    }
+
+    /** 2023大POS's month trade detail lists only the merchants of the join year picked. */
+    @Test
+    public void bigPos2023DetailFiltersByJoinYear() {
+        Bundle extras = new Bundle();
+        extras.putString("timeRange", "202612");
+        extras.putInt("rangeType", 2);
+        extras.putInt("tradeType", 0);
+        Activity detail = route(ProductRegistry.Companion.select(85).getDetailPath(), extras);
+        List<JsonObject> merchants = merchants(85);
+        waitForText(detail, Store.text(merchants.get(0), "merName"));
+        click(detail.findViewById(R.id.llInNetTime));
+        click(latestPopup().findViewById(R.id.cbBox2)); // 2024: none of them joined then
+        waitFor("no merchant of another year", () -> {
+            layout(detail);
+            return merchants.stream().noneMatch(m -> shows(screen(detail), Store.text(m, "merName")));
+        });
     }
 
     /** The help and stable tabs of 快钱大POS, 快闪刷大POS, 2022电签POS and 2022大POS list only those merchants; a row opens the merchant. */
