@@ -388,6 +388,9 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
                                 }
                             }
                         }
+                    } else if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                        rvList.post { mAdapter.loadMoreFail() }
                     }
                 }
 
@@ -395,6 +398,10 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
                     super.onError(e)
 
                     handleRefreshMode(mode, false, refreshLayout)
+                    if (mode == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mAdapter.loadMoreFail()
+                    }
                 }
             })
     }
