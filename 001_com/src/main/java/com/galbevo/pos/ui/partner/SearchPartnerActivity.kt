@@ -124,6 +124,11 @@ class SearchPartnerActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
                                     mAdapter.loadMoreComplete()
                                 }
                             }
+                        } else if (pagerIndex == 1) {
+                            pageIndex--
+                            rvList.post {
+                                mAdapter.loadMoreFail()
+                            }
                         }
                     }
 
