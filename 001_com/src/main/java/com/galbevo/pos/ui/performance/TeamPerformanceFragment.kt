@@ -192,11 +192,16 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter>(), OnLoadMoreListene
                     }
 
 
+                } else if (type != 0) {
+                    partnerPageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 setRefreshState(type, false, rfPartner)
+                if (type != 0) {
+                    partnerPageIndex--
+                }
             }
         })
     }
@@ -251,6 +256,8 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter>(), OnLoadMoreListene
                     } else if (type == 2) {
                         mTeamMerDevAdapter.setNewData(datas)
                     }
+                } else if (type == 1) {
+                    tradePageIndex--
                 }
             }
 
@@ -258,6 +265,9 @@ class TeamPerformanceFragment : BaseFragment<BasePresenter>(), OnLoadMoreListene
                 super.onError(e)
                 hideLoading()
                 setRefreshState(type, false, rfTrade)
+                if (type == 1) {
+                    tradePageIndex--
+                }
                 // The no-network layout replaces the empty view only when the device is offline.
                 // Other errors leave whatever empty view was set before.
                 if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) { //无网络
