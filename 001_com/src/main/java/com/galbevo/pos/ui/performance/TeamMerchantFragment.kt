@@ -147,13 +147,18 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                             } else {
                                 partnerAdapter.addData(datas)
                             }
+                        } else if (refType != 0) {
+                            partnerPageIndex--
                         }
                     }
 
-                    // On failure the page index has already been advanced, and the list data is
+                    // On failure an advanced page index is stepped back, and the list data is
                     // left unchanged.
                     override fun onError(e: Throwable) {
                         setRefreshState(refType, false, rfPartner)
+                        if (refType != 0) {
+                            partnerPageIndex--
+                        }
                     }
                 })
     }
@@ -218,6 +223,8 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                                 else -> {
                                 }
                             }
+                        } else if (refreshActionType == 1) {
+                            tradePageIndex--
                         }
                     }
 
@@ -225,6 +232,9 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                         super.onError(e)
                         hideLoading()
                         setRefreshState(refreshActionType, false, rfTrade)
+                        if (refreshActionType == 1) {
+                            tradePageIndex--
+                        }
                         // The no-network view is shown only when the device is offline. Other
                         // errors leave the current empty view in place.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
