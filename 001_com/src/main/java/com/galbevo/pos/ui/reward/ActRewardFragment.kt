@@ -121,11 +121,16 @@ class ActRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnR
                         } else {
                             mAdapter.addData(t.data.datas)
                         }
+                    } else if (refreshMode == 1) {
+                        pageIndex -= 1
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(refreshMode, false, view?.findViewById(R.id.refreshLayout))
+                    if (refreshMode == 1) {
+                        pageIndex -= 1
+                    }
                 }
             })
     }
