@@ -96,6 +96,8 @@ class ReachRewardFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,OnR
                         } else {
                             mAdapter.addData(t.data.datas)
                         }
+                    } else if (refreshMode == 1) {
+                        pageIndex -= 1
                     }
                 }
 
@@ -107,6 +109,9 @@ class ReachRewardFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,OnR
                         view
                             ?.findViewById(R.id.refreshLayout)
                     )
+                    if (refreshMode == 1) {
+                        pageIndex -= 1
+                    }
                 }
             })
     }
