@@ -84,6 +84,8 @@ class SvipBaseProfitDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreLis
                             }
                         }
 
+                    } else if (type == RefreshMode.LoadMore) {
+                        pageIndex -= 1
                     }
                 }
 
@@ -91,6 +93,9 @@ class SvipBaseProfitDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreLis
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     handleRefreshMode(type, false,findViewById(R.id.refreshLayout))
+                    if (type == RefreshMode.LoadMore) {
+                        pageIndex -= 1
+                    }
                 }
             })
     }
