@@ -69,6 +69,8 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreListen
                         } else {
                             mAdapter.addData(t.data.datas)
                         }
+                    } else if (refreshMode == 1) {
+                        pageIndex -= 1
                     }
                 }
 
@@ -80,6 +82,9 @@ class ReachRewardDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreListen
                         false,
                         findViewById(R.id.refreshLayout)
                     )
+                    if (refreshMode == 1) {
+                        pageIndex -= 1
+                    }
                 }
             })
     }
