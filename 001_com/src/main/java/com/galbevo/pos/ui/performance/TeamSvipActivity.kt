@@ -2,6 +2,7 @@ package com.galbevo.pos.ui.performance
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -129,6 +130,12 @@ class TeamSvipActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
 
         override fun getCount(): Int {
             return mFragments.size
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as TeamVipFragment
+            mFragments[position] = fragment
+            return fragment
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
