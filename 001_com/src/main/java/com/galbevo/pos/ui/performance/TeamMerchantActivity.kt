@@ -2,6 +2,7 @@ package com.galbevo.pos.ui.performance
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -133,6 +134,9 @@ class TeamMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListener,
         override fun getItem(position: Int): Fragment = mFragments.get(position)
 
         override fun getCount(): Int = mFragments.size
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            (super.instantiateItem(container, position) as TeamMerchantFragment).also { mFragments[position] = it }
 
         override fun getPageTitle(position: Int): CharSequence? = mTitles[position]
 
