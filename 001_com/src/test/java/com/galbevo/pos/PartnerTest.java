@@ -22,6 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Map;
+
+import stubserver.ApiError;
+import stubserver.StubServer;
+
 /** My partners and a partner's charts, unverified partners, business analysis. */
 public class PartnerTest extends PosServerTest {
 
@@ -53,6 +58,43 @@ public class PartnerTest extends PosServerTest {
         clickRowShowing(found, "陈十");
         Intent next = nextStarted(search);
         assertEquals(PartnerDetailChartActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A page of my partners that fails to come offers a retry, and the retry brings that page. */
+    @Test
+    public void aFailedPageOfPartnersComesOnRetry() {
+        for (int i = 10; i < 22; i++) {
+            com.google.gson.JsonObject partner = row("users", "buddyNo", "H1000003").deepCopy();
+            partner.addProperty("buddyNo", "H90000" + i);
+            partner.addProperty("loginName", "139000000" + i);
+            server.store.table("users").add(partner);
+            com.google.gson.JsonObject stats = row("posPartnerStats", "buddyNo", "H1000003").deepCopy();
+            stats.addProperty("buddyNo", "H90000" + i);
+            stats.addProperty("buddyName", "伙伴" + i);
+            server.store.table("posPartnerStats").add(stats);
+        }
+        StubServer.Endpoint partners = (StubServer.Endpoint) field(((Map<?, ?>) field(server, "routes")).get("rest/buddy/buddylist"), "endpoint");
+        boolean[] failed = {false};
+        server.register("rest/buddy/buddylist", call -> {
+            if (call.integer("pageIndex", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                throw ApiError.refuse("系统繁忙");
+            }
+            return partners.handle(call);
+        });
+        MyPartnerActivity activity = Robolectric.buildActivity(MyPartnerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        waitFor("the retry row", () -> {
+            layoutList(list);
+            return shows(list, "加载失败，请点我重试");
+        });
+        clickRowShowing(list, "加载失败，请点我重试");
+        // me and my 13 partners (陈十 and the 12 above), each once
+        waitFor("all my partners", () -> {
+            layoutList(list);
+            return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 14;
+        });
+        assertEquals(14, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     /** A partner with no chart rows (王芳, signed in, opens her own): each chart answers no data. */

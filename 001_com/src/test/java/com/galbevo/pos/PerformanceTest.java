@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The month's performance, activated merchants, trade volume, SVIP
@@ -119,6 +120,18 @@ public class PerformanceTest extends PosServerTest {
         assertTrue(shows(screen(mine), day("10")));
 
         TeamPerformanceActivity team = Robolectric.buildActivity(TeamPerformanceActivity.class).setup().get();
+        TeamPerformanceFragment teamByDay = page(team, TeamPerformanceFragment.class, 0);
+        waitForRows(teamByDay.requireView().findViewById(R.id.rvTradeList), CommonUtil.formatYuanSuffixLong(1100000L));
+    }
+
+    /** Turned after it opens, my team's trade volume takes a month picked on its first tab into the page it shows. */
+    @Test
+    public void aMonthPickedAfterTurningReloadsTheShownPage() {
+        ActivityController<TeamPerformanceActivity> controller = Robolectric.buildActivity(TeamPerformanceActivity.class).setup();
+        controller.recreate();
+        TeamPerformanceActivity team = controller.get();
+        ((com.flyco.tablayout.SlidingTabLayout) team.findViewById(R.id.tab)).getTitleView(0).performClick();
+        team.findViewById(R.id.tv_finish).performClick();
         TeamPerformanceFragment teamByDay = page(team, TeamPerformanceFragment.class, 0);
         waitForRows(teamByDay.requireView().findViewById(R.id.rvTradeList), CommonUtil.formatYuanSuffixLong(1100000L));
     }
