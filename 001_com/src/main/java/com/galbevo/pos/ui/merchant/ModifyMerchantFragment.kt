@@ -216,6 +216,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
                         true,
                         requireView().findViewById(R.id.refreshLayout)
                     )
+                    if (!t.isSuccessResult() && actionType == RefreshMode.LoadMore) pageIndex--
                     if (t.isSuccessResult()) {
                         totalCount = t.data.totalCount
                         requireView().findViewById<TextView>(R.id.tvTotalAmount).text = "$totalCount"
@@ -231,6 +232,7 @@ class ModifyMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
                 }
 
                 override fun onError(e: Throwable) {
+                    if (actionType == RefreshMode.LoadMore) pageIndex--
                     handleRefreshMode(
                         actionType,
                         false,
