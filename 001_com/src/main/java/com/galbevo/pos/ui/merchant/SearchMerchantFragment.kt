@@ -113,6 +113,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
                     override fun onNext(t: ResponseInfo<MerchantInfoPagingBean<MerchantListBean>>) {
                         setRefreshState(refreshMode, true, refreshLayout)
                         hideLoading()
+                        if (!t.isSuccessResult() && refreshMode != 0) pageIndex--
                         if (t.isSuccessResult()) {
                             t.getData().apply {
                                 this@SearchMerchantFragment.totalCount = this.totalCount
@@ -130,6 +131,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
                     }
 
                     override fun onError(e: Throwable) {
+                        if (refreshMode != 0) pageIndex--
                         setRefreshState(refreshMode, false, refreshLayout)
                         hideLoading()
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
