@@ -69,6 +69,7 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
             handleResult(loadType, result.data as MerchantInfoPagingBean<MerchantListBean>)
         } else {
             if (loadType == 1) {
+                pageIndex--
                 mAdapter.loadMoreFail()
             }
         }
@@ -79,7 +80,7 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
         setRefreshState(loadType, false, refreshLayout)
 
         if (loadType == 2) hideLoading()
-        if (loadType == 1) mAdapter.loadMoreFail()
+        if (loadType == 1) { pageIndex--; mAdapter.loadMoreFail() }
 
         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
