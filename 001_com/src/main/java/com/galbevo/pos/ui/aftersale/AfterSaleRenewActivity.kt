@@ -100,6 +100,7 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
             .subscribe(object : BaseObserver<ResponseInfo<NetSaleRenewQuestionBean>>() {
                 override fun onError(e: Throwable) {
                     hideLoading()
+                    super.onError(e)
                 }
 
                 override fun onNext(t: ResponseInfo<NetSaleRenewQuestionBean>) {
@@ -273,6 +274,7 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
             .subscribe(object : BaseObserver<ResponseInfo<SaleRenewDetailBean>>() {
                 override fun onError(e: Throwable) {
                     hideLoading()
+                    super.onError(e)
                 }
 
                 override fun onNext(t: ResponseInfo<SaleRenewDetailBean>) {
@@ -308,6 +310,7 @@ class AfterSaleRenewActivity : BaseActivity<BasePresenter>(), View.OnClickListen
             .subscribe(object : BaseObserver<ResponseInfo<NetSaleRenewQuestionBean>>() {
                 override fun onError(e: Throwable) {
                     hideLoading()
+                    super.onError(e)
                 }
 
                 override fun onNext(t: ResponseInfo<NetSaleRenewQuestionBean>) {
