@@ -197,8 +197,8 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
                 .subscribe(object : BaseObserver<ResponseInfo<SaleRenewDetailBean>>() {
                     override fun onNext(t: ResponseInfo<SaleRenewDetailBean>) {
                         hideLoading()
-                        // On a non-success result or an error the list stays empty, and nothing
-                        // beyond hiding the loader is shown.
+                        // On a non-success result or an error the list stays empty; an error is
+                        // also passed to the base handler.
                         if (t.isSuccessResult) {
                             fillRenewDetail(t.data)
                         }
@@ -206,6 +206,7 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
 
                     override fun onError(e: Throwable) {
                         hideLoading()
+                        super.onError(e)
                     }
                 })
     }
@@ -236,6 +237,7 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
 
                     override fun onError(e: Throwable) {
                         hideLoading()
+                        super.onError(e)
                     }
                 })
     }
@@ -418,6 +420,7 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
 
                     override fun onError(e: Throwable) {
                         hideLoading()
+                        super.onError(e)
                     }
                 })
     }
@@ -487,6 +490,7 @@ class ChangeNewConfirmActivity : BaseActivity<BasePresenter>(), View.OnClickList
 
                     override fun onError(e: Throwable) {
                         hideLoading()
+                        super.onError(e)
                     }
                 })
     }
