@@ -92,6 +92,7 @@ class ChangeNewDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
 
                 override fun onError(e: Throwable) {
                     hideLoading()
+                    super.onError(e)
                 }
             })
     }
