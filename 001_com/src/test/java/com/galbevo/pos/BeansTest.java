@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galbevo.ApiClients;
+import com.galbevo.commonbase.AppConfig;
 import com.galbevo.pos.ui.appMoney.AppMoneyActivity;
 import com.galbevo.pos.ui.appMoney.AssignmentActivity;
 import com.galbevo.pos.widget.AssignmentMerchantPopup;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +54,33 @@ public class BeansTest extends PosServerTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(shows(list, "-300"));
         assertTrue(shows(list, "+800"));
+    }
+
+    /** A load-more that fails (the network drops) asks for the same page again: no rows are skipped. */
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        JsonObject seed = server.store.first("posBeanRecords", "transRecordNo", "HD202612010001");
+        for (int day = 10; day < 22; day++) {
+            JsonObject row = seed.deepCopy();
+            row.addProperty("transRecordNo", "HD202611" + day + "0001");
+            row.addProperty("createDate", "2026-11-" + day + " 09:00:00");
+            server.store.insert("posBeanRecords", row);
+        }
+        AppMoneyActivity activity = openBeans();
+        RecyclerView list = activity.findViewById(R.id.rvBeansDetail);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        String url = AppConfig.baseUrl;
+        AppConfig.baseUrl = "http://127.0.0.1:9/edp-api/";
+        ApiClients.reset();
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the failed load-more", () -> refresh.getState() == RefreshState.None);
+        AppConfig.baseUrl = url;
+        ApiClients.reset();
+
+        assertTrue(refresh.autoLoadMore());
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 14);
     }
 
     private AssignmentActivity openTransfer(AppMoneyActivity beans) {

@@ -111,15 +111,34 @@ public class MerchantTest extends PosServerTest {
         assertFalse(shows(list, "张三"));
     }
 
-    private MerchantDetailActivity openDetail(String merNo) {
+    private Intent detailOf(String merNo) {
         MerchantListBean merchant = new MerchantListBean();
         merchant.setMerNo(merNo);
         merchant.setProductType((int) Store.number(row("posMerchants", "merNo", merNo), "productType"));
         merchant.setMerMobile(Store.text(row("posMerchants", "merNo", merNo), "merMobile"));
-        MerchantDetailActivity activity = Robolectric.buildActivity(MerchantDetailActivity.class,
-                new Intent().putExtra("merchant", merchant)).setup().get();
+        return new Intent().putExtra("merchant", merchant);
+    }
+
+    private MerchantDetailActivity openDetail(String merNo) {
+        MerchantDetailActivity activity = Robolectric.buildActivity(MerchantDetailActivity.class, detailOf(merNo)).setup().get();
         waitForText(activity, Store.text(row("posMerchants", "merNo", merNo), "merName"));
         return activity;
+    }
+
+    /** Recreated (e.g. turned) before its detail loaded (the network was down), the detail then loads and shows. */
+    @Test
+    public void merchantDetailRecreatedBeforeItLoaded() {
+        String url = com.galbevo.commonbase.AppConfig.baseUrl;
+        com.galbevo.commonbase.AppConfig.baseUrl = "http://127.0.0.1:9/edp-api/";
+        com.galbevo.ApiClients.reset();
+        org.robolectric.android.controller.ActivityController<MerchantDetailActivity> controller =
+                Robolectric.buildActivity(MerchantDetailActivity.class, detailOf("M0000001")).setup();
+        com.galbevo.commonbase.AppConfig.baseUrl = url;
+        com.galbevo.ApiClients.reset();
+
+        controller.recreate();
+        waitForText(controller.get(), "张三便利店");
+        waitForText(controller.get(), "基本信息");
     }
 
     /** The detail shows the merchant, its tags and remark, its trend and its trades. */
