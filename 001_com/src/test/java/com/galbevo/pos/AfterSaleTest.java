@@ -109,6 +109,17 @@ public class AfterSaleTest extends PosServerTest {
         assertEquals(AfterSaleRenewRecordeActivity.class.getName(), nextStarted(confirm).getComponent().getClassName());
     }
 
+    /** The confirmation shows where to send the machines: the after-sale centre's address. */
+    @Test
+    public void theConfirmationShowsTheReceiverAddress() {
+        AfterSaleRenewActivity activity = Robolectric.buildActivity(AfterSaleRenewActivity.class).setup().get();
+        fillMachine(activity, "SN40000010", 1);
+        activity.findViewById(R.id.tvNextStep).performClick();
+        waitFor("the SN check", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        ChangeNewConfirmActivity confirm = open(nextStarted(activity));
+        waitForText(confirm, "上海市浦东新区售后中心");
+    }
+
     /** A machine that is not mine is refused by the SN check: the confirmation does not open. */
     @Test
     public void aMachineNotMineIsRefused() {
