@@ -111,12 +111,17 @@ class StaffSelectPopup(context: Context) : BasePopupWindow(context), OnRefreshLi
                         else -> {
                         }
                     }
+                } else if (type == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 refreshLayout.closeRefreshOrLoading(type, false)
+                if (type == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
             }
 
         })
