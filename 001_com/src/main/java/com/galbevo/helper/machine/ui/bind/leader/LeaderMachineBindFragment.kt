@@ -130,11 +130,14 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                         else -> {
                         }
                     }
+                } else if (type == RefreshMode.LoadMore) {
+                    snPageIndex--
                 }
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
+                if (type == RefreshMode.LoadMore) snPageIndex--
                 // On error the list is left as it was; only the refresh layout is finished.
                 handleRefreshMode(type, false, getCachedView(R.id.rfSn) as SmartRefreshLayout)
             }
@@ -172,12 +175,15 @@ class LeaderMachineBindFragment : BaseFragment<BasePresenter>(), OnLoadMoreListe
                         else -> {
                         }
                     }
+                } else if (type == RefreshMode.LoadMore) {
+                    staffPageIndex--
                 }
             }
 
             override fun onError(throwable: Throwable) {
                 super.onError(throwable)
                 handleRefreshMode(type, false, getCachedView(R.id.rfStaff) as SmartRefreshLayout)
+                if (type == RefreshMode.LoadMore) staffPageIndex--
             }
         })
     }
