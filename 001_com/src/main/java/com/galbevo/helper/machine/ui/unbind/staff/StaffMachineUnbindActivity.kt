@@ -133,12 +133,15 @@ class StaffMachineUnbindActivity : BaseActivity<BasePresenter>(), OnLoadMoreList
                         else -> {
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    snPageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(mode, false, rfSn)
+                if (mode == RefreshMode.LoadMore) snPageIndex--
             }
         })
     }
