@@ -217,6 +217,8 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
                                 }
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
 
                 }
@@ -224,6 +226,7 @@ class MerchantFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Request
                 override fun onError(throwable: Throwable) {
                     super.onError(throwable)
                     handleRefreshMode(model, false, refreshLayout)
+                    if (model == RefreshMode.LoadMore) pageIndex--
                 }
             })
     }
