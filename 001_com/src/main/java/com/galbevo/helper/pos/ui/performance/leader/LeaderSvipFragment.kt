@@ -141,12 +141,15 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
                             mStaffListAdapter.addData(datas)
                         }
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    staffPageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 handleRefreshMode(mode, false, rfStaff)
+                if (mode == RefreshMode.LoadMore) staffPageIndex--
             }
         })
     }
@@ -202,11 +205,14 @@ class LeaderSvipFragment : BaseFragment<BasePresenter>(), OnRefreshListener, OnL
                             svipNumAdapter.addData(datas)
                         }
                     }
+                } else if (type == RefreshMode.LoadMore) {
+                    svipPageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 handleRefreshMode(type, false, rfSvipList)
+                if (type == RefreshMode.LoadMore) svipPageIndex--
                 super.onError(e)
             }
         })
