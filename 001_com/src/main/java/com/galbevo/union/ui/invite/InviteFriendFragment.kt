@@ -290,7 +290,7 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
             }
             RefreshMode.LoadMore -> {
                 // Pre-increment, so the request after page 1 asks for page 2 and pageIndex then
-                // stays at 2. A failed load-more does not roll it back.
+                // stays at 2. A failed load-more rolls it back.
                 map["pageIndex"] = ++pageIndex
             }
         }
@@ -322,12 +322,15 @@ class InviteFriendFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Req
                             }
                         }
                     }
+                } else if (model == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 // Errors also end the refresh state before the base observer handles them.
                 handleRefreshMode(model, true, refreshLayout)
+                if (model == RefreshMode.LoadMore) pageIndex--
                 super.onError(e)
             }
 
