@@ -136,6 +136,8 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                             } else {
                                 sysAdapter.addData(list)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
@@ -145,6 +147,9 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             val empty = View.inflate(context, 2131558653, null)
                             sysAdapter.emptyView = empty
+                        }
+                        if (mode == 1) {
+                            pageIndex--
                         }
                         setRefreshState(mode, false, refreshLayout)
                     }
@@ -173,6 +178,8 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                             } else {
                                 userAdapter.addData(list)
                             }
+                        } else if (mode == 1) {
+                            pageIndex--
                         }
                     }
 
@@ -181,6 +188,9 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
 
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             userAdapter.emptyView = View.inflate(context, 2131558653, null)
+                        }
+                        if (mode == 1) {
+                            pageIndex--
                         }
                         setRefreshState(mode, false, refreshLayout)
                     }
