@@ -72,8 +72,8 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
     fun loadData(model: RefreshMode) {
         when (model) {
             RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> pageIndex = 1
-            // The index is bumped before the request and not rolled back on error, so a failed
-            // load-more skips that page on the next try.
+            // The index is bumped before the request and rolled back on error, so a failed
+            // load-more asks for that page again on the next try.
             RefreshMode.LoadMore -> pageIndex++
             else -> {}
         }
@@ -98,12 +98,15 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
                             RefreshMode.LoadMore -> adapter.addData(t.data.datas)
                             else -> {}
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     handleRefreshMode(model, false, this@PolicyExplainFragment.view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+                    if (model == RefreshMode.LoadMore) pageIndex--
                 }
 
             }
