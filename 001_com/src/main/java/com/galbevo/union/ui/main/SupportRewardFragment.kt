@@ -102,11 +102,14 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
                             adapter.setNewData(t.data.datas)
                         }
                     }
+                } else if (model == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 handleRefreshMode(model, false, refreshLayout)
+                if (model == RefreshMode.LoadMore) pageIndex--
                 super.onError(e)
             }
         })
