@@ -170,6 +170,8 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
                             long totalIncome = responseInfo.getData().getIncomeAmt();
                             long totalPay = responseInfo.getData().getExpensesAmt();
                             tvIncomePay.setText("收入" + CommonUtil.formatYuan(totalIncome) + "  支出" + CommonUtil.formatYuan(totalPay));
+                        } else if (refreshType == 1) {
+                            pageIndex--;
                         }
                     }
 
@@ -179,6 +181,9 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
                         // other errors keep the current view.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(IncomeDetailActivity.this, 2131558653, null));
+                        }
+                        if (refreshType == 1) {
+                            pageIndex--;
                         }
                         setRefreshState(refreshType, false, refreshLayout);
                     }
