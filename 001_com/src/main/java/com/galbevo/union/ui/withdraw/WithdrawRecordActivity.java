@@ -105,7 +105,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
         if (adapter.getData().size() >= totalCount) {
             refreshLayout.setNoMoreData(true);
         } else {
-            // The index goes up before the request, and a failed load does not lower it again.
+            // The index goes up before the request, and a failed load lowers it again.
             pageIndex++;
             loadRecords(1);
         }
@@ -143,6 +143,8 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                             } else {
                                 adapter.addData(beans);
                             }
+                        } else if (type == 1) {
+                            pageIndex--;
                         }
                     }
 
@@ -152,6 +154,9 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
                         // errors keep the current empty view.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                             adapter.setEmptyView(View.inflate(WithdrawRecordActivity.this, R.layout.layout_net_error, null));
+                        }
+                        if (type == 1) {
+                            pageIndex--;
                         }
                         setRefreshState(type, false, refreshLayout);
                     }
