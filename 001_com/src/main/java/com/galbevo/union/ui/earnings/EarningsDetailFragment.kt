@@ -143,12 +143,17 @@ class EarningsDetailFragment : LoadMoreFragment<BasePresenter, IncomeBean>() {
                     getAdapter().emptyView = View.inflate(context, R.layout.base_view_empty_invite, null)
                 } else
                     getAdapter().addData(t.data!!.datas)
+            } else if (loadType == 1) {
+                setPageIndex(getPageIndex() - 1)
             }
         }
 
         override fun onError(e: Throwable) {
             setRefreshState(loadType, false, getRefreshLayout())
             hideLoading()
+            if (loadType == 1) {
+                setPageIndex(getPageIndex() - 1)
+            }
         }
     }
 }
