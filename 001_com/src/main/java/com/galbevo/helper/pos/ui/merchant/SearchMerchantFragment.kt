@@ -62,6 +62,11 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
     return inflater.inflate(R.layout.helper_pos_fragment_search_merchant, container, false)
   }
 
+  override fun onDestroy() {
+    EventBus.getDefault().unregister(this)
+    super.onDestroy()
+  }
+
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   fun onMessageEvent(event: PosEvent) {
     if (type != null && event.code == type) {
@@ -138,6 +143,8 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
               } else {
                 merchantAdapter.addData(result.datas)
               }
+            } else if (mode == 1) {
+              pageIndex--
             }
           }
         }
@@ -145,6 +152,9 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
         override fun onError(e: Throwable) {
           setRefreshState(mode, false, view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout))
           hideLoading()
+          if (mode == 1) {
+            pageIndex--
+          }
           if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             merchantAdapter.setEmptyView(View.inflate(context, R.layout.common_no_net, null))
           }
