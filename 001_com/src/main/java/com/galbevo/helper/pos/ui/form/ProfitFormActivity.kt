@@ -201,7 +201,10 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
         // fragments must stay index-aligned with profitList, because the pager adapter takes page
         // fragments from one list and page titles from the other.
         for (i in profitList.indices) {
-            fragments.add( ProfitHistogramFragment.newInstance(profitList[i].productType))
+            // After recreation the pager reattaches the restored fragment for this position, so that
+            // instance is reused here when present.
+            fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$i")
+                    ?: ProfitHistogramFragment.newInstance(profitList[i].productType))
         }
 
         pagerAdapter = ProfitPagerAdapter(supportFragmentManager)
