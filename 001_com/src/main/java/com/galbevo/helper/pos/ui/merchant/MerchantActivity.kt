@@ -66,7 +66,10 @@ class MerchantActivity : BaseActivity<BasePresenter>() {
         // Creates one fragment per title, passing index 0..3, so the tab count and the titles
         // always match.
         repeat(titles.size) {
-            fragments.add(MerchantFragment.create(it))
+            // After recreation the pager reattaches the restored fragment for this position, so
+            // that instance is reused here when present.
+            fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$it") as? MerchantFragment
+                    ?: MerchantFragment.create(it))
         }
         pagerAdapter = MerchantPagerAdapter(supportFragmentManager)
         vp.adapter = pagerAdapter
