@@ -113,7 +113,10 @@ class LeaderMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListene
         val formatDate = DateUtil.formatDateLogged(Date(), "yyyyMM")
 
         for (index in tabTitles.indices) {
-            fragments.add(TeamMerchantFragment.newInstance(index + 1, formatDate))
+            // After recreation the pager reattaches the restored fragment for this position, so
+            // that instance is reused here when present.
+            fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$index") as? TeamMerchantFragment
+                    ?: TeamMerchantFragment.newInstance(index + 1, formatDate))
         }
 
         pagerAdapter = MerchantPagerAdapter(supportFragmentManager)
