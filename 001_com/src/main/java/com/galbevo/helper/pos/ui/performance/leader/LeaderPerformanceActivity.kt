@@ -113,7 +113,10 @@ class LeaderPerformanceActivity : BaseActivity<BasePresenter>(), OnTabSelectList
         val formatDate = DateUtil.formatDateLogged(Date(), "yyyyMM")
 
         for (index in tabTitles.indices) {
-            fragments.add(LeaderPerformanceFragment.newInstance(index + 1, formatDate))
+            // After recreation the pager reattaches the restored fragment for this position, so
+            // that instance is reused here when present.
+            fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$index") as? LeaderPerformanceFragment
+                    ?: LeaderPerformanceFragment.newInstance(index + 1, formatDate))
         }
 
 
