@@ -60,7 +60,12 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
         val currentTime = DateUtil.formatDateLogged(Date(), "yyyyMM")
         // Fragments are created with 1-based indexes, one per title, so the first tab is 1 and the
         // half-year tab is 2. All of them start on the current month in yyyyMM form.
-        repeat(titles.size) { fragments.add(LeaderSvipFragment.newInstance(it + 1, currentTime)) }
+        // After recreation the pager reattaches the restored fragment for each position, so that
+        // instance is reused here when present.
+        repeat(titles.size) {
+            fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$it") as? LeaderSvipFragment
+                    ?: LeaderSvipFragment.newInstance(it + 1, currentTime))
+        }
 
         pagerAdapter = TabPagerAdapter(supportFragmentManager)
         vp.adapter = pagerAdapter
