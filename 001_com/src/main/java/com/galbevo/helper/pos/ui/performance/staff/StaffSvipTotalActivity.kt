@@ -53,7 +53,12 @@ class StaffSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListene
 
     private fun init() {
         val selectMonth = DateUtil.formatDateLogged(Date(), "yyyyMM")
-        mTitles.forEachIndexed { index, _ -> mFragments.add(StaffSvipFragment.create(index + 1, selectMonth)) }
+        // After recreation the pager reattaches the restored fragment for each position, so that
+        // instance is reused here when present.
+        mTitles.forEachIndexed { index, _ ->
+            mFragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:$index") as? StaffSvipFragment
+                    ?: StaffSvipFragment.create(index + 1, selectMonth))
+        }
         vp.adapter = TabPagerAdapter(supportFragmentManager)
         tab.setViewPager(vp)
         tab.setOnTabSelectListener(this)
