@@ -125,8 +125,10 @@ class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
 
         // Fragment order has to match the tab order: index 0 is income (accountType 0) and index 1
         // is expenses (accountType 1).
-        fragments.add(EarningsDetailFragment.newInstance(Date(), 0))
-        fragments.add(EarningsDetailFragment.newInstance(Date(), 1))
+        // After recreation the pager reattaches the restored fragments, so those instances are
+        // reused here when present.
+        fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:0") ?: EarningsDetailFragment.newInstance(Date(), 0))
+        fragments.add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:1") ?: EarningsDetailFragment.newInstance(Date(), 1))
 
         vp.adapter = TabPagerAdapter(supportFragmentManager)
 
