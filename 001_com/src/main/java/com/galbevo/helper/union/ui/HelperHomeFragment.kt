@@ -155,6 +155,7 @@ class HelperHomeFragment : BaseFragment<HomePresenter?>(), UnionHomeView, View.O
 
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -219,14 +220,5 @@ class HelperHomeFragment : BaseFragment<HomePresenter?>(), UnionHomeView, View.O
         } else {
             requireView().findViewById<TextView>(R.id.tvMsgNum).visibility = View.GONE
         }
-    }
-
-    /**
-     * Unregistering in onDestroy rather than onDestroyView means a Staff event posted between the
-     * two would reach requireView() after the view is gone.
-     */
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroy()
     }
 }
