@@ -946,19 +946,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
         if (event.getValue() == DeliverSuccessEvent.DEFAULT_VALUE) presenter.loadBuddyStore()
     }
 
-    override fun onDestroy() {
-        // Unregistering in onDestroy pairs with registration in onViewCreated. If the view is
-        // recreated, registration happens again while the fragment is still registered.
-        EventBus.getDefault().unregister(this)
-        super.onDestroy()
-    }
-
     /**
      * 清理布局监听
      */
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterGlobalLayoutListener()
+        // Pairs with registration in onViewCreated, so a recreated view registers only once.
+        EventBus.getDefault().unregister(this)
     }
 
     fun unregisterGlobalLayoutListener() {
