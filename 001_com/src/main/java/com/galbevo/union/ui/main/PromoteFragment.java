@@ -67,15 +67,14 @@ public class PromoteFragment extends BaseFragment implements PromoteAdapter.OnSh
         unbinder = ButterKnife.bind(this, view);
 
         initData();
+        // Pairs with the unregister in onDestroyView, so a recreated view registers again.
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a fragment whose view is
-        // recreated registers again on its next onCreate only.
-        EventBus.getDefault().register(this);
     }
 
     @Override
