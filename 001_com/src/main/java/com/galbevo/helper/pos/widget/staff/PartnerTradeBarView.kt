@@ -93,14 +93,14 @@ class PartnerTradeBarView @JvmOverloads constructor(
         }
     }
 
-    // Always starts on product type 0 ("全部"), served from the cache if already present.
+    // Loads the product that is currently selected, served from the cache if already present.
     fun load(queryType: Int, empNo: String) {
         if (this.queryType != queryType || this.empNo != empNo) {
             mCacheMap.clear()
         }
         this.queryType = queryType
         this.empNo = empNo
-        loadChartData(0)
+        loadChartData(getProductTypeCode(mBarBottomProductAdapter.selectedPosition))
     }
 
     // A hit in mCacheMap skips the request and the progress state.
