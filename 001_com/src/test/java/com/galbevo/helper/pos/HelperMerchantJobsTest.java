@@ -18,6 +18,7 @@ import com.galbevo.helper.pos.ui.merchant.MerchantDetailActivity;
 import com.galbevo.helper.pos.ui.merchant.MerchantFragment;
 import com.galbevo.helper.pos.ui.merchant.SearchMerchantActivity;
 import com.galbevo.helper.union.ui.HelperMainActivity;
+import com.galbevo.helper.pos.widget.TagSelectPopup;
 import com.galbevo.helper.union.ui.LeaderHelperMainActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -34,6 +35,7 @@ public class HelperMerchantJobsTest extends HelperServerTest {
     @Before
     public void resetPosApi() {
         PosServiceProvider.service = null;
+        TagSelectPopup.Companion.setAllTags(null);
     }
 
     /** Staff 13800000003 on the home screen taps the "我的商户" icon. */
@@ -112,6 +114,23 @@ public class HelperMerchantJobsTest extends HelperServerTest {
         click(inWindows(R.id.flSure));
         waitFor("the saved remark", () -> "周末再回访".contentEquals(((TextView) detail.findViewById(R.id.tvBuddyDesc)).getText()));
         assertEquals("周末再回访", stubserver.Store.text(server.store.first("empMerchants", "merNo", "M9000001"), "helperDesc"));
+    }
+
+    /** The merchant tag list has not come (its request failed) when the merchant's detail arrives. */
+    @Test
+    public void merchantsDetailShowsWithoutTheTagList() {
+        server.register("rest/emp/common/taglist", call -> {
+            throw stubserver.ApiError.refuse("标签加载失败");
+        });
+        MerchantActivity merchants = staffMerchants();
+        View root = merchants.getWindow().getDecorView();
+        View[] row = new View[1];
+        waitFor("the merchant", () -> (row[0] = rowAnywhere(root, "李记便利店")) != null);
+        click(row[0]);
+        MerchantDetailActivity detail = openNext(merchants, MerchantDetailActivity.class);
+        waitFor("the detail", () -> "SN40000101".contentEquals(((TextView) detail.findViewById(R.id.tvSn)).getText()));
+        // the tag row is filled after the tags are handed to the tag pop-up: it ends with the add control
+        waitFor("the merchant's tag row", () -> detail.findViewById(R.id.llLastAdd) != null);
     }
 
     private static String total(View page) {
