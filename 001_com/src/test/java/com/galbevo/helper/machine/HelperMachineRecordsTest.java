@@ -60,6 +60,24 @@ public class HelperMachineRecordsTest extends HelperServerTest {
         assertNull(rowAnywhere(root, "SN: SN40000104"));
     }
 
+    /** The screen is recreated (turned) before the search: the list shown is still searched. */
+    @Test
+    public void allMachinesAreSearchedBySnAfterTheScreenIsRecreated() {
+        LeaderMachineManageActivity manage = openLeaderMachineManage();
+        click(manage.findViewById(R.id.rlAllMachine));
+        org.robolectric.android.controller.ActivityController<AllMachineActivity> screen =
+                org.robolectric.Robolectric.buildActivity(AllMachineActivity.class, started(manage, AllMachineActivity.class)).setup();
+        waitFor("the machines", () -> rowAnywhere(screen.get().getWindow().getDecorView(), "SN: SN40000101") != null);
+        screen.recreate();
+        AllMachineActivity all = screen.get();
+        View root = all.getWindow().getDecorView();
+        waitFor("the machines again", () -> rowAnywhere(root, "SN: SN40000101") != null);
+
+        search(all, "SN40000102");
+        waitFor("the search", () -> rowAnywhere(root, "SN: SN40000101") == null);
+        assertNotNull(rowAnywhere(root, "SN: SN40000102"));
+    }
+
     @Test
     public void leaderAuthorisesAStaffMemberForMachines() {
         signIn("13800000002");
