@@ -79,4 +79,20 @@ public class HelperMachineJobsTest extends HelperServerTest {
         click(manage.findViewById(R.id.rlziZhi));
         assertEquals("https://h5.payment.example/emp/kq_credentials.html", started(manage, CommonWebActivity.class).getStringExtra("path"));
     }
+
+    /** The static resources stored on an earlier start are refreshed from the server on the next start. */
+    @Test
+    public void staticResourcesStoredOnAnEarlierStartAreRefreshedFromTheServer() {
+        StaffMachineManageActivity first = openStaffMachineManage();
+        waitFor("the static resources", () -> "https://h5.payment.example/emp/kq_credentials.html".equals(ReflectionHelpers.getField(first, "qualificationPath")));
+        for (com.google.gson.JsonElement bean : server.store.object("empStaticResources").getAsJsonArray("protocolList")) {
+            if ("kq_credentials_instruntion".equals(bean.getAsJsonObject().get("skey").getAsString())) {
+                bean.getAsJsonObject().addProperty("svalue", "https://h5.payment.example/emp/kq_credentials_2027.html");
+            }
+        }
+        com.galbevo.helper.base.util.StaticResourceHolder.Companion.clearInstance(); // the app starts again
+
+        StaffMachineManageActivity next = openStaffMachineManage();
+        waitFor("the server's static resources", () -> "https://h5.payment.example/emp/kq_credentials_2027.html".equals(ReflectionHelpers.getField(next, "qualificationPath")));
+    }
 }
