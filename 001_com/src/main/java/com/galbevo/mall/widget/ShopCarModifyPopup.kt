@@ -249,7 +249,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
         }
         if (commodityDetail != null) {
             // With tiered pricing, the unit price depends on the quantity; a quantity in no tier
-            // gives a price of 0.
+            // gives the regular unit price.
             unitPrice = if (commodityDetail!!.productCheap == null) {
                 //没有阶梯价
                 commodityDetail!!.unitPrice
@@ -416,7 +416,7 @@ class ShopCarModifyPopup(context: Context) : BasePopupWindow(context), AddMinusN
                 return bean.unitCheapPrice.toLong()
             }
         }
-        return 0
+        return commodityDetail?.unitPrice ?: 0
     }
 
     override fun onClick(view: View?) {
