@@ -129,11 +129,12 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
                         RefreshMode.LoadMore -> adapter.addData(data.datas)
                         else -> adapter.setNewData(data.datas)
                     }
-                }
+                } else if (type == RefreshMode.LoadMore) pageIndex--
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (type == RefreshMode.LoadMore) pageIndex--
                 handleRefreshMode(type, false, refreshLayout)
             }
         })
