@@ -78,8 +78,8 @@ class TransferRecordDetailActivity: BaseActivity<BasePresenter>(), OnLoadMoreLis
     private fun loadData(type: RefreshMode) {
         when(type) {
             RefreshMode.NoPullToRefresh -> pageIndex = 1
-            // Incremented before the request and never rolled back, so a failed load-more skips
-            // that page on the next try.
+            // Incremented before the request and rolled back if it fails, so a failed load-more
+            // asks for that page again on the next try.
             RefreshMode.LoadMore -> pageIndex++
             RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
@@ -121,11 +121,12 @@ class TransferRecordDetailActivity: BaseActivity<BasePresenter>(), OnLoadMoreLis
                         }
                         else -> {}
                     }
-                }
+                } else if (type == RefreshMode.LoadMore) pageIndex--
             }
 
             override fun onError(t: Throwable) {
                 super.onError(t)
+                if (type == RefreshMode.LoadMore) pageIndex--
                 handleRefreshMode(type, false, refreshLayout)
             }
         })
