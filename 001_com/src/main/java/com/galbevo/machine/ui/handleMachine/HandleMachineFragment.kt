@@ -151,12 +151,17 @@ class HandleMachineFragment  : LoadMoreFragment<BasePresenter, HandleSnDetail>()
                     } else {
                         mAdapter.addData(respInfo.data.datas)
                     }
+                } else if (pageNo == 1) {
+                    setPageIndex(getPageIndex() - 1)
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 setRefreshState(pageNo, false, getRefreshLayout())
+                if (pageNo == 1) {
+                    setPageIndex(getPageIndex() - 1)
+                }
 
                 hideLoading()
             }
