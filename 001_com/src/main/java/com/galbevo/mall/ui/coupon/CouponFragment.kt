@@ -115,6 +115,8 @@ class CouponFragment : LoadMoreFragment<BasePresenter, CouponBean>() {
                 } else {
                     getAdapter().addData(t.data.datas)
                 }
+            } else if (loadMode == 1) {
+                setPageIndex(getPageIndex() - 1)
             }
         }
 
@@ -122,6 +124,9 @@ class CouponFragment : LoadMoreFragment<BasePresenter, CouponBean>() {
             // Ends the refresh as failed so the layout does not stay in a loading state.
             setRefreshState(loadMode, false, getRefreshLayout())
             hideLoading()
+            if (loadMode == 1) {
+                setPageIndex(getPageIndex() - 1)
+            }
         }
     }
 
