@@ -94,11 +94,16 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
                     } else {
                         adapter.addData(bean)
                     }
+                } else if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 handleRefreshMode(mode, false, refreshLayout)
+                if (mode == RefreshMode.LoadMore) {
+                    pageIndex--
+                }
             }
         })
     }
