@@ -65,8 +65,8 @@ class SendSnDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, 
 
     private fun loadPage(mode: RefreshMode) {
         when (mode) {
-            // LoadMore advances the page before the request; a failed request does not roll
-            // pageIndex back, so the next load skips a page.
+            // LoadMore advances the page before the request; a failed request rolls pageIndex
+            // back, so the next load asks for the same page.
             RefreshMode.LoadMore -> pageIndex++
             RefreshMode.PulltoRefresh -> pageIndex = 1
             else -> {
@@ -93,10 +93,11 @@ class SendSnDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, 
                         RefreshMode.LoadMore -> adapter.addData(t.data.datas)
                         else -> adapter.setNewData(t.data.datas)
                     }
-                }
+                } else if (mode == RefreshMode.LoadMore) pageIndex--
             }
 
             override fun onError(e: Throwable) {
+                if (mode == RefreshMode.LoadMore) pageIndex--
                 handleRefreshMode(mode, true, findViewById(R.id.refreshLayout))
                 super.onError(e)
             }
