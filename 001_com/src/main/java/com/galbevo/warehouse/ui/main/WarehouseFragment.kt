@@ -185,11 +185,16 @@ class WarehouseFragment : BaseFragment<BasePresenter>(), View.OnClickListener, D
                                     mAdapter.loadMoreComplete()
                                 }
                             }
+                        } else if (model == RefreshMode.LoadMore) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (model == RefreshMode.LoadMore) {
+                            pageIndex--
+                        }
                         handleRefreshMode(model, false, requireView().findViewById(R.id.refreshLayout))
                     }
                 })
