@@ -116,6 +116,7 @@ class TeamRecordFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Reque
                             mAdapter.loadMoreComplete()
                         }
                     } else if (loadType == 1) {
+                        pageIndex--
                         mAdapter.loadMoreFail()
                     }
                 }
@@ -124,6 +125,7 @@ class TeamRecordFragment : BaseFragment<BasePresenter>(), BaseQuickAdapter.Reque
                     super.onError(e)
                     setRefreshState(loadType, false, refreshLayout)
                     if (loadType == 1) {
+                        pageIndex--
                         mAdapter.loadMoreFail()
                     }
                 }
