@@ -113,6 +113,7 @@ class TeamNewSeasonActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
                     }
                 } else {
                     if (loadType == 1) {
+                        pageIndex--
                         mAdapter.loadMoreFail()
                     }
                 }
@@ -122,6 +123,7 @@ class TeamNewSeasonActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Re
                 super.onError(e)
                 setRefreshState(loadType, true, refreshLayout)
                 if (loadType == 1) {
+                    pageIndex--
                     mAdapter.loadMoreFail()
                 }
             }
