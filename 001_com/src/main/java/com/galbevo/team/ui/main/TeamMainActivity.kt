@@ -113,6 +113,7 @@ class TeamMainActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Request
                     }
                 } else {
                     if (loadType == 1) {
+                        pageIndex--
                         mAdapter.loadMoreFail()
                     }
                 }
@@ -121,6 +122,7 @@ class TeamMainActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Request
             override fun onError(e: Throwable) {
                 setRefreshState(loadType, true, refreshLayout)
                 if (loadType == 1) {
+                    pageIndex--
                     mAdapter.loadMoreFail()
                 }
             }
