@@ -72,10 +72,12 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
         // tvStatus starts visible because the "finished" branches hide it and show ivIsFinish
         // instead.
         helper.setGone(R.id.tvStatus, true)
+        helper.setText(R.id.tvStatus, "")
         helper.setGone(R.id.tvInvite, false)
         helper.setGone(R.id.tvReason, false)
 
         helper.setTextColor(R.id.tvTeamName, ContextCompat.getColor(mContext, R.color.custom_txt_color))
+        helper.setTextColor(R.id.tvSlogan, ContextCompat.getColor(mContext, R.color.custom_txt_color))
         helper.setTextColor(R.id.tvBuddyName, ContextCompat.getColor(mContext, R.color.custom_mid_txt_color))
         helper.setTextColor(R.id.tvRangePeopleNum, ContextCompat.getColor(mContext, R.color.custom_mid_txt_color))
         helper.setTextColor(R.id.tvRangeTeamTime, ContextCompat.getColor(mContext, R.color.custom_mid_txt_color))
@@ -147,8 +149,8 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
         val teamStatus = item.teamStatus//组队状态
         val tvStatus = helper.getView<TextView>(R.id.tvStatus)//状态
         val tvTostartDays = helper.getView<CountdownView>(R.id.tvTostartDays)
-        // Values 10 to 15 are handled. Any other value leaves the reset defaults with whatever
-        // text tvStatus already holds.
+        // Values 10 to 15 are handled. Any other value leaves the reset defaults with an empty
+        // tvStatus.
         when (buddySignUpStatus) {
             //报名审核中
             10 -> {
@@ -185,8 +187,8 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
 
                 //非激活状态，置灰
                 helper.setTextColor(R.id.tvTeamName, ContextCompat.getColor(mContext, R.color.custom_light_txt_color))
-                // tvSlogan is never reset in resetItemState, so once grayed here it keeps the
-                // light color when the holder is reused.
+                // tvSlogan is reset in resetItemState, so a reused holder does not keep the light
+                // color.
                 helper.setTextColor(R.id.tvSlogan, ContextCompat.getColor(mContext, R.color.custom_light_txt_color))
                 applyDisabledTextStyle(helper)
 
@@ -205,7 +207,7 @@ class TeamRecordAdapter(var listMode: Int) : BaseQuickAdapter<TeamInfoBean, Base
             }
             14 -> {
                 // Under status 14 only teamStatus 2 and 3 are handled. Any other value leaves
-                // tvStatus with its previous text.
+                // tvStatus empty.
                 when (teamStatus) {
                     2 -> {
                         tvStatus.text = "活动进行中"
