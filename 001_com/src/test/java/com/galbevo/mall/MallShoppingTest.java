@@ -137,6 +137,37 @@ public class MallShoppingTest extends MallJobTest {
     }
 
     @Test
+    public void droppingTheCouponAgainShowsTheFullPriceToPay() {
+        CommodityDetailActivity detail = openProduct(0, "畅享版电签POS");
+        detail.findViewById(R.id.flBuy).performClick();
+        ((CommodityPurchasePopup) ReflectionHelpers.getField(detail, "mPurchasePopup")).findViewById(R.id.rlSure).performClick();
+        AddOrderActivity order = openNext(AddOrderActivity.class);
+        TextView discount = order.findViewById(R.id.tvDiscountPrice);
+        waitFor("the usable coupons", () -> "有可用".contentEquals(discount.getText()));
+        order.findViewById(R.id.rlCoupon).performClick();
+        settle();
+        RecyclerView usable = couponPages(order).get(0).requireView().findViewById(R.id.rvList);
+        row(usable, 0).performClick();
+        order.findViewById(R.id.flSure).performClick();
+        assertEquals("179.00", text(order, R.id.tvRealTotalPrice));
+
+        order.findViewById(R.id.rlCoupon).performClick();
+        row(usable, 0).performClick();
+        order.findViewById(R.id.flSure).performClick();
+        assertEquals("有可用", discount.getText().toString());
+        assertEquals("199.00", text(order, R.id.tvRealTotalPrice));
+    }
+
+    @Test
+    public void aQuantityAboveEveryPriceTierCostsTheListPrice() {
+        CommodityDetailActivity detail = openProduct(0, "畅享版电签POS");
+        detail.findViewById(R.id.flBuy).performClick();
+        CommodityPurchasePopup buy = ReflectionHelpers.getField(detail, "mPurchasePopup");
+        ((AddMinusNumView) buy.findViewById(R.id.vAddMinusNum)).setEtNum("1000");
+        assertEquals("199,000.00", ((TextView) buy.findViewById(R.id.tvTotalPrice)).getText().toString());
+    }
+
+    @Test
     public void tradingInOldMachinesOrdersOneNewMachineForEach() {
         CommodityDetailActivity detail = openProduct(2, "智能POS以旧换新");
         assertFalse(detail.findViewById(R.id.tvAddShopCar).isShown());
