@@ -19,10 +19,13 @@ import com.galbevo.pos.PosMetrics;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import stubserver.ApiError;
 import stubserver.Store;
+import stubserver.area.MachineEndpoints;
 
 /** All machines: paging, the product filter, SN search and scan. */
 public class AllMachineActivityTest extends MachineTeamServerTest {
@@ -64,6 +67,28 @@ public class AllMachineActivityTest extends MachineTeamServerTest {
 
         tap(screen, R.id.ll_right);
         assertNotNull(started(TransferRecordActivity.class));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        signIn(PARTNER);
+        AllMachineActivity screen = open("/machine/allMachine");
+        RecyclerView rows = screen.findViewById(R.id.rvList);
+        TextView total = screen.findViewById(R.id.tvTotalCount);
+        int all = inHand(m -> true);
+        waitFor("the first page", () -> rows.getAdapter() != null && ("总计: " + all + "台").contentEquals(total.getText()));
+        // the second page is refused once (the server busy), then the machine endpoints answer again
+        server.register("rest/machine/machinequery", call -> {
+            throw ApiError.refuse("系统繁忙");
+        });
+        list(screen).onLoadMoreRequested();
+        waitFor("the refusal", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        MachineEndpoints.register(server);
+
+        list(screen).onLoadMoreRequested();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        waitFor("the next page", () -> adapter.getData().size() > 10);
+        assertEquals(Math.min(all, 20), adapter.getData().size());
     }
 
     @Test
