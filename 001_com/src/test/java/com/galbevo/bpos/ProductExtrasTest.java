@@ -21,10 +21,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import stubserver.ApiError;
 import stubserver.Store;
 
 /** The jobs of one product each: 快钱大POS's machine notice; 迅POS's main page, merchant opening and income activity; spos's month trade detail; 快钱MPOS's trade profit. */
@@ -93,15 +93,7 @@ public class ProductExtrasTest extends ProductServerTest {
             copy.addProperty("queryType", 1);
             server.store.insert("posTradeProfits", copy);
         }
-        boolean[] refused = {false};
-        server.register("rest/profit/employee/tradeprofit", call -> {
-            if (call.integer("pageIndex", 1) == 2 && !refused[0]) {
-                refused[0] = true;
-                throw ApiError.refuse("系统繁忙");
-            }
-            return call.page(server.store.rows("posTradeProfits", r -> "H1000001".equals(Store.text(r, "buddyNo"))
-                    && Store.number(r, "productType") == 10 && Store.number(r, "queryType") == 1));
-        });
+        refuseOnce("rest/profit/employee/tradeprofit", 2);
         Bundle extras = new Bundle();
         extras.putInt("productType", 10);
         Activity profits = route("/mpos/tradeProfit", extras);
@@ -109,7 +101,7 @@ public class ProductExtrasTest extends ProductServerTest {
         SmartRefreshLayout refresh = profits.findViewById(R.id.refreshLayout);
         waitFor("the first page", () -> rows.getData().size() == 10 && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
-        waitFor("the refused page", () -> refused[0] && refresh.getState() == RefreshState.None);
+        waitFor("the refused page", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         waitFor("the 11th row", () -> rows.getData().size() == 11);
     }

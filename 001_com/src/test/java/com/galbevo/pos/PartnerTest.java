@@ -22,11 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Map;
-
-import stubserver.ApiError;
-import stubserver.StubServer;
-
 /** My partners and a partner's charts, unverified partners, business analysis. */
 public class PartnerTest extends PosServerTest {
 
@@ -73,15 +68,7 @@ public class PartnerTest extends PosServerTest {
             stats.addProperty("buddyName", "伙伴" + i);
             server.store.table("posPartnerStats").add(stats);
         }
-        StubServer.Endpoint partners = (StubServer.Endpoint) field(((Map<?, ?>) field(server, "routes")).get("rest/buddy/buddylist"), "endpoint");
-        boolean[] failed = {false};
-        server.register("rest/buddy/buddylist", call -> {
-            if (call.integer("pageIndex", 1) == 2 && !failed[0]) {
-                failed[0] = true;
-                throw ApiError.refuse("系统繁忙");
-            }
-            return partners.handle(call);
-        });
+        refuseOnce("rest/buddy/buddylist", 2);
         MyPartnerActivity activity = Robolectric.buildActivity(MyPartnerActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvList);
         waitFor("the retry row", () -> {

@@ -52,6 +52,20 @@ public abstract class UnionServerTest {
         waitFor("the requests' answers", () -> (quiet[0] = server.idle() ? quiet[0] + 1 : 0) >= 3);
     }
 
+    /** The stand-in refuses the first call of path for that page, as a busy server does, then answers as before. */
+    protected void refuseOnce(String path, int pageIndex) {
+        Object route = ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(server, "routes")).get(path);
+        StubServer.Endpoint endpoint = org.robolectric.util.ReflectionHelpers.getField(route, "endpoint");
+        boolean[] refused = {false};
+        server.register(path, call -> {
+            if (!refused[0] && call.integer("pageIndex", 1) == pageIndex) {
+                refused[0] = true;
+                throw stubserver.ApiError.refuse("系统繁忙");
+            }
+            return endpoint.handle(call);
+        });
+    }
+
     /**
      * Closes the windows that the test left open, at once: a screen's own timer (the SMS code's
      * countdown ticks for a minute) answers on the main thread after the test has ended, and would

@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import stubserver.ApiError;
 import stubserver.Store;
-import stubserver.area.MachineEndpoints;
 
 /** All machines: paging, the product filter, SN search and scan. */
 public class AllMachineActivityTest extends MachineTeamServerTest {
@@ -77,13 +75,9 @@ public class AllMachineActivityTest extends MachineTeamServerTest {
         TextView total = screen.findViewById(R.id.tvTotalCount);
         int all = inHand(m -> true);
         waitFor("the first page", () -> rows.getAdapter() != null && ("总计: " + all + "台").contentEquals(total.getText()));
-        // the second page is refused once (the server busy), then the machine endpoints answer again
-        server.register("rest/machine/machinequery", call -> {
-            throw ApiError.refuse("系统繁忙");
-        });
+        refuseOnce("rest/machine/machinequery", 2);
         list(screen).onLoadMoreRequested();
         waitFor("the refusal", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        MachineEndpoints.register(server);
 
         list(screen).onLoadMoreRequested();
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
