@@ -55,12 +55,13 @@ class CardCenterFragment : BaseFragment<BasePresenter>() {
                 // The route follows a hash, so it is appended to the web prefix as a front-end
                 // path carrying the buddy number. An empty prefix leaves only the hash route.
                 val url = baseUrl + "#/loansIndex?buddyNo=" + SpUtil.getString("BUDDY_NO")
+                if (!isAdded || view == null) return
                 childFragmentManager.beginTransaction().apply {
                     // Each call adds a new web fragment into the container and points the field at
                     // the newest one.
                     webFragment = WebFragment.newInstance(url)
                     add(R.id.container, webFragment)
-                }.commit()
+                }.commitAllowingStateLoss()
             }
         })
     }
