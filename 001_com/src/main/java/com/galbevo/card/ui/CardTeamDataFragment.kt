@@ -192,10 +192,13 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener {
                     } else {
                         mPartnerListAdapter.addData(datas)
                     }
+                } else if (type != 0 && partnerPageIndex > 1) {
+                    partnerPageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
+                if (type != 0 && partnerPageIndex > 1) partnerPageIndex--
                 setRefreshState(type, false, rfPartner)
             }
         })
@@ -250,12 +253,15 @@ class CardTeamDataFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener {
                     } else if (type == 2){
                         mCardTradeAdapter.setNewData(datas)
                     }
+                } else if (type == 1 && tradePageIndex > 1) {
+                    tradePageIndex--
                 }
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 hideLoading()
+                if (type == 1 && tradePageIndex > 1) tradePageIndex--
 
                 setRefreshState(type, false, rfTrade)
 
