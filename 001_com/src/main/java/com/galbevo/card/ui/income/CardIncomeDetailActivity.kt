@@ -91,11 +91,14 @@ class CardIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
                         } else {
                             mAdapter.addData(t.data.datas)
                         }
+                    } else if (type == 1 && pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (type == 1 && pageIndex > 1) pageIndex--
                     setRefreshState(type, false, findViewById<SmartRefreshLayout>(R.id.refreshLayout))
                 }
             })
