@@ -113,11 +113,14 @@ class LoanIncomeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreListen
                             } else {
                                 mAdapter.addData(t.data.datas)
                             }
+                        } else if (refreshMode != 0 && pageIndex > 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        if (refreshMode != 0 && pageIndex > 1) pageIndex--
                         setRefreshState(refreshMode, false, refreshLayout)
                     }
                 })
