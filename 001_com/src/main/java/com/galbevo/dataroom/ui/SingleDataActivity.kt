@@ -75,10 +75,13 @@ class SingleDataActivity : BaseActivity<BasePresenter>(), OnRefreshListener, OnL
                     if (t.isSuccessResult) {
                         totalCount = t.data.totalCount
                         if (mode == RefreshMode.LoadMore) dataAdapter.addData(t.data.datas) else dataAdapter.setNewData(t.data.datas)
+                    } else if (mode == RefreshMode.LoadMore && pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mode == RefreshMode.LoadMore && pageIndex > 1) pageIndex--
                     handleRefreshMode(mode, false, refreshLayout)
                     super.onError(e)
                 }
