@@ -91,10 +91,13 @@ class DataSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener {
                             refreshLayout.setNoMoreData(false)
                             dataRoomAdapter.setNewData(t.data.datas)
                         }
+                    } else if (mode == RefreshMode.LoadMore && pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mode == RefreshMode.LoadMore && pageIndex > 1) pageIndex--
                     handleRefreshMode(mode, false, refreshLayout)
                     super.onError(e)
                 }
