@@ -57,7 +57,8 @@ public class ImageCompressTask implements ObservableOnSubscribe<List<MultipartBo
             return;
         }
 
-        // Never calls onComplete, so downstream completion depends on the flatMapped request.
+        // onComplete follows, so the stream ends once the flatMapped request finishes.
         e.onNext(ImageUploadUtils.buildParts(builder, bizType, ocrType));
+        e.onComplete();
     }
 }
