@@ -116,7 +116,7 @@ public class ImageUploadUtils {
 
     /**
      * Re-encodes the source into a temp JPEG first, so the size check and upload work on that
-     * copy. If compression throws IOException, the form is still sent without a "file" part.
+     * copy. If compression throws IOException, the error is passed on and nothing is sent.
      */
     public static Observable<ResponseInfo<UploadImgBackBean>> uploadImage(String filePath, String bizType, int ocrType) {
         return Observable.create(new ObservableOnSubscribe<List<MultipartBody.Part>>() {
@@ -169,10 +169,10 @@ public class ImageUploadUtils {
 
                 } catch (IOException err) {
                     err.printStackTrace();
+                    e.onError(err);
+                    return;
                 }
 
-                // Both are reached even after a caught IOException, so the request goes out with
-                // only the metadata fields.
                 e.onNext(buildParts(builder, bizType, ocrType));
 
                 e.onComplete();
@@ -221,6 +221,8 @@ public class ImageUploadUtils {
 
                 } catch (IOException err) {
                     err.printStackTrace();
+                    e.onError(err);
+                    return;
                 }
 
                 e.onNext(buildParts(builder, bizType, ocrType));
@@ -270,6 +272,8 @@ public class ImageUploadUtils {
 
                 } catch (Exception err) {
                     err.printStackTrace();
+                    e.onError(err);
+                    return;
                 }
                 // onComplete follows, so the stream ends once the flatMapped request finishes.
                 e.onNext(buildParts(builder, bizType,0));
@@ -299,9 +303,10 @@ public class ImageUploadUtils {
                     builder.addFormDataPart("file", "handWrite.jpg", RequestBody.create(getJpegMediaType(), compressBitmap(bitmap, fileSize)));
                 } catch (Exception err) {
                     err.printStackTrace();
+                    e.onError(err);
+                    return;
                 }
 
-                // Sent even if compression failed, in which case there is no "file" part.
                 e.onNext(buildParts(builder, bizType, 0));
                 e.onComplete();
             }
