@@ -142,6 +142,9 @@ public class ImageUploadUtils {
                                 @Override
                                 public boolean apply(String path) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(path);
+                                    if (bitmap == null) {
+                                        return false;
+                                    }
                                     int h = bitmap.getHeight();
                                     int w = bitmap.getWidth();
                                     if (ocrType == 1) {
@@ -205,6 +208,9 @@ public class ImageUploadUtils {
                                 @Override
                                 public boolean apply(String path) {
                                     Bitmap bitmap = BitmapFactory.decodeFile(path);
+                                    if (bitmap == null) {
+                                        return false;
+                                    }
                                     int h = bitmap.getHeight();
                                     int w = bitmap.getWidth();
                                     if (h > 4096 || w > 4096 || originalLength > maxSize) { //压缩
