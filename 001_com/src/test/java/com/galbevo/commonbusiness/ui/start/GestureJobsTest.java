@@ -2,6 +2,7 @@ package com.galbevo.commonbusiness.ui.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.galbevo.commonbusiness.R;
 import com.galbevo.union.ui.main.MainActivity;
 import com.galbevo.union.ui.my.SecuritySettingActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -28,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Setting a gesture password and unlocking with it after the app was away. */
@@ -83,5 +88,38 @@ public class GestureJobsTest extends CoreJobTest {
         activity.patternListener.onPatternDetected(L_SHAPE);
         assertTrue(activity.isFinishing());
         assertTrue(SpUtil.isLogin());
+    }
+
+    @Test
+    public void comingBackADayLaterAtTheSameClockMinuteAsksForTheGesture() {
+        signInToMain(PHONE);
+        savedGesture().savePattern(L_SHAPE);
+        mainController.pause().stop();
+        // a day passes while the app is away: the clock shows the minute it was left at again
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+
+        mainController.restart().start().resume();
+
+        assertEquals(GestureUnlockActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLongStayOnAnotherScreenOfTheAppAsksForNoGesture() {
+        signInToMain(PHONE);
+        savedGesture().savePattern(L_SHAPE);
+        ActivityController<SecuritySettingActivity> security = Robolectric.buildActivity(SecuritySettingActivity.class).setup();
+        mainController.pause().stop();
+        // eleven minutes pass on the other screen
+        SpUtil.putString("GESTURE_TIME", DateUtil.formatDateWithPattern(new Date(System.currentTimeMillis() - 11 * 60000L), "HH:mm"));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
+
+        security.pause();
+        mainController.restart().start().resume();
+        security.stop().destroy();
+
+        settle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(GestureUnlockActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }
