@@ -172,6 +172,27 @@ public class CardCenterTest extends CardServerTest {
     }
 
     @Test
+    public void rankingOfFewerThanTenPartnersShowsThem() {
+        while (server.store.table("cardRanking").size() > 2) {
+            server.store.table("cardRanking").remove(2);
+        }
+        // an error thrown in a result callback is where a device kills the app
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            CardCenterActivity centre = centre();
+            tap(centre, R.id.ivRank);
+            CardRankActivity rank = follow(CardRankActivity.class);
+            waitFor("the ranking", () -> "李强".equals(((TextView) rank.findViewById(R.id.tvNameSecond)).getText().toString()));
+            settle();
+            assertEquals("张伟", ((TextView) rank.findViewById(R.id.tvNameFirst)).getText().toString());
+            assertEquals("[]", crashes.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
     public void webLinksOpenTheIncomeScreens() {
         // app://cardIncome in a card page leads to the card income (WebFragment's route)
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/card/income").navigation();
