@@ -30,9 +30,6 @@ class IncomeRecord1Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens in onCreate and release happens in onDestroyView. A fragment whose
-        // view is rebuilt without being recreated registers again in initView.
-        EventBus.getDefault().register(this)
         val type = arguments?.getInt("type")
     }
 
@@ -56,6 +53,8 @@ class IncomeRecord1Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
     }
 
     override fun initView() {
+        // Registration happens here and release happens in onDestroyView, so a view rebuilt on the
+        // same instance is registered again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

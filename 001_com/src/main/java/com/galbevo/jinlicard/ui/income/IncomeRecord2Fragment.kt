@@ -30,9 +30,6 @@ class IncomeRecord2Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens in onCreate but release happens in onDestroyView. A view rebuilt on
-        // the same instance registers again in initView.
-        EventBus.getDefault().register(this)
         val type = arguments?.getInt("type")
     }
 
@@ -56,10 +53,12 @@ class IncomeRecord2Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
     }
 
     override fun initView() {
-        setAdapter(IncomeRecord2Adapter())
+        // Registration happens here and release happens in onDestroyView, so a view rebuilt on the
+        // same instance is registered again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        setAdapter(IncomeRecord2Adapter())
         getRefreshLayout().autoRefresh()
     }
 

@@ -2,7 +2,6 @@ package com.galbevo.jinlicard.ui.income
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import com.galbevo.commonbase.base.BasePresenter
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.ui.LoadMoreFragment
@@ -35,15 +34,6 @@ class IncomeRecord3Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
         val type = arguments?.getInt("type")
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Registration happens in onViewCreated and release happens in onDestroyView, so a view
-        // rebuilt on the same instance is registered again.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
@@ -64,6 +54,11 @@ class IncomeRecord3Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
     }
 
     override fun initView() {
+        // Registration happens here and release happens in onDestroyView, so a view rebuilt on the
+        // same instance is registered again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         setAdapter(IncomeRecord3Adapter())
         // A tap opens the detail screen for this row, with type 2 and the row's requestNo as
         // orderId. The cast holds because this adapter's data is DayIncomeBean.

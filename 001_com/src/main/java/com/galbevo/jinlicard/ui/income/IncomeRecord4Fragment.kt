@@ -31,9 +31,6 @@ class IncomeRecord4Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens in onCreate but release happens in onDestroyView. A view rebuilt on
-        // the same instance is registered again in initView.
-        EventBus.getDefault().register(this)
         val type = arguments?.getInt("type")
     }
 
@@ -57,8 +54,12 @@ class IncomeRecord4Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
     }
 
     override fun initView() {
+        // Registration happens here and release happens in onDestroyView, so a view rebuilt on the
+        // same instance is registered again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         setAdapter(IncomeRecord4Adapter())
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // A tap opens the detail screen with type 3, which tells it apart from the type 2 list,
         // and the row's requestNo as orderId.
         getAdapter().setOnItemClickListener { adapter, _, position ->
