@@ -66,6 +66,16 @@ public class HelperMerchantJobsTest extends HelperServerTest {
         assertEquals("李娜", ((TextView) merchants.findViewById(R.id.tv_title)).getText().toString());
     }
 
+    /** Opens 李记便利店's detail from the staff member's merchants. */
+    private MerchantDetailActivity openLiJiDetail() {
+        MerchantActivity merchants = staffMerchants();
+        View root = merchants.getWindow().getDecorView();
+        View[] row = new View[1];
+        waitFor("the merchant", () -> (row[0] = rowAnywhere(root, "李记便利店")) != null);
+        click(row[0]);
+        return openNext(merchants, MerchantDetailActivity.class);
+    }
+
     private static boolean loaded(View view) {
         if (view instanceof SmartRefreshLayout && ((SmartRefreshLayout) view).getState() != RefreshState.None) {
             return false;
@@ -94,12 +104,7 @@ public class HelperMerchantJobsTest extends HelperServerTest {
 
     @Test
     public void staffOpensAMerchantSeesItsTradesAndSavesARemark() {
-        MerchantActivity merchants = staffMerchants();
-        View root = merchants.getWindow().getDecorView();
-        View[] row = new View[1];
-        waitFor("the merchant", () -> (row[0] = rowAnywhere(root, "李记便利店")) != null);
-        click(row[0]);
-        MerchantDetailActivity detail = openNext(merchants, MerchantDetailActivity.class);
+        MerchantDetailActivity detail = openLiJiDetail();
         TextView name = detail.findViewById(R.id.tvMerchantName);
         waitFor("the detail", () -> "李记便利店".contentEquals(name.getText()));
         assertEquals("SN40000101", ((TextView) detail.findViewById(R.id.tvSn)).getText().toString());
@@ -122,12 +127,7 @@ public class HelperMerchantJobsTest extends HelperServerTest {
         server.register("rest/emp/common/taglist", call -> {
             throw stubserver.ApiError.refuse("标签加载失败");
         });
-        MerchantActivity merchants = staffMerchants();
-        View root = merchants.getWindow().getDecorView();
-        View[] row = new View[1];
-        waitFor("the merchant", () -> (row[0] = rowAnywhere(root, "李记便利店")) != null);
-        click(row[0]);
-        MerchantDetailActivity detail = openNext(merchants, MerchantDetailActivity.class);
+        MerchantDetailActivity detail = openLiJiDetail();
         waitFor("the detail", () -> "SN40000101".contentEquals(((TextView) detail.findViewById(R.id.tvSn)).getText()));
         // the tag row is filled after the tags are handed to the tag pop-up: it ends with the add control
         waitFor("the merchant's tag row", () -> detail.findViewById(R.id.llLastAdd) != null);

@@ -38,14 +38,23 @@ public class AllMachineActivityTest extends MachineTeamServerTest {
         return (AllMachineFragment) screen.getSupportFragmentManager().getFragments().get(0);
     }
 
-    @Test
-    public void listsEveryMachinePageByPageAndFiltersByProduct() {
+    /** Signed in as the partner, opens all machines and waits for the first page of them all. */
+    private AllMachineActivity openFirstPage() {
         signIn(PARTNER);
         AllMachineActivity screen = open("/machine/allMachine");
         RecyclerView rows = screen.findViewById(R.id.rvList);
         TextView total = screen.findViewById(R.id.tvTotalCount);
         int all = inHand(m -> true);
         waitFor("the first page", () -> rows.getAdapter() != null && ("总计: " + all + "台").contentEquals(total.getText()));
+        return screen;
+    }
+
+    @Test
+    public void listsEveryMachinePageByPageAndFiltersByProduct() {
+        AllMachineActivity screen = openFirstPage();
+        RecyclerView rows = screen.findViewById(R.id.rvList);
+        TextView total = screen.findViewById(R.id.tvTotalCount);
+        int all = inHand(m -> true);
         // ten a page (and the load-more footer)
         assertEquals(10, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         list(screen).onLoadMoreRequested();
@@ -69,12 +78,9 @@ public class AllMachineActivityTest extends MachineTeamServerTest {
 
     @Test
     public void aPageThatFailedIsAskedForAgain() {
-        signIn(PARTNER);
-        AllMachineActivity screen = open("/machine/allMachine");
+        AllMachineActivity screen = openFirstPage();
         RecyclerView rows = screen.findViewById(R.id.rvList);
-        TextView total = screen.findViewById(R.id.tvTotalCount);
         int all = inHand(m -> true);
-        waitFor("the first page", () -> rows.getAdapter() != null && ("总计: " + all + "台").contentEquals(total.getText()));
         refuseOnce("rest/machine/machinequery", 2);
         list(screen).onLoadMoreRequested();
         waitFor("the refusal", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
