@@ -27,7 +27,7 @@ public class MerchantAmountMarkerView extends com.github.mikephil.charting.compo
         MerchantMagTrendBean data = (MerchantMagTrendBean) e.getData();
         // The amount is divided by 1,000,000 in total, for example 12345678 becomes 12.345678.
         float amount = data.getAmount() / 10000f / 100;
-        BigDecimal bigDecimal = new BigDecimal(amount);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(data.getAmount())).movePointLeft(6);
         // The value is truncated rather than rounded, so 12.345678 shows as "12.34万".
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
         contentView.setText(bigDecimal.toString() + "万");
