@@ -102,14 +102,20 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
 
                             }
                         }
-                    } else if (model == RefreshMode.LoadMore) mAdapter.loadMoreFail()
+                    } else if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mAdapter.loadMoreFail()
+                    }
                 }
 
                 // Hides the spinner on errors too, so it never stays visible after a failed first
                 // load.
                 override fun onError(e: Throwable) {
                     hideProgress()
-                    if (model == RefreshMode.LoadMore) mAdapter.loadMoreFail()
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mAdapter.loadMoreFail()
+                    }
                 }
             })
     }
