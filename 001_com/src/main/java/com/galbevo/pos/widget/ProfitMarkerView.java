@@ -39,9 +39,10 @@ public class ProfitMarkerView extends com.github.mikephil.charting.components.Ma
             contentView.setText(data.getNewActivateNum() + "人");
         } else if (object instanceof MerchantMagTrendBean) {
             MerchantMagTrendBean data = (MerchantMagTrendBean) object;
-            // The raw amount gets a 万 suffix here, with no scaling. MerchantAmountMarkerView
-            // divides the same field by 1,000,000 first.
-            contentView.setText(data.getAmount() + "万");
+            // The raw amount is divided by 1,000,000 before the 万 suffix, as
+            // MerchantAmountMarkerView does with the same field.
+            contentView.setText(new java.math.BigDecimal(String.valueOf(data.getAmount()))
+                    .movePointLeft(6).stripTrailingZeros().toPlainString() + "万");
         }
 
         // The base class runs after the text is updated.
