@@ -115,8 +115,8 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
         if (t0FeeAdapter.data.isNotEmpty()) {
             requestMap["fromReviseNo"] = t0FeeAdapter.data[0].rateId
             requestMap["fromReviseName"] = t0FeeAdapter.data[0].rateName
-            requestMap["toReviseNo"] = t0FeeAdapter.data[t0FeeAdapter.selectedPosition].rateId
-            requestMap["toReviseName"] = t0FeeAdapter.data[t0FeeAdapter.selectedPosition].rateName
+            requestMap["toReviseNo"] = t0FeeAdapter.data[t0FeeAdapter.selectedPosition.coerceAtLeast(0)].rateId
+            requestMap["toReviseName"] = t0FeeAdapter.data[t0FeeAdapter.selectedPosition.coerceAtLeast(0)].rateName
         } else {
             requestMap["fromReviseNo"] = ""
             requestMap["fromReviseName"] = ""
@@ -126,8 +126,8 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
         if (tradeFeeAdapter.data.isNotEmpty()) {
             requestMap["fromPayCardId"] = tradeFeeAdapter.data[0].rateId
             requestMap["fromPayCardName"] = tradeFeeAdapter.data[0].rateName
-            requestMap["toPayCardId"] = tradeFeeAdapter.data[tradeFeeAdapter.selectedPosition].rateId
-            requestMap["toPayCardName"] = tradeFeeAdapter.data[tradeFeeAdapter.selectedPosition].rateName
+            requestMap["toPayCardId"] = tradeFeeAdapter.data[tradeFeeAdapter.selectedPosition.coerceAtLeast(0)].rateId
+            requestMap["toPayCardName"] = tradeFeeAdapter.data[tradeFeeAdapter.selectedPosition.coerceAtLeast(0)].rateName
         } else {
             requestMap["fromPayCardId"] = ""
             requestMap["fromPayCardName"] = ""
