@@ -63,8 +63,8 @@ class StorePopup(context: Context) : BasePopupWindow(context) {
         }
         sureView.setOnClickListener {
             if (selectedIndex != -1) {
-                // selectedIndex is not reset here or on a new list, so a later showStores with a
-                // shorter list could make this index stale.
+                // selectedIndex is reset whenever showStores sets a new list, so it always
+                // indexes the current list.
                 onStoreSelected?.invoke(adapterLazy.data[selectedIndex])
                 dismiss()
             } else {
@@ -79,6 +79,7 @@ class StorePopup(context: Context) : BasePopupWindow(context) {
      */
     fun showStores(list: List<StoreListBean.StoreBean>, onStoreSelected: ((StoreListBean.StoreBean) -> Unit)?) {
         if (list.size > 0) {
+            selectedIndex = -1
             adapterLazy.setNewData(list)
             this.onStoreSelected = onStoreSelected
             showPopupWindow()
