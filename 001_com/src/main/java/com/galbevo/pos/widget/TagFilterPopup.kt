@@ -83,13 +83,13 @@ class TagFilterPopup(context: Context) : BasePopupWindow(context), View.OnClickL
         findViewById<View>(R.id.rlReset).setOnClickListener(this)
         findViewById<View>(R.id.rlSure).setOnClickListener(this)
 
-        // Tapping "全部" makes it the only selection, and tapping any other tag toggles position 0,
+        // Tapping "全部" makes it the only selection, and tapping any other tag deselects position 0,
         // so "全部" and specific tags do not stay selected together.
         tagFl.setOnTagClickListener(object : TagFlowLayout.OnTagClickListener {
             override fun onTagClick(view: View?, position: Int, parent: FlowItemView?): Boolean {
                 if (position == 0) {
                     tagFl.adapter.setSelectedList(0)
-                } else {
+                } else if (tagFl.selectedList.contains(0)) {
                     tagFl.toggleSelect(tagFl.getChildAt(0) as TagView, 0)
                 }
                 return true
