@@ -54,12 +54,26 @@ class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
         // 获取协议描述
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticConfig: StaticCommonConfig) {
-                // The agreement is stored for the click handler; the text built below reads
-                // mAgreement right after this call, so unless the callback ran synchronously the
-                // title part is rendered as "null".
+                // The agreement is stored for the click handler and the text is rebuilt with its title.
                 mAgreement = staticConfig.upgradeVipExplain
+                renderTextInfo()
             }
         })
+        renderTextInfo()
+
+        tvSubmit.setOnClickListener {
+            // 升级
+            submitUpgrade()
+            // The dialog closes as soon as the request starts; the result is reported by toast and
+            // through mOnConfirm.
+            dismiss()
+        }
+        tvCancel.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    private fun renderTextInfo() {
         val spanBuilder = SpannableStringBuilder()
         spanBuilder.append(
             """
@@ -69,7 +83,7 @@ class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
 
 3、商户开通SVIP可立即享受笔笔优惠费率；
 
-4、商户开通SVIP后，即表示升级成功，服务商可立即获得升级奖励，同时交易分润规则将有所改变，详细请查看《${mAgreement?.remark}》
+4、商户开通SVIP后，即表示升级成功，服务商可立即获得升级奖励，同时交易分润规则将有所改变，详细请查看《${mAgreement?.remark.orEmpty()}》
             """.trimIndent()
         )
         // 从《处开始的协议名称可点击
@@ -92,17 +106,6 @@ class UpgradeSvipPopup(context: Context) : BasePopupWindow(context) {
         }, 131, spanBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvTextInfo.text = spanBuilder
         tvTextInfo.movementMethod = LinkMovementMethod.getInstance()
-
-        tvSubmit.setOnClickListener {
-            // 升级
-            submitUpgrade()
-            // The dialog closes as soon as the request starts; the result is reported by toast and
-            // through mOnConfirm.
-            dismiss()
-        }
-        tvCancel.setOnClickListener {
-            dismiss()
-        }
     }
 
     /**
