@@ -35,6 +35,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
 
     private var queryType = 0
     private var buddyNo = ""
+    private var requestSeq = 0
 
     init {
         // The layout must be attached to this view first so the synthetic barChart and progressBar
@@ -102,8 +103,8 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
     fun setQuery(queryType: Int, buddyNo: String) {
         this.queryType = queryType
         this.buddyNo = buddyNo
-        // Every call starts a new request and nothing cancels an earlier one, so with overlapping
-        // calls the chart shows whichever response comes back last.
+        // Every call starts a new request; responses to earlier calls are ignored, so with
+        // overlapping calls the chart shows the latest query.
         getData()
     }
 
@@ -116,6 +117,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
         val param = HashMap<String, Any>()
         param["queryType"] = queryType
         param["buddyNo"] = buddyNo
+        val seq = ++requestSeq
         // Hides the chart until onNext or onError brings it back.
         showLoading()
         PosApiProvider.getApi().queryPartnerDevBuddy(EncryptedRequestBuilder.buildRequestBody(param))
@@ -124,6 +126,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevBuddyResult>>() {
                 override fun onNext(t: ResponseInfo<PartnerDevBuddyResult>) {
+                    if (seq != requestSeq) return
                     // The chart is shown again before the result is checked, so the progress bar
                     // never stays up once a response arrives.
                     showChart()
@@ -136,6 +139,7 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (seq != requestSeq) return
                     // After an error the chart comes back with whatever it showed before, or the
                     // no-data text.
                     showChart()
