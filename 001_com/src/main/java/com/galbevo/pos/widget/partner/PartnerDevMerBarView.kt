@@ -151,14 +151,15 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
     fun setQuery(queryType: Int, buddyNo: String) {
         this.queryType = queryType
         this.buddyNo = buddyNo
+        cacheMap.clear()
         // Type 0 omits productType from the request, which is taken here as the all-products view
         // that sits first in the list.
         loadChart(0)
     }
 
     private fun loadChart(type: Int) {
-        // Results are cached per product status and never cleared, so after setQuery changes the
-        // query, products loaded earlier still show the earlier results.
+        // Results are cached per product status and cleared by setQuery, so a new query loads
+        // fresh results for each product.
         if (cacheMap.containsKey(type)) {
             setChart(cacheMap[type]!!)
         } else {
