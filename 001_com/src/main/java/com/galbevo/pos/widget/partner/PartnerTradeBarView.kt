@@ -47,10 +47,11 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     private val flTag: TagFlowLayout get() = findViewById(R.id.flTag)
 
     // Chart rows per product type, filled on the first successful response and reused afterwards.
-    // Entries stay cached even after setQueryParams changes queryType or buddyNo.
+    // Entries are dropped whenever setQueryParams is called.
     private val cacheMap = hashMapOf<Int, List<PartnerTradeTrendDetail>>()
     private var queryType = 0
     private var buddyNo = ""
+    private var requestId = 0
     // Index-aligned with the bottom list and the tag list: position N in either refers to
     // products[N], and AllProduct is always at index 0.
     private val products = arrayListOf<PosMetrics>()
@@ -100,8 +101,10 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun loadChart(productType: Int) {
+        val currentRequest = ++requestId
         // A cache hit draws straight away with no loading state and no request.
         if (cacheMap.containsKey(productType)) {
+            showChart()
             setChart(cacheMap[productType]!!)
             return
         }
@@ -121,6 +124,7 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
             .subscribe(object : BaseObserver<ResponseInfo<PartnerTradeTrendResult>>() {
 
                 override fun onNext(t: ResponseInfo<PartnerTradeTrendResult>) {
+                    if (currentRequest != requestId) return
                     // The chart is shown again even when the result is not a success; it then
                     // keeps whatever data it had before.
                     showChart()
@@ -136,7 +140,7 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
                     super.onError(e)
                     // Restores the chart after showLoading, so the spinner does not stay on screen
                     // after a failure.
-                    showChart()
+                    if (currentRequest == requestId) showChart()
                 }
             })
     }
@@ -239,9 +243,9 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     fun setQueryParams(type: Int, buddyNo: String) {
         queryType = type
         this.buddyNo = buddyNo
-        // Always loads the combined view, even if another product is still highlighted in the
-        // lists.
-        loadChart(0)
+        cacheMap.clear()
+        // Loads the product that is currently highlighted in the lists.
+        loadChart(getProductType(barBottomProductAdapter.selectedPosition))
     }
 
     private fun showLoading() {
@@ -266,10 +270,11 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
         barChart.xAxis.setLabelCount(barEntries.size)
 
         val xAxis: XAxis = barChart.xAxis
+        val chartQueryType = queryType
         // daily queries show MMdd from tradeDate, otherwise the month label
         xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
-                return if (queryType == 1)
+                return if (chartQueryType == 1)
                     // Characters 4 to 8 of tradeDate; for an 8-digit yyyyMMdd value such as
                     // 20240315 this gives "0315". The x value is used as the list index, matching
                     // the index-based x values set above.
