@@ -27,6 +27,7 @@ import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.ProfitMarkerView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_view_partner_pie.view.*
 
@@ -43,6 +44,22 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
     private var mQueryType: Int = 0
 
     private var mBuddyNo: String = ""
+
+    private var mDisposable: Disposable? = null
+
+    private var mPending: Boolean = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mPending) {
+            getData()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mDisposable?.dispose()
+    }
 
 
     /**
@@ -133,13 +150,17 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
         map["queryType"] = mQueryType
         map["buddyNo"] = mBuddyNo
         showLoading()
+        mDisposable?.dispose()
+        mPending = true
         PosApiProvider.getApi().getPartnerTradeResult(EncryptedRequestBuilder.buildRequestBody(map)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
+                .doOnSubscribe { mDisposable = it }
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerTradeResult>>() {
                     override fun onNext(t: ResponseInfo<PartnerTradeResult>) {
                         // The chart is shown again even when the result is not successful, so the
                         // spinner never stays up. In that case the previous data is kept.
+                        mPending = false
                         showChart()
                         if (t.isSuccessResult) {
                             tvTotal.text = "总交易" + CommonUtil.formatYuanSuffixLong(t.data.tradeTotalAmount)
@@ -149,6 +170,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context, attrs: Att
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        mPending = false
                         // On error the chart returns with whatever data it already had, or with
                         // the no-data text.
                         showChart()
