@@ -13,6 +13,23 @@ import com.galbevo.commonbase.widget.HcFrameLayout;
 import com.galbevo.team.widget.TeamFloatingView;
 
 public abstract class TeamActivityRankBinding extends ViewDataBinding {
+  public final TeamFloatingView flFloating;
+
+  public final HcFrameLayout flSeason;
+
+  public final ImageView ivClose;
+
+  public final ImageView ivShow;
+
+  public final LinearLayout llBack;
+
+  public final LinearLayout llIndicator;
+
+  public final SegmentTabLayout tab;
+
+  public final TextView tvSeasonName;
+
+  public final ViewPager vp;
   
   /**
    * Subclasses pass views cast from fixed slots of the mapped bindings array, so the argument
@@ -30,6 +47,15 @@ public abstract class TeamActivityRankBinding extends ViewDataBinding {
       , ViewPager vp
   ) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.flFloating = flFloating;
+    this.flSeason = flSeason;
+    this.ivClose = ivClose;
+    this.ivShow = ivShow;
+    this.llBack = llBack;
+    this.llIndicator = llIndicator;
+    this.tab = tab;
+    this.tvSeasonName = tvSeasonName;
+    this.vp = vp;
   }
 
 }
