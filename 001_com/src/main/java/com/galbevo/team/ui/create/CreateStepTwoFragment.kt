@@ -85,9 +85,12 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
         checkBoxGroup?.setListener(object : CheckBoxGroup.OnChoiceListener {
             override fun onSelected() {
                 // Switching seasons drops the chosen dates, because their valid range depends on
-                // the season. The buddy range in minBuddyNum and maxBuddyNum is left as it was,
+                // the season. The buddy range in minBuddyNum and maxBuddyNum is cleared as well,
                 // and a new team number picker is built for the new season's limits.
                 clearDates()
+                minBuddyNum = 0
+                maxBuddyNum = 0
+                tvPersonNum.text = ""
                 when (checkBoxGroup?.checkedId) {
                     R.id.cbOne -> {
                         selectedSeason = seasonOne
