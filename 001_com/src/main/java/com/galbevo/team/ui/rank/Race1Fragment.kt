@@ -86,8 +86,8 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered in onCreate but unregistered in onDestroyView; if a view is rebuilt without a
-        // new onCreate, the fragment stays unregistered and stops receiving season changes.
+        // Registered in onCreate and unregistered in onDestroyView; a rebuilt view registers again
+        // in onViewCreated.
         EventBus.getDefault().register(this)
         onStatusChanged(1)
         arguments?.apply {
@@ -121,6 +121,7 @@ class Race1Fragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.lay
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         setupViews()
     }
 
