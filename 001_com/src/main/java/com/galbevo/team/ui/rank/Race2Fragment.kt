@@ -59,7 +59,6 @@ class Race2Fragment : BaseFragment<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onStatusChanged(2)
-        EventBus.getDefault().register(this)
         arguments?.run {
             // Missing arguments fall back to empty codes, which are still sent in the request.
             seasonCode = getString("seasonCode") ?: ""
@@ -89,6 +88,7 @@ class Race2Fragment : BaseFragment<BasePresenter>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
         setupViews()
         loadSeasonData()
     }
@@ -174,6 +174,10 @@ class Race2Fragment : BaseFragment<BasePresenter>() {
 
         override fun getCount(): Int {
             return fragments.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(fragments[position]).toLong()
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
