@@ -30,6 +30,7 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
     private var stageCode: String = ""//阶段编码
     private val stageNames = mutableListOf<String>()//阶段名称
     private val fragments = mutableListOf<Fragment>()//tab对应的Fragment
+    private var pageIdBase = 0L
 
     companion object {
         fun newInstance(seasonCode: String, stageCode: String) = Race3Fragment().apply {
@@ -43,9 +44,6 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onStatusChanged(3)
-        // Registered in onCreate but unregistered in onDestroyView, so an event can reach this
-        // fragment while it has no view.
-        EventBus.getDefault().register(this)
         arguments?.let {
             seasonCode = it.getString("seasonCode") ?: ""
             stageCode = it.getString("stageCode") ?: ""
@@ -62,6 +60,9 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Registered in onViewCreated and unregistered in onDestroyView, so events arrive only
+        // while this fragment has a view.
+        EventBus.getDefault().register(this)
         reload()
     }
 
@@ -89,6 +90,7 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
     }
 
     private fun updateStages(list: List<SeasonInfoBean>) {
+        pageIdBase += fragments.size
         if (stageNames.isNotEmpty()) {
             stageNames.clear()
         }
@@ -157,6 +159,7 @@ class Race3Fragment : BaseFragment<BasePresenter>() {
          * Pages and titles come from the two lists, which updateStages fills to equal length.
          */
         override fun getItem(position: Int): Fragment = fragments[position]
+        override fun getItemId(position: Int): Long = pageIdBase + position
         override fun getCount(): Int = fragments.size
         override fun getPageTitle(position: Int): String = stageNames[position]
     }
