@@ -110,9 +110,6 @@ class Race4Fragment : BaseFragment<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onStatusChanged(4)
-        // Registered in onCreate but unregistered in onDestroyView, so events keep arriving only
-        // between those two calls.
-        EventBus.getDefault().register(this)
         arguments?.let {
             // Missing arguments fall back to empty codes, which are still sent in the request.
             seasonCode = arguments!!.getString("seasonCode")?:""
@@ -153,6 +150,9 @@ class Race4Fragment : BaseFragment<BasePresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The first load runs only once the view exists, since setupTabs touches the tab and pager
         // views.
+        // Registered here and unregistered in onDestroyView, so events arrive only while the
+        // view exists.
+        EventBus.getDefault().register(this)
         reload()
     }
     
@@ -163,6 +163,10 @@ class Race4Fragment : BaseFragment<BasePresenter>() {
 
         override fun getCount(): Int {
             return stageFragments.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return System.identityHashCode(stageFragments[position]).toLong()
         }
 
         override fun getPageTitle(position: Int): CharSequence {
