@@ -84,11 +84,11 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
                 val tempLocation = IntArray(2)
                 findViewById<HcFrameLayout>(R.id.flSeason).getLocationOnScreen(tempLocation)
                 val left = findViewById<HcFrameLayout>(R.id.flSeason).left.toFloat()
-                // Vertical edges are shifted by the frame's on-screen y. For example, top 40 with
-                // screen y 200 gives 240.
-                val top = findViewById<HcFrameLayout>(R.id.flSeason).top + tempLocation[1].toFloat()
+                // Vertical edges come from the frame's on-screen y. For example, screen y 200 with
+                // height 80 gives 200 to 280.
+                val top = tempLocation[1].toFloat()
                 val right = findViewById<HcFrameLayout>(R.id.flSeason).right.toFloat()
-                val bottom = findViewById<HcFrameLayout>(R.id.flSeason).bottom + tempLocation[1].toFloat()
+                val bottom = tempLocation[1] + findViewById<HcFrameLayout>(R.id.flSeason).height.toFloat()
                 val rect = RectF(left, top, right, bottom)
                 // The highlight uses the same 12dp corner radius on both axes.
                 canvas.drawRoundRect(rect, resources.getDimension(R.dimen.dp_12), resources.getDimension(R.dimen.dp_12), paint)
@@ -185,8 +185,8 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
     private fun requestRaceRule(rankSeasonCode: String, position: Int) {
         val params = HashMap<String, Any>()
         params["rankSeasonCode"] = rankSeasonCode
-        // Positions beyond the loaded stages show a toast instead of sending a request.
-        if (stages.size > position) {
+        // Positions outside the loaded stages show a toast instead of sending a request.
+        if (position >= 0 && stages.size > position) {
             params["stageCode"] = stages[position].stageCode
             showLoading()
             val sign = EncryptedRequestBuilder.buildRequestBody(params)
@@ -265,8 +265,13 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
             }
         }
         // Checking a button fires the listener in setListener, which moves the pager to that
-        // button's index.
-        findViewById<RadioGroup>(R.id.rgBtn).check(findViewById<RadioGroup>(R.id.rgBtn).getChildAt(curPos).id)
+        // button's stage.
+        val curBtn = stageButtonIndex(list.getOrNull(curPos)?.stageCode)
+        if (curBtn >= 0) {
+            findViewById<RadioGroup>(R.id.rgBtn).check(findViewById<RadioGroup>(R.id.rgBtn).getChildAt(curBtn).id)
+        } else {
+            findViewById<ViewPager2>(R.id.vp2).setCurrentItem(curPos)
+        }
     }
 
     fun setupViewPager() {
@@ -287,10 +292,10 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
         findViewById<RadioGroup>(R.id.rgBtn).setOnCheckedChangeListener { group, checkedId ->
             run {
                 val myRadio = group.findViewById<View>(checkedId)
-                // The button's index in the group is used directly as the pager position and the
-                // stage index.
+                // The button's index in the group is mapped to the page of the stage it stands
+                // for.
                 val position = group.indexOfChild(myRadio)
-                findViewById<ViewPager2>(R.id.vp2).setCurrentItem(position)
+                findViewById<ViewPager2>(R.id.vp2).setCurrentItem(stages.indexOfFirst { stageButtonIndex(it.stageCode) == position })
                 when (position) {
                     0 -> {
                         findViewById<TextView>(R.id.tvRaceRule).text = "预选赛规则"
@@ -341,6 +346,14 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
     fun getPagerAdapter() = pagerAdapterLazy
 
     fun getShareDialog() = shareDialogLazy
+
+    private fun stageButtonIndex(stageCode: String?): Int = when (stageCode) {
+        "YXS" -> 0
+        "XZS" -> 1
+        "GJS" -> 2
+        "GRS" -> 3
+        else -> -1
+    }
 
     private fun showRuleDialog(msg: String) {
         getShareDialog().setTipTexts(findViewById<TextView>(R.id.tvRaceRule).text.toString(), msg)
