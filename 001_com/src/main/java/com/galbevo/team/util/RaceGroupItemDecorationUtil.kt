@@ -30,14 +30,14 @@ class RaceGroupItemDecorationUtil : RecyclerView.ItemDecoration() {
         super.onDrawOver(c, parent, state)
         val layoutManager = parent.layoutManager
 
-        // Draws the bitmap centred in the right-hand gap of every even-indexed child
+        // Draws the bitmap centred in the right-hand gap of every child at an even adapter position
         parent.apply {
             for (i in 0 until childCount) {
                 getChildAt(i).apply {
                     // Falls back to 0 with no layout manager, which centres the bitmap on the
                     // child's right edge.
                     val decorationWidth = layoutManager?.getRightDecorationWidth(this) ?: 0
-                    if (i % 2 == 0) {
+                    if (parent.getChildAdapterPosition(this) % 2 == 0) {
                         // Integer maths: right 500, gap 30, bitmap width 20 gives x = 500 + 15 -
                         // 10 = 505; y is 12dp below the child's top.
                         c.drawBitmap(bitmap, (right + decorationWidth / 2 - bitmap.width / 2).toFloat(),
