@@ -88,8 +88,8 @@ class TeamCenterTopView @JvmOverloads constructor(
     }
 
     /**
-     * Fetches the team again by number; only a successful result rebinds the registration panel,
-     * and failures go to the base observer.
+     * Fetches the team again by number; only a successful result rebinds the view for the team's
+     * current status, and failures go to the base observer.
      */
     fun loadTeamDetail(mTeamNo: String) {
         val paramsMap = HashMap<String, Any>()
@@ -98,7 +98,11 @@ class TeamCenterTopView @JvmOverloads constructor(
         call.request(object : BaseObserver<ResponseInfo<TeamCenterBean>>() {
             override fun onNext(t: ResponseInfo<TeamCenterBean>) {
                 if (t.isSuccessResult) {
-                    setRegisterView(t.data)
+                    if (t.data.teamStatus != 1) {
+                        findViewById<RelativeLayout>(R.id.llOtherState).visibility = View.VISIBLE
+                        findViewById<HcRelativeLayout>(R.id.rlRegistering).visibility = View.GONE
+                    }
+                    bindTeamStatus(t.data, false)
                 }
             }
 
