@@ -49,8 +49,8 @@ class TeamMainTopView @JvmOverloads constructor(
 
 
     /**
-     * Ends as the last element passed to setSeason, whatever its markType; the rule dialog is
-     * built from this value, not from the markType 1 entry.
+     * Holds the last markType 1 entry passed to setSeason; the rule dialog is built from this
+     * value.
      */
     var season:SeasonDetail?=null
 
@@ -173,13 +173,12 @@ class TeamMainTopView @JvmOverloads constructor(
     }
 
     /**
-     * Every entry overwrites season; markType 1 fills the current-season header and markType 2
+     * Only markType 1 sets season; markType 1 fills the current-season header and markType 2
      * reveals the new-season entry. An empty list changes nothing, and neither section is hidden
      * again by later calls.
      */
     fun setSeason(datas:List<SeasonDetail>){
         datas.forEach {
-            season = it
             when(it.markType){
 
                 1->{
@@ -233,9 +232,10 @@ class TeamMainTopView @JvmOverloads constructor(
         }
         // The gap is only shown when both the own team and a registering team are present
         if (bean.teamNo.isNullOrEmpty() && bean.teamOptList.isNullOrEmpty()) {
-            // rlTeam is hidden here but never set visible again in this view.
+            // rlTeam is hidden here and shown again once team data is present.
             rlTeam.visibility = View.GONE
         } else {
+            rlTeam.visibility = View.VISIBLE
             if (!bean.teamNo.isNullOrEmpty() && !bean.teamOptList.isNullOrEmpty()) {
                 imgGap.visibility = View.VISIBLE
             } else {
