@@ -28,6 +28,8 @@ class DemoCoordinatorActivity : BaseActivity<BasePresenter>() {
                 MotionEvent.ACTION_DOWN -> {
                     firstX = event.rawX
                     firstY = event.rawY
+                    initViewX = bt.x
+                    initViewY = bt.y
                     true
                 }
                 MotionEvent.ACTION_MOVE -> {
