@@ -46,8 +46,8 @@ public class LivenessHandler extends AbsIdentifyDispatchHandler implements com.t
             // Reads the folder that the liveness screen wrote into, through a static field.
             photoFolder = MotionLivenessActivity.storageFolder;
             List<String> list = CoordinateUtil.getFileNames(photoFolder);
-            // With no files, or any other request code, the callback is never called and the
-            // caller gets no reply.
+            // With any other request code, the callback is never called and the caller gets no
+            // reply.
             if (list != null && list.size() > 0) {
                 // Simple string join, so the folder path must already end with a separator. For
                 // "/a/" and "x.jpg" the result is "/a/x.jpg".
@@ -61,6 +61,9 @@ public class LivenessHandler extends AbsIdentifyDispatchHandler implements com.t
                     callback.onFailed(new com.torderel.wallet.kits.core.exception.WalletKitException(
                             com.torderel.wallet.kits.core.exception.WalletKitException.ErrorType.UNEXPECTED, "-1", "路径获取失败"));
                 }
+            } else {
+                callback.onFailed(new com.torderel.wallet.kits.core.exception.WalletKitException(
+                        com.torderel.wallet.kits.core.exception.WalletKitException.ErrorType.UNEXPECTED, "-1", "路径获取失败"));
             }
         }
     }
