@@ -37,8 +37,7 @@ public class ScanHandler extends AbsZxingDispatchHandler implements PermissionRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            // A null intent, as on a cancelled scan, produces no callback at all, neither success
-            // nor failure.
+            // A null intent, as on a cancelled scan, is reported as a failure.
             if (data != null) {
                 String code = data.getStringExtra("result");
                 try {
@@ -50,6 +49,9 @@ public class ScanHandler extends AbsZxingDispatchHandler implements PermissionRe
                 } catch (JSONException e) {
                     Log.e("Exception", "error", e);
                 }
+            } else {
+                resultCallback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
+                        "-1", "扫码已取消"));
             }
         }
     }
