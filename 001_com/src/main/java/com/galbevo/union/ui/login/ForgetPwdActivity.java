@@ -295,8 +295,8 @@ public class ForgetPwdActivity extends BaseActivity {
         // Name and ID card are always sent, empty when not required.
         map.put("username", name);
         map.put("idcard", idCard);
-        // No loading indicator is shown for this request, and network errors are silently dropped
-        // in onError.
+        // No loading indicator is shown for this request; network errors show a toast in
+        // onError.
         ApiManager.getAccountApi()
                 .resetLoginPwd(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -326,7 +326,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showLong("网络异常，请稍后重试");
                     }
 
                     @Override
