@@ -55,5 +55,6 @@ public class LoginObserver extends BaseObserver<ResponseInfo<LoginBean>> {
         Logger.d("=== e %s", e.toString());
         super.onError(e);
         LoginActivity.getVerifyHelper(activity).quitLoginPage();
+        activity.hideLoading();
     }
 }
