@@ -179,6 +179,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                         // The refresh indicator is stopped before the response code is checked,
                         // and again in onError, so a failed or rejected response never leaves it
                         // spinning. A code other than 0 keeps the previous data on screen.
+                        if (view == null) return
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                         if (info.code == 0) {
                             allIncome = info.data
@@ -187,6 +188,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                     }
 
                     override fun onError(e: Throwable) {
+                        if (view == null) return
                         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                     }
                 })
