@@ -213,7 +213,7 @@ class MainActivity : BaseActivity<PromotePresenter>(), PromoteView {
         } else {
             transaction.add(R.id.container, to, to.javaClass.name)
         }
-        transaction.commit()
+        transaction.commitAllowingStateLoss()
         currentFragment = to
         refreshTabIcons()
     }
