@@ -329,9 +329,9 @@ class PersonalFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
                 // builds the authorization page from the cached bean.
                 if (realFlag == 0) {
                     gotoVerifyName()
-                } else {
+                } else if (buddyDetail != null) {
                     val param: HashMap<String, String> = HashMap()
-                    // buddyDetail!! throws if no bean has arrived yet while realFlag, read from
+                    // Until a bean has arrived the tap does nothing, even when realFlag, read from
                     // preferences, is already non-zero.
                     param["userName"] = buddyDetail!!.buddyName
                     param["idCardNo"] = buddyDetail!!.idCardNo
