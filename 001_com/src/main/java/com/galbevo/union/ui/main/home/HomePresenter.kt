@@ -341,12 +341,13 @@ class HomePresenter(view: HomeView) : BasePresenter {
     private fun loadStaticResources() {
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticData: StaticCommonConfig) {
-                // resources is forced non-null for these three lists, so a response without
-                // resources throws inside the callback. The null-safe block below only guards
-                // homeBannerImgList.
-                view.showStaticList(staticData.resources!!.homePageCarouselList)
-                view.showStaticGrid(staticData.resources!!.recCardCarouselList)
-                view.showBanners(staticData.resources!!.loanCarouselList)
+                // These three lists are shown only when resources is present. The null-safe
+                // block below guards homeBannerImgList.
+                staticData.resources?.let { res ->
+                    view.showStaticList(res.homePageCarouselList)
+                    view.showStaticGrid(res.recCardCarouselList)
+                    view.showBanners(res.loanCarouselList)
+                }
                 view.showMessage2(staticData.newRsd?.svalue)
                 view.showHomePopup(staticData.showFlag)
                 val staticResources = staticData.resources
