@@ -247,7 +247,7 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
     }
 
     /**
-     * Sends the values recognized from the uploads, not the edit-text contents. In type 1 the text
+     * Sends the values recognized from the uploads, or the edit-text contents where none was recognized. In type 1 the text
      * fields are disabled and hold the server values.
      */
     fun updateRealNameInfo() {
@@ -257,9 +257,9 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
         map["idcardBackUrl"] = idCardBackUrl!!
         map["handIdcardUrl"] = handIdCardUrl!!
         map["settleBankCardUrl"] = settleBankCardUrl!!
-        map["username"] = realName!!
-        map["idcard"] = idCardNumber!!
-        map["settleAccountNo"] = bankCardNumber!!
+        map["username"] = realName ?: etName.text.toString()
+        map["idcard"] = idCardNumber ?: etIdNum.text.toString()
+        map["settleAccountNo"] = bankCardNumber ?: etBankNum.text.toString()
         presenter.submitRealNameAlt(map, object : ResultCallback<ResponseInfo<*>> {
             override fun onSuccess(t: ResponseInfo<*>?) {
                 if (t!!.isSuccessResult) {
