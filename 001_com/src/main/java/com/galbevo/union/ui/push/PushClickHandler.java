@@ -21,6 +21,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         // MainActivity is started on every custom-action click, before and regardless of the
         // push_hook check.
         Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
         // Throws if msg.custom is null; the literal-first form "push_hook".equals(...) would not.
