@@ -130,6 +130,7 @@ class SelfImageAdActivity : BaseActivity<BasePresenter>(), NativeADUnifiedListen
                 // This cast holds because only onADLoaded sends adLoadedWhat, and obj is always
                 // its non-empty ads list.
                 val list = (msg.obj as MutableList<NativeUnifiedADData>)
+                adData = list
                 adapter?.setNewData(list)
             } else if (msg.what == noAdWhat) {
                 ToastUtil.showLong("暂无广告，稍后重试")
