@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -147,10 +148,14 @@ class SnQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     }
 
     private fun startScanWithPermission() {
-        // Both permissions must be granted for the emitted Boolean to be true. A single refusal
-        // stores "2".
+        // Every requested permission must be granted for the emitted Boolean to be true. A single
+        // refusal stores "2".
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            arrayOf(Manifest.permission.CAMERA)
+        else
+            arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         RxPermissions(this)
-            .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(*permissions)
             .subscribe { granted: Boolean ->
                 if (granted) {
                     SpUtil.putString("PERMISSION_PRIVACY_5", "1")
