@@ -27,7 +27,7 @@ public class PushHookUtil {
                     String paramJson = point.optString("param");
                     CommonPushBean bean = new Gson().fromJson(paramJson, CommonPushBean.class);
 
-                    String url = bean.getTarget();
+                    String url = bean != null ? bean.getTarget() : null;
                     if(TextUtils.isEmpty(url)){
                         context.startActivity(new Intent(context, MessageActivity.class));
                     }else {
