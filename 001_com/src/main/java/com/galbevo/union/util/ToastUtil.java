@@ -19,7 +19,7 @@ public class ToastUtil {
             replacement[i] = context.getString(replaceResId[i]);
         }
 
-        showFormattedToast(context, context.getString(strResId, replacement));
+        Toast.makeText(context, context.getString(strResId, replacement), Toast.LENGTH_SHORT).show();
     }
 
     public static void showFormattedToast(Context context, String msg, Object... args) {
