@@ -19,7 +19,7 @@ class BlogLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
     /**
      * Keeps the first child's position and left edge across relayouts, then shifts the refilled
      * row back by that left edge. A pending position from scrollToPosition overrides the start
-     * position, but it is never reset here.
+     * position once and is then cleared.
      */
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         var fillSize = width - paddingRight
@@ -29,17 +29,20 @@ class BlogLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
         if (childCount != 0) {
             position = getPosition(getChildAt(0)!!)
             childLeft = getDecoratedLeft(getChildAt(0)!!)
+            fillSize -= childLeft
         }
 
         if (pendingPosition != RecyclerView.NO_POSITION) {
             position = pendingPosition
+            pendingPosition = RecyclerView.NO_POSITION
         }
 
         detachAndScrapAttachedViews(recycler)//将View移入到scrap中
 
         var layoutLeft = 0
-        // Fills until the width minus right padding is used up or the items run out. Example:
-        // width 1080, padding 0, children 400 wide gives three views.
+        // Fills until the width minus right padding, plus the part of the first child scrolled off
+        // to the left, is used up or the items run out. Example: width 1080, padding 0, left edge
+        // 0, children 400 wide gives three views.
         while (fillSize > 0 && position < state.itemCount) {
             val v = recycler.getViewForPosition(position)
             addView(v)
@@ -158,6 +161,9 @@ class BlogLayoutManager : RecyclerView.LayoutManager(), RecyclerView.SmoothScrol
 
         Log.d("scrollHorizontallyBy", "end fillPosition == " + fillPosition)
         Log.d("scrollHorizontallyBy", "availableSpace == " + availableSpace)
+        if (dx > 0 && fillPosition >= itemCount) {
+            return Math.min(dx, Math.max(0, childRect - width))
+        }
         return dx
     }
 
