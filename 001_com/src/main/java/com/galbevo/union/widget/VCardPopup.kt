@@ -37,9 +37,8 @@ class VCardPopup(context: Context): BasePopupWindow(context), View.OnClickListen
         val buddyName:TextView = findViewById(R.id.tv_buddy_name) as TextView
         val loginName: TextView = findViewById(R.id.tv_login_name) as TextView
         val buddyNoView: TextView = findViewById(R.id.tv_buddy_no) as TextView
-        // The cast is non-null, so a missing entry throws here and the following let never sees
-        // null.
-        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        // The cast is null-safe, so a missing entry leaves null and the following let skips it.
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
         buddyDetail?.let {
             ImageLoader.loadImage(it.avatarImgUrl, headIconView, R.drawable.icon_default_head)
             buddyName.text = it.buddyName
