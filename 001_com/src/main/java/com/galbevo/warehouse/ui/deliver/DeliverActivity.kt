@@ -212,6 +212,7 @@ class DeliverActivity : BaseActivity<BasePresenter>(), ExpressInputPopup.SubmitL
      * 点击事件
      */
     fun onClick(view: View) {
+        if (orderDetail == null && view.id != R.id.hlCopy) return
         when (view.id) {
             R.id.llTransfer -> {
                 // Type 0 and type 1 open the same picker with the same request code; only the
@@ -238,6 +239,10 @@ class DeliverActivity : BaseActivity<BasePresenter>(), ExpressInputPopup.SubmitL
                     }
                     2 -> {
                         //直接提交
+                        if (mAdapter.data.size == 0 || mAdapter.data.size > orderDetail!!.productNum) {
+                            showToast("需要划拨数目与选择数目不相等")
+                            return
+                        }
                         submitDelivery()
                     }
                 }
