@@ -72,6 +72,10 @@ class NewAddSupplyStoreActivity : BaseActivity<BasePresenter>(), View.OnClickLis
                     // The popup index maps straight into storeList because the labels were built
                     // from it in the same order; a reload between show and pick could shift that
                     // mapping.
+                    if (storeList[it].storeNo != selectedStore?.storeNo) {
+                        selectedChannel = null
+                        findViewById<TextView>(R.id.tvChannel).text = ""
+                    }
                     selectedStore = storeList[it]
                     findViewById<TextView>(R.id.tvStore).text = selectedStore?.storeName ?: ""
                 }
@@ -113,8 +117,8 @@ class NewAddSupplyStoreActivity : BaseActivity<BasePresenter>(), View.OnClickLis
     }
 
     private fun loadChannels() {
-        // Channels are per store, so a store must be chosen first; changing the store later does
-        // not reset selectedChannel.
+        // Channels are per store, so a store must be chosen first; changing the store later
+        // resets selectedChannel.
         if (selectedStore == null) {
             ToastUtil.showShort("请先选择补货仓库")
             return
