@@ -199,11 +199,16 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                         // Partner pages are always appended, never replaced, so the "总业绩" row set
                         // in initPartnerList stays first.
                         mPartnerListAdapter.addData(datas)
+                    } else if (refreshMode == 1) {
+                        partnerPage--
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     setRefreshState(refreshMode, false, rfPartner)
+                    if (refreshMode == 1) {
+                        partnerPage--
+                    }
                 }
             })
     }
@@ -281,12 +286,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
                                 mTeamMerDevAdapter.setNewData(datas)
                             }
                         }
+                    } else if (refreshMode == 1) {
+                        tradePage--
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     hideLoading()
                     setRefreshState(refreshMode, false, rfTrade)
+                    if (refreshMode == 1) {
+                        tradePage--
+                    }
                     // The no-network placeholder is shown only when the device is offline; other
                     // errors keep the current view.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
