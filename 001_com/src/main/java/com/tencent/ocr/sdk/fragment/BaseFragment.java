@@ -306,13 +306,12 @@ public abstract class BaseFragment extends Fragment {
             youTuConfig = com.tencent.youtu.sdkkitframework.pub.framework.d.a(workMode, sdkConfigJson);
         }
 
-        // A null youTuConfig makes putOcrTypeConfig throw a NullPointerException. That is not a
-        // JSONException, so this catch does not handle it.
+        // A null youTuConfig skips the OCR type and detection settings below.
         try {
-            // 将OCR类型放入
-            putOcrTypeConfig(youTuConfig);
-
             if (youTuConfig != null) {
+                // 将OCR类型放入
+                putOcrTypeConfig(youTuConfig);
+
                 OcrSDKConfig sdkConfig = instance.sdkConfig;
                 if (sdkConfig != null) {
                     youTuConfig.put("auto_timeout_ms", sdkConfig.getAutoTimeout());
@@ -325,7 +324,7 @@ public abstract class BaseFragment extends Fragment {
                 }
             }
 
-            if (LogConfig.LogConfigHolder.core.enableLog) {
+            if (LogConfig.LogConfigHolder.core.enableLog && youTuConfig != null) {
                 AiLog.error(TAG, "youTuConfig type: " + youTuConfig.getString("ocrtype"));
             }
         } catch (JSONException e) {
