@@ -48,9 +48,9 @@ public class BaseFragmentClosure8 implements Runnable {
 
             @Override
             public void onError(String errorMsg) {
-                // On error the waiting flag is cleared, but this path does not dismiss the loading
-                // dialog.
+                // On error the waiting flag is cleared and the loading dialog is dismissed.
                 BaseFragment.setClipWaiting(owner, false);
+                owner.dismissDialog(owner.loadingDialog);
                 if (LogConfig.LogConfigHolder.core.enableLog) {
                     AiLog.error("BaseFragment", "Clip Error!: " + errorMsg);
                 }
