@@ -86,7 +86,9 @@ public class YoutuHolder {
                     com.tencent.youtu.sdkkitframework.pub.common.b.a("f",
                             "Parse state " + stateName + "failed:" + throwable.getMessage());
                 }
-                b.b().e.put(state.getStateName(), state);
+                if (state != null) {
+                    b.b().e.put(state.getStateName(), state);
+                }
             }
             //以第一个状态启动状态机
             b fsm = b.b();
