@@ -495,6 +495,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
     @Override
     public void onFailed(WalletKitException error) {
         Logs.error(error.getMessage());
+        loadUrl2();
     }
 
     @Override
