@@ -32,6 +32,7 @@ public class StorageSetHandler extends ModuleHandler {
         }
         if(isRemoveMode() || value == null){
             mACache.remove(key);
+            rsResult.onSuccess(new JSONObject());
         }else{
             try {
                 JSONObject json = new JSONObject(value);
