@@ -72,10 +72,10 @@ public class SysContactsHandler extends ModuleHandler {
                                     @Override
                                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-                                        // A cancelled pick returns here without calling the
-                                        // callback, so the caller gets neither success nor
+                                        // A cancelled pick is reported to the caller as a
                                         // failure.
                                         if (requestCode != 1 || resultCode != Activity.RESULT_OK) {
+                                            result.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED, "wallet-505", "contact pick cancelled"));
                                             return;
                                         }
 
