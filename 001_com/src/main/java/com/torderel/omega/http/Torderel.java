@@ -103,7 +103,28 @@ public class Torderel {
 
             @Override
             public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-                cookies.put(url.host(), new ArrayList<>(list));
+                List<Cookie> merged = new ArrayList<>();
+                List<Cookie> old = cookies.get(url.host());
+                if (old != null) {
+                    for (Cookie c : old) {
+                        boolean replaced = false;
+                        for (Cookie n : list) {
+                            if (n.name().equals(c.name()) && n.domain().equals(c.domain())
+                                    && n.path().equals(c.path())) {
+                                replaced = true;
+                            }
+                        }
+                        if (!replaced) {
+                            merged.add(c);
+                        }
+                    }
+                }
+                for (Cookie n : list) {
+                    if (n.expiresAt() > System.currentTimeMillis()) {
+                        merged.add(n);
+                    }
+                }
+                cookies.put(url.host(), merged);
             }
 
             @Override
