@@ -231,6 +231,10 @@ public class MerchantShopPhotoActivity extends OpenMerchantBaseActivity implemen
         initData();
         initPhotoName();
         initViewByCache();
+        if (savedInstanceState != null && savedInstanceState.containsKey("click_photo_pos")) {
+            mClickPhotoModelPos = savedInstanceState.getInt("click_photo_pos");
+            mClickPhotoModel = mPhotoModelAdapter.getModelList().get(mClickPhotoModelPos);
+        }
 
         mBinding.setModel(mMerchantShopPhotoViewModel);
     }
@@ -322,6 +326,14 @@ public class MerchantShopPhotoActivity extends OpenMerchantBaseActivity implemen
         }
 
         return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mClickPhotoModel != null) {
+            outState.putInt("click_photo_pos", mClickPhotoModelPos);
+        }
     }
 
     @Override
