@@ -58,6 +58,7 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
     public ActivityOpenMerchantBinding mActivityOpenMerchantBinding;
     private final CompositeDisposable mDisposable = new CompositeDisposable();
     private MerchantSDKRepository mMerchantSDKRepository;
+    private static boolean sLoggerAdded;
 
 
     //开通商户按钮控件，点击后禁用以防重复点击，onPause时恢复
@@ -153,13 +154,21 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
     }
 
     private void initLogger() {
-        Logs.addAdapter(new FormatLogger() {
+        if (sLoggerAdded) {
+            return;
+        }
+        sLoggerAdded = true;
+        Logs.addAdapter(createLogAdapter());
+    }
+
+    private static FormatLogger createLogAdapter() {
+        return new FormatLogger() {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 // Logging for every priority and tag follows the single Consts.DEVELOP flag.
                 return Consts.DEVELOP;
             }
-        });
+        };
     }
 
     private void initToolbar() {
