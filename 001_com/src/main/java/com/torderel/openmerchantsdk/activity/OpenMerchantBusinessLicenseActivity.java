@@ -58,6 +58,7 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
   private static final int RC_CAMERA_PERM = 123;
   private static final int REQUEST_CODE_PREV_PHOTO = 2;
   private static final int REQUEST_CODE_TAKE_PHOTO = 1000;
+  private static final String KEY_CLICK_PHOTO_POS = "key_click_photo_pos";
   public ObservableBoolean mIsBigPic = new ObservableBoolean(false);
   private MerchantBusinessLicenseViewModel mViewModel;
   private MerchantDetailInfoModel mInfoModel;
@@ -82,6 +83,17 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
     initToolbar();
     initViewFromCache();
     setListener();
+    if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CLICK_PHOTO_POS)) {
+      mClickPhotoModelPos = savedInstanceState.getInt(KEY_CLICK_PHOTO_POS);
+      mClickPhotoModel = mAdapter.getItemPhotoModel(mClickPhotoModelPos);
+    }
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (mClickPhotoModel != null) {
+      outState.putInt(KEY_CLICK_PHOTO_POS, mClickPhotoModelPos);
+    }
   }
 
   @Override public void onDestroy() {
