@@ -121,7 +121,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         initToolbar();
         IGetOpenMerchantSdkApplication app = (IGetOpenMerchantSdkApplication) getApplication();
         mInfoModel = app.getOpenMerchantSdkApplication().getMerchantDetailInfoModel();
-        mSelectTypeIsShowAlbumFlag = false;
+        mSelectTypeIsShowAlbumFlag = getIntent().getBooleanExtra(KEY_IS_SHOW_ALBUM_TYPE, false);
         // Level "2" takes the page type from the licence type, and any other level forces "1". A
         // null licence type becomes "" so the later mType.equals calls cannot throw.
         if (mInfoModel.getLevel() != null && mInfoModel.getLevel().equals("2")) {
