@@ -119,6 +119,12 @@ public class OpenWechatAlipayServiceActivity extends OpenMerchantBaseActivity {
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        mDisposable.dispose();
+        super.onDestroy();
+    }
+
     /**
      * 初始化数据
      */
