@@ -174,11 +174,13 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
         ViewStub suggestVs = (ViewStub) findViewById(R.id.not_found_vs);
         if (suggestVs != null) {
             View suggestView = suggestVs.inflate();
+            mNotFoundLy = (LinearLayout) suggestView;
             mSuggestRv = (RecyclerView) suggestView.findViewById(R.id.suggest_rv);
             initSuggestRv();
             // mSuggestAdapter is never assigned here, so this list gets no adapter.
             mSuggestRv.setAdapter(mSuggestAdapter);
         } else {
+            mNotFoundLy.setVisibility(View.VISIBLE);
             mSuggestRv.setVisibility(View.VISIBLE);
         }
     }
