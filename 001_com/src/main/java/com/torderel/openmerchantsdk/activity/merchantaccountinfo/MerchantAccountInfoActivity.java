@@ -229,7 +229,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
 
         //照片需重新选择
         if (1 == mBusinessBankcardPositive2.status
-                || 1 == mPhotoagentcardid.status
+                || (null != mPhotoagentcardid && 1 == mPhotoagentcardid.status)
                 || 1 == mPhotoprilicagreement.status
                 || 1 == mPhotoagentcardpre.status
                 || 1 == mPhotoagentcardp.status
@@ -404,6 +404,12 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
                         }
 
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // 请求失败时协议账户保持不可选
+                        mIsProtocolEnable = false;
                     }
                 });
 
