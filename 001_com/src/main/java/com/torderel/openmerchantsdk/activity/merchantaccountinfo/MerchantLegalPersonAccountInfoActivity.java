@@ -524,7 +524,11 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
                 mWeakHandler.removeMessage(MESSAGE_CODE_CHECK_BANK_NUM);
                 String strCardNumber = editable.toString();
                 if (strCardNumber.length() > 0) {
+                    String oldBankCode = mMerchantDetailInfoModel.getCollectBankCode();
                     setBankName(strCardNumber);
+                    if (!TextUtils.equals(oldBankCode, mMerchantDetailInfoModel.getCollectBankCode())) {
+                        clearBankBranchData();
+                    }
                 }
                 // An emptied field keeps its remark and colour and sends no verification request.
                 if (TextUtils.isEmpty(strCardNumber)) {
