@@ -152,14 +152,11 @@ public class OpenMerchantProvinceActivity extends OpenMerchantBaseActivity {
     }
 
     /**
-     * areaLimit is a static flag read by initView; it is only set true here, never cleared, so a
-     * previous true value persists when currentLocation is false.
+     * areaLimit is a static flag read by initView; it is set here to match currentLocation.
      */
     public static void showForResult(Activity context, int requestCode, boolean currentLocation) {
         context.startActivityForResult(new Intent(context, OpenMerchantProvinceActivity.class), requestCode);
-        if(currentLocation){
-            MerchantDetailInfoModel.areaLimit = true;
-        }
+        MerchantDetailInfoModel.areaLimit = currentLocation;
     }
 
     public static void showForResult(Activity context, int requestCode) {
