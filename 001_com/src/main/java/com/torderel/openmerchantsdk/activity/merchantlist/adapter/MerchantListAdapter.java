@@ -198,9 +198,10 @@ public class MerchantListAdapter extends RecyclerView.Adapter<MerchantListAdapte
                         int layoutPosition = getLayoutPosition();
                         MerchantSimpleInfoModel model = mDataList.get(layoutPosition);
                         mItemLongClickListener.onItemLongClick(layoutPosition, model);
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the view's normal
-                    // handling still runs after the callback.
+                    // Returning false leaves the long press unconsumed when no listener is set, so
+                    // the view's normal handling still runs.
                     return false;
                 }
             });
