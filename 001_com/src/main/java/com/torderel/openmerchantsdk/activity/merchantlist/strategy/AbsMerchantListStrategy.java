@@ -141,8 +141,8 @@ public abstract class AbsMerchantListStrategy implements IMerchantListStrategy, 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any error, network or otherwise, shows only the network toast;
-                        // mPageCount stays advanced, so the same page is not retried until the row
-                        // count changes.
+                        // mPageCount is reset, so the next scroll to the bottom retries the page.
+                        mPageCount = -1;
                         ToastUtils.toastByNetWork(mActivity);
                     }
                 });
@@ -179,6 +179,7 @@ public abstract class AbsMerchantListStrategy implements IMerchantListStrategy, 
             // "msg[code]".
             String msg = String.format(Locale.CHINA, "%s[%s]", data.returnMsg, data.returnCode);
             ToastUtils.toastShort(mActivity, msg);
+            mPageCount = -1;
         } else {
             showMerchantListModel(data.data);
             showExtraMerchantModelList(data);
