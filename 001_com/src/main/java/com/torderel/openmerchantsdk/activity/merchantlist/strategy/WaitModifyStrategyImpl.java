@@ -44,7 +44,7 @@ public class WaitModifyStrategyImpl extends AbsMerchantListStrategy {
      * The row is removed only after the server answers "PN-0000"; any other code leaves the row
      * and shows the server message with the code in brackets.
      */
-    private void deleteMcht(int pos, String mchtId) {
+    private void deleteMcht(final MerchantSimpleInfoModel model, String mchtId) {
         Disposable subscribe = mMerchantSDKRepository.deleteMcht(mchtId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -52,9 +52,14 @@ public class WaitModifyStrategyImpl extends AbsMerchantListStrategy {
                     @Override
                     public void accept(ApiResponse response) throws Exception {
                         if ("PN-0000".equals(response.returnCode)) {
-                            // pos was captured when the delete dialog opened, so a list change
-                            // during the request can remove the wrong row.
-                            deleteItem(pos);
+                            // The row is looked up now, since rows removed after the delete
+                            // dialog opened shift the position captured then.
+                            for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                                if (mAdapter.getItem(i) == model) {
+                                    deleteItem(i);
+                                    break;
+                                }
+                            }
                         } else {
                             String returnMsg = String.format(Locale.CHINA, "%s[%s]", response.returnMsg, response.returnCode);
                             ToastUtils.toastShort(mActivity, returnMsg);
@@ -105,7 +110,7 @@ public class WaitModifyStrategyImpl extends AbsMerchantListStrategy {
                 dialog.setPositiveButton(resources.getString(R.string.ok), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteMcht(pos, String.valueOf(model.getId()));
+                        deleteMcht(model, String.valueOf(model.getId()));
                         dialog.dismiss();
                     }
                 });
