@@ -180,8 +180,7 @@ public class SuccessPayStatusStrategyImpl implements IPayStatusStrategy {
                 mNoLl.setVisibility(View.VISIBLE);
                 mNoTv.setText(mModel.getPartnerNo());
             }
-            // Only the card strategy fills the device list; the code payment strategy shows the
-            // list but never sets an adapter.
+            // The card and code payment strategies both fill the device list.
             initSnData();
         }
     }
@@ -195,6 +194,7 @@ public class SuccessPayStatusStrategyImpl implements IPayStatusStrategy {
             mAddTv.setVisibility(View.VISIBLE);
             mSnRv.setVisibility(View.VISIBLE);
             mRateTitleTv.setText(R.string.open_merchant_haoda_rate);
+            initSnData();
         }
     }
 }
