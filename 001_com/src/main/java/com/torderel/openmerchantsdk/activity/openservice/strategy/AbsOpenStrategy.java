@@ -234,8 +234,8 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
     }
 
     /**
-     * This call has no error consumer, so a network failure here leaves the rate views unset and
-     * skips showSnCache.
+     * A network failure here shows a network toast, leaves the rate views unset and skips
+     * showSnCache.
      */
     public void requestPayRateBySn(int payId, int machineType) {
         String bigFlag = mDetailInfoModel.getBigFlag();
@@ -246,6 +246,11 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
                     @Override
                     public void accept(ApiResponse<List<PayRateBySnModel>> payRateBySnModels) throws Exception {
                         showPayRateBySn(payRateBySnModels);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.toastByNetWork(mActivity);
                     }
                 });
         mCompositeDisposable.add(disposable);
