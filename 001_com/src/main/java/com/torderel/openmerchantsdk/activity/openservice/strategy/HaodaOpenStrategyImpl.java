@@ -11,9 +11,11 @@ import com.torderel.openmerchantsdk.databinding.ActivityOpenProductServiceDetail
 import com.torderel.openmerchantsdk.model.CheckSnModel;
 import com.torderel.openmerchantsdk.model.PayListModel;
 import com.torderel.openmerchantsdk.model.PayRateBySnModel;
+import com.torderel.openmerchantsdk.util.CustomUtil;
 import com.torderel.openmerchantsdk.util.OpenMerchantAlerUtil;
 import com.torderel.wallet.kits.widget.ToastUtils2;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,9 +137,10 @@ public class HaodaOpenStrategyImpl extends AbsOpenStrategy {
                     ToastUtils2.showToastRes(mActivity, R.string.open_merchant_request_data_failed);
                     return;
                 }
-                // parseLong throws on a non-numeric SN part. SNs above 19950008200 must carry a
-                // sign code; 19950008200 itself does not need one.
-                if (Long.parseLong(checkSn) > 19950008200L) {
+                // SNs above 19950008200 must carry a sign code; 19950008200 itself does not need
+                // one. An SN part that is not a plain number is left to the server's check.
+                if (CustomUtil.isNumeric(checkSn)
+                        && new BigInteger(checkSn).compareTo(BigInteger.valueOf(19950008200L)) > 0) {
                     // codes above this number must carry a product sign code
                     if (TextUtils.isEmpty(productSignCode)) {
                         ToastUtils2.showToastRes(mActivity, R.string.open_merchant_request_data_failed);
