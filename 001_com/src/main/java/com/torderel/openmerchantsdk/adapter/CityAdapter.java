@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class CityAdapter extends AreaAdapter {
 
-    private ArrayList<BiggerAreaModel> original;
+    private ArrayList<BiggerAreaModel> original = new ArrayList<>();
     private Filter filter;
 
     private char mFirstSpell;
@@ -41,6 +41,7 @@ public class CityAdapter extends AreaAdapter {
         // Both lists are copies, so later changes to the caller's list are not shown.
         original = new ArrayList<>(regions);
         fitems = new ArrayList<>(regions);
+        filter = null;
         notifyDataSetChanged();
     }
 
@@ -124,8 +125,8 @@ public class CityAdapter extends AreaAdapter {
 
     @Override
     public Filter getFilter() {
-        // Created once and keeps the original given at that time; a later setData does not update
-        // what the filter restores.
+        // Created on demand and keeps the original given at that time; setData drops it so the
+        // next call builds one for the new list.
         if (filter == null) {
             filter = new AreaNameFilter(original,fitems);
         }
