@@ -125,9 +125,8 @@ public class OpenMerchantBaseActivity extends AppCompatActivity implements BaseU
 
     @Override
     public void dismissProgressDialog() {
-        // Skipped while paused, so a dialog left open across onPause stays open until the next
-        // dismiss call after resume.
-        if (mCurrentActIsShowing && mProgressDialog != null && mProgressDialog.isShowing()) {
+        // Also runs while paused, so a dialog left open across onPause is closed as well.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
     }
@@ -201,6 +200,8 @@ public class OpenMerchantBaseActivity extends AppCompatActivity implements BaseU
 
         // Pairs with the registration in onCreate and runs before super.onDestroy.
         unregisterLocalReceiver();
+
+        mStack.removeActivity(this);
 
         super.onDestroy();
     }
