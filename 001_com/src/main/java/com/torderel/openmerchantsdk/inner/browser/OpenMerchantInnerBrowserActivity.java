@@ -308,7 +308,9 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
                 return;
             }
         }
-        if (mActivityInnerBrowserBinding.webView.canGoBack()) {
+        if (mActivityInnerBrowserBinding.webViewFalse.getVisibility() == View.VISIBLE && mActivityInnerBrowserBinding.webViewFalse.canGoBack()) {
+            mActivityInnerBrowserBinding.webViewFalse.goBack();
+        } else if (mActivityInnerBrowserBinding.webView.canGoBack()) {
             mActivityInnerBrowserBinding.webView.goBack();
         } else {
             super.onBackPressed();
@@ -336,7 +338,9 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
         super.onActivityResult(requestCode, resultCode, data);
         // Each listener is removed before it is called, so a listener gets only one result and
         // must register again for another.
-        for (Iterator<OnActivityResultListener> iterator = mOnActivityListeners.iterator(); iterator.hasNext(); ) {
+        List<OnActivityResultListener> listeners = new LinkedList<OnActivityResultListener>(mOnActivityListeners);
+        mOnActivityListeners.clear();
+        for (Iterator<OnActivityResultListener> iterator = listeners.iterator(); iterator.hasNext(); ) {
             OnActivityResultListener listener = iterator.next();
             iterator.remove();
             listener.onActivityResult(requestCode, resultCode, data);
