@@ -89,7 +89,9 @@ public class OpenMerchantLocationManager {
 
             @Override
             public void onFailed(com.torderel.wallet.kits.core.exception.WalletKitException error) {
-
+                // A failed request reaches the callback as a null address with the error text, as a
+                // failed address lookup does; null coordinates would be sent on to that lookup.
+                callback.showAddressByLatitudeAndLongtitude(null, error.getMessage());
             }
 
             @Override
