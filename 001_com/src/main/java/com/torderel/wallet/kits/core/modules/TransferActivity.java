@@ -54,7 +54,8 @@ public class TransferActivity extends AppCompatActivity implements ActivityCompa
      */
     public static boolean showSettingsDialog(final Activity activity, String messageAuth, int posTextResId, int negTextResId, DialogInterface.OnClickListener onClickListener, List<String> perms) {
         for (String s : perms) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, s)) {
+            if (ContextCompat.checkSelfPermission(activity, s) != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, s)) {
                 if (null == activity) {
                     return true;
                 }
@@ -216,11 +217,15 @@ public class TransferActivity extends AppCompatActivity implements ActivityCompa
                 }
             });
 
-            // Refusing only finishes the activity. The pending callback gets neither granted nor
-            // denied.
+            // Refusing reports the denial to the pending callback and finishes the activity.
             builder.setNegativeButton(negText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    PermissionCallback callback = TransferActivity.pendingCallback;
+                    if (callback != null) {
+                        TransferActivity.pendingCallback = null;
+                        callback.onPermissionDenied(requestCode, Arrays.asList(getPermissions(TransferActivity.this)));
+                    }
                     closeRequest(TransferActivity.this, requestCode, getPermissions(TransferActivity.this));
                 }
             });
