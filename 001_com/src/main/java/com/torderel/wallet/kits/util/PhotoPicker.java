@@ -93,6 +93,9 @@ public class PhotoPicker implements PermissionRequester {
      */
     private Uri imageUri;
 
+    private File cameraFile;
+    private Uri cameraUri;
+
     //activity 和 fragment方式选择是否支持裁剪
     public void selectImage(boolean enableCrop, PickMode mode, PhotoCallback callback) {
         this.cropEnabled = enableCrop;
@@ -172,7 +175,7 @@ public class PhotoPicker implements PermissionRequester {
 
     /**
      * Compresses the chosen image to a sibling file prefixed "crop" before cropping; if path
-     * lookup fails it returns without launching anything and no callback fires.
+     * lookup or compression fails it reports onFaild without launching anything.
      */
     private void cropImage(Uri uri) {
         imageUri = uri;
@@ -183,6 +186,8 @@ public class PhotoPicker implements PermissionRequester {
             path = getRealPath(imageUri);
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != callback)
+                callback.onFaild();
             return;
         }
 
@@ -206,8 +211,14 @@ public class PhotoPicker implements PermissionRequester {
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            if (null != callback)
+                callback.onFaild();
+            return;
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != callback)
+                callback.onFaild();
+            return;
         }
         // The crop reads and writes the same Uri, so both read and write grants are needed.
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -373,7 +384,8 @@ public class PhotoPicker implements PermissionRequester {
     }
 
     /**
-     * Returns null for a null Uri. First tries the Uri path under external storage root, e.g.
+     * Returns null for a null Uri. The camera output Uri maps to its own file; otherwise it first
+     * tries the Uri path under external storage root, e.g.
      * "/sdcard" plus "/DCIM/a.jpg", then the MediaStore DATA column, then the raw Uri path when no
      * cursor comes back.
      */
@@ -382,6 +394,8 @@ public class PhotoPicker implements PermissionRequester {
         if (null == uri) {
             return path;
         }
+        if (cameraFile != null && uri.equals(cameraUri) && cameraFile.exists())
+            return cameraFile.getPath();
         //先按外部存储根目录下的路径查找文件
         File f = new File(Environment.getExternalStorageDirectory() + uri.getPath());
         if (f.exists())
@@ -465,15 +479,17 @@ public class PhotoPicker implements PermissionRequester {
             return;
         }
         //Android 7.0 及以上通过 FileProvider 生成 Uri
+        cameraFile = new File(activity.getExternalCacheDir(), System.currentTimeMillis() + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(
                     activity,
                     activity.getApplicationContext().getPackageName() + ".provider",
-                    new File(activity.getExternalCacheDir(), System.currentTimeMillis() + ".jpg")
+                    cameraFile
             );
         } else {
-            imageUri = Uri.fromFile(new File(activity.getExternalCacheDir(), System.currentTimeMillis() + ".jpg"));
+            imageUri = Uri.fromFile(cameraFile);
         }
+        cameraUri = imageUri;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 imageUri);
