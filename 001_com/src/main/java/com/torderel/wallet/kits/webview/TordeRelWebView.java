@@ -97,7 +97,7 @@ public class TordeRelWebView extends WebView {
 
 		//设置混合模式
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		// 缺省编码
@@ -251,6 +251,9 @@ public class TordeRelWebView extends WebView {
 		                            WebResourceError error) {
 			super.onReceivedError(view, request, error);
 			Logs.debug("onError");
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			view.stopLoading();
 
 			// 没有 assets 中的错误页时，加载 raw 中的错误页内容
@@ -312,7 +315,7 @@ public class TordeRelWebView extends WebView {
 					&& url.length() > 10) {
 				String label = url.substring(0, 3);
 				if (label.equalsIgnoreCase("tel")) {
-					Intent intent = new Intent(Intent.ACTION_CALL);
+					Intent intent = new Intent(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));
 					getContext().startActivity(intent);
 					result = false;
