@@ -147,9 +147,10 @@ public class ActionSheet {
 	}
 
 	/**
-	 * Each call adds the rows again, so calling show() twice lists every item twice.
+	 * Each call removes the old rows and builds them again from the current items.
 	 */
 	public final void buildItems(){
+		contentLayout.removeAllViews();
 		if (items != null && items.size() > 0) {
 			int count = items.size();
 			// With 7 or more items the list is capped at half the display height and scrolls.
