@@ -72,7 +72,7 @@ public class ClearEditView extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         try {
-            if (isEnabled() && clearDrawable != null) {
+            if (isEnabled() && clearDrawable != null && getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
                 Rect rect = clearDrawable.getBounds();
                 int x = (int) event.getX();
                 int y = (int) event.getY();
