@@ -56,7 +56,9 @@ public class NormalVideoPlayer extends AbstractVideoPlayer {
         ViewUtil.removeFromParent(cover);
         ViewUtil.removeFromParent(player);
         // If player creation failed, the player is null here.
-        mediaView.addView(player);
+        if (player != null) {
+            mediaView.addView(player);
+        }
         mediaView.addView(cover);
         PlayerViewUtil.bindPreviewImage(mediaView, ad.getImageUrl(), player);
         // Player reuse is turned off for this global configuration when a media view is attached.
