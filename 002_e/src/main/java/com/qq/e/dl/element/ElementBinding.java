@@ -7,6 +7,7 @@ import com.qq.e.dl.expression.DynamicNode;
 import com.qq.e.dl.expression.Expression;
 import com.qq.e.dl.template.AnimInfo;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -30,6 +31,8 @@ public class ElementBinding {
     public final JSONObject extras;
 
     private boolean bound = false;
+
+    private final Map<String, DynamicNode> prepared = new HashMap<>();
 
     public ElementBinding(AnimInfo info) {
         this.type = info.type;
@@ -66,8 +69,12 @@ public class ElementBinding {
     public void applyBindings(JSONObject raw) {
         if (raw != null && this.bindings != null && raw.length() > 0 && this.bindings.size() > 0) {
             for (Map.Entry<String, Expression> binding : this.bindings.entrySet()) {
-                // the first pass prepares each expression, later passes evaluate the stored value directly
-                DynamicNode expr = bound ? (DynamicNode) binding.getValue() : binding.getValue().prepare();
+                // the first pass prepares each expression, later passes evaluate the stored prepared node directly
+                DynamicNode expr = bound ? prepared.get(binding.getKey()) : null;
+                if (expr == null) {
+                    expr = binding.getValue().prepare();
+                    prepared.put(binding.getKey(), expr);
+                }
                 Object value = expr.evaluate(raw);
                 // A null result keeps whatever the attribute held before.
                 if (value == null) {
