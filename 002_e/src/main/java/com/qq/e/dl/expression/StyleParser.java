@@ -248,10 +248,10 @@ public class StyleParser {
         }
 
         final JSONArray jsonArray = (JSONArray) exprValue;
-        // Execution continues after this null callback, so the callback can be invoked again
-        // below.
+        // An array with fewer than two entries reports null once and stops here.
         if (jsonArray.length() < 2) {
             callback.onValues(null);
+            return;
         }
 
         final JSONArray colors = jsonArray.optJSONArray(0);
