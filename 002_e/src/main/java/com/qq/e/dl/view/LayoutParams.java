@@ -46,7 +46,7 @@ public class LayoutParams {
     }
 
     public final int getHeight() {
-        return height == null ? 0 : height.resolve(parentWidth, parentHeight);
+        return resolveValue(height);
     }
 
     public final int getRight() {
@@ -58,7 +58,7 @@ public class LayoutParams {
     }
 
     public final int getWidth() {
-        return width == null ? 0 : width.resolve(parentWidth, parentHeight);
+        return resolveValue(width);
     }
 
     public final int getPaddingBottom() {
