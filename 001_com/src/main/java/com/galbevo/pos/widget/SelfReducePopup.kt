@@ -162,36 +162,11 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
         StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
             override fun onResourcesReady(staticData: StaticCommonConfig) {
                 webLinkBean = staticData.upgradeRateExplain
+                renderTip()
             }
 
         })
-        // The clickable range starts at a fixed character offset of 26. Changing the text before
-        // the 《 mark means this offset must change too.
-        val ssb = SpannableStringBuilder()
-        ssb.append("""
-                2、自助降扣成功，交易分润规则将有所改变，详细请查看《${webLinkBean?.remark}》
-            """.trimIndent())
-        // 从“《”开始的说明名称可点击
-        ssb.setSpan(object : ClickableSpan() {
-
-            override fun onClick(widget: View) {
-                // Does nothing until the static resources callback has set webLinkBean.
-                webLinkBean?.let {
-                    ARouter.getInstance().build("/business/commonWeb")
-                        .withString("path", it.svalue)
-                        .withString("title", it.remark)
-                        .navigation()
-                }
-            }
-
-            override fun updateDrawState(ds: TextPaint) {
-                super.updateDrawState(ds)
-                ds.color = ContextCompat.getColor(context, R.color.common_blue)
-                ds.isUnderlineText = false
-            }
-        }, 26, ssb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tipView.text = ssb
-        tipView.movementMethod = LinkMovementMethod.getInstance()
+        renderTip()
         tradeFeeList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         tradeFeeList.adapter = tradeFeeAdapter
         // The previously selected row is refreshed too, so only one row shows the selected icon.
@@ -229,6 +204,36 @@ class SelfReducePopup(context: Context) : BasePopupWindow(context) {
             dismiss()
             clearSelections()
         }
+    }
+
+    private fun renderTip() {
+        // The clickable range starts at a fixed character offset of 26. Changing the text before
+        // the 《 mark means this offset must change too.
+        val ssb = SpannableStringBuilder()
+        ssb.append("""
+                2、自助降扣成功，交易分润规则将有所改变，详细请查看《${webLinkBean?.remark.orEmpty()}》
+            """.trimIndent())
+        // 从“《”开始的说明名称可点击
+        ssb.setSpan(object : ClickableSpan() {
+
+            override fun onClick(widget: View) {
+                // Does nothing until the static resources callback has set webLinkBean.
+                webLinkBean?.let {
+                    ARouter.getInstance().build("/business/commonWeb")
+                        .withString("path", it.svalue)
+                        .withString("title", it.remark)
+                        .navigation()
+                }
+            }
+
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = ContextCompat.getColor(context, R.color.common_blue)
+                ds.isUnderlineText = false
+            }
+        }, 26, ssb.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        tipView.text = ssb
+        tipView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
