@@ -51,6 +51,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
     private val cacheMap: HashMap<Int, MutableList<PartnerDevMerTrendDetail>> = hashMapOf()
     private var queryType: Int = 0
     private var buddyNo: String = ""
+    private var requestId = 0
 
     private val products = mutableListOf<PosMetrics>()
 
@@ -152,15 +153,16 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         this.queryType = queryType
         this.buddyNo = buddyNo
         cacheMap.clear()
-        // Type 0 omits productType from the request, which is taken here as the all-products view
-        // that sits first in the list.
-        loadChart(0)
+        // Loads the product that is currently highlighted in the lists.
+        loadChart(getProductId(barBottomProductAdapter.selectedPosition))
     }
 
     private fun loadChart(type: Int) {
+        val currentRequest = ++requestId
         // Results are cached per product status and cleared by setQuery, so a new query loads
         // fresh results for each product.
         if (cacheMap.containsKey(type)) {
+            showChart()
             setChart(cacheMap[type]!!)
         } else {
             val map = HashMap<String, Any>()
@@ -179,6 +181,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevMerTrendResult>>() {
 
                 override fun onNext(responseInfo: ResponseInfo<PartnerDevMerTrendResult>) {
+                    if (currentRequest != requestId) return
                     // The chart is shown again before the success check, so a failed result leaves
                     // whatever data was drawn before.
                     showChart()
@@ -194,7 +197,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
                     // The chart is restored on error as well; otherwise the progress bar would
                     // stay visible.
                     super.onError(e)
-                    showChart()
+                    if (currentRequest == requestId) showChart()
                 }
             })
         }
@@ -265,6 +268,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         set1.setHighLightColor(Color.parseColor("#FF2D8DFF"))
         set1.setDrawValues(false)
 
+        val chartQueryType = queryType
         barChart.run {
             // One x label is requested for each bar.
             xAxis.setLabelCount(values.size)
@@ -272,7 +276,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
                 override fun getFormattedValue(value: Float): String {
                     // The x value is the bar index set in the loop above, so it maps straight back
                     // into list. Other query types label bars by month instead of by day.
-                    return if (queryType == 1) {
+                    return if (chartQueryType == 1) {
                         // With queryType 1, tradeDate is expected to hold at least 8 characters;
                         // characters 4 to 7 become the axis label, so "20240315" would show
                         // "0315". A shorter string throws.
