@@ -164,13 +164,14 @@ class PartnerDevBuddyBarView @JvmOverloads constructor(
         barChart.xAxis.setLabelCount(entries.size)
 
         val xAxis = barChart.xAxis
+        val chartQueryType = queryType
         xAxis.setValueFormatter(object : ValueFormatter() {
             // queryType 1 labels bars by part of the trade date, otherwise by trade month
             override fun getFormattedValue(value: Float): String {
                 // The axis only calls this for whole indices 0 until the entry count, so
                 // details[value.toInt()] stays in range as long as details is the same list used
                 // to build the entries.
-                if (queryType == 1) {
+                if (chartQueryType == 1) {
                     // substring(4, 8) requires every trade date to be at least 8 characters, or
                     // this throws; for an eight-digit date it keeps the last four characters.
                     return details[value.toInt()].tradeDate.substring(4, 8)
