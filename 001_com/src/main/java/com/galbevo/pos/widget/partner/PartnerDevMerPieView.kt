@@ -25,6 +25,7 @@ import com.galbevo.pos.entity.PartnerDevMerResultBean
 import com.galbevo.pos.net.PosApiProvider
 import com.galbevo.pos.widget.ProfitMarkerView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.pos_view_partner_pie.view.*
 
@@ -39,6 +40,22 @@ class PartnerDevMerPieView @JvmOverloads constructor(
 
     var queryType: Int = 0
     var buddyNo: String = ""
+
+    private var mDisposable: Disposable? = null
+
+    private var mPending: Boolean = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mPending) {
+            getData()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mDisposable?.dispose()
+    }
 
     /**
      * The layout is inflated before initView, since initView and initChart reach the synthetic
@@ -131,12 +148,16 @@ class PartnerDevMerPieView @JvmOverloads constructor(
         req["queryType"] = queryType
         req["buddyNo"] = buddyNo
         showLoading()
+        mDisposable?.dispose()
+        mPending = true
         PosApiProvider.getApi().partnerStatCount(EncryptedRequestBuilder.buildRequestBody(req))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
+            .doOnSubscribe { mDisposable = it }
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevMerResultBean>>() {
                 override fun onNext(t: ResponseInfo<PartnerDevMerResultBean>) {
+                    mPending = false
                     showChart()
                     // On a failed result the chart is shown again but keeps its previous data and
                     // total text.
@@ -148,6 +169,7 @@ class PartnerDevMerPieView @JvmOverloads constructor(
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    mPending = false
                     showChart()
                 }
 
