@@ -133,6 +133,25 @@ public class MaintainTest extends PosServerTest {
         waitFor("the list to reload", () -> shows(rowChild(list, "张三", R.id.tvReduce), "已降费"));
     }
 
+    /** A merchant whose trade rate is none of those offered: only its card fee is cut. */
+    @Test
+    public void cuttingOnlyTheCardFee() {
+        row("posMerchants", "merNo", "M0000001").addProperty("rateName", "0.70%+3");
+        ModifyMerchantActivity activity = Robolectric.buildActivity(ModifyMerchantActivity.class).setup().get();
+        ModifyMerchantFragment maintain = maintenance(activity);
+        RecyclerView list = maintain.requireView().findViewById(R.id.rvMerchantList);
+
+        rowChild(list, "张三", R.id.tvReduce).performClick();
+        SelfReducePopup popup = (SelfReducePopup) invokeGetter(maintain, "getReducePopup");
+        RecyclerView cardRates = popup.findViewById(R.id.rvTradeFee);
+        waitFor("the card rates", () -> cardRates.getAdapter().getItemCount() == 2);
+        clickRowShowing(cardRates, "0.48%+0");
+        popup.findViewById(R.id.tvSubmit).performClick();
+        ((ChangeTipPopup) field(popup, "confirmDialog")).getSureView().performClick();
+
+        waitFor("the fee cut", () -> "2".equals(merchantField("M0000001", "helpFlag")));
+    }
+
     /** Turning a merchant into a partner invites it; the share link can be copied. */
     @Test
     public void turningAMerchantIntoAPartner() {
