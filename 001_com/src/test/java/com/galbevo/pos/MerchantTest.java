@@ -14,10 +14,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.galbevo.commonbase.widget.FlowLayout;
 import com.galbevo.pos.entity.MerchantListBean;
+import com.galbevo.pos.ui.merchant.MerchantDetailChartFragment;
+import com.galbevo.pos.ui.merchant.MerchantDetailFragment;
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
 import com.galbevo.pos.ui.merchant.SearchMerchantActivity;
 import com.galbevo.pos.ui.newmerchant.NewMerchantActivity;
 import com.galbevo.pos.ui.newmerchant.NewMerchantFragment;
+import com.galbevo.pos.widget.MerchantAmountMarkerView;
+import com.galbevo.pos.widget.MerchantDayDetailPopup;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,4 +179,53 @@ public class MerchantTest extends PosServerTest {
         assertTrue(shows(screen(activity), "周末再回访"));
     }
 
+    private MerchantDetailFragment dailyReport(MerchantDetailActivity activity) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MerchantDetailChartFragment) {
+                for (Fragment report : page.getChildFragmentManager().getFragments()) {
+                    if (report instanceof MerchantDetailFragment && (int) field(report, "queryType") == 0) {
+                        return (MerchantDetailFragment) report;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no daily report");
+    }
+
+    /** A point of the daily trend shows its amount in 万 to the cent: 9,000.00 元 on 2026-12-08 is 0.90万. */
+    @Test
+    public void trendPointShowsItsAmount() {
+        MerchantDetailActivity activity = openDetail("M0000001");
+        LineChart chart = dailyReport(activity).requireView().findViewById(R.id.mLineChart);
+        waitFor("the daily trend", () -> chart.getData() != null && chart.getData().getEntryCount() == 3);
+        chart.highlightValue(new Highlight(2f, 0.9f, 0)); // 1115, 1201, 1208
+        assertEquals("0.90万", ((MerchantAmountMarkerView) chart.getMarker()).contentView.getText().toString());
+    }
+
+    /** A page of a day's trades that fails to come offers a retry, and the retry brings that page. */
+    @Test
+    public void aFailedPageOfADaysTradesComesOnRetry() {
+        for (int i = 10; i < 22; i++) {
+            JsonObject trade = row("posMerchantTrades", "tradeSerialNo", "TS202612080001").deepCopy();
+            trade.addProperty("tradeSerialNo", "TS2026120800" + i);
+            server.store.table("posMerchantTrades").add(trade);
+        }
+        refuseOnce("rest/buddy/ext/product/merchantTradeDayInfo", 2);
+        MerchantDetailActivity activity = openDetail("M0000001");
+        MerchantDetailFragment daily = dailyReport(activity);
+        MerchantDayDetailPopup popup = (MerchantDayDetailPopup) field(daily, "mMerchantDayDetailPopup");
+        popup.showPopupWindow(); // as a tap on the day's row does
+        popup.setDate("2026-12-08");
+        RecyclerView list = popup.findViewById(R.id.rvList);
+        waitFor("the retry row", () -> {
+            layoutList(list);
+            return shows(list, "加载失败，请点我重试");
+        });
+        clickRowShowing(list, "加载失败，请点我重试");
+        int total = (int) field(popup, "totalCount");
+        waitFor("all the day's trades", () -> {
+            layoutList(list);
+            return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == total;
+        });
+    }
 }
