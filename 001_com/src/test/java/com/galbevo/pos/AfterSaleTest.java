@@ -250,6 +250,37 @@ public class AfterSaleTest extends PosServerTest {
     }
 
 
+    /** A shorter warehouse list after one was picked: nothing is chosen in it until the user picks again. */
+    @Test
+    public void pickingAWarehouseFromAShorterList() {
+        for (String no : new String[]{"S002", "S003"}) {
+            JsonObject store = row("posStores", "storeNo", "S001").deepCopy();
+            store.addProperty("storeNo", no);
+            store.addProperty("storeName", "网点" + no);
+            server.store.table("posStores").add(store);
+        }
+        AfterSaleOrderActivity activity = Robolectric.buildActivity(AfterSaleOrderActivity.class).setup().get();
+        View one = activity.getOneFragment().requireView();
+        ((EditText) one.findViewById(R.id.etSnNo)).setText("SN40000010");
+        RadioGroup warehouse = one.findViewById(R.id.rgSelect);
+        warehouse.check(warehouse.getChildAt(0).getId()); // a branch warehouse, chosen by me
+        java.util.List<?> stores = (java.util.List<?>) field(activity.getOneFragment(), "storeList");
+        waitFor("the warehouses", () -> stores.size() == 3);
+        one.findViewById(R.id.tvSelectStore).performClick();
+        View picker = latestPopup();
+        clickRowShowing(picker.findViewById(R.id.rvStoreList), "网点S003");
+        picker.findViewById(R.id.tvSure).performClick();
+
+        server.store.table("posStores").remove(2);
+        server.store.table("posStores").remove(1);
+        warehouse.check(warehouse.getChildAt(1).getId());
+        warehouse.check(warehouse.getChildAt(0).getId());
+        waitFor("the one warehouse left", () -> stores.size() == 1);
+        one.findViewById(R.id.tvSelectStore).performClick();
+        latestPopup().findViewById(R.id.tvSure).performClick();
+        assertEquals("未选择仓库", toast());
+    }
+
     private ApproveWorkOrderFragment waitingTab(ApproveWorkOrderActivity activity) {
         ApproveWorkOrderFragment waiting = fragment(activity, ApproveWorkOrderFragment.class, 1);
         RecyclerView list = waiting.requireView().findViewById(R.id.rvList);
