@@ -188,11 +188,16 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
                             val list = t.data.datas
                             partnerTotal = t.data.totalCount
                             partnerListAdapter.addData(list)
+                        } else if (mode == 1) {
+                            partnerPage--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(mode, false, getCachedView(R.id.rfPartner) as SmartRefreshLayout?)
+                        if (mode == 1) {
+                            partnerPage--
+                        }
                     }
                 })
     }
@@ -235,12 +240,17 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), com.scwang.sma
                             } else if (mode == 2) {
                                 teamMerDevAdapter.setNewData(list)
                             }
+                        } else if (mode == 1) {
+                            tradePage--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         hideLoading()
                         setRefreshState(mode, false, getCachedView(R.id.rfTrade) as SmartRefreshLayout?)
+                        if (mode == 1) {
+                            tradePage--
+                        }
                         // The no-network view is shown only when connectivity is actually missing;
                         // other errors keep the current list.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
