@@ -70,11 +70,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 mAdapter.addData(datas)
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(loadType, false, refreshLayout)
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
