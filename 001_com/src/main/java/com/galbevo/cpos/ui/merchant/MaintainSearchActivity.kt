@@ -79,12 +79,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                                     mAdapter.addData(datas)
                                 }
                             }
+                        } else if (loadType == 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(loadType, false, refreshLayout)
                         hideLoading()
+                        if (loadType == 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
