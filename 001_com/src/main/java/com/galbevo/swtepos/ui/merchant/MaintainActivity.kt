@@ -71,11 +71,16 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                             } else {
                                 mAdapter.addData(datas)
                             }
+                        } else if (operation == 1) {
+                            page--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(operation, false, refreshLayout)
+                        if (operation == 1) {
+                            page--
+                        }
                     }
                 })
     }
