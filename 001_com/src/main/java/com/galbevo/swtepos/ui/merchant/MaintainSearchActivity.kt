@@ -82,12 +82,17 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                             } else if (operation == 1) {
                                 mAdapter.addData(datas)
                             }
+                        } else if (operation == 1) {
+                            page--
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         setRefreshState(operation, false, refreshLayout)
                         hideLoading()
+                        if (operation == 1) {
+                            page--
+                        }
                     }
                 })
     }
