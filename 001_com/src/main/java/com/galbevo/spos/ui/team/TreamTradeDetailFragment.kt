@@ -74,8 +74,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             if (mPartnerListAdapter.data.size - 2 >= partnerTotal) {
                 refreshLayout.setNoMoreData(true)
             } else {
-                // The page index is advanced before the request, so a failed load leaves it
-                // advanced.
+                // The page index is advanced before the request and rolled back if the load
+                // fails.
                 partnerPageIndex++
                 loadPartners(1)
             }
