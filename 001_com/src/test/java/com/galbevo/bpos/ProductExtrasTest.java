@@ -2,9 +2,11 @@ package com.galbevo.bpos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +25,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.Store;
@@ -104,6 +107,52 @@ public class ProductExtrasTest extends ProductServerTest {
         waitFor("the refused page", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         waitFor("the 11th row", () -> rows.getData().size() == 11);
+    }
+
+    /** The new merchants per day of 迅POS's and 快钱大POS's team: a page whose load-more fails comes on the next pull-up. */
+    @Test
+    public void teamNewMerchantsFailedPageComesOnRetry() {
+        for (int code : new int[]{5, 20}) {
+            for (int day = 10; day < 21; day++) {
+                JsonObject merchant = merchants(code).get(0).deepCopy();
+                merchant.addProperty("createDate", "2026-11-" + day + " 10:00:00");
+                server.store.insert("prodMerchants", merchant);
+            }
+            refuseOnce("rest/buddy/" + (code == 5 ? "huanxun" : "kqPOS") + "/teammerchantdevvolume", 2);
+            Activity myTeam = screenOf(code, "myTeam", R.id.rlMyTeam);
+            myTeam.findViewById(R.id.ll_new_mer_amt).performClick();
+            View days = ((FragmentActivity) openNext(myTeam)).getSupportFragmentManager().getFragments().get(0).requireView();
+            failedPageComesOnRetry(days.findViewById(R.id.rfTrade), days.findViewById(R.id.rvTradeList), 1);
+        }
+    }
+
+    /** The merchant list of 海科云 and 商务通电签POS: a page whose load-more fails comes on the next pull-up. */
+    @Test
+    public void maintainFailedPageComesOnRetry() {
+        for (int code : new int[]{30, 55}) {
+            for (int i = 0; i < 11; i++) {
+                JsonObject merchant = merchants(code).get(0).deepCopy();
+                merchant.addProperty("merNo", "R" + code + i);
+                server.store.insert("prodMerchants", merchant);
+            }
+            refuseOnce("rest/buddy/" + (code == 30 ? "ypos" : "kssBizSign") + "/merchantlist", 2);
+            Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
+            failedPageComesOnRetry(maintain.findViewById(R.id.refreshLayout), maintain.findViewById(R.id.rvList), merchants(code).size() - 10);
+        }
+    }
+
+    /** Waits for the list's first page, pulls up once against a refusal, again, and waits for the rest's rows. */
+    private static void failedPageComesOnRetry(SmartRefreshLayout refresh, RecyclerView list, int rest) {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor("the first page", () -> rows.getData().size() == 10 && refresh.getState() == RefreshState.None);
+        ShadowToast.reset();
+        refresh.autoLoadMore();
+        waitFor("the refused page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a fragment's footer closes a second after the answer
+            return "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None;
+        });
+        refresh.autoLoadMore();
+        waitFor("the rest", () -> rows.getData().size() >= 10 + rest);
     }
 
     /** 快钱MPOS's trade detail opened without a period starts and lists my merchants' trades. */
