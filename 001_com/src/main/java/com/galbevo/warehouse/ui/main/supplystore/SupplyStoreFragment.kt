@@ -128,9 +128,8 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The fragment registers here and unregisters in onDestroyView, so these two calls have to
-        // stay paired across the lifecycle.
-        EventBus.getDefault().register(this)
+        // The fragment registers in onViewCreated and unregisters in onDestroyView, so these two
+        // calls have to stay paired across the lifecycle.
         arguments?.also {
             type = it.getInt("type")
         }
@@ -155,6 +154,7 @@ class SupplyStoreFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefre
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
         initViews()
     }
 
