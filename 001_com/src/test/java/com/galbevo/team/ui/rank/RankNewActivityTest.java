@@ -9,12 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.galbevo.machine.MachineTeamServerTest;
 import com.galbevo.team.R;
 import com.galbevo.team.ui.main.TeamMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The league rankings by season and stage; an old season's team ranking. */
 public class RankNewActivityTest extends MachineTeamServerTest {
@@ -68,5 +70,37 @@ public class RankNewActivityTest extends MachineTeamServerTest {
             return false;
         });
         assertNotNull(old);
+    }
+
+    @Test
+    public void aSeasonWithoutPreliminariesOpensTheStageOfEachButton() {
+        server.store.table("rankStages").remove(0);
+        signInWithDetail(PARTNER, 1);
+        TeamMainActivity home = open("/team/main");
+        tap(home, R.id.llRank);
+        RankNewActivity rank = follow(RankNewActivity.class);
+        RadioGroup stages = rank.findViewById(R.id.rgBtn);
+        waitFor("the stages", () -> stages.getCheckedRadioButtonId() != View.NO_ID);
+        // the current stage, 小组赛, on the first page
+        assertEquals(stages.getChildAt(1).getId(), stages.getCheckedRadioButtonId());
+        assertEquals("小组赛规则", ((TextView) rank.findViewById(R.id.tvRaceRule)).getText().toString());
+
+        tap(stages.getChildAt(2));
+        assertEquals(1, ((ViewPager2) rank.findViewById(R.id.vp2)).getCurrentItem());
+    }
+
+    @Test
+    public void aSeasonWithoutStagesHasNoRulesToShow() {
+        while (server.store.table("rankStages").size() > 0) {
+            server.store.table("rankStages").remove(0);
+        }
+        signInWithDetail(PARTNER, 1);
+        TeamMainActivity home = open("/team/main");
+        tap(home, R.id.llRank);
+        RankNewActivity rank = follow(RankNewActivity.class);
+        waitFor("the season", () -> "2026冬季排位赛".contentEquals(((TextView) rank.findViewById(R.id.tvSeasonName)).getText()));
+        answerRequests(server);
+        tap(rank, R.id.llRaceRule);
+        assertEquals("未查询到阶段比赛规则", ShadowToast.getTextOfLatestToast());
     }
 }
