@@ -2,6 +2,7 @@ package com.galbevo.team.ui.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galbevo.commonbusiness.web.CommonWebActivity;
 import com.galbevo.machine.MachineTeamServerTest;
 import com.galbevo.team.R;
 import com.galbevo.team.ui.TeamApplyActivity;
@@ -53,5 +55,17 @@ public class TeamMainActivityTest extends MachineTeamServerTest {
         tap(apply, R.id.btApply);
         waitFor("the sign-up", () -> !server.store.rows("teamMembers", m -> "T1003".equals(Store.text(m, "teamNo"))
                 && PARTNER_NO.equals(Store.text(m, "buddyNo")) && Store.number(m, "status") == 0).isEmpty());
+    }
+
+    @Test
+    public void theRuleLinkOpensTheCurrentSeasonsRules() {
+        signInWithDetail(PARTNER, 1);
+        TeamMainActivity home = open("/team/main");
+        waitFor("the next season", () -> home.findViewById(R.id.llNewSeason).getVisibility() == View.VISIBLE);
+        tap(home, R.id.tvRule);
+        Intent[] web = new Intent[1];
+        waitFor("the rules", () -> (web[0] = started(CommonWebActivity.class)) != null);
+        String path = web[0].getStringExtra("path");
+        assertEquals("seasonName=2026冬季&activityTime=2026.11.01-2027.03.31", path.substring(path.indexOf('?') + 1));
     }
 }
