@@ -310,13 +310,13 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
         when (event.value) {
             2 -> {
                 if (msgType == sysMsgType) {
-                    refreshLayout.autoRefresh()
+                    refreshLayout?.autoRefresh()
                 }
             }
 
             3 -> {
                 if (msgType != sysMsgType) {
-                    refreshLayout.autoRefresh()
+                    refreshLayout?.autoRefresh()
                 }
             }
         }
