@@ -17,6 +17,7 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.request
 import com.galbevo.union.R
 import com.galbevo.union.adapter.ActDetailAdapter
@@ -155,14 +156,14 @@ class PolicyExplainFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
                         .withString("extendColumn", (adapter.data[position] as ActDetail).extendColumn)
                         .navigation()
                 }
-                // Type 2 adds buddyNo and actNo to actReferUrl; the cast is non-null, so a missing
-                // cached buddy bean makes this throw.
+                // Type 2 adds buddyNo and actNo to actReferUrl; while no buddy bean is cached the
+                // buddy number saved at login is used.
                 2 -> {
                     //跳转H5
-                    val buddyBean =
-                        BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyNo =
+                        (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
                     val builder = StringBuilder((adapter.data[position] as ActDetail).actReferUrl)
-                        .append("?buddyNo=${buddyBean.buddyNo}")
+                        .append("?buddyNo=${buddyNo}")
                         .append("&actNo=${(adapter.data[position] as ActDetail).actCode}")
                     ARouter.getInstance().build("/business/commonWeb").withString("path", builder.toString())
                         .withString("title", (adapter.data[position] as ActDetail).actName).navigation()
