@@ -18,6 +18,7 @@ import com.galbevo.commonbase.entity.PagingBean
 import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.request
 import com.galbevo.union.R
 import com.galbevo.union.adapter.SupportRewardAdapter
@@ -180,14 +181,14 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
             val actDetail = adapter.data[position] as ActDetail
             when(view.id){
                 R.id.tvJoin->{
-                    // A non-null cast, so this throws if nothing is cached under this key or the
-                    // value is another type.
-                    val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    // While no buddy bean is cached under this key, the buddy number saved at
+                    // login is used.
+                    val buddyNo =(BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
                     // The link is built as base URL plus "?buddyNo=...&actNo=...", so the base URL
                     // is expected to have no query string of its own.
                     var url = StringBuilder(actDetail.actReferUrl)
                     url.run {
-                        append("?buddyNo=${buddyBean.buddyNo}")
+                        append("?buddyNo=${buddyNo}")
                         append("&actNo=${actDetail.actCode}")
                     }
                     ARouter.getInstance().build("/business/commonWeb").run {
@@ -197,11 +198,11 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
                     }
                 }
                 R.id.tvTriangle->{
-                    val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyNo =(BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
                     // Same link format as the activity button, built on the dx URL.
                     var url = StringBuilder(actDetail.dxReferUrl)
                     url.run {
-                        append("?buddyNo=${buddyBean.buddyNo}")
+                        append("?buddyNo=${buddyNo}")
                         append("&actNo=${actDetail.actCode}")
                     }
                     ARouter.getInstance().build("/business/commonWeb").run {
@@ -212,11 +213,11 @@ class SupportRewardFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener,
                     }
                 }
                 R.id.rlContainer->{
-                    val buddyBean =BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyNo =(BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
                     // Same link format again, built on the record URL.
                     var url = StringBuilder(actDetail.recordReferUrl)
                     url.run {
-                        append("?buddyNo=${buddyBean.buddyNo}")
+                        append("?buddyNo=${buddyNo}")
                         append("&actNo=${actDetail.actCode}")
                     }
                     ARouter.getInstance().build("/business/commonWeb").run {
