@@ -16,7 +16,7 @@ class MyVCardActivity : BaseActivity<BasePresenter>() {
     private var buddyDetail: BuddydetailBean? = null
 
     private fun initView() {
-        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
 
         buddyDetail?.let {
             ImageLoader.loadImage(it.avatarImgUrl, ivUser, R.mipmap.icon_default_head)
