@@ -33,10 +33,10 @@ class InviteQrPopup(context: Context): BasePopupWindow(context){
         buddyNoView = findViewById(R.id.tv_buddy_no) as TextView?
         closeView?.setOnClickListener { dismiss() }
 
-        // The cast is non-null, so a missing or differently typed cache entry throws while the
-        // popup is being built.
-        val buddyBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-        ImageLoader.loadImage(buddyBean.referenceQrCode, qrCodeView )
-        buddyNoView?.text = buddyBean.buddyNo
+        // The cast is null-safe, so a missing or differently typed cache entry leaves the QR code
+        // and the number empty.
+        val buddyBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
+        ImageLoader.loadImage(buddyBean?.referenceQrCode, qrCodeView )
+        buddyNoView?.text = buddyBean?.buddyNo
     }
 }
