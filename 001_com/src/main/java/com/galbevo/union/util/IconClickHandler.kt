@@ -42,9 +42,9 @@ class IconClickHandler {
                             .withString("title", bean.iconName)
                             .navigation()
                 } else if (bean.iconType == 50) {
-                    val buddyDetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyNo = (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
                     val sb = StringBuilder(skipUrl)
-                    sb.append("?buddyNo=" + buddyDetailBean.buddyNo).append("&actNo=" + "ACT_DXHD")
+                    sb.append("?buddyNo=" + buddyNo).append("&actNo=" + "ACT_DXHD")
                     ARouter.getInstance().build("/business/commonWeb")
                             .withString("path", sb.toString())
                             .withString("title", bean.iconName)
