@@ -893,12 +893,12 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
 
             R.id.rlRewardProgress -> {
                 rewardProgressBean?.let { bean ->
-                    val buddyBean =
-                        BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyNo =
+                        (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
                     // The query string is appended directly, so svalue must not already contain a
                     // '?'.
                     val url = StringBuilder(bean.svalue).apply {
-                        append("?buddyNo=${buddyBean.buddyNo}")
+                        append("?buddyNo=${buddyNo}")
                         append("&actNo=${"ACT_DXHD"}")
                     }.toString()
                     val postcard = ARouter.getInstance().build("/business/commonWeb")
@@ -911,10 +911,10 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
             R.id.llFenHong,
             R.id.vFenHong -> {
                 platformRewardBean?.let { bean ->
-                    val buddyBean =
-                        BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                    val buddyNo =
+                        (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
                     val url = StringBuilder(bean.svalue).apply {
-                        append("?buddyNo=${buddyBean.buddyNo}")
+                        append("?buddyNo=${buddyNo}")
                         append("&actNo=ACT_FHHD")
                     }.toString()
                     val postcard = ARouter.getInstance().build("/business/commonWeb")
