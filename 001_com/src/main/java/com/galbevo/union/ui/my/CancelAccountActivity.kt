@@ -12,6 +12,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.CommonUtil
 import com.galbevo.commonbase.util.CommonUtil2
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.request
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.util.StaticCommonConfig
@@ -115,8 +116,8 @@ class CancelAccountActivity : BaseActivity<BasePresenter>() {
                 goAfterCancel(2)
             }
             R.id.tvSubmit -> {
-                val buddyDetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-                cancelDialog.showVerify(buddyDetailBean.loginName) { vcode ->
+                val loginName = (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.loginName ?: SpUtil.getString("LOGIN_NAME")
+                cancelDialog.showVerify(loginName) { vcode ->
                     requestCancel(vcode)
                 }
             }
