@@ -65,7 +65,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
 
     fun init() {
         totalAmount = intent.getLongExtra("total", 0L)
-        mBuddydetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.let { mBuddydetailBean = it }
         
         findViewById<TextView>(R.id.tv_right).apply {
             text = ""
@@ -120,6 +120,8 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
     }
 
     fun showBankInfo() {
+        // With no buddy detail cached yet, the card is shown when the next one arrives.
+        if (!::mBuddydetailBean.isInitialized) return
         val imgPath = "bank_bg/bankcard_icon_" + mBuddydetailBean.unitedBankNo + ".png"
         var bitmap = ImageUtil.getAssetsBitmap(activityContext, imgPath)
         if (bitmap == null) {
