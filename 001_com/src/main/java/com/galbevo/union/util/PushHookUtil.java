@@ -1,5 +1,6 @@
 package com.galbevo.union.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -29,7 +30,11 @@ public class PushHookUtil {
 
                     String url = bean != null ? bean.getTarget() : null;
                     if(TextUtils.isEmpty(url)){
-                        context.startActivity(new Intent(context, MessageActivity.class));
+                        Intent intent = new Intent(context, MessageActivity.class);
+                        if (!(context instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        context.startActivity(intent);
                     }else {
                         if (bean.isTakeParamFlag()) {
                             String paramsKey = bean.getParamBuddyKey();
