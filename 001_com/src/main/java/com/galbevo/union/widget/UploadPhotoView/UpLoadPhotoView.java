@@ -3,6 +3,7 @@ package com.galbevo.union.widget.UploadPhotoView;
 import android.Manifest;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -143,14 +144,19 @@ public class UpLoadPhotoView extends FrameLayout implements View.OnClickListener
                     // Declining the popup does nothing and leaves the stored state unchanged, so
                     // the popup appears again on the next tap.
                     if (isPass) {
+                        // From Android 13 the storage write permission is never granted, so only
+                        // the camera is asked for there.
+                        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                ? new String[]{Manifest.permission.CAMERA}
+                                : new String[]{Manifest.permission.CAMERA,
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE};
                         permissionRequester
-                                .request(Manifest.permission.CAMERA,
-                                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .request(permissions)
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean granted) throws Exception {
-                                        // Granted is true only when both camera and storage
-                                        // permissions were given.
+                                        // Granted is true only when every requested permission
+                                        // was given.
                                         if (granted) {
                                             SpUtil.putString("PERMISSION_PRIVACY_6", "1");
                                             controller.openPicker();
