@@ -3,6 +3,7 @@ package com.galbevo.union.handlestore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import com.galbevo.union.ui.scan.ScanActivity;
@@ -90,6 +91,11 @@ public class ScanHandler extends AbsZxingDispatchHandler implements PermissionRe
 
     @Override
     public String[] initPermissions() {
+        // From Android 13 the storage read permission is never granted, so only the camera is
+        // asked for there.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return new String[]{Manifest.permission.CAMERA};
+        }
         return new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
