@@ -89,6 +89,20 @@ public class LoginActivityTest extends UnionServerTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The log-in request fails on the way (a gateway time-out): the loading goes and the form stays. */
+    @Test
+    public void aFailedLogInRequestHidesTheLoading() {
+        server.addContext(stubserver.StubServer.BASE_PATH + "rest/user/login", exchange -> {
+            exchange.sendResponseHeaders(504, -1);
+            exchange.close();
+        });
+        LoginActivity login = open();
+        type(login, "13800000001", PASSWORD);
+        assertTrue(login.loadingDialog.isShowing());
+        waitFor("the loading to go", () -> !login.loadingDialog.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
     @Test
     public void oneKeySignInLogsInAndRegistersAnUnknownPhone() {
         enableOneKey();
