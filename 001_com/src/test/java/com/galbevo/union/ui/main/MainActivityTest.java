@@ -103,4 +103,18 @@ public class MainActivityTest extends UnionServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(EarningFragment.class.getName()).isVisible());
     }
+
+    @Test
+    public void aTabSwitchPostedWhileTheScreenIsStoppedIsShownOnReturn() {
+        signIn("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // another screen is on top: the main screen's state is saved
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+        PayloadEvent toEarnings = new PayloadEvent(1);
+        toEarnings.setPayload(MainActivity.TAB_EARNING);
+        EventBus.getDefault().post(toEarnings);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(EarningFragment.class.getName()).isVisible());
+    }
 }
