@@ -65,4 +65,22 @@ public class PersonalFragmentTest extends UnionServerTest {
         assertEquals("https://h5.payment.example/share/poster.html?refereeBuddyNo=H1000001&partnerCode=10080",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    /** The buddy detail has not come (its request failed) when the card is opened from the me tab. */
+    @Test
+    public void theCardOpensBeforeTheBuddyDetailHasCome() {
+        server.register("rest/buddy/buddydetail", call -> {
+            throw stubserver.ApiError.refuse("系统繁忙");
+        });
+        signIn("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerRequests(server);
+        for (String skey : new String[]{"authorization", "buddy_work_rule", "qualifications"}) {
+            ensureStaticResource("protocolList", skey, "https://h5.payment.example/" + skey + ".html");
+        }
+        click(main.findViewById(R.id.llMy));
+        View tab = main.getSupportFragmentManager().findFragmentByTag(PersonalFragment.class.getName()).requireView();
+        click(tab.findViewById(R.id.llPersonCard));
+        assertNotNull(inWindows(R.id.iv_card_close));
+    }
 }
