@@ -352,7 +352,9 @@ public class OpenMerchantInnerBrowserActivity extends OpenMerchantBaseActivity i
      * none.
      */
     public void webViewBack(View view) {
-        if (null != mActivityInnerBrowserBinding.webView && mActivityInnerBrowserBinding.webView.canGoBack()) {
+        if (mActivityInnerBrowserBinding.webViewFalse.getVisibility() == View.VISIBLE && mActivityInnerBrowserBinding.webViewFalse.canGoBack()) {
+            mActivityInnerBrowserBinding.webViewFalse.goBack();
+        } else if (null != mActivityInnerBrowserBinding.webView && mActivityInnerBrowserBinding.webView.canGoBack()) {
            mActivityInnerBrowserBinding.webView.goBack();
         } else {
             finish();
