@@ -97,6 +97,18 @@ public class OpenMerchantIndustryLicenseActivity extends OpenMerchantBaseActivit
         });
         mBinding.licenseRv.setLayoutManager(new GridLayoutManager(this, 2));
         mBinding.licenseRv.setAdapter(mAdapter);
+        if (savedInstanceState != null && savedInstanceState.containsKey("click_photo_pos")) {
+            mClickPhotoModelPos = savedInstanceState.getInt("click_photo_pos");
+            mClickPhotoModel = mAdapter.getItemPhotoModel(mClickPhotoModelPos);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mClickPhotoModel != null) {
+            outState.putInt("click_photo_pos", mClickPhotoModelPos);
+        }
     }
 
     private int getMaxCount() {
