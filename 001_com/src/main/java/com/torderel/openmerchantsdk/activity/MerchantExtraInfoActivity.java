@@ -92,6 +92,18 @@ public class MerchantExtraInfoActivity extends OpenMerchantBaseActivity {
         mPhotoModels = mMerchantDetailInfoModel.getPhotoModels();
 
         initViewByCache();
+        if (savedInstanceState != null && savedInstanceState.containsKey("click_photo_pos")) {
+            mClickPhotoModelPos = savedInstanceState.getInt("click_photo_pos");
+            mClickPhotoModel = mAdapter.getItemPhotoModel(mClickPhotoModelPos);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mClickPhotoModel != null) {
+            outState.putInt("click_photo_pos", mClickPhotoModelPos);
+        }
     }
 
     public void getBitmapFromCamera(Intent data) {
