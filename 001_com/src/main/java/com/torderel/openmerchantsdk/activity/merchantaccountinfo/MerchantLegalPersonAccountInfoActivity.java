@@ -178,6 +178,18 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
         initData();
         setListener();
         initLocation();
+        if (savedInstanceState != null && savedInstanceState.containsKey("click_photo_pos")) {
+            mClickPhotoPos = savedInstanceState.getInt("click_photo_pos");
+            mClickPhotoModel = mAdapter.getItemPhotoModel(mClickPhotoPos);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mClickPhotoModel != null) {
+            outState.putInt("click_photo_pos", mClickPhotoPos);
+        }
     }
 
     /**
