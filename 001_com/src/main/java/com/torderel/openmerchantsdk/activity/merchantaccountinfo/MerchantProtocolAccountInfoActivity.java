@@ -368,6 +368,18 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
         initData();
         initViewFromCache();
         setListener();
+        if (savedInstanceState != null && savedInstanceState.containsKey("click_photo_pos")) {
+            mClickPhotoModelPos = savedInstanceState.getInt("click_photo_pos");
+            mClickPhotoModel = mAdapter.getItemPhotoModel(mClickPhotoModelPos);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mClickPhotoModel != null) {
+            outState.putInt("click_photo_pos", mClickPhotoModelPos);
+        }
     }
 
     /**
