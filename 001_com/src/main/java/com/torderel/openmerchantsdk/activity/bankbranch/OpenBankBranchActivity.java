@@ -115,6 +115,12 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
         setListener();
     }
 
+    @Override
+    public void onDestroy() {
+        mCompositeDisposable.dispose();
+        super.onDestroy();
+    }
+
     /**
      * Runs on the io scheduler and delivers on the main thread; on failure only a network toast is
      * shown and the current list stays.
