@@ -133,4 +133,10 @@ public class OpenMerchantMccSortActivity extends OpenMerchantBaseActivity {
         // Kept in the composite so the request can be disposed together with the others.
         mCompositeDisposable.add(disposable);
     }
+
+    @Override
+    public void onDestroy() {
+        mCompositeDisposable.dispose();
+        super.onDestroy();
+    }
 }
