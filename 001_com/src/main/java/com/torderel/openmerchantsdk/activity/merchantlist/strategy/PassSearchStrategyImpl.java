@@ -59,6 +59,8 @@ public class PassSearchStrategyImpl extends PassStrategyImpl {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        // mPageCount is reset, so the next scroll to the bottom retries the page.
+                        mPageCount = -1;
                         ToastUtils.toastByNetWork(mActivity);
                     }
                 });
@@ -88,6 +90,9 @@ public class PassSearchStrategyImpl extends PassStrategyImpl {
             mMerchantRv.setVisibility(View.VISIBLE);
             ((PassMerchantSearchActivity) mActivity).getEmptyView().setVisibility(View.GONE);
             showMerchantListModel(baseResult.data);
+        }
+        if (baseResult.data == null) {
+            mPageCount = -1;
         }
     }
 }
