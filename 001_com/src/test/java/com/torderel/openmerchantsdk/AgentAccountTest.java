@@ -18,6 +18,7 @@ import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantCity
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivity;
 import com.torderel.openmerchantsdk.model.MerchantDetailInfoModel;
+import com.torderel.openmerchantsdk.model.PhotoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,30 @@ public class AgentAccountTest extends MerchantSdkServerTest {
         assertEquals("6222020000000099", model.getBankAccout());
         assertEquals("0102", model.getCollectBankCode());
         assertEquals("102100000012", model.getUnionNo());
+        type.onOptionsItemSelected(new RoboMenuItem(R.id.next));
+        next(type, ProductServiceActivity.class);
+    }
+
+    @Test
+    public void aDraftWithoutTheAgentsHandheldPhotoGoesOn() {
+        Activity home = newApplication("13922220062", "2", "0");
+        MerchantDetailInfoModel model = application(home);
+        model.setAgentFlag("1");
+        model.setAccoutType("1");
+        for (String key : new String[]{"BUSINESSBANKCARD", "PHOTOAGENTPROTOCOL", "PHOTOAGENTCARDPRE", "PHOTOAGENTCARDBAK", "OPENPERMITLICENCE"}) {
+            PhotoModel photo = new PhotoModel();
+            photo.photoNameKey = key;
+            photo.networkPath = "/upload/" + key + ".jpg";
+            model.getPhotoModels().put(key, photo);
+        }
+        model.setBankAccName("李四");
+        model.setAgentCardNo("110101198801011230");
+        model.setBankAccout("6222020000000099");
+        model.setBankName("中国工商银行");
+        model.setBankRegionName("北京市北京市东城区");
+        model.setUnionName("中国工商银行北京王府井支行");
+        MerchantAccountInfoActivity.navigate(home);
+        MerchantAccountInfoActivity type = next(home, MerchantAccountInfoActivity.class);
         type.onOptionsItemSelected(new RoboMenuItem(R.id.next));
         next(type, ProductServiceActivity.class);
     }
