@@ -2,6 +2,7 @@ package com.torderel.openmerchantsdk;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -82,5 +83,17 @@ public class LegalPersonAccountInfoActivityTest extends MerchantSdkServerTest {
         MerchantLegalPersonAccountInfoActivity account = next(home, MerchantLegalPersonAccountInfoActivity.class);
         account.onOptionsItemSelected(new RoboMenuItem(R.id.next));
         assertEquals(account.getString(R.string.open_merchant_upload_bank_positive_photo), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBranchFoundAfterNoneHidesTheNotFoundNote() {
+        android.app.Activity home = openHome();
+        OpenBankBranchActivity.navigateForResult(home, 1001, "110101", "0102");
+        OpenBankBranchActivity branch = nextForResult(home, OpenBankBranchActivity.class);
+        ((EditText) branch.findViewById(R.id.input_cet)).setText("没有这家");
+        waitFor("no branch", () -> branch.findViewById(R.id.suggest_rv) != null);
+        ((EditText) branch.findViewById(R.id.input_cet)).setText("王府井");
+        waitFor("the branches", () -> branch.findViewById(R.id.common_rv) != null);
+        assertEquals(View.GONE, ((View) branch.findViewById(R.id.suggest_rv).getParent()).getVisibility());
     }
 }
