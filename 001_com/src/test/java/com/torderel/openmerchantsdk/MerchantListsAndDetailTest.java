@@ -1,6 +1,7 @@
 package com.torderel.openmerchantsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.torderel.openmerchantsdk.activity.OpenMerchantActivity;
 import com.torderel.openmerchantsdk.activity.OpenMerchantPersonInfoActivity;
@@ -100,5 +104,26 @@ public class MerchantListsAndDetailTest extends MerchantSdkServerTest {
         assertEquals("13911110003", application(person).getMchtMobile());
         assertEquals("100003", application(person).getMerchantId());
         assertEquals(View.VISIBLE, person.findViewById(R.id.card_number_et).getVisibility());
+    }
+
+    @Test
+    public void anOpenedHaodaServiceShowsItsCodes() {
+        JsonObject merchant = server.store.first("sdkMerchants", "merchantId", "100001");
+        merchant.addProperty("haodaPay", "1");
+        JsonArray codes = new JsonArray();
+        codes.add("H0000009");
+        merchant.add("haoDaNo", codes);
+        OpenMerchantActivity home = openHome();
+        home.openCheckPassMerchantList(null);
+        MerchantTypeListActivity list = waitForRows(next(home, MerchantTypeListActivity.class), 1);
+        laidOut(list, R.id.merchant_rv).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        MerchantDetailActivity detail = next(list, MerchantDetailActivity.class);
+        waitFor("the products", () -> ((RecyclerView) detail.findViewById(R.id.pay_type_rv)).getAdapter() != null);
+        laidOut(detail, R.id.pay_type_rv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        MerchantPayStatusActivity status = next(detail, MerchantPayStatusActivity.class);
+        RecyclerView devices = status.findViewById(R.id.sn_rv);
+        assertNotNull("the Haoda codes are listed", devices.getAdapter());
+        assertEquals(1, devices.getAdapter().getItemCount());
     }
 }
