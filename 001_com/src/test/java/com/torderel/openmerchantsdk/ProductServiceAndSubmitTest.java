@@ -136,4 +136,23 @@ public class ProductServiceAndSubmitTest extends MerchantSdkServerTest {
         pos.findViewById(R.id.open_bt).performClick();
         assertEquals(pos.getString(R.string.open_merchant_insert_device_first), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aScannedHaodaCodeWithItsSignIsChecked() {
+        Activity home = newApplication("13922220043", "2", "0");
+        ProductServiceActivity.navigateByHaoda(home);
+        ProductServiceActivity products = next(home, ProductServiceActivity.class);
+        waitFor("the products", () -> ((RecyclerView) products.findViewById(R.id.rv_no_open)).getAdapter().getItemCount() == 2);
+        tap(list(products, R.id.rv_no_open), "好哒收款");
+        OpenProductServiceDetailActivity haoda = nextForResult(products, OpenProductServiceDetailActivity.class);
+        ZXingScannerView.setNextResult("H0000001&X");
+        haoda.onScanCodeClick(null);
+        next(haoda, TransferActivity.class); // the camera permission (granted)
+        TransferActivity transfer = next(haoda, TransferActivity.class);
+        ShadowChoreographer.setPaused(true);
+        ScanActivity scan = nextForResult(transfer, ScanActivity.class);
+        waitFor("the scan", scan::isFinishing);
+        deliverResult(transfer, scan);
+        waitFor("the checked code", () -> server.served.toString().contains("term/checkSN -> \"PN-0000\""));
+    }
 }
