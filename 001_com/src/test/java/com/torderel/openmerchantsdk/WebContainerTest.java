@@ -186,4 +186,55 @@ public class WebContainerTest extends MerchantSdkServerTest {
         String image = shadowOf(webView).getLastLoadedUrl();
         assertTrue(image, image.startsWith("javascript:onImage(") && image.contains(picture.getPath().replace("/", "\\/")));
     }
+
+    /** Removing a stored key, and a contact pick the user backs out of, are each answered to the page. */
+    @Test
+    public void pageIsAnsweredWhenAKeyIsRemovedOrTheContactPickIsCancelled() throws Exception {
+        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
+        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText("http://127.0.0.1:" + server.port() + "/h5/index.html");
+        test.findViewById(R.id.btn_next).performClick();
+        TorderelWebViewActivity container = next(test, TorderelWebViewActivity.class);
+        TordeRelWebView webView = container.findViewById(R.id.webview);
+
+        require(webView, "Storage.set", "{\"callbackName\":\"onSet\",\"key\":\"draft\",\"value\":\"{\\\"step\\\":2}\"}");
+        String removed = require(webView, "Storage.remove", "{\"callbackName\":\"onRemove\",\"key\":\"draft\"}");
+        assertTrue(removed, removed.startsWith("javascript:onRemove(") && removed.contains("\"status\":1"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        require(webView, "Sys.contacts", "{\"callbackName\":\"onContact\"}");
+        launched(container, TransferActivity.class);
+        TransferActivity contacts = launched(container, TransferActivity.class);
+        ShadowActivity.IntentForResult pick = shadowOf(contacts).getNextStartedActivityForResult();
+        shadowOf(contacts).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        settle();
+        String contact = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(contact, contact.startsWith("javascript:onContact(") && contact.contains("\"status\":0"));
+    }
+
+    /** A photo taken with the camera (a file-provider Uri on Android 7 and later) reaches the page. */
+    @Test
+    public void pageGetsAPhotoTakenWithTheCamera() throws Exception {
+        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
+        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText("http://127.0.0.1:" + server.port() + "/h5/index.html");
+        test.findViewById(R.id.btn_next).performClick();
+        TorderelWebViewActivity container = next(test, TorderelWebViewActivity.class);
+        TordeRelWebView webView = container.findViewById(R.id.webview);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        require(webView, "Sys.choiceImage", "{\"callbackName\":\"onPhoto\",\"camera\":true}");
+        launched(container, TransferActivity.class);
+        TransferActivity camera = launched(container, TransferActivity.class);
+        ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = container.getContentResolver().openOutputStream(output)) {
+            out.write(jpeg());
+        }
+        shadowOf(camera).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        settle();
+        String photo = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(photo, photo.startsWith("javascript:onPhoto(") && photo.contains("\"status\":1") && photo.contains(".jpg"));
+    }
 }
