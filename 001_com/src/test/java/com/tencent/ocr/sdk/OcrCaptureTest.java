@@ -1,6 +1,7 @@
 package com.tencent.ocr.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.galbevo.union.ui.my.VerifyRealNameActivity;
 import com.galbevo.union.widget.UploadPhotoView.UpLoadPhotoView;
 import com.tencent.ocr.sdk.activity.OcrLandDetectActivity;
 import com.tencent.ocr.sdk.clip.ClipImageActivity;
+import com.tencent.ocr.sdk.clip.ClipInput;
 import com.tencent.ocr.sdk.common.OcrSDKKit;
 import com.tencent.ocr.sdk.fragment.BaseFragment;
 
@@ -138,6 +140,30 @@ public class OcrCaptureTest extends UnionServerTest {
         assertTrue(clip.isFinishing() && camera.get().isFinishing());
         camera.pause().stop().destroy();
         assertEquals(1, server.store.rows("uploads", r -> "settleFrontBankCard".equals(stubserver.Store.text(r, "fileBizType"))).size());
+    }
+
+    /** The album photo can no longer be read when the crop is confirmed: the camera's loading dialog goes away. */
+    @Test
+    public void aFailedCropLeavesNoLoadingDialog() throws Exception {
+        VerifyRealNameActivity screen = openVerification();
+        File photo = new File(screen.getCacheDir(), "album_card.jpg");
+        Files.write(photo.toPath(), Base64.decode(cardJpeg(), Base64.DEFAULT));
+
+        OcrSDKKit.setNextResult(null, null);
+        click(screen.findViewById(R.id.settleFrontBankCardView).findViewById(R.id.upload_area));
+        click(inWindows(R.id.ly_camera));
+        ActivityController<OcrLandDetectActivity> camera = openCamera(screen);
+        click(camera.get().findViewById(R.id.album_image_button_land));
+        ShadowActivity.IntentForResult pick = shadowOf(camera.get()).getNextStartedActivityForResult();
+        shadowOf(camera.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        runFor(100);
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, shadowOf(camera.get()).getNextStartedActivity()).setup().get();
+        assertTrue(photo.delete());
+        click(clip.findViewById(R.id.txy_clip_ok));
+        waitFor("the crop's error", () -> ClipInput.ClipParamsHolder.INSTANCE.callback == null);
+        BaseFragment fragment = (BaseFragment) camera.get().getFragmentManager().findFragmentById(R.id.txy_fragment_container);
+        assertFalse("the loading dialog is still up", fragment.loadingDialog.isShowing());
+        camera.pause().stop().destroy();
     }
 
     /**
