@@ -26,6 +26,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.NetworkUtil
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -43,7 +44,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     DateRangePicker.RangeListener {
 
     private var type: Int = 0
-    private lateinit var buddyDetail: BuddydetailBean
+    private var buddyDetail: BuddydetailBean? = null
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
     private var partnerTotal = 0
     private var tradeTotal = 0
@@ -264,10 +265,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             requireView().findViewById<TimeSelectView>(R.id.timeSelectView).visibility = View.GONE
             queryType = 2
         }
-        // The cached object must already exist and be a BuddydetailBean; otherwise this cast
-        // throws before the lists are built.
+        // While no BuddydetailBean is cached yet, the own row uses the buddy number saved at login.
         buddyDetail =
-            BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+            BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
         // Both lists only page forward; pull-to-refresh is switched off, and this fragment
         // receives their load-more events.
         requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setEnableRefresh(false)
@@ -288,8 +288,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         // Both rows are inserted at index 0, so the final order is "总业绩" first and the user's own
         // row second. The load-more check relies on these two fixed rows.
         list.add(0, PartnerInfoBean().apply {
-            buddyName = buddyDetail.buddyName
-            buddyNo = buddyDetail.buddyNo
+            buddyName = buddyDetail?.buddyName
+            buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         })
         list.add(0, PartnerInfoBean().apply {
             buddyName = "总业绩"
