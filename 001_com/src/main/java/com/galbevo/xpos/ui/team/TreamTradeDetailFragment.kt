@@ -19,6 +19,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.NetworkUtil
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -37,7 +38,7 @@ import java.util.Date
 
 class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
 
-    private lateinit var buddyDetail: BuddydetailBean
+    private var buddyDetail: BuddydetailBean? = null
     private var type = 0
     private var partnerTotal = 0
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
@@ -225,8 +226,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
 
         val list = arrayListOf<PartnerInfoBean>()
         val bean = PartnerInfoBean().apply {
-            buddyName = buddyDetail.buddyName
-            buddyNo = buddyDetail.buddyNo
+            buddyName = buddyDetail?.buddyName
+            buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         }
         list.add(0, bean)
         val bean1 = PartnerInfoBean().apply {
@@ -289,7 +290,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
 
         // buddyDetail must be read before setupPartnerList, which copies its name and number into
         // the own entry.
-        buddyDetail = BaseApplication.getInstance().getCacheManager().getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        buddyDetail = BaseApplication.getInstance().getCacheManager().getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
         rfPartner.setEnableRefresh(false)
         rfPartner.setOnLoadMoreListener(this)
         rfTrade.setEnableRefresh(false)
