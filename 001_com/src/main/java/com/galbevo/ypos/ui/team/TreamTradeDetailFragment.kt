@@ -22,6 +22,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.util.NetworkUtil
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
 import com.galbevo.commonbusiness.net.BusinessApiHolder
@@ -54,7 +55,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
     private var tradeTotal = 0
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
     private lateinit var teamTradeListAdapter: TeamTradeListAdapter
-    private lateinit var buddyDetail: BuddydetailBean
+    private var buddyDetail: BuddydetailBean? = null
     private var buddyNo: String? = null
     private var queryType = 1
 
@@ -103,10 +104,10 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
             queryType = 2
         }
 
-        // The cached buddy detail must be present before initPartnerList runs, because the second
-        // fixed row is built from it.
+        // The cached buddy detail must be read before initPartnerList runs, because the second
+        // fixed row is built from it; while none is cached, the buddy number saved at login is used.
         buddyDetail =
-            BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+            BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
 
         rfPartner.setEnableRefresh(false)
         rfPartner.setOnLoadMoreListener(this)
@@ -274,7 +275,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         val partnerList = ArrayList<PartnerInfoBean?>()
         val f = PartnerInfoBean()
         f.buddyName = buddyDetail?.buddyName
-        f.buddyNo = buddyDetail?.buddyNo
+        f.buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         partnerList.add(0, f)
         val p = PartnerInfoBean()
         p.buddyName = "总业绩"
