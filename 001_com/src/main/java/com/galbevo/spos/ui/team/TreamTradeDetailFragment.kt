@@ -18,6 +18,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
@@ -38,7 +39,7 @@ import java.util.Date
 class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
 
 
-    private lateinit var mBuddydetailBean: BuddydetailBean
+    private var mBuddydetailBean: BuddydetailBean? = null
     private var tabType = 0
     private var partnerTotal = 0
     private var partnerPageIndex = 1
@@ -216,9 +217,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             timeSelectView.visibility = View.GONE
             2
         }
-        // This cast fails if the cache holds nothing under this key, so the entry must be stored
-        // before this screen opens.
-        mBuddydetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        // While the cache holds nothing under this key, the own row uses the buddy number saved at
+        // login.
+        mBuddydetailBean = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
         rfPartner.setEnableRefresh(false)
         rfPartner.setOnLoadMoreListener(this)
         rfTrade.setEnableRefresh(false)
@@ -235,8 +236,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     private fun initPartnerList() {
         val list = ArrayList<PartnerInfoBean>()
         val pb = PartnerInfoBean()
-        pb.buddyName = mBuddydetailBean.buddyName
-        pb.buddyNo = mBuddydetailBean.buddyNo
+        pb.buddyName = mBuddydetailBean?.buddyName
+        pb.buddyNo = mBuddydetailBean?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         // Both rows are inserted at index 0, so the final order is the total row first, then the
         // current buddy.
         list.add(0, pb)
