@@ -19,6 +19,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
@@ -38,7 +39,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
     private var type = 0
     private var queryType: Int = 1
     private var buddyNo: String? = null
-    private lateinit var buddyDetail: BuddydetailBean
+    private var buddyDetail: BuddydetailBean? = null
     private var partnerPageIndex = 1
     private var tradePageIndex = 1
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
@@ -76,9 +77,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
             view.findViewById<FrameLayout>(R.id.timeSelectView).visibility = View.GONE
             queryType = 2
         }
-        // Assumes the cache holds a BuddydetailBean under this key; a missing entry fails the cast
-        // here before any list is built.
-        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        // While the cache holds no BuddydetailBean under this key, the own row uses the buddy number
+        // saved at login.
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
         rfPartner.setEnableRefresh(false)
         rfPartner.setOnLoadMoreListener(this)
         rfTrade.setEnableRefresh(false)
@@ -213,8 +214,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
     private fun initPartnerList() {
         val list = arrayListOf<PartnerInfoBean>()
         val detail = PartnerInfoBean().apply {
-            buddyName = buddyDetail.buddyName
-            buddyNo = buddyDetail.buddyNo
+            buddyName = buddyDetail?.buddyName
+            buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         }
         // Inserting at index 0 twice leaves the total row first and the current buddy second; the
         // total row has no buddyNo, so selecting it clears the buddy filter.
