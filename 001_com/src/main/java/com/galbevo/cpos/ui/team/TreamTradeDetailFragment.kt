@@ -20,6 +20,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
@@ -42,7 +43,7 @@ import java.util.HashMap
 class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, DateRangePicker.RangeListener {
 
     private var type: Int = 0
-    private lateinit var buddyDetail: BuddydetailBean
+    private var buddyDetail: BuddydetailBean? = null
     private var partnerTotal: Int = 0
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
     private var tradeTotal = 0
@@ -81,9 +82,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             queryType = 2
         }
 
-        // The buddy detail is read from the application cache by cast, so it must already be
-        // stored under this key before the view is created.
-        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        // The buddy detail is read from the application cache; while none is stored under this key,
+        // the own row uses the buddy number saved at login.
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
         // Refresh is disabled on both lists, so each list only pages forward; this fragment is the
         // load-more listener for both.
         rfPartner.setEnableRefresh(false)
@@ -232,8 +233,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     private fun initPartnerList() {
         val list = ArrayList<PartnerInfoBean>()
         val bean = PartnerInfoBean()
-        bean.buddyName = buddyDetail.buddyName
-        bean.buddyNo = buddyDetail.buddyNo
+        bean.buddyName = buddyDetail?.buddyName
+        bean.buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         // Both inserts go to index 0, so the total row ends up first and the own row second.
         list.add(0, bean)
         val bean1 = PartnerInfoBean()
