@@ -20,6 +20,7 @@ import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.DateUtil
 import com.galbevo.commonbase.widget.DateRangePicker.RangeListener
 import com.galbevo.commonbusiness.adapter.LeftPartnerListAdapter
@@ -51,7 +52,7 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     private var tradePageIndex = 1
     private lateinit var partnerListAdapter: LeftPartnerListAdapter
     private lateinit var tradeListAdapter: TeamTradeListAdapter
-    private lateinit var buddyDetail: BuddydetailBean
+    private var buddyDetail: BuddydetailBean? = null
     private var partnerTotalCount = 0
     private var tradeTotalCount = 0
     private var buddyNo: String? = null
@@ -101,9 +102,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             requireView().findViewById<FrameLayout>(R.id.timeSelectView).visibility = View.GONE
             queryType = 2
         }
-        // Assumes a BuddydetailBean is already cached under this key; a missing entry fails the
-        // cast and the view cannot be built.
-        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        // While no BuddydetailBean is cached under this key, the own row uses the buddy number
+        // saved at login.
+        buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
 
         requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setEnableRefresh(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.rfPartner).setOnLoadMoreListener(this)
@@ -269,8 +270,8 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
     private fun initPartnerList() {
         val buddyInfoList = mutableListOf<PartnerInfoBean>()
         val buddyInfo = PartnerInfoBean()
-        buddyInfo.buddyName = buddyDetail.buddyName
-        buddyInfo.buddyNo = buddyDetail.buddyNo
+        buddyInfo.buddyName = buddyDetail?.buddyName
+        buddyInfo.buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         // Each add at index 0 puts the new row first, so the order ends up as the total row
         // (position 0) and then the user's own row (position 1).
         buddyInfoList.add(0, buddyInfo)
