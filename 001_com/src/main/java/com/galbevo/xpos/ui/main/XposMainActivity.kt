@@ -13,6 +13,7 @@ import com.galbevo.commonbase.entity.ResponseInfo
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbusiness.adapter.CommonBannerAdapter
 import com.galbevo.commonbusiness.entity.StaticCommonBean
 import com.galbevo.commonbusiness.services.MainService
@@ -48,7 +49,7 @@ class XposMainActivity : BaseActivity<BasePresenter>() {
                 zizhiPath = config.hxCredentialsInstruntion?.svalue?:""
             }
         })
-        buddyNo = (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean).buddyNo
+        buddyNo = (BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean)?.buddyNo ?: SpUtil.getString("BUDDY_NO")
     }
 
     private fun requestSignParams() {
