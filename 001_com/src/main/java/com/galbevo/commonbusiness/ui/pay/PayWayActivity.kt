@@ -260,13 +260,12 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
         val payChannel = payChannels[payWayAdapter.selectedPosition].channelCode
         if ("AccBalancePay" == payChannel) {
             val application = BaseApplication.getInstance()
-            // Both the balance and points branches cast the cached buddy detail without a null
-            // check, so paying with either channel requires that object to be cached under this
-            // key first.
-            val bean = application.cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-            // Only a flag of exactly 1 opens the password popup; any other value sends the user to
-            // the password setup screen instead of paying.
-            if (bean.isPwdSetFlag == 1) {
+            // Both the balance and points branches read the cached buddy detail; while none is
+            // cached the password popup opens, and the server says if no password is set yet.
+            val bean = application.cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
+            // Only a flag of exactly 1 (or no cached detail) opens the password popup; any other
+            // value sends the user to the password setup screen instead of paying.
+            if (bean == null || bean.isPwdSetFlag == 1) {
                 inputPwdPopup.setPayChannel("AccBalancePay")
                 inputPwdPopup.showPopupWindow()
             } else {
@@ -294,8 +293,8 @@ class PayWayActivity : BaseActivity<BasePresenter>(), TwoStringCallback {
                 })
         } else if ("AccIntegralPay" == payChannel) {
             val application = BaseApplication.getInstance()
-            val bean = application.cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-            if (bean.isPwdSetFlag == 1) {
+            val bean = application.cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
+            if (bean == null || bean.isPwdSetFlag == 1) {
                 inputPwdPopup.setPayChannel("AccIntegralPay")
                 inputPwdPopup.showPopupWindow()
             } else {
