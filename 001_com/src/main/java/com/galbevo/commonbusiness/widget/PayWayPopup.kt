@@ -183,10 +183,10 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
         val channelCode = channelList[mAdapter.selectedPosition].channelCode
         if (channelCode == "AccBalancePay") { // 余额支付
             val app = BaseApplication.getInstance()
-            // The cached buddy detail must exist and be a BuddydetailBean; a missing entry fails
-            // this cast.
-            val buddydetailBean = app.cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-            if (buddydetailBean.isPwdSetFlag() == 1) {
+            // While no buddy detail is cached the password popup opens, and the server says if no
+            // password is set yet.
+            val buddydetailBean = app.cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
+            if (buddydetailBean == null || buddydetailBean.isPwdSetFlag() == 1) {
                 //已设置密码
                 mInputPwdPopup.setPayChannel("AccBalancePay")
                 mInputPwdPopup.showPopupWindow()
@@ -221,8 +221,8 @@ class PayWayPopup(context: Context, private val orderNo: String, private val pro
                     })
         } else if (channelCode == "AccIntegralPay") {
             val app = BaseApplication.getInstance()
-            val buddydetailBean = app.cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
-            if (buddydetailBean.isPwdSetFlag() == 1) {
+            val buddydetailBean = app.cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
+            if (buddydetailBean == null || buddydetailBean.isPwdSetFlag() == 1) {
                 //已设置密码
                 mInputPwdPopup.setPayChannel("AccIntegralPay")
                 mInputPwdPopup.showPopupWindow()
