@@ -24,6 +24,7 @@ import com.galbevo.commonbase.entity.TipMsgBean
 import com.galbevo.commonbase.net.BaseObserver
 import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.util.ShareUtils
+import com.galbevo.commonbase.util.SpUtil
 import com.galbevo.commonbase.util.request
 import com.galbevo.commonbase.widget.TipDialog
 import com.galbevo.commonbusiness.util.StaticCommonConfig
@@ -343,15 +344,15 @@ class TeamCenterActivity : BaseActivity<BasePresenter>() {
                 StaticResourcesLoader.loadStaticResources(object : StaticResourcesLoader.StaticResourcesCallback {
                     override fun onResourcesReady(config: StaticCommonConfig) {
                         val shareUrl = config.kTeamApply?.svalue ?: ""
-                        // The cast assumes the buddy detail was cached under this key before this
-                        // point. If it is missing, the cast throws.
-                        val buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+                        // While no buddy detail is cached under this key, the buddy number saved at
+                        // login is shared and the name is left empty.
+                        val buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
                         val shareUtils = ShareUtils(this@TeamCenterActivity)
                         shareUtils.dialog.setSavePhotoVisible(false)
                         shareUtils.share(
                                 "ABC特训营组队邀请",
                                 "组队，约战更方便！跟我一起参加星光团ABC特训营挑战吧！",
-                                "$shareUrl?teamNo=${teamNo}&buddyNo=${buddyDetail.buddyNo}&isSponsor=${if (isTeam) 1 else 0}&buddyName=${buddyDetail.buddyName}",
+                                "$shareUrl?teamNo=${teamNo}&buddyNo=${buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")}&isSponsor=${if (isTeam) 1 else 0}&buddyName=${buddyDetail?.buddyName ?: ""}",
                                 UMImage(this@TeamCenterActivity, R.drawable.ic_share)
                         )
                     }
