@@ -79,13 +79,14 @@ class TeamApplyActivity : BaseActivity<BasePresenter>(){
             showToast("未同意活动说明")
             return
         }
-        // The cast throws if no buddy detail is cached under "BUDDY_DETAIL_KEY".
-        val buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as BuddydetailBean
+        // While no buddy detail is cached under "BUDDY_DETAIL_KEY", the buddy number saved at
+        // login is sent and the name is left empty.
+        val buddyDetail = BaseApplication.getInstance().cacheManager.getObject("BUDDY_DETAIL_KEY") as? BuddydetailBean
         val params = hashMapOf<String, Any>()
         params["teamNo"] = mTeamInfo!!.teamNo
         params["teamBuddyNo"] = mTeamInfo!!.teamBuddyNo
-        params["buddyNo"] = buddyDetail.buddyNo
-        params["buddyName"] = buddyDetail.buddyName
+        params["buddyNo"] = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
+        params["buddyName"] = buddyDetail?.buddyName ?: ""
         // The login name is sent as the applicant's mobile.
         params["buddyMobile"] = SpUtil.getString("LOGIN_NAME")
         showLoading()
