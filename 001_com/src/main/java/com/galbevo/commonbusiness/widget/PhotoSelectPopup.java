@@ -3,6 +3,7 @@ package com.galbevo.commonbusiness.widget;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -66,7 +67,12 @@ public class PhotoSelectPopup extends BasePopupWindow implements View.OnClickLis
     @SuppressLint("CheckResult")
     public final void requestCameraPermission(final int requestCode) {
         RxPermissions rxPermissions = new RxPermissions(this.activity);
-        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+        // From Android 13 the storage write permission is never granted, so only the camera is
+        // asked for there.
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        rxPermissions.request(permissions).subscribe(granted -> {
             dispatchPermissionResult(requestCode, granted);
         });
     }
