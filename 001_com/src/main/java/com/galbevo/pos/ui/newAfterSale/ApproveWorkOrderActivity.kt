@@ -2,6 +2,7 @@ package com.galbevo.pos.ui.newAfterSale
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -112,8 +113,13 @@ class ApproveWorkOrderActivity : BaseActivity<BasePresenter>(), View.OnClickList
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivScan -> {
-                // The scan starts only when every requested permission is granted.
-                rxPermissions.request(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                // The scan starts only when every requested permission is granted; from Android 13
+                // the storage write permission is never granted, so only the camera is asked there.
+                val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    arrayOf(android.Manifest.permission.CAMERA)
+                else
+                    arrayOf(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                rxPermissions.request(*permissions)
                         .subscribe {
                             when {
                                 it -> ScanUtil.startScan(this@ApproveWorkOrderActivity, 100, null)
