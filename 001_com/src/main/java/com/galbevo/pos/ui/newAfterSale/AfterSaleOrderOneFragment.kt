@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -268,12 +269,14 @@ class AfterSaleOrderOneFragment : BaseFragment<BasePresenter>(), View.OnClickLis
                 }
             }
             R.id.ivScan -> {
-                // Scanning starts only if both permissions are granted; the result is a single
-                // combined boolean.
-                rxPermissions.request(
-                    Manifest.permission.CAMERA,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ).subscribe(object : Consumer<Boolean> {
+                // Scanning starts only if every requested permission is granted; the result is a
+                // single combined boolean. From Android 13 the storage write permission is never
+                // granted, so only the camera is asked for there.
+                val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    arrayOf(Manifest.permission.CAMERA)
+                else
+                    arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                rxPermissions.request(*permissions).subscribe(object : Consumer<Boolean> {
                     override fun accept(t: Boolean) {
                         if (t) {
                             //拉起扫码界面
