@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 
 import android.Manifest
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -210,7 +211,13 @@ class NewAfterSaleActivity : BaseActivity<BasePresenter>(), View.OnClickListener
                             // The flag is written only after the permission result arrives, so
                             // declining the popup (it false) leaves the flag unchanged and the
                             // popup reappears on the next tap.
-                            rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+                            // From Android 13 the storage write permission is never granted, so
+                            // only the camera is asked for there.
+                            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                                arrayOf(Manifest.permission.CAMERA)
+                            else
+                                arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            rxPermissions.request(*permissions).subscribe { granted ->
                                 if (granted) {
                                     SpUtil.putString("PERMISSION_PRIVACY_2", "1")
                                     ScanUtil.startScan(this, 100, null)
