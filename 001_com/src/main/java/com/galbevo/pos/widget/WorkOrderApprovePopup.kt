@@ -1,6 +1,7 @@
 package com.galbevo.pos.widget
 
 import android.Manifest
+import android.os.Build
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -61,12 +62,13 @@ class WorkOrderApprovePopup(context: Context) : BasePopupWindow(context) {
             submitApproval()
         }
         ivScan.setOnClickListener {
-            // Scanning needs both camera and storage; if either is refused, a toast is shown and
-            // no scan starts.
-            permissions.request(
-                Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ).subscribe {
+            // Scanning needs the camera, and storage before Android 13 (where it is never granted);
+            // if one is refused, a toast is shown and no scan starts.
+            val requested = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                arrayOf(Manifest.permission.CAMERA)
+            else
+                arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            permissions.request(*requested).subscribe {
                 if (it) {
                     // 300 is the request code; the scan result comes back to the host activity,
                     // which is expected to pass it in through setSnNo.
