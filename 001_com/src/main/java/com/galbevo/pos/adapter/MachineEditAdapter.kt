@@ -1,6 +1,7 @@
 package com.galbevo.pos.adapter
 
 import android.Manifest
+import android.os.Build
 import android.content.Context
 import android.content.Intent
 import android.text.Editable
@@ -177,7 +178,13 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
      */
     fun openImagePicker(adapter: PicEditAdapter, ivUpload: UploadImageView, context: Context) {
         val activity = mContext as AfterSaleRenewActivity
-        RxPermissions(activity).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // From Android 13 the storage write permission is never granted, so only the camera is
+        // asked for there.
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            arrayOf(Manifest.permission.CAMERA)
+        else
+            arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        RxPermissions(activity).request(*permissions)
             .subscribe { granted ->
                 if (!granted) return@subscribe
                 imagePicker = ImagePicker.getInstance()
