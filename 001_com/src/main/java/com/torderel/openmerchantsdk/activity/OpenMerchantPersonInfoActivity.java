@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -565,9 +566,13 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
 
     @AfterPermissionGranted(RC_CAMERA_PERM)
     private void takePhotoPermission() {
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        // Because of @AfterPermissionGranted, EasyPermissions calls this method again once both
-        // permissions are granted, and the photo flow goes on.
+        // From Android 13 the storage write permission is never granted, so only the camera is
+        // asked for there.
+        String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // Because of @AfterPermissionGranted, EasyPermissions calls this method again once every
+        // requested permission is granted, and the photo flow goes on.
         if (EasyPermissions.hasPermissions(this, perms)) {
             boolean isShowAlbumFlag = PhotoModel.isShowAblumByPhotoType(mClickPhotoModel.photoNameKey);
             // ID card photos can go through the ocr page, which also fills in name and number.
