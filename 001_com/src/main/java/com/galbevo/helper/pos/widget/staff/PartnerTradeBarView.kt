@@ -48,6 +48,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
     private var queryType = 0
     private var empNo = ""
+    private var requestId = 0
 
     // Horizontal product strip. Its positions match the tag list and productList, so one position
     // index drives both.
@@ -105,8 +106,10 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
     // A hit in mCacheMap skips the request and the progress state.
     private fun loadChartData(productType: Int) {
+        val currentRequest = ++requestId
         if (mCacheMap.containsKey(productType)) {
             val detailList = mCacheMap[productType]
+            showChartView()
             setChart(detailList!!)
         } else {
             val map = HashMap<String, Any>().apply {
@@ -125,6 +128,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerTradeTrendResult>>() {
                     override fun onNext(t: ResponseInfo<PartnerTradeTrendResult>) {
+                        if (currentRequest != requestId) return
                         // Runs before the success check, so the progress bar is hidden even when
                         // the result is not successful.
                         showChartView()
@@ -139,7 +143,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
                     // On error the chart keeps its previous data and is just shown again.
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        showChartView()
+                        if (currentRequest == requestId) showChartView()
                     }
 
                 })
@@ -170,13 +174,14 @@ class PartnerTradeBarView @JvmOverloads constructor(
         set2.setColor(Color.parseColor("#B32D8DFF"))
         set2.setHighLightColor(Color.parseColor("#FF2D8DFF"))
         set2.setDrawValues(false)
+        val chartQueryType = queryType
         barChart.xAxis.setLabelCount(entries.size)
         barChart.xAxis.valueFormatter = object : ValueFormatter() {
             override fun getFormattedValue(value: Float): String {
                 // With queryType 1, tradeDate is cut to characters 4 to 7, e.g. "yyyyMMdd" becomes
                 // "MMdd". This needs at least 8 characters. Other query types show tradeMonth as
                 // it is.
-                return if (queryType == 1) {
+                return if (chartQueryType == 1) {
                     list[value.toInt()].tradeDate.substring(4, 8)
                 } else {
                     list[value.toInt()].tradeMonth
