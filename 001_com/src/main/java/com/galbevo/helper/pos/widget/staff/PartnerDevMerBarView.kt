@@ -48,6 +48,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
     private val flTag: TagFlowLayout get() = findViewById(R.id.flTag)
     private var queryType: Int = 0
     private var empNo: String = ""
+    private var requestId = 0
 
     init {
         LayoutInflater.from(context).inflate(R.layout.helper_pos_view_partner_bar, this, true)
@@ -181,8 +182,10 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
     // request. The cache is keyed only by productType, so setEmployeeQuery clears it whenever
     // queryType or empNo is set.
     private fun loadTrendData(productType:Int) {
+        val currentRequest = ++requestId
         if (cacheMap.containsKey(productType)) {
             val list = cacheMap[productType]!!
+            showChart()
             setChart(list)
             return
         }
@@ -204,6 +207,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             .map(ResponseCheckFunction())
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevMerTrendResult>>() {
                 override fun onNext(info: ResponseInfo<PartnerDevMerTrendResult>) {
+                    if (currentRequest != requestId) return
                     // The chart is made visible before the result is checked, so the loading
                     // spinner is cleared even when isSuccessResult is false.
                     showChart()
@@ -219,7 +223,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
                     super.onError(e)
                     // The chart is shown again on error so the progress bar does not stay visible.
                     // The chart keeps whatever data it drew last.
-                    showChart()
+                    if (currentRequest == requestId) showChart()
                 }
             })
     }
@@ -249,13 +253,14 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         barDataSet.setHighLightColor(Color.parseColor("#FF2D8DFF"))
         barDataSet.setDrawValues(false)
 
+        val chartQueryType = queryType
         barChart.xAxis.setLabelCount(barEntries.size)
         barChart.xAxis.setValueFormatter(object : ValueFormatter() {
 
             override fun getFormattedValue(value: Float): String {
                 // For queryType 1, characters 4 to 8 of tradeDate are shown. With an 8-digit
                 // yyyyMMdd value such as 20230415 this gives "0415". A shorter string throws.
-                return if (queryType == 1) {
+                return if (chartQueryType == 1) {
                     // The value is truncated to an index. A label requested outside 0 until
                     // list.size would throw.
                     list[value.toInt()].tradeDate.substring(4, 8)
