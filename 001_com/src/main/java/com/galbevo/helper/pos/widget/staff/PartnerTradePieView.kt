@@ -27,6 +27,7 @@ import com.galbevo.helper.pos.entity.PartnerTradeResult
 import com.galbevo.helper.pos.net.PosServiceProvider
 import com.galbevo.helper.pos.widget.ProfitPieMarkerView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.helper_pos_view_partner_pie.view.*
 
@@ -45,6 +46,22 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
      */
     var empNo = ""
     var queryType = 0
+
+    private var mDisposable: Disposable? = null
+
+    private var mPending: Boolean = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mPending) {
+            getData()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mDisposable?.dispose()
+    }
 
     /**
      * The layout must be inflated before initView, because the synthetic view references used
@@ -129,14 +146,18 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
         map["queryType"] = queryType
         map["empNo"] = empNo
         showLoading()
+        mDisposable?.dispose()
+        mPending = true
         PosServiceProvider.getService().queryPartnerTradeRatio(EncryptedRequestBuilder.buildRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction())
+                .doOnSubscribe { mDisposable = it }
                 .subscribe(object : BaseObserver<ResponseInfo<PartnerTradeResult>>() {
                     // The chart is shown even when the result is not a success; the previous data,
                     // or the no-data text, stays on screen.
                     override fun onNext(t: ResponseInfo<PartnerTradeResult>) {
+                        mPending = false
                         showChart()
                         if (t.isSuccessResult) {
                             tvTotal.text = "总交易${CommonUtil.formatYuanSuffixLong(t.data.tradeTotalAmount)}"
@@ -148,6 +169,7 @@ class PartnerTradePieView @JvmOverloads constructor(context: Context,
                     // the chart view comes back.
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        mPending = false
                         showChart()
                     }
                 })
