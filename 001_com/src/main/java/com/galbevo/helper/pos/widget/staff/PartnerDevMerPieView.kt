@@ -24,6 +24,7 @@ import com.galbevo.helper.pos.entity.PartnerDevMerResultBean
 import com.galbevo.helper.pos.net.PosServiceProvider
 import com.galbevo.helper.pos.widget.ProfitPieMarkerView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.helper_pos_view_partner_pie.view.*
 import java.text.DecimalFormat
@@ -34,6 +35,22 @@ class PartnerDevMerPieView @JvmOverloads constructor(
 
     private var queryType = 0
     private var empNo:String  = ""
+
+    private var mDisposable: Disposable? = null
+
+    private var mPending: Boolean = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mPending) {
+            getData()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mDisposable?.dispose()
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.helper_pos_view_partner_pie, this, true)
@@ -71,14 +88,18 @@ class PartnerDevMerPieView @JvmOverloads constructor(
             "queryType" to queryType,
             "empNo" to empNo
         )
+        mDisposable?.dispose()
+        mPending = true
         PosServiceProvider.getService().queryPartnerActivateRatio(EncryptedRequestBuilder.buildRequestBody(param))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())
+            .doOnSubscribe { mDisposable = it }
             .subscribe(object : BaseObserver<ResponseInfo<PartnerDevMerResultBean>>() {
                 override fun onNext(t: ResponseInfo<PartnerDevMerResultBean>) {
                     // The chart is shown again whether or not the result succeeded, so the spinner
                     // never stays up; on failure the previous data, if any, stays in place.
+                    mPending = false
                     showChart()
                     if (t.isSuccessResult) {
                         tvTotal.text = "总激活${t.data.newActivateCount}户"
@@ -90,6 +111,7 @@ class PartnerDevMerPieView @JvmOverloads constructor(
                     super.onError(e)
                     // The error path also restores the chart view, so loading never hangs after a
                     // failed request.
+                    mPending = false
                     showChart()
                 }
 
