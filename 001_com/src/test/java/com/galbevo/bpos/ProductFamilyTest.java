@@ -175,6 +175,18 @@ public class ProductFamilyTest extends ProductServerTest {
         waitForAny(teamTrades, amounts(trades(t -> "H1000003".equals(Store.text(t, "partnerCode")))));
     }
 
+    /** With no buddy detail cached yet (its request not answered, or refused), the team's trades open, my own row carrying my number. */
+    @Test
+    public void teamTradesBeforeTheBuddyDetailCame() {
+        com.galbevo.commonbase.base.BaseApplication.getInstance().getCacheManager().remove("BUDDY_DETAIL_KEY");
+        Activity myTeam = screenOf(code, "myTeam", R.id.rlMyTeam);
+        myTeam.findViewById(R.id.ll_trade_amt).performClick();
+        Activity teamTrades = openNext(myTeam);
+        RecyclerView partners = teamTrades.findViewById(R.id.rvPartnerList);
+        waitFor("my own row", () -> partners.getAdapter() != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) partners.getAdapter())
+                .getData().stream().anyMatch(row -> "H1000001".equals(((PartnerInfoBean) row).getBuddyNo())));
+    }
+
     /** The team's new merchants per day, my partner's included. */
     @Test
     public void teamNewMerchants() {
