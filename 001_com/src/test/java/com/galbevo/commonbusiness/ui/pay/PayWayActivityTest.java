@@ -88,6 +88,17 @@ public class PayWayActivityTest extends CoreJobTest {
     }
 
     @Test
+    public void balanceAsksForThePasswordBeforeTheBuddyDetailCame() {
+        signInToMain("13800000001");
+        com.galbevo.commonbase.base.BaseApplication.getInstance().getCacheManager().remove("BUDDY_DETAIL_KEY");
+        PayWayActivity pay = openPayment("MO2026120100001", 19900L);
+
+        pay.findViewById(R.id.flPay).performClick();
+
+        assertTrue(((PwdInputPopup) ReflectionHelpers.getField(pay, "inputPwdPopup")).isShowing());
+    }
+
+    @Test
     public void withoutAPaymentPasswordTheUserIsSentToSetOne() {
         signInToMain("13800000004");
         PayWayActivity pay = openPayment("MO2026120100004", 19900L);
