@@ -53,10 +53,13 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
     private static final String KEY_IS_FROM_CALLERY = "isFromCallery";
     private static final String KEY_IS_SHOW_ALBUM = "isShowAlbum";
     /**
-     * Both permissions are required; onPermissionsGranted finishes unless it gets exactly these
-     * two.
+     * Every permission asked for is required; onPermissionsGranted finishes unless it gets them
+     * all. From Android 13 the storage write permission is never granted, so only the camera is
+     * asked for there.
      */
-    private static final String[] PERMISSION_ARR = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private static final String[] PERMISSION_ARR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{Manifest.permission.CAMERA}
+            : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private TextView mTitleTv;
     private CameraView mCameraView;
     private Toolbar mToolBar;
@@ -445,7 +448,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // A partial grant finishes the activity with no result.
-        if (perms.size() != 2) {
+        if (perms.size() != PERMISSION_ARR.length) {
             this.finish();
             return;
         }
