@@ -3,6 +3,7 @@ package com.torderel.openmerchantsdk.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -63,7 +64,11 @@ public class MerchantShopPhotoActivity extends OpenMerchantBaseActivity implemen
 
     private PhotoModelAdapter mPhotoModelAdapter;
 
-    private String[] PERMISSION_ARR = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    // From Android 13 the storage write permission is never granted, so only the camera is asked
+    // for there.
+    private String[] PERMISSION_ARR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? new String[]{"android.permission.CAMERA"}
+            : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
 
     /**
      * 当前点击的图片model
