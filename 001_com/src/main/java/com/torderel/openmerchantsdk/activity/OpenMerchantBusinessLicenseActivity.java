@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -451,8 +452,11 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
 
   @AfterPermissionGranted(RC_CAMERA_PERM)
   private void takePhotoPermission() {
-    String[] perms =
-        { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
+    // From Android 13 the storage write permission is never granted, so only the camera is
+    // asked for there.
+    String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+        ? new String[] { Manifest.permission.CAMERA }
+        : new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
     if (EasyPermissions.hasPermissions(this, perms)) {
       takePhoto();
     } else {
