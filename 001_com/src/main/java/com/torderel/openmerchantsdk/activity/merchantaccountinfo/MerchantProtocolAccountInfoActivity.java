@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -957,7 +958,11 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
      */
     @AfterPermissionGranted(123)
     private void takePhotoPermission() {
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // From Android 13 the storage write permission is never granted, so only the camera is
+        // asked for there.
+        String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.CAMERA}
+                : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Routing by slot key: ID sides go to ID OCR, bank-card keys go to bank OCR, the
             // handheld ID opens the camera with album and camera flags both false, and anything
