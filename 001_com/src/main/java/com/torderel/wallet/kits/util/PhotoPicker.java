@@ -145,7 +145,11 @@ public class PhotoPicker implements PermissionRequester {
         TransferActivity.startPermissionRequest(activity, "拍照需要开打相机权限和存储权限", 102, new PermissionCallback() {
             @Override
             public String[] initPermissions() {
-                return new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                // From Android 13 the storage write permission is never granted, so only the
+                // camera is asked for there.
+                return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                        ? new String[]{Manifest.permission.CAMERA}
+                        : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             }
 
             @Override
