@@ -27,8 +27,8 @@ class EarningDetailAdapter : BaseQuickAdapter<IncomeBean, BaseViewHolder>(R.layo
             2 -> R.drawable.union_ccb
             6 -> R.drawable.union_cebb
             // Types 7 and 8 map straight to raw resource ids rather than R fields.
-            7 -> 2131231005
-            8 -> 2131231006
+            7 -> R.drawable.union_earning_type_7
+            8 -> R.drawable.union_earning_type_8
             else -> ProductRegistry.select(item.productType).getIconRes()
         }
         helper.setImageResource(R.id.iv_icon,icId)

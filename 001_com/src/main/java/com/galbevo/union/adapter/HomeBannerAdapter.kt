@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import com.galbevo.commonbase.util.ImageLoader
 import com.galbevo.commonbase.viewholder.CommonBannerHolder
 import com.galbevo.commonbusiness.entity.StaticCommonBean
+import com.galbevo.union.R
 import com.youth.banner.adapter.BannerAdapter
 
 class HomeBannerAdapter(bannerDatas: List<StaticCommonBean>) : BannerAdapter<StaticCommonBean, CommonBannerHolder>(bannerDatas) {
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): CommonBannerHolder {
-        // The layout is inflated from a raw resource id; parent is assumed non-null.
-        val view = LayoutInflater.from(parent!!.context).inflate(2131558638, parent, false)
+        // parent is assumed non-null.
+        val view = LayoutInflater.from(parent!!.context).inflate(R.layout.union_item_banner, parent, false)
         return CommonBannerHolder(view)
     }
 

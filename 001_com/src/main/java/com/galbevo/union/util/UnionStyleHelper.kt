@@ -23,25 +23,25 @@ import com.galbevo.union.ui.start.SplashActivity
  * no Context is needed at construction.
  */
 class UnionStyleHelper : ThemeListener {
-    private val accentColor = 2131099734
-    private val profitBgColor = 2131099736
-    private val adImageRes = 2131231246
-    private val unselectedColor = 2131099908
-    private val selectedColor = 2131099928
-    private val layoutBgImageResource = 2131231338
-    private val layoutSolidColor = 2131099866
-    private val unselectedLevel0Icon = 2131232013
-    private val selectedLevel0Icon = 2131232012
-    private val unselectedLevel1Icon = 2131232027
-    private val selectedLevel1Icon = 2131232026
-    private val unselectedLevel2Icon = 2131232019
-    private val selectedLevel2Icon = 2131232018
-    private val unselectedLevel3Icon = 2131232033
-    private val selectedLevel3Icon = 2131232032
-    private val unselectedLevel4Icon = 2131232025
-    private val selectedLevel4Icon = 2131232024
-    private val selectedTextColor = 2131099692
-    private val unselectedTextColor = 2131099693
+    private val accentColor = R.color.union_accent_color
+    private val profitBgColor = R.color.union_profit_bg_color
+    private val adImageRes = R.drawable.union_ad_default
+    private val unselectedColor = R.color.union_tab_unselected
+    private val selectedColor = R.color.union_tab_selected
+    private val layoutBgImageResource = R.drawable.union_layout_bg
+    private val layoutSolidColor = R.color.union_layout_solid
+    private val unselectedLevel0Icon = R.drawable.union_level0_unselected
+    private val selectedLevel0Icon = R.drawable.union_level0_selected
+    private val unselectedLevel1Icon = R.drawable.union_level1_unselected
+    private val selectedLevel1Icon = R.drawable.union_level1_selected
+    private val unselectedLevel2Icon = R.drawable.union_level2_unselected
+    private val selectedLevel2Icon = R.drawable.union_level2_selected
+    private val unselectedLevel3Icon = R.drawable.union_level3_unselected
+    private val selectedLevel3Icon = R.drawable.union_level3_selected
+    private val unselectedLevel4Icon = R.drawable.union_level4_unselected
+    private val selectedLevel4Icon = R.drawable.union_level4_selected
+    private val selectedTextColor = R.color.union_level_text_selected
+    private val unselectedTextColor = R.color.union_level_text_unselected
     /**
      * Null until the first setViewSelected call, so the first call always paints, whichever
      * value it gets.
@@ -115,7 +115,7 @@ class UnionStyleHelper : ThemeListener {
             is HcTextView -> {
                 profitBg.setTextColor(ContextCompat.getColor(profitBg.context, accentColor))
                 profitBg.setSolidColor(ContextCompat.getColor(profitBg.context, profitBgColor))
-                val profitBgIcon = profitBg.context.getDrawable(2131231234)
+                val profitBgIcon = profitBg.context.getDrawable(R.drawable.union_profit_arrow)
                 // setCompoundDrawables does not size the drawable itself, so bounds are set to the
                 // intrinsic size first. If the drawable is not found, the icon step is skipped.
                 profitBgIcon?.run {
@@ -157,12 +157,12 @@ class UnionStyleHelper : ThemeListener {
 
     override fun setIndicatorStyle(layoutView: View, indicatorView: View) {
         if (layoutView is HcLinearLayout) {
-            layoutView.setSolidColor(ContextCompat.getColor(layoutView.context, 2131100005))
+            layoutView.setSolidColor(ContextCompat.getColor(layoutView.context, R.color.union_indicator_layout_bg))
             layoutView.refresh()
         }
         if (indicatorView is CommonIndicator) {
-            indicatorView.setIndicatorSelectedResId(2131231094)
-            indicatorView.setIndicatorUnSelectedResId(2131231096)
+            indicatorView.setIndicatorSelectedResId(R.drawable.union_indicator_selected)
+            indicatorView.setIndicatorUnSelectedResId(R.drawable.union_indicator_unselected)
         }
     }
 }

@@ -29,7 +29,7 @@ public class AccountDialog extends razerdp.basepopup.BasePopupWindow implements 
     }
 
     public final void initViews() {
-        LinearLayout container = (LinearLayout) findViewById(2131362772);
+        LinearLayout container = (LinearLayout) findViewById(R.id.union_account_list);
         findViewById(R.id.close).setOnClickListener(this);
 
         for (Map.Entry<String, String> entry : AppConfig.environmentUrls.entrySet()) {

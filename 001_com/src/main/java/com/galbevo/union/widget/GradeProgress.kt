@@ -13,7 +13,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     : FrameLayout(context, attrs, defStyleAttr) {
 
     init {
-        LayoutInflater.from(context).inflate(2131559693, this, true)
+        LayoutInflater.from(context).inflate(R.layout.union_view_grade_progress, this, true)
     }
 
     // The value is used directly as the LinearLayout weight of flProgress, so its share depends on

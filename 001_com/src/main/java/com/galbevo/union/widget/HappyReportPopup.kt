@@ -70,7 +70,7 @@ class HappyReportPopup(context: Context) : BasePopupWindow(context) {
      * A new inner adapter and a three-column grid are built on every bind, so recycled rows never
      * share adapter state.
      */
-    private inner class BuddyGroupAdapter : BaseQuickAdapter<BuddyGroupBean, BaseViewHolder>(2131559532) {
+    private inner class BuddyGroupAdapter : BaseQuickAdapter<BuddyGroupBean, BaseViewHolder>(R.layout.holder_buddy_report) {
         override fun convert(helper: BaseViewHolder, item: BuddyGroupBean) {
             helper.setText(R.id.tvNo, item.rankName + "-晋升名单")
                     .setText(R.id.tvMonthVolume, "月交易量（${item.tradeAmountStr}）")
@@ -82,10 +82,10 @@ class HappyReportPopup(context: Context) : BasePopupWindow(context) {
         }
     }
 
-    private inner class BuddyInfoAdapter : BaseQuickAdapter<BuddyDataBean, BaseViewHolder>(2131559531) {
+    private inner class BuddyInfoAdapter : BaseQuickAdapter<BuddyDataBean, BaseViewHolder>(R.layout.holder_buddy_info) {
         override fun convert(helper: BaseViewHolder, item: BuddyDataBean) {
             val ivHead = helper.getView<ImageView>(R.id.ivHead)
-            ImageLoader.loadRoundImage(item.avatarImgUrl, ivHead, this@HappyReportPopup.context.resources.getDimension(2131165607).toInt())
+            ImageLoader.loadRoundImage(item.avatarImgUrl, ivHead, this@HappyReportPopup.context.resources.getDimension(R.dimen.union_report_head_radius).toInt())
             helper.setText(R.id.tvBuddyNo, item.buddyNo.toString())
         }
     }

@@ -72,10 +72,10 @@ class EarningsDetailFragment : LoadMoreFragment<BasePresenter, IncomeBean>() {
         val divider = HorizontalDividerItemDecoration.Builder(context)
             .color(ContextCompat.getColor(requireContext(), R.color.white_f5f5f5))
             .margin(
-                requireContext().resources.getDimension(2131165665).toInt(),
-                requireContext().resources.getDimension(2131165394).toInt()
+                requireContext().resources.getDimension(R.dimen.union_divider_margin_left).toInt(),
+                requireContext().resources.getDimension(R.dimen.union_divider_margin_right).toInt()
             )
-            .size(requireContext().resources.getDimension(2131165337).toInt())
+            .size(requireContext().resources.getDimension(R.dimen.union_divider_height).toInt())
             .build()
         getRecyclerView().addItemDecoration(divider)
 

@@ -76,7 +76,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131558731, container, false)
+        return inflater.inflate(R.layout.union_fragment_earning, container, false)
     }
 
     override fun onDestroyView() {
@@ -202,7 +202,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                 if (!unfolded) {
                     adapter.addData(foldedProfitList)
                     unfolded = true
-                    requireView().findViewById<ImageView>(R.id.ivArrow).setImageResource(2131231467)
+                    requireView().findViewById<ImageView>(R.id.ivArrow).setImageResource(R.drawable.union_arrow_up)
                 } else {
                     // Collapsing removes the folded items from the visible list and then refreshes
                     // the whole adapter. Unfolding instead appends the folded items through the
@@ -211,7 +211,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
                     visibleProfitList.removeAll(foldedProfitList)
                     adapter.notifyDataSetChanged()
                     unfolded = false
-                    requireView().findViewById<ImageView>(R.id.ivArrow).setImageResource(2131231279)
+                    requireView().findViewById<ImageView>(R.id.ivArrow).setImageResource(R.drawable.union_arrow_down)
                 }
             }
             R.id.llForm -> {
@@ -319,9 +319,9 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
         }
 
         if (visible) {
-            requireView().findViewById<ImageView>(R.id.ivEye).setImageResource(2131231492)
+            requireView().findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.union_eye_open)
         } else {
-            requireView().findViewById<ImageView>(R.id.ivEye).setImageResource(2131231491)
+            requireView().findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.union_eye_close)
         }
     }
 
@@ -384,7 +384,7 @@ class EarningFragment() : BaseFragment<BasePresenter>(), com.scwang.smartrefresh
         if (hasFoldItems) {
             requireView().findViewById<ShadowContainer>(R.id.scFold).visibility = View.VISIBLE
             unfolded = false
-            requireView().findViewById<ImageView>(R.id.ivArrow).setImageResource(2131231279)
+            requireView().findViewById<ImageView>(R.id.ivArrow).setImageResource(R.drawable.union_arrow_down)
         }
     }
 

@@ -20,6 +20,7 @@ import com.galbevo.commonbase.net.EncryptedRequestBuilder
 import com.galbevo.commonbase.net.ResponseCheckFunction
 import com.galbevo.commonbase.util.NetworkUtil
 import com.galbevo.commonbusiness.util.ExtendColumnUtils
+import com.galbevo.union.R
 import com.galbevo.union.adapter.MsgSysAdapter
 import com.galbevo.union.adapter.MsgUserAdapter
 import com.galbevo.union.entity.SysMsgBean
@@ -67,7 +68,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131558735, container, false)
+        return inflater.inflate(R.layout.fragment_message, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,7 +132,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                             // pending.
                             if (mode == 0) {
                                 sysAdapter.setNewData(list)
-                                val empty = View.inflate(context, 2131558650, null)
+                                val empty = View.inflate(context, R.layout.layout_recycler_empty, null)
                                 sysAdapter.emptyView = empty
                             } else {
                                 sysAdapter.addData(list)
@@ -145,7 +146,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                         // The offline empty view only replaces the normal one when the device has
                         // no network; other failures keep the current view.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
-                            val empty = View.inflate(context, 2131558653, null)
+                            val empty = View.inflate(context, R.layout.layout_net_error, null)
                             sysAdapter.emptyView = empty
                         }
                         if (mode == 1) {
@@ -174,7 +175,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                             totalCount = t.data.totalCount
                             if (mode == 0) {
                                 userAdapter.setNewData(list)
-                                userAdapter.emptyView = View.inflate(context, 2131558650, null)
+                                userAdapter.emptyView = View.inflate(context, R.layout.layout_recycler_empty, null)
                             } else {
                                 userAdapter.addData(list)
                             }
@@ -187,7 +188,7 @@ class MessageFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
                         super.onError(e)
 
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
-                            userAdapter.emptyView = View.inflate(context, 2131558653, null)
+                            userAdapter.emptyView = View.inflate(context, R.layout.layout_net_error, null)
                         }
                         if (mode == 1) {
                             pageIndex--

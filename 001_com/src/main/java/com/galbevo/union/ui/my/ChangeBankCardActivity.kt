@@ -228,7 +228,7 @@ class ChangeBankCardActivity : BaseActivity<BasePresenter>() {
             R.id.tvCode -> {
                 requestSmsCode()
             }
-            2131361976 -> {
+            R.id.btnChangeBank -> {
                 submitBankChange()
             }
 

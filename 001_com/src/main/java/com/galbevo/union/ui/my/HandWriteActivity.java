@@ -35,11 +35,11 @@ public class HandWriteActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558452);
+        setContentView(R.layout.union_activity_hand_write);
         // Binding must follow setContentView, since the bound views are looked up in that layout;
         // init() below relies on them.
         ButterKnife.bind(this);
-        setStatusBarColor2(2131099731, true);
+        setStatusBarColor2(R.color.union_status_bar, true);
         setupNavigationBar(true, "签名");
         init();
     }

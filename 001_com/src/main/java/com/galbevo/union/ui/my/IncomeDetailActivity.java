@@ -88,10 +88,10 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558460);
+        setContentView(R.layout.union_activity_income_detail);
         ButterKnife.bind(this);
         setupNavigationBar(true, "收支明细");
-        setStatusBarColor2(2131099731, true);
+        setStatusBarColor2(R.color.union_status_bar, true);
         init();
     }
 
@@ -100,11 +100,11 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         switch (view.getId()) {
             case R.id.ll_time://时间选择
                 timePicker.show(view);
-                ivTimeArrow.setImageResource(2131231467);
+                ivTimeArrow.setImageResource(R.drawable.union_arrow_up);
                 break;
             case R.id.ll_type://类型选择
                 typePicker.show();
-                ivTypeArrow.setImageResource(2131231467);
+                ivTypeArrow.setImageResource(R.drawable.union_arrow_up);
                 break;
             default:
                 break;
@@ -163,7 +163,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
 
                             if (refreshType == 0) {
                                 adapter.setNewData(result);
-                                adapter.setEmptyView(View.inflate(IncomeDetailActivity.this, 2131558650, null));
+                                adapter.setEmptyView(View.inflate(IncomeDetailActivity.this, R.layout.layout_recycler_empty, null));
                             } else {
                                 adapter.addData(result);
                             }
@@ -180,7 +180,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
                         // The offline empty view is only swapped in when there is no network;
                         // other errors keep the current view.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
-                            adapter.setEmptyView(View.inflate(IncomeDetailActivity.this, 2131558653, null));
+                            adapter.setEmptyView(View.inflate(IncomeDetailActivity.this, R.layout.layout_net_error, null));
                         }
                         if (refreshType == 1) {
                             pageIndex--;
@@ -215,14 +215,14 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         builder.setRangDate(startDate, selectedDate);
         // Only year and month columns are shown, matching the month-wide query range.
         builder.setType(new boolean[]{true, true, false, false, false, false});
-        builder.setDividerColor(ContextCompat.getColor(this, 2131099912));
-        builder.setTextColorCenter(ContextCompat.getColor(this, 2131099928));
-        builder.setTextColorOut(ContextCompat.getColor(this, 2131099925));
+        builder.setDividerColor(ContextCompat.getColor(this, R.color.union_picker_divider));
+        builder.setTextColorCenter(ContextCompat.getColor(this, R.color.union_tab_selected));
+        builder.setTextColorOut(ContextCompat.getColor(this, R.color.union_picker_text_out));
         builder.setContentTextSize(16);
         builder.setLineSpacingMultiplier(2.5f);
         builder.setOutSideCancelable(false);
 
-        builder.setLayoutRes(2131558688, new CustomListener() {
+        builder.setLayoutRes(R.layout.union_pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 var tvOk = (TextView) v.findViewById(R.id.tv_sure);
@@ -249,7 +249,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         timePicker = builder.build();
         // On dismiss the arrow icon is reset, undoing the icon change made when the picker was
         // opened.
-        timePicker.setOnDismissListener(o -> ivTimeArrow.setImageResource(2131231279));
+        timePicker.setOnDismissListener(o -> ivTimeArrow.setImageResource(R.drawable.union_arrow_down));
     }
 
     public final void initTypePicker() {
@@ -259,7 +259,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         typePicker.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ivTypeArrow.setImageResource(2131231279);
+                ivTypeArrow.setImageResource(R.drawable.union_arrow_down);
             }
         });
     }

@@ -74,12 +74,12 @@ public class PersonalDataActivity extends BaseActivity implements PhotoSelectPop
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558497);
+        setContentView(R.layout.union_activity_personal_data);
         ButterKnife.bind(this);
         // Registration comes right after binding, because a sticky event is delivered at once and
         // onMessageEvent writes to the bound views.
         EventBus.getDefault().register(this);
-        setStatusBarColor2(2131099731, true);
+        setStatusBarColor2(R.color.union_status_bar, true);
         setupNavigationBar(true, "个人资料");
         init();
     }
@@ -100,8 +100,8 @@ public class PersonalDataActivity extends BaseActivity implements PhotoSelectPop
         buddyDetail = event;
         String headImgUrl = event.getAvatarImgUrl();
         if (!TextUtils.isEmpty(headImgUrl)) {
-            ImageLoader.loadImage(headImgUrl, this.ivHead, 2131231272);
-        } else ivHead.setImageResource(2131231272);
+            ImageLoader.loadImage(headImgUrl, this.ivHead, R.drawable.union_default_head);
+        } else ivHead.setImageResource(R.drawable.union_default_head);
         String name = event.getBuddyName();
         if (!TextUtils.isEmpty(name)) {
             hcName.setRightText(name);
@@ -214,7 +214,7 @@ public class PersonalDataActivity extends BaseActivity implements PhotoSelectPop
                             Logger.d("=== 上传图片成功 %s", uploadImgBackBeanResponseInfo.getData().getUploadLocation());
                             // The avatar view is updated from the returned location; the cached
                             // detail object keeps its old URL.
-                            ImageLoader.loadImage(url, ivHead, 2131231272);
+                            ImageLoader.loadImage(url, ivHead, R.drawable.union_default_head);
                         }
                     }
 

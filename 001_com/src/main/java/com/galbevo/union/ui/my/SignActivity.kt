@@ -96,7 +96,7 @@ class SignActivity : BaseActivity<BasePresenter>() {
     /** 设置 Banner 轮播图数据 */
     private fun setBannerData(list: List<StaticCommonBean>?) {
         // A null carousel list from the static config throws here.
-        banner.setAdapter(CommonBannerAdapter(list!!, 2131165679))
+        banner.setAdapter(CommonBannerAdapter(list!!, R.dimen.union_banner_radius))
         banner.addBannerLifecycleObserver(this)
         banner.indicator = CircleIndicator(getActivityContext())
         banner.setOnBannerListener(BannerClickListener.INSTANCE)

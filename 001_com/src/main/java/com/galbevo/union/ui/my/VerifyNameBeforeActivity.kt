@@ -22,7 +22,7 @@ class VerifyNameBeforeActivity : BaseActivity<BasePresenter>() {
         when (v.id) {
             // Only a view whose id equals this literal is handled. The literal must match the
             // generated resource id, which can change when resources change.
-            2131361977 -> {
+            R.id.btnToVerify -> {
                 startActivity<VerifyRealNameActivity>()
                 finish()
             }

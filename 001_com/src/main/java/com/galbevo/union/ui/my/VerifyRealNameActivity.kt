@@ -190,7 +190,7 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
                 mSelectedCity = item2 as CityInfoListBean.CityInfoBean
                 val provinceText = mSelectedProvince!!.pickerViewText
                 val cityText = mSelectedCity!!.pickerViewText
-                etAddress.setTextColor(ContextCompat.getColor(this@VerifyRealNameActivity, 2131099928))
+                etAddress.setTextColor(ContextCompat.getColor(this@VerifyRealNameActivity, R.color.union_tab_selected))
                 // When both labels are equal, the name is shown once instead of doubled.
                 if (provinceText == cityText) {
                     etAddress.text = cityText
@@ -309,9 +309,9 @@ class VerifyRealNameActivity : BaseActivity<VerifyRealNamePresenter>(), UpLoadPh
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        setContentView(2131558537)
+        setContentView(R.layout.activity_verify)
 
-        setStatusBarColor2(2131099731, true)
+        setStatusBarColor2(R.color.union_status_bar, true)
         setupNavigationBar(true, "实名认证")
         init()
     }

@@ -134,7 +134,7 @@ class PosVideoActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     }
 
     private fun initView() {
-        val tvTitle = include1.findViewById<TextView>(2131364727)
+        val tvTitle = include1.findViewById<TextView>(R.id.tv_title)
         tvTitle.visibility = View.VISIBLE
         tvTitle.text = ""
         //获取从上页传递的金额

@@ -71,7 +71,7 @@ public class WithdrawRecordActivity extends BaseActivity implements OnRefreshLis
         adapter = new WithdrawRecordAdapter();
         rvList.setAdapter(adapter);
         rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivityContext())
-                .drawable(2131231123).size(DensityUtil.dp2px(0.5f)).build());
+                .drawable(R.drawable.union_divider).size(DensityUtil.dp2px(0.5f)).build());
         // Registers this activity as both the refresh and load-more listener.
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);

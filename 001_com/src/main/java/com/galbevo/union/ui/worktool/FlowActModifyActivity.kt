@@ -181,9 +181,9 @@ class FlowActModifyActivity : BaseActivity<BasePresenter>(), View.OnClickListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558447)
+        setContentView(R.layout.activity_flow_act_modify)
         setupNavigationBar(true, "流量费活动配置")
-        setStatusBarColor2(2131099734, false)
+        setStatusBarColor2(R.color.union_accent_color, false)
         initView()
     }
 }

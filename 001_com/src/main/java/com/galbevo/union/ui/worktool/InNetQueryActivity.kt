@@ -60,7 +60,7 @@ class InNetQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         rvCanNet.adapter = resultAdapter
         // The divider is transparent, so it only adds spacing between rows.
         val diver = HorizontalDividerItemDecoration.Builder(this)
-            .size(resources.getDimension(2131165707).toInt())
+            .size(resources.getDimension(R.dimen.union_list_divider_space).toInt())
             .color(
                 ContextCompat.getColor(
                     this,
@@ -156,9 +156,9 @@ class InNetQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131558459)
+        setContentView(R.layout.activity_in_net_query)
         setupNavigationBar(true, "商户入网预查询")
-        setStatusBarColor2(2131099734, false)
+        setStatusBarColor2(R.color.union_accent_color, false)
 
         initView()
     }
