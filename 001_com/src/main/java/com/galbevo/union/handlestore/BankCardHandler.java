@@ -45,7 +45,7 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
         switch (resultCode) {
             // Custom success code from the recognition screen; the card fields are read from the
             // extras.
-            case -1995:
+            case BankCardActivity.RESULT_CODE:
                 if (data == null) {
                     ToastUtil.showToast(R.string.message_tips_choose_gallery_picture_null);
                     break;
@@ -111,7 +111,7 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
                 ToastUtil.showToast(R.string.msg_only_support_bankcard_recognize);
                 break;
             // Asks the caller to open its own camera or gallery page instead.
-            case -101:
+            case RESULT_NEED_JUMP_OPEN_MERCHANT_CAMERA_CALLERY:
                 //跳转拍照页面
                 JSONObject json = new JSONObject();
                 try {
@@ -121,7 +121,7 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
                     Log.e("Exception", "error", e);
                 }
                 break;
-            case -100:
+            case RESULT_NEED_JUMP_OPEN_MERCHANT_CAMERA:
                 //跳转相机
                 CameraActivity.navigateForResult(activity, 1000, photoFilePath, imageName, false);
                 break;

@@ -56,10 +56,10 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
         // -100 and -101 are not capture outcomes. They are passed back as success with a flag
         // telling the caller to open the SDK's own camera; -101 sets the camera_callery key
         // instead of the camera key.
-        if (-100 == resultCode || -101 == resultCode) {
+        if (RESULT_NEED_JUMP_OPEN_MERCHANT_CAMERA == resultCode || RESULT_NEED_JUMP_OPEN_MERCHANT_CAMERA_CALLERY == resultCode) {
             JSONObject jsonObject = new JSONObject();
             try {
-                if (-101 == resultCode) {
+                if (RESULT_NEED_JUMP_OPEN_MERCHANT_CAMERA_CALLERY == resultCode) {
                     jsonObject.put("is_need_jump_openmerchant_camera_callery", true);
                 } else {
                     jsonObject.put("is_need_jump_openmerchant_camera", true);
@@ -84,7 +84,7 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
         Resources resources = mApplication.getResources();
         switch (resultCode) {
             // -1: capture succeeded, the extras tell which side of the card was read
-            case -1:
+            case Activity.RESULT_OK:
                 // A missing card side extra falls back to -1. That case shows a toast and gives
                 // the caller no result.
                 int cardSide = data.getIntExtra("extra_card_side", -1);
@@ -136,7 +136,7 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                         break;
                 }
                 break;
-            case 0:
+            case Activity.RESULT_CANCELED:
                 ToastUtil.showToast(R.string.scan_canceled);
                 break;
             case 20:
