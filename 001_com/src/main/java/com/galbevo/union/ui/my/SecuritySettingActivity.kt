@@ -79,14 +79,14 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun showNightModeSelector() {
-        when (SpUtil.getInt("DART_NIGHT_MODE", -1)) {
-            -1 -> {
+        when (SpUtil.getInt("DART_NIGHT_MODE", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)) {
+            AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> {
                 tvMode.text = ""
             }
-            1 -> {
+            AppCompatDelegate.MODE_NIGHT_NO -> {
                 tvMode.text = ""
             }
-            2 -> {
+            AppCompatDelegate.MODE_NIGHT_YES -> {
                 tvMode.text = ""
             }
         }
@@ -97,19 +97,19 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
                 when (position) {
                     0 -> {
                         mPopBottomSelectView.hide()
-                        SpUtil.putInt("DART_NIGHT_MODE", 2)
+                        SpUtil.putInt("DART_NIGHT_MODE", AppCompatDelegate.MODE_NIGHT_YES)
                         tvMode.text = ""
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     }
                     1 -> {
                         mPopBottomSelectView.hide()
-                        SpUtil.putInt("DART_NIGHT_MODE", 1)
+                        SpUtil.putInt("DART_NIGHT_MODE", AppCompatDelegate.MODE_NIGHT_NO)
                         tvMode.text = ""
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     }
                     2 -> {
                         mPopBottomSelectView.hide()
-                        SpUtil.putInt("DART_NIGHT_MODE", -1)
+                        SpUtil.putInt("DART_NIGHT_MODE", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                         tvMode.text = ""
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     }
