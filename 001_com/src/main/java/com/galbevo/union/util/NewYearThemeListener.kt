@@ -101,25 +101,25 @@ class NewYearThemeListener : ThemeListener {
     /**
      * Text always gets the default colour. An index outside 0..4 leaves the icon unchanged.
      */
-    override fun setTabIcon(iv1: ImageView, tv1: TextView, tabIndex: Int) {
-        tv1.setTextColor(ContextCompat.getColor(iv1.context, tabTextDefault))
+    override fun setTabIcon(tabIcon: ImageView, tabLabel: TextView, tabIndex: Int) {
+        tabLabel.setTextColor(ContextCompat.getColor(tabIcon.context, tabTextDefault))
         when (tabIndex) {
             0 -> {
-                iv1.setImageResource(tabIconDefault0)
+                tabIcon.setImageResource(tabIconDefault0)
             }
             2 -> {
-                iv1.setImageResource(tabIconDefault2)
+                tabIcon.setImageResource(tabIconDefault2)
             }
 
             3 -> {
-                iv1.setImageResource(tabIconDefault3)
+                tabIcon.setImageResource(tabIconDefault3)
             }
             4 -> {
-                iv1.setImageResource(tabIconDefault4)
+                tabIcon.setImageResource(tabIconDefault4)
             }
 
             1 -> {
-                iv1.setImageResource(tabIconDefault1)
+                tabIcon.setImageResource(tabIconDefault1)
             }
         }
     }
@@ -166,9 +166,9 @@ class NewYearThemeListener : ThemeListener {
 
 
     /**
-     * profitBg is styled only when it is an HcTextView. tv1 is recoloured in every case.
+     * profitBg is styled only when it is an HcTextView. highlightText is recoloured in every case.
      */
-    override fun setAdStyle(adImage: ImageView, profitBg: View, tv1: TextView) {
+    override fun setAdStyle(adImage: ImageView, profitBg: View, highlightText: TextView) {
         adImage.setImageResource(adImageResource)
 
         if (profitBg is HcTextView) {
@@ -189,7 +189,7 @@ class NewYearThemeListener : ThemeListener {
             profitBg.refreshBackground()
         }
 
-        tv1.setTextColor(ContextCompat.getColor(profitBg.context, highlightTextColor))
+        highlightText.setTextColor(ContextCompat.getColor(profitBg.context, highlightTextColor))
 
 
     }
@@ -197,31 +197,31 @@ class NewYearThemeListener : ThemeListener {
     /**
      * Text always gets the selected colour. An index outside 0..4 leaves the icon unchanged.
      */
-    override fun setSelectedTabIcon(iv1: ImageView, tv1: TextView, tabIndex: Int) {
-        tv1.setTextColor(ContextCompat.getColor(iv1.context, tabTextSelected))
+    override fun setSelectedTabIcon(tabIcon: ImageView, tabLabel: TextView, tabIndex: Int) {
+        tabLabel.setTextColor(ContextCompat.getColor(tabIcon.context, tabTextSelected))
         when (tabIndex) {
             0 -> {
-                iv1.setImageResource(tabIconSelected0)
+                tabIcon.setImageResource(tabIconSelected0)
             }
             2 -> {
-                iv1.setImageResource(tabIconSelected2)
+                tabIcon.setImageResource(tabIconSelected2)
             }
 
             3 -> {
-                iv1.setImageResource(tabIconSelected3)
+                tabIcon.setImageResource(tabIconSelected3)
             }
             4 -> {
-                iv1.setImageResource(tabIconSelected4)
+                tabIcon.setImageResource(tabIconSelected4)
             }
 
             1 -> {
-                iv1.setImageResource(tabIconSelected1)
+                tabIcon.setImageResource(tabIconSelected1)
             }
         }
     }
 
-    override fun setBackgroundStyle(iv1: ImageView, bgView: View) {
-        iv1.setImageResource(backgroundImageResource)
+    override fun setBackgroundStyle(bgImage: ImageView, bgView: View) {
+        bgImage.setImageResource(backgroundImageResource)
         // Layouts of any other type keep their background. Only the image is replaced.
         if (bgView is HcRelativeLayout) {
             bgView.setSolidColor(ContextCompat.getColor(bgView.context, layoutSolidColor))
@@ -230,17 +230,17 @@ class NewYearThemeListener : ThemeListener {
     }
 
     //设置布局背景和指示器样式
-    override fun setIndicatorStyle(iv1: View, iv2: View) {
+    override fun setIndicatorStyle(layoutView: View, indicatorView: View) {
         // Views of other types are left as they are. Each view is styled only when its type
         // matches.
-        if (iv1 is HcLinearLayout) {
-            iv1.setSolidColor(ContextCompat.getColor(iv1.context, R.color.C_FFF5F5))
-            iv1.refresh()
+        if (layoutView is HcLinearLayout) {
+            layoutView.setSolidColor(ContextCompat.getColor(layoutView.context, R.color.C_FFF5F5))
+            layoutView.refresh()
         }
 
-        if (iv2 is CommonIndicator) {
-            iv2.setIndicatorSelectedResId(R.drawable.union_new_year_indicator_selected)
-            iv2.setIndicatorUnSelectedResId(R.drawable.union_new_year_indicator_default)
+        if (indicatorView is CommonIndicator) {
+            indicatorView.setIndicatorSelectedResId(R.drawable.union_new_year_indicator_selected)
+            indicatorView.setIndicatorUnSelectedResId(R.drawable.union_new_year_indicator_default)
         }
     }
 }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 public interface ThemeListener {
     void switchLauncherIcon(Context context);
 
-    void setTabIcon(ImageView imageView, TextView view, int status);
+    void setTabIcon(ImageView tabIcon, TextView tabLabel, int tabIndex);
 
-    void setViewSelected(View button, boolean enabled);
+    void setViewSelected(View view, boolean selected);
 
-    void setAdStyle(ImageView imageView, View button, TextView view);
+    void setAdStyle(ImageView adImage, View profitBg, TextView highlightText);
 
-    void setSelectedTabIcon(ImageView imageView, TextView view, int status);
+    void setSelectedTabIcon(ImageView tabIcon, TextView tabLabel, int tabIndex);
 
-    void setBackgroundStyle(ImageView imageView, View view);
+    void setBackgroundStyle(ImageView bgImage, View bgView);
 
-    void setIndicatorStyle(View visibleView, View goneView);
+    void setIndicatorStyle(View layoutView, View indicatorView);
 }

@@ -39,30 +39,30 @@ class ThemeManager {
             setListener(unionStyleHelper)
         }
 
-        fun setTabIcon(iv1: ImageView, tv1: TextView, tabIndex: Int) {
-            listener?.setTabIcon(iv1, tv1, tabIndex)
+        fun setTabIcon(tabIcon: ImageView, tabLabel: TextView, tabIndex: Int) {
+            listener?.setTabIcon(tabIcon, tabLabel, tabIndex)
         }
 
-        fun setSelectedTabIcon(iv1: ImageView, tv1: TextView, tabIndex: Int) {
-            listener?.setSelectedTabIcon(iv1, tv1, tabIndex)
+        fun setSelectedTabIcon(tabIcon: ImageView, tabLabel: TextView, tabIndex: Int) {
+            listener?.setSelectedTabIcon(tabIcon, tabLabel, tabIndex)
         }
 
         fun setViewSelected(view: View, isSelected: Boolean) {
             listener?.setViewSelected(view, isSelected)
         }
 
-        fun setIndicatorStyle(iv1: View, iv2: View) {
-            listener?.setIndicatorStyle(iv1, iv2)
+        fun setIndicatorStyle(layoutView: View, indicatorView: View) {
+            listener?.setIndicatorStyle(layoutView, indicatorView)
         }
 
 
-        fun setAdStyle(adImage: ImageView, performenceImageView: View, tv1: TextView) {
-            listener?.setAdStyle(adImage, performenceImageView, tv1)
+        fun setAdStyle(adImage: ImageView, profitBg: View, highlightText: TextView) {
+            listener?.setAdStyle(adImage, profitBg, highlightText)
         }
 
 
-        fun setBackgroundStyle(iv1: ImageView, bgView: View) {
-            listener?.setBackgroundStyle(iv1, bgView)
+        fun setBackgroundStyle(bgImage: ImageView, bgView: View) {
+            listener?.setBackgroundStyle(bgImage, bgView)
         }
     }
 }

@@ -70,14 +70,14 @@ class UnionStyleHelper : ThemeListener {
     /**
      * Levels outside 0..4 change only the text color and leave the current image in place.
      */
-    override fun setSelectedTabIcon(iv1: ImageView, tv1: TextView, level: Int) {
-        tv1.setTextColor(ContextCompat.getColor(iv1.context, selectedTextColor))
+    override fun setSelectedTabIcon(tabIcon: ImageView, tabLabel: TextView, level: Int) {
+        tabLabel.setTextColor(ContextCompat.getColor(tabIcon.context, selectedTextColor))
         when (level) {
-            0 -> iv1.setImageResource(selectedLevel0Icon)
-            1 -> iv1.setImageResource(selectedLevel1Icon)
-            2 -> iv1.setImageResource(selectedLevel2Icon)
-            3 -> iv1.setImageResource(selectedLevel3Icon)
-            4 -> iv1.setImageResource(selectedLevel4Icon)
+            0 -> tabIcon.setImageResource(selectedLevel0Icon)
+            1 -> tabIcon.setImageResource(selectedLevel1Icon)
+            2 -> tabIcon.setImageResource(selectedLevel2Icon)
+            3 -> tabIcon.setImageResource(selectedLevel3Icon)
+            4 -> tabIcon.setImageResource(selectedLevel4Icon)
         }
     }
 
@@ -107,7 +107,7 @@ class UnionStyleHelper : ThemeListener {
         selectedState = selected
     }
 
-    override fun setAdStyle(adImage: ImageView, profitBg: View, tv1: TextView) {
+    override fun setAdStyle(adImage: ImageView, profitBg: View, highlightText: TextView) {
         adImage.setImageResource(adImageRes)
         // Only an HcTextView gets the text color, solid fill, tinted trailing icon and refresh.
         // Any other view passed here is left untouched.
@@ -127,26 +127,26 @@ class UnionStyleHelper : ThemeListener {
             }
         }
         // Runs for every view type, even when profitBg was not styled.
-        tv1.setTextColor(ContextCompat.getColor(profitBg.context, accentColor))
+        highlightText.setTextColor(ContextCompat.getColor(profitBg.context, accentColor))
     }
 
     /**
      * Mirror of setSelectedTabIcon, with the same 0..4 range and the same no-op for other
      * levels.
      */
-    override fun setTabIcon(iv1: ImageView, tv1: TextView, level: Int) {
-        tv1.setTextColor(ContextCompat.getColor(iv1.context, unselectedTextColor))
+    override fun setTabIcon(tabIcon: ImageView, tabLabel: TextView, level: Int) {
+        tabLabel.setTextColor(ContextCompat.getColor(tabIcon.context, unselectedTextColor))
         when (level) {
-            0 -> iv1.setImageResource(unselectedLevel0Icon)
-            1 -> iv1.setImageResource(unselectedLevel1Icon)
-            2 -> iv1.setImageResource(unselectedLevel2Icon)
-            3 -> iv1.setImageResource(unselectedLevel3Icon)
-            4 -> iv1.setImageResource(unselectedLevel4Icon)
+            0 -> tabIcon.setImageResource(unselectedLevel0Icon)
+            1 -> tabIcon.setImageResource(unselectedLevel1Icon)
+            2 -> tabIcon.setImageResource(unselectedLevel2Icon)
+            3 -> tabIcon.setImageResource(unselectedLevel3Icon)
+            4 -> tabIcon.setImageResource(unselectedLevel4Icon)
         }
     }
 
-    override fun setBackgroundStyle(iv1: ImageView, bgView: View) {
-        iv1.setImageResource(layoutBgImageResource)
+    override fun setBackgroundStyle(bgImage: ImageView, bgView: View) {
+        bgImage.setImageResource(layoutBgImageResource)
         // The image is always set; the solid color applies only when bgView is an
         // HcRelativeLayout.
         if (bgView is HcRelativeLayout) {
