@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
     private var noticePopup: NoticePopup? = null
     private var happyReportPopup: HappyReportPopup? = null
     private var storeAdapter: HomeStoreAdapter? = null
-    private var message2: String? = null
+    private var webBaseUrl: String? = null
     private val firstPopup by lazy { UpgradeNavigation1Popup(requireActivity()) }
     private val secondPopup by lazy { UpgradeNavigation2Popup(requireActivity()) }
     private val thirdPopup by lazy { UpgradeNavigation3Popup(requireActivity()) }
@@ -257,8 +257,8 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
 
     }
 
-    override fun showMessage2(message: String?) {
-        message2 = message
+    override fun showWebBaseUrl(url: String?) {
+        webBaseUrl = url
     }
 
     private fun promptVerifyName() {
@@ -625,11 +625,11 @@ class HomeFragment : BaseFragment<HomePresenter>(), HomeView, View.OnClickListen
             MobclickAgent.onEvent(requireContext(), "HomeIconClick", "办卡银行")
             val item = adapter.data[position] as BankInfo
             val buddyNo = SpUtil.getString("BUDDY_NO")
-            val message2 = message2
-            // Without the base URL from showMessage2 the click is dropped silently, because there
+            val webBaseUrl = webBaseUrl
+            // Without the base URL from showWebBaseUrl the click is dropped silently, because there
             // is no page to build the path onto.
-            if (message2 != null) {
-                val path = "$message2#/bankCardList?bankName=${item.chanBankName}&buddyNo=${buddyNo}"
+            if (webBaseUrl != null) {
+                val path = "$webBaseUrl#/bankCardList?bankName=${item.chanBankName}&buddyNo=${buddyNo}"
                 val postcard = ARouter.getInstance().build("/business/commonWeb")
                 postcard.withString("path", path)
                 postcard.withString("title", "办卡广场")

@@ -348,7 +348,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
                     view.showStaticGrid(res.recCardCarouselList)
                     view.showBanners(res.loanCarouselList)
                 }
-                view.showMessage2(staticData.newRsd?.svalue)
+                view.showWebBaseUrl(staticData.newRsd?.svalue)
                 view.showHomePopup(staticData.showFlag)
                 val staticResources = staticData.resources
                 staticResources?.let {

@@ -32,7 +32,7 @@ public interface HomeView extends BaseView {
 
     void showScrollMessages(List<ScrollMsgDetail> data);
 
-    void showMessage2(String data);
+    void showWebBaseUrl(String data);
 
     void showNoticeList(HomeNoticeListBean data);
 
