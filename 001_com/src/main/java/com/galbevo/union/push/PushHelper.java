@@ -58,8 +58,8 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Logger.d("=== u-push register failure：" + "--> " + "code:" + s + ",desc:" + s1);
+            public void onFailure(String errCode, String errDesc) {
+                Logger.d("=== u-push register failure：" + "--> " + "code:" + errCode + ",desc:" + errDesc);
             }
         });
 

@@ -46,11 +46,11 @@ class HappyReportActivity : BaseActivity<BasePresenter>() {
     private fun loadReport() {
         val map = HashMap<String, Any>()
         map["bizTime"] = bizTime
-        val buildRequestBody = EncryptedRequestBuilder.buildRequestBody(map)
+        val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
 
         // The list and time update only on a successful result; on failure the previous data
         // stays.
-        ApiManager.getBusinessApi().getGoodsRank(buildRequestBody)
+        ApiManager.getBusinessApi().getGoodsRank(requestBody)
             .request(this, object : BaseObserver<ResponseInfo<NetHappyReportBean>>() {
                 override fun onNext(t: ResponseInfo<NetHappyReportBean>) {
                     if (t.isSuccessResult) {

@@ -298,15 +298,15 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseInfo response) {
                         hideLoading();
-                        int code1 = response.getCode();
+                        int responseCode = response.getCode();
                         String msg = response.getMsg();
-                        if (code1 == 0) {
+                        if (responseCode == 0) {
                             ToastUtil.showLong("注册成功");
                             finish();
                             msg = "注册成功";
-                        } else if (code1 == 300115 || code1 == 300116) {
+                        } else if (responseCode == 300115 || responseCode == 300116) {
                             updateTip(2, msg);
-                        } else if (code1 == 992014) {
+                        } else if (responseCode == 992014) {
                             updateTip(3, msg);
                         } else {
                             ToastUtil.showLong(response.getMsg());

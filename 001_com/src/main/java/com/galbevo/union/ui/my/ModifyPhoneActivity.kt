@@ -68,12 +68,12 @@ class ModifyPhoneActivity : BaseActivity<BasePresenter>() {
                 disposable = d
             }
 
-            override fun onTick(i: Long) {
-                Logger.d("=== number %s", i)
+            override fun onTick(number: Long) {
+                Logger.d("=== number %s", number)
                 if (tvCode != null) {
-                    tvCode.text = "" + (60 - i) + ")"
+                    tvCode.text = "" + (60 - number) + ")"
                 }
-                if (i == 60L && disposable != null) {
+                if (number == 60L && disposable != null) {
                     tvCode.text = ""
                     disposable?.dispose()
                     tvCode.isClickable = true

@@ -148,8 +148,8 @@ class RankActivity : BaseActivity<BasePresenter?>(), ViewPager.OnPageChangeListe
     }
 
     inner class RankPagerAdapter (fm: FragmentManager) : FragmentPagerAdapter(fm)  {
-        override fun getItem(p0: Int): Fragment {
-            return fragments[p0]
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
         }
 
         override fun getCount(): Int {

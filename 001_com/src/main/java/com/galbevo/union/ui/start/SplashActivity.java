@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
         SpannableStringBuilder style = new SpannableStringBuilder();
         String contentString = "欢迎使用“云帆商圈”！我们非常重视您的个人信息和隐私保护，我们特别提示您在在使用云帆商圈APP之前，请仔细阅读《服务协议》和《隐私政策》的全部内容。您点击同意后，我们将严格按照政策内容使用和保护您的个人信息，如您不同意政策内容，您可以点击退出，我们将停止为您提供云帆商圈服务。";
         style.append(contentString);
-        TextView text2 = privacyDialog.getContentView();
+        TextView contentText = privacyDialog.getContentView();
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -245,9 +245,9 @@ public class SplashActivity extends BaseActivity {
         tipMsgBean.setTipSure("同意");
         tipMsgBean.setTipCancel("不同意");
         privacyDialog.setTipMsg(tipMsgBean);
-        text2.setText(style);
+        contentText.setText(style);
         // Without LinkMovementMethod the ClickableSpans do not receive taps.
-        text2.setMovementMethod(LinkMovementMethod.getInstance());
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyDialog.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

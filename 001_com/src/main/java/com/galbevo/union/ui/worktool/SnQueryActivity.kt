@@ -176,10 +176,10 @@ class SnQueryActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         // Only a completed scan with this request code fills the field. A cancel leaves the
         // current text unchanged.
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            val obj: HmsScan? = data?.getParcelableExtra("SCAN_RESULT")
+            val hmsScan: HmsScan? = data?.getParcelableExtra("SCAN_RESULT")
             // A missing result object or missing text becomes "". Setting "" clears the field, so
             // the watcher disables the query button.
-            val sn = obj?.showResult ?: ""
+            val sn = hmsScan?.showResult ?: ""
             findViewCached<EditText>(R.id.etSearch)?.setText(sn)
         }
     }

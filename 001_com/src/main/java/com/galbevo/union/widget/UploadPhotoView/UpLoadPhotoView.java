@@ -52,8 +52,8 @@ public class UpLoadPhotoView extends FrameLayout implements View.OnClickListener
         this(context, attributeSet, 0);
     }
 
-    public UpLoadPhotoView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public UpLoadPhotoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         readAttributes(attributeSet);
         initView(context);
     }
