@@ -60,7 +60,7 @@ class EarningDetailActivity : BaseActivity<BasePresenter>(), OnTimeSelectListene
         val startTime = Calendar.getInstance()
         // Calendar months are zero-based, so this is 1 January 2017, the earliest month the picker
         // offers; the latest is the current month.
-        startTime.set(2017, 0, 1)
+        startTime.set(2017, Calendar.JANUARY, 1)
 
         activityContext
         mTimePicker = TimePickerBuilder(this, this)

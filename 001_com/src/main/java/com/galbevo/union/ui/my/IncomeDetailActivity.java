@@ -207,7 +207,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
         Calendar startDate = Calendar.getInstance();
         // The picker's earliest selectable month is January 2017, since Calendar months are
         // 0-based; the latest is the current month.
-        startDate.set(2017, 0, 1);
+        startDate.set(2017, Calendar.JANUARY, 1);
         tvTime.setText(formatDate(selectedDate.getTime(), "yyyy年MM月"));
 
         var builder = new TimePickerBuilder(this, this);

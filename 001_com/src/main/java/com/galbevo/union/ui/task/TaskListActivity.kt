@@ -64,7 +64,7 @@ class TaskListActivity : BaseActivity<BasePresenter>(), OnTimeSelectListener {
     val startDate = Calendar.getInstance()
     // The picker's lower bound is fixed. The upper bound is the current month, so future months
     // can never be chosen.
-    startDate.set(2020, 11, 1)
+    startDate.set(2020, Calendar.DECEMBER, 1)
 
     tvTime.text = DateUtil.formatDate(selectedDate.time, "yyyy-MM")
     // The request parameter and the label both start at the current month, so the first load shows
