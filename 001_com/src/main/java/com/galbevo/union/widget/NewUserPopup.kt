@@ -15,7 +15,7 @@ class NewUserPopup(context: Context): BasePopupWindow(context){
 
     /**
      * These lookups run in property initializers, which Kotlin runs before init, so they rely on
-     * the layout from g() already being in place when the base constructor finishes.
+     * the layout from onCreateContentView() already being in place when the base constructor finishes.
      */
     private val closeView: ImageView = findViewById(R.id.iv_close) as ImageView
     private val sureView: TextView = findViewById(R.id.tv_sure) as TextView

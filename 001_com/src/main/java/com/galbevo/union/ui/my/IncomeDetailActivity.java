@@ -121,7 +121,7 @@ public class IncomeDetailActivity extends BaseActivity implements OnTimeSelectLi
 
         var currentDate = new Date();
         updateDateRange(currentDate);
-        // This starts a refresh, so the first page loads through X() using the current month
+        // This starts a refresh, so the first page loads through loadIncomeList() using the current month
         // range.
         refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(this);
