@@ -301,7 +301,7 @@ class HomePresenter(view: HomeView) : BasePresenter {
                         if (data is HomeIconBean) {//本地缓存
                             homeIconBean = data
                         } else if (data is ResponseInfo<*>) {//网络数据
-                            val responseInfo = data as ResponseInfo<*>
+                            val responseInfo = data
                             // Here success is checked as code 0 rather than isSuccessResult. On
                             // any other code the emission is dropped, and the cached icons already
                             // shown stay on screen.
