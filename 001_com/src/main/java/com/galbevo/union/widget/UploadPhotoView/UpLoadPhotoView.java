@@ -64,9 +64,9 @@ public class UpLoadPhotoView extends FrameLayout implements View.OnClickListener
      */
     private void readAttributes(AttributeSet set) {
         TypedArray ta = getContext().obtainStyledAttributes(set, R.styleable.UpLoadPhotoView);
-        fileBizType = ta.getString(1);
-        ocrType = ta.getInt(2, 0);
-        placeholderRes = ta.getResourceId(0, R.mipmap.icon_look_example);
+        fileBizType = ta.getString(R.styleable.UpLoadPhotoView_photoBizType);
+        ocrType = ta.getInt(R.styleable.UpLoadPhotoView_photoOcrType, 0);
+        placeholderRes = ta.getResourceId(R.styleable.UpLoadPhotoView_lookExample, R.mipmap.icon_look_example);
     }
 
     /**
