@@ -19,7 +19,7 @@ public class HubTest extends PosServerTest {
 
     @Test
     public void posHubShowsTheProductHomes() {
-        // the product homes (and the machine counts they show) are other parts': the hub runs once they are built
+        // the product homes (and the machine counts they show) are other parts': the hub runs only where they are compiled
         for (String part : new String[]{"spos/ui/main/SposHomeFragment", "machine/service/MachineServiceImpl"}) {
             Assume.assumeTrue(getClass().getClassLoader().getResource("com/galbevo/" + part + ".class") != null);
         }

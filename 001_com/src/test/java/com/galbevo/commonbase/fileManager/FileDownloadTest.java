@@ -29,8 +29,8 @@ import stubserver.area.CoreEndpoints;
 
 /**
  * A document is downloaded with its progress ring, resuming what an earlier download left,
- * then opened. The data room's list (which holds the ring) is not built yet: the ring sits in a
- * plain screen and is started as the list's download button starts it.
+ * then opened. The ring of the data room's list sits here in a plain screen and is started as
+ * the list's download button starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTest extends CoreJobTest {

@@ -24,8 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 
 /**
- * Paying a mall order. The mall's order screens are not built yet: each test starts
- * PayWayActivity with the extras the mall's order confirmation gives it (orderNo, orderAmt, productNo).
+ * Paying a mall order. Each test starts PayWayActivity directly,
+ * with the extras the mall's order confirmation gives it (orderNo, orderAmt, productNo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWayActivityTest extends CoreJobTest {
