@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** The jobs of one product each: 快钱大POS's machine notice; 迅POS's main page, merchant opening and income activity; spos's month trade detail; 快钱MPOS's trade profit. */
+/** The screens of one product each: 快钱大POS's machine notice; 迅POS's main page, merchant opening and income activity; spos's month trade detail; 快钱MPOS's trade profit. */
 public class ProductExtrasTest extends ProductServerTest {
 
     /** The warning icon of the big-POS home shows the server's machine notice. */

@@ -25,9 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The base layer's jobs as the app runs them: its Application, the server stand-in, and a user of
- * the seed signed in who has reached the main screen (which loads the buddy detail that the job
- * screens read from the cache). The test is the host: it brings up the screens the app starts.
+ * The base layer's screens as the app runs them: its Application, the server stand-in, and a user of
+ * the seed signed in who has reached the main screen (which loads the buddy detail that the
+ * screens under test read from the cache). The test is the host: it brings up the screens the app starts.
  */
 @Config(application = UnionApplication.class)
 public abstract class CoreJobTest extends UnionServerTest {

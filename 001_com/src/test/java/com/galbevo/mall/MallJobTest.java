@@ -37,7 +37,7 @@ import java.util.List;
 import stubserver.Store;
 
 /**
- * The mall's and warehouse's jobs as the app runs them: its Application, the server stand-in, and
+ * The mall's and warehouse's screens as the app runs them: its Application, the server stand-in, and
  * the partner 张伟 (13800000001) signed in on the main screen. The test is the host: it brings up
  * the screens the app starts and hands their results back.
  */
