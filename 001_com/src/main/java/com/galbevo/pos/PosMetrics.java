@@ -8,21 +8,21 @@ public interface PosMetrics
     /**
      * Getters only; each implementation decides where these values come from.
      */
-    String getTitle();
+    String getDetailPath();
 
-    int getIndex();
+    int getEarningTypeIcon();
 
-    int getColumnCount();
+    int getCategory();
 
-    int getRowCount();
+    int getMerchantIcon();
 
-    String getUnit();
+    String getProductName();
 
-    String getStatType();
+    String getMerchantPath();
 
     int getLevel();
 
-    int getStatus();
+    int getProductType();
 
     boolean isEnabled();
 

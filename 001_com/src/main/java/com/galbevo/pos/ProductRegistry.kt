@@ -26,23 +26,23 @@ import com.galbevo.pos.product.YposProduct
 class ProductRegistry private constructor() {
 
     /**
-     * Throws when no product has been selected. The message falls back to "未知产品" because unit
+     * Throws when no product has been selected. The message falls back to "未知产品" because the name
      * cannot be read from a null product.
      */
     fun getIconRes(): Int {
-        return currentProduct?.index ?: throw Exception("${currentProduct?.unit ?: "未知产品"}未找到图标icon1")
+        return currentProduct?.earningTypeIcon ?: throw Exception("${currentProduct?.productName ?: "未知产品"}未找到图标icon1")
     }
 
     fun getCategory(): Int {
-        return currentProduct?.columnCount ?: throw Exception("${currentProduct?.unit ?: "未知产品"}没有产品种类信息")
+        return currentProduct?.category ?: throw Exception("${currentProduct?.productName ?: "未知产品"}没有产品种类信息")
     }
 
     fun getMerchantIcon(): Int {
-        return currentProduct?.rowCount ?: throw Exception("${currentProduct?.unit ?: "未知产品"}未找到商户详情产品图标")
+        return currentProduct?.merchantIcon ?: throw Exception("${currentProduct?.productName ?: "未知产品"}未找到商户详情产品图标")
     }
 
     fun getLocalName(): String {
-        return currentProduct?.unit ?: throw Exception("未知产品名称")
+        return currentProduct?.productName ?: throw Exception("未知产品名称")
     }
 
     /**
@@ -60,11 +60,11 @@ class ProductRegistry private constructor() {
     }
 
     fun getMerchantPath(): String {
-        return currentProduct?.statType ?: throw Exception("未知产品-商户维护路径")
+        return currentProduct?.merchantPath ?: throw Exception("未知产品-商户维护路径")
     }
 
     fun getDetailPath(): String {
-        return currentProduct?.title ?: throw Exception("未知产品详情路径")
+        return currentProduct?.detailPath ?: throw Exception("未知产品详情路径")
     }
 
     companion object {
@@ -142,9 +142,9 @@ class ProductRegistry private constructor() {
             products.add(BposProduct.INSTANCE)
             products.add(MposProduct.INSTANCE)
             products.add(XposProduct.INSTANCE)
-            // Keeps only the products whose columnCount is 1, in the same order as products.
+            // Keeps only the products whose category is 1, in the same order as products.
             products.mapIndexed { _, product ->
-                if (product.columnCount == 1) {
+                if (product.category == 1) {
                     primaryProducts.add(product)
                 }
             }

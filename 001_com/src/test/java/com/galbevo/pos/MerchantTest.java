@@ -95,7 +95,7 @@ public class MerchantTest extends PosServerTest {
         SearchMerchantActivity activity = Robolectric.buildActivity(SearchMerchantActivity.class).setup().get();
         int epos2023 = -1;
         for (int i = 0; i < activity.getTabs().size(); i++) {
-            if (activity.getTabs().get(i).getStatus() == 80) {
+            if (activity.getTabs().get(i).getProductType() == 80) {
                 epos2023 = i;
             }
         }

@@ -4,16 +4,16 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton catch-all entry labelled as every product. It has no route paths: getStatType and
- * getTitle return empty strings.
+ * Singleton catch-all entry labelled as every product. It has no route paths: getMerchantPath and
+ * getDetailPath return empty strings.
  */
 public final class AllProduct implements PosMetrics {
     public static final int earningTypeIcon;
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int status;
     public static final int productType;
+    public static final int category;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -26,17 +26,17 @@ public final class AllProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     /**
-     * Returns status, which is fixed at 0. That is below every other product's display order, the
+     * Returns productType, which is fixed at 0. That is below every other product's type code, the
      * lowest of which is 5.
      */
     @Override
-    public int getStatus() {
-        return AllProduct.status;
+    public int getProductType() {
+        return AllProduct.productType;
     }
 
     @Override
@@ -45,27 +45,27 @@ public final class AllProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return AllProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return AllProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "";
     }
 
@@ -73,8 +73,8 @@ public final class AllProduct implements PosMetrics {
     }
 
     static {
-        status = 0;
         productType = 0;
+        category = 0;
         INSTANCE = new AllProduct();
         productName = "全部产品";
         level = 1;

@@ -5,11 +5,11 @@ import com.galbevo.pos.R;
 
 /**
  * Singleton product descriptor, reached through INSTANCE. The getters map product data onto
- * PosMetrics slots: getStatus returns the display order, getColumnCount the product type, getIndex
- * the earning-type icon, and getRowCount the merchant icon.
+ * PosMetrics slots: getProductType returns the type code, getCategory the category, getEarningTypeIcon
+ * the earning-type icon, and getMerchantIcon the merchant icon.
  */
 public final class Bpos2022Product implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     public static boolean enable;
     public static final int earningTypeIcon;
     /**
@@ -18,7 +18,7 @@ public final class Bpos2022Product implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final Bpos2022Product INSTANCE;
 
     @Override
@@ -27,13 +27,13 @@ public final class Bpos2022Product implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return Bpos2022Product.displayOrder;
+    public int getProductType() {
+        return Bpos2022Product.productType;
     }
 
     @Override
@@ -42,27 +42,27 @@ public final class Bpos2022Product implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return Bpos2022Product.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return Bpos2022Product.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/bpos2022/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/bpos2022/tradeDetail";
     }
 
@@ -74,8 +74,8 @@ public final class Bpos2022Product implements PosMetrics {
         // reads the static fields at call time.
         INSTANCE = new Bpos2022Product();
         productName = "2022大POS";
-        productType = 0;
-        displayOrder = 65;
+        category = 0;
+        productType = 65;
         enable = true;
         // These are the same two drawables Epos2022Product uses, so both products show identical
         // icons.

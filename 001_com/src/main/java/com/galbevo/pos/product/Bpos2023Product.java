@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class Bpos2023Product implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Mutable and public, so other code can switch the product on or off at runtime. isEnabled
      * reflects the change immediately.
@@ -17,7 +17,7 @@ public final class Bpos2023Product implements PosMetrics {
     public static final int earningTypeIcon;
     public static final String productName;
     public static int level;
-    public static final int productType;
+    public static final int category;
     public static final Bpos2023Product INSTANCE;
     public static final int merchantIcon;
 
@@ -27,13 +27,13 @@ public final class Bpos2023Product implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return Bpos2023Product.displayOrder;
+    public int getProductType() {
+        return Bpos2023Product.productType;
     }
 
     @Override
@@ -42,27 +42,27 @@ public final class Bpos2023Product implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return Bpos2023Product.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return Bpos2023Product.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/bpos2023/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/bpos2023/tradeDetail";
     }
 
@@ -73,10 +73,10 @@ public final class Bpos2023Product implements PosMetrics {
         // The getters read the static fields lazily, so creating INSTANCE first is harmless.
         INSTANCE = new Bpos2023Product();
         productName = "兔飞猛进大POS";
-        productType = 0;
+        category = 0;
         level = 3;
-        // Display order 85 is the highest value set among these products.
-        displayOrder = 85;
+        // Type code 85 is the highest value set among these products.
+        productType = 85;
         enable = true;
         earningTypeIcon = R.drawable.common_ic_earning_type_bpos2023;
         merchantIcon = R.drawable.icon_merchant_2023_bpos;

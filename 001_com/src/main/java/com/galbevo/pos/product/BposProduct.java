@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. The PosMetrics getters expose the display order through getStatus
- * and the product type through getColumnCount.
+ * Singleton product descriptor. The PosMetrics getters expose the type code through
+ * getProductType and the category through getCategory.
  */
 public final class BposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class BposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final BposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class BposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return BposProduct.displayOrder;
+    public int getProductType() {
+        return BposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class BposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return BposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return BposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/bpos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/bpos/tradeDetail";
     }
 
@@ -73,10 +73,10 @@ public final class BposProduct implements PosMetrics {
         // do not cache values.
         INSTANCE = new BposProduct();
         productName = "快钱大POS";
-        productType = 0;
+        category = 0;
         level = 1;
-        // Display order 20 places this product after YposProduct (15) and before SposProduct (25).
-        displayOrder = 20;
+        // Type code 20 comes after YposProduct (15) and before SposProduct (25).
+        productType = 20;
         earningTypeIcon = R.drawable.common_ic_earning_type_bpos;
         merchantIcon = R.drawable.icon_merchant_kq_bpos;
     }

@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class CposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class CposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final CposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class CposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return CposProduct.displayOrder;
+    public int getProductType() {
+        return CposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class CposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return CposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return CposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/cpos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/cpos/tradeDetail";
     }
 
@@ -72,11 +72,11 @@ public final class CposProduct implements PosMetrics {
         // The getters read the static fields when called, so creating INSTANCE first is harmless.
         INSTANCE = new CposProduct();
         productName = "海科云";
-        productType = 0;
+        category = 0;
         level = 1;
-        // Display order 30 places this product after SposProduct (25) and before KssEposProduct
+        // Type code 30 comes after SposProduct (25) and before KssEposProduct
         // (35).
-        displayOrder = 30;
+        productType = 30;
         earningTypeIcon = R.drawable.common_ic_earning_type_cpos;
         merchantIcon = R.drawable.icon_merchant_kys_ypos;
     }

@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class Epos2022Product implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     public static boolean enable;
     public static final int earningTypeIcon;
     /**
@@ -17,7 +17,7 @@ public final class Epos2022Product implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final Epos2022Product INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class Epos2022Product implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return Epos2022Product.displayOrder;
+    public int getProductType() {
+        return Epos2022Product.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class Epos2022Product implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return Epos2022Product.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return Epos2022Product.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/epos2022/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/epos2022/tradeDetail";
     }
 
@@ -73,8 +73,8 @@ public final class Epos2022Product implements PosMetrics {
         // reads the static fields at call time.
         INSTANCE = new Epos2022Product();
         productName = "2022电签POS";
-        productType = 0;
-        displayOrder = 60;
+        category = 0;
+        productType = 60;
         enable = true;
         // These are the same two drawables Bpos2022Product uses, so both products show identical
         // icons.

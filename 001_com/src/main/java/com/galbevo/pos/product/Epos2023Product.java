@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class Epos2023Product implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     public static boolean enable;
     public static final int earningTypeIcon;
     /**
@@ -17,7 +17,7 @@ public final class Epos2023Product implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final Epos2023Product INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class Epos2023Product implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return Epos2023Product.displayOrder;
+    public int getProductType() {
+        return Epos2023Product.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class Epos2023Product implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return Epos2023Product.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return Epos2023Product.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/epos2023/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/epos2023/tradeDetail";
     }
 
@@ -72,10 +72,10 @@ public final class Epos2023Product implements PosMetrics {
         // The getters read the static fields lazily, so creating INSTANCE first is harmless.
         INSTANCE = new Epos2023Product();
         productName = "兔飞猛进电签";
-        productType = 0;
+        category = 0;
         level = 3;
-        // Display order 80 is just below Bpos2023Product's 85.
-        displayOrder = 80;
+        // Type code 80 is just below Bpos2023Product's 85.
+        productType = 80;
         enable = true;
         earningTypeIcon = R.drawable.common_ic_earning_type_epos2023;
         merchantIcon = R.drawable.icon_merchant_2023_epos;

@@ -4,16 +4,16 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. Its productType of 1 groups it with KssEposProduct, SwtEposProduct
+ * Singleton product descriptor. Its category of 1 groups it with KssEposProduct, SwtEposProduct
  * and SwtMposProduct.
  */
 public final class EposProduct implements PosMetrics {
-    public static final int productType;
+    public static final int category;
     public static final EposProduct INSTANCE;
     public static final int earningTypeIcon;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int displayOrder;
+    public static final int productType;
 
     public static boolean enable;
     /**
@@ -22,32 +22,32 @@ public final class EposProduct implements PosMetrics {
     public static int level;
 
     @Override
-    public int getColumnCount() {
-        return EposProduct.productType;
+    public int getCategory() {
+        return EposProduct.category;
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return EposProduct.productName;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return EposProduct.merchantIcon;
     }
 
     @Override
-    public int getStatus() {
-        return EposProduct.displayOrder;
+    public int getProductType() {
+        return EposProduct.productType;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return EposProduct.earningTypeIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/epos/maintain";
     }
 
@@ -63,7 +63,7 @@ public final class EposProduct implements PosMetrics {
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/epos/tradeDetail";
     }
 
@@ -75,9 +75,9 @@ public final class EposProduct implements PosMetrics {
         // do not cache values.
         INSTANCE = new EposProduct();
         productName = "畅享版电签POS";
-        displayOrder = 40;
-        // getColumnCount returns this value, 1.
-        productType = 1;
+        productType = 40;
+        // getCategory returns this value, 1.
+        category = 1;
         enable = true;
         earningTypeIcon = R.drawable.common_ic_earning_type_epos;
         merchantIcon = R.drawable.icon_merchant_cx_pos;

@@ -4,7 +4,7 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. Name, product type (0) and display order (70) are hardcoded in the
+ * Singleton product descriptor. Name, category (0) and type code (70) are hardcoded in the
  * getters rather than held in static fields.
  */
 public final class HuhuEposProduct implements PosMetrics {
@@ -15,33 +15,33 @@ public final class HuhuEposProduct implements PosMetrics {
     public static boolean enable;
 
     @Override
-    public int getColumnCount() {
+    public int getCategory() {
         return 0;
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return "遥遥领先电签";
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return HuhuEposProduct.merchantIcon;
     }
 
     @Override
-    public int getStatus() {
-        // The display order, 70, which falls between Epos2022Product (60) and FzgProduct (75).
+    public int getProductType() {
+        // The type code, 70, which falls between Epos2022Product (60) and FzgProduct (75).
         return 70;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return HuhuEposProduct.earningTypeIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/huhuepos/maintain";
     }
 
@@ -57,7 +57,7 @@ public final class HuhuEposProduct implements PosMetrics {
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/huhuepos/tradeDetail";
     }
 

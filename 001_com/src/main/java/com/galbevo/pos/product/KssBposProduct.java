@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. Its productType of 2 is the only type-2 value among these
+ * Singleton product descriptor. Its category of 2 is the only category-2 value among these
  * products.
  */
 public final class KssBposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     public static boolean enable;
     public static final int earningTypeIcon;
     /**
@@ -17,7 +17,7 @@ public final class KssBposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final KssBposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class KssBposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return KssBposProduct.displayOrder;
+    public int getProductType() {
+        return KssBposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class KssBposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return KssBposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return KssBposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/kssbpos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/kssbpos/tradeDetail";
     }
 
@@ -72,10 +72,10 @@ public final class KssBposProduct implements PosMetrics {
         // The getters read the static fields lazily, so creating INSTANCE first is harmless.
         INSTANCE = new KssBposProduct();
         productName = "快闪刷大POS";
-        productType = 2;
-        // Display order 45 places this product after EposProduct (40) and before SwtMposProduct
+        category = 2;
+        // Type code 45 comes after EposProduct (40) and before SwtMposProduct
         // (50).
-        displayOrder = 45;
+        productType = 45;
         enable = true;
         earningTypeIcon = R.drawable.common_ic_earning_type_kssbpos;
         merchantIcon = R.drawable.icon_merchant_kss_bpos;

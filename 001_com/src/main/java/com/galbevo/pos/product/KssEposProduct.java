@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class KssEposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class KssEposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final KssEposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class KssEposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return KssEposProduct.displayOrder;
+    public int getProductType() {
+        return KssEposProduct.productType;
     }
 
     @Override
@@ -41,17 +41,17 @@ public final class KssEposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return KssEposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return KssEposProduct.merchantIcon;
     }
 
@@ -60,12 +60,12 @@ public final class KssEposProduct implements PosMetrics {
      * paths this product opens.
      */
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/ksspos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/ksspos/tradeDetail";
     }
 
@@ -77,9 +77,9 @@ public final class KssEposProduct implements PosMetrics {
         // do not cache values.
         INSTANCE = new KssEposProduct();
         productName = "快闪刷电签POS";
-        productType = 1;
+        category = 1;
         level = 1;
-        displayOrder = 35;
+        productType = 35;
         earningTypeIcon = R.drawable.common_ic_earning_type_ksspos;
         merchantIcon = R.drawable.icon_merchant_kss_epos;
     }

@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class MposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class MposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final MposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class MposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return MposProduct.displayOrder;
+    public int getProductType() {
+        return MposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class MposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return MposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return MposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/mpos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/mpos/tradeDetail";
     }
 
@@ -72,10 +72,10 @@ public final class MposProduct implements PosMetrics {
         // The getters read the static fields when called, so creating INSTANCE first is harmless.
         INSTANCE = new MposProduct();
         productName = "快钱MPOS";
-        productType = 0;
+        category = 0;
         level = 1;
-        // Display order 10 places this product after XposProduct (5) and before YposProduct (15).
-        displayOrder = 10;
+        // Type code 10 comes after XposProduct (5) and before YposProduct (15).
+        productType = 10;
         earningTypeIcon = R.drawable.common_ic_earning_type_mpos;
         merchantIcon = R.drawable.icon_merchant_kq_mpos;
     }

@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class SposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class SposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final SposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class SposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return SposProduct.displayOrder;
+    public int getProductType() {
+        return SposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class SposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return SposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return SposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/spos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/spos/tradeDetail";
     }
 
@@ -73,10 +73,10 @@ public final class SposProduct implements PosMetrics {
         // reads the static fields at call time.
         INSTANCE = new SposProduct();
         productName = "超级MPOS";
-        productType = 0;
+        category = 0;
         level = 1;
-        // Display order 25 places this product after BposProduct (20) and before CposProduct (30).
-        displayOrder = 25;
+        // Type code 25 comes after BposProduct (20) and before CposProduct (30).
+        productType = 25;
         earningTypeIcon = R.drawable.common_ic_earning_type_spos;
         merchantIcon = R.drawable.icon_merchant_super_mpos;
     }

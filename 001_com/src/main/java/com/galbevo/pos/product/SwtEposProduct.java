@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class SwtEposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class SwtEposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final SwtEposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class SwtEposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return SwtEposProduct.displayOrder;
+    public int getProductType() {
+        return SwtEposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class SwtEposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return SwtEposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return SwtEposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/swtepos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/swtepos/tradeDetail";
     }
 
@@ -72,11 +72,11 @@ public final class SwtEposProduct implements PosMetrics {
         // The getters read the static fields lazily, so creating INSTANCE first is harmless.
         INSTANCE = new SwtEposProduct();
         productName = "商务通电签POS";
-        productType = 1;
+        category = 1;
         level = 1;
-        // Display order 55 places this product after SwtMposProduct (50) and before
+        // Type code 55 comes after SwtMposProduct (50) and before
         // Epos2022Product (60).
-        displayOrder = 55;
+        productType = 55;
         earningTypeIcon = R.drawable.common_ic_earning_type_swtepos;
         merchantIcon = R.drawable.icon_merchant_swt_epos;
     }

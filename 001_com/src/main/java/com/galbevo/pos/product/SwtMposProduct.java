@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class SwtMposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class SwtMposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final SwtMposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class SwtMposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return SwtMposProduct.displayOrder;
+    public int getProductType() {
+        return SwtMposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class SwtMposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return SwtMposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return SwtMposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/swtmpos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/swtmpos/tradeDetail";
     }
 
@@ -73,11 +73,11 @@ public final class SwtMposProduct implements PosMetrics {
         // do not cache values.
         INSTANCE = new SwtMposProduct();
         productName = "商务通MPOS";
-        productType = 1;
+        category = 1;
         level = 1;
-        // Display order 50 places this product after KssBposProduct (45) and before SwtEposProduct
+        // Type code 50 comes after KssBposProduct (45) and before SwtEposProduct
         // (55).
-        displayOrder = 50;
+        productType = 50;
         earningTypeIcon = R.drawable.common_ic_earning_type_swtmpos;
         merchantIcon = R.drawable.icon_merchant_swt_mpos;
     }

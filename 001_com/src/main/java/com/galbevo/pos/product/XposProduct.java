@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class XposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class XposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final XposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class XposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return XposProduct.displayOrder;
+    public int getProductType() {
+        return XposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class XposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return XposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return XposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/xpos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/xpos/tradeDetail";
     }
 
@@ -72,10 +72,10 @@ public final class XposProduct implements PosMetrics {
         // The getters read the static fields when called, so creating INSTANCE first is harmless.
         INSTANCE = new XposProduct();
         productName = "迅POS";
-        productType = 0;
+        category = 0;
         level = 1;
-        // Display order 5 is the lowest among the real products; only AllProduct's 0 is lower.
-        displayOrder = 5;
+        // Type code 5 is the lowest among the real products; only AllProduct's 0 is lower.
+        productType = 5;
         earningTypeIcon = R.drawable.common_ic_earning_type_xpos;
         merchantIcon = R.drawable.icon_merchant_xun_pos;
     }

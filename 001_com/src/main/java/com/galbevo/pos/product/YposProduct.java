@@ -4,11 +4,11 @@ import com.galbevo.pos.PosMetrics;
 import com.galbevo.pos.R;
 
 /**
- * Singleton product descriptor. getStatus returns displayOrder, getColumnCount returns
- * productType, getIndex returns the earning icon and getRowCount returns the merchant icon.
+ * Singleton product descriptor. getProductType returns the type code and getCategory the
+ * category; the other getters return the name, the icons and the route paths.
  */
 public final class YposProduct implements PosMetrics {
-    public static final int displayOrder;
+    public static final int productType;
     /**
      * Never assigned here, so isEnabled returns false until other code sets this to true.
      */
@@ -17,7 +17,7 @@ public final class YposProduct implements PosMetrics {
     public static int level;
     public static final int merchantIcon;
     public static final String productName;
-    public static final int productType;
+    public static final int category;
     public static final YposProduct INSTANCE;
 
     @Override
@@ -26,13 +26,13 @@ public final class YposProduct implements PosMetrics {
     }
 
     @Override
-    public String getUnit() {
+    public String getProductName() {
         return productName;
     }
 
     @Override
-    public int getStatus() {
-        return YposProduct.displayOrder;
+    public int getProductType() {
+        return YposProduct.productType;
     }
 
     @Override
@@ -41,27 +41,27 @@ public final class YposProduct implements PosMetrics {
     }
 
     @Override
-    public int getColumnCount() {
-        return productType;
+    public int getCategory() {
+        return category;
     }
 
     @Override
-    public int getIndex() {
+    public int getEarningTypeIcon() {
         return YposProduct.earningTypeIcon;
     }
 
     @Override
-    public int getRowCount() {
+    public int getMerchantIcon() {
         return YposProduct.merchantIcon;
     }
 
     @Override
-    public String getStatType() {
+    public String getMerchantPath() {
         return "/ypos/maintain";
     }
 
     @Override
-    public String getTitle() {
+    public String getDetailPath() {
         return "/ypos/tradeDetail";
     }
 
@@ -73,10 +73,10 @@ public final class YposProduct implements PosMetrics {
         // reads the static fields at call time.
         INSTANCE = new YposProduct();
         productName = "青春版MPOS";
-        productType = 0;
+        category = 0;
         level = 1;
-        // Display order 15 places this product after MposProduct (10) and before BposProduct (20).
-        displayOrder = 15;
+        // Type code 15 comes after MposProduct (10) and before BposProduct (20).
+        productType = 15;
         earningTypeIcon = R.drawable.common_ic_earning_type_ypos;
         merchantIcon = R.drawable.icon_merchant_young_mpos;
     }

@@ -98,9 +98,9 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
                 // Xpos products get no name; Bpos names carry an extra "/电签POS" suffix.
                 if (it !is XposProduct) {
                     if (it is BposProduct) {
-                        posNameMap[it.status] = "${it.unit}/电签POS"
+                        posNameMap[it.productType] = "${it.productName}/电签POS"
                     } else {
-                        posNameMap[it.status] = it.unit
+                        posNameMap[it.productType] = it.productName
                     }
                 }
             }

@@ -56,8 +56,8 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
     fun getProductList() = mProductList
 
     // Index 0 is always AllProduct, so it maps to -1, which the fragment reads as "no product
-    // filter"; other indices return that product's status.
-    fun getProductType(pos: Int) = if (pos == 0) -1 else mProductList[pos].status
+    // filter"; other indices return that product's type.
+    fun getProductType(pos: Int) = if (pos == 0) -1 else mProductList[pos].productType
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +75,7 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
         findViewById<View>(R.id.ll_right).setOnClickListener(TransferRecordClickListener)
 
         mCommonSelectPopup = CommonSelectPopup(this).apply {
-            setData(mProductList.map { it.unit }.toMutableList())
+            setData(mProductList.map { it.productName }.toMutableList())
             listener = this@AllMachineActivity
         }
         mFragments = mutableListOf()
@@ -161,7 +161,7 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
     override fun onItemSelected(pos: Int) {
         // Only one page exists, so any pos other than 0 points past the adapter.
         vp.currentItem = pos
-        tvPosName.text = mProductList[pos].unit
+        tvPosName.text = mProductList[pos].productName
         // The filter goes to the single all-machines fragment, which then reloads.
         mAllMachineFragment.filterByProductType(getProductType(pos))
     }
@@ -173,8 +173,8 @@ class AllMachineActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.OnSe
         override fun getItem(pos: Int) = mFragments[pos]
 
         override fun getPageTitle(position: Int): CharSequence {
-            // Titles come from the product list by position, so page i takes product i's unit.
-            return getProductList()[position].unit
+            // Titles come from the product list by position, so page i takes product i's name.
+            return getProductList()[position].productName
         }
     }
 

@@ -189,7 +189,7 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
 
     fun init() {
         commonSelectPopup = CommonSelectPopup(this)
-        commonSelectPopup.setData(productList.map { it.unit }.toMutableList())
+        commonSelectPopup.setData(productList.map { it.productName }.toMutableList())
         commonSelectPopup.listener = this
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = adapter
@@ -239,8 +239,8 @@ class TransferRecordActivity : BaseActivity<BasePresenter>(), CommonSelectPopup.
     }
 
     override fun onItemSelected(position: Int) {
-        tvPosName.text = productList[position].unit
-        productType = productList[position].status
+        tvPosName.text = productList[position].productName
+        productType = productList[position].productType
         refreshLayout.autoRefresh()
     }
 }

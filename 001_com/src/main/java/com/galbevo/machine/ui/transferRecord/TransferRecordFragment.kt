@@ -102,7 +102,7 @@ class TransferRecordFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
 
     private fun loadData(requestType: Int) {
         val map = HashMap<String, Any>()
-        val allProductType = AllProduct.INSTANCE.status
+        val allProductType = AllProduct.INSTANCE.productType
         // When the "all products" type is selected, productType is left out so the server returns
         // every product; otherwise it must be non-null or the !! throws.
         if (productType != allProductType) {

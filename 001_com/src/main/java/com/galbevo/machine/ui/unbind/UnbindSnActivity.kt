@@ -46,7 +46,7 @@ class UnbindSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
 
     // Product types that can be unbound; Xpos and Fzg products are excluded
     private val productTypeList: List<Int> =
-        ProductRegistry.products.filter { it !is XposProduct && it !is FzgProduct }.map { it.status }
+        ProductRegistry.products.filter { it !is XposProduct && it !is FzgProduct }.map { it.productType }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -220,7 +220,7 @@ class UnbindSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
 
     override fun onSelected(option1: Int) {
         // option1 indexes productTypeList, which the picker items were built from in the same
-        // order, so the index maps back to the product status. The SN is cleared because it was
+        // order, so the index maps back to the product type. The SN is cleared because it was
         // chosen for the previous product type and would no longer match.
         selectedProductType = productTypeList[option1]
         tvUnbindProduct.text = AdjustSnActivity.posNameMap[selectedProductType]

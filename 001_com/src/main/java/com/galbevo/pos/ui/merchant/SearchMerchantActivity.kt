@@ -90,7 +90,7 @@ class SearchMerchantActivity : BaseActivity<BasePresenter>(), TagFlowLayout.OnTa
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            return tabs[position].unit
+            return tabs[position].productName
         }
     }
 
@@ -118,7 +118,7 @@ class SearchMerchantActivity : BaseActivity<BasePresenter>(), TagFlowLayout.OnTa
         for (i in tabs.indices) {
             mFragments.add(SearchMerchantFragment.newInstance(i))
             val tagInfo = TagInfo()
-            tagInfo.tagName = tabs[i].unit
+            tagInfo.tagName = tabs[i].productName
             tagInfos?.add(tagInfo)
         }
 

@@ -101,7 +101,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
-        map["productType"] = (activity as SearchMerchantActivity).tabs[type?: 0].status
+        map["productType"] = (activity as SearchMerchantActivity).tabs[type?: 0].productType
         map["searchMsg"] = searchText//搜索关键字
         showLoading()
         PosApiProvider.getApi().merchantList(EncryptedRequestBuilder.buildRequestBody(map))

@@ -102,9 +102,9 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
         if (position == 0) {
             queryParams.remove("productType")
         } else {
-            queryParams["productType"] = productTypes[position].status
+            queryParams["productType"] = productTypes[position].productType
         }
-        tvProductName.text = productTypes[position].unit
+        tvProductName.text = productTypes[position].productName
         if (position == 0) {
             tvProductName.setTextColor(ContextCompat.getColor(requireContext(), R.color.custom_txt_color))
             ivProductArrow.imageTintList =
@@ -115,21 +115,21 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
                 ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.common_nav_blue))
 
         }
-        if (productTypes[position].columnCount == 2) {
+        if (productTypes[position].category == 2) {
             //2列显示
             rlReachSelect?.visibility = View.VISIBLE
             rlSvipSelect?.visibility = View.GONE
-            if (productTypes[position].status != 40 && productTypes[position].status != 45) {
+            if (productTypes[position].productType != 40 && productTypes[position].productType != 45) {
                 ivWarning?.visibility = View.VISIBLE
             } else {
                 ivWarning?.visibility = View.GONE
             }
-        } else if (productTypes[position].columnCount == 1) {
+        } else if (productTypes[position].category == 1) {
             //1列显示
-            if (productTypes[position].status == 40 || productTypes[position].status == 35) {
+            if (productTypes[position].productType == 40 || productTypes[position].productType == 35) {
                 rlReachSelect.visibility = View.VISIBLE
                 rlSvipSelect?.visibility = View.GONE
-                if (productTypes[position].status == 35) {
+                if (productTypes[position].productType == 35) {
                     ivWarning?.visibility = View.VISIBLE
                 }
             } else {
@@ -153,7 +153,7 @@ class NewMerchantFragment : BaseFragment<BasePresenter>()
      */
     private fun initView() {
         mCommonSelectPopup = CommonSelectPopup(requireContext())
-        mCommonSelectPopup.setData(productTypes.map { it.unit }.toMutableList())
+        mCommonSelectPopup.setData(productTypes.map { it.productName }.toMutableList())
 
         mTagSelectPopup = TagSelectPopup(requireContext())
         mSortBubblePopup = SortPopup(requireContext())

@@ -119,7 +119,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
 
         flTag.run {
             val list = products.map {
-                it.unit
+                it.productName
             }.toMutableList()
             this@PartnerDevMerBarView.tagProductAdapter = PartnerDevMerTagAdapter(this@PartnerDevMerBarView.context, list)
             this@PartnerDevMerBarView.tagProductAdapter.setSelectedIndex(0)
@@ -127,7 +127,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
         }
 
         barBottomProductAdapter.setNewData(products.map {
-            it.unit
+            it.productName
         })
 
         bindListeners()
@@ -159,7 +159,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun loadChart(type: Int) {
         val currentRequest = ++requestId
-        // Results are cached per product status and cleared by setQuery, so a new query loads
+        // Results are cached per product type and cleared by setQuery, so a new query loads
         // fresh results for each product.
         if (cacheMap.containsKey(type)) {
             showChart()
@@ -168,7 +168,7 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
             val map = HashMap<String, Any>()
             map["queryType"] = queryType
             map["buddyNo"] = buddyNo
-            // Status 0 is sent with no product filter, so any product whose status is 0 loads the
+            // Type 0 is sent with no product filter, so any product whose type is 0 loads the
             // same data as the all-products entry.
             if (type != 0) {
                 map["productType"] = type
@@ -207,8 +207,8 @@ class PartnerDevMerBarView @JvmOverloads constructor(context: Context, attrs: At
      * 获取产品 ID
      */
     private fun getProductId(position: Int): Int {
-        // The status value is used as the product type sent to the server and as the cache key.
-        return products[position].status
+        // The type code is used as the product type sent to the server and as the cache key.
+        return products[position].productType
     }
 
     // Hides the progress bar that showLoading displayed.

@@ -146,9 +146,9 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     private fun getProductType(position: Int): Int {
-        // The status field of a product serves as the productType sent to the API and as the cache
+        // The product's type code serves as the productType sent to the API and as the cache
         // key.
-        return products[position].status
+        return products[position].productType
     }
 
     fun showChart() {
@@ -217,13 +217,13 @@ class PartnerTradeBarView @JvmOverloads constructor(context: Context, attrs: Att
         barBottomProductAdapter = BarBottomProductAdapter()
         rvList.adapter = barBottomProductAdapter
 
-        flTag.adapter = TagAdapter(context, products.map { it.unit }.toMutableList()).apply {
+        flTag.adapter = TagAdapter(context, products.map { it.productName }.toMutableList()).apply {
             tagAdapter = this
             // Matches barBottomProductAdapter's starting selection, presumably 0, so both lists
             // highlight the first item.
             setSelectedIndex(0)
         }
-        barBottomProductAdapter.setNewData(products.map { it.unit })
+        barBottomProductAdapter.setNewData(products.map { it.productName })
 
         setupListeners()
 

@@ -63,7 +63,7 @@ public class AllMachineActivityTest extends MachineTeamServerTest {
         int bpos = -1;
         for (int i = 0; i < screen.getProductList().size(); i++) {
             PosMetrics product = screen.getProductList().get(i);
-            if (product.getStatus() == 20) {
+            if (product.getProductType() == 20) {
                 bpos = i;
             }
         }
