@@ -1,6 +1,7 @@
 package com.galbevo.pos.widget
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.galbevo.commonbase.entity.ResponseInfo
@@ -22,7 +23,7 @@ class ChangeMerchantPopup(context: Context) : BasePopupWindow(context) {
     private var callback: ((Int?, MerchantListBean) -> Unit)? = null
 
     init {
-        setPopupGravity(17)
+        setPopupGravity(Gravity.CENTER)
         bindClicks()
     }
 

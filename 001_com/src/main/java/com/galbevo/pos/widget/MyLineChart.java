@@ -38,21 +38,21 @@ public final class MyLineChart extends com.github.mikephil.charting.charts.LineC
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Stays null when the event is null, so none of the branches below run.
-        Integer integer;
+        Integer action;
         if (motionEvent != null) {
-            integer = motionEvent.getAction();
+            action = motionEvent.getAction();
         } else {
-            integer = null;
+            action = null;
         }
-        // Action 0 is ACTION_DOWN; it only records the start point and logs.
-        if (integer != null && integer == 0) {
+        // ACTION_DOWN only records the start point and logs.
+        if (action != null && action == MotionEvent.ACTION_DOWN) {
             downPoint.x = motionEvent.getX();
             downPoint.y = motionEvent.getY();
             LogUtil.logInfo("move1", String.valueOf(getLowestVisibleX()));
         } else {
-            // Action 2 is ACTION_MOVE; it only acts when the view is scaled above 1 and has moved
+            // ACTION_MOVE only acts when the view is scaled above 1 and has moved
             // more than 5 px horizontally from the down point.
-            if (integer != null && integer == 2) {
+            if (action != null && action == MotionEvent.ACTION_MOVE) {
                 if(getScaleX() > 1 && (Math.abs(motionEvent.getX() - downPoint.x) > 5)){
                     // At a lowest visible x above 22 the parent may intercept; at 22 or below it
                     // is blocked, so the chart keeps the drag.
@@ -63,7 +63,7 @@ public final class MyLineChart extends com.github.mikephil.charting.charts.LineC
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
-            } else if (integer != null && integer == 1) {
+            } else if (action != null && action == MotionEvent.ACTION_UP) {
                 if (getLowestVisibleX() > 22) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 } else {

@@ -70,10 +70,10 @@ class WorkOrderDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a result for request code 300 that came back with RESULT_OK (-1) is used. A
+        // Only a result for request code 300 that came back with RESULT_OK is used. A
         // cancelled scan or a missing HmsScan extra leaves the dialog untouched, and a null
         // showResult passes an empty string.
-        if (requestCode == 300 && resultCode == -1) {
+        if (requestCode == 300 && resultCode == RESULT_OK) {
             val result = data?.getParcelableExtra<HmsScan>("SCAN_RESULT")?.showResult ?: ""
             approveDialog.setSnNo(result)
         }
