@@ -121,12 +121,12 @@ class TagEditPopup(context: Context) : BasePopupWindow(context), TagFlowLayout.O
     fun refreshTagAdapter() {
         val adapter = TagInfoFlowAdapter(context, SimpleCache2.tags!!)
         if (tags.isNotEmpty()) {
-            val mutableSetOf = mutableSetOf<Int>()
+            val selectedIndexes = mutableSetOf<Int>()
             SimpleCache2.tags?.mapIndexed { index, tagInfo ->
                 if (tags.contains(tagInfo))
-                    mutableSetOf.add(index)
+                    selectedIndexes.add(index)
             }
-            adapter.setSelectedList(mutableSetOf)
+            adapter.setSelectedList(selectedIndexes)
         }
         tagFlowLayout.adapter = adapter
     }

@@ -104,9 +104,9 @@ class AfterSaleRecordEditActivity : BaseActivity<BasePresenter>(), View.OnClickL
         // the callback. Anything else is dropped.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
-                val rve = data?.getStringExtra("result")
-                if (rve != null) {
-                    resultCallback?.invoke(rve)
+                val result = data?.getStringExtra("result")
+                if (result != null) {
+                    resultCallback?.invoke(result)
                 }
             }
         }

@@ -55,8 +55,8 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
      * Refresh and PulltoRefresh restart at page 1 and replace the list. LoadMore fetches the next
      * page of 10 and appends it.
      */
-    private fun loadData(d: RefreshMode) {
-        when (d) {
+    private fun loadData(mode: RefreshMode) {
+        when (mode) {
             RefreshMode.NoPullToRefresh -> {
                 pageIndex = 1
             }
@@ -78,8 +78,8 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
             override fun onNext(t: ResponseInfo<IntegralPagingBean<HdTradeDetailBean>>) {
                 // The refresh or load-more indicator is closed on every response, including one
                 // the server marks as failed.
-                handleRefreshMode(d, true, refreshLayout)
-                if (!t.isSuccessResult() && d == RefreshMode.LoadMore) pageIndex -= 1
+                handleRefreshMode(mode, true, refreshLayout)
+                if (!t.isSuccessResult() && mode == RefreshMode.LoadMore) pageIndex -= 1
                 if (t.isSuccessResult()) {
                     // Stored for the check in onLoadMore. Example: with totalCount 25, pages 1–3
                     // hold 10 + 10 + 5 rows, and the fourth attempt stops at 25 >= 25.
@@ -89,7 +89,7 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
                     tvBeansNum.text = t.data.integralAmount.toString()
                     tvGetNum.text = t.data.incomeAmt.toString()
                     tvUseNum.text = t.data.expensesAmt.toString()
-                    when (d) {
+                    when (mode) {
                         RefreshMode.NoPullToRefresh, RefreshMode.PulltoRefresh -> {
                             adapter.setNewData(t.data.datas)
                         }
@@ -104,8 +104,8 @@ class AppMoneyActivity : BaseActivity<BasePresenter>(), View.OnClickListener, On
             override fun onError(e: Throwable) {
                 // On failure the indicator is still closed, so the list does not stay stuck in a
                 // loading state.
-                handleRefreshMode(d, false, refreshLayout)
-                if (d == RefreshMode.LoadMore) pageIndex -= 1
+                handleRefreshMode(mode, false, refreshLayout)
+                if (mode == RefreshMode.LoadMore) pageIndex -= 1
                 super.onError(e)
             }
         })

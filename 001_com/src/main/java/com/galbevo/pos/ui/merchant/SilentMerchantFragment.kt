@@ -184,8 +184,8 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
     // NoPullToRefresh and PulltoRefresh both restart at page 1 and later replace the list, and
     // only PulltoRefresh shows the loading state. LoadMore advances the page before the request
     // and later appends.
-    private fun loadData(d: RefreshMode) {
-        when (d) {
+    private fun loadData(mode: RefreshMode) {
+        when (mode) {
             RefreshMode.NoPullToRefresh -> {
                 pageIndex = 1
             }
@@ -215,8 +215,8 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
             override fun onNext(t: ResponseInfo<PagingBean<MerchantListBean>>) {
                 // The refresh layout is finished before the result check, so it also stops on a
                 // non-success response.
-                handleRefreshMode(d, true, refreshLayout)
-                if (!t.isSuccessResult() && d == RefreshMode.LoadMore) {
+                handleRefreshMode(mode, true, refreshLayout)
+                if (!t.isSuccessResult() && mode == RefreshMode.LoadMore) {
                     pageIndex--
                 }
                 if (t.isSuccessResult()) {
@@ -226,7 +226,7 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
                     // loaded so far.
                     tvTotalAmount.text = getTotalCount().toString()
 
-                    when (d) {
+                    when (mode) {
                         RefreshMode.NoPullToRefresh -> {
                             adapter.setNewData(t.data.datas)
                         }
@@ -242,10 +242,10 @@ class SilentMerchantFragment : BaseFragment<BasePresenter>(), View.OnClickListen
             }
 
             override fun onError(e: Throwable) {
-                if (d == RefreshMode.LoadMore) {
+                if (mode == RefreshMode.LoadMore) {
                     pageIndex--
                 }
-                handleRefreshMode(d, false, refreshLayout)
+                handleRefreshMode(mode, false, refreshLayout)
                 super.onError(e)
             }
         })

@@ -177,10 +177,10 @@ class NewAfterSaleActivity : BaseActivity<BasePresenter>(), View.OnClickListener
             // same value.
             100 -> {
                 if (RESULT_OK == resultCode) {
-                    val obj = data?.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
+                    val hmsScan = data?.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
                     // A missing or cancelled scan result becomes an empty string, so the field is
                     // cleared and the search is still posted with an empty SN.
-                    val content = obj?.showResult ?: ""
+                    val content = hmsScan?.showResult ?: ""
                     findViewById<EditText>(R.id.etSnNo).setText(content)
                     postSearchEvent()
                 }

@@ -47,8 +47,8 @@ class PartnerDetailActivity : BaseActivity<BasePresenter>() {
     }
 
     inner class PartnerDetailPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-        override fun getItem(p0: Int): Fragment {
-            return fragments[p0]
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
         }
 
         override fun getCount(): Int {

@@ -77,8 +77,8 @@ class PartnerDetailChartActivity : BaseActivity<BasePresenter>() {
 
 
     inner class PartnerDetailChartPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-        override fun getItem(p0: Int): Fragment {
-            return fragments[p0]
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
         }
 
         override fun getCount(): Int {

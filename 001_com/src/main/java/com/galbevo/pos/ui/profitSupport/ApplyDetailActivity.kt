@@ -149,12 +149,12 @@ class ApplyDetailActivity : BaseActivity<BasePresenter>() {
             val list = arrayListOf<GradeRateBean>()
             for (card in item.cardList) {
                 if (1 == card.lowSwipeCardType) {
-                    val low1 = GradeRateBean()
-                    low1.bizTypeName = card.lowType
-                    low1.cardType = card.lowSwipeCardType
-                    low1.cardTypeMsg = card.lowSwipeCardTypeMsg
-                    low1.rate = card.lowSwipeRate
-                    list.add(low1)
+                    val lowSwipe = GradeRateBean()
+                    lowSwipe.bizTypeName = card.lowType
+                    lowSwipe.cardType = card.lowSwipeCardType
+                    lowSwipe.cardTypeMsg = card.lowSwipeCardTypeMsg
+                    lowSwipe.rate = card.lowSwipeRate
+                    list.add(lowSwipe)
                 }
                 if (2 == card.lowQrCardType) {
                     val lowQr = GradeRateBean()
@@ -165,12 +165,12 @@ class ApplyDetailActivity : BaseActivity<BasePresenter>() {
                     list.add(lowQr)
                 }
                 if (1 == card.hightSwipeCardType) {
-                    val hight1 = GradeRateBean()
-                    hight1.bizTypeName = card.hightType
-                    hight1.cardType = card.hightSwipeCardType
-                    hight1.cardTypeMsg = card.hightSwipeCardTypeMsg
-                    hight1.rate = card.hightSwipeRate
-                    list.add(hight1)
+                    val hightSwipe = GradeRateBean()
+                    hightSwipe.bizTypeName = card.hightType
+                    hightSwipe.cardType = card.hightSwipeCardType
+                    hightSwipe.cardTypeMsg = card.hightSwipeCardTypeMsg
+                    hightSwipe.rate = card.hightSwipeRate
+                    list.add(hightSwipe)
                 }
                 if (2 == card.hightQrCardType) {
                     val hightQr = GradeRateBean()
