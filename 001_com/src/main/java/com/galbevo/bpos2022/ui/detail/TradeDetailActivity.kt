@@ -116,7 +116,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             })
     }
 
-    private fun requestTradeDetails(d: RefreshMode) {
+    private fun requestTradeDetails(mode: RefreshMode) {
 
         val map = HashMap<String, Any>().apply {
             put("pageIndex", pageIndex)
@@ -149,7 +149,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
         // The map was built with the old pageIndex; each branch overwrites it so refreshes restart
         // at page 1 and load-more asks for the next page.
-        when (d) {
+        when (mode) {
             RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = pageIndex
@@ -176,13 +176,13 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 override fun onNext(t: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
                     // Loading and refresh state is cleared before the result check, so a
                     // non-success response still ends the spinner.
-                    handleRefreshMode(d, true, null)
+                    handleRefreshMode(mode, true, null)
                     if (t.isSuccessResult) {
                         val datas = t.data.datas
                         // totalCount is what onLoadMoreRequested compares the loaded row count
                         // against to decide when paging ends.
                         totalCount = t.data.totalCount
-                        when (d) {
+                        when (mode) {
                             RefreshMode.PulltoRefresh -> {
                                 mMerchantTradeDetailAdapter.setNewData(datas)
                             }
@@ -204,14 +204,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                             else -> {}
                         }
-                    } else if (d == RefreshMode.LoadMore) {
+                    } else if (mode == RefreshMode.LoadMore) {
                         pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    handleRefreshMode(d, false, null)
-                    if (d == RefreshMode.LoadMore) {
+                    handleRefreshMode(mode, false, null)
+                    if (mode == RefreshMode.LoadMore) {
                         pageIndex--
                     }
                     // The no-network empty view is set only when there is no connection; other

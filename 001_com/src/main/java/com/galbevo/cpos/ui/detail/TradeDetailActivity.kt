@@ -163,7 +163,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         }
     }
 
-    private fun loadTradeList(d: RefreshMode) {
+    private fun loadTradeList(mode: RefreshMode) {
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10
@@ -173,11 +173,11 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         } else if (timeRange.isNotEmpty()) {
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             // 获取指定月份的第一天
-            val d = dateFormat.parse("${timeRange}01")
+            val date = dateFormat.parse("${timeRange}01")
 
             // 获取该月最后一天
             val calendar = Calendar.getInstance()
-            calendar.time = d
+            calendar.time = date
             val actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
 
             // Setting the day to getActualMaximum gives the real month end, e.g. 29 for February
@@ -195,7 +195,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             val firstMonthDate = dateFormat.format(calendar.time)
             map["startDate"] = firstMonthDate
         }
-        when (d) {
+        when (mode) {
             PulltoRefresh -> {
                 pageIndex = 1
                 map["pageIndex"] = 1
@@ -222,11 +222,11 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 override fun onNext(t: ResponseInfo<PagingBean<MerchantTradeDetail>>) {
                     // The refresh indicator is closed first, even when the server reports failure,
                     // so the spinner never stays open.
-                    handleRefreshMode(d, true, null)
+                    handleRefreshMode(mode, true, null)
                     if (t.isSuccessResult) {
                         val datas = t.data.datas
                         totalCount = t.data.totalCount
-                        when (d) {
+                        when (mode) {
                             // Both initial load and pull-to-refresh replace the whole list,
                             // matching pageIndex reset to 1 above.
                             PulltoRefresh, NoPullToRefresh -> {
@@ -243,14 +243,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                             }
                         }
-                    } else if (d == LoadMore) {
+                    } else if (mode == LoadMore) {
                         pageIndex--
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    handleRefreshMode(d, false, null)
-                    if (d == LoadMore) {
+                    handleRefreshMode(mode, false, null)
+                    if (mode == LoadMore) {
                         pageIndex--
                     }
 

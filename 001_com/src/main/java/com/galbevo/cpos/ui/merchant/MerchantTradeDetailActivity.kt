@@ -63,9 +63,9 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             // In month mode, tradeDate must still be a full yyyyMMdd string; only its year and
             // month are used. For example, a date in February of a leap year yields startDate
             // ...0201 and endDate ...0229.
-            val d = sdf.parse(tradeDate)
+            val date = sdf.parse(tradeDate)
             val cal = Calendar.getInstance()
-            cal.time = d
+            cal.time = date
             val last = cal.getActualMaximum(Calendar.DAY_OF_MONTH)
             // This sets the day through set(year, month, day) using the current year and month, so
             // moving to the last day never rolls into the next month.

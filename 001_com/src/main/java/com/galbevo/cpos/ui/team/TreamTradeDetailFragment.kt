@@ -237,9 +237,9 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         bean.buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         // Both inserts go to index 0, so the total row ends up first and the own row second.
         list.add(0, bean)
-        val bean1 = PartnerInfoBean()
-        bean1.buddyName = "总业绩"
-        list.add(0, bean1)
+        val totalBean = PartnerInfoBean()
+        totalBean.buddyName = "总业绩"
+        list.add(0, totalBean)
         partnerListAdapter = LeftPartnerListAdapter()
         rvPartnerList.layoutManager = LinearLayoutManager(context)
         rvPartnerList.adapter = partnerListAdapter
@@ -248,13 +248,13 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // Re-tapping the selected row does nothing; a new selection redraws the old and
                 // new rows and reloads trades for that partner.
-                val c1 = partnerListAdapter.selectedPosition
+                val oldPosition = partnerListAdapter.selectedPosition
                 partnerListAdapter.selectedPosition = position
-                if (position != c1) {
-                    partnerListAdapter.notifyItemChanged(c1)
+                if (position != oldPosition) {
+                    partnerListAdapter.notifyItemChanged(oldPosition)
                     partnerListAdapter.notifyItemChanged(position)
-                    val o1 = adapter.data[position] as PartnerInfoBean
-                    queryBuddyNo = o1.buddyNo
+                    val partner = adapter.data[position] as PartnerInfoBean
+                    queryBuddyNo = partner.buddyNo
                     loadTrades(2)
                 }
             }

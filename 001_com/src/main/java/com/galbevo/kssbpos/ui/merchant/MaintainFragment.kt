@@ -82,8 +82,8 @@ class MaintainFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener, OnRe
                             totalCount = t.getData().totalCount
                             if (mode == 0) {
                                 if (merchantType == 0) {
-                                    val arrayOf = arrayOf("${t.data.totalMerNum})", "${t.data.helpMerNum})", "${t.data.stableMerNum})")
-                                    (activity as MaintainActivity).updateTabTitles(arrayOf)
+                                    val titles = arrayOf("${t.data.totalMerNum})", "${t.data.helpMerNum})", "${t.data.stableMerNum})")
+                                    (activity as MaintainActivity).updateTabTitles(titles)
                                 }
                                 mAdapter.setNewData(datas)
                                 mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))

@@ -140,9 +140,9 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
             if (position == lastPosition) return@setOnItemClickListener
             partnerListAdapter.notifyItemChanged(lastPosition)
             partnerListAdapter.notifyItemChanged(position)
-            val bean1 = adapter.data[position]
+            val partner = adapter.data[position]
             // The tapped partner becomes the trade-list filter, and the list reloads from page 1.
-            buddyNo = (bean1 as PartnerInfoBean).buddyNo
+            buddyNo = (partner as PartnerInfoBean).buddyNo
             loadTradeList(2)
         }
 

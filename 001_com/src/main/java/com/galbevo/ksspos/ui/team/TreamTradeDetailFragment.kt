@@ -228,10 +228,10 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
         partnerListAdapter.setNewData(list)
 
         partnerListAdapter.setOnItemClickListener { adapter, _, position ->
-            val temp = partnerListAdapter.selectedPosition
+            val oldPosition = partnerListAdapter.selectedPosition
             partnerListAdapter.selectedPosition = position
-            if (position != temp) {
-                partnerListAdapter.notifyItemChanged(temp)
+            if (position != oldPosition) {
+                partnerListAdapter.notifyItemChanged(oldPosition)
                 partnerListAdapter.notifyItemChanged(position)
 
                 // Selecting a row replaces the buddy filter and reloads the trade list from page

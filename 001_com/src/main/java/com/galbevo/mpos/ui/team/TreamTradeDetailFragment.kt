@@ -287,11 +287,11 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
         partnerListAdapter.setNewData(buddyInfoList)
         // 合伙人列表点击
         partnerListAdapter.setOnItemClickListener { adapter, _, position ->
-            val c1 = partnerListAdapter.selectedPosition
+            val oldPosition = partnerListAdapter.selectedPosition
             partnerListAdapter.selectedPosition = position
             //判断是否重复点击
-            if (position != c1) {
-                partnerListAdapter.notifyItemChanged(c1)
+            if (position != oldPosition) {
+                partnerListAdapter.notifyItemChanged(oldPosition)
                 partnerListAdapter.notifyItemChanged(position)
 
                 buddyNo = (adapter.data[position] as PartnerInfoBean).buddyNo

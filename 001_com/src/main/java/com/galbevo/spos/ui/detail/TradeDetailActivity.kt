@@ -99,8 +99,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
             maps["startDate"] = timeRange
             maps["endDate"] = timeRange
         }else if (timeRange.isNotEmpty()) {
-            val dynamic = "yyyyMMdd"
-            val format = SimpleDateFormat(dynamic)
+            val pattern = "yyyyMMdd"
+            val format = SimpleDateFormat(pattern)
             val date = format.parse(timeRange + "01")
             val cal = Calendar.getInstance()
             cal.time = date

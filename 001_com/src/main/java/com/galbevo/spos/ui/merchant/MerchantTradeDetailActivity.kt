@@ -69,11 +69,11 @@ class MerchantTradeDetailActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
             map["endDate"] = mTradeDate
         }else{
             val sdf= SimpleDateFormat("yyyyMMdd")//设置日期格式
-            val y = sdf.parse(mTradeDate)
+            val date = sdf.parse(mTradeDate)
             val cal = Calendar.getInstance()
-            cal.time = y
-            val ma=cal.getActualMaximum(Calendar.DAY_OF_MONTH)
-            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),ma)
+            cal.time = date
+            val lastDay=cal.getActualMaximum(Calendar.DAY_OF_MONTH)
+            cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),lastDay)
             map["endDate"] =sdf.format(cal.time)
 
             cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),1)

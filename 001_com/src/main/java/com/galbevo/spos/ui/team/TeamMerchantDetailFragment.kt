@@ -122,12 +122,12 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter?>(), OnLoadMoreLis
 
         partnerListAdapter.setNewData(partnerList)
         partnerListAdapter.setOnItemClickListener { adapter, _, position ->
-            val c = partnerListAdapter.selectedPosition
+            val oldPosition = partnerListAdapter.selectedPosition
             partnerListAdapter.selectedPosition = position
             // Tapping the already selected row does nothing. Tapping any other row redraws both
             // rows and reloads trades from page 1 filtered by that row's buddyNo.
-            if (position != c) {
-                partnerListAdapter.notifyItemChanged(c)
+            if (position != oldPosition) {
+                partnerListAdapter.notifyItemChanged(oldPosition)
                 partnerListAdapter.notifyItemChanged(position)
                 buddyNo = (adapter.data[position] as PartnerInfoBean).buddyNo
                 loadTrades(2)

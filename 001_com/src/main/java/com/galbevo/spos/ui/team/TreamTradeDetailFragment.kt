@@ -235,16 +235,16 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
 
     private fun initPartnerList() {
         val list = ArrayList<PartnerInfoBean>()
-        val pb = PartnerInfoBean()
-        pb.buddyName = mBuddydetailBean?.buddyName
-        pb.buddyNo = mBuddydetailBean?.buddyNo ?: SpUtil.getString("BUDDY_NO")
+        val buddyInfo = PartnerInfoBean()
+        buddyInfo.buddyName = mBuddydetailBean?.buddyName
+        buddyInfo.buddyNo = mBuddydetailBean?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         // Both rows are inserted at index 0, so the final order is the total row first, then the
         // current buddy.
-        list.add(0, pb)
+        list.add(0, buddyInfo)
 
-        val ppb = PartnerInfoBean()
-        ppb.buddyName = "总业绩"
-        list.add(0, ppb)
+        val totalBean = PartnerInfoBean()
+        totalBean.buddyName = "总业绩"
+        list.add(0, totalBean)
 
         mPartnerListAdapter =
             LeftPartnerListAdapter()

@@ -162,30 +162,30 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
 
     /** 请求交易汇总 */
     fun requestSummary() {
-        val m = HashMap<String, Any>(20)
+        val map = HashMap<String, Any>(20)
         // rangeType doubles as the server's queryType: 1 is a single day and 2 is a month.
-        m["queryType"] = rangeType
-        m["tradeType"] = tradeType
+        map["queryType"] = rangeType
+        map["tradeType"] = tradeType
         if (!TextUtils.isEmpty(buddyNo)) {
-            m["buddyNo"] = buddyNo
+            map["buddyNo"] = buddyNo
         }
 
         when (rangeType) {
             1 -> { // 日
-                m["startDate"] = timeRange
-                m["endDate"] = timeRange
+                map["startDate"] = timeRange
+                map["endDate"] = timeRange
             }
             2 -> { // 月
                 // A monthly query spans from the first day of the month to the last day returned
                 // by DateUtil.getMonthLastDay.
-                m["startDate"] = timeRange + "01"
-                m["endDate"] = DateUtil.getMonthLastDay(timeRange + "01")
+                map["startDate"] = timeRange + "01"
+                map["endDate"] = DateUtil.getMonthLastDay(timeRange + "01")
             }
         }
 
         showLoading()
         EposApiProvider.getApi()
-            .queryTradeSummary(EncryptedRequestBuilder.buildRequestBody(m))
+            .queryTradeSummary(EncryptedRequestBuilder.buildRequestBody(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilDestroy())
@@ -215,12 +215,12 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
 
     /** 请求分页明细 */
     fun requestPage(model: RefreshMode) {
-        val m = HashMap<String, Any>()
-        m["pageIndex"] = pageIndex
-        m["pageSize"] = 10
+        val map = HashMap<String, Any>()
+        map["pageIndex"] = pageIndex
+        map["pageSize"] = 10
         if (rangeType == 1) {
-            m["startDate"] = timeRange
-            m["endDate"] = timeRange
+            map["startDate"] = timeRange
+            map["endDate"] = timeRange
         } else if (timeRange.isNotEmpty()) {
             val dateFormat = SimpleDateFormat("yyyyMMdd")
             // The month key gets day "01" appended so it parses as yyyyMMdd. For example, "202402"
@@ -233,31 +233,31 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
             // order would make both dates the first of the month.
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), lastDayOfMonth)
             val endDateString = dateFormat.format(calendar.time)
-            m["endDate"] = endDateString
+            map["endDate"] = endDateString
             calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1)
             val startDateString = dateFormat.format(calendar.time)
-            m["startDate"] = startDateString
+            map["startDate"] = startDateString
         }
         when (model) {
             RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
-                m["pageIndex"] = 1
+                map["pageIndex"] = 1
                 showLoading()
             }
             RefreshMode.NoPullToRefresh -> {
                 pageIndex = 1
-                m["pageIndex"] = 1
+                map["pageIndex"] = 1
             }
             RefreshMode.LoadMore -> {
                 // Pre-increment, so the first load-more asks for page 2 after the initial page 1.
                 // pageIndex is advanced before the response arrives.
-                m["pageIndex"] = ++pageIndex
+                map["pageIndex"] = ++pageIndex
             }
         }
         EposApiProvider.getApi()
             .queryTradeDetail(
                 EncryptedRequestBuilder.buildRequestBody(
-                    m
+                    map
                 )
             )
             .subscribeOn(Schedulers.io())
@@ -271,7 +271,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                     // even when the result is not successful.
                     handleRefreshMode(model, true, null)
                     if (t.isSuccessResult) {
-                        val b = t.data.datas
+                        val datas = t.data.datas
                         // totalCount is refreshed from every page response and drives the stop
                         // check in onLoadMoreRequested.
                         totalCount = t.data.totalCount
@@ -279,14 +279,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                             // A first load or a refresh replaces the rows rather than appending
                             // them.
                             RefreshMode.PulltoRefresh, RefreshMode.NoPullToRefresh -> {
-                                merchantTradeDetailAdapter.setNewData(b)
+                                merchantTradeDetailAdapter.setNewData(datas)
                             }
                             RefreshMode.LoadMore -> {
                                 // Appending and completing the load-more are posted so they run
                                 // after the current layout pass, matching how loadMoreEnd is
                                 // posted.
                                 getRecyclerView()?.post {
-                                    merchantTradeDetailAdapter.addData(b)
+                                    merchantTradeDetailAdapter.addData(datas)
                                     merchantTradeDetailAdapter.loadMoreComplete()
                                 }
                             }

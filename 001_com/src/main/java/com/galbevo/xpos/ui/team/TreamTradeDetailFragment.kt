@@ -230,10 +230,10 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreListen
             buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
         }
         list.add(0, bean)
-        val bean1 = PartnerInfoBean().apply {
+        val totalBean = PartnerInfoBean().apply {
             buddyName = "总业绩"
         }
-        list.add(0, bean1)
+        list.add(0, totalBean)
 
         partnerListAdapter = LeftPartnerListAdapter()
         rvPartnerList.setLayoutManager(LinearLayoutManager(context))

@@ -273,16 +273,16 @@ class TreamTradeDetailFragment : BaseFragment<BasePresenter>(), com.scwang.smart
      */
     private fun initPartnerList() {
         val partnerList = ArrayList<PartnerInfoBean?>()
-        val f = PartnerInfoBean()
-        f.buddyName = buddyDetail?.buddyName
-        f.buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
-        partnerList.add(0, f)
-        val p = PartnerInfoBean()
-        p.buddyName = "总业绩"
+        val buddyInfo = PartnerInfoBean()
+        buddyInfo.buddyName = buddyDetail?.buddyName
+        buddyInfo.buddyNo = buddyDetail?.buddyNo ?: SpUtil.getString("BUDDY_NO")
+        partnerList.add(0, buddyInfo)
+        val totalBean = PartnerInfoBean()
+        totalBean.buddyName = "总业绩"
         // Inserted at index 0 after the buddy row, so the final order is total row first, buddy
         // row second; its buddyNo stays unset, so selecting it clears the buddy filter on the
         // trade query.
-        partnerList.add(0, p)
+        partnerList.add(0, totalBean)
         partnerListAdapter = LeftPartnerListAdapter()
         rvPartnerList.layoutManager = LinearLayoutManager(context)
         rvPartnerList.adapter = partnerListAdapter
