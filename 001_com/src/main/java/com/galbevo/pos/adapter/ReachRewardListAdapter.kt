@@ -14,21 +14,18 @@ class ReachRewardListAdapter(var type: Int) : BaseQuickAdapter<ReachRewardBean, 
     public override fun convert(holder: BaseViewHolder?, bean: ReachRewardBean?) {
         if (holder != null) {
             val view = holder.getView<HcListItemView>(R.id.hlItem)
-            val s = CommonUtil.formatYuanSuffixLong(bean!!.standardTotalReward)
-            view.setRightText(s)
+            view.setRightText(CommonUtil.formatYuanSuffixLong(bean!!.standardTotalReward))
             if (type == 0) {
                 view.setIsNeedArrow(true)
                 view.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color))
                 // standardDate is expected as yyyyMMdd, e.g. 20240105 becomes the Chinese-labelled
                 // full date.
-                val s1 = DateUtil.convertDateFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日")
-                view.setLeftText(s1)
+                view.setLeftText(DateUtil.convertDateFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日"))
             } else {
                 view.setIsNeedArrow(false)
                 view.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color))
                 // tradeMonth is expected as yyyyMM and is shown with year and month only.
-                val s2 = DateUtil.convertDateFormat(bean.tradeMonth, "yyyyMM", "yyyy年MM月")
-                view.setLeftText(s2)
+                view.setLeftText(DateUtil.convertDateFormat(bean.tradeMonth, "yyyyMM", "yyyy年MM月"))
             }
         }
     }

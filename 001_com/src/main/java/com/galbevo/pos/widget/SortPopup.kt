@@ -53,14 +53,10 @@ class SortPopup(context: Context) : BasePopupWindow(context), CheckBoxGroup.OnCh
      */
     override fun onSelected() {
         val checkedId = sortHelper?.getCheckedId()
-        val cbBox1 = R.id.cbBox1
-        if (checkedId == null || checkedId != cbBox1) {
-            val cbBox2 = R.id.cbBox2
-            if (checkedId == null || checkedId != cbBox2) {
-                val cbBox3 = R.id.cbBox3
-                if (checkedId == null || checkedId != cbBox3) {
-                    val cbBox4 = R.id.cbBox4
-                    if (checkedId == null || checkedId != cbBox4) {
+        if (checkedId == null || checkedId != R.id.cbBox1) {
+            if (checkedId == null || checkedId != R.id.cbBox2) {
+                if (checkedId == null || checkedId != R.id.cbBox3) {
+                    if (checkedId == null || checkedId != R.id.cbBox4) {
                         if (checkedId != null && checkedId == 0) {
                             sortListener?.onSortSelected(0, "默认排序")
                         }

@@ -130,8 +130,7 @@ class TeamVipFragment : BaseFragment<BasePresenter>(), com.scwang.smartrefresh.l
     }
 
     fun getTradeRefreshState(): com.scwang.smartrefresh.layout.constant.RefreshState {
-        val refreshLayout = rfTrade
-        return refreshLayout.state
+        return rfTrade.state
     }
 
     fun loadPartners(refresh: Int) {

@@ -130,8 +130,7 @@ class ReachRewardFragment : BaseFragment<BasePresenter>(),OnLoadMoreListener,OnR
         savedInstanceState: Bundle?
     ): View? {
         // Inflate the layout for this fragment
-        val view = inflater.inflate(R.layout.pos_fragment_reach_reward, container, false)
-        return view
+        return inflater.inflate(R.layout.pos_fragment_reach_reward, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

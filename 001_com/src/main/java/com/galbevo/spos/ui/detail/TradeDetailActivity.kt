@@ -167,9 +167,8 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
     }
 
     override fun onLoadMoreRequested() {
-        val ml = merchantTradeDetailAdapter
         when {
-            ml.data.size >= totalCount -> recyclerView?.post { merchantTradeDetailAdapter.loadMoreEnd() }
+            merchantTradeDetailAdapter.data.size >= totalCount -> recyclerView?.post { merchantTradeDetailAdapter.loadMoreEnd() }
             else -> loadPage(RefreshMode.LoadMore)
         }
     }

@@ -230,10 +230,8 @@ class TeamMerchantDetailFragment : BaseFragment<BasePresenter>(), OnLoadMoreList
             endDate = ""
         } else {
             // Dates are sent to the server as yyyyMMdd text, e.g. 20240105.
-            val sb = DateUtil.formatDate(start, "yyyyMMdd")
-            startDate = sb
-            val end_time = DateUtil.formatDate(end, "yyyyMMdd")
-            endDate = end_time
+            startDate = DateUtil.formatDate(start, "yyyyMMdd")
+            endDate = DateUtil.formatDate(end, "yyyyMMdd")
         }
         loadTrades(2)
     }
