@@ -213,7 +213,7 @@ class MachineEditAdapter : HcBaseQuickAdapter<EditMachineBean, BaseViewHolder>(R
                                     adapter.addData(adapter.itemCount - 1, bean)
                                     if (adapter.itemCount == 3) adapter.remove(adapter.itemCount - 1)
                                 }
-                                (context as AfterSaleRenewActivity).hideLoading()
+                                context.hideLoading()
                             }
                         }
                     }

@@ -27,7 +27,7 @@ class MultiLineAxisRenderer(viewPortHandler: ViewPortHandler?, xAxis: XAxis?, tr
             val dy = (i * mAxisLabelPaint.textSize)
             Utils.drawXAxisValue(
                 c,
-                lines[i],
+                line,
                 x,
                 y + dy,
                 mAxisLabelPaint,

@@ -215,7 +215,6 @@ class BposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        val arguments = arguments
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -35,7 +35,6 @@ class ProfitGradeFragment : BaseFragment<BasePresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {
-            val name = getString(PRODUCT_NAME)
             // Without a type argument productType stays 0 and the request still sends productType
             // = 0, unlike the income fragment which omits the key.
             productType = getInt(PRODUCT_TYPE_VALUE, 0)

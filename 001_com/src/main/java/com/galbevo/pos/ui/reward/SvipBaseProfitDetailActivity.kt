@@ -107,7 +107,6 @@ class SvipBaseProfitDetailActivity : BaseActivity<BasePresenter>(),OnLoadMoreLis
     fun init() {
         productType = intent.getIntExtra("productType",0)
         date = intent.getStringExtra("")
-        var totalMoney = intent.getLongExtra("totalMoney",0)
         var timeStr= DateUtil.convertDateFormat(date,"","")
         findViewById<TextView>(R.id.tvTopTxt).text =timeStr+"  "+EarningTypes.getEarningNames()[productType]+""
         mSvipProfitAdater = SvipBaseProfitAdapter()

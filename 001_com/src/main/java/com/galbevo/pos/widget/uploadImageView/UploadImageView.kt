@@ -66,10 +66,6 @@ class UploadImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun readAttributes(context: Context, attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.pos_UploadImageView)
         mRadius = array.getDimension(R.styleable.pos_UploadImageView_pos_radius, 0f)
-        val pHeight = array.getDimension(R.styleable.pos_UploadImageView_pos_deletePic_height, R.dimen.dp_15.toFloat())
-        val pWidth = array.getDimension(R.styleable.pos_UploadImageView_pos_deletePic_width, R.dimen.dp_15.toFloat())
-        val deleteRes = array.getResourceId(R.styleable.pos_UploadImageView_pos_delete_src, R.drawable.pos_delete_picture)
-        val imageRes = array.getResourceId(R.styleable.pos_UploadImageView_pos_image_src, R.drawable.pos_ic_yun)
         array.recycle()
     }
 
