@@ -163,7 +163,7 @@ public interface PosApi {
      * Activation ratio, returned as PartnerDevMerResultBean.
      */
     @POST("rest/buddy/teamPartnerActivateRatio")
-    Observable<ResponseInfo<PartnerDevMerResultBean>> partnerStatCount(@Body RequestBody requestBody);
+    Observable<ResponseInfo<PartnerDevMerResultBean>> getPartnerDevMerResult(@Body RequestBody requestBody);
 
 
 
@@ -177,7 +177,7 @@ public interface PosApi {
      * Raw ResponseInfo, so no typed payload is bound; callers get only the wrapper back.
      */
     @POST("rest/integral/transferbuddy")
-    Observable<ResponseInfo> trade(@Body RequestBody requestBody);
+    Observable<ResponseInfo> transferToBuddy(@Body RequestBody requestBody);
 
     /**
      * Profit trend for bar charts; profitratio feeds pie charts.
@@ -495,7 +495,7 @@ public interface PosApi {
 
     //获取工单详情
     @POST("rest/sales/salesDetail")
-    Observable<ResponseInfo<WorkOrderDetailBean>> detailViaNet(@Body RequestBody requestBody);
+    Observable<ResponseInfo<WorkOrderDetailBean>> getWorkOrderDetail(@Body RequestBody requestBody);
 
     //获取工单说明
     @POST("rest/sales/salesExplain")

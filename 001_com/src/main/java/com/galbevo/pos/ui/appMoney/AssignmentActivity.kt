@@ -100,7 +100,7 @@ class AssignmentActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
         showLoading()
 
-        PosApiProvider.getApi().trade(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<*>>() {
+        PosApiProvider.getApi().transferToBuddy(EncryptedRequestBuilder.buildRequestBody(map)).request(this, object : BaseObserver<ResponseInfo<*>>() {
             override fun onNext(t: ResponseInfo<*>) {
                 hideLoading()
                 if (t.isSuccessResult()) {

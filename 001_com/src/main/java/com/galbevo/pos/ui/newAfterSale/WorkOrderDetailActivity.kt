@@ -85,7 +85,7 @@ class WorkOrderDetailActivity : BaseActivity<BasePresenter>(), View.OnClickListe
         param["renewRecNo"] = orderId
 
         showLoading()
-        val observable = PosApiProvider.getApi().detailViaNet(EncryptedRequestBuilder.buildRequestBody(param))
+        val observable = PosApiProvider.getApi().getWorkOrderDetail(EncryptedRequestBuilder.buildRequestBody(param))
         observable.request(this, object : BaseObserver<ResponseInfo<WorkOrderDetailBean>>() {
             override fun onError(e: Throwable) {
                 hideLoading()

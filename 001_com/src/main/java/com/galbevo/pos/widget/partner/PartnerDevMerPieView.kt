@@ -150,7 +150,7 @@ class PartnerDevMerPieView @JvmOverloads constructor(
         showLoading()
         mDisposable?.dispose()
         mPending = true
-        PosApiProvider.getApi().partnerStatCount(EncryptedRequestBuilder.buildRequestBody(req))
+        PosApiProvider.getApi().getPartnerDevMerResult(EncryptedRequestBuilder.buildRequestBody(req))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(ResponseCheckFunction())

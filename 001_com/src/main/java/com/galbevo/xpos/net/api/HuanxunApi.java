@@ -56,7 +56,7 @@ public interface HuanxunApi {
      * 月流水
      */
     @POST("rest/buddy/huanxun/trademonthvolume")
-    Observable<ResponseInfo<MerchantTradeInfo>> merCount(@Body RequestBody body);
+    Observable<ResponseInfo<MerchantTradeInfo>> getMerchantTradeInfo(@Body RequestBody body);
 
     /**
      * 团队商户新增
@@ -74,7 +74,7 @@ public interface HuanxunApi {
      * 查询团队当月流水
      */
     @POST("rest/buddy/huanxun/teamtrademonthvolume")
-    Observable<ResponseInfo<TeamTradeInfo>> orgCount(@Body RequestBody body);
+    Observable<ResponseInfo<TeamTradeInfo>> getTeamTradeInfo(@Body RequestBody body);
 
     /**
      * 查询月红

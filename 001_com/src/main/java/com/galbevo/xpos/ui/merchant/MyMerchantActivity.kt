@@ -41,7 +41,7 @@ class MyMerchantActivity : BaseActivity<BasePresenter>() {
     fun loadTradeInfo() {
         // The request body is empty; the endpoint needs no parameters. The subscription is bound
         // to destroy, so a late reply after the activity ends never reaches the views.
-        ApiHolder.getApi().merCount(EncryptedRequestBuilder.buildEmptyRequestBody())
+        ApiHolder.getApi().getMerchantTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())

@@ -39,8 +39,8 @@ class MyTeamActivity : BaseActivity<BasePresenter>() {
     }
 
     fun loadTradeInfo() {
-        // Same flow as the merchant screen, but this calls orgCount and expects TeamTradeInfo.
-        ApiHolder.getApi().orgCount(EncryptedRequestBuilder.buildEmptyRequestBody())
+        // Same flow as the merchant screen, but this calls getTeamTradeInfo and expects TeamTradeInfo.
+        ApiHolder.getApi().getTeamTradeInfo(EncryptedRequestBuilder.buildEmptyRequestBody())
                 .subscribeOn(Schedulers.io())
                 .compose(bindUntilDestroy())
                 .map(ResponseCheckFunction())
