@@ -16,7 +16,7 @@ import com.galbevo.helper.pos.net.PosServiceProvider
 import kotlinx.android.synthetic.main.helper_pos_activity_staff_svip_detail.*
 
 /**
- * Gap (started by SvipNumAdapter): the merchants that opened one SVIP in a day / month, from
+ * The merchants that opened one SVIP in a day / month (opened from SvipNumAdapter), from
  * emp/trade/merchantVipCountList, with the extras SvipNumAdapter sends.
  */
 class StaffSvipDetailActivity : BaseActivity<BasePresenter>() {

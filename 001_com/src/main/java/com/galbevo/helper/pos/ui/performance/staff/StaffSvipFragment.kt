@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Gap (page of StaffSvipTotalActivity): the staff member's own SVIP purchases, modelled on
+ * A page of StaffSvipTotalActivity: the staff member's own SVIP purchases, like
  * LeaderSvipFragment without the staff list (the server answers for the signed-in staff member).
  * Type 1 is the chosen month by day, type 2 the last six months.
  */

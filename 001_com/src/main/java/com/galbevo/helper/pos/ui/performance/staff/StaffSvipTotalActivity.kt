@@ -30,9 +30,9 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Gap (started by HelperHomeFragment's llSvipNumber): the staff member's own SVIP purchases by month /
- * half year per product (55 / 50), modelled on LeaderSvipTotalActivity without the staff picker, the
- * way StaffMerchantActivity mirrors the leader screen. Rows open StaffSvipDetailActivity (SvipNumAdapter).
+ * The staff member's own SVIP purchases by month / half year per product (55 / 50), opened from
+ * HelperHomeFragment's llSvipNumber: LeaderSvipTotalActivity without the staff picker, the way
+ * StaffMerchantActivity mirrors the leader screen. Rows open StaffSvipDetailActivity (SvipNumAdapter).
  */
 @Route(path = "/helperPos/staffSvipTotal")
 class StaffSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListener, OnTimeSelectListener {
