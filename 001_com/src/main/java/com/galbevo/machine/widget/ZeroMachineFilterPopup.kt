@@ -46,7 +46,7 @@ class ZeroMachineFilterPopup(context: Context) : BasePopupWindow(context) {
 
     init {
         setPopupGravity(Gravity.BOTTOM)
-        // t0 is called before listeners are bound, so it takes effect before any view wiring.
+        // Outside-tap dismissal is set before listeners are bound, so it takes effect before any view wiring.
         setOutSideDismiss(true)
         bindListeners()
     }

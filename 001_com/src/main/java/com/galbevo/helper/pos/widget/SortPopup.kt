@@ -20,7 +20,7 @@ class SortPopup(context: Context) : BasePopupWindow(context), CheckBoxGroup.OnCh
     private var listener: OnSortSelectedListener? = null
 
     init {
-        // t0 and A0 are popup library settings whose purpose is not shown here.
+        // A tap outside dismisses the popup, and its background is transparent.
         setOutSideDismiss(true)
         setBackgroundColor(0)
         box1 = findViewById(R.id.cbBox1)

@@ -46,7 +46,7 @@ class TransferSelfRecordFragment : BaseFragment<BasePresenter>(), com.scwang.sma
         rvList.layoutManager = LinearLayoutManager(context)
         mAdapter = TransferRecordAdapter()
         rvList.adapter = mAdapter
-        // This fragment is the refresh listener, so a pull runs X(), which resets to page 1.
+        // This fragment is the refresh listener, so a pull runs onRefresh, which resets to page 1.
         refreshLayout.setOnRefreshListener(this)
         mAdapter.setOnLoadMoreListener(this, rvList)
         // Starts a refresh on first view creation, so the first page loads right away.

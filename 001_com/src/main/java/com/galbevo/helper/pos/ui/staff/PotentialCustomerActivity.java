@@ -167,7 +167,7 @@ public class PotentialCustomerActivity extends BaseActivity implements com.scwan
         rvList.setAdapter(listAdapter);
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setOnRefreshListener(this);
-        // Starting a refresh here triggers X, so the first page loads without any user action.
+        // Starting a refresh here triggers onRefresh, so the first page loads without any user action.
         refreshLayout.autoRefresh();
     }
 }

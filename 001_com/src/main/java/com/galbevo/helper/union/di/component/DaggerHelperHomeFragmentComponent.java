@@ -39,7 +39,7 @@ public final class DaggerHelperHomeFragmentComponent implements HelperHomeFragme
 
   @SuppressWarnings("SameParameterValue")
   public final void initialize(final HelperHomeFragmentComponentBuilder builder) {
-    // The presenter provider is wrapped by dagger.internal.c.a before the injector is built, so
+    // The presenter provider is wrapped by DoubleCheck.provider before the injector is built, so
     // both share the same wrapped provider.
     this.presenterProvider =
         dagger.internal.DoubleCheck.provider(HelperHomeFragmentModuleFactory.create(builder.module));
@@ -47,7 +47,6 @@ public final class DaggerHelperHomeFragmentComponent implements HelperHomeFragme
         BaseFragmentMembersInjector.create(
             MembersInjectors.noOp(), presenterProvider);
     this.baseFragmentMembersInjector = injector;
-    // The returned value is discarded; only the base injector is kept and used.
     // The fragment injector is the same base-class injector, so only the members declared in
     // BaseFragment are injected.
     this.helperHomeFragmentMembersInjector =

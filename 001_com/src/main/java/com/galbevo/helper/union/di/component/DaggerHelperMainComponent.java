@@ -39,7 +39,7 @@ public final class DaggerHelperMainComponent implements HelperMainComponent {
 
   @SuppressWarnings("SameParameterValue")
   public final void initialize(final HelperMainComponentBuilder builder) {
-    // The module factory is wrapped by dagger.internal.c.a; the injector below uses this wrapped
+    // The module factory is wrapped by DoubleCheck.provider; the injector below uses this wrapped
     // provider.
     this.presenterProvider =
         dagger.internal.DoubleCheck.provider(HelperMainModuleFactory.create(builder.module));
@@ -47,7 +47,6 @@ public final class DaggerHelperMainComponent implements HelperMainComponent {
         BaseActivityMembersInjector.create(
             MembersInjectors.noOp(), presenterProvider);
     this.baseActivityMembersInjector = injector;
-    // The returned value is ignored, so calling this has no effect on the fields.
     // The activity injector is the base-class injector, so only members declared in BaseActivity
     // are filled.
     this.helperMainActivityMembersInjector =

@@ -209,7 +209,7 @@ class LeaderMachineUnbindActivity : BaseActivity<BasePresenter>(), OnLoadMoreLis
 
                     val records = t.data.datas
                     // The total comes from the server and is compared against the adapter size in
-                    // D to decide whether more pages exist.
+                    // onLoadMore to decide whether more pages exist.
                     staffTotalCount = t.data.totalCount
 
                     when (mode) {

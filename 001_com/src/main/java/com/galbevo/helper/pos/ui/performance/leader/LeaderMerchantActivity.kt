@@ -159,7 +159,7 @@ class LeaderMerchantActivity : BaseActivity<BasePresenter>(), OnTabSelectListene
         setupNavigationBar(true, "激活商户-团队长")
         setStatusBarColor2(R.color.common_bg_white, true)
         init()
-        // Runs after init, so timePicker is assigned before any tab click can reach y().
+        // Runs after init, so timePicker is assigned before any tab click can reach onTabReselect.
         initTimePicker()
     }
 

@@ -66,7 +66,7 @@ class LeaderPerformanceFragment : BaseFragment<BasePresenter>(), com.scwang.smar
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Both refresh layouts share this fragment as their listener; D tells them apart by view
+        // Both refresh layouts share this fragment as their listener; onLoadMore tells them apart by view
         // id.
         rfStaff.setEnableRefresh(false)
         rfStaff.setOnLoadMoreListener(this)

@@ -220,7 +220,7 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
         val sixMonthsAgo = DateUtil.getSixMonthsAgo()
         startDate.time = sixMonthsAgo
 
-        // The picker is built after init(), and only y() opens it. That means the tab listener
+        // The picker is built after init(), and only onTabReselect opens it. That means the tab listener
         // never reaches an uninitialised timePicker.
         timePicker = TimePickerBuilder(this, this)
             .setDate(selectedDate)
