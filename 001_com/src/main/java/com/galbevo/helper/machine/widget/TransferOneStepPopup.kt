@@ -101,7 +101,7 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
     private var searchKeyword: String = ""
 
     private fun loadStaffPage(type: RefreshMode) {
-        val m = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         when (type) {
             RefreshMode.PulltoRefresh -> {
                 pageIndex = 1
@@ -113,12 +113,12 @@ class TransferOneStepPopup(context: Context, private val productType: Int) : Bas
             }
             else -> {}
         }
-        m["pageIndex"] = pageIndex
-        m["pageSize"] = 20
-        m["searchMsg"] = searchKeyword
+        params["pageIndex"] = pageIndex
+        params["pageSize"] = 20
+        params["searchMsg"] = searchKeyword
 
-        val o = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(m))
-        o.request(object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
+        val observable = HelperApiProvider.getHelperApi().getStaffList(EncryptedRequestBuilder.buildRequestBody(params))
+        observable.request(object : BaseObserver<ResponseInfo<PagingBean<Staff>>>() {
             public override fun onNext(t: ResponseInfo<PagingBean<Staff>>) {
                 // The refresh or loading indicator is closed even when the result is not a
                 // success, so it never stays spinning.

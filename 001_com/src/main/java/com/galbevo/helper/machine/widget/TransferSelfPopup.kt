@@ -75,14 +75,14 @@ class TransferSelfPopup(context: Context,private val productType: Int) : BasePop
         selectedMachines.forEachIndexed { index, helperMachineDetail ->
             machines += "${if (index == 0) "" else "|"}${helperMachineDetail.snNo}"
         }
-        val m = HashMap<String, Any>()
-        m["productType"] = productType
-        m["machineSnNos"] = machines
-        m["backEmpNo"] = backEmpNo
+        val params = HashMap<String, Any>()
+        params["productType"] = productType
+        params["machineSnNos"] = machines
+        params["backEmpNo"] = backEmpNo
 
         (context as BaseActivity<*>).showLoading()
 
-        MachineApiProvider.getMachineApi().transferMachineBack(EncryptedRequestBuilder.buildRequestBody(m)).request(object : BaseObserver<ResponseInfo<*>>() {
+        MachineApiProvider.getMachineApi().transferMachineBack(EncryptedRequestBuilder.buildRequestBody(params)).request(object : BaseObserver<ResponseInfo<*>>() {
             public override fun onNext(t: ResponseInfo<*>) {
                 (context as BaseActivity<*>).hideLoading()
                 // The popup stays open when the result is not a success, so the user can retry;

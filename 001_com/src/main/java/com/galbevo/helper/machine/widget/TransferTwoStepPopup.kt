@@ -71,14 +71,14 @@ class TransferTwoStepPopup(
         selectedMachines.forEachIndexed { index, helperMachineDetail ->
             machines += "${if (index == 0) "" else "|"}${helperMachineDetail.snNo}"
         }
-        val m = HashMap<String, Any>()
-        m["productType"] = productType
-        m["transferEmpNo"] = transferEmpNo
-        m["machineSnNos"] = machines
+        val params = HashMap<String, Any>()
+        params["productType"] = productType
+        params["transferEmpNo"] = transferEmpNo
+        params["machineSnNos"] = machines
 
         (context as BaseActivity<*>).showLoading()
 
-        MachineApiProvider.getMachineApi().transferMachine(EncryptedRequestBuilder.buildRequestBody(m)).request(object : BaseObserver<ResponseInfo<*>>() {
+        MachineApiProvider.getMachineApi().transferMachine(EncryptedRequestBuilder.buildRequestBody(params)).request(object : BaseObserver<ResponseInfo<*>>() {
             public override fun onNext(t: ResponseInfo<*>) {
                 (context as BaseActivity<*>).hideLoading()
                 // On failure the popup stays open for a retry; the caller is told only after the

@@ -23,8 +23,8 @@ class ActRewardListAdapter(
     override fun convert(holder: BaseViewHolder?, bean: ActRewardBean?) {
         if (holder != null) {
             val view = holder.getView<HcListItemView>(R.id.hlItem)
-            val s = CommonUtil.formatYuanSuffixLong(bean!!.selfActivateAmount)
-            view.setRightText(s)
+            val amountText = CommonUtil.formatYuanSuffixLong(bean!!.selfActivateAmount)
+            view.setRightText(amountText)
 
             // Only daily rows get the arrow and the lighter amount color, marking them as
             // tappable. Monthly rows clear both because views are recycled.
@@ -32,14 +32,14 @@ class ActRewardListAdapter(
                 view.setIsNeedArrow(true)
                 view.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_light_txt_color))
                 // Example: "20240305" becomes "2024年03月05日"; the input must match yyyyMMdd.
-                val s1 = DateUtil.convertDateFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日")
-                view.setLeftText(s1)
+                val dateText = DateUtil.convertDateFormat(bean.standardDate, "yyyyMMdd", "yyyy年MM月dd日")
+                view.setLeftText(dateText)
             } else {
                 view.setIsNeedArrow(false)
                 view.setRightTextColor(ContextCompat.getColor(mContext, R.color.custom_txt_color))
                 // Example: "202403" becomes "2024年03月".
-                val s1 = DateUtil.convertDateFormat(bean.standardMonth, "yyyyMM", "yyyy年MM月")
-                view.setLeftText(s1)
+                val dateText = DateUtil.convertDateFormat(bean.standardMonth, "yyyyMM", "yyyy年MM月")
+                view.setLeftText(dateText)
             }
         }
 

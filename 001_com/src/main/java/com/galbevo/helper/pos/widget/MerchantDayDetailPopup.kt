@@ -62,8 +62,8 @@ class MerchantDayDetailPopup(context: Context, private val merBean: MerchantList
     fun setDate(date: String) {
         val newDate = DateUtil.convertDateFormat(date, "yyyy-MM-dd", "yyyy年MM月dd日交易记录")
         tvTitle.text = newDate
-        val date2: String = DateUtil.convertDateFormat(date, "yyyy-MM-dd", "yyyyMMdd")
-        this.date = date2
+        val requestDate: String = DateUtil.convertDateFormat(date, "yyyy-MM-dd", "yyyyMMdd")
+        this.date = requestDate
         loadData(RefreshMode.NoPullToRefresh)
     }
 

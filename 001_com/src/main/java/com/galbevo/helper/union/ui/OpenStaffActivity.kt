@@ -164,9 +164,9 @@ class OpenStaffActivity : BaseActivity<BasePresenter>() {
                 .sendMobileCode(EncryptedRequestBuilder.buildRequestBody(map)).request(
             this,
             object : BaseObserver<ResponseInfo<CodeRebackBean>>() {
-                override fun onNext(returnT: ResponseInfo<CodeRebackBean>) {
+                override fun onNext(response: ResponseInfo<CodeRebackBean>) {
                     hideLoading()
-                    if (returnT.isSuccessResult()) {
+                    if (response.isSuccessResult()) {
                         // Makes the code button unclickable only after the server confirms the
                         // send, so a failed request leaves it usable. The countdown below makes it
                         // clickable again.
@@ -206,11 +206,11 @@ class OpenStaffActivity : BaseActivity<BasePresenter>() {
         UnionNetService.getApi().addEmployeeInfo(EncryptedRequestBuilder.buildRequestBody(map)).request(
             this,
             object : BaseObserver<ResponseInfo<*>>() {
-                override fun onNext(returnT: ResponseInfo<*>) {
+                override fun onNext(response: ResponseInfo<*>) {
                     hideLoading()
                     // On a non-success result the screen stays open with the form filled in, and
                     // only the loading view is hidden.
-                    if (returnT.isSuccessResult()) {
+                    if (response.isSuccessResult()) {
                         showMessage("开通成功")
                         // Posts IntEvent(0) before moving to /helperPos/myStaff and finishing, so
                         // any subscriber gets the event while this screen is closing.

@@ -154,8 +154,8 @@ class ProfitFormActivity : BaseActivity<BasePresenter>() {
             entries.add(PieEntry(bean.profitAmount.toFloat(), bean.productName,bean))
             // Colors repeat after colorCount slices, e.g. with 5 colors slice 6 reuses the color
             // of slice 1; R.color.red is used when the map has no entry for that key.
-            val dubious = ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red
-            colors.add(ContextCompat.getColor(activityContext, dubious))
+            val colorRes = ChartColors.getColorMap()[index % ChartColors.getColorCount()] ?: R.color.red
+            colors.add(ContextCompat.getColor(activityContext, colorRes))
         }
 
         val dataSet = PieDataSet(entries, "")

@@ -327,12 +327,12 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), RemarkPopup.OnRema
     }
 
 
-    private fun saveTags(tagCodestr: String, selectTagList: MutableList<TagInfo>) {
+    private fun saveTags(tagCodes: String, selectTagList: MutableList<TagInfo>) {
         showLoading()
         val data = hashMapOf<String, Any?>(
             "merNo" to mBean.merNo,
             "productType" to mBean.productType,
-            "tagCodes" to tagCodestr
+            "tagCodes" to tagCodes
         )
         PosServiceProvider.getService().updateMerchantTag(EncryptedRequestBuilder.buildRequestBody(data))
             .subscribeOn(Schedulers.io())
@@ -362,13 +362,13 @@ class MerchantDetailActivity : BaseActivity<BasePresenter>(), RemarkPopup.OnRema
      * empty selection sends an empty string.
      */
     override fun onTagsConfirmed(selectTagList: List<TagInfo>) {
-        var str = ""
+        var tagCodes = ""
         selectTagList.forEachIndexed { index, info ->
             if (index == 0)
-                str = info.tagCode
+                tagCodes = info.tagCode
             else
-                str += ",${info.tagCode}"
+                tagCodes += ",${info.tagCode}"
         }
-        saveTags(str, selectTagList.toMutableList())
+        saveTags(tagCodes, selectTagList.toMutableList())
     }
 }

@@ -104,23 +104,23 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                     .map(ResponseCheckFunction())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>>() {
-                        override fun onNext(b: ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>) {
+                        override fun onNext(response: ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>) {
                             // The refresh indicator is settled before checking the result, so a
                             // failed business result still ends the spinner.
                             setRefreshState(mode, true, refreshLayout)
-                            if (b.isSuccessResult()) {
+                            if (response.isSuccessResult()) {
                                 // totalCount is taken from every successful page and bounds later
                                 // load-more calls.
-                                totalCount = b.data.totalCount
+                                totalCount = response.data.totalCount
                                 if (mode == 0) {
-                                    mAdapter.setNewData(b.data.datas)
+                                    mAdapter.setNewData(response.data.datas)
                                     mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
                                 } else {
                                     // Appending is posted to the list for the same reason as
                                     // loadMoreEnd, keeping adapter updates out of the scroll
                                     // callback.
                                     rvList.post {
-                                        mAdapter.addData(b.data.datas)
+                                        mAdapter.addData(response.data.datas)
                                         mAdapter.loadMoreComplete()
                                     }
                                 }
@@ -161,17 +161,17 @@ class MerchantDetailFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                     .map(ResponseCheckFunction())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseObserver<ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>>() {
-                        override fun onNext(b: ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>) {
+                        override fun onNext(response: ResponseInfo<MerchantTradePagingBean<MerchantTradeBean>>) {
                             setRefreshState(mode, true, refreshLayout)
-                            if (b.isSuccessResult()) {
-                                totalCount = b.data.totalCount
+                            if (response.isSuccessResult()) {
+                                totalCount = response.data.totalCount
                                 if (mode == 0) {
-                                    (activity as MerchantDetailActivity).setTotalAmount(b.data.tradeTotalAmt)
-                                    mAdapter.setNewData(b.data.datas)
+                                    (activity as MerchantDetailActivity).setTotalAmount(response.data.tradeTotalAmt)
+                                    mAdapter.setNewData(response.data.datas)
                                     mAdapter.setEmptyView(View.inflate(context, R.layout.common_no_data, null))
                                 } else {
                                     rvList.post {
-                                        mAdapter.addData(b.data.datas)
+                                        mAdapter.addData(response.data.datas)
                                         mAdapter.loadMoreComplete()
                                     }
                                 }

@@ -54,7 +54,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
     // index drives both.
     lateinit var mBarBottomProductAdapter: BarBottomProductAdapter
 
-    private lateinit var mTagProductAdater: TagAdapter
+    private lateinit var mTagProductAdapter: TagAdapter
 
     init {
         LayoutInflater.from(context).inflate(R.layout.helper_pos_view_partner_bar, this, true)
@@ -75,7 +75,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
 
         // 标签适配器
         val tagAdapter = TagAdapter(context, productList)
-        mTagProductAdater = tagAdapter
+        mTagProductAdapter = tagAdapter
         tagAdapter.setSelectedIndex(0)
         flTag.adapter = tagAdapter
 
@@ -282,7 +282,7 @@ class PartnerTradeBarView @JvmOverloads constructor(
     }
 
     private fun selectTag(position: Int) {
-        mTagProductAdater.setSelectedIndex(position)
+        mTagProductAdapter.setSelectedIndex(position)
     }
 
     // Keeps the bottom strip in sync with a tag tap, then collapses the grid back to the strip.

@@ -170,7 +170,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
         }
     }
 
-    private fun requestMessageRead(messageId: Int, l: (Any) -> Unit) {
+    private fun requestMessageRead(messageId: Int, onRead: (Any) -> Unit) {
         val map = hashMapOf<String, Any>()
         map["messageId"] = messageId
         UnionNetService
@@ -181,7 +181,7 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
             .subscribe(object : BaseObserver<ResponseInfo<*>>() {
 
                 override fun onNext(responseInfo: ResponseInfo<*>) {
-                    l(responseInfo)
+                    onRead(responseInfo)
                 }
 
                 // Errors are ignored, so a failed request leaves the item unread and the callback

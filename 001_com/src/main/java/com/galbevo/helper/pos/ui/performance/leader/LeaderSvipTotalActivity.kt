@@ -76,11 +76,11 @@ class LeaderSvipTotalActivity : BaseActivity<BasePresenter>(), OnTabSelectListen
             override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun onPageSelected(p0: Int) {
-                when (p0) {
+            override fun onPageSelected(position: Int) {
+                when (position) {
                     0 -> {
                         ivArrowBlue.visibility = View.VISIBLE
                         ivArrowGray.visibility = View.GONE
