@@ -11,9 +11,9 @@ class MachineBindAdapter : BaseQuickAdapter<MachineDetailBean, BaseViewHolder>(R
     /**
      * Shows or hides a label together with its containing row llOrther.
      */
-    fun setRowGone(helper: BaseViewHolder, gone: Int, b: Boolean = true) {
-        helper.setGone(R.id.llOrther, b)
-        helper.setGone(gone, b)
+    fun setRowGone(helper: BaseViewHolder, viewId: Int, visible: Boolean = true) {
+        helper.setGone(R.id.llOrther, visible)
+        helper.setGone(viewId, visible)
     }
 
     override fun convert(helper: BaseViewHolder?, bean: MachineDetailBean?) {

@@ -98,10 +98,10 @@ class ZeroMachineChangeAdapter : HcBaseQuickAdapter<MachineDetailBean, BaseViewH
      * data throws.
      */
     fun getCheckedItems(): List<MachineDetailBean> {
-        val checkeItems = ArrayList<MachineDetailBean>()
+        val checkedItems = ArrayList<MachineDetailBean>()
         checkedPositions.map {
-            checkeItems.add(data[it])
+            checkedItems.add(data[it])
         }
-        return checkeItems
+        return checkedItems
     }
 }

@@ -102,9 +102,9 @@ class MachineManageActivity : BaseActivity<BasePresenter>(){
         })
         refreshWaitHandleCount()
         //加载tab(总机具，售后换新，sn调整，机具解绑，操作视频, 0元机具)
-        val layoutManager1 = LinearLayoutManager(this)
-        layoutManager1.orientation = LinearLayoutManager.HORIZONTAL
-        findViewById<RecyclerView>(R.id.rvButtonList).layoutManager = layoutManager1
+        val buttonLayoutManager = LinearLayoutManager(this)
+        buttonLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        findViewById<RecyclerView>(R.id.rvButtonList).layoutManager = buttonLayoutManager
         buttonListAdapter = ButtonListAdapter()
         findViewById<RecyclerView>(R.id.rvButtonList).adapter = buttonListAdapter
         val buttons = mutableListOf<MachineManageActivity.ButtonBean>(

@@ -153,21 +153,21 @@ class EposUnbindSearchActivity : BaseActivity<BasePresenter>(), TransferConfirmP
         // Counts SN_FLAG_ZERO machines against all others; e.g. flags 2, 2 give 1, flags 2, 1 give
         // 2, and an empty list gives 0.
         if (selectDatas.size > 0) {
-            var type1 = 0
-            var type2 = 0
+            var zeroFlagCount = 0
+            var otherCount = 0
             val size = selectDatas.size
             var index = 0
             while (index < size) {
                 if (SN_FLAG_ZERO == selectDatas[index].snFlag) {
-                    ++type1
+                    ++zeroFlagCount
                 } else {
-                    ++type2
+                    ++otherCount
                 }
                 ++index
             }
-            if ((0 != type1) && (0 != type2)) {
+            if ((0 != zeroFlagCount) && (0 != otherCount)) {
                 return 2
-            } else if (0 != type1) {
+            } else if (0 != zeroFlagCount) {
                 return 1
             }
         }

@@ -121,10 +121,10 @@ class StartAndEndTransferActivity : BaseActivity<BasePresenter>(){
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            val obj: HmsScan? = data?.getParcelableExtra(ScanUtil.RESULT)
+            val scan: HmsScan? = data?.getParcelableExtra(ScanUtil.RESULT)
             // A missing or empty scan result becomes "", which clears the target field instead of
             // leaving the old text.
-            val strResult = obj?.showResult ?: ""
+            val strResult = scan?.showResult ?: ""
             if (requestCode == 1003) {
                 findViewById<EditText>(R.id.etStartSn).setText(strResult)
             } else if (requestCode == 1004) {

@@ -73,18 +73,18 @@ class MachineApplyActivity : BaseActivity<BasePresenter>() {
             MachineApiHolder.getMachineApi().getCycleMachineList(EncryptedRequestBuilder.buildRequestBody(params.apply { put("swapStatus", 0) })).subscribeOn(Schedulers.io()), ApplyResultCombiner.instance)
             .observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).map(ResponseCheckFunction())
         combine.subscribe(object : BaseObserver<DataBean>() {
-            override fun onNext(r: DataBean) {
+            override fun onNext(result: DataBean) {
                 hideLoading()
-                if (r.isSuccess) {
-                    bindData(r.activityBean.data!!, r.machineBean.data!!)
-                    mAdapter.setNewData(r.machineBean.data!!.swapSnList)
+                if (result.isSuccess) {
+                    bindData(result.activityBean.data!!, result.machineBean.data!!)
+                    mAdapter.setNewData(result.machineBean.data!!.swapSnList)
                     mAdapter.emptyView = View.inflate(this@MachineApplyActivity, R.layout.common_no_data, null)
                     mAdapter.emptyView.findViewById<ImageView>(R.id.iv_no_data).visibility = View.GONE
                 } else {
-                    if (!r.activityBean.isSuccessResult()) {
-                        ToastUtil.showShort(r.activityBean.msg)
-                    } else if (!r.machineBean.isSuccessResult()) {
-                        ToastUtil.showShort(r.machineBean.msg)
+                    if (!result.activityBean.isSuccessResult()) {
+                        ToastUtil.showShort(result.activityBean.msg)
+                    } else if (!result.machineBean.isSuccessResult()) {
+                        ToastUtil.showShort(result.machineBean.msg)
                     }
                 }
             }

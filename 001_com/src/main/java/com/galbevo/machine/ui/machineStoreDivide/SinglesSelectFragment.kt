@@ -50,10 +50,10 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
         MachineDivideDialog(productType, requireActivity())
     }
     companion object {
-        fun newInstance(param1: Int): SinglesSelectFragment {
+        fun newInstance(productType: Int): SinglesSelectFragment {
             val fragment = SinglesSelectFragment()
             val args = Bundle()
-            args.putInt("productType", param1)
+            args.putInt("productType", productType)
             fragment.arguments = args
             return fragment
         }
@@ -122,8 +122,8 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
             hideKeyboard(requireActivity())
             false
         }
-        cvAllSelect.setOnCheckedChangeListener { p0, p1 ->
-            adapter.selectFirst(p1,100)
+        cvAllSelect.setOnCheckedChangeListener { _, isChecked ->
+            adapter.selectFirst(isChecked,100)
         }
         tvDivide.setOnClickListener {
             //取得选中的数据
@@ -140,8 +140,8 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id==R.id.tvCopy){
                 // Copies this row's serial number to the clipboard.
-                val machineDetailBeam = adapter.data[position] as MachineDetailBean
-                val clipData = ClipData.newPlainText("text", machineDetailBeam.snNo)
+                val machineDetailBean = adapter.data[position] as MachineDetailBean
+                val clipData = ClipData.newPlainText("text", machineDetailBean.snNo)
                 clipboardManager?.setPrimaryClip(clipData)
                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
             }

@@ -157,8 +157,8 @@ class TransferRecordFragment : BaseFragment<BasePresenter>(), OnRefreshListener,
                     // The offline placeholder replaces the empty view only when the failure
                     // coincides with no network connection.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {
-                        val inflate = View.inflate(context, R.layout.common_no_net, null)
-                        mAdapter.emptyView = inflate
+                        val noNetView = View.inflate(context, R.layout.common_no_net, null)
+                        mAdapter.emptyView = noNetView
                     }
                     if (requestType == 1) {
                         pageIndex--

@@ -46,7 +46,7 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
         ZeroMachineChangeAdapter()
     }
 
-    private val loadingDialog2 by lazy {
+    private val changePopup by lazy {
         ZeroMachineChangePopup(this)
     }
     private val clipboardManager by lazy {
@@ -192,10 +192,10 @@ class ZeroMachineChangeActivity : BaseActivity<BasePresenter>(), View.OnClickLis
                     return
                 }
                 // Called once the selected machines have been converted
-                loadingDialog2.setData(checkedList) {
+                changePopup.setData(checkedList) {
                     // After a successful conversion the popup is closed, the list is refreshed
                     // from page 1, and other screens are notified with typeTwo.
-                    loadingDialog2.dismiss()
+                    changePopup.dismiss()
                     refreshLayout.autoRefresh()
                     EventBus.getDefault().post(MachineMessage(MachineMessage.TYPE_TWO))
                     MobclickAgent.onEvent(this, "zeroMachine", "0元机转换成功")
