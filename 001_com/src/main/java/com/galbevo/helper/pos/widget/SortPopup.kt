@@ -1,6 +1,7 @@
 package com.galbevo.helper.pos.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import android.widget.CheckBox
 import com.galbevo.commonbase.util.CheckBoxGroup
@@ -22,7 +23,7 @@ class SortPopup(context: Context) : BasePopupWindow(context), CheckBoxGroup.OnCh
     init {
         // A tap outside dismisses the popup, and its background is transparent.
         setOutSideDismiss(true)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         box1 = findViewById(R.id.cbBox1)
         box2 = findViewById(R.id.cbBox2)
         box3 = findViewById(R.id.cbBox3)

@@ -26,6 +26,7 @@ import com.galbevo.helper.base.entity.Staff
 import com.galbevo.helper.base.util.StaticResourceHolder
 import com.galbevo.helper.base.util.StaticResourcesLoader
 import com.galbevo.helper.union.R
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.orhanobut.logger.Logger
 import io.reactivex.schedulers.Schedulers
@@ -114,7 +115,7 @@ class HelperMyFragment : BaseFragment<BasePresenter>(), View.OnClickListener, Ph
     }
     override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only result code 1004 carries picked images. Other codes are ignored silently.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 handleImagePicked(data, requestCode)
             } else {

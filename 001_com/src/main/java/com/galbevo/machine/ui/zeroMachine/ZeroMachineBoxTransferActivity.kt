@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -241,8 +242,8 @@ class ZeroMachineBoxTransferActivity : BaseActivity<BasePresenter>(), OnLoadMore
         refreshLayout.setOnLoadMoreListener(this)
         llAllSelect.setOnClickListener(this)
         etSN.setOnEditorActionListener { v, actionId, event ->
-            // 3 is the search action of the soft keyboard
-            if(actionId == 3){
+            // Only the soft keyboard's search action refreshes the list
+            if(actionId == EditorInfo.IME_ACTION_SEARCH){
                 refreshLayout.autoRefresh()
             }
             hideKeyboard(this)
