@@ -111,7 +111,7 @@ class SelectActPopup(
                 }
 
                 //回调并dismiss
-                onItemSelected?.invoke(this@SelectActPopup.adapter?.getItem(i) as PolicyBean?)
+                onItemSelected?.invoke(this@SelectActPopup.adapter?.getItem(i))
                 // Every item tap closes the popup after the callback runs, so only one pick is
                 // made per showing.
                 dismiss()

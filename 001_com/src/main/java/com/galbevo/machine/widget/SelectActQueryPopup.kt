@@ -109,7 +109,7 @@ class SelectActQueryPopup(
                 }
 
                 //回调并dismiss
-                onItemSelected?.invoke(this@SelectActQueryPopup.adapter?.getItem(i) as PolicyBean?)
+                onItemSelected?.invoke(this@SelectActQueryPopup.adapter?.getItem(i))
                 // The popup closes after each pick, once the callback has run.
                 dismiss()
             }

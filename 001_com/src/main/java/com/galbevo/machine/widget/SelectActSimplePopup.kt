@@ -104,7 +104,7 @@ class SelectActSimplePopup(
                 }
 
                 //回调并dismiss
-                onItemSelected?.invoke(this@SelectActSimplePopup.adapter?.getItem(i) as PolicyBean?)
+                onItemSelected?.invoke(this@SelectActSimplePopup.adapter?.getItem(i))
                 // Each tap closes the popup after reporting the item, so one showing gives one
                 // selection.
                 dismiss()
