@@ -196,7 +196,6 @@ class MessageFragment : BaseFragment<BasePresenter>() ,OnLoadMoreListener ,OnRef
         // Registered in onCreate and removed in onDestroy so the read-all event still arrives
         // while the view is hidden.
         EventBus.getDefault().register(this)
-        val arguments = arguments
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
