@@ -30,7 +30,7 @@ class MachineCardView @JvmOverloads constructor(context: Context, attributeSet: 
         val service = ARouter.getInstance().build("/machine/machineService").navigation() as MachineService
         // Sends the current productType, so calling this before setViewByProductType requests
         // product 0.
-        service.a(productType, MachineInfoCallback(this), ErrorHandler)
+        service.queryMachineNum(productType, MachineInfoCallback(this), ErrorHandler)
     }
 
     private fun initView() {

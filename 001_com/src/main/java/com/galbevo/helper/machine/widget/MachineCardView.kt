@@ -60,7 +60,7 @@ class MachineCardView @JvmOverloads constructor(context: Context, attributeSet: 
 
         // The cast throws if the route does not resolve to a HelperMachineService.
         val service = ARouter.getInstance().build("/helperMachine/machineService").navigation() as HelperMachineService
-        service.a(productType, role, MachineInfoCallback(this), ErrorHandler)
+        service.queryMachineNum(productType, role, MachineInfoCallback(this), ErrorHandler)
     }
 
     private fun initView() {
