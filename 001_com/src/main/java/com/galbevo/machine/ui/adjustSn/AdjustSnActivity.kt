@@ -223,7 +223,7 @@ class AdjustSnActivity : BaseActivity<BasePresenter>(), CustomPickPopup.OnPickLi
     }
 
 
-    // Checks run in the same order the form is filled, reporting the first gap only.
+    // Checks run in the same order the form is filled, reporting the first missing field only.
     private fun submitAdjust() {
         // 0 means nothing picked; all real types in the tables are non-zero.
         if (productType == 0) {
