@@ -26,23 +26,23 @@ public class GestureHelper {
 
     public static class GestureKeyObserver extends FileObserver {
 
-        public GestureKeyObserver(String paramString, int paramInt) {
-            super(paramString, paramInt);
+        public GestureKeyObserver(String path, int mask) {
+            super(path, mask);
         }
 
         @Override
-        public void onEvent(int paramInt, String paramString) {
-            Log.d("LockPatternUtils", "file path" + paramString);
-            if (GestureHelper.gestureKeyFile != null && GestureHelper.gestureKeyFile.getName().equals(paramString)) {
+        public void onEvent(int event, String path) {
+            Log.d("LockPatternUtils", "file path" + path);
+            if (GestureHelper.gestureKeyFile != null && GestureHelper.gestureKeyFile.getName().equals(path)) {
                 Log.d("LockPatternUtils", "lock pattern file changed");
                 GestureHelper.getPatternExists().set(GestureHelper.gestureKeyFile.length() > 0L);
             }
         }
     }
 
-    public GestureHelper(Context paramContext, String loginName) {
+    public GestureHelper(Context context, String loginName) {
         super();
-        String pathName = paramContext.getFilesDir().getAbsolutePath();
+        String pathName = context.getFilesDir().getAbsolutePath();
         File keyFile = new File(pathName, loginName + "gesture.key");
         if (!keyFile.equals(GestureHelper.gestureKeyFile)) {
             GestureHelper.gestureKeyFile = keyFile;
@@ -80,61 +80,61 @@ public class GestureHelper {
         return d;
     }
 
-    public static byte[] patternToHash(List<LockPatternView.Cell> paramList) {
-        if (paramList == null) {
+    public static byte[] patternToHash(List<LockPatternView.Cell> pattern) {
+        if (pattern == null) {
             return null;
         }
-        byte[] arrayOfByte;
-        int k = paramList.size();
-        arrayOfByte = new byte[k];
+        byte[] bytes;
+        int k = pattern.size();
+        bytes = new byte[k];
         int j = 0;
         while (j < k) {
-            LockPatternView.Cell localb = (LockPatternView.Cell) paramList.get(j);
-            arrayOfByte[j] = (byte) (localb.getRow() * 3 + localb.getColumn());
+            LockPatternView.Cell cell = (LockPatternView.Cell) pattern.get(j);
+            bytes[j] = (byte) (cell.getRow() * 3 + cell.getColumn());
             ++j;
         }
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
             byte seed[] = hexStringToBytes("fa78c89de3fef2c0efadc6fad435bc01");
-            int converseByteSize = arrayOfByte.length + seed.length;
+            int converseByteSize = bytes.length + seed.length;
             byte[] newarray = new byte[converseByteSize];
-            System.arraycopy(arrayOfByte, 0, newarray, 0, arrayOfByte.length);
-            System.arraycopy(seed, 0, newarray, arrayOfByte.length, seed.length);
-            arrayOfByte = messageDigest.digest(newarray);
-            return arrayOfByte;
-        } catch (Exception localException) {
-            return arrayOfByte;
+            System.arraycopy(bytes, 0, newarray, 0, bytes.length);
+            System.arraycopy(seed, 0, newarray, bytes.length, seed.length);
+            bytes = messageDigest.digest(newarray);
+            return bytes;
+        } catch (Exception e) {
+            return bytes;
         }
     }
 
-    public static String patternToString(List<LockPatternView.Cell> paramList) {
-        if (paramList == null) {
+    public static String patternToString(List<LockPatternView.Cell> pattern) {
+        if (pattern == null) {
             return "";
         }
-        int k = paramList.size();
-        byte[] arrayOfByte = new byte[k];
+        int k = pattern.size();
+        byte[] bytes = new byte[k];
         int j = 0;
         while (j < k) {
-            LockPatternView.Cell localb = (LockPatternView.Cell) paramList.get(j);
-            arrayOfByte[j] = (byte) (localb.getRow() * 3 + localb.getColumn());
+            LockPatternView.Cell cell = (LockPatternView.Cell) pattern.get(j);
+            bytes[j] = (byte) (cell.getRow() * 3 + cell.getColumn());
             ++j;
         }
-        return new String(arrayOfByte);
+        return new String(bytes);
     }
 
-    public static List<LockPatternView.Cell> stringToPattern(String paramString) {
-        List<LockPatternView.Cell> localArrayList = new ArrayList<>();
-        byte[] arrayOfByte = paramString.getBytes();
+    public static List<LockPatternView.Cell> stringToPattern(String patternString) {
+        List<LockPatternView.Cell> cells = new ArrayList<>();
+        byte[] bytes = patternString.getBytes();
         int j = 0;
-        while (j < arrayOfByte.length) {
-            byte b = arrayOfByte[j];
-            localArrayList.add(LockPatternView.Cell.of(b / 3, b % 3));
+        while (j < bytes.length) {
+            byte b = bytes[j];
+            cells.add(LockPatternView.Cell.of(b / 3, b % 3));
             ++j;
         }
-        return localArrayList;
+        return cells;
     }
 
-    public boolean checkPattern(List<LockPatternView.Cell> paramList) {
+    public boolean checkPattern(List<LockPatternView.Cell> pattern) {
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile(gestureKeyFile, "r");
             byte[] buffer = new byte[(int) randomAccessFile.length()];
@@ -143,7 +143,7 @@ public class GestureHelper {
             if (numBytes <= 0) {
                 return true;
             }
-            return Arrays.equals(buffer, patternToHash(paramList));
+            return Arrays.equals(buffer, patternToHash(pattern));
         } catch (IOException ioex) {
             return true;
         }
@@ -163,20 +163,20 @@ public class GestureHelper {
 
     }
 
-    public void savePattern(List<LockPatternView.Cell> paramList) {
-        byte[] arrayOfByte = patternToHash(paramList);
+    public void savePattern(List<LockPatternView.Cell> pattern) {
+        byte[] hash = patternToHash(pattern);
 
         try {
-            RandomAccessFile localRandomAccessFile = new RandomAccessFile(gestureKeyFile, "rwd");
-            if (paramList == null) {
-                localRandomAccessFile.setLength(0);
+            RandomAccessFile randomAccessFile = new RandomAccessFile(gestureKeyFile, "rwd");
+            if (pattern == null) {
+                randomAccessFile.setLength(0);
             } else {
-                localRandomAccessFile.write(arrayOfByte, 0, arrayOfByte.length);
+                randomAccessFile.write(hash, 0, hash.length);
             }
-            localRandomAccessFile.close();
-        } catch (FileNotFoundException localFileNotFoundException) {
+            randomAccessFile.close();
+        } catch (FileNotFoundException e) {
             Log.e("LockPatternUtils", "Unable to save lock pattern to " + gestureKeyFile);
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             Log.e("LockPatternUtils", "Unable to save lock pattern to " + gestureKeyFile);
         } catch (Exception e) {
             Log.e("LockPatternUtils", e.getMessage() + "");
