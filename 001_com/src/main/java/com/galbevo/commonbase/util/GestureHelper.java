@@ -51,7 +51,7 @@ public class GestureHelper {
             GestureHelper.patternExists.set(shouldExist);
 
             if (GestureHelper.keyObserver == null) {
-                GestureHelper.keyObserver = new GestureKeyObserver(pathName, 0x388);
+                GestureHelper.keyObserver = new GestureKeyObserver(pathName, FileObserver.CLOSE_WRITE | FileObserver.DELETE | FileObserver.MOVED_TO | FileObserver.CREATE);
                 GestureHelper.keyObserver.startWatching();
             }
         }

@@ -181,7 +181,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         // 3: 正在播放
-        if (player?.state == 3) {
+        if (player?.state == ControlledMediaPlayer.STATE_PLAYING) {
             // State 3 is the playing state, so pausing is skipped when playback is already
             // stopped.
             pausePlayback()
@@ -204,7 +204,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
 
     fun pausePlayback() {
         // 3: 正在播放
-        if (player?.state == 3) {
+        if (player?.state == ControlledMediaPlayer.STATE_PLAYING) {
             player?.pause()
             playerView.showPauseIcon()
             // 停止 Timer
@@ -297,7 +297,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     fun startPlayback() {
         // Playback starts only from the states 4, 2 or 7 as reported by PlayerControl.state; any
         // other state leaves the call without effect, including the timer start.
-        if (player?.state == 4 || player?.state == 2 || player?.state == 7) {
+        if (player?.state == ControlledMediaPlayer.STATE_PAUSED || player?.state == ControlledMediaPlayer.STATE_PREPARED || player?.state == ControlledMediaPlayer.STATE_COMPLETE) {
             player?.start()
             playerView.showPlayIcon()
             startProgressTimer()
