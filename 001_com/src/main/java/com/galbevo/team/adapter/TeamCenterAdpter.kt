@@ -25,19 +25,19 @@ class TeamCenterAdpter : BaseMultiItemQuickAdapter<TeamMemberBean, BaseViewHolde
 
 
     init {
-        addItemType(1, R.layout.team_item_header_member)
-        addItemType(2, R.layout.team_item_team_center_list)
-        addItemType(3, R.layout.team_item_header_member)
-        addItemType(4, R.layout.team_item_team_center_list)
+        addItemType(TeamMemberBean.APPLY_HEADER, R.layout.team_item_header_member)
+        addItemType(TeamMemberBean.APPLY_MEMBER, R.layout.team_item_team_center_list)
+        addItemType(TeamMemberBean.OFFICIAL_HEADER, R.layout.team_item_header_member)
+        addItemType(TeamMemberBean.OFFICIAL_MEMBER, R.layout.team_item_team_center_list)
     }
 
     override fun convert(helper: BaseViewHolder?, bean: TeamMemberBean?) {
         when (bean?.itemType) {
-            1 -> {
+            TeamMemberBean.APPLY_HEADER -> {
                 helper?.setText(R.id.tvTitle, "成员待审核")
                 helper?.setText(R.id.tvNum, "(${bean?.applyMemberNum}人)")
             }
-            2 -> {
+            TeamMemberBean.APPLY_MEMBER -> {
                 ImageLoader.loadImage(bean?.applyBuddyImg, helper?.getView(R.id.ivUser), R.drawable.ic_default_head)
                 helper?.setText(R.id.tvBuddyName, bean?.applyBuddyName)
                 helper?.setText(R.id.tvBuddyNo, bean?.applyBuddyNo)
@@ -53,11 +53,11 @@ class TeamCenterAdpter : BaseMultiItemQuickAdapter<TeamMemberBean, BaseViewHolde
                 helper?.addOnClickListener(R.id.flRefuse)
                 helper?.addOnClickListener(R.id.flAgree)
             }
-            3 -> {
+            TeamMemberBean.OFFICIAL_HEADER -> {
                 helper?.setText(R.id.tvTitle, "团队成员")
                 helper?.setText(R.id.tvNum, "(${bean?.officialMemberNum}人)")
             }
-            4 -> {
+            TeamMemberBean.OFFICIAL_MEMBER -> {
                 ImageLoader.loadImage(bean?.officalBuddyImg, helper?.getView(R.id.ivUser), R.drawable.ic_default_head)
                 helper?.setText(R.id.tvBuddyName, bean?.officalBuddyName)
                 helper?.setText(R.id.tvBuddyNo, bean?.officalBuddyNo)
