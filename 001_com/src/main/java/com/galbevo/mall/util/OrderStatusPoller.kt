@@ -29,41 +29,41 @@ class OrderStatusPoller {
         val params = HashMap<String, Any?>().apply {
             put("orderNo", orderNo)
         }
-        // Holders shared by the mapper and the observer: the observer stores the subscription in d
-        // so either side can stop the polling, and i counts the requests sent.
-        val d: Ref.ObjectRef<Disposable?> = Ref.ObjectRef()
-        val i = Ref.IntRef()
+        // Holders shared by the mapper and the observer: the observer stores the subscription
+        // so either side can stop the polling, and tickCount counts the requests sent.
+        val subscription: Ref.ObjectRef<Disposable?> = Ref.ObjectRef()
+        val tickCount = Ref.IntRef()
         // Ticks every 5 seconds. concatMap waits for each detail request to finish before it maps
         // the next tick, so requests never overlap.
         Observable.interval(5, TimeUnit.SECONDS)
-            .concatMap(PollRequestMapper(i, d, fail, params))
+            .concatMap(PollRequestMapper(tickCount, subscription, fail, params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(OrderStatusObserver(d, i, success))
+            .subscribe(OrderStatusObserver(subscription, tickCount, success))
     }
 
     private class OrderStatusObserver(
-        private val d: Ref.ObjectRef<Disposable?>,
-        private val i: Ref.IntRef,
+        private val subscription: Ref.ObjectRef<Disposable?>,
+        private val tickCount: Ref.IntRef,
         private val success: () -> Unit,
     ) : Observer<ResponseInfo<OrderDetailBean>> {
         override fun onComplete() {
         }
 
         override fun onSubscribe(d: Disposable) {
-            this.d.element = d
+            subscription.element = d
         }
 
         override fun onNext(t: ResponseInfo<OrderDetailBean>) {
             // A failed result is only skipped. The next tick asks again.
             if (t.isSuccessResult) {
                 val oderStatus = t.data.orderStatus
-                Logger.d("次数 i=%s 状态:%s", i.element, oderStatus)
+                Logger.d("次数 i=%s 状态:%s", tickCount.element, oderStatus)
                 // A status above 1 ends the polling with success. Statuses 0 and 1 keep it running
                 // until the tick limit is reached.
                 if (oderStatus > 1) {
                     success()
-                    d.element?.run {
+                    subscription.element?.run {
                         if (!isDisposed)
                             dispose()
                     }
@@ -79,8 +79,8 @@ class OrderStatusPoller {
     }
 
     private class PollRequestMapper(
-        private val i: Ref.IntRef,
-        private val d: Ref.ObjectRef<Disposable?>,
+        private val tickCount: Ref.IntRef,
+        private val subscription: Ref.ObjectRef<Disposable?>,
         private val fail: () -> Unit,
         private val params: HashMap<String, Any?>,
     ) :
@@ -89,10 +89,10 @@ class OrderStatusPoller {
         override fun apply(t: Long): ObservableSource<out ResponseInfo<OrderDetailBean>> {
             // Counts ticks, which start 5 s apart from the first one, so 24 ticks cover 24 × 5 =
             // 120 s. The dispose below cancels the interval and stops further ticks.
-            i.element++
+            tickCount.element++
             //todo 24个循环，2分轮询
-            if (i.element > 24) {
-                d.element?.run {
+            if (tickCount.element > 24) {
+                subscription.element?.run {
                     if (!isDisposed)
                         dispose()
                 }

@@ -381,10 +381,10 @@ class ShopCarActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
         })
     }
 
-    private fun splitCartList(obj: List<ShopCarBean>) {
+    private fun splitCartList(cartList: List<ShopCarBean>) {
         val lst1 = mutableListOf<ShopCarBean>()
         val lst2 = mutableListOf<ShopCarBean>()
-        obj.forEach {
+        cartList.forEach {
             if (2 == it.payType) {
                 lst2.add(it)
             } else {
