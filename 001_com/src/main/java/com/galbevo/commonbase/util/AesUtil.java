@@ -26,8 +26,7 @@ public class AesUtil {
             SecretKeySpec key = new SecretKeySpec(byteCode, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             throw new RuntimeException("AES加密失败!", e);
         }

@@ -39,8 +39,7 @@ public class CommonUtil {
 
     public static String formatYuan(long cents) {
         DecimalFormat fnum = new DecimalFormat("¥#,##0.00");
-        String rmsStringFormate = fnum.format(cents / 100.0);
-        return rmsStringFormate;
+        return fnum.format(cents / 100.0);
     }
 
     public static String formatYuanPlain(long cents) {
@@ -49,14 +48,12 @@ public class CommonUtil {
 
     public static String formatMoney(int cents) {
         DecimalFormat fnum = new DecimalFormat("#,##0.00");
-        String rmsStringFormate = fnum.format(cents / 100.0);
-        return rmsStringFormate;
+        return fnum.format(cents / 100.0);
     }
 
     public static String formatMoneyLong(long cents) {
         DecimalFormat fnum = new DecimalFormat("#,##0.00");
-        String rmsStringFormate = fnum.format(cents / 100.0);
-        return rmsStringFormate;
+        return fnum.format(cents / 100.0);
     }
 
     public static String centsToYuanInt(int cents) {
@@ -65,14 +62,12 @@ public class CommonUtil {
 
     public static String formatYuanSuffix(int cents) {
         DecimalFormat fnum = new DecimalFormat("#,##0.00元");
-        String rmsStringFormate = fnum.format(cents / 100.0);
-        return rmsStringFormate;
+        return fnum.format(cents / 100.0);
     }
 
     public static String formatYuanSuffixLong(long cents) {
         DecimalFormat fnum = new DecimalFormat("#,##0.00元");
-        String rmsStringFormate = fnum.format(cents / 100.0);
-        return rmsStringFormate;
+        return fnum.format(cents / 100.0);
     }
 
     // 获取渠道
@@ -88,8 +83,7 @@ public class CommonUtil {
     }
 
     public static String removeCityChar(String name) {
-        String str = name.replace("市", "");
-        return str;
+        return name.replace("市", "");
     }
 
     public static boolean isNightUiMode() {

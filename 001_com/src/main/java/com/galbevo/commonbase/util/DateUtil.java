@@ -38,8 +38,7 @@ public class DateUtil {
 
     public static String formatDate(Date date, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String createDate = sdf.format(date);
-        return createDate;
+        return sdf.format(date);
     }
 
     /**
@@ -238,8 +237,7 @@ public class DateUtil {
         Date time = new Date();
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String format = sdf.format(time);
-        return format;
+        return sdf.format(time);
     }
 
 
@@ -252,22 +250,19 @@ public class DateUtil {
 
     public static String formatDateWithPattern(Date date, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String createDate = sdf.format(date);
-        return createDate;
+        return sdf.format(date);
     }
 
     public static String formatNow(String pattern) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String createDate = sdf.format(date);
-        return createDate;
+        return sdf.format(date);
     }
 
     public static String formatDateLogged(Date date, String pattern) {
         Logger.d(" === choice date millis: %s", date.getTime());
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String createDate = sdf.format(date);
-        return createDate;
+        return sdf.format(date);
     }
 
     public static long diffDays(String start, String end) {
@@ -275,8 +270,7 @@ public class DateUtil {
         try {
             Date d1 = format.parse(start);
             Date d2 = format.parse(end);
-            long diff = (d1.getTime() - d2.getTime()) / (24 * 60 * 60 * 1000);
-            return diff;
+            return (d1.getTime() - d2.getTime()) / (24 * 60 * 60 * 1000);
         } catch (Exception e) {
         }
         return 0;
@@ -298,8 +292,7 @@ public class DateUtil {
     public static String formatCurrentTime(String pattern) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        String createDate = sdf.format(date);
-        return createDate;
+        return sdf.format(date);
     }
 
     public static boolean isLeapYear(String time) {
@@ -327,7 +320,6 @@ public class DateUtil {
     public static Date parseDate(String strDate, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         ParsePosition pos = new ParsePosition(0);
-        Date d = sdf.parse(strDate, pos);
-        return d;
+        return sdf.parse(strDate, pos);
     }
 }
