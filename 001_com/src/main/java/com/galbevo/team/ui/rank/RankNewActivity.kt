@@ -100,17 +100,17 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun setNavigationStyle(isFixed: Boolean) {
-        val d0 = getDrawable(R.drawable.common_ic_left_arrow)
+        val backIcon = getDrawable(R.drawable.common_ic_left_arrow)
         if (isFixed) {
             findViewById<RelativeLayout>(R.id.navigation_bar).setBackgroundColor(ContextCompat.getColor(this, R.color.common_bg_white))
-            d0?.setTint(ContextCompat.getColor(this, R.color.custom_txt_color))
-            findViewById<ImageView>(R.id.iv_back).setImageDrawable(d0)
+            backIcon?.setTint(ContextCompat.getColor(this, R.color.custom_txt_color))
+            findViewById<ImageView>(R.id.iv_back).setImageDrawable(backIcon)
             findViewById<TextView>(R.id.tv_title).text = "HCK排行榜"
             setTransparentStatusBar(true)
         } else {
             findViewById<RelativeLayout>(R.id.navigation_bar).setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
-            d0?.setTint(ContextCompat.getColor(this, R.color.common_bg_white))
-            findViewById<ImageView>(R.id.iv_back).setImageDrawable(d0)
+            backIcon?.setTint(ContextCompat.getColor(this, R.color.common_bg_white))
+            findViewById<ImageView>(R.id.iv_back).setImageDrawable(backIcon)
             findViewById<TextView>(R.id.tv_title).text = ""
             setTransparentStatusBar(false)
         }
@@ -119,8 +119,8 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
     fun loadSeasons() {
         showLoading()
         val sign = EncryptedRequestBuilder.buildEmptyRequestBody()
-        val o = TeamNetwork.getTeamApi().getNewSeasonList(sign)
-        o.request(this, object : BaseObserver<ResponseInfo<NetNewSeasonBean>>(this) {
+        val observable = TeamNetwork.getTeamApi().getNewSeasonList(sign)
+        observable.request(this, object : BaseObserver<ResponseInfo<NetNewSeasonBean>>(this) {
             override fun onNext(result: ResponseInfo<NetNewSeasonBean>) {
                 hideLoading()
                 if (result.isSuccessResult) {
@@ -170,8 +170,8 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
         params["rankSeasonCode"] = rankSeasonCode
         showLoading()
         val sign = EncryptedRequestBuilder.buildRequestBody(params)
-        val o = TeamNetwork.getTeamApi().getSeasonInfo(sign)
-        o.request(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
+        val observable = TeamNetwork.getTeamApi().getSeasonInfo(sign)
+        observable.request(this, object : BaseObserver<ResponseInfo<NetSeasonInfoBean>>(this) {
             override fun onNext(result: ResponseInfo<NetSeasonInfoBean>) {
                 hideLoading()
                 if (result.isSuccessResult) {
@@ -190,8 +190,8 @@ class RankNewActivity : BaseActivity<BasePresenter>() {
             params["stageCode"] = stages[position].stageCode
             showLoading()
             val sign = EncryptedRequestBuilder.buildRequestBody(params)
-            val o = TeamNetwork.getTeamApi().getSeasonRule(sign)
-            o.request(
+            val observable = TeamNetwork.getTeamApi().getSeasonRule(sign)
+            observable.request(
                 this,
                 object : BaseObserver<ResponseInfo<SeasonRuleBean>>() {
                     override fun onNext(it: ResponseInfo<SeasonRuleBean>) {
