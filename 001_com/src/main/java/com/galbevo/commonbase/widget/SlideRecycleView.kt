@@ -205,16 +205,16 @@ class SlideRecycleView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Views from layout managers other than LinearLayoutManager count as visible.
      */
     private fun isItemVisible(view: View?): Boolean {
-        var isVisible2 = true
+        var itemVisible = true
         if (layoutManager is LinearLayoutManager) {
             val linearLayoutManager = layoutManager as LinearLayoutManager
             val firstVisible = linearLayoutManager.findFirstVisibleItemPosition()
             val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
             val pos = linearLayoutManager.getPosition(view!!)
-            isVisible2 = pos in firstVisible..lastVisible
+            itemVisible = pos in firstVisible..lastVisible
         }
         // 不属于 LinearLayoutManager 的都认为可见
-        return isVisible2
+        return itemVisible
     }
 
     override fun computeScroll() {
