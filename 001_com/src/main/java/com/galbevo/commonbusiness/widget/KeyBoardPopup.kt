@@ -32,7 +32,7 @@ class KeyBoardPopup: BasePopupWindow {
     }
 
     /**
-     * Translates from 0f to 1f of its height, which is the reverse of the j0 animation.
+     * Translates from 0f to 1f of its height, which is the reverse of the show animation.
      */
     override fun onCreateDismissAnimation(): Animation {
         return getTranslateVerticalAnimation(0f, 1f,500)
