@@ -45,10 +45,9 @@ inline fun <T> Observable<T>.request(view: BaseView?, observer: BaseObserver<T>)
 
 inline fun <T> Observable<T>.request(observer: BaseObserver<T>) {
     this.run {
-        // Despite its name, this value is the Observable itself, not a BaseView. No lifecycle
-        // binding is applied.
-        val view = this@run
-        view
+        // No lifecycle binding is applied.
+        val observable = this@run
+        observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(ResponseCheckFunction<T>())
