@@ -89,7 +89,7 @@ public class GestureHelper {
         bytes = new byte[k];
         int j = 0;
         while (j < k) {
-            LockPatternView.Cell cell = (LockPatternView.Cell) pattern.get(j);
+            LockPatternView.Cell cell = pattern.get(j);
             bytes[j] = (byte) (cell.getRow() * 3 + cell.getColumn());
             ++j;
         }
@@ -115,7 +115,7 @@ public class GestureHelper {
         byte[] bytes = new byte[k];
         int j = 0;
         while (j < k) {
-            LockPatternView.Cell cell = (LockPatternView.Cell) pattern.get(j);
+            LockPatternView.Cell cell = pattern.get(j);
             bytes[j] = (byte) (cell.getRow() * 3 + cell.getColumn());
             ++j;
         }

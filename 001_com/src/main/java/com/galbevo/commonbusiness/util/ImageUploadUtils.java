@@ -105,7 +105,7 @@ public class ImageUploadUtils {
         // For a 3,000,000-byte file and a 1,000,000 target, quality is (int)(800000 / 3000000 *
         // 100) = 26.
         if (file.length() >= fileSize) {
-            int v = (int) (fileSize * 0.8 / (long) file.length() * 100);
+            int v = (int) (fileSize * 0.8 / file.length() * 100);
             compressRatio = v > 100 ? 100 : v;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);

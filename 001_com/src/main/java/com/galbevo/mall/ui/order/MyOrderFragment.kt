@@ -11,7 +11,6 @@ import com.galbevo.commonbusiness.widget.VoidCallback
 import com.galbevo.mall.R
 import com.galbevo.mall.adapter.OrderListAdapter
 import com.galbevo.mall.entity.OrderListBean
-import com.galbevo.mall.entity.ProductDetail
 import com.galbevo.mall.event.EventCodes
 import com.galbevo.mall.net.MallApiProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,7 +69,7 @@ class MyOrderFragment : LoadMoreFragment<BasePresenter, OrderListBean>(), VoidCa
         getAdapter().setOnItemChildClickListener { adapter, view, position ->
             val bean = (adapter.getItem(position) as OrderListBean)
             when (view.id) {
-                R.id.flPay -> payWayPopup = PayWayPopup(requireContext(), bean.orderNo, (bean.orderDetailList[0] as ProductDetail).productNo).apply {
+                R.id.flPay -> payWayPopup = PayWayPopup(requireContext(), bean.orderNo, bean.orderDetailList[0].productNo).apply {
                     setAmount(bean.actPayAmount)
                     setCallback(this@MyOrderFragment)
                 }
