@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import android.widget.Scroller
 
@@ -31,10 +30,6 @@ class FlBottomShrinkContain @JvmOverloads constructor(
 
     init {
         velocityTracker = VelocityTracker.obtain()
-        //最大fling速度
-        var maximumVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity
-        //最小fling速度
-        var minimumVelocity = ViewConfiguration.get(context).scaledMinimumFlingVelocity
 
     }
 

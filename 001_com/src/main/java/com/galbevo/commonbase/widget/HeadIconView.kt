@@ -23,16 +23,11 @@ class HeadIconView @JvmOverloads constructor(context: Context, attrs: AttributeS
         refreshLayout()
     }
 
-    // Reads the HeadIconView attributes; absent values fall back to 0.
+    // Obtains the HeadIconView attributes; none of their values is kept.
     fun applyAttributes(attrs: AttributeSet?) {
 
         val array = context.obtainStyledAttributes(attrs, R.styleable.HeadIconView)
-        val headStartColor = array.getResourceId(R.styleable.HeadIconView_hc_strokeStartColor, 0)
-        val headEndColor = array.getResourceId(R.styleable.HeadIconView_hc_strokeEndColor, 0)
-        val headWidth = array.getDimension(R.styleable.HeadIconView_hc_headWidth, 0f)
-        val headHeight = array.getDimension(R.styleable.HeadIconView_hc_headHeight, 0f)
-        val headRadius = array.getDimension(R.styleable.HeadIconView_hc_headRadius, 0f)
-        // The TypedArray must be recycled once read; the values are not kept after this point.
+        // The TypedArray must be recycled once obtained.
         array.recycle()
     }
 

@@ -11,11 +11,9 @@ import androidx.viewpager.widget.ViewPager
 class MyViewPage @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
 
     /**
-     * The coordinates are read but unused; the event is dispatched unchanged.
+     * The event is dispatched unchanged.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        val x = ev.x
-        val y = ev.y
         return super.dispatchTouchEvent(ev)
     }
 }

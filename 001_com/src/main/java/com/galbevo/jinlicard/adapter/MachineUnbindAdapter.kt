@@ -28,7 +28,7 @@ class MachineUnbindAdapter : BaseQuickAdapter<MachineDetailBean, BaseViewHolder>
      * with their future positions. Reversing these two steps would shift every key.
      */
     override fun addData(newData: MutableCollection<out MachineDetailBean>) {
-        for ((i, item) in newData.withIndex()) {
+        for ((i, _) in newData.withIndex()) {
             val item_position = itemCount + i
             checkedStates[item_position] = 0
         }

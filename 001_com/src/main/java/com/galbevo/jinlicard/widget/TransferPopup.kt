@@ -185,7 +185,6 @@ class TransferPopup(context: Context, productType: Int) : BasePopupWindow(contex
         val param = HashMap<String, Any>()
         if (getBuddyAdapter().getSelectedPosition() != -1) {
             param["transferBuddyNo"] = getBuddyAdapter().data[getBuddyAdapter().getSelectedPosition()].buddyNo
-            val buddyNoInput = mEtBuddyNo.text.toString()
 
             // 提取sn码
             var machineSnNos = ""

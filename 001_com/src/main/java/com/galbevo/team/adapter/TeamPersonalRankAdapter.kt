@@ -1,7 +1,6 @@
 package com.galbevo.team.adapter
 
 import android.widget.ImageView
-import android.widget.TextView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galbevo.commonbase.adapter.HcBaseQuickAdapter
 import com.galbevo.commonbase.util.DateUtil
@@ -15,7 +14,6 @@ import com.galbevo.team.entity.TeamPersonalBean
 class TeamPersonalRankAdapter : HcBaseQuickAdapter<TeamPersonalBean, BaseViewHolder>(R.layout.team_item_personal_rank) {
 
     override fun convert(helper: BaseViewHolder, item: TeamPersonalBean) {
-        val tvRankNo = helper.getView<TextView>(R.id.tvRankNo)
         // Views are recycled, so every branch sets both vRankBg and tvRankNo visibility. Positions
         // 0 to 2 show a medal image and hide the number, and later rows do the reverse.
         when (helper.adapterPosition) {

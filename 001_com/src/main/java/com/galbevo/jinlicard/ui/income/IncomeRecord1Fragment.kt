@@ -30,7 +30,6 @@ class IncomeRecord1Fragment : LoadMoreFragment<BasePresenter, IncomeRecordBean>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val type = arguments?.getInt("type")
     }
 
     override fun onDestroyView() {

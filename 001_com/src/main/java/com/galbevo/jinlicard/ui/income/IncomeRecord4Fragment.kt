@@ -31,7 +31,6 @@ class IncomeRecord4Fragment : LoadMoreFragment<BasePresenter, DayIncomeBean>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val type = arguments?.getInt("type")
     }
 
     override fun onDestroyView() {

@@ -366,7 +366,6 @@ class CreateStepTwoFragment : BaseFragment<BasePresenter>(), View.OnClickListene
 
     override fun onTimeSelect(dateT: Date?, v: View?) {
         startDate = dateT
-        val minCycleNum = selectedSeason?.minCycleNum
         // The end date counts the start day itself, so a 7-day cycle starting on the 1st ends on
         // the 7th. A season with no positive minCycleNum falls back to a 7-day span.
         val endDate = if ((selectedSeason?.minCycleNum ?: 0) > 0) {
