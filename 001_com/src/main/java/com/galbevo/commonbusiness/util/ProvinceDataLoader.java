@@ -62,12 +62,12 @@ public class ProvinceDataLoader {
         try {
             AssetManager am = context.getAssets();
             br = new BufferedReader(new InputStreamReader(am.open("province.json")));
-            String aa;
+            String line;
 
             // Lines are joined without separators, which is harmless for JSON but drops newlines
             // inside strings.
-            while ((aa = br.readLine()) != null) {
-                sb.append(aa);
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
             }
         } catch (IOException e) {
             // Read errors are only printed; the partial text read so far is returned.

@@ -124,7 +124,7 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
                 // For category 2, only the text before the first "&" is shown as the label. For
                 // example, "Red&123" is shown as "Red". The full string from specList is still
                 // what gets sent with the order.
-                val temp = data.specList.map { spec ->
+                val specLabels = data.specList.map { spec ->
                     spec as String
                     val index = spec.indexOf("&")
                     if (index != -1) {
@@ -133,7 +133,7 @@ class CommodityPurchasePopup(context: Context) : BasePopupWindow(context), AddMi
                         spec
                     }
                 }
-                specAdapter = SpecTagAdapter(context, temp).also { specTagLayout.adapter = it }
+                specAdapter = SpecTagAdapter(context, specLabels).also { specTagLayout.adapter = it }
                 specAdapter?.setSelectedIndex(0)
             }
         } else {
