@@ -175,7 +175,7 @@ public class MerchantExtraInfoActivity extends OpenMerchantBaseActivity {
                     // old image is no longer treated as present, and then the camera opens again.
                     mClickPhotoModel.isPathFromNet = false;
                     mClickPhotoModel.setBmpPath("");
-                    mClickPhotoModel.status = 0;
+                    mClickPhotoModel.status = PhotoModel.STATUS_NORMAL;
                     mClickPhotoModel.networkPath = "";
                     mAdapter.updateModel(mClickPhotoModelPos, mClickPhotoModel);
                     takePhotoPermission();

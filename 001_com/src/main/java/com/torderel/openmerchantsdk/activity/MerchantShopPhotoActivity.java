@@ -428,7 +428,7 @@ public class MerchantShopPhotoActivity extends OpenMerchantBaseActivity implemen
                 mClickPhotoModel.isPathFromNet = false;
                 mClickPhotoModel.networkPath = "";
                 mClickPhotoModel.setBmpPath("");
-                mClickPhotoModel.status = 0;
+                mClickPhotoModel.status = PhotoModel.STATUS_NORMAL;
                 mPhotoModelAdapter.updateModel(mClickPhotoModelPos, mClickPhotoModel);
                 toTakeCamera();
             } else {

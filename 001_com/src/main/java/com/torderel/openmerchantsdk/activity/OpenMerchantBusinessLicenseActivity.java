@@ -128,7 +128,7 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
           mClickPhotoModel.isPathFromNet = false;
           mClickPhotoModel.setBmpPath("");
           mClickPhotoModel.networkPath = "";
-          mClickPhotoModel.status = 0;
+          mClickPhotoModel.status = PhotoModel.STATUS_NORMAL;
           mAdapter.updateModel(mClickPhotoModelPos, mClickPhotoModel);
           takePhotoPermission();
           break;
@@ -241,7 +241,7 @@ public class OpenMerchantBusinessLicenseActivity extends OpenMerchantBaseActivit
         continue;
       }
       // Status 1 on a photo that has a path makes the user choose that photo again.
-      if (photoModel.status == 1) {
+      if (photoModel.status == PhotoModel.STATUS_REMERK_FAILED) {
         displayToast(R.string.open_merchant_please_repeat_choose_photo);
         return false;
       }

@@ -460,7 +460,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         List<PhotoModel> list = mAdapter.getModelList();
         for (PhotoModel photoModel : list) {
             // A photo whose status is 1 has to be chosen again before the page can be left.
-            if (1 == photoModel.status) {
+            if (PhotoModel.STATUS_REMERK_FAILED == photoModel.status) {
                 displayToast(R.string.open_merchant_please_repeat_choose_photo);
                 return false;
             }
@@ -660,7 +660,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                 // the photo is reset, so it has to be taken again
                 mClickPhotoModel.isPathFromNet = false;
                 mClickPhotoModel.setBmpPath("");
-                mClickPhotoModel.status = 0;
+                mClickPhotoModel.status = PhotoModel.STATUS_NORMAL;
                 mClickPhotoModel.networkPath = "";
                 mAdapter.updateModel(mClickPhotoModelPos, mClickPhotoModel);
                 takePhotoPermission();

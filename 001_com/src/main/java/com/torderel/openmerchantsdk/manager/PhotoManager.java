@@ -32,8 +32,8 @@ public class PhotoManager {
      * path.
      */
     public boolean checkNeedShowPrevPhoto(PhotoModel photoModel) {
-        if (2 == photoModel.status
-                || 1 == photoModel.status
+        if (PhotoModel.STATUS_REMARK_SUCCESS == photoModel.status
+                || PhotoModel.STATUS_REMERK_FAILED == photoModel.status
                 || !TextUtils.isEmpty(photoModel.getBmpPath())
                 || !TextUtils.isEmpty(photoModel.networkPath)) {
             return true;
@@ -79,8 +79,8 @@ public class PhotoManager {
      */
     public Uri getCurrentPhotoFrescoUri(Context context, PhotoModel photoModel) {
         String netPath = getCurrentPhotoPath(photoModel);
-        if (2 == photoModel.status
-                || 1 == photoModel.status) {
+        if (PhotoModel.STATUS_REMARK_SUCCESS == photoModel.status
+                || PhotoModel.STATUS_REMERK_FAILED == photoModel.status) {
             return FrescoUtils.getNetUri(netPath);
         } else {
             String path = photoModel.getBmpPath();
@@ -94,8 +94,8 @@ public class PhotoManager {
     }
 
     public String getCurrentPhotoPath(PhotoModel photoModel) {
-        if (2 == photoModel.status
-                || 1 == photoModel.status) {
+        if (PhotoModel.STATUS_REMARK_SUCCESS == photoModel.status
+                || PhotoModel.STATUS_REMERK_FAILED == photoModel.status) {
             return photoModel.networkPath;
         } else {
             return photoModel.getBmpPath();
@@ -110,7 +110,7 @@ public class PhotoManager {
      * A photo with status 2 cannot be reset.
      */
     public boolean isEnableToResetPhoto(PhotoModel photoModel) {
-        return (2 != photoModel.status);
+        return (PhotoModel.STATUS_REMARK_SUCCESS != photoModel.status);
     }
 
     public boolean isNeedNavigateToOcrBankPage(String id) {
@@ -134,7 +134,7 @@ public class PhotoManager {
         }
         photoModel.setPicSource(picSource);
         photoModel.isPathFromNet = false;
-        photoModel.status = 0;
+        photoModel.status = PhotoModel.STATUS_NORMAL;
         photoModel.setBmpPath(photoPath);
     }
 

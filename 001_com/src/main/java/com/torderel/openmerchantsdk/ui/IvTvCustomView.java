@@ -65,10 +65,10 @@ public class IvTvCustomView extends RelativeLayout {
         // 0: 普通状态, 2: 成功, 其余为失败
         switch (model.status) {
             // Any status other than 0 or 2, negatives included, shows the failure badge.
-            case 0:
+            case PhotoModel.STATUS_NORMAL:
                 mStateImpl = new NormalStateImpl();
                 break;
-            case 2:
+            case PhotoModel.STATUS_REMARK_SUCCESS:
                 mStateImpl = new SuccessStateImpl();
                 break;
             default:

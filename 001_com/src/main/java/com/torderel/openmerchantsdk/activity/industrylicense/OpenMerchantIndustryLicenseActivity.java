@@ -135,7 +135,7 @@ public class OpenMerchantIndustryLicenseActivity extends OpenMerchantBaseActivit
             mClickPhotoModel.isPathFromNet = false;
             mClickPhotoModel.networkPath = "";
             mClickPhotoModel.setBmpPath("");
-            mClickPhotoModel.status = 0;
+            mClickPhotoModel.status = PhotoModel.STATUS_NORMAL;
             mAdapter.updateModel(mClickPhotoModelPos, mClickPhotoModel);
             takePhoto();
         } else if (requestCode == REQUEST_CODE_TAKE_PHOTO && data != null) {

@@ -102,8 +102,8 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
         // A status of 1 means the photo must be chosen again. The bank card photo is known to be
         // non-null here. The agreement photo is optional and only blocks when it exists with
         // status 1.
-        if (1 == mBusinessBankcardPositive.status
-                || (null != mPrivicaAgreementBankNumber && 1 == mPrivicaAgreementBankNumber.status)) {
+        if (PhotoModel.STATUS_REMERK_FAILED == mBusinessBankcardPositive.status
+                || (null != mPrivicaAgreementBankNumber && PhotoModel.STATUS_REMERK_FAILED == mPrivicaAgreementBankNumber.status)) {
             displayToast(R.string.open_merchant_please_repeat_choose_photo);
             return false;
         }
@@ -228,12 +228,12 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
         }
 
         //照片需重新选择
-        if (1 == mBusinessBankcardPositive2.status
-                || (null != mPhotoagentcardid && 1 == mPhotoagentcardid.status)
-                || 1 == mPhotoprilicagreement.status
-                || 1 == mPhotoagentcardpre.status
-                || 1 == mPhotoagentcardp.status
-                || 1 == mOpenpermitlicencePhotoModel.status) {
+        if (PhotoModel.STATUS_REMERK_FAILED == mBusinessBankcardPositive2.status
+                || (null != mPhotoagentcardid && PhotoModel.STATUS_REMERK_FAILED == mPhotoagentcardid.status)
+                || PhotoModel.STATUS_REMERK_FAILED == mPhotoprilicagreement.status
+                || PhotoModel.STATUS_REMERK_FAILED == mPhotoagentcardpre.status
+                || PhotoModel.STATUS_REMERK_FAILED == mPhotoagentcardp.status
+                || PhotoModel.STATUS_REMERK_FAILED == mOpenpermitlicencePhotoModel.status) {
             displayToast(R.string.open_merchant_please_repeat_choose_photo);
             return false;
         }
@@ -287,7 +287,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
 
         // The licence photo's status is checked after the text fields, so a missing field is
         // reported before a re-choose request.
-        if (1 == mPhotoOpenPermitLicence.status) {
+        if (PhotoModel.STATUS_REMERK_FAILED == mPhotoOpenPermitLicence.status) {
             displayToast(R.string.open_merchant_please_repeat_choose_photo);
             return false;
         }

@@ -665,7 +665,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
         List<PhotoModel> list = mAdapter.getModelList();
         for (PhotoModel photoModel : list) {
             // Status 1 on a photo blocks submission until that photo is chosen again.
-            if (1 == photoModel.status) {
+            if (PhotoModel.STATUS_REMERK_FAILED == photoModel.status) {
                 displayToast(R.string.open_merchant_please_repeat_choose_photo);
                 return false;
             }
@@ -765,7 +765,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
                 mClickPhotoModel.isPathFromNet = false;
                 mClickPhotoModel.setBmpPath("");
                 mClickPhotoModel.networkPath = "";
-                mClickPhotoModel.status = 0;
+                mClickPhotoModel.status = PhotoModel.STATUS_NORMAL;
 
                 mAdapter.updateModel(mClickPhotoPos, mClickPhotoModel);
                 takePhotoPermission();

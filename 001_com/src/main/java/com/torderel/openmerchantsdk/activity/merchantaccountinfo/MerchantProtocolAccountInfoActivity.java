@@ -149,7 +149,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                     mClickPhotoModel.isPathFromNet = false;
                     mClickPhotoModel.setBmpPath("");
                     mClickPhotoModel.networkPath = "";
-                    mClickPhotoModel.status = 0;
+                    mClickPhotoModel.status = PhotoModel.STATUS_NORMAL;
                     mAdapter.updateModel(mClickPhotoModelPos, mClickPhotoModel);
                     takePhotoPermission();
                     break;
@@ -287,7 +287,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
         // A status of 1 on any slot blocks finishing, whether or not the slot is one of the
         // required ones above.
         for (PhotoModel photoModel : modelList) {
-            if (1 == photoModel.status) {
+            if (PhotoModel.STATUS_REMERK_FAILED == photoModel.status) {
                 displayToast("请重新选取图片");
                 return false;
             }

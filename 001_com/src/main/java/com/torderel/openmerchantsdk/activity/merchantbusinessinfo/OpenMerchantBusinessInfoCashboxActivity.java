@@ -247,7 +247,7 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
                 PhotoModel model = photoModels.get(arrayType[i]);
                 // A photo with status 1 must be chosen again before the user can continue,
                 // whatever the other photo types hold.
-                if (model != null && 1 == model.status) {
+                if (model != null && PhotoModel.STATUS_REMERK_FAILED == model.status) {
                     displayToast(R.string.open_merchant_please_repeat_choose_photo);
                     return;
                 }

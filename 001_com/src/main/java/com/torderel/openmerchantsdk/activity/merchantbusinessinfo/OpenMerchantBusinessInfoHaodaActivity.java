@@ -327,7 +327,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         // state even when other photos exist.
         for (String type : PhotoModel.INDUSTRY_LICENSE_LIST) {
             PhotoModel model = photoModels.get(type);
-            if (model != null && 1 == model.status) {
+            if (model != null && PhotoModel.STATUS_REMERK_FAILED == model.status) {
                 mBinding.industryLicenseTtiv.setTvContentText(R.string
                         .hint_change_industry_license);
                 return;
@@ -541,7 +541,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         // 遍历行业证件图片，如果有审核不通过的，提示修改行业证件图片
         for (String type : PhotoModel.INDUSTRY_LICENSE_LIST) {
             PhotoModel model = photoModels.get(type);
-            if (model != null && 1 == model.status) {
+            if (model != null && PhotoModel.STATUS_REMERK_FAILED == model.status) {
                 displayToast(R.string.open_merchant_change_industry_photo);
                 return false;
             }
@@ -634,13 +634,13 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         PhotoModel businessPhotoModel = photoModels.get("BUSINESSLICENSE");
         PhotoModel farePhotoModel = photoModels.get("TAXREGISTRATIONCERTIFICATE");
         PhotoModel organizationPhotoModel = photoModels.get("ORGANIZATIONSTRUCTCODE");
-        if (businessPhotoModel != null && 1 == businessPhotoModel.status) {
+        if (businessPhotoModel != null && PhotoModel.STATUS_REMERK_FAILED == businessPhotoModel.status) {
             displayToast(R.string.open_merchant_change_business_photo);
             return false;
         }
 
         // 检查税务登记证件是否有失败的地方
-        if (farePhotoModel != null && 1 == farePhotoModel.status) {
+        if (farePhotoModel != null && PhotoModel.STATUS_REMERK_FAILED == farePhotoModel.status) {
             displayToast(R.string.open_merchant_change_region_photo);
             return false;
         }
@@ -703,16 +703,16 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
 
         // A missing photo or a rejected one (status 1) blocks submit. A present photo with no path
         // still passes this check.
-        if (doorModel == null || 1 == doorModel.status) {
+        if (doorModel == null || PhotoModel.STATUS_REMERK_FAILED == doorModel.status) {
             displayToast(R.string.error_photo_door);
             return false;
-        } else if (storeModel == null || 1 == storeModel.status) {
+        } else if (storeModel == null || PhotoModel.STATUS_REMERK_FAILED == storeModel.status) {
             displayToast(R.string.error_photo_store);
             return false;
-        } else if (goodsModel == null || 1 == goodsModel.status) {
+        } else if (goodsModel == null || PhotoModel.STATUS_REMERK_FAILED == goodsModel.status) {
             displayToast(R.string.error_photo_goods);
             return false;
-        } else if (casherModel == null || 1 == casherModel.status) {
+        } else if (casherModel == null || PhotoModel.STATUS_REMERK_FAILED == casherModel.status) {
             displayToast(R.string.error_photo_casher);
             return false;
         }

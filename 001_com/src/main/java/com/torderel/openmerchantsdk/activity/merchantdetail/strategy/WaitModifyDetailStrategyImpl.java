@@ -301,9 +301,9 @@ public class WaitModifyDetailStrategyImpl extends AbsDetailStrategy {
             // A remark status of exactly "1" gives status 1. Anything else, including a missing
             // remark (null), gives status 2.
             if (String.valueOf(1).equalsIgnoreCase(photoStatus)) {
-                photoModel.status = 1;
+                photoModel.status = PhotoModel.STATUS_REMERK_FAILED;
             } else {
-                photoModel.status = 2;
+                photoModel.status = PhotoModel.STATUS_REMARK_SUCCESS;
             }
             // Keyed by photo type, so calling this twice for the same key keeps only the later
             // photo.
