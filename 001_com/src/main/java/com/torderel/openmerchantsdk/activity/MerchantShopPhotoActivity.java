@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelAdapter;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
+import com.torderel.openmerchantsdk.base.Consts;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantShopPhotoBinding;
 import com.torderel.openmerchantsdk.helper.MerchantInfoAutoSaveHelper;
@@ -401,7 +402,7 @@ public class MerchantShopPhotoActivity extends OpenMerchantBaseActivity implemen
         String titleMap = PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey);
         // The camera request code is 1000; onActivityResult treats any successful result other
         // than the preview code as a camera result.
-        CameraActivity.navigateForResult(this, 1000, saveSinglePhotoPath, titleMap);
+        CameraActivity.navigateForResult(this, Consts.REQUEST_CODE_TAKE_PHOTO, saveSinglePhotoPath, titleMap);
     }
 
     public void toTakeCamera() {

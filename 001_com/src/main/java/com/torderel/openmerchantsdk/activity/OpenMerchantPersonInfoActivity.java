@@ -29,6 +29,7 @@ import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
 import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantPersonInfoBinding;
+import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsOcrDispatchHandler;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
 import com.torderel.openmerchantsdk.handler.weakhandler.WeakHandler;
 import com.torderel.openmerchantsdk.helper.MerchantInfoAutoSaveHelper;
@@ -602,7 +603,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         }
         // When neither album flag is set, -1000 is sent instead of REQUEST_CODE_TAKE_PHOTO (1000).
         // This is how the ocr page is told not to offer the album.
-        int isShowAlbumInt = !mSelectTypeIsShowAlbumFlag && !isShowAlbumFlag ? -1000 : REQUEST_CODE_TAKE_PHOTO;
+        int isShowAlbumInt = !mSelectTypeIsShowAlbumFlag && !isShowAlbumFlag ? AbsOcrDispatchHandler.RESULT_NO_SHOW_ALBUM : REQUEST_CODE_TAKE_PHOTO;
         ModuleRequest routerUrlBuilder = ModuleRequest.create("torderel://openMerchant.ocr", this);
         routerUrlBuilder.addQueryParameter("imageName", mClickPhotoModel.photoNameKey);
         routerUrlBuilder.addQueryParameter("titleName", PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey));

@@ -57,7 +57,7 @@ public class MerchantShopPhotoViewModel {
 	 */
 	private void setTextByType(int shopType) {
 		switch (shopType) {
-		case 0:
+		case MerchantShopPhotoActivity.TYPE_CASH_BOX:
 			shopDoorTx = new ObservableField<>(
 					mContext.getResources().getString(R.string.name_shop_door_photo_no));
 			shopAllTx = new ObservableField<>(
@@ -69,7 +69,7 @@ public class MerchantShopPhotoViewModel {
 			merchantPicTx = new ObservableField<>(
 					mContext.getResources().getString(R.string.name_merchant_photo_shoot_no));
 			break;
-		case 1:
+		case MerchantShopPhotoActivity.TYPE_HAODA_LICENSE:
 			shopDoorTx = new ObservableField<>(
 					mContext.getResources().getString(R.string.name_shop_door_photo));
 			shopAllTx = new ObservableField<>(
@@ -81,7 +81,7 @@ public class MerchantShopPhotoViewModel {
 			merchantPicTx = new ObservableField<>(
 					mContext.getResources().getString(R.string.name_merchant_photo_shoot_no));
 			break;
-		case 2:
+		case MerchantShopPhotoActivity.TYPE_HAODA_NO_LICENSE:
 			shopDoorTx = new ObservableField<>(
 					mContext.getResources().getString(R.string.name_shop_door_photo));
 			shopAllTx = new ObservableField<>(

@@ -30,6 +30,7 @@ import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelA
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.activity.productservice.ProductServiceActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
+import com.torderel.openmerchantsdk.base.Consts;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantAccountCashboxInfoBinding;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
@@ -587,8 +588,8 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
     }
 
     public void toBankName(View view) {
-        // 1007 is matched in onActivityResult for the bank-name result.
-        ChooseBankActivity.navigateForResult(this, 1007, LEVEL_OTHER);
+        // REQUESTCODE_BANK is matched in onActivityResult for the bank-name result.
+        ChooseBankActivity.navigateForResult(this, Consts.REQUESTCODE_BANK, LEVEL_OTHER);
     }
 
     /**
@@ -721,7 +722,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
             return;
         }
         switch (requestCode) {
-            case 1007: {
+            case Consts.REQUESTCODE_BANK: {
                 BankModel bankModel = (BankModel) data.getSerializableExtra("bank_model");
                 mViewModel.textBankName.set(bankModel.getBankName());
                 mViewModel.textColorBankName.set(mGrayDeepColorStateList);
@@ -732,8 +733,8 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
                 clearBankBranchData();
             }
             break;
-            // 1005 is the region picker started from toBankAddr.
-            case 1005: {
+            // REQUESTCODE_PROVINCE is the region picker started from toBankAddr.
+            case Consts.REQUESTCODE_PROVINCE: {
                 DetailAreaModel detailAreaModel = (DetailAreaModel) data.getSerializableExtra("extraAreaModel");
                 mViewModel.textBankAddr.set(detailAreaModel.getFullName());
                 mViewModel.textColorBankAddr.set(mGrayDeepColorStateList);
@@ -777,7 +778,7 @@ public class MerchantLegalPersonAccountInfoActivity extends OpenMerchantBaseActi
     }
 
     public void toBankAddr(View view) {
-        OpenMerchantProvinceActivity.showForResult(this, 1005);
+        OpenMerchantProvinceActivity.showForResult(this, Consts.REQUESTCODE_PROVINCE);
     }
 
     public class OnPhotoItemClickListener implements PhotoModelAdapter.OnClickListener {

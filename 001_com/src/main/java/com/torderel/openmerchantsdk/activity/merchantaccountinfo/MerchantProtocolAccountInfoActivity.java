@@ -30,8 +30,10 @@ import com.torderel.openmerchantsdk.activity.choosebank.ChooseBankActivity;
 import com.torderel.openmerchantsdk.activity.industrylicense.adapter.PhotoModelAdapter;
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
+import com.torderel.openmerchantsdk.base.Consts;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantProtocolAccountInfoBinding;
+import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsOcrDispatchHandler;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
 import com.torderel.openmerchantsdk.handler.weakhandler.WeakHandler;
 import com.torderel.openmerchantsdk.helper.BankDataHelper;
@@ -91,7 +93,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
     /**
      * Passed unchanged as "is_show_album" to both OCR routes.
      */
-    private int mShowAlbumFlag = -1000;
+    private int mShowAlbumFlag = AbsOcrDispatchHandler.RESULT_NO_SHOW_ALBUM;
 
     private ActivityMerchantProtocolAccountInfoBinding mBinding;
     private MerchantDetailInfoModel mInfoModel;
@@ -155,7 +157,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                     break;
                 // A new branch replaces both union name and number, and clears the branch's review
                 // remark so the field no longer shows as rejected.
-                case 1001: // bank branch chosen
+                case Consts.REQUEST_CODE_BANK_BRANCH: // bank branch chosen
                     BankBranchModel bankBranchModel = (BankBranchModel) data.getSerializableExtra("bank_model");
                     mViewModel.textBankBranch.set(bankBranchModel.getUnionName());
                     mViewModel.textColorBankBranch.set(getResources().getColorStateList(R.color.gray_deep_text));
@@ -164,7 +166,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                     mInfoModel.remarkMap.remove("unionNo");
                     break;
                 // A branch belongs to a bank, so picking a bank drops any branch chosen earlier.
-                case 1007: // bank chosen
+                case Consts.REQUESTCODE_BANK: // bank chosen
                     BankModel bankModel = (BankModel) data.getSerializableExtra("bank_model");
                     mViewModel.textBankName.set(bankModel.getBankName());
                     mViewModel.textColorBankName.set(getResources().getColorStateList(R.color.gray_deep_text));
@@ -174,7 +176,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                     clearBankBranchData();
                     break;
                 // A branch is also tied to the region, so a new region drops the branch too.
-                case 1005: // area chosen
+                case Consts.REQUESTCODE_PROVINCE: // area chosen
                     DetailAreaModel areaModel = (DetailAreaModel) data.getSerializableExtra("extraAreaModel");
                     mViewModel.textBankAddr.set(areaModel.getFullName());
                     mViewModel.textColorBankAddr.set(getResources().getColorStateList(R.color.gray_deep_text));
@@ -185,7 +187,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                     break;
                 // The camera result carries the file path and a source key. Both go into the slot
                 // last clicked, which mClickPhotoModel and mClickPhotoModelPos still point to.
-                case 1000: // photo taken or picked
+                case Consts.REQUEST_CODE_TAKE_PHOTO: // photo taken or picked
                     String photoPath = data.getStringExtra("key_path_photo_file");
                     String key = data.getStringExtra("source_photo");
                     compressBitmap(photoPath, key);
@@ -744,11 +746,11 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
     }
 
     public void toBankName(View view) {
-        ChooseBankActivity.navigateForResult(this, 1007, LEVEL_OTHER);
+        ChooseBankActivity.navigateForResult(this, Consts.REQUESTCODE_BANK, LEVEL_OTHER);
     }
 
     public void toBankAddr(View view) {
-        OpenMerchantProvinceActivity.showForResult(this, 1005);
+        OpenMerchantProvinceActivity.showForResult(this, Consts.REQUESTCODE_PROVINCE);
     }
 
     /**
@@ -766,7 +768,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
             return;
         }
 
-        OpenBankBranchActivity.navigateForResult(this, 1001, mInfoModel.getBankRegionCode(), mInfoModel.getCollectBankCode());
+        OpenBankBranchActivity.navigateForResult(this, Consts.REQUEST_CODE_BANK_BRANCH, mInfoModel.getBankRegionCode(), mInfoModel.getCollectBankCode());
     }
 
     public static void navigate(Context context) {
@@ -923,7 +925,7 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
     private void takePhotoOrCallery(boolean isSupportAlbum, boolean isSupportCamera) {
         try {
             CameraActivity.navigateForResult(this,
-                    1000,
+                    Consts.REQUEST_CODE_TAKE_PHOTO,
                     MerchantInfoAutoSaveHelper.getSaveSinglePhotoPath(this, mInfoModel.getMchtMobile(), mClickPhotoModel.photoNameKey),
                     PhotoModel.TITLE_MAP.get(mClickPhotoModel.photoNameKey)
                     , isSupportAlbum, isSupportCamera);

@@ -19,6 +19,7 @@ import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantMccS
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
 import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
+import com.torderel.openmerchantsdk.base.Consts;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantBusinessInfoCashboxBinding;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
@@ -157,32 +158,32 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
     }
 
     public void toAddr(View view) {
-        OpenMerchantProvinceActivity.showForResult(this, 1005);
+        OpenMerchantProvinceActivity.showForResult(this, Consts.REQUESTCODE_PROVINCE);
     }
 
     public void toBusinessRange(View view) {
         Intent intent = new Intent(this, OpenMerchantMccSortActivity.class);
-        startActivityForResult(intent, 1006);
+        startActivityForResult(intent, Consts.REQUESTCODE_MCC);
     }
 
     public void addShopPhoto(View view) {
-        MerchantShopPhotoActivity.navigate(this, 0, 1008);
+        MerchantShopPhotoActivity.navigate(this, MerchantShopPhotoActivity.TYPE_CASH_BOX, Consts.REQUEST_CODE_SHOP_PHOTO);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 请求店铺图片时，不管是否成功，都清空文案
-        if (1008 == requestCode) {
+        if (Consts.REQUEST_CODE_SHOP_PHOTO == requestCode) {
             mBinding.shopPhotoTcv.setTvContentText("");
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1005:
+                case Consts.REQUESTCODE_PROVINCE:
                     DetailAreaModel mDetailAreaModel = (DetailAreaModel) data.getSerializableExtra("extraAreaModel");
                     showLocationAddr(mDetailAreaModel.getFullName(), mDetailAreaModel.getDistrictCode());
                     com.torderel.logger.Logs.debug("DistrictCode=" + mDetailAreaModel.getDistrictCode());
                     break;
-                case 1006:
+                case Consts.REQUESTCODE_MCC:
                     // The MCC screen hands back a whole model that replaces mInfoModel, so later
                     // writes in this screen go to that returned object until onResume reloads the
                     // application copy.

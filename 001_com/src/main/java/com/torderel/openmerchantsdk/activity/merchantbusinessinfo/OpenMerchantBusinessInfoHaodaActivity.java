@@ -23,6 +23,7 @@ import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantMccS
 import com.torderel.openmerchantsdk.activity.merchantcustomlist.OpenMerchantProvinceActivity;
 import com.torderel.openmerchantsdk.application.IGetOpenMerchantSdkApplication;
 import com.torderel.openmerchantsdk.util.SimpleTextWatcher;
+import com.torderel.openmerchantsdk.base.Consts;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.databinding.ActivityMerchantBusinessInfoHaodaBinding;
 import com.torderel.openmerchantsdk.helper.MerchantInfoAutoSaveHelper;
@@ -117,13 +118,13 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         super.onActivityResult(requestCode, resultCode, data);
         // The shop photo request code clears the prompt whatever the result code is. The shop
         // photo state is then re-checked in onResume.
-        if (1008 == requestCode) {
+        if (Consts.REQUEST_CODE_SHOP_PHOTO == requestCode) {
             mBinding.shopPhotoTcv.setTvContentText("");
         } else if (resultCode == Activity.RESULT_OK) {
             ColorStateList txColor = getResources().getColorStateList(R.color.gray_deep_text);
             switch (requestCode) {
                 // 选择了省市区选择器返回，更新区域名称
-                case 1005:
+                case Consts.REQUESTCODE_PROVINCE:
                     // The area model is read without a null check, so a RESULT_OK result without
                     // "extraAreaModel" would throw here.
                     DetailAreaModel areaModel = (DetailAreaModel) data.
@@ -133,7 +134,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
                     mInfoModel.setBusinessRegionCode(areaModel.getDistrictCode());
                     mInfoModel.setBusinessRegionTxt(areaModel.getFullName());
                     break;
-                case 1006:
+                case Consts.REQUESTCODE_MCC:
                     // The whole model is replaced by the one returned from the MCC picker. Fields
                     // edited on this page before the picker was opened are kept only if that
                     // returned model already carried them.
@@ -774,18 +775,18 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
 
     // 选择城市
     public void toAddr(View view) {
-        OpenMerchantProvinceActivity.showForResult(this, 1005, true);
+        OpenMerchantProvinceActivity.showForResult(this, Consts.REQUESTCODE_PROVINCE, true);
     }
 
     public void addShopPhoto(View view) {
         // Shop photo type 1 is for licensed merchants and 2 for unlicensed ones.
-        int photoType = mIsBusinessLicense.get() ? 1 : 2;
-        MerchantShopPhotoActivity.navigate(this, photoType, 1008);
+        int photoType = mIsBusinessLicense.get() ? MerchantShopPhotoActivity.TYPE_HAODA_LICENSE : MerchantShopPhotoActivity.TYPE_HAODA_NO_LICENSE;
+        MerchantShopPhotoActivity.navigate(this, photoType, Consts.REQUEST_CODE_SHOP_PHOTO);
     }
 
     public void toBusinessRange(View view) {
         Intent intent = new Intent(this, OpenMerchantMccSortActivity.class);
-        startActivityForResult(intent, 1006);
+        startActivityForResult(intent, Consts.REQUESTCODE_MCC);
     }
 
     public void toIndustryLicense(View view) {
