@@ -71,7 +71,7 @@ public class AlertProxyHandler extends ModuleHandler {
         public void onClick(DialogInterface dialog, int which) {
             JSONObject jsonObject = new JSONObject();
             try {
-            if (which == dialog.BUTTON_POSITIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
 
                     jsonObject.put("clicked", "ok");
             } else {

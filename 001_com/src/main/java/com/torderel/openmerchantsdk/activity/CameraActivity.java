@@ -25,9 +25,11 @@ import androidx.databinding.DataBindingUtil;
 import com.torderel.openmerchantsdk.R;
 import com.torderel.openmerchantsdk.base.OpenMerchantBaseActivity;
 import com.torderel.openmerchantsdk.camera.CameraView;
+import com.torderel.openmerchantsdk.camera.base.Constants;
 import com.torderel.openmerchantsdk.databinding.ActivityCameraBinding;
 import com.torderel.openmerchantsdk.handler.weakhandler.IHandleMessage;
 import com.torderel.openmerchantsdk.handler.weakhandler.WeakHandler;
+import com.torderel.openmerchantsdk.model.PhotoModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,7 +105,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
             cursor.moveToFirst();
             path = cursor.getString(column_index);
             // Below API 14 the managed cursor is closed here; from API 14 on it stays open.
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+            if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 cursor.close();
             }
         } else {
@@ -224,7 +226,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
                     outputStream = new FileOutputStream(photoFile);
                     bitMapBackSide.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     // "0" marks a gallery photo, "1" marks a camera photo.
-                    sendResultDataToPrevPage("0");
+                    sendResultDataToPrevPage(PhotoModel.IMAGE_FROM_GALLERY);
                 } else {
                     displayToast(R.string.photo_file_not_exist);
                     // Deletes the empty file made by initPhotoFile so the caller never gets a
@@ -395,8 +397,8 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
 
     public void onChangeCameraFacingClicked(View v) {
         int facing = mCameraView.getFacing();
-        // toggle between facing 1 and facing 0
-        mCameraView.setFacing(facing == 1 ? 0 : 1);
+        // toggle between the front and the back camera
+        mCameraView.setFacing(facing == Constants.FACING_FRONT ? Constants.FACING_BACK : Constants.FACING_FRONT);
     }
 
     /**
@@ -436,7 +438,7 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
                 // save the photo to the local directory
                 try {
                     writePhotoDataToFile(bytes);
-                    sendResultDataToPrevPage("1");
+                    sendResultDataToPrevPage(PhotoModel.IMAGE_FROM_CAMERA);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -70,7 +70,7 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
     public static void navigate(Context context, String systemId, String memberId, String encryptKey) {
         Intent intent = new Intent(context, OpenMerchantActivity.class);
         intent.putExtra("system_id", systemId);
-        intent.putExtra("member_id", memberId);
+        intent.putExtra(KEY_MEMBER_ID, memberId);
         intent.putExtra(ENCRYPT_KEY, encryptKey);
         context.startActivity(intent);
     }
@@ -182,8 +182,8 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
             finish();
         } else {
             String systemId = intent.getStringExtra("system_id");
-            String memberId = intent.getStringExtra("member_id");
-            String encryptKey = intent.getStringExtra("encrypt_key");
+            String memberId = intent.getStringExtra(KEY_MEMBER_ID);
+            String encryptKey = intent.getStringExtra(ENCRYPT_KEY);
             // Each of the three extras must pass CustomUtil.checkString or the activity finishes;
             // a failing one also resets its Consts field to null so no value from an earlier
             // launch lingers.

@@ -747,7 +747,7 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
             }
             if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                 // Source "4" marks a photo that came through the ocr page.
-                compressPhoto(mCurrentPhotoPath, "4");
+                compressPhoto(mCurrentPhotoPath, PhotoModel.IMAGE_FROM_OCR);
             }
         } catch (JSONException e) {
             Logs.debug(e.getLocalizedMessage());

@@ -65,7 +65,7 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
 
     private void initBankRv(List<BankBranchModel> bankBranchModels) {
         mBankRv.setLayoutManager(new LinearLayoutManager(mContext));
-        mBankRv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mBankRv.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST));
         mBankAdapter = new BankAdapter(bankBranchModels);
         mBankAdapter.setItemClickListener(new OnBankItemClickListener());
         mBankRv.setAdapter(mBankAdapter);
@@ -87,7 +87,7 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
 
     private void initSuggestRv() {
         mSuggestRv.setLayoutManager(new LinearLayoutManager(mContext));
-        mSuggestRv.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mSuggestRv.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST));
     }
 
     private void initToolbar() {

@@ -107,7 +107,7 @@ public class RateListActivity extends OpenMerchantBaseActivity implements RateLi
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         mBinding.rateListRv.setLayoutManager(manager);
         // Orientation 1 gives divider lines between rows of the vertical list.
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL_LIST);
         mBinding.rateListRv.addItemDecoration(dividerItemDecoration);
         RateListAdapter rateListAdapter = new RateListAdapter(payRateBySnModels, choosePos);
         rateListAdapter.setItemClickListener(this);

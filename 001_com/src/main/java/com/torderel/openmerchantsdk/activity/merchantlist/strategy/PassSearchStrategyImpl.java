@@ -43,12 +43,12 @@ public class PassSearchStrategyImpl extends PassStrategyImpl {
 
         // Page index comes from rows already shown, e.g. 20 rows gives page 2; a partial last page
         // such as 25 rows still gives 2, which equals the current page and stops further requests.
-        int order = mAdapter.getItemCount() / 10;
+        int order = mAdapter.getItemCount() / PAGE_SIZE;
         if (order == mPageCount) {
             return;
         }
         mPageCount = order;
-        Disposable subscribe = mMerchantSDKRepository.queryMchtList(key, 10, mPageCount)
+        Disposable subscribe = mMerchantSDKRepository.queryMchtList(key, PAGE_SIZE, mPageCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<MerchantListModel>>() {

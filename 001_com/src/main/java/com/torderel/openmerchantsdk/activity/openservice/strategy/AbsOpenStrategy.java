@@ -93,7 +93,7 @@ public abstract class AbsOpenStrategy implements IOpenStrategy, IHandleMessage {
         mDetailInfoModel = ((IGetOpenMerchantSdkApplication) mActivity.getApplication()).getOpenMerchantSdkApplication().getMerchantDetailInfoModel();
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         mBinding.snRv.setLayoutManager(layoutManager);
-        mBinding.snRv.addItemDecoration(new DividerItemDecoration(mActivity, 1));
+        mBinding.snRv.addItemDecoration(new DividerItemDecoration(mActivity, DividerItemDecoration.VERTICAL_LIST));
         List<CheckSnModel> list = new ArrayList<>();
         mSnAdapter = new SnAdapter(list);
         mBinding.snRv.setAdapter(mSnAdapter);
