@@ -451,9 +451,9 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.webview_activity_torderel_web_view);
 
-        webView = (TordeRelWebView) findViewById(R.id.webview);
-        titleBar = (Titlebar) findViewById(R.id.titlebar);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        webView = findViewById(R.id.webview);
+        titleBar = findViewById(R.id.titlebar);
+        progressBar = findViewById(R.id.progressbar);
         webView.setAttachedTitleBar(titleBar);
         webView.setFileChooserListener(this);
         webView.setHandleSslError(this);

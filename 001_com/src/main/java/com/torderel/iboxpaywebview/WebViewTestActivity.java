@@ -18,8 +18,8 @@ public class WebViewTestActivity extends AppCompatActivity {
     public Button nextButton;
     public String url;
     public final void initView() {
-        urlInput = (EditTextView) findViewById(R.id.et_url);
-        nextButton=(Button)findViewById(R.id.btn_next);
+        urlInput = findViewById(R.id.et_url);
+        nextButton=findViewById(R.id.btn_next);
         nextButton.setOnClickListener(clickListener);
 
         urlInput.setDefaultText("http://gateway.example/wallet-gateway/wallet_pwd/test.html");

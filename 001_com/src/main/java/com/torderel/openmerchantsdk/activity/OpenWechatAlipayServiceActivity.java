@@ -113,7 +113,7 @@ public class OpenWechatAlipayServiceActivity extends OpenMerchantBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = (ActivityOpenWechatAlipayServiceBinding) DataBindingUtil.setContentView(this, R.layout.activity_open_wechat_alipay_service);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_open_wechat_alipay_service);
         mBinding.setAct(this);
         initToolbar();
         initData();

@@ -50,7 +50,7 @@ public class PreviewAndResetPhotoActivity extends OpenMerchantBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = (ActivityPreviewAndResetPhotoBinding) DataBindingUtil.setContentView(this, R.layout.activity_preview_and_reset_photo);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_preview_and_reset_photo);
         PreviewAndResetPhotoViewModel viewModel = new PreviewAndResetPhotoViewModel();
         mBinding.setModel(viewModel);
         mPhotoManager = PhotoManager.getInstance();

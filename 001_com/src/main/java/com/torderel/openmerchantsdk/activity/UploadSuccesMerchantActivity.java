@@ -63,7 +63,7 @@ public class UploadSuccesMerchantActivity extends OpenMerchantBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding must exist before initToolbar and initData, which both read it.
-        mBinding = (ActivityUploadSuccessMerchantBinding) DataBindingUtil.setContentView(this, R.layout.activity_upload_success_merchant);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_upload_success_merchant);
         mBinding.setAct(this);
         initToolbar();
         initData();

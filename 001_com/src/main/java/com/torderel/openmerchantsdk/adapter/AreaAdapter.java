@@ -101,8 +101,8 @@ public class AreaAdapter extends ArrayAdapter implements SectionIndexer {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_open_merchant_area, null);
             holder = new ViewHolder();
-            holder.catalogTextView = (TextView) convertView.findViewById(R.id.contactitem_catalog);
-            holder.nameTextView = (TextView) convertView.findViewById(R.id.tv_content);
+            holder.catalogTextView = convertView.findViewById(R.id.contactitem_catalog);
+            holder.nameTextView = convertView.findViewById(R.id.tv_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -191,11 +191,9 @@ public class AreaAdapter extends ArrayAdapter implements SectionIndexer {
 
 
                 ArrayList<BiggerAreaModel> newValues = new ArrayList<>();
-                for (BiggerAreaModel aList : list) {
-                    BiggerAreaModel value = aList;
+                for (BiggerAreaModel value : list) {
                     if (value.firstLetterAtFirstChinese == filterChar) {
-                        // The cast holds because list only contains BiggerAreaModel.
-                        newValues.add((BiggerAreaModel) value);
+                        newValues.add(value);
                     }
 
                 }

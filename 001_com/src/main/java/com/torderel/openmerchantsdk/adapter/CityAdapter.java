@@ -100,8 +100,8 @@ public class CityAdapter extends AreaAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_open_merchant_area, null);
             holder = new ViewHolder();
-            holder.catalogTextView = (TextView) convertView.findViewById(R.id.contactitem_catalog);
-            holder.nameTextView = (TextView) convertView.findViewById(R.id.tv_content);
+            holder.catalogTextView = convertView.findViewById(R.id.contactitem_catalog);
+            holder.nameTextView = convertView.findViewById(R.id.tv_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -54,7 +54,7 @@ public class MccSmallSortAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_open_merchant_mcc_sort, null);
         }
-        holder.mccSortName = (CheckedTextView) convertView.findViewById(R.id.mcc_sort_tv);
+        holder.mccSortName = convertView.findViewById(R.id.mcc_sort_tv);
 
         String mccSmallSortName = mMccSortInfoList.get(position).getBusinessName();
         holder.mccSortName.setText(mccSmallSortName);

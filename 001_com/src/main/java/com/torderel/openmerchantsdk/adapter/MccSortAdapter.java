@@ -50,7 +50,7 @@ public class MccSortAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.item_open_merchant_mcc_sort, null);
         }
         // Looked up on every bind, since the holder is not kept on the view.
-        holder.mccSortName = (CheckedTextView) convertView.findViewById(R.id.mcc_sort_tv);
+        holder.mccSortName = convertView.findViewById(R.id.mcc_sort_tv);
 
         String name = mMccSortInfoList.get(position).getGrpBusName();
         holder.mccSortName.setText(name);

@@ -91,9 +91,9 @@ public class MerchantInfoPreviewAdapter extends RecyclerView.Adapter<MerchantInf
 
         public PreviewHolder(View itemView) {
             super(itemView);
-            logoIv = (SimpleDraweeView) itemView.findViewById(R.id.iv_logo);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_name);
-            statusTv = (TextView) itemView.findViewById(R.id.tv_item_status);
+            logoIv = itemView.findViewById(R.id.iv_logo);
+            nameTv = itemView.findViewById(R.id.tv_name);
+            statusTv = itemView.findViewById(R.id.tv_item_status);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -195,10 +195,10 @@ public class ChooseTypeDialog {
         // Makes the content span the full screen width so the sheet reaches both edges.
         view.setMinimumWidth(mDisPlay.getWidth());
 
-        mTvContentFirst = (TextView) view.findViewById(R.id.tv_content_first);
-        mTvContentSecond = (TextView) view.findViewById(R.id.tv_content_second);
-        mTvContentProtocol = (TextView) view.findViewById(R.id.tv_protocol);
-        mTvCancle = (TextView) view.findViewById(R.id.tv_cancle);
+        mTvContentFirst = view.findViewById(R.id.tv_content_first);
+        mTvContentSecond = view.findViewById(R.id.tv_content_second);
+        mTvContentProtocol = view.findViewById(R.id.tv_protocol);
+        mTvCancle = view.findViewById(R.id.tv_cancle);
 
         mLineProtocol = view.findViewById(R.id.line_protocol);
 

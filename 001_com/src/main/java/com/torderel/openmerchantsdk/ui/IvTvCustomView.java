@@ -44,9 +44,9 @@ public class IvTvCustomView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_iv_tv_custom, this);
-        mIvPic = (SimpleDraweeView) findViewById(R.id.iv_pic);
-        mTvDes = (TextView) findViewById(R.id.tv_des);
-        mStateSdv = (SimpleDraweeView) findViewById(R.id.state_icon_sdv);
+        mIvPic = findViewById(R.id.iv_pic);
+        mTvDes = findViewById(R.id.tv_des);
+        mStateSdv = findViewById(R.id.state_icon_sdv);
     }
 
     public void loadImage(PhotoModel model) {

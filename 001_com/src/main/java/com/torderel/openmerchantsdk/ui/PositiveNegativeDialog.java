@@ -39,9 +39,9 @@ public class PositiveNegativeDialog extends Dialog {
     private void initView() {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.dialog_common_ok_cancel, null);
-        mTitleTv = (TextView) view.findViewById(R.id.title_tv);
-        mPositiveTv = (TextView) view.findViewById(R.id.positive_tv);
-        mNegativeTv = (TextView) view.findViewById(R.id.negative_tv);
+        mTitleTv = view.findViewById(R.id.title_tv);
+        mPositiveTv = view.findViewById(R.id.positive_tv);
+        mNegativeTv = view.findViewById(R.id.negative_tv);
         mLineView = view.findViewById(R.id.positive_negative_line_view);
         setContentView(view);
     }

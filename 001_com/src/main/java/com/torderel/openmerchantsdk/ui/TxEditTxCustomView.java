@@ -42,8 +42,8 @@ public class TxEditTxCustomView extends RelativeLayout {
         // Inflating with this as root attaches the layout's children directly to this view, so the
         // findViewById calls below search this view's own subtree.
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_tx_edittx_custom,this);
-        mTvDes = (TextView) inflate.findViewById(R.id.tv_des);
-        mEtContent = (EditText) inflate.findViewById(R.id.et_content);
+        mTvDes = inflate.findViewById(R.id.tv_des);
+        mEtContent = inflate.findViewById(R.id.et_content);
     }
 
     /**

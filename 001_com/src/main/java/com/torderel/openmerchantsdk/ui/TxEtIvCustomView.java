@@ -42,9 +42,9 @@ public class TxEtIvCustomView extends RelativeLayout {
 
     private void initView(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_tx_et_iv_custom,this);
-        mTvDes = (TextView) inflate.findViewById(R.id.tv_des);
-        mEtStatus = (EditText) inflate.findViewById(R.id.et_status);
-        mIvImg = (ImageView) inflate.findViewById(R.id.iv_img);
+        mTvDes = inflate.findViewById(R.id.tv_des);
+        mEtStatus = inflate.findViewById(R.id.et_status);
+        mIvImg = inflate.findViewById(R.id.iv_img);
     }
 
     public void setTxDes(int resStr) {

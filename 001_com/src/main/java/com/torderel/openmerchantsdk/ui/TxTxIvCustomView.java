@@ -42,9 +42,9 @@ public class TxTxIvCustomView extends FrameLayout {
 
     private void initView(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_tx_tx_iv_custom,this);
-        mTvTitle = (TextView) inflate.findViewById(R.id.tv_title);
-        mTvContent = (TextView) inflate.findViewById(R.id.tv_content);
-        mIvImg = (ImageView) inflate.findViewById(R.id.iv_img);
+        mTvTitle = inflate.findViewById(R.id.tv_title);
+        mTvContent = inflate.findViewById(R.id.tv_content);
+        mIvImg = inflate.findViewById(R.id.iv_img);
     }
 
     /**

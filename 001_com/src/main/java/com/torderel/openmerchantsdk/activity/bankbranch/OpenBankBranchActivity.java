@@ -109,7 +109,7 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
         setContentView(R.layout.activity_open_bank_branch);
         // Binding replaces the content view set just above; later code reads views through the
         // binding or findViewById.
-        mBinding = (ActivityOpenBankBranchBinding) DataBindingUtil.setContentView(this, R.layout.activity_open_bank_branch);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_open_bank_branch);
         initToolbar();
         initData();
         setListener();
@@ -158,10 +158,10 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
     private void showBankList(List<BankBranchModel> list) {
         if (mNotFoundLy != null) mNotFoundLy.setVisibility(View.GONE);
         Log.d(TAG, "showBankList: " + GsonUtils.toJson(list));
-        ViewStub bankVs = (ViewStub) findViewById(R.id.bank_vs);
+        ViewStub bankVs = findViewById(R.id.bank_vs);
         if (bankVs != null) {
             View bankView = bankVs.inflate();
-            mBankRv = (RecyclerView) bankView.findViewById(R.id.common_rv);
+            mBankRv = bankView.findViewById(R.id.common_rv);
             initBankRv(list);
         } else {
             mBankRv.setVisibility(View.VISIBLE);
@@ -177,11 +177,11 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
     private void showNotFoundBankData(ApiResponse<List<BankBranchModel>> response) {
         Log.d(TAG, "showNotFoundBankData: " + GsonUtils.toJson(response.returnMsg));
         if (mBankRv != null) mBankRv.setVisibility(View.GONE);
-        ViewStub suggestVs = (ViewStub) findViewById(R.id.not_found_vs);
+        ViewStub suggestVs = findViewById(R.id.not_found_vs);
         if (suggestVs != null) {
             View suggestView = suggestVs.inflate();
             mNotFoundLy = (LinearLayout) suggestView;
-            mSuggestRv = (RecyclerView) suggestView.findViewById(R.id.suggest_rv);
+            mSuggestRv = suggestView.findViewById(R.id.suggest_rv);
             initSuggestRv();
             // mSuggestAdapter is never assigned here, so this list gets no adapter.
             mSuggestRv.setAdapter(mSuggestAdapter);

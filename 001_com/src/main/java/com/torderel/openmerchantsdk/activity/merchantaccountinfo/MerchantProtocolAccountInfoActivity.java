@@ -359,8 +359,8 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
         super.onCreate(savedInstanceState);
         // findViewById is used next, so it needs the content view set here.
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_merchant_protocol_account_info);
-        mCardNumberEt = (EditText) findViewById(R.id.card_number_et);
-        mRepeatIconIv = (ImageView) findViewById(R.id.card_number_repeat_icon_tv);
+        mCardNumberEt = findViewById(R.id.card_number_et);
+        mRepeatIconIv = findViewById(R.id.card_number_repeat_icon_tv);
         mBinding.setAct(this);
         mBinding.bankAddrTcv.setTextLines(2);
         mBinding.bankBranchTcv.setTextLines(2);

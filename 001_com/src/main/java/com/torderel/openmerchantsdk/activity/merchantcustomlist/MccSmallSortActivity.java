@@ -43,7 +43,7 @@ public class MccSmallSortActivity extends OpenMerchantBaseActivity {
         setContentView(R.layout.activity_open_merchant_mcc_sort);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         dismissActionBarTitle();
-        mMccSortLv = (ListView) findViewById(R.id.mcc_sort_lv);
+        mMccSortLv = findViewById(R.id.mcc_sort_lv);
         ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.title_business_second_level);
 
         mGroupModel = (BusinessFirstLevelModel) getIntent().getSerializableExtra(OpenMerchantMccSortActivity.EXTRA_GROUP_MODEL);

@@ -39,10 +39,10 @@ public class OpenMerchantCityActivity extends OpenMerchantBaseActivity {
         setContentView(R.layout.open_merchant_searchlist_layout);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         dismissActionBarTitle();
-        mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        mListView = (ListView) findViewById(R.id.listview);
+        mToolbarTitle = findViewById(R.id.toolbar_title);
+        mListView = findViewById(R.id.listview);
         findViewById(R.id.ll_auto_locate).setVisibility(View.GONE);
-        SideBarView letterBar = (SideBarView) findViewById(R.id.letter_bar);
+        SideBarView letterBar = findViewById(R.id.letter_bar);
 
         Intent intent = getIntent();
         mDetailAreaModel = (DetailAreaModel) intent.getSerializableExtra(Consts.DETAIL_AREA_MODEL);

@@ -57,10 +57,10 @@ public class OpenMerchantMccSortActivity extends OpenMerchantBaseActivity {
     }
 
     private void findViewById() {
-        mMccSortLv = (ListView) findViewById(R.id.mcc_sort_lv);
+        mMccSortLv = findViewById(R.id.mcc_sort_lv);
 
-        mTvTitle = (TextView) findViewById(R.id.toolbar_title);
-        mTvTip = (TextView) findViewById(R.id.tv_tip);
+        mTvTitle = findViewById(R.id.toolbar_title);
+        mTvTip = findViewById(R.id.tv_tip);
     }
 
     private void initToolbar() {

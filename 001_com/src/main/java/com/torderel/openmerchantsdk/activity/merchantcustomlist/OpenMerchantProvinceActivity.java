@@ -56,12 +56,12 @@ public class OpenMerchantProvinceActivity extends OpenMerchantBaseActivity {
     }
 
     private void findViewById() {
-        mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        provinceListview = (ListView) findViewById(R.id.listview);
-        mTextViewAProvince = (TextView) findViewById(R.id.tv_locate);
-        mLinearLayoutAutoLocate = (LinearLayout) findViewById(R.id.ll_auto_locate);
-        mLetterSideBarView = (SideBarView) findViewById(R.id.letter_bar);
-        mOverlayLetterTv = (TextView) findViewById(R.id.overlay_letter_tv);
+        mToolbarTitle = findViewById(R.id.toolbar_title);
+        provinceListview = findViewById(R.id.listview);
+        mTextViewAProvince = findViewById(R.id.tv_locate);
+        mLinearLayoutAutoLocate = findViewById(R.id.ll_auto_locate);
+        mLetterSideBarView = findViewById(R.id.letter_bar);
+        mOverlayLetterTv = findViewById(R.id.overlay_letter_tv);
     }
 
     private void initToolbar() {

@@ -83,10 +83,10 @@ public class MerchantTypeListActivity extends OpenMerchantBaseActivity {
     }
 
     private void initView() {
-        mToolbar = (Toolbar) mRootView.findViewById(R.id.toolbar);
-        mToolbarTitleTv = (TextView) mRootView.findViewById(R.id.toolbar_title);
-        mToolbarMenuTv = (TextView) mRootView.findViewById(R.id.menu_text_tv);
-        mMerchantRv = (RecyclerView) mRootView.findViewById(R.id.merchant_rv);
+        mToolbar = mRootView.findViewById(R.id.toolbar);
+        mToolbarTitleTv = mRootView.findViewById(R.id.toolbar_title);
+        mToolbarMenuTv = mRootView.findViewById(R.id.menu_text_tv);
+        mMerchantRv = mRootView.findViewById(R.id.merchant_rv);
     }
 
     /**

@@ -42,7 +42,7 @@ public class PassMerchantSearchActivity extends OpenMerchantBaseActivity {
     private void initMerchantRv() {
         // The stub is inflated here once; calling this again would fail because a ViewStub can be
         // inflated only once.
-        mMerchantRv = ( RecyclerView)mBinding.merchantVs.getViewStub().inflate().findViewById(R.id.common_rv);
+        mMerchantRv = mBinding.merchantVs.getViewStub().inflate().findViewById(R.id.common_rv);
         mMerchantRv.setLayoutManager(new LinearLayoutManager(this));
         mMerchantRv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }

@@ -187,12 +187,12 @@ public class EditTextView extends RelativeLayout implements TextWatcher{
 
     public void initView(Context context, AttributeSet attrs) {
         View mRootView = inflateView(context);
-        titleView = (TextView)mRootView.findViewById(R.id.tv_edittext_name);
-        editText = (ClearEditView)mRootView.findViewById(R.id.et_edittext);
-        eyeCheckBox = (CheckBox)mRootView.findViewById(R.id.ck_right_view);
-        contentView = (TextView)mRootView.findViewById(R.id.tv_edittext_content);
-        verifyButton = (TimerButton)mRootView.findViewById(R.id.btn_verify_get);
-        rightImage = (ImageView)mRootView.findViewById(R.id.iv_right);
+        titleView = mRootView.findViewById(R.id.tv_edittext_name);
+        editText = mRootView.findViewById(R.id.et_edittext);
+        eyeCheckBox = mRootView.findViewById(R.id.ck_right_view);
+        contentView = mRootView.findViewById(R.id.tv_edittext_content);
+        verifyButton = mRootView.findViewById(R.id.btn_verify_get);
+        rightImage = mRootView.findViewById(R.id.iv_right);
 
         eyeCheckBox.setPadding(0, 0, 0, 0);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs,

@@ -38,7 +38,7 @@ public class Titlebar extends AppBarLayout {
 
         // Inflates directly into this AppBarLayout; findViewById then searches the whole bar.
         rootView = LayoutInflater.from(context).inflate(R.layout.kits_layout_titlebar, this);
-        toolbar = (Toolbar) rootView.findViewById(R.id.kits_toolbar);
+        toolbar = rootView.findViewById(R.id.kits_toolbar);
 
         setupToolbar(context, toolbar);
 

@@ -42,7 +42,7 @@ public class ToastUtils2 {
         LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View toastView = inflater.inflate(R.layout.kits_layout_toast_common, null);
-        TextView toastMessage = (TextView) toastView.findViewById(R.id.tv_toast_message);
+        TextView toastMessage = toastView.findViewById(R.id.tv_toast_message);
         toastMessage.setText(msg);
         currentToast.setView(toastView);
         currentToast.setGravity(Gravity.CENTER, 0, 0);

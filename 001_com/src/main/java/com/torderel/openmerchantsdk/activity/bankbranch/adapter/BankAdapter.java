@@ -66,7 +66,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
 
         public BankHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
+            nameTv = itemView.findViewById(R.id.name_tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

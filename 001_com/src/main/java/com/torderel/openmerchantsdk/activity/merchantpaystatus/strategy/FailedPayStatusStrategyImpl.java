@@ -135,11 +135,11 @@ public class FailedPayStatusStrategyImpl implements IPayStatusStrategy {
         mBinding.failOpenVs.getViewStub().inflate();
         View mView = mBinding.getRoot();
 
-        mReasonTv = (TextView) mView.findViewById(R.id.fail_reason_tv);
-        mSuggestTv = (TextView) mView.findViewById(R.id.fail_suggest_tv);
-        mSuggestLy = (LinearLayout) mView.findViewById(R.id.suggest_ly);
-        mSnRv = (RecyclerView) mView.findViewById(R.id.sn_rv);
-        mAddTv = (TextView) mView.findViewById(R.id.tv_tip_added_equipment);
-        mPayStateTv = (TextView) mView.findViewById(R.id.pay_state_tv);
+        mReasonTv = mView.findViewById(R.id.fail_reason_tv);
+        mSuggestTv = mView.findViewById(R.id.fail_suggest_tv);
+        mSuggestLy = mView.findViewById(R.id.suggest_ly);
+        mSnRv = mView.findViewById(R.id.sn_rv);
+        mAddTv = mView.findViewById(R.id.tv_tip_added_equipment);
+        mPayStateTv = mView.findViewById(R.id.pay_state_tv);
     }
 }

@@ -123,13 +123,13 @@ public class SuccessPayStatusStrategyImpl implements IPayStatusStrategy {
         // the root.
         mBinding.successOpenVs.getViewStub().inflate();
         View mView = mBinding.getRoot();
-        mSnRv = (RecyclerView) mView.findViewById(R.id.sn_rv);
+        mSnRv = mView.findViewById(R.id.sn_rv);
         mAddTv = mView.findViewById(R.id.tv_tip_added_equipment);
-        mQuotaLy = (LinearLayout) mView.findViewById(R.id.quota_ly);
-        mQuotaTv = (TextView) mView.findViewById(R.id.success_quota_tv);
-        mRateTitleTv = (TextView) mView.findViewById(R.id.success_rate_title_tv);
-        mRateTv = (TextView) mView.findViewById(R.id.success_rate_tv);
-        mCycleTv = (TextView) mView.findViewById(R.id.success_cycle_tv);
+        mQuotaLy = mView.findViewById(R.id.quota_ly);
+        mQuotaTv = mView.findViewById(R.id.success_quota_tv);
+        mRateTitleTv = mView.findViewById(R.id.success_rate_title_tv);
+        mRateTv = mView.findViewById(R.id.success_rate_tv);
+        mCycleTv = mView.findViewById(R.id.success_cycle_tv);
         mCycleLl = mView.findViewById(R.id.success_cycle_ll);
         mNoLl = mView.findViewById(R.id.success_no_ll);
         mNoTv = mView.findViewById(R.id.success_no_tv);

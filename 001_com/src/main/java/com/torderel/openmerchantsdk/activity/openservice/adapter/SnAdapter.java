@@ -127,12 +127,12 @@ public class SnAdapter extends RecyclerView.Adapter<SnAdapter.SnHolder> {
 
         public SnHolder(View itemView) {
             super(itemView);
-            deleteIv = (ImageView) itemView.findViewById(R.id.delete_iv);
-            nameTv = (TextView) itemView.findViewById(R.id.name_tv);
-            descTv = (TextView) itemView.findViewById(R.id.desc_tv);
-            rateLy = (LinearLayout) itemView.findViewById(R.id.rate_ly);
-            rateTv = (TextView) itemView.findViewById(R.id.rate_tv);
-            rateTitleTv = (TextView) itemView.findViewById(R.id.rate_title_tv);
+            deleteIv = itemView.findViewById(R.id.delete_iv);
+            nameTv = itemView.findViewById(R.id.name_tv);
+            descTv = itemView.findViewById(R.id.desc_tv);
+            rateLy = itemView.findViewById(R.id.rate_ly);
+            rateTv = itemView.findViewById(R.id.rate_tv);
+            rateTitleTv = itemView.findViewById(R.id.rate_title_tv);
 
             deleteIv.setOnClickListener(new View.OnClickListener() {
                 @Override

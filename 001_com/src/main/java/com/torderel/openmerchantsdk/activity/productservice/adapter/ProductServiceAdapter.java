@@ -85,9 +85,9 @@ public class ProductServiceAdapter extends RecyclerView.Adapter<ProductServiceAd
 
         public ProductHolder(View itemView) {
             super(itemView);
-            logoIv = (SimpleDraweeView) itemView.findViewById(R.id.iv_logo);
-            nameTv = (TextView) itemView.findViewById(R.id.tv_name);
-            statusTv = (TextView) itemView.findViewById(R.id.tv_item_status);
+            logoIv = itemView.findViewById(R.id.iv_logo);
+            nameTv = itemView.findViewById(R.id.tv_name);
+            statusTv = itemView.findViewById(R.id.tv_item_status);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
