@@ -411,15 +411,14 @@ public class ClipImageActivity extends Activity {
         System.gc();
         this.cropStarted = true;
 
-        CropFrame cropFrame2 = this.cropFrame;
         float scale = sampleSize;
-        RectF cropRect = cropFrame2.cropRect;
+        RectF cropRect = cropFrame.cropRect;
         // Crop coordinates are scaled back to source pixels. For example, with sampleSize 4, a
         // left edge of 100.6 gives 402.
         Rect rect = new Rect((int) (cropRect.left * scale), (int) (cropRect.top * scale),
                 (int) (cropRect.right * scale), (int) (cropRect.bottom * scale));
-        int i = rect.width();
-        int i2 = rect.height();
+        int width = rect.width();
+        int height = rect.height();
 
         try {
             ClipCallback callback = ClipInput.ClipParamsHolder.INSTANCE.callback;
@@ -428,7 +427,7 @@ public class ClipImageActivity extends Activity {
             }
 
             // 加载原图，裁剪指定区域，编码后返回
-            ThreadPool.ThreadPoolHolder.instance.execute(() -> decodeRegionCrop(rect, i, i2));
+            ThreadPool.ThreadPoolHolder.instance.execute(() -> decodeRegionCrop(rect, width, height));
             finish();
         } catch (IllegalArgumentException error) {
             reportError("error：" + error.getLocalizedMessage());

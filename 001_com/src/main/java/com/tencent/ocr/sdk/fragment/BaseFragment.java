@@ -163,9 +163,9 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        Activity m = this.getActivity();
-        if (m != null) {
-            m.runOnUiThread(() -> {
+        Activity activity = this.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -182,9 +182,9 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        Activity m = this.getActivity();
-        if (m != null) {
-            m.runOnUiThread(() -> {
+        Activity activity = this.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -351,9 +351,9 @@ public abstract class BaseFragment extends Fragment {
      * which for camera callbacks is not the UI thread.
      */
     public final void initYoutuFrameworkAsync() {
-        Activity m = getActivity();
-        if (m != null) {
-            m.runOnUiThread(() -> initYoutuFrameworkOnUi());
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> initYoutuFrameworkOnUi());
         } else {
             if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error(TAG, "get activity is null And try init youtu in current thread!");
@@ -365,9 +365,9 @@ public abstract class BaseFragment extends Fragment {
 
     // preview
     public final void startPreviewAsync() {
-        Activity m = getActivity();
-        if (m != null) {
-            m.runOnUiThread(() -> startPreviewInternal());
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> startPreviewInternal());
         }
     }
 
@@ -760,8 +760,8 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // 设置遮罩
-        Activity m = this.getActivity();
-        if (m != null && maskView != null) {
+        Activity activity = this.getActivity();
+        if (activity != null && maskView != null) {
             final OcrType ocrType = instance.ocrType;
             if (ocrType == null) {
                 Log.e(TAG, "process is killed.");
@@ -771,18 +771,18 @@ public abstract class BaseFragment extends Fragment {
                 switch (ocrType.ordinal()) {
                     case 4:
                     case 11:
-                        maskView.initMaskFrame(m, 3);
+                        maskView.initMaskFrame(activity, 3);
                         break;
                     case 12:
-                        maskView.initMaskFrame(m, 2);
+                        maskView.initMaskFrame(activity, 2);
                         break;
                     case 13:
                     case 14:
-                        maskView.initMaskFrame(m, 4);
+                        maskView.initMaskFrame(activity, 4);
                         break;
                     case 15:
                     case 16:
-                        maskView.initMaskFrame(m, 5);
+                        maskView.initMaskFrame(activity, 5);
                         break;
                     default:
                         break;
@@ -971,7 +971,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public abstract void setCameraOrientation(boolean isInit);
+    public abstract void setCameraOrientation(boolean reset);
 
     public abstract byte[] rotateFrame(byte[] data, Camera.Size size);
 
@@ -1351,8 +1351,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public static void startClipTool(BaseFragment fragment, Uri uri) {
-        Activity main = fragment.getActivity();
-        if (main == null) {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
             if (LogConfig.LogConfigHolder.core.enableLog) {
                 AiLog.error(TAG, "error! callStartClipToolWith activity == null");
             }
@@ -1360,16 +1360,16 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        main.runOnUiThread(new BaseFragmentClosure8(fragment, uri, main));
+        activity.runOnUiThread(new BaseFragmentClosure8(fragment, uri, activity));
     }
 
     /**
      * With no activity the clip step is skipped and the original image is sent directly.
      */
     public final void startClipWithImage(final String imageBase64) {
-        final Activity main = getActivity();
-        if (main != null) {
-            main.runOnUiThread(() -> startClipActivity(imageBase64, main));
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> startClipActivity(imageBase64, activity));
         } else {
             onImageReady(imageBase64);
         }
@@ -1379,7 +1379,7 @@ public abstract class BaseFragment extends Fragment {
      * The callback lives in a process-wide holder and is released after each outcome. Clip errors
      * fall back to sending the unclipped image.
      */
-    private void startClipActivity(final String imageBase64, Activity main) {
+    private void startClipActivity(final String imageBase64, Activity activity) {
         ClipInput clipHolder = ClipInput.ClipParamsHolder.INSTANCE;
         clipHolder.callback = new ClipCallback() {
 
@@ -1425,8 +1425,8 @@ public abstract class BaseFragment extends Fragment {
         clipHolder.useUri = false;
         clipHolder.inputBytes = Base64.decode(imageBase64, Base64.NO_WRAP);
 
-        Intent intent = new Intent(main, ClipImageActivity.class);
-        main.startActivity(intent);
+        Intent intent = new Intent(activity, ClipImageActivity.class);
+        activity.startActivity(intent);
     }
 
     /**

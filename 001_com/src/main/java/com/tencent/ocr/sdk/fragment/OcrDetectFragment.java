@@ -33,15 +33,15 @@ public class OcrDetectFragment extends BaseFragment {
 
 
     @Override
-    public void setCameraOrientation(boolean isPortrait) {
+    public void setCameraOrientation(boolean reset) {
         Activity activity = getActivity();
         if (activity instanceof OcrDetectActivity) {
             OcrDetectActivity detectActivity = (OcrDetectActivity) activity;
-            if (isPortrait) {
+            if (reset) {
                 detectActivity.touchEventListener = null;
             } else {
-                // A touch listener is set only in landscape, sending touches to the camera;
-                // portrait clears it.
+                // The touch listener, sending touches to the camera, is set when the view is
+                // created; the reset on destroy clears it.
                 detectActivity.touchEventListener = this::handleTouch;
             }
         }
@@ -162,16 +162,16 @@ public class OcrDetectFragment extends BaseFragment {
         Camera.Size size = cameraHolder.getCameraSize();
         maskView.setCurrentCamera(size);
         maskView.setTitleSize(1);
-        Rect rect1 = maskView.getPreViewRect();
+        Rect previewRect = maskView.getPreViewRect();
         // Only the size of the preview rect is passed on, moved to the origin, e.g. a rect
         // (40,100)-(680,1060) becomes (0,0)-(640,960).
-        Rect afterRotationRect = new Rect(0, 0, rect1.width(), rect1.height());
+        Rect afterRotationRect = new Rect(0, 0, previewRect.width(), previewRect.height());
         if (youtuHolder != null) {
             f.a().a = afterRotationRect;
         }
-        Rect rect2 = maskView.getDetectRect();
+        Rect detectRect = maskView.getDetectRect();
         if (youtuHolder != null) {
-            f.a().b = rect2;
+            f.a().b = detectRect;
         }
         CustomConfigUi customConfigUi = OcrSdkCore.Holder.INSTANCE.customConfigUi;
         if (customConfigUi != null) {
@@ -223,9 +223,9 @@ public class OcrDetectFragment extends BaseFragment {
         // The frame is rotated first, so width and height swap in the crop call: a 1280x720 frame
         // becomes 720 wide and 1280 high.
         byte[] rotateYuv = ImageUtils.rotateYuv(data, size.width, size.height);
-        Rect rect1 = maskView.getPreViewRect();
+        Rect previewRect = maskView.getPreViewRect();
         byte[] resultData = ImageUtils.cropYuv(rotateYuv, size.height, size.width,
-                rect1.left, rect1.top, rect1.width(), rect1.height());
+                previewRect.left, previewRect.top, previewRect.width(), previewRect.height());
         FrameBufferPool pool = FrameBufferPool.FrameBufferPoolHolder.INSTANCE;
         // The rotated buffer goes back to the shared pool under the pool class lock; the cropped
         // result is a separate array, so it stays valid after the release.

@@ -39,16 +39,16 @@ public class OcrHorDetectFragment extends BaseFragment {
 
 
     /**
-     * Only an OcrLandDetectActivity host is touched. A true flag clears its touch listener; false
-     * makes it forward every touch to the camera holder.
+     * Only an OcrLandDetectActivity host is touched. A reset clears its touch listener; otherwise
+     * it forwards every touch to the camera holder.
      */
     @Override
-    public void setCameraOrientation(boolean flag) {
+    public void setCameraOrientation(boolean reset) {
         Activity activity = getActivity();
         //评估旋转屏幕是否处理
         if (activity instanceof OcrLandDetectActivity) {
             BaseActivity landDetectActivity = (OcrLandDetectActivity) activity;
-            if (flag) {
+            if (reset) {
                 landDetectActivity.touchEventListener = null;
             } else {
                 landDetectActivity.touchEventListener =
