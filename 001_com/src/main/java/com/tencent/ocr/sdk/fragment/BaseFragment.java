@@ -648,7 +648,7 @@ public abstract class BaseFragment extends Fragment {
         if (youtuHolder == null) {
             youtuHolder = new YoutuHolder();
         }
-        youtuHolder.listener = new BaseFragmentClosure(this);
+        youtuHolder.listener = new CardEventHandler(this);
 
         setupButtons();
 
@@ -1042,7 +1042,7 @@ public abstract class BaseFragment extends Fragment {
             clipPhotoHolder = new ClipPhotoHolder();
         }
 
-        clipPhotoHolder.setClipPhotoEventListener(new BaseFragmentClosure7(this));
+        clipPhotoHolder.setClipPhotoEventListener(new ClipPhotoEventHandler(this));
 
         ClipPhotoHolder holder = clipPhotoHolder;
         if (holder != null) {
@@ -1360,7 +1360,7 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        activity.runOnUiThread(new BaseFragmentClosure8(fragment, uri, activity));
+        activity.runOnUiThread(new ClipToolStarter(fragment, uri, activity));
     }
 
     /**

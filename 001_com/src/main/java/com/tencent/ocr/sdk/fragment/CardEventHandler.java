@@ -18,10 +18,10 @@ import com.tencent.ocr.sdk.utils.LogConfig;
  * Receives camera and detection events for one BaseFragment and forwards them to its views and
  * state; it holds no state of its own.
  */
-public class BaseFragmentClosure implements CardEventListener {
+public class CardEventHandler implements CardEventListener {
     private final BaseFragment owner;
 
-    public BaseFragmentClosure(BaseFragment owner) {
+    public CardEventHandler(BaseFragment owner) {
         this.owner = owner;
     }
 

@@ -15,12 +15,12 @@ import com.tencent.ocr.sdk.utils.LogConfig;
  * Opens the clip screen for a selected photo, passing its parameters through the shared ClipInput
  * holder.
  */
-public class BaseFragmentClosure8 implements Runnable {
+public class ClipToolStarter implements Runnable {
     private final BaseFragment owner;
     private final Uri uri;
     private final Activity activity;
 
-    public BaseFragmentClosure8(BaseFragment owner, Uri uri, Activity activity) {
+    public ClipToolStarter(BaseFragment owner, Uri uri, Activity activity) {
         this.owner = owner;
         this.uri = uri;
         this.activity = activity;

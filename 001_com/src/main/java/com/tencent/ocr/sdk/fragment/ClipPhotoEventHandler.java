@@ -12,10 +12,10 @@ import com.tencent.ocr.sdk.utils.LogConfig;
 /**
  * Routes photo-clip events from the album flow back into the owning fragment.
  */
-public class BaseFragmentClosure7 implements ClipPhotoEventListener {
+public class ClipPhotoEventHandler implements ClipPhotoEventListener {
     private final BaseFragment owner;
 
-    public BaseFragmentClosure7(BaseFragment owner) {
+    public ClipPhotoEventHandler(BaseFragment owner) {
         this.owner = owner;
     }
 
