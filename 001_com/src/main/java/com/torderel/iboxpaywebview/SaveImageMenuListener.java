@@ -34,8 +34,8 @@ public class SaveImageMenuListener implements MenuItem.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == itemId) {
             try {
-                DownloadImageTask pdfDownloadTask = new DownloadImageTask(url);
-                pdfDownloadTask.execute();
+                DownloadImageTask downloadTask = new DownloadImageTask(url);
+                downloadTask.execute();
             } catch (Exception e) {
                 e.printStackTrace();
                 try {

@@ -25,10 +25,10 @@ public interface TitleBarConfigurable {
      * @param backBtnEnable If back button enable
      * @param backId        The back id
      * @param menuArray     The menu array
-     * @param hideTitle     If true, the title bar is shown and the page title is used when no title is given
+     * @param showTitle     If true, the title bar is shown and the page title is used when no title is given
      */
     void updateTitleBar(
-            ResultCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean hideTitle);
+            ResultCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean showTitle);
 
 
 

@@ -59,7 +59,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
      */
     private static final String EXTRA_URL_KEY = "url_key";
     /**
-     * Mark for hideTitleBar
+     * Mark for showTitleBar
      */
     private static final String EXTRA_HIDE_TITLE_BAR_KEY = "hide_title_bar_key";
     /**
@@ -76,9 +76,9 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
      */
     public static ResultCallback pendingLaunchCallback;
     /**
-     * Title bar flag; true shows the title bar.
+     * True shows the title bar.
      */
-    public boolean hideTitleBar;
+    public boolean showTitleBar;
 
     /**
      * True if password can be saved on web page.
@@ -126,12 +126,12 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
      * @param context
      * @param url
      * @param title
-     * @param hideTitleBar
+     * @param showTitleBar
      * @param isLandscape
      */
     public static void openWebView(
-            Context context, String url, String title, boolean hideTitleBar, boolean isLandscape) {
-        openWebViewWithOptions(context, url, title, hideTitleBar, false, isLandscape);
+            Context context, String url, String title, boolean showTitleBar, boolean isLandscape) {
+        openWebViewWithOptions(context, url, title, showTitleBar, false, isLandscape);
     }
 
     /**
@@ -140,14 +140,14 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
      * @param context
      * @param url
      * @param title
-     * @param hideTitleBar
+     * @param showTitleBar
      * @param savePassword
      * @param cookieMap    unused
      * @param isLandscape
      */
     public static void openWebViewWithCookieMap(
-            Context context, String url, String title, boolean hideTitleBar, boolean savePassword, ConcurrentHashMap cookieMap, boolean isLandscape) {
-        startWebViewActivity(context, url, title, hideTitleBar, savePassword, cookieMap, true, isLandscape);
+            Context context, String url, String title, boolean showTitleBar, boolean savePassword, ConcurrentHashMap cookieMap, boolean isLandscape) {
+        startWebViewActivity(context, url, title, showTitleBar, savePassword, cookieMap, true, isLandscape);
     }
 
     /**
@@ -156,19 +156,19 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
      * @param context            The context.
      * @param url                The url.
      * @param title              The title bar title.
-     * @param hideTitleBar       Title bar flag; true shows the title bar
+     * @param showTitleBar       True shows the title bar
      * @param savePassword       If password can be saved
      * @param urlHeaders         Unused
      * @param shouldUpdateCookie should sync Cookie
      * @param isLandscape        If the page is shown in landscape
      */
     public static synchronized void startWebViewActivity(
-            Context context, String url, String title, boolean hideTitleBar, boolean savePassword,
+            Context context, String url, String title, boolean showTitleBar, boolean savePassword,
             final ConcurrentHashMap urlHeaders, boolean shouldUpdateCookie, boolean isLandscape) {
         context.startActivity(new Intent(context, TorderelWebViewActivity.class)
                 .putExtra(EXTRA_TITLE_KEY, title)
                 .putExtra(EXTRA_URL_KEY, url)
-                .putExtra(EXTRA_HIDE_TITLE_BAR_KEY, hideTitleBar)
+                .putExtra(EXTRA_HIDE_TITLE_BAR_KEY, showTitleBar)
                 .putExtra(EXTRA_SAVE_PASSWORD, savePassword)
                 .putExtra(EXTRA_SYNC_COOKIE, shouldUpdateCookie)
                 .putExtra(EXTRA_IS_LANDSCAPE, isLandscape)
@@ -182,14 +182,14 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
      * @param context      The context.
      * @param url          The url.
      * @param title        The title bar title.
-     * @param hideTitleBar Title bar flag; true shows the title bar
+     * @param showTitleBar True shows the title bar
      * @param savePassword If password can be saved
      * @param isLandscape  If the page is shown in landscape
      */
     public static void openWebViewWithOptions(
-            Context context, String url, String title, boolean hideTitleBar, boolean savePassword, boolean isLandscape) {
+            Context context, String url, String title, boolean showTitleBar, boolean savePassword, boolean isLandscape) {
         ConcurrentHashMap cookieMap = null;
-        openWebViewWithCookieMap(context, url, title, hideTitleBar, savePassword, cookieMap, isLandscape);
+        openWebViewWithCookieMap(context, url, title, showTitleBar, savePassword, cookieMap, isLandscape);
     }
 
 
@@ -268,7 +268,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
 
     }
 
-    public final void loadUrl2() {
+    public final void loadPageUrl() {
         try {
             new URL(url);
             if (null != webView) {
@@ -335,13 +335,13 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
         if (intent != null && intent.getExtras() != null) {
             title = intent.getStringExtra(EXTRA_TITLE_KEY);
             url = intent.getStringExtra(EXTRA_URL_KEY);
-            hideTitleBar = intent.getBooleanExtra(EXTRA_HIDE_TITLE_BAR_KEY, true);
+            showTitleBar = intent.getBooleanExtra(EXTRA_HIDE_TITLE_BAR_KEY, true);
             savePassword = intent.getBooleanExtra(EXTRA_SAVE_PASSWORD, true);
             landscape = intent.getBooleanExtra(EXTRA_IS_LANDSCAPE, false);
             shouldSyncCookie = intent.getBooleanExtra(EXTRA_SYNC_COOKIE, true);
             webView.getSettings().setSavePassword(savePassword);
             Logs.debug(url);
-            titleBar.setVisibility(hideTitleBar ? View.VISIBLE : View.GONE);
+            titleBar.setVisibility(showTitleBar ? View.VISIBLE : View.GONE);
         }
 
         if (landscape) {
@@ -354,11 +354,11 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
                 final ModuleRequest jsonRequest = ModuleRequest.parse("wallet://getHttp");
                 ModuleRouter.route(jsonRequest, this);
             } catch (ModuleUnsupportedException e) {
-                loadUrl2();
+                loadPageUrl();
             }
 
         } else {
-            loadUrl2();
+            loadPageUrl();
         }
 
         titleBar.setTitle(title);
@@ -392,16 +392,16 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
 
 
     @Override
-    public void updateTitleBar(ResultCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean hideTitleBar) {
+    public void updateTitleBar(ResultCallback callback, String title, boolean backBtnEnable, int backId, JSONArray menuArray, boolean showTitleBar) {
 
-        if (hideTitleBar) {
+        if (showTitleBar) {
             titleBar.setVisibility(View.VISIBLE);
         }
         this.menuItems.clear();
         this.menuCallback = callback;
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitle(title);
-        } else if (hideTitleBar) {
+        } else if (showTitleBar) {
             titleBar.setTitle(webView.getTitle());
         }
         this.backEnabled = backBtnEnable;
@@ -420,8 +420,8 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
                 break;
             }
             int id = menuItem.optInt("id");
-            String title1 = menuItem.optString("title");
-            menuItems.put(id, title1);
+            String menuTitle = menuItem.optString("title");
+            menuItems.put(id, menuTitle);
         }
 
         supportInvalidateOptionsMenu();
@@ -495,7 +495,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
     @Override
     public void onFailed(WalletKitException error) {
         Logs.error(error.getMessage());
-        loadUrl2();
+        loadPageUrl();
     }
 
     @Override
@@ -576,7 +576,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
                 cookieManager.flush();
             }
         }
-        loadUrl2();
+        loadPageUrl();
     }
 
 

@@ -22,7 +22,7 @@ public class AlertProxyHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(final ModuleRequest request, final ResultCallback rsResult) {
+    public void onReceiveUri(final ModuleRequest request, final ResultCallback callback) {
         checkContext(request);
         if (request.getActivity().isFinishing()) {
             throw new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,"1002", "activity is finished");
@@ -38,7 +38,7 @@ public class AlertProxyHandler extends ModuleHandler {
             if (TextUtils.isEmpty(cancel)) {
                 cancel = mApplication.getString(R.string.kits_confirm);
             }
-            ClickListener listener = new ClickListener(rsResult);
+            ClickListener listener = new ClickListener(callback);
             if (!TextUtils.isEmpty(ok)) {
                 builder.setPositiveButton(ok, listener);
             }

@@ -16,7 +16,7 @@ public class CloseWebViewHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         if(request.getActivity() instanceof com.torderel.iboxpaywebview.ResultCallback){
             JSONObject jsonObject = request.toJson();
             JSONObject ret;
@@ -27,9 +27,9 @@ public class CloseWebViewHandler extends ModuleHandler {
                 throw new WalletKitException(WalletKitException.ErrorType.UNEXPECTED, "wallet-511", "data must be a json format");
             }
             ((com.torderel.iboxpaywebview.ResultCallback)request.getActivity()).deliverResult(ret);
-            rsResult.onSuccess(new JSONObject());
+            callback.onSuccess(new JSONObject());
         }else{
-            rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,"wallet-512","current webView could't closeable"));
+            callback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,"wallet-512","current webView could't closeable"));
         }
     }
 

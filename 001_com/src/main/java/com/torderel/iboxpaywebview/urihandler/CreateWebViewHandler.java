@@ -22,7 +22,7 @@ public class CreateWebViewHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         String url = getNotNullParameter(request,"url");
         try {
             url = URLDecoder.decode(url, "UTF-8");
@@ -45,12 +45,12 @@ public class CreateWebViewHandler extends ModuleHandler {
         Logs.debug("url=" + url);
 
         if (request.getActivity() == null) {
-            rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,
+            callback.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,
                     "", "call source is null,please call UriWraper.from(String,Activity)"));
             return;
         }
 
-        TorderelWebViewActivity.setPendingLaunchCallback(rsResult);
+        TorderelWebViewActivity.setPendingLaunchCallback(callback);
         TorderelWebViewActivity.openWebView(request.getActivity(), url, title, webviewHead == 1, horizontal);
 
     }

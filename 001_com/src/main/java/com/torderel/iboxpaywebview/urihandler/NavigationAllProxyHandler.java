@@ -20,7 +20,7 @@ public class NavigationAllProxyHandler extends NavigationSetHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         checkContext(request);
         if (request.getActivity() instanceof TitleBarConfigurable) {
 
@@ -47,7 +47,7 @@ public class NavigationAllProxyHandler extends NavigationSetHandler {
             }
 
             boolean reset = params.optBoolean("reset", false);
-            ((TitleBarConfigurable)request.getActivity()).updateTitleBar(rsResult, title, backEnable, backId, menuBtns, reset);
+            ((TitleBarConfigurable)request.getActivity()).updateTitleBar(callback, title, backEnable, backId, menuBtns, reset);
         }
     }
 

@@ -17,10 +17,10 @@ public class NavigationSetHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         checkContext(request);
         if(request.getActivity() instanceof TitleBarConfigurable){
-            ((TitleBarConfigurable)request.getActivity()).configureTitleBar(rsResult, request.toJson());
+            ((TitleBarConfigurable)request.getActivity()).configureTitleBar(callback, request.toJson());
         }
 
     }

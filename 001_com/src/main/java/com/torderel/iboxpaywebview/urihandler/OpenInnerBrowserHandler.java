@@ -17,7 +17,7 @@ public class OpenInnerBrowserHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         checkContext(request);
         String url = getNotNullParameter(request,"url");
 
@@ -32,7 +32,7 @@ public class OpenInnerBrowserHandler extends ModuleHandler {
         }
         intent.setData(content_url);
         request.getActivity().startActivity(intent);
-        rsResult.onSuccess(new JSONObject());
+        callback.onSuccess(new JSONObject());
     }
 
     @Override

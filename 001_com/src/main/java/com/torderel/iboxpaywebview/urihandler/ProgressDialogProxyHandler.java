@@ -17,7 +17,7 @@ public class ProgressDialogProxyHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, final ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, final ResultCallback callback) {
 
         // forward the request to the "UI.loading" module
         ModuleRequest.withAuthority("UI.loading", request);
@@ -25,12 +25,12 @@ public class ProgressDialogProxyHandler extends ModuleHandler {
         ModuleRouter.route(request, new ResultCallback(){
             @Override
             public void onSuccess(JSONObject data) {
-                rsResult.onSuccess(data);
+                callback.onSuccess(data);
             }
 
             @Override
             public void onFailed(WalletKitException exception) {
-                rsResult.onFailed(exception);
+                callback.onFailed(exception);
             }
         });
     }

@@ -21,16 +21,16 @@ public class StorageGetHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         String key = request.getQueryParameter("key");
         if(StringUtils.isBlank(key)){
-            rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"","key is null"));
+            callback.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"","key is null"));
             return;
         }
         if(StringUtils.isBlank(mACache.getAsString(key))){
-            rsResult.onSuccess(null);
+            callback.onSuccess(null);
         }else{
-            rsResult.onSuccess(mACache.getAsJSONObject(key));
+            callback.onSuccess(mACache.getAsJSONObject(key));
         }
     }
 

@@ -24,7 +24,7 @@ public class StorageSetHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest request, ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback callback) {
         String key = request.getQueryParameter("key");
         String value = request.getQueryParameter("value");
         if(StringUtils.isBlank(key)){
@@ -32,15 +32,15 @@ public class StorageSetHandler extends ModuleHandler {
         }
         if(isRemoveMode() || value == null){
             mACache.remove(key);
-            rsResult.onSuccess(new JSONObject());
+            callback.onSuccess(new JSONObject());
         }else{
             try {
                 JSONObject json = new JSONObject(value);
                 mACache.put(key,json);
-                rsResult.onSuccess(json);
+                callback.onSuccess(json);
             } catch (JSONException e) {
                 e.printStackTrace();
-                rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.CONVERSION,"wallet-999", "jsonexception"));
+                callback.onFailed(new WalletKitException(WalletKitException.ErrorType.CONVERSION,"wallet-999", "jsonexception"));
             }
         }
     }

@@ -28,7 +28,7 @@ public class SysChoiceImageHanler extends ModuleHandler implements PermissionReq
 
     private PhotoPicker mImageChooser;
     @Override
-    public void onReceiveUri(ModuleRequest request, final ResultCallback rsResult) {
+    public void onReceiveUri(ModuleRequest request, final ResultCallback callback) {
         checkContext(request);
         final boolean camera = request.getTypedParameter("camera", false);
         boolean gallery = request.getTypedParameter("gallery", false);
@@ -54,7 +54,7 @@ public class SysChoiceImageHanler extends ModuleHandler implements PermissionReq
                 try {
                     JSONObject jobj = new JSONObject();
                     jobj.put("path", imagePath);
-                    rsResult.onSuccess(jobj);
+                    callback.onSuccess(jobj);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -62,12 +62,12 @@ public class SysChoiceImageHanler extends ModuleHandler implements PermissionReq
 
             @Override
             public void onFaild() {
-                rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"wallet-002", "get pic error"));
+                callback.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"wallet-002", "get pic error"));
             }
 
             @Override
             public void onCancel() {
-                rsResult.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"wallet-003", "get pic onCancel"));
+                callback.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS,"wallet-003", "get pic onCancel"));
             }
 
         });

@@ -43,12 +43,12 @@ public class SysContactsHandler extends ModuleHandler {
 
 
     @Override
-    public void onReceiveUri(final ModuleRequest uri, final ResultCallback result) {
-        checkContext(uri);
+    public void onReceiveUri(final ModuleRequest request, final ResultCallback result) {
+        checkContext(request);
 
         // Request code 99 ties this permission request to the check in onPermissionGranted; both
         // values must change together.
-        TransferActivity.startPermissionRequest(uri.getActivity(), mApplication.getString(R.string.webview_get_contact_need_permission), 99,
+        TransferActivity.startPermissionRequest(request.getActivity(), mApplication.getString(R.string.webview_get_contact_need_permission), 99,
                 new PermissionRequester.PermissionCallback() {
                     @Override
                     public String[] initPermissions() {
@@ -61,7 +61,7 @@ public class SysContactsHandler extends ModuleHandler {
                         // only opens for this request.
                         if (requestCode != 99) return;
 
-                        TransferActivity.startWithStarter(uri.getActivity(), new PermissionRequester.ActivityStarter() {
+                        TransferActivity.startWithStarter(request.getActivity(), new PermissionRequester.ActivityStarter() {
                                     @Override
                                     public void startActivityForResult(Activity activity) {
                                         // Request code 1 must match the check in onActivityResult,
@@ -84,8 +84,8 @@ public class SysContactsHandler extends ModuleHandler {
                                         // with the exception message.
                                         try {
                                             Uri contactData = data.getData();
-                                            Cursor cursor = uri.getActivity().managedQuery(contactData, null, null, null, null);
-                                            getContactPhone(uri.getActivity(), cursor, result);
+                                            Cursor cursor = request.getActivity().managedQuery(contactData, null, null, null, null);
+                                            getContactPhone(request.getActivity(), cursor, result);
                                         } catch (Exception e) {
                                             result.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED, "wallet-505", e.getMessage()));
                                         }
@@ -99,7 +99,7 @@ public class SysContactsHandler extends ModuleHandler {
                     public void onPermissionDenied(int requestCode, List<String> list) {
                         // If the settings dialog is shown, failure is reported only when its
                         // listener fires; if it is not shown, failure is reported at once below.
-                        boolean isShow = TransferActivity.showSettingsDialog(uri.getActivity(), mApplication.getString(R.string.webview_contact_ask_again), R.string.webview_setting, R.string.kits_cancel,
+                        boolean isShow = TransferActivity.showSettingsDialog(request.getActivity(), mApplication.getString(R.string.webview_contact_ask_again), R.string.webview_setting, R.string.kits_cancel,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -221,9 +221,9 @@ public class SysContactsHandler extends ModuleHandler {
         } else {
             // A contact with no phone number gets both a toast and a BUSINESS failure that uses
             // the same message.
-            int errr = R.string.webview_phone_not_exist;
-            ToastUtils2.showToastRes(activity, errr);
-            callback.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS, "wallet-506", activity.getString(errr)));
+            int messageId = R.string.webview_phone_not_exist;
+            ToastUtils2.showToastRes(activity, messageId);
+            callback.onFailed(new WalletKitException(WalletKitException.ErrorType.BUSINESS, "wallet-506", activity.getString(messageId)));
         }
 
     }

@@ -29,7 +29,7 @@ public class SysRunTimeHandler  extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest uri, ResultCallback result) {
+    public void onReceiveUri(ModuleRequest request, ResultCallback result) {
 
         String appName = AppUtils.getAppName(mApplication, mApplication.getPackageName());
         String appVerion = AppUtils.getVersionName(mApplication, mApplication.getPackageName());

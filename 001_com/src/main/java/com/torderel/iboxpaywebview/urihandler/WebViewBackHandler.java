@@ -26,9 +26,9 @@ public class WebViewBackHandler extends ModuleHandler {
     }
 
     @Override
-    public void onReceiveUri(ModuleRequest uri, ResultCallback result) {
-        if (uri.getActivity() instanceof BackNavigable) {
-            BackNavigable current = (BackNavigable) uri.getActivity();
+    public void onReceiveUri(ModuleRequest request, ResultCallback result) {
+        if (request.getActivity() instanceof BackNavigable) {
+            BackNavigable current = (BackNavigable) request.getActivity();
             // Success is sent right after navigateBack returns, with an empty JSON object.
             current.navigateBack();
             result.onSuccess(new JSONObject());

@@ -76,14 +76,14 @@ public class PhotoPicker implements PermissionRequester {
          * nothing for a null mode.
          */
         public static PickMode fromString(String s) {
-            PickMode splitMode = null;
+            PickMode mode = null;
             try {
-                splitMode = valueOf(s);
+                mode = valueOf(s);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
-            return splitMode;
+            return mode;
         }
     }
 
@@ -111,14 +111,14 @@ public class PhotoPicker implements PermissionRequester {
             actionSheet.addItem(activity.getString(R.string.kits_take_photo), ActionSheet.ActionSheetColor.GRAY, new ActionSheet.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    actionSheet.dismiss2();
+                    actionSheet.dismissIfShowing();
                     takePhoto();
                 }
             });
             actionSheet.addItem(activity.getString(R.string.kits_pictrue_choose), ActionSheet.ActionSheetColor.GRAY, new ActionSheet.ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    actionSheet.dismiss2();
+                    actionSheet.dismissIfShowing();
                     pickPhoto();
                 }
             });

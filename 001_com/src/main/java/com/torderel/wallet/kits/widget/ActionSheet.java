@@ -91,7 +91,7 @@ public class ActionSheet {
 		return this;
 	}
 
-	public void dismiss2() {
+	public void dismissIfShowing() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}

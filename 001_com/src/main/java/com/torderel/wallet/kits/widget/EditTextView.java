@@ -186,13 +186,13 @@ public class EditTextView extends RelativeLayout implements TextWatcher{
     }
 
     public void initView(Context context, AttributeSet attrs) {
-        View mRootView = inflateView(context);
-        titleView = mRootView.findViewById(R.id.tv_edittext_name);
-        editText = mRootView.findViewById(R.id.et_edittext);
-        eyeCheckBox = mRootView.findViewById(R.id.ck_right_view);
-        contentView = mRootView.findViewById(R.id.tv_edittext_content);
-        verifyButton = mRootView.findViewById(R.id.btn_verify_get);
-        rightImage = mRootView.findViewById(R.id.iv_right);
+        View rootView = inflateView(context);
+        titleView = rootView.findViewById(R.id.tv_edittext_name);
+        editText = rootView.findViewById(R.id.et_edittext);
+        eyeCheckBox = rootView.findViewById(R.id.ck_right_view);
+        contentView = rootView.findViewById(R.id.tv_edittext_content);
+        verifyButton = rootView.findViewById(R.id.btn_verify_get);
+        rightImage = rootView.findViewById(R.id.iv_right);
 
         eyeCheckBox.setPadding(0, 0, 0, 0);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
@@ -315,7 +315,7 @@ public class EditTextView extends RelativeLayout implements TextWatcher{
 
         @Override
         public void afterTextChanged(Editable s) {
-            int length = editText.getSelectionStart();
+            int cursor = editText.getSelectionStart();
             String str = s.toString();
             String result = StringUtils.formatCardNumber(str);
 
@@ -329,39 +329,39 @@ public class EditTextView extends RelativeLayout implements TextWatcher{
             int beforelen = previousLength; //原来长度
             editText.setText(result);
 
-            if (length >= result.length()) {
+            if (cursor >= result.length()) {
                 editText.setSelection(editText.getText().toString().length());//当光标位置大于等于结果长度的时候，让光标定位在最后
             } else {
                 // Cursor positions that divide by 5 are the ones right after a group of four plus
                 // its separator, e.g. position 5 in "1234 5".
-                int offset = length % 5;
+                int offset = cursor % 5;
                 // The text grew by an inserted separator, so the cursor moves one step past it.
                 if (offset == 0 && str.length() < result.length()) {
-                    length = length + 1;
+                    cursor = cursor + 1;
                     if (null == editText.getText()) {
                         return;
                     }
-                    if (length <= editText.getText().length()) {
-                        editText.setSelection(length);//光标指向输入之后的下一个
+                    if (cursor <= editText.getText().length()) {
+                        editText.setSelection(cursor);//光标指向输入之后的下一个
                     } else {
                         editText.setSelection(editText.getText().length());//光标指向最后
                     }
                 } else {
-                    // A separator was removed, so the cursor moves back one step; the length > 0
+                    // A separator was removed, so the cursor moves back one step; the cursor > 0
                     // check keeps it from going below 0.
-                    if (offset == 0 && str.length() > result.length() && length > 0) {
-                        length = length - 1;
+                    if (offset == 0 && str.length() > result.length() && cursor > 0) {
+                        cursor = cursor - 1;
                     } else {
                         if (offset == 0 && str.length() == result.length() && beforelen < str.length()) {
-                            length = length + 1; //修改字符串时新结果的长度和原来一样，且增加了符号则光标增加一个位置
+                            cursor = cursor + 1; //修改字符串时新结果的长度和原来一样，且增加了符号则光标增加一个位置
                         }
                     }
                     if (null == editText.getText()) {
                         return;
                     }
                     //防止越界
-                    if (length <= editText.getText().length()) {
-                        editText.setSelection(length);
+                    if (cursor <= editText.getText().length()) {
+                        editText.setSelection(cursor);
                     } else {
                         editText.setSelection(editText.getText().length());
                     }

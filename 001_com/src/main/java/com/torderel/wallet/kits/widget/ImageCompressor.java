@@ -24,11 +24,11 @@ public class ImageCompressor {
     /**
      * 把bitmap转byte[] ，并判断大小，如果大于指定大小，就降低质量压缩，然后保存到文件
      *
-     * @param savapath         保存文件路径
+     * @param savePath         保存文件路径
      * @param bitmap
      * @return 保存的文件
      */
-    public static File saveBitmap(String savapath, Bitmap bitmap) throws Exception {
+    public static File saveBitmap(String savePath, Bitmap bitmap) throws Exception {
         // Both streams are declared outside the try block so the finally block can close the file
         // stream.
         ByteArrayOutputStream baos = null;
@@ -56,8 +56,8 @@ public class ImageCompressor {
             }
 
             // Clears any existing file first, so the write below starts from a fresh file.
-            FileDeleter.delete("777", savapath);
-            File file = new File(savapath);
+            FileDeleter.delete("777", savePath);
+            File file = new File(savePath);
             if (file.getParentFile() != null && !file.getParentFile().exists()) {
                 try {
                     boolean result = file.getParentFile().mkdirs();
@@ -165,19 +165,19 @@ public class ImageCompressor {
         BitmapFactory.decodeFile(srcPath, options);
         int bmpWidth = options.outWidth;
         int bmpheight = options.outHeight;
-        int v;
+        int sampleSize;
         if (bmpheight <= maxHeight && bmpWidth <= maxWidth) {
-            v = 1;
+            sampleSize = 1;
         } else {
             // 取高、宽缩放比例中较小的一个
-            v = Math.round((float) bmpheight / maxHeight);
-            int temp = Math.round((float) bmpWidth / maxWidth);
-            if (v >= temp) {
-                v = temp;
+            sampleSize = Math.round((float) bmpheight / maxHeight);
+            int widthSampleSize = Math.round((float) bmpWidth / maxWidth);
+            if (sampleSize >= widthSampleSize) {
+                sampleSize = widthSampleSize;
             }
         }
         // A ratio that rounds to 0 (such as 0.4) falls back to 1, meaning no subsampling.
-        options.inSampleSize = v > 0 ? v : 1;
+        options.inSampleSize = sampleSize > 0 ? sampleSize : 1;
         // 注意这次要把options.inJustDecodeBounds 设为false,否则图片不会显示
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);

@@ -50,8 +50,8 @@ public class ModuleRequest {
         if (StringUtils.isBlank(url)) {
             throw new UriNullException();
         }
-        Uri uri1 = Uri.parse(url);
-        ModuleRequest moduleRequest = new ModuleRequest(uri1);
+        Uri uri = Uri.parse(url);
+        ModuleRequest moduleRequest = new ModuleRequest(uri);
         moduleRequest.setActivity(activity);
         return moduleRequest;
     }
@@ -129,28 +129,28 @@ public class ModuleRequest {
      * @return the type parameter
      */
     public <T> T getTypedParameter(String name, T def) {
-        String k = uri.getQueryParameter(name);
-        T v = null;
-        if (k == null) {
-            v = def;
+        String text = uri.getQueryParameter(name);
+        T value = null;
+        if (text == null) {
+            value = def;
         } else {
             Class<?> type = def != null ? def.getClass() : null;
             try {
                 if (Float.class.equals(type)) {
-                    v = (T) Float.valueOf(k);
+                    value = (T) Float.valueOf(text);
                 } else if (Integer.class.equals(type)) {
-                    v = (T) Integer.valueOf(k);
+                    value = (T) Integer.valueOf(text);
                 } else if (Boolean.class.equals(type)) {
-                    v = (T) Boolean.valueOf(k);
+                    value = (T) Boolean.valueOf(text);
                 } else {
-                    v = (T) k;
+                    value = (T) text;
                 }
             } catch (NumberFormatException nfe) {
                 nfe.printStackTrace();
-                v = def;
+                value = def;
             }
         }
-        return v;
+        return value;
     }
 
     public String getQueryParameter(String key) {
