@@ -206,25 +206,25 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
         if (Activity.RESULT_OK == resultCode) {
             OutputStream outputStream = null;
             try {
-                Bitmap bitMapBackSide = null;
+                Bitmap galleryBitmap = null;
                 Uri galleryUri = intent.getData();
-                String backSidePhotoFilePath = getFilePathFromUri(galleryUri);
+                String galleryPhotoPath = getFilePathFromUri(galleryUri);
                 // Some gallery uris carry a plain file path that the resolver can't map.
-                if (TextUtils.isEmpty(backSidePhotoFilePath) && null != galleryUri) {
+                if (TextUtils.isEmpty(galleryPhotoPath) && null != galleryUri) {
                     File temp = new File(galleryUri.getPath());
                     if (temp.exists() && temp.isFile()) {
-                        backSidePhotoFilePath = temp.getPath();
+                        galleryPhotoPath = temp.getPath();
                     }
                 }
-                if (!TextUtils.isEmpty(backSidePhotoFilePath)) {
-                    bitMapBackSide = BitmapFactory.decodeFile(backSidePhotoFilePath);
+                if (!TextUtils.isEmpty(galleryPhotoPath)) {
+                    galleryBitmap = BitmapFactory.decodeFile(galleryPhotoPath);
                 }
-                // if bitMapBackSide is empty the path of back side floder have not this photo file
+                // if galleryBitmap is null, the picked path holds no readable photo file
                 File photoFile = new File(mPhotoFilePath);
-                if (null != bitMapBackSide) {
+                if (null != galleryBitmap) {
                     // save photo to files
                     outputStream = new FileOutputStream(photoFile);
-                    bitMapBackSide.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    galleryBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                     // "0" marks a gallery photo, "1" marks a camera photo.
                     sendResultDataToPrevPage(PhotoModel.IMAGE_FROM_GALLERY);
                 } else {
@@ -337,10 +337,10 @@ public class CameraActivity extends OpenMerchantBaseActivity implements IHandleM
     }
 
     // 将图片文件路径回传给上个页面
-    private void sendResultDataToPrevPage(String resultCode) {
+    private void sendResultDataToPrevPage(String source) {
         Intent intent = new Intent();
         intent.putExtra(KEY_PATH_PHOTO_FILE, mPhotoFilePath);
-        intent.putExtra(SOURCE_PHOTO, resultCode);
+        intent.putExtra(SOURCE_PHOTO, source);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

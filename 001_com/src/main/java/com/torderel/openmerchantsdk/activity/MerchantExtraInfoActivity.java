@@ -292,9 +292,9 @@ public class MerchantExtraInfoActivity extends OpenMerchantBaseActivity {
         // This runs on every onPause, including when the camera or preview screen opens. The
         // cached model therefore holds the latest photos and remark before control leaves this
         // screen.
-        List<PhotoModel> mDataList = mAdapter.getModelList();
+        List<PhotoModel> photoList = mAdapter.getModelList();
         HashMap<String, PhotoModel> photoModels = mMerchantDetailInfoModel.getPhotoModels();
-        for (PhotoModel model : mDataList) {
+        for (PhotoModel model : photoList) {
             if (mPhotoManager.isContainPhotoPath(model)) {
                 photoModels.put(model.photoNameKey, model);
             }
@@ -314,49 +314,49 @@ public class MerchantExtraInfoActivity extends OpenMerchantBaseActivity {
         // A cached model is reused when one exists, otherwise a blank one is created. Either way
         // the placeholder icon and key are reset, and the key is what saving uses to write the
         // slot back.
-        PhotoModel mGroupPhotoFirst = updatePhotoFirst();
-        PhotoModel mGroupPhotoSecond = updatePhotoSecond();
-        PhotoModel mGroupPhotoThird = updatePhotoThird();
+        PhotoModel groupPhotoFirst = updatePhotoFirst();
+        PhotoModel groupPhotoSecond = updatePhotoSecond();
+        PhotoModel groupPhotoThird = updatePhotoThird();
 
-        List<PhotoModel> mDataList = new ArrayList<>();
-        Collections.addAll(mDataList, mGroupPhotoFirst, mGroupPhotoSecond, mGroupPhotoThird);
+        List<PhotoModel> photoList = new ArrayList<>();
+        Collections.addAll(photoList, groupPhotoFirst, groupPhotoSecond, groupPhotoThird);
 
-        mAdapter = new PhotoModelAdapter(mDataList);
+        mAdapter = new PhotoModelAdapter(photoList);
         mAdapter.setOnClickListener(new PhotoClickListener());
         mBinding.photoRv.setAdapter(mAdapter);
     }
 
     private PhotoModel updatePhotoFirst() {
-        PhotoModel mGroupPhoto = mMerchantDetailInfoModel.getPhotoModels().get("GROUPPHOTO");
-        if (mGroupPhoto == null) {
-            mGroupPhoto = new PhotoModel();
+        PhotoModel groupPhoto = mMerchantDetailInfoModel.getPhotoModels().get("GROUPPHOTO");
+        if (groupPhoto == null) {
+            groupPhoto = new PhotoModel();
         }
-        mGroupPhoto.resId = R.drawable.icn_add_additional_info;
-        mGroupPhoto.photoNameKey = "GROUPPHOTO";
+        groupPhoto.resId = R.drawable.icn_add_additional_info;
+        groupPhoto.photoNameKey = "GROUPPHOTO";
 
-        return mGroupPhoto;
+        return groupPhoto;
     }
 
     private PhotoModel updatePhotoSecond() {
-        PhotoModel mGroupPhotoSecond = mMerchantDetailInfoModel.getPhotoModels().get("GROUPPHOTO2");
-        if (mGroupPhotoSecond == null) {
-            mGroupPhotoSecond = new PhotoModel();
+        PhotoModel groupPhoto = mMerchantDetailInfoModel.getPhotoModels().get("GROUPPHOTO2");
+        if (groupPhoto == null) {
+            groupPhoto = new PhotoModel();
         }
-        mGroupPhotoSecond.resId = R.drawable.icn_add_additional_info;
-        mGroupPhotoSecond.photoNameKey = "GROUPPHOTO2";
+        groupPhoto.resId = R.drawable.icn_add_additional_info;
+        groupPhoto.photoNameKey = "GROUPPHOTO2";
 
-        return mGroupPhotoSecond;
+        return groupPhoto;
     }
 
     private PhotoModel updatePhotoThird() {
-        PhotoModel mGroupPhotoThird = mMerchantDetailInfoModel.getPhotoModels().get("GROUPPHOTO3");
-        if (mGroupPhotoThird == null) {
-            mGroupPhotoThird = new PhotoModel();
+        PhotoModel groupPhoto = mMerchantDetailInfoModel.getPhotoModels().get("GROUPPHOTO3");
+        if (groupPhoto == null) {
+            groupPhoto = new PhotoModel();
         }
-        mGroupPhotoThird.resId = R.drawable.icn_add_additional_info;
-        mGroupPhotoThird.photoNameKey = "GROUPPHOTO3";
+        groupPhoto.resId = R.drawable.icn_add_additional_info;
+        groupPhoto.photoNameKey = "GROUPPHOTO3";
 
-        return mGroupPhotoThird;
+        return groupPhoto;
     }
 
     public void cancle(View view) {

@@ -366,8 +366,8 @@ public class OpenMerchantActivity extends OpenMerchantBaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
-        int i = item.getItemId();
-        if (i == R.id.next) {
+        int id = item.getItemId();
+        if (id == R.id.next) {
             // The search result is opened in the inner browser from the "key.uri" field; a missing
             // field is only printed, and a failed dispatch does nothing.
             ModuleRouter.route(ModuleRequest.create("torderel://openMerchant.boxquery", this), new ResultCallback() {

@@ -272,13 +272,13 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
         PhotoModel photoModel1 = updatePrePhoto();
         PhotoModel photoModel2 = updateIdCardPhoto();
         PhotoModel photoModel3 = updateHandPhoto();
-        PhotoModel PhotoModel4 = updateSupportPhoto();
+        PhotoModel photoModel4 = updateSupportPhoto();
         mMerchantPersonInfoViewModel.name.set(mInfoModel.getMerchantContact());
         mBinding.cardNumberEt.setText(mInfoModel.getCardId());
         List<PhotoModel> list = new ArrayList<>();
         // The order is front, back, handheld and support. Adapter positions follow this order, and
         // mClickPhotoModelPos refers to it.
-        Collections.addAll(list, photoModel1, photoModel2, photoModel3, PhotoModel4);
+        Collections.addAll(list, photoModel1, photoModel2, photoModel3, photoModel4);
         mAdapter = new PhotoModelAdapter(list);
         mAdapter.setOnClickListener(new OnPhotoCLickListener());
         mBinding.photoRv.setAdapter(mAdapter);

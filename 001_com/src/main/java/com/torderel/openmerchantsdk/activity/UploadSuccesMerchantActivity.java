@@ -24,14 +24,14 @@ public class UploadSuccesMerchantActivity extends OpenMerchantBaseActivity {
 
     private void initData() {
         // Pick the success layout by where the user came from; anything else falls back to Haoda
-        IMerchantLevelStrategy mlsp;
+        IMerchantLevelStrategy strategy;
         String navigate = getIntent().getStringExtra(KEY_NAVIGATE);
         if (NAVIGATE_CASHBOX.equalsIgnoreCase(navigate)) {
-            mlsp = new CashboxLevelImpl();
+            strategy = new CashboxLevelImpl();
         } else {
-            mlsp = new HaodaLevelImpl();
+            strategy = new HaodaLevelImpl();
         }
-        mlsp.initData();
+        strategy.initData();
     }
 
     private void initToolbar() {

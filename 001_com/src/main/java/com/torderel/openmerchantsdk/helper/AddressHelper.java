@@ -75,17 +75,17 @@ public class AddressHelper {
                 // capital is stored as an integer code and cast to a char.
                 char areaCapital = (char) areaObject.getInt("capital");
                 String geziCapital = areaObject.getString("geziCapital");
-                BiggerAreaModel smallerAreaModel = new BiggerAreaModel();
-                smallerAreaModel.name = areaName;
-                smallerAreaModel.firstLetterAtFirstChinese = areaCapital;
-                smallerAreaModel.firstLetterForAllChinese = geziCapital;
-                smallerAreaModel.id = areaCode;
+                BiggerAreaModel areaModel = new BiggerAreaModel();
+                areaModel.name = areaName;
+                areaModel.firstLetterAtFirstChinese = areaCapital;
+                areaModel.firstLetterForAllChinese = geziCapital;
+                areaModel.id = areaCode;
 
                 if (areaObject.has("region")) {
-                    JSONArray jsonArray1 = areaObject.getJSONArray("region");
-                    smallerAreaModel.regionList = parse(jsonArray1);
+                    JSONArray regionArray = areaObject.getJSONArray("region");
+                    areaModel.regionList = parse(regionArray);
                 }
-                tempList.add(smallerAreaModel);
+                tempList.add(areaModel);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

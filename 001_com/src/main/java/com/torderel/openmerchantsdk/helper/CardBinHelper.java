@@ -59,7 +59,7 @@ public class CardBinHelper {
     public void downloadCardbin(Context context, final String fileName, String time) {
         // The application context is kept so the async callback does not hold an activity.
         final Context applicationContext = context.getApplicationContext();
-        Disposable mDisposable = mSDKRepository.getBankCardBin(time)
+        Disposable disposable = mSDKRepository.getBankCardBin(time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ApiResponse<CardbinListModel>>() {
@@ -89,7 +89,7 @@ public class CardBinHelper {
                     }
                 });
         // Subscriptions accumulate and are never cleared in this class.
-        mCompositeDisposable.add(mDisposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void updataPrefCardbin(Context context, String key, String version) {

@@ -26,9 +26,9 @@ public class ImageCompressUtils {
         return compressImageFileInSync(context, file.getAbsolutePath());
     }
 
-    private static boolean isCompressFileListEmpty(List<File> files) {
-        // Despite its name, this returns true when the list is non-null and has at least one file,
-        // so callers treat true as "there is a result to read".
+    private static boolean hasCompressedFiles(List<File> files) {
+        // True when the list is non-null and has at least one file, so callers treat true as
+        // "there is a result to read".
         return files != null && files.size() > 0;
     }
 
@@ -44,7 +44,7 @@ public class ImageCompressUtils {
         // A single path goes in, so only the first file is read back; null comes back when nothing
         // was produced.
         List<File> compressedFiles = compressImageFileInSync(context, filePathList, DEFAULT_IGNORE_SIZE, null);
-        if (isCompressFileListEmpty(compressedFiles)) {
+        if (hasCompressedFiles(compressedFiles)) {
             return compressedFiles.get(0);
         }
         return null;

@@ -66,8 +66,8 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 文字
      */
-    public void setTxDes(String resId) {
-        mTvDes.setText(resId);
+    public void setTxDes(String text) {
+        mTvDes.setText(text);
     }
 
     /**
@@ -84,8 +84,8 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 颜色状态列表
      */
-    public void setTxColorDes(ColorStateList resId) {
-        mTvDes.setTextColor(resId);
+    public void setTxColorDes(ColorStateList colors) {
+        mTvDes.setTextColor(colors);
     }
 
     /**
@@ -102,8 +102,8 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 文字内容
      */
-    public void setEtTxContent(String resId) {
-        mEtContent.setText(resId);
+    public void setEtTxContent(String text) {
+        mEtContent.setText(text);
     }
 
     /**
@@ -120,8 +120,8 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 文字颜色
      */
-    public void setEtTxColorContent(ColorStateList resId) {
-        mEtContent.setTextColor(resId);
+    public void setEtTxColorContent(ColorStateList colors) {
+        mEtContent.setTextColor(colors);
     }
 
     /**
@@ -141,8 +141,8 @@ public class TxEditTxCustomView extends RelativeLayout {
     public void setEtHintContent(int resId) {
         mEtContent.setHint(resId);
     }
-    public void setEtHintContent(String resId) {
-        mEtContent.setHint(resId);
+    public void setEtHintContent(String hint) {
+        mEtContent.setHint(hint);
     }
 
     /**
@@ -150,8 +150,8 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 颜色状态资源
      */
-    public void setEtHintColor(ColorStateList resId) {
-        mEtContent.setHintTextColor(resId);
+    public void setEtHintColor(ColorStateList colors) {
+        mEtContent.setHintTextColor(colors);
     }
 
     /**
@@ -159,8 +159,8 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 类型
      */
-    public void setEtInputType(int resId) {
-        mEtContent.setInputType(resId);
+    public void setEtInputType(int inputType) {
+        mEtContent.setInputType(inputType);
     }
 
     /**
@@ -168,8 +168,8 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId true可用
      */
-    public void setEtContentEnable(boolean resId) {
-        mEtContent.setEnabled(resId);
+    public void setEtContentEnable(boolean enabled) {
+        mEtContent.setEnabled(enabled);
     }
 
     /**
@@ -177,10 +177,10 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 文字最大长度
      */
-    public void setEtMaxLength(int resId) {
+    public void setEtMaxLength(int maxLength) {
         // Replaces every existing input filter with a single length filter, so any filter added
         // earlier through getEtContent is dropped.
-        mEtContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(resId)});
+        mEtContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     /**
@@ -208,10 +208,10 @@ public class TxEditTxCustomView extends RelativeLayout {
      *
      * @param resId 监听器
      */
-    public void setTextChangeListener(TextWatcher resId) {
+    public void setTextChangeListener(TextWatcher watcher) {
         // Adds rather than replaces, so calling this twice with different watchers leaves both of
         // them active.
-        mEtContent.addTextChangedListener(resId);
+        mEtContent.addTextChangedListener(watcher);
     }
 
     /**

@@ -123,8 +123,8 @@ public class TxTxIvCustomView extends FrameLayout {
         mIvImg.setImageDrawable(resImg);
     }
 
-    public void setSingleLine(boolean resOk) {
-        mTvContent.setSingleLine(resOk);
+    public void setSingleLine(boolean singleLine) {
+        mTvContent.setSingleLine(singleLine);
     }
 
     public String getTvContentHint() {

@@ -231,9 +231,9 @@ public class OpenBankBranchActivity extends OpenMerchantBaseActivity implements 
         private OnBankItemClickListener() {}
 
         @Override
-        public void onItemClick(BankBranchModel m) {
+        public void onItemClick(BankBranchModel bankBranch) {
             Intent i = new Intent();
-            i.putExtra(RESULT_KEY_BANK_MODEL, m);
+            i.putExtra(RESULT_KEY_BANK_MODEL, bankBranch);
             setResult(RESULT_OK, i);
             finish();
         }

@@ -61,11 +61,11 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
         HashMap<String, PhotoModel> photoModels = mMerchantDetailInfoModel.getPhotoModels();
         // The bank card photo is mandatory for a personal account. A missing entry and a photo
         // without a local path are treated the same.
-        PhotoModel mBusinessBankcardPositive = photoModels.get("BUSINESSBANKCARD");
-        PhotoModel mPrivicaAgreementBankNumber = photoModels.get("PHOTOPRILICAGREEMENT");
+        PhotoModel bankCardPhoto = photoModels.get("BUSINESSBANKCARD");
+        PhotoModel agreementPhoto = photoModels.get("PHOTOPRILICAGREEMENT");
 
         //银行卡正面照
-        if (mBusinessBankcardPositive == null || !mPhotoManager.isContainPhotoPath(mBusinessBankcardPositive)) {
+        if (bankCardPhoto == null || !mPhotoManager.isContainPhotoPath(bankCardPhoto)) {
             displayToast(R.string.open_merchant_upload_bank_positive_photo);
             return false;
         }
@@ -102,8 +102,8 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
         // A status of 1 means the photo must be chosen again. The bank card photo is known to be
         // non-null here. The agreement photo is optional and only blocks when it exists with
         // status 1.
-        if (PhotoModel.STATUS_REMERK_FAILED == mBusinessBankcardPositive.status
-                || (null != mPrivicaAgreementBankNumber && PhotoModel.STATUS_REMERK_FAILED == mPrivicaAgreementBankNumber.status)) {
+        if (PhotoModel.STATUS_REMERK_FAILED == bankCardPhoto.status
+                || (null != agreementPhoto && PhotoModel.STATUS_REMERK_FAILED == agreementPhoto.status)) {
             displayToast(R.string.open_merchant_please_repeat_choose_photo);
             return false;
         }
@@ -151,40 +151,40 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
      */
     private boolean checkProtocolAccount() {
         HashMap<String, PhotoModel> photoModels = mMerchantDetailInfoModel.getPhotoModels();
-        PhotoModel mBusinessBankcardPositive2 = photoModels.get("BUSINESSBANKCARD");
+        PhotoModel bankCardPhoto = photoModels.get("BUSINESSBANKCARD");
         //银行卡正面照
-        if (mBusinessBankcardPositive2 == null
-                || !mPhotoManager.isContainPhotoPath(mBusinessBankcardPositive2)) {
+        if (bankCardPhoto == null
+                || !mPhotoManager.isContainPhotoPath(bankCardPhoto)) {
             displayToast(R.string.open_merchant_upload_bank_positive_photo);
             return false;
         }
         //代理商协议
-        PhotoModel mPhotoprilicagreement = photoModels.get("PHOTOAGENTPROTOCOL");
-        if (mPhotoprilicagreement == null
-                || !mPhotoManager.isContainPhotoPath(mPhotoprilicagreement)) {
+        PhotoModel agentProtocolPhoto = photoModels.get("PHOTOAGENTPROTOCOL");
+        if (agentProtocolPhoto == null
+                || !mPhotoManager.isContainPhotoPath(agentProtocolPhoto)) {
             displayToast(R.string.open_merchant_agent_photo);
             return false;
         }
 
-        PhotoModel mPhotoagentcardid = photoModels.get("PHOTOAGENTCARDID");
+        PhotoModel agentIdPhoto = photoModels.get("PHOTOAGENTCARDID");
         //代理人证件正面照
-        PhotoModel mPhotoagentcardpre = photoModels.get("PHOTOAGENTCARDPRE");
-        if (mPhotoagentcardpre == null
-                || !mPhotoManager.isContainPhotoPath(mPhotoagentcardpre)) {
+        PhotoModel agentIdFrontPhoto = photoModels.get("PHOTOAGENTCARDPRE");
+        if (agentIdFrontPhoto == null
+                || !mPhotoManager.isContainPhotoPath(agentIdFrontPhoto)) {
             displayToast(R.string.open_merchant_upload_agent_id_pre);
             return false;
         }
         //代理人证件反面照
-        PhotoModel mPhotoagentcardp = photoModels.get("PHOTOAGENTCARDBAK");
-        if (mPhotoagentcardp == null
-                || !mPhotoManager.isContainPhotoPath(mPhotoagentcardp)) {
+        PhotoModel agentIdBackPhoto = photoModels.get("PHOTOAGENTCARDBAK");
+        if (agentIdBackPhoto == null
+                || !mPhotoManager.isContainPhotoPath(agentIdBackPhoto)) {
             displayToast(R.string.open_merchant_upload_agent_id_back);
             return false;
         }
 
-        PhotoModel mOpenpermitlicencePhotoModel = photoModels.get("OPENPERMITLICENCE");
-        if (mOpenpermitlicencePhotoModel == null
-                || !mPhotoManager.isContainPhotoPath(mOpenpermitlicencePhotoModel)) {
+        PhotoModel openPermitPhoto = photoModels.get("OPENPERMITLICENCE");
+        if (openPermitPhoto == null
+                || !mPhotoManager.isContainPhotoPath(openPermitPhoto)) {
             displayToast(R.string.tip_opening_certificate_photo);//开户许可证
             return false;
         }
@@ -228,12 +228,12 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
         }
 
         //照片需重新选择
-        if (PhotoModel.STATUS_REMERK_FAILED == mBusinessBankcardPositive2.status
-                || (null != mPhotoagentcardid && PhotoModel.STATUS_REMERK_FAILED == mPhotoagentcardid.status)
-                || PhotoModel.STATUS_REMERK_FAILED == mPhotoprilicagreement.status
-                || PhotoModel.STATUS_REMERK_FAILED == mPhotoagentcardpre.status
-                || PhotoModel.STATUS_REMERK_FAILED == mPhotoagentcardp.status
-                || PhotoModel.STATUS_REMERK_FAILED == mOpenpermitlicencePhotoModel.status) {
+        if (PhotoModel.STATUS_REMERK_FAILED == bankCardPhoto.status
+                || (null != agentIdPhoto && PhotoModel.STATUS_REMERK_FAILED == agentIdPhoto.status)
+                || PhotoModel.STATUS_REMERK_FAILED == agentProtocolPhoto.status
+                || PhotoModel.STATUS_REMERK_FAILED == agentIdFrontPhoto.status
+                || PhotoModel.STATUS_REMERK_FAILED == agentIdBackPhoto.status
+                || PhotoModel.STATUS_REMERK_FAILED == openPermitPhoto.status) {
             displayToast(R.string.open_merchant_please_repeat_choose_photo);
             return false;
         }
@@ -259,8 +259,8 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
      */
     private boolean checkPublicAccount() {
         HashMap<String, PhotoModel> photoModels = mMerchantDetailInfoModel.getPhotoModels();
-        PhotoModel mPhotoOpenPermitLicence = photoModels.get("OPENPERMITLICENCE");
-        if (mPhotoOpenPermitLicence == null || !mPhotoManager.isContainPhotoPath(mPhotoOpenPermitLicence)) {
+        PhotoModel openPermitPhoto = photoModels.get("OPENPERMITLICENCE");
+        if (openPermitPhoto == null || !mPhotoManager.isContainPhotoPath(openPermitPhoto)) {
             displayToast(R.string.open_merchant_permit_license);
             return false;
         }
@@ -287,7 +287,7 @@ public class MerchantAccountInfoActivity extends OpenMerchantBaseActivity {
 
         // The licence photo's status is checked after the text fields, so a missing field is
         // reported before a re-choose request.
-        if (PhotoModel.STATUS_REMERK_FAILED == mPhotoOpenPermitLicence.status) {
+        if (PhotoModel.STATUS_REMERK_FAILED == openPermitPhoto.status) {
             displayToast(R.string.open_merchant_please_repeat_choose_photo);
             return false;
         }

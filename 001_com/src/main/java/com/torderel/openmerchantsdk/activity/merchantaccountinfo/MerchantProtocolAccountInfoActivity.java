@@ -189,8 +189,8 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                 // last clicked, which mClickPhotoModel and mClickPhotoModelPos still point to.
                 case Consts.REQUEST_CODE_TAKE_PHOTO: // photo taken or picked
                     String photoPath = data.getStringExtra("key_path_photo_file");
-                    String key = data.getStringExtra("source_photo");
-                    compressBitmap(photoPath, key);
+                    String source = data.getStringExtra("source_photo");
+                    compressBitmap(photoPath, source);
                     break;
 
                 default:

@@ -179,9 +179,9 @@ public class OpenMerchantBusinessInfoCashboxActivity extends OpenMerchantBaseAct
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case Consts.REQUESTCODE_PROVINCE:
-                    DetailAreaModel mDetailAreaModel = (DetailAreaModel) data.getSerializableExtra("extraAreaModel");
-                    showLocationAddr(mDetailAreaModel.getFullName(), mDetailAreaModel.getDistrictCode());
-                    com.torderel.logger.Logs.debug("DistrictCode=" + mDetailAreaModel.getDistrictCode());
+                    DetailAreaModel detailAreaModel = (DetailAreaModel) data.getSerializableExtra("extraAreaModel");
+                    showLocationAddr(detailAreaModel.getFullName(), detailAreaModel.getDistrictCode());
+                    com.torderel.logger.Logs.debug("DistrictCode=" + detailAreaModel.getDistrictCode());
                     break;
                 case Consts.REQUESTCODE_MCC:
                     // The MCC screen hands back a whole model that replaces mInfoModel, so later

@@ -75,30 +75,30 @@ public class OpenMerchantProvinceActivity extends OpenMerchantBaseActivity {
         provinceAdapter = new ProvinceAdapter(this);
         mGpsModel = null;
         try {
-            ArrayList<BiggerAreaModel> mListProvince = AddressHelper.getWholeAreaList(this);
+            ArrayList<BiggerAreaModel> allProvinces = AddressHelper.getWholeAreaList(this);
             provinceListview.setAdapter(provinceAdapter);
             // The filter applies only when areaLimit is set and available area ids exist;
             // otherwise the full list is shown.
-            if (mListProvince != null && MerchantDetailInfoModel.availableAreaId != null && MerchantDetailInfoModel.areaLimit) {
+            if (allProvinces != null && MerchantDetailInfoModel.availableAreaId != null && MerchantDetailInfoModel.areaLimit) {
                 // keep only the provinces whose two-digit code prefixes one of the available area ids
                 ArrayList<BiggerAreaModel> provinceList = new ArrayList();
-                List<String> testList = new ArrayList<>();
-                for (String sTemp : MerchantDetailInfoModel.availableAreaId) {
+                List<String> provinceIds = new ArrayList<>();
+                for (String areaId : MerchantDetailInfoModel.availableAreaId) {
                     // Ids shorter than two characters cannot yield a province prefix and are
                     // skipped.
-                    if (sTemp.length() < 2) continue;
-                    testList.add(sTemp.substring(0, 2));
+                    if (areaId.length() < 2) continue;
+                    provinceIds.add(areaId.substring(0, 2));
                 }
-                for (BiggerAreaModel temp : mListProvince) {
+                for (BiggerAreaModel province : allProvinces) {
                     // Matching is by exact equality of the province id with a prefix, e.g. id "44"
                     // matches area id "440300".
-                    if (testList.contains(temp.id)) provinceList.add(temp);
+                    if (provinceIds.contains(province.id)) provinceList.add(province);
                 }
                 // If no province matches, the adapter keeps no filtered data rather than showing
                 // an empty list.
                 if (provinceList.size() > 0) provinceAdapter.setData(provinceList);
             } else {
-                provinceAdapter.setData(mListProvince);
+                provinceAdapter.setData(allProvinces);
             }
 
         } catch (JSONException e) {

@@ -32,7 +32,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(BankBranchModel m);
+        void onItemClick(BankBranchModel bankBranch);
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener) {
@@ -50,8 +50,8 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
 
     @Override
     public void onBindViewHolder(BankHolder holder, int position) {
-        BankBranchModel m = mModelList.get(position);
-        holder.nameTv.setText(m.getUnionName());
+        BankBranchModel bankBranch = mModelList.get(position);
+        holder.nameTv.setText(bankBranch.getUnionName());
     }
 
     @Override
@@ -75,8 +75,8 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
                         // Layout position is used to look up the model, so a tap lands on the row
                         // shown at that moment.
                         int pos = getLayoutPosition();
-                        BankBranchModel m = mModelList.get(pos);
-                        mItemClickListener.onItemClick(m);
+                        BankBranchModel bankBranch = mModelList.get(pos);
+                        mItemClickListener.onItemClick(bankBranch);
                     }
                 }
             });

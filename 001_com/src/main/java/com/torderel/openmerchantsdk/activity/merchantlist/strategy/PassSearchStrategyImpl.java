@@ -43,11 +43,11 @@ public class PassSearchStrategyImpl extends PassStrategyImpl {
 
         // Page index comes from rows already shown, e.g. 20 rows gives page 2; a partial last page
         // such as 25 rows still gives 2, which equals the current page and stops further requests.
-        int order = mAdapter.getItemCount() / PAGE_SIZE;
-        if (order == mPageCount) {
+        int curPageCount = mAdapter.getItemCount() / PAGE_SIZE;
+        if (curPageCount == mPageCount) {
             return;
         }
-        mPageCount = order;
+        mPageCount = curPageCount;
         Disposable subscribe = mMerchantSDKRepository.queryMchtList(key, PAGE_SIZE, mPageCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

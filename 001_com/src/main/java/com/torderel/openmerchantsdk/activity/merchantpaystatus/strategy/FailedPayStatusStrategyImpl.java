@@ -46,12 +46,12 @@ public class FailedPayStatusStrategyImpl implements IPayStatusStrategy {
             mPayStateTv.setText("停用");
         }
         mReasonTv.setText(paystatusBean.getOpenDesc());
-        Object obj = paystatusBean.getSuggest();
+        Object suggestValue = paystatusBean.getSuggest();
         String suggest = "";
         // The suggestion is typed as Object, so only a String value is shown; anything else hides
         // the suggestion row.
-        if (obj != null && obj instanceof String) {
-            suggest = (String) obj;
+        if (suggestValue != null && suggestValue instanceof String) {
+            suggest = (String) suggestValue;
         }
         if (!TextUtils.isEmpty(suggest)) {
             mSuggestTv.setText(suggest);
@@ -128,8 +128,8 @@ public class FailedPayStatusStrategyImpl implements IPayStatusStrategy {
     }
 
     @Override
-    public void initView(ActivityMerchantPayStatusDetailBinding context) {
-        mBinding = context;
+    public void initView(ActivityMerchantPayStatusDetailBinding binding) {
+        mBinding = binding;
         // The failure stub is inflated into the layout, so the lookups below find its views from
         // the root; inflating it a second time would throw.
         mBinding.failOpenVs.getViewStub().inflate();

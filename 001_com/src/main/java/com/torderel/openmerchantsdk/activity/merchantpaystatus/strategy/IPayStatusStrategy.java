@@ -11,5 +11,5 @@ import com.torderel.openmerchantsdk.model.MchtDetailModel;
 public interface IPayStatusStrategy {
     void initData(Activity context, MchtDetailModel model, MchtDetailModel.PayStatusBean paystatusBean);
 
-    void initView(ActivityMerchantPayStatusDetailBinding context);
+    void initView(ActivityMerchantPayStatusDetailBinding binding);
 }

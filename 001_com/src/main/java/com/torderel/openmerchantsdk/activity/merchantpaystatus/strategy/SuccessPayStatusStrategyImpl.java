@@ -117,8 +117,8 @@ public class SuccessPayStatusStrategyImpl implements IPayStatusStrategy {
     }
 
     @Override
-    public void initView(ActivityMerchantPayStatusDetailBinding context) {
-        mBinding = context;
+    public void initView(ActivityMerchantPayStatusDetailBinding binding) {
+        mBinding = binding;
         // The success stub is inflated into the layout, so the lookups below find its views from
         // the root.
         mBinding.successOpenVs.getViewStub().inflate();

@@ -14,19 +14,19 @@ import com.torderel.wallet.kits.core.modules.ModuleRequest;
  */
 public class OpenToastHandler extends ModuleHandler {
 
-    public OpenToastHandler(Application contextHelper) {
-        super(contextHelper);
+    public OpenToastHandler(Application application) {
+        super(application);
     }
 
     @Override
-    public void onReceiveUri(final ModuleRequest awsRequestPage, final ResultCallback awsResponsePage) {
+    public void onReceiveUri(final ModuleRequest request, final ResultCallback callback) {
         // An absent or empty message is reported as failure code 10010; on success the callback is
         // never invoked.
-        String message = awsRequestPage.getQueryParameter("message");
+        String message = request.getQueryParameter("message");
         if (!TextUtils.isEmpty(message))
             Toast.makeText(mApplication, message, Toast.LENGTH_SHORT).show();
         else {
-            awsResponsePage.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED, "10010", "message is null"));
+            callback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED, "10010", "message is null"));
         }
     }
 
