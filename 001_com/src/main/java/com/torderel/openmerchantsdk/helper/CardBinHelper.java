@@ -112,8 +112,7 @@ public class CardBinHelper {
      */
     public String getCardBinVersion(Context context) {
         Context c = context.getApplicationContext();
-        String cardbinTime = getSharedPreferences(c).getString(CardBinHelper.CARDBIN, CardBinHelper.DEF_VERSION);
-        return cardbinTime;
+        return getSharedPreferences(c).getString(CardBinHelper.CARDBIN, CardBinHelper.DEF_VERSION);
     }
 
     /**
@@ -125,8 +124,7 @@ public class CardBinHelper {
         File logoFile = new File(dirFile, fileName);
         String filePath = logoFile.getAbsolutePath();
         try {
-            CardbinListModel cardbinList = (CardbinListModel) FileUtil.getSerializableObjectFromPath(filePath);
-            return cardbinList;
+            return (CardbinListModel) FileUtil.getSerializableObjectFromPath(filePath);
         } catch (Exception e) {
             e.printStackTrace();
         }

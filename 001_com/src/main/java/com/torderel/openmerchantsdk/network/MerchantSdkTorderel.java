@@ -91,8 +91,7 @@ public class MerchantSdkTorderel extends BaseTorderel {
             // addHeader appends a value rather than replacing one, so a request that already has
             // encryptKey ends up carrying both values.
             Request newRequest = request.newBuilder().addHeader("encryptKey", Consts.USER_ENCRYPT_KEY).build();
-            Response response = chain.proceed(newRequest);
-            return response;
+            return chain.proceed(newRequest);
         }
     }
 }

@@ -688,9 +688,7 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
     // 是否需要检查行业证件照片
     private boolean checkIndustryPhoto() {
         // The industry flag decides whether the minimum industry photo count is enforced.
-        boolean onlyShowToast = mInfoModel.isIndustryFlag();
-
-        return onlyShowToast;
+        return mInfoModel.isIndustryFlag();
     }
 
     // 检查开店照片是否已经存在

@@ -57,8 +57,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankHolder> {
     @Override
     public BankHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank_view, parent, false);
-        BankHolder bankHolder = new BankHolder(v);
-        return bankHolder;
+        return new BankHolder(v);
     }
 
     public class BankHolder extends RecyclerView.ViewHolder {
