@@ -88,12 +88,12 @@ public abstract class ComponentView<T extends Content> implements DataListener {
    // Effective visibility: the most hidden state of this view and its containers.
    private int computeVisibility(int visibility) {
       int state = this.visibilityState;
-      // visibility 8 is View.GONE and state 2 is the most hidden level, so either one settles the
-      // result at 2 without walking the containers.
-      if(visibility != 8 && state != 2) {
-         // visibility 4 is View.INVISIBLE, which maps to level 1. It replaces the own state here,
-         // but a container's higher level still wins below.
-         if(visibility == 4) {
+      // View.GONE, like state 2 (the most hidden level), settles the result at 2 without walking
+      // the containers.
+      if(visibility != View.GONE && state != 2) {
+         // View.INVISIBLE maps to level 1. It replaces the own state here, but a container's
+         // higher level still wins below.
+         if(visibility == View.INVISIBLE) {
             state = 1;
          }
 
