@@ -24,10 +24,10 @@ public class VideoPlayerFactory {
         // that bit set, so it is enabled unless the setting clears it.
         boolean enableDL = (SdkSettings.getInstance().getInt(ad.getPosId(), "nunrcfg", 3) & 1) == 1;
         if (ad.getTemplate() != null && enableDL) {
-            VideoPlayer videoPlayer = new DlVideoPlayer(context, ad, videoOption, coverListener, playerListener, callback, touchListener, mediaView);
+            DlVideoPlayer videoPlayer = new DlVideoPlayer(context, ad, videoOption, coverListener, playerListener, callback, touchListener, mediaView);
             // If the template player could not get both its player and its container, fall through
             // to the normal player.
-            if (((DlVideoPlayer) videoPlayer).isReady()) {
+            if (videoPlayer.isReady()) {
                 return videoPlayer;
             }
         }
