@@ -37,19 +37,19 @@ public class ElementBinding {
     public ElementBinding(AnimInfo info) {
         this.type = info.type;
         String tagName = info.id;
-        JSONObject j;
+        JSONObject parsed;
         // Empty or malformed data yields an empty object, so attributes is never null and
         // putAttribute can always write.
         if (!TextUtils.isEmpty(info.data)) {
             try {
-                j = new JSONObject(info.data);
+                parsed = new JSONObject(info.data);
             } catch (JSONException e) {
-                j = new JSONObject();
+                parsed = new JSONObject();
             }
         } else {
-            j = new JSONObject();
+            parsed = new JSONObject();
         }
-        this.attributes = j;
+        this.attributes = parsed;
         this.tag = info.script;
         this.style = info.mainBinding;
         this.extras = info.style;

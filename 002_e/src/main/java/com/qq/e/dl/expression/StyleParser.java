@@ -131,15 +131,15 @@ public class StyleParser {
         }
 
         final JSONArray stroke = jsonArray.optJSONArray(3);
-        float[] storkeRes = null;
+        float[] strokeValues = null;
         if (stroke != null) {
             int strokeLen = stroke.length();
 
             if (strokeLen >= 0) {
-                storkeRes = new float[strokeLen];
+                strokeValues = new float[strokeLen];
 
                 for (int i = 0; i < strokeLen; i++) {
-                    storkeRes[i] = (float) stroke.optDouble(i);
+                    strokeValues[i] = (float) stroke.optDouble(i);
                 }
 
             }
@@ -151,7 +151,7 @@ public class StyleParser {
                 colors,
                 cornerRadius,
                 radii,
-                storkeRes
+                strokeValues
         });
     }
 

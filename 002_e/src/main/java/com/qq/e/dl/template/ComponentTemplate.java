@@ -111,20 +111,20 @@ public class ComponentTemplate {
         for (String key : ExprKeys.DEFERRED_KEYS) {
             ObjectValue ov = pendingValues.get(key);
             if (ov != null) {
-                Object obj = ov.getValue();
+                Object value = ov.getValue();
                 // A deferred key with an array is dynamic if any of its elements parses as
                 // dynamic, and then the whole value is moved.
-                if (!(obj instanceof JSONArray)) {
+                if (!(value instanceof JSONArray)) {
                     if (ov.getType().isDynamic()) {
                         dynamicValues = moveToDynamic(dynamicValues, key, ov);
                         dynamicValue = true;
                     }
                     continue;
                 }
-                JSONArray var = (JSONArray) obj;
-                for (int i = 0, vl = var.length(); i < vl; i++) {
-                    String varStr = var.optString(i);
-                    if (varStr != null && ValueFactory.parse(varStr).getType().isDynamic()) {
+                JSONArray array = (JSONArray) value;
+                for (int i = 0, length = array.length(); i < length; i++) {
+                    String item = array.optString(i);
+                    if (item != null && ValueFactory.parse(item).getType().isDynamic()) {
                         dynamicValue = true;
                         dynamicValues = moveToDynamic(dynamicValues, key, ov);
                         break;

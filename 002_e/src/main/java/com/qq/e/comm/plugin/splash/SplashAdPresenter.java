@@ -90,34 +90,34 @@ class SplashAdPresenter {
 
         AdData posData = adInfo.getAdData();
 
-        TraceManager adManager = TraceManager.getInstance();
-        ClickTraceInfo posAdInfo = adManager.getTraceInfo(adInfo.traceId);
+        TraceManager traceManager = TraceManager.getInstance();
+        ClickTraceInfo traceInfo = traceManager.getTraceInfo(adInfo.traceId);
         // Trace details are filled only when a trace exists for this traceId; the click itself
         // runs either way.
-        if (posAdInfo != null) {
-            posAdInfo.setClickArea(request.action.clickArea);
-            posAdInfo.setErrorCode(errorCode);
+        if (traceInfo != null) {
+            traceInfo.setClickArea(request.action.clickArea);
+            traceInfo.setErrorCode(errorCode);
             // Clicked flag is stored as 1 for true and 2 for false, not 1 and 0.
-            posAdInfo.setSource(41);
-            posAdInfo.setClickedFlag(adInfo.clickedFlag.get() ? 1 : 2);
-            posAdInfo.setActionType(request.action.actionType);
+            traceInfo.setSource(41);
+            traceInfo.setClickedFlag(adInfo.clickedFlag.get() ? 1 : 2);
+            traceInfo.setActionType(request.action.actionType);
             AdAction action = request.action;
             int actionType = action.actionType;
             // Action type 2 records its target URL and type 5 the playback position and duration;
             // other types add neither.
             if (2 == actionType) {
-                posAdInfo.setTargetUrl(action.targetUrl);
+                traceInfo.setTargetUrl(action.targetUrl);
             } else if (5 == actionType) {
-                posAdInfo.setPlayProgress(action.playPosition, action.playDuration);
+                traceInfo.setPlayProgress(action.playPosition, action.playDuration);
             }
-            posAdInfo.setReportInfo(posData.getReportInfo());
-            posAdInfo.setTouchInfo(request.action.touchInfo);
-            posAdInfo.setClickTime(request.action.clickTime);
-            posAdInfo.setExtraInfo(request.action.extraInfo);
+            traceInfo.setReportInfo(posData.getReportInfo());
+            traceInfo.setTouchInfo(request.action.touchInfo);
+            traceInfo.setClickTime(request.action.clickTime);
+            traceInfo.setExtraInfo(request.action.extraInfo);
 
         }
 
-        String clickUrl = adManager.getClickUrl(adInfo.traceId);
+        String clickUrl = traceManager.getClickUrl(adInfo.traceId);
         ActionExecutor.execute(new ClickParamsBuilder(posData)
                 .setClickUrl(clickUrl)
                 .setErrorCode(errorCode)

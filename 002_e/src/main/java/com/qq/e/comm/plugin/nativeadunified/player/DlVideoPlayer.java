@@ -34,7 +34,7 @@ public class DlVideoPlayer extends AbstractVideoPlayer {
    * Records that the end card was requested, so it can be shown again after the media view is
    * reattached.
    */
-  private boolean wantsPlay;
+  private boolean wantsEndCard;
   private boolean ready;
 
   public DlVideoPlayer(Context context, NativeAdData ad, VideoOption videoOption, CoverListener coverListener, PlayerListener playerListener, NativeAdCallback callback, View.OnTouchListener touchListener, MediaView mediaView) {
@@ -103,7 +103,7 @@ public class DlVideoPlayer extends AbstractVideoPlayer {
   public void suspend() {
     // adPlayer is not null-checked here, so this must be called only on a ready instance. The same
     // applies to every method below.
-    wantsPlay = false;
+    wantsEndCard = false;
     adPlayer.pauseVideo();
   }
 
@@ -113,7 +113,7 @@ public class DlVideoPlayer extends AbstractVideoPlayer {
   @Override
   public void showEndCard() {
     // Set even when the end card is not shown yet, so setMediaView shows it once it reattaches.
-    wantsPlay = true;
+    wantsEndCard = true;
     if (usesCustomLayout()) {
       adPlayer.showEndCard();
     } else {
@@ -160,7 +160,7 @@ public class DlVideoPlayer extends AbstractVideoPlayer {
     });
     addEndCard();
     // Restores an end card that was requested before this media view was attached.
-    if (wantsPlay) {
+    if (wantsEndCard) {
       showEndCard();
     }
   }
