@@ -3,7 +3,7 @@ package com.tencent.ocr.sdk.clip;
 import android.view.View;
 
 /**
- * The crop screen's cancel button (a piece of ClipImageActivity the tree lacks): tells the caller
+ * The crop screen's cancel button (part of ClipImageActivity): tells the caller
  * and closes the screen.
  */
 public class CancelClickListener implements View.OnClickListener {

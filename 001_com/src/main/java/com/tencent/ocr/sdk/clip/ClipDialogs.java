@@ -16,7 +16,7 @@ import com.tencent.ocr.sdk.common.ResultCallback;
 import com.tencent.ocr.sdk.utils.LoadingParams;
 
 /**
- * Stand-in for the Tencent OCR SDK's dialogs and texts, which the tree lacks: the two-button tips
+ * Stand-in for the Tencent OCR SDK's dialogs and texts: the two-button tips
  * dialog, the loading dialog, the card names, and the report that the user left the capture.
  */
 public class ClipDialogs {

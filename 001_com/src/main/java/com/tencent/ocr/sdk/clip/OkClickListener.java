@@ -3,7 +3,7 @@ package com.tencent.ocr.sdk.clip;
 import android.view.View;
 
 /**
- * The crop screen's OK button (a piece of ClipImageActivity the tree lacks): crops.
+ * The crop screen's OK button (part of ClipImageActivity): crops.
  */
 public class OkClickListener implements View.OnClickListener {
     private final ClipImageActivity activity;

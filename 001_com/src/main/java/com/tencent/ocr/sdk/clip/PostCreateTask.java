@@ -1,7 +1,7 @@
 package com.tencent.ocr.sdk.clip;
 
 /**
- * Runs after the crop screen has its image (a piece of ClipImageActivity the tree lacks): puts the
+ * Runs after the crop screen has its image (part of ClipImageActivity): puts the
  * first crop frame on it.
  */
 public class PostCreateTask implements Runnable {

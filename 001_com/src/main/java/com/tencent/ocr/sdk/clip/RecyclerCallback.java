@@ -3,7 +3,7 @@ package com.tencent.ocr.sdk.clip;
 import android.graphics.Bitmap;
 
 /**
- * The crop screen's recycler (a piece of ClipImageActivity the tree lacks): frees a bitmap the crop
+ * The crop screen's recycler (part of ClipImageActivity): frees a bitmap the crop
  * view let go of, unless the screen still shows it.
  */
 public class RecyclerCallback implements ClipImageView.Recycler {

@@ -3,7 +3,7 @@ package com.tencent.ocr.sdk.clip;
 import android.view.View;
 
 /**
- * The crop screen's rotate button (a piece of ClipImageActivity the tree lacks): turns the image a
+ * The crop screen's rotate button (part of ClipImageActivity): turns the image a
  * quarter clockwise and starts a new crop frame on it.
  */
 public class RotateClickListener implements View.OnClickListener {

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Tencent OCR SDK's session core, which the tree's capture pieces read (it holds
+ * Stand-in for the Tencent OCR SDK's session core, which the capture pieces read (it holds
  * their types, so it is built with them rather than in stubs/): the session that
  * OcrSDKKit.startProcessOcr started (config, card type, look, result callback), taken by the
  * capture screen when it opens, and the YouTu framework's settings.

@@ -6,8 +6,8 @@ import android.graphics.YuvImage;
 import com.tencent.youtu.sdkkitframework.pub.framework.b;
 
 /**
- * Handed to the YouTu state machine when no state holds a best frame (a piece of YoutuHolder the
- * tree lacks): runs with the next frame the machine receives and sends that frame as the picture.
+ * Handed to the YouTu state machine when no state holds a best frame (part of YoutuHolder): runs
+ * with the next frame the machine receives and sends that frame as the picture.
  */
 public class FrameSubmitter implements Runnable {
     private final YoutuHolder holder;
