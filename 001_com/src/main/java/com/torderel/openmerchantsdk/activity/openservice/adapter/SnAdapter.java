@@ -40,10 +40,10 @@ public class SnAdapter extends RecyclerView.Adapter<SnAdapter.SnHolder> {
      */
     public void addSnModel(CheckSnModel checkSnModel) {
         boolean isRepeat = false;
-        for (CheckSnModel checkSnModel1 : mSnModelList) {
+        for (CheckSnModel existing : mSnModelList) {
             // Both fields are compared case-insensitively; a null terminal type or sn on a stored
             // item throws.
-            if (checkSnModel1.getTermMachType().equalsIgnoreCase(checkSnModel.getTermMachType()) && checkSnModel1.getSn().equalsIgnoreCase(checkSnModel.getSn())) {
+            if (existing.getTermMachType().equalsIgnoreCase(checkSnModel.getTermMachType()) && existing.getSn().equalsIgnoreCase(checkSnModel.getSn())) {
                 isRepeat = true;
                 break;
             }
