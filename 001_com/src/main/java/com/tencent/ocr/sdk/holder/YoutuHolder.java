@@ -93,7 +93,6 @@ public class YoutuHolder {
             //以第一个状态启动状态机
             b fsm = b.b();
             String firstState = stateNames.get(0);
-            String workModeMessage = "FSM use work mode " + workMode;
             try {
                 // The flag is set under the lock, so only the first start picks the current state;
                 // later calls leave the machine as it is.
@@ -104,7 +103,6 @@ public class YoutuHolder {
                     // If the first state did not load, it is logged and nothing is entered, but
                     // the flag stays set.
                     if (fsm.e.containsKey(firstState)) {
-                        String startMessage = "start set current state:" + firstState;
                         fsm.b = fsm.e.get(fsm.a);
                         fsm.b.enter();
                     } else {

@@ -698,7 +698,6 @@ public class OpenMerchantBusinessInfoHaodaActivity extends OpenMerchantBaseActiv
         PhotoModel storeModel = photoModels.get("STOREPHOTO");
         PhotoModel goodsModel = photoModels.get("GOODSPHOTO");
         PhotoModel casherModel = photoModels.get("PHOTOCASHER");
-        PhotoModel merchantModel = photoModels.get("PHOTOMERCHATGROUP");
 
         // A missing photo or a rejected one (status 1) blocks submit. A present photo with no path
         // still passes this check.

@@ -99,13 +99,11 @@ public class ActionSheet {
 
 	public final ActionSheet initView() {
 		View layout = LayoutInflater.from(context).inflate(R.layout.kits_view_actionsheet, null);
-		LinearLayout menuLayout = layout.findViewById(R.id.layout_actionsheet);
 		// Stretches the sheet to the full display width.
 		layout.setMinimumWidth(display.getWidth());
 
 		scrollView = layout.findViewById(R.id.scroll_content);
 		contentLayout = layout.findViewById(R.id.layout_content);
-		TextView tvTitle = layout.findViewById(R.id.tv_title);
 		cancelView = layout.findViewById(R.id.tv_cancel);
 		cancelView.setOnClickListener(new View.OnClickListener() {
 			

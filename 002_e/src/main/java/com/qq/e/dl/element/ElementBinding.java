@@ -36,7 +36,6 @@ public class ElementBinding {
 
     public ElementBinding(AnimInfo info) {
         this.type = info.type;
-        String tagName = info.id;
         JSONObject parsed;
         // Empty or malformed data yields an empty object, so attributes is never null and
         // putAttribute can always write.
