@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 import java.lang.ref.WeakReference;
+import java.net.ConnectException;
 
 import retrofit2.HttpException;
 
@@ -65,6 +66,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
             ToastUtil.showLong("当前网络不可用，请检查网络情况");
             d.dispose();
+            onError(new ConnectException("当前网络不可用，请检查网络情况"));
         }
     }
 

@@ -14,6 +14,8 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
+import java.net.ConnectException;
+
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
@@ -68,5 +70,23 @@ public class BaseObserverTest {
 
         assertTrue(disposable.isDisposed());
         assertEquals("当前网络不可用，请检查网络情况", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineSubscriptionEndsInTheObserversOnError() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        CountingView view = new CountingView();
+        Throwable[] error = new Throwable[1];
+
+        new Observer(view) {
+            @Override public void onError(Throwable e) {
+                error[0] = e;
+                super.onError(e);
+            }
+        }.onSubscribe(Disposables.empty());
+
+        assertTrue(String.valueOf(error[0]), error[0] instanceof ConnectException);
+        assertEquals(1, view.hidden);
     }
 }
