@@ -295,7 +295,7 @@ public class TorderelWebViewActivity extends AppCompatActivity implements
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                handler.proceed();
+                handler.cancel();
             }
         });
         builder.setNegativeButton(R.string.webview_stop_connect, new DialogInterface.OnClickListener() {

@@ -11,14 +11,20 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.webkit.SslErrorHandler;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.torderel.iboxpaywebview.TorderelWebViewActivity;
 import com.torderel.iboxpaywebview.WebViewTestActivity;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -89,6 +96,28 @@ public class WebContainerTest extends MerchantSdkServerTest {
 
         require(webView, "WebView.close", "{\"callbackName\":\"onClose\",\"data\":\"{}\"}");
         assertTrue(container.isFinishing());
+    }
+
+    /** A page whose certificate fails is not loaded, even when the user taps 继续 in the warning. */
+    @Test
+    public void pageWithAnInvalidCertificateIsNotLoaded() throws Exception {
+        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
+        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText("http://127.0.0.1:" + server.port() + "/h5/index.html");
+        test.findViewById(R.id.btn_next).performClick();
+        TorderelWebViewActivity container = next(test, TorderelWebViewActivity.class);
+        TordeRelWebView webView = container.findViewById(R.id.webview);
+        String[] answer = new String[1];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override public void proceed() { answer[0] = "proceed"; }
+            @Override public void cancel() { answer[0] = "cancel"; }
+        };
+
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://127.0.0.1/h5/index.html"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("cancel", answer[0]);
     }
 
     /** The phone's address book as the contacts provider serves it: one contact, one number. */
