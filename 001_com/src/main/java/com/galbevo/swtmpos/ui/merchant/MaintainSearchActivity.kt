@@ -119,7 +119,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
 
         refreshLayout.run {
             setOnLoadMoreListener(this@MaintainSearchActivity)
-            setEnableLoadMore(false)
+            setEnableRefresh(false)
             autoRefresh()
         }
     }
