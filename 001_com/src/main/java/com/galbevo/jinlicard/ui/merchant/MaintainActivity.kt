@@ -78,12 +78,17 @@ class MaintainActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener, OnRe
                             }
                             else -> listAdapter.addData(data)
                         }
+                    } else if (loadType == 1) {
+                        currentPage--
                     }
 
                 }
 
                 override fun onError(e: Throwable) {
                     setRefreshState(loadType, false, refreshLayout)
+                    if (loadType == 1) {
+                        currentPage--
+                    }
                 }
             })
     }

@@ -82,6 +82,8 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                             }
                             1 -> listAdapter.addData(data)
                         }
+                    } else if (loadType == 1) {
+                        currentPage--
                     }
 
                 }
@@ -89,6 +91,9 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
                 override fun onError(e: Throwable) {
                     setRefreshState(loadType, false, refreshLayout)
                     hideLoading()
+                    if (loadType == 1) {
+                        currentPage--
+                    }
                 }
             })
     }
