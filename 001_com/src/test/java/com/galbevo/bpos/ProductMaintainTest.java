@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.pos.ProductRegistry;
 import com.galbevo.pos.entity.MerchantListBean;
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +73,30 @@ public class ProductMaintainTest extends ProductServerTest {
         for (JsonObject other : mine.subList(0, mine.size() - 1)) {
             assertFalse(shows(screen(search), Store.text(other, "merName")));
         }
+    }
+
+    /** A new search after a load-more of another one lists the new search's first page. */
+    @Test
+    public void aNewSearchStartsAtTheFirstPage() {
+        List<JsonObject> mine = merchants(code);
+        for (int i = 0; i < 11; i++) {
+            JsonObject merchant = mine.get(0).deepCopy();
+            merchant.addProperty("merNo", "S" + code + i);
+            merchant.addProperty("merName", "连锁分店" + i);
+            server.store.insert(code == 40 ? "posMerchants" : "prodMerchants", merchant);
+        }
+        Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
+        maintain.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        Activity search = openNext(maintain);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvList)).getAdapter();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("连锁分店");
+        search.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        waitFor("the first page", () -> rows.getData().size() == 10);
+        ((SmartRefreshLayout) search.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor("the second page", () -> rows.getData().size() == 11);
+        String wanted = Store.text(mine.get(mine.size() - 1), "merName");
+        ((EditText) search.findViewById(R.id.etSearch)).setText(wanted);
+        search.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        waitFor("the merchant found", () -> shows(search.findViewById(R.id.rvList), wanted));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.card.CardServerTest;
 import com.galbevo.jinlicard.R;
 import com.galbevo.jinlicard.ui.detail.TradeDetailActivity;
@@ -18,8 +19,12 @@ import com.galbevo.jinlicard.ui.merchant.MaintainActivity;
 import com.galbevo.jinlicard.ui.merchant.MaintainSearchActivity;
 import com.galbevo.pos.entity.MerchantListBean;
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Merchant maintenance and the trade volume detail (no menu starts them). */
 public class JinliMerchantTest extends CardServerTest {
@@ -41,6 +46,32 @@ public class JinliMerchantTest extends CardServerTest {
         tap(search, R.id.ll_right);
         waitFor("the merchant found", () -> shows(search, "张三便利店"));
         assertFalse(shows(search, "李四餐馆"));
+    }
+
+    /** A search's refused load-more comes on the next pull-up, and a new search lists its first page. */
+    @Test
+    public void searchPagesAfterARefusalAndANewSearchStartsAtItsFirstPage() {
+        JsonObject shop = server.store.first("posMerchants", "merName", "张三便利店");
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = shop.deepCopy();
+            copy.addProperty("merNo", "S" + i);
+            copy.addProperty("merName", "连锁分店" + i);
+            server.store.insert("posMerchants", copy);
+        }
+        refuseOnce("rest/buddy/joysign/merchantlist", 2);
+        MaintainSearchActivity search = start(MaintainSearchActivity.class, new Intent(app(), MaintainSearchActivity.class));
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvList)).getAdapter();
+        SmartRefreshLayout refresh = search.findViewById(R.id.refreshLayout);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("连锁分店");
+        tap(search, R.id.ll_right);
+        waitFor("the first page", () -> rows.getData().size() == 10 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor("the refused page", () -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor("the 11th row", () -> rows.getData().size() == 11);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("张三");
+        tap(search, R.id.ll_right);
+        waitFor("the merchant found", () -> shows(search.findViewById(R.id.rvList), "张三便利店"));
     }
 
     @Test

@@ -98,6 +98,9 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             ToastUtil.showLong("")
             return
         }
+        if (refreshType == 2) {
+            pageIndex = 1
+        }
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex
         map["pageSize"] = 10

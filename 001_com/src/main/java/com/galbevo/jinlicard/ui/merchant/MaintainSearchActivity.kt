@@ -58,6 +58,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             ToastUtil.showLong("")
             return
         }
+        if (loadType == 2) currentPage = 1
         val param = HashMap<String, Any>()
         param["pageIndex"] = currentPage
         param["pageSize"] = 10

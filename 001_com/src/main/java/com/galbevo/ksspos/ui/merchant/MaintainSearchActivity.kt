@@ -91,6 +91,9 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             ToastUtil.showLong("")
             return
         }
+        if (mode == 2) {
+            pageIndex = 1
+        }
         val map = hashMapOf<String, Any>("pageIndex" to pageIndex)
         map["pageSize"] = 10
         map["searchMsg"] = content
