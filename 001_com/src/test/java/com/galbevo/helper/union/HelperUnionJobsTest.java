@@ -1,6 +1,7 @@
 package com.galbevo.helper.union;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.commonbase.base.BaseApplication;
+import com.galbevo.commonbase.util.BoolSpUtils;
+import com.galbevo.commonbase.util.GestureHelper;
 import com.galbevo.commonbase.util.SpUtil;
+import com.galbevo.commonbase.widget.LockPatternView;
 import com.galbevo.helper.union.ui.HelperFeedbackActivity;
 import com.galbevo.helper.union.ui.HelperMainActivity;
 import com.galbevo.helper.union.ui.HelperMyFragment;
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import stubserver.Store;
 
@@ -150,6 +156,21 @@ public class HelperUnionJobsTest extends HelperServerTest {
         ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
         assertNotNull(started(main, LoginActivity.class));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void turningTheGesturePasswordOffKeepsTheLogIn() {
+        HelperMainActivity main = openHome();
+        GestureHelper gesture = new GestureHelper(BaseApplication.getInstance(), SpUtil.getString("LOGIN_NAME"));
+        gesture.savePattern(Arrays.asList(LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(1, 0), LockPatternView.Cell.of(2, 0), LockPatternView.Cell.of(2, 1)));
+        click(main.findViewById(R.id.llMy));
+        click(main.findViewById(R.id.rlSetting));
+        SecuritySettingActivity settings = openNext(main, SecuritySettingActivity.class);
+        click(settings.findViewById(R.id.fl_gesture));
+        click(inWindows(R.id.ll_sure));
+        assertFalse(BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true));
+        assertFalse(SpUtil.getAccessToken().isEmpty());
+        assertFalse(gesture.hasPattern());
     }
 
     @Test

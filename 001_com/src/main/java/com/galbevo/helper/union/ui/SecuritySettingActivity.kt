@@ -115,7 +115,7 @@ class SecuritySettingActivity : BaseActivity<BasePresenter>() {
                     if (gestureEnabled) {
                         gestureEnabled = false
                         BoolSpUtils.putBoolean("IS_NEED_GESTURE", false)
-                        CommonUtil2.logout()
+                        CommonUtil2.clearLockPattern(this)
                     } else {
                         gestureEnabled = true
                         BoolSpUtils.putBoolean("IS_NEED_GESTURE", true)
