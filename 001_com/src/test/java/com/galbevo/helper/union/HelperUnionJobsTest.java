@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevo.commonbase.base.BaseApplication;
@@ -18,6 +19,7 @@ import com.galbevo.commonbase.util.BoolSpUtils;
 import com.galbevo.commonbase.util.GestureHelper;
 import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.commonbase.widget.LockPatternView;
+import com.galbevo.helper.union.adapter.MsgSysAdapter;
 import com.galbevo.helper.union.ui.HelperFeedbackActivity;
 import com.galbevo.helper.union.ui.HelperMainActivity;
 import com.galbevo.helper.union.ui.HelperMyFragment;
@@ -26,6 +28,7 @@ import com.galbevo.helper.union.ui.OpenStaffActivity;
 import com.galbevo.helper.union.ui.SecuritySettingActivity;
 import com.galbevo.helper.union.ui.message.MessageActivity;
 import com.galbevo.helper.HelperServerTest;
+import com.galbevo.union.entity.SysMsgBean;
 import com.galbevo.union.ui.login.LoginActivity;
 import com.google.gson.JsonObject;
 
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import stubserver.Store;
@@ -171,6 +175,22 @@ public class HelperUnionJobsTest extends HelperServerTest {
         assertFalse(BoolSpUtils.getBoolean3("IS_NEED_GESTURE", true));
         assertFalse(SpUtil.getAccessToken().isEmpty());
         assertFalse(gesture.hasPattern());
+    }
+
+    @Test
+    public void systemMessageRowsShowWithAndWithoutAPicture() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        MsgSysAdapter adapter = ReflectionHelpers.callConstructor(MsgSysAdapter.class);
+        list.setAdapter(adapter);
+        adapter.setNewData(new ArrayList<>(Arrays.asList(
+                new SysMsgBean(1, 1, "系统升级", "今晚升级", null, null, "2024-05-01 10:00:00", 0, null),
+                new SysMsgBean(2, 3, "费率调整", "下月调整", null, null, "2024-05-02 10:00:00", 1, null))));
+        settle();
+        assertNotNull(rowShowing(list, "今晚升级"));
+        assertNotNull(rowShowing(list, "下月调整"));
     }
 
     @Test

@@ -9,10 +9,16 @@ import com.galbevo.helper.union.R
 import com.galbevo.union.entity.SysMsgBean
 
 /**
- * No item types are registered here, so layouts for types 1-4 must be added through addItemType
- * before any items are shown.
+ * Types 1, 2 and 4 share the picture layout and type 3 uses the text layout.
  */
 class MsgSysAdapter protected constructor() : BaseMultiItemQuickAdapter<SysMsgBean, BaseViewHolder>(null) {
+
+    init {
+        addItemType(3, R.layout.item_msg_txt)
+        addItemType(1, R.layout.item_msg_pic)
+        addItemType(2, R.layout.item_msg_pic)
+        addItemType(4, R.layout.item_msg_pic)
+    }
 
     override fun convert(holder: BaseViewHolder?, bean: SysMsgBean?) {
         when (holder?.itemViewType) {
