@@ -54,7 +54,7 @@ class MachineApplyActivity : BaseActivity<BasePresenter>() {
         findViewById<TextView>(R.id.tv_right).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_right).text = ""
         findViewById<LinearLayout>(R.id.ll_right).setOnClickListener {
-            startActivity(intentFor<MachineRecordActivity>())
+            startActivity(intentFor<MachineRecordActivity>("productType" to productType))
         }
         rvList.layoutManager = LinearLayoutManager(activityContext)
         mAdapter = MachineCycleAdapter()

@@ -186,7 +186,7 @@ class MachineApplyOrderActivity : BaseActivity<BasePresenter>() {
         findViewById<TextView>(R.id.tv_right).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_right).text = ""
         findViewById<LinearLayout>(R.id.ll_right).setOnClickListener {
-            startActivity(Intent(this@MachineApplyOrderActivity, MachineRecordActivity::class.java))
+            startActivity(Intent(this@MachineApplyOrderActivity, MachineRecordActivity::class.java).putExtra("productType", productType))
         }
         findViewById<TextView>(R.id.tvTotal).text = StringBuilder().append("").append(mSelectDatas.size).append("台").toString()
         findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)

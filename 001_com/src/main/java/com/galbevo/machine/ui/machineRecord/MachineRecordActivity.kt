@@ -27,7 +27,7 @@ class MachineRecordActivity : LoadMoreActivity<BasePresenter, MachineRecordBean>
         setAdapter(MachineRecordAdapter(productType))
         getAdapter().setOnItemClickListener { adapter, view, position ->
             val bean = adapter.getItem(position) as MachineRecordBean
-            startActivity(Intent(this, MachineRecordDetailActivity::class.java).putExtra("orderNo", bean.orderNo))
+            startActivity(Intent(this, MachineRecordDetailActivity::class.java).putExtra("orderNo", bean.orderNo).putExtra("productType", productType))
         }
         getRefreshLayout().autoRefresh()
     }
