@@ -239,7 +239,7 @@ class CardCenterActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
     private fun bindBanners(carousels: List<StaticCommonBean>?) {
         // The banner observes this activity's lifecycle so autoplay follows its start and stop.
         findViewById<Banner<StaticCommonBean?, CommonBannerAdapter>>(R.id.banner).setAdapter(
-            CommonBannerAdapter(carousels!!, R.dimen.dp_4)
+            CommonBannerAdapter(carousels ?: emptyList(), R.dimen.dp_4)
         ).addBannerLifecycleObserver(this).setIndicator(CircleIndicator(this)).setOnBannerListener(BannerClickListener)
     }
 

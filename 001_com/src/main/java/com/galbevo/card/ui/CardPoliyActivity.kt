@@ -59,8 +59,8 @@ class CardPoliyActivity : BaseActivity<BasePresenter>() {
 
     private fun showBanners(list: List<StaticCommonBean>?) {
         banner.let {
-            // list!! throws if the loaded config has no cardPolicyCarousList.
-            it.setAdapter(CommonBannerAdapter(list!!, R.dimen.dp_6))
+            // A loaded config without cardPolicyCarousList gives a banner with no pages.
+            it.setAdapter(CommonBannerAdapter(list ?: emptyList(), R.dimen.dp_6))
             it.addBannerLifecycleObserver(this)
             it.setIndicator(CircleIndicator(activityContext))
             it.setOnBannerListener(OnBannerListener<Any?> { data, _ ->

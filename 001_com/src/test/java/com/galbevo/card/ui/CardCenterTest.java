@@ -72,6 +72,17 @@ public class CardCenterTest extends CardServerTest {
     }
 
     @Test
+    public void cardCentreAndPolicyWithoutTheirBannersShowTheirLists() {
+        server.store.object("staticResources").remove("cardRecCarouselList");
+        server.store.object("staticResources").remove("cardPolicyCarousList");
+        CardCenterActivity centre = centre();
+        waitFor("the tips", () -> shows(centre, "如何提高核卡率"));
+        tap(centre, R.id.ivCommission);
+        CardPoliyActivity policy = follow(CardPoliyActivity.class);
+        waitFor("the policies", () -> rows(policy, R.id.rvlist) == 6);
+    }
+
+    @Test
     public void commissionPolicyListsEveryBank() {
         CardCenterActivity centre = centre();
         tap(centre, R.id.ivCommission);
