@@ -64,4 +64,25 @@ public class HubTest extends PosServerTest {
             return true;
         });
     }
+
+    /** A product home whose view its host takes away (a back stack, a pager) before the profits arrive. */
+    @Test
+    public void productHomesWhoseViewIsGoneWhenTheirProfitArrives() {
+        signIn(PARTNER);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        // an error thrown in a result callback is where a device kills the app
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (String path : new String[]{"/spos/home", "/mpos/home", "/bpos/home", "/cpos/home", "/ypos/home"}) {
+                Fragment home = (Fragment) ARouter.getInstance().build(path).navigation();
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+                host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+            }
+            answerRequests(server);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
 }

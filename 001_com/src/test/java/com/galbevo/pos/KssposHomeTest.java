@@ -29,4 +29,23 @@ public class KssposHomeTest extends PosServerTest {
         click(home.requireView().findViewById(R.id.flVideo));
         assertEquals("https://h5.payment.example/video/kq.html", nextStartedByApp().getStringExtra("path"));
     }
+
+    @Test
+    public void kssposHomeWhoseViewIsGoneWhenItsProfitArrives() {
+        signIn(PARTNER);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        KssposHomeFragment home = new KssposHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // an error thrown in a result callback is where a device kills the app
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // the host takes the home's view away (a back stack, a pager) before the profits arrive
+            host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+            answerRequests(server);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
 }

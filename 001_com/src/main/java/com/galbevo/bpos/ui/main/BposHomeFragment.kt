@@ -119,11 +119,11 @@ class BposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     }
 
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        tvTradeAmount.text =
+        tvTradeAmount?.text =
                 CommonUtil.formatMoneyLong(bean.tradeProfit)
-        tvActAmount.text =
+        tvActAmount?.text =
                 CommonUtil.formatMoneyLong(bean.activeReward)
-        tvReachAmount.text =
+        tvReachAmount?.text =
                 CommonUtil.formatMoneyLong(bean.standardReward)
     }
 

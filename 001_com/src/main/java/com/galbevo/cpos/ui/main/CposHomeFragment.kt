@@ -108,9 +108,9 @@ class CposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     }
 
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        requireView().findViewById<TextView>(R.id.tvTradeAmount).text = CommonUtil.formatMoneyLong(bean.tradeProfit)
-        requireView().findViewById<TextView>(R.id.tvActAmount).text = CommonUtil.formatMoneyLong(bean.activeReward)
-        requireView().findViewById<TextView>(R.id.tvReachAmount).text = CommonUtil.formatMoneyLong(bean.standardReward)
+        view?.findViewById<TextView>(R.id.tvTradeAmount)?.text = CommonUtil.formatMoneyLong(bean.tradeProfit)
+        view?.findViewById<TextView>(R.id.tvActAmount)?.text = CommonUtil.formatMoneyLong(bean.activeReward)
+        view?.findViewById<TextView>(R.id.tvReachAmount)?.text = CommonUtil.formatMoneyLong(bean.standardReward)
     }
 
     fun loadWebPath() {

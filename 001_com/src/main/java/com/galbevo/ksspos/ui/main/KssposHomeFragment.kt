@@ -120,9 +120,9 @@ class KssposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     }
 
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        getCachedView<TextView>(R.id.tvTradeAmount)!!.text = CommonUtil.formatMoneyLong(bean.tradeProfit)
-        getCachedView<TextView>(R.id.tvActAmount)!!.text = CommonUtil.formatMoneyLong(bean.activeReward)
-        getCachedView<TextView>(R.id.tvReachAmount)!!.text = CommonUtil.formatMoneyLong(bean.standardReward)
+        getCachedView<TextView>(R.id.tvTradeAmount)?.text = CommonUtil.formatMoneyLong(bean.tradeProfit)
+        getCachedView<TextView>(R.id.tvActAmount)?.text = CommonUtil.formatMoneyLong(bean.activeReward)
+        getCachedView<TextView>(R.id.tvReachAmount)?.text = CommonUtil.formatMoneyLong(bean.standardReward)
     }
 
     override fun onClick(v: View?) {

@@ -131,9 +131,9 @@ class MposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     }
 
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        tvTradeAmount.text = CommonUtil.formatMoneyLong(bean.tradeProfit)
-        tvActAmount.text = CommonUtil.formatMoneyLong(bean.activeReward)
-        tvReachAmount.text = CommonUtil.formatMoneyLong(bean.standardReward)
+        tvTradeAmount?.text = CommonUtil.formatMoneyLong(bean.tradeProfit)
+        tvActAmount?.text = CommonUtil.formatMoneyLong(bean.activeReward)
+        tvReachAmount?.text = CommonUtil.formatMoneyLong(bean.standardReward)
     }
 
     fun loadStaticConfig() {

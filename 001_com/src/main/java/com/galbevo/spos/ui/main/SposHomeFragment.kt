@@ -126,9 +126,9 @@ class SposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     }
 
     private fun showProfitSummary(bean: ProfitSummaryBean) {
-        tvTradeAmount.text = CommonUtil.formatMoneyLong(bean.tradeProfit)
-        tvActAmount.text = CommonUtil.formatMoneyLong(bean.activeReward)
-        tvReachAmount.text = CommonUtil.formatMoneyLong(bean.standardReward)
+        tvTradeAmount?.text = CommonUtil.formatMoneyLong(bean.tradeProfit)
+        tvActAmount?.text = CommonUtil.formatMoneyLong(bean.activeReward)
+        tvReachAmount?.text = CommonUtil.formatMoneyLong(bean.standardReward)
     }
 
     private fun fetchStaticConfig() {

@@ -131,7 +131,7 @@ class YposHomeFragment : BaseFragment<BasePresenter>(), View.OnClickListener {
     }
 
     fun showProfitSummary(bean: ProfitSummaryBean) {
-        view!!.apply {
+        view?.apply {
             findViewById<TextView>(R.id.tvTradeAmount).text = CommonUtil.formatMoneyLong(bean.tradeProfit)
             findViewById<TextView>(R.id.tvActAmount).text = CommonUtil.formatMoneyLong(bean.activeReward)
             findViewById<TextView>(R.id.tvReachAmount).text = CommonUtil.formatMoneyLong(bean.standardReward)
