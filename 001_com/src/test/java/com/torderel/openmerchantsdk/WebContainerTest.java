@@ -101,10 +101,7 @@ public class WebContainerTest extends MerchantSdkServerTest {
     /** A page whose certificate fails is not loaded, even when the user taps 继续 in the warning. */
     @Test
     public void pageWithAnInvalidCertificateIsNotLoaded() throws Exception {
-        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
-        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText("http://127.0.0.1:" + server.port() + "/h5/index.html");
-        test.findViewById(R.id.btn_next).performClick();
-        TorderelWebViewActivity container = next(test, TorderelWebViewActivity.class);
+        TorderelWebViewActivity container = containerOnTheStandInPage();
         TordeRelWebView webView = container.findViewById(R.id.webview);
         String[] answer = new String[1];
         SslErrorHandler handler = new SslErrorHandler() {
@@ -162,6 +159,14 @@ public class WebContainerTest extends MerchantSdkServerTest {
         }
     }
 
+    /** The container, opened from the test screen on the stand-in's page. */
+    private TorderelWebViewActivity containerOnTheStandInPage() {
+        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
+        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText("http://127.0.0.1:" + server.port() + "/h5/index.html");
+        test.findViewById(R.id.btn_next).performClick();
+        return next(test, TorderelWebViewActivity.class);
+    }
+
     /** The screen the activity started last, started as the system would (the starter stays as it is). */
     private <T extends Activity> T launched(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -182,11 +187,7 @@ public class WebContainerTest extends MerchantSdkServerTest {
 
     @Test
     public void pageAsksForAContactAndAPicture() throws Exception {
-        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
-        String url = "http://127.0.0.1:" + server.port() + "/h5/index.html";
-        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText(url);
-        test.findViewById(R.id.btn_next).performClick();
-        TorderelWebViewActivity container = next(test, TorderelWebViewActivity.class);
+        TorderelWebViewActivity container = containerOnTheStandInPage();
         TordeRelWebView webView = container.findViewById(R.id.webview);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -219,10 +220,7 @@ public class WebContainerTest extends MerchantSdkServerTest {
     /** Removing a stored key, and a contact pick the user backs out of, are each answered to the page. */
     @Test
     public void pageIsAnsweredWhenAKeyIsRemovedOrTheContactPickIsCancelled() throws Exception {
-        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
-        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText("http://127.0.0.1:" + server.port() + "/h5/index.html");
-        test.findViewById(R.id.btn_next).performClick();
-        TorderelWebViewActivity container = next(test, TorderelWebViewActivity.class);
+        TorderelWebViewActivity container = containerOnTheStandInPage();
         TordeRelWebView webView = container.findViewById(R.id.webview);
 
         require(webView, "Storage.set", "{\"callbackName\":\"onSet\",\"key\":\"draft\",\"value\":\"{\\\"step\\\":2}\"}");
@@ -243,10 +241,7 @@ public class WebContainerTest extends MerchantSdkServerTest {
     /** A photo taken with the camera (a file-provider Uri on Android 7 and later) reaches the page. */
     @Test
     public void pageGetsAPhotoTakenWithTheCamera() throws Exception {
-        WebViewTestActivity test = open(WebViewTestActivity.class, new Intent());
-        ((EditText) test.findViewById(R.id.et_url).findViewById(R.id.et_edittext)).setText("http://127.0.0.1:" + server.port() + "/h5/index.html");
-        test.findViewById(R.id.btn_next).performClick();
-        TorderelWebViewActivity container = next(test, TorderelWebViewActivity.class);
+        TorderelWebViewActivity container = containerOnTheStandInPage();
         TordeRelWebView webView = container.findViewById(R.id.webview);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

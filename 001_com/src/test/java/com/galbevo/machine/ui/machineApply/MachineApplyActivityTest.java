@@ -53,29 +53,7 @@ public class MachineApplyActivityTest extends MachineTeamServerTest {
         }
         row.addProperty("productType", 20);
         row.addProperty("machineNum", 1);
-        server.store.insert("machineApplies", row);
-        signIn(PARTNER);
-        MachineApplyActivity apply = open("/machine/apply", extras("productType", 20));
-        tap(apply, R.id.ll_right);
-        MachineRecordActivity records = follow(MachineRecordActivity.class);
-        waitFor("the record", () -> records.getAdapter().getData().size() == 1);
-        records.getAdapter().getOnItemClickListener().onItemClick(records.getAdapter(), null, 0);
-        MachineRecordDetailActivity detail = follow(MachineRecordDetailActivity.class);
-        TextView orderNo = detail.findViewById(R.id.tvOrderNo);
-        waitFor("the detail", () -> "A900".contentEquals(orderNo.getText()));
-        assertEquals("待审核", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
-        assertEquals("深圳南山仓", ((TextView) detail.findViewById(R.id.tvStoreName)).getText().toString());
-    }
-
-    @Test
-    public void aRecordOfTheBigPosShowsItsMachinesByLabel() {
-        JsonObject row = new JsonObject();
-        for (String[] f : new String[][]{{"orderNo", "A901"}, {"buddyNo", PARTNER_NO}, {"productName", "快钱大POS"},
-                {"applyStatusMsg", "待审核"}, {"snNos", "KQ20S0001|KQ20S0002"}}) {
-            row.addProperty(f[0], f[1]);
-        }
-        row.addProperty("productType", 20);
-        row.addProperty("machineNum", 2);
+        // the big POS's detail counts its machines by label: one without a signature, one signed
         com.google.gson.JsonArray labels = new com.google.gson.JsonArray();
         for (int label = 1; label <= 2; label++) {
             JsonObject one = new JsonObject();
@@ -92,7 +70,9 @@ public class MachineApplyActivityTest extends MachineTeamServerTest {
         records.getAdapter().getOnItemClickListener().onItemClick(records.getAdapter(), null, 0);
         MachineRecordDetailActivity detail = follow(MachineRecordDetailActivity.class);
         TextView orderNo = detail.findViewById(R.id.tvOrderNo);
-        waitFor("the detail", () -> "A901".contentEquals(orderNo.getText()));
+        waitFor("the detail", () -> "A900".contentEquals(orderNo.getText()));
+        assertEquals("待审核", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
+        assertEquals("深圳南山仓", ((TextView) detail.findViewById(R.id.tvStoreName)).getText().toString());
         assertEquals("快钱大POS: 1", ((TextView) detail.findViewById(R.id.tvNum)).getText().toString());
         assertEquals("1", ((TextView) detail.findViewById(R.id.tvSignNum)).getText().toString());
     }
