@@ -20,6 +20,7 @@ import com.galbevo.pos.ProductRegistry;
 import com.galbevo.xpos.ui.income.MonthRedActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -56,6 +57,14 @@ public class ProductExtrasTest extends ProductServerTest {
         for (int i = 0; i < tiles.length; i++) {
             assertEquals("com.galbevo." + screens[i], tap(5, tiles[i], tiles[i]).getClass().getName());
         }
+    }
+
+    /** 迅POS's main page with a static config that has no banners of its own. */
+    @Test
+    public void xunPosMainPageWithoutItsBanners() {
+        server.store.object("staticResources").remove("hxCarouselList");
+        View home = home(5);
+        waitFor("the banner", () -> ((Banner<?, ?>) home.findViewById(R.id.banner)).getAdapter() != null);
     }
 
     /** The income menu offers the running activity; its monthly rewards list. */

@@ -95,8 +95,8 @@ class SignActivity : BaseActivity<BasePresenter>() {
 
     /** 设置 Banner 轮播图数据 */
     private fun setBannerData(list: List<StaticCommonBean>?) {
-        // A null carousel list from the static config throws here.
-        banner.setAdapter(CommonBannerAdapter(list!!, R.dimen.union_banner_radius))
+        // A static config without a carousel list gives a banner with no pages.
+        banner.setAdapter(CommonBannerAdapter(list ?: emptyList(), R.dimen.union_banner_radius))
         banner.addBannerLifecycleObserver(this)
         banner.indicator = CircleIndicator(getActivityContext())
         banner.setOnBannerListener(BannerClickListener.INSTANCE)

@@ -82,7 +82,7 @@ class XposMainActivity : BaseActivity<BasePresenter>() {
     }
 
     private fun setBanners(list: List<StaticCommonBean>?) {
-        banner.setAdapter(CommonBannerAdapter(list!!))
+        banner.setAdapter(CommonBannerAdapter(list ?: emptyList()))
         banner.addBannerLifecycleObserver(this)
         banner.setOnBannerListener(BannerClickListener.instance)
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,5 +38,13 @@ public class SignActivityTest extends UnionServerTest {
         String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
         assertEquals(1, server.store.rows("signIns", row -> today.equals(Store.text(row, "signDate"))).size());
         assertFalse(sign.findViewById(R.id.ivSign).isClickable());
+    }
+
+    @Test
+    public void aConfigWithoutSignBannersStillShowsTheScreen() {
+        server.store.object("staticResources").remove("buddySignCarouselList");
+        signIn("13800000001");
+        SignActivity sign = open(SignActivity.class, new Intent());
+        waitFor("the banner", () -> ((Banner<?, ?>) sign.findViewById(R.id.banner)).getAdapter() != null);
     }
 }
