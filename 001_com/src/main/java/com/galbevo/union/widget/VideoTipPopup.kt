@@ -83,7 +83,7 @@ class VideoTipPopup(context: Context) : BasePopupWindow(context), View.OnClickLi
         when (view?.id) {
             R.id.videoEntry -> {
                 uploadContact(3)
-                context.startActivity(context.intentFor<PosVideoActivity>())
+                context.startActivity(context.intentFor<PosVideoActivity>("total" to recordId))
                 dismiss()
             }
             R.id.ivClose -> {

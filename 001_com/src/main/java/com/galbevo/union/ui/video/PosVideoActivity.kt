@@ -103,7 +103,7 @@ class PosVideoActivity : BaseActivity<BasePresenter>(), View.OnClickListener {
 
     private fun goToWithdraw() {
         if (canWithdraw) {
-            this.startActivity<WithdrawActivity>()
+            this.startActivity<WithdrawActivity>("total" to total)
             finish()
         }
     }

@@ -63,7 +63,10 @@ public class PosVideoActivityTest extends UnionServerTest {
         click(video.findViewById(R.id.rlWaitCall));
         waitFor("the confirmation", () -> inWindows(R.id.ll_sure) != null);
         click(inWindows(R.id.ll_sure));
-        assertNotNull(started(video, WithdrawActivity.class));
+        Intent withdraw = started(video, WithdrawActivity.class);
+        assertNotNull(withdraw);
+        assertEquals(Store.number(server.store.first("incomes", "buddyNo", "H1000001"), "balanceAmount"),
+                withdraw.getLongExtra("total", 0L));
         waitFor("the answers", () -> answers().contains(1L));
         assertEquals(List.of(3L, 4L, 1L), answers());
 
