@@ -128,9 +128,6 @@ class TransferDataFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration happens once here, but unregister runs in onDestroyView; a view recreated
-        // without a new onCreate gets no further events.
-        EventBus.getDefault().register(this)
         arguments?.let {
         }
     }
@@ -170,6 +167,9 @@ class TransferDataFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initRecyclerView()
         initListeners()
+        // Registered here and unregistered in onDestroyView, so a view rebuilt on the same
+        // instance registers again.
+        EventBus.getDefault().register(this)
     }
 
     private fun clearCachedViews() {
