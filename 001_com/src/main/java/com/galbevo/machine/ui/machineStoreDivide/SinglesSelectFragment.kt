@@ -61,7 +61,6 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         arguments?.let {
             productType = it.getInt("productType")
         }
@@ -87,6 +86,7 @@ class SinglesSelectFragment : BaseFragment<BasePresenter>(), com.scwang.smartref
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
         setupListeners()
         initRecyclerView()
         refreshLayout.autoRefresh()

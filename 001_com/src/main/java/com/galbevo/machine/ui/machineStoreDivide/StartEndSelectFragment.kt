@@ -41,7 +41,6 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         arguments?.let {
             // getInt returns 0 when the key is absent, so productType stays 0 without
             // createInstance.
@@ -60,6 +59,7 @@ class StartEndSelectFragment : BaseFragment<BasePresenter>() {
         // Click listeners are bound here because the synthetic view references exist only after
         // the layout is inflated.
         initViews()
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroyView() {
