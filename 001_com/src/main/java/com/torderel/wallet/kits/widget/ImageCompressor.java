@@ -43,13 +43,13 @@ public class ImageCompressor {
             int quality = 100;
             // 判断bitmap占用空间是否大于允许最大空间  如果大于则压缩 小于则不压缩
             while (baos.toByteArray().length / 1024 > upSize) {
-                // 重置baos即清空baos
-                baos.reset();
-                // Stops once quality falls below 10, so the output can still be over 100 KB. The
-                // reset above empties the buffer, so that break writes an empty file.
+                // Stops once quality falls below 10, so the output can still be over 100 KB; the
+                // last pass (quality 0) is kept and written.
                 if (quality < 10) {
                     break;
                 }
+                // 重置baos即清空baos
+                baos.reset();
                 quality -= 10;
                 // 每次都减少10
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
