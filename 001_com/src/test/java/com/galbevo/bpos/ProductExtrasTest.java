@@ -2,11 +2,9 @@ package com.galbevo.bpos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +24,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubserver.Store;
@@ -148,20 +145,6 @@ public class ProductExtrasTest extends ProductServerTest {
             Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
             failedPageComesOnRetry(maintain.findViewById(R.id.refreshLayout), maintain.findViewById(R.id.rvList), merchants(code).size() - 10);
         }
-    }
-
-    /** Waits for the list's first page, pulls up once against a refusal, again, and waits for the rest's rows. */
-    private static void failedPageComesOnRetry(SmartRefreshLayout refresh, RecyclerView list, int rest) {
-        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        waitFor("the first page", () -> rows.getData().size() == 10 && refresh.getState() == RefreshState.None);
-        ShadowToast.reset();
-        refresh.autoLoadMore();
-        waitFor("the refused page", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a fragment's footer closes a second after the answer
-            return "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None;
-        });
-        refresh.autoLoadMore();
-        waitFor("the rest", () -> rows.getData().size() >= 10 + rest);
     }
 
     /** 快钱MPOS's trade detail opened without a period starts and lists my merchants' trades. */

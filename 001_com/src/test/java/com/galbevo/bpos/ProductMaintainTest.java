@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -73,6 +76,38 @@ public class ProductMaintainTest extends ProductServerTest {
         for (JsonObject other : mine.subList(0, mine.size() - 1)) {
             assertFalse(shows(screen(search), Store.text(other, "merName")));
         }
+    }
+
+    /** Each product's merchant list path, by code / 5 - 1. */
+    private static final String[] LISTS = {"huanxun", "kuaiqian", "youthMpos", "kqPOS", "superMpos", "ypos", "ksssign",
+            "joysign", "kssbig", "kssmpos", "kssBizSign", "ksssign22", "kssbig22", "hhsfSign", "fyFzg", "23Sign", "23Big"};
+
+    /** A page whose load-more is refused comes on the next pull-up, in the list (its first tab) and in a search. */
+    @Test
+    public void aRefusedPageComesOnTheNextPullUp() {
+        for (int i = 0; i < 11; i++) {
+            JsonObject merchant = merchants(code).get(0).deepCopy();
+            merchant.addProperty("merNo", "R" + code + i);
+            merchant.addProperty("merName", "连锁分店" + i);
+            server.store.insert(code == 40 ? "posMerchants" : "prodMerchants", merchant);
+        }
+        String path = "rest/buddy/" + LISTS[code / 5 - 1] + "/merchantlist";
+        refuseOnce(path, 2);
+        FragmentActivity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
+        View list = screen(maintain);
+        for (Fragment tab : maintain.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() != null && tab.getView().findViewById(R.id.rvList) != null) {
+                list = tab.getView();
+                break;
+            }
+        }
+        failedPageComesOnRetry(list.findViewById(R.id.refreshLayout), list.findViewById(R.id.rvList), merchants(code).size() - 10);
+        refuseOnce(path, 2);
+        maintain.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        Activity search = openNext(maintain);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("连锁分店");
+        search.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        failedPageComesOnRetry(search.findViewById(R.id.refreshLayout), search.findViewById(R.id.rvList), 1);
     }
 
     /** A new search after a load-more of another one lists the new search's first page. */

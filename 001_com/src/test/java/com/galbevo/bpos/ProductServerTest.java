@@ -16,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.pos.PosServerTest;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,5 +141,19 @@ public abstract class ProductServerTest extends PosServerTest {
 
     protected static List<String> list(String... words) {
         return Arrays.asList(words);
+    }
+
+    /** Waits for the list's first page, pulls up once against a refusal, again, and waits for the rest's rows. */
+    protected static void failedPageComesOnRetry(SmartRefreshLayout refresh, RecyclerView list, int rest) {
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor("the first page", () -> rows.getData().size() == 10 && refresh.getState() == RefreshState.None);
+        ShadowToast.reset();
+        refresh.autoLoadMore();
+        waitFor("the refused page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a fragment's footer closes a second after the answer
+            return "系统繁忙".equals(ShadowToast.getTextOfLatestToast()) && refresh.getState() == RefreshState.None;
+        });
+        refresh.autoLoadMore();
+        waitFor("the rest", () -> rows.getData().size() >= 10 + rest);
     }
 }
