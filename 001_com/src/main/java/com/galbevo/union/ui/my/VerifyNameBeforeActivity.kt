@@ -20,8 +20,7 @@ class VerifyNameBeforeActivity : BaseActivity<BasePresenter>() {
 
     fun onClick(v: View) {
         when (v.id) {
-            // Only a view whose id equals this literal is handled. The literal must match the
-            // generated resource id, which can change when resources change.
+            // Only the verify button is handled.
             R.id.btnToVerify -> {
                 startActivity<VerifyRealNameActivity>()
                 finish()
