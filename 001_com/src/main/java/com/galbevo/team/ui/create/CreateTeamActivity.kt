@@ -58,9 +58,9 @@ class CreateTeamActivity : BaseActivity<BasePresenter>() {
     fun init() {
         stepView.setSetp(0)
         mFragments.run {
-            add(CreateStepOneFragment.newInstance())
-            add(CreateStepTwoFragment.newInstance())
-            add(CreateStepThreeFragment.newInstance())
+            add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:0") ?: CreateStepOneFragment.newInstance())
+            add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:1") ?: CreateStepTwoFragment.newInstance())
+            add(supportFragmentManager.findFragmentByTag("android:switcher:${vp.id}:2") ?: CreateStepThreeFragment.newInstance())
         }
         mAdapter = CreateTeamPagerAdapter(supportFragmentManager)
         vp.run {

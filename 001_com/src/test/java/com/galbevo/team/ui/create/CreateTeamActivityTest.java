@@ -15,6 +15,8 @@ import com.galbevo.team.ui.main.TeamMainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Creating a team in three steps. */
@@ -42,6 +44,31 @@ public class CreateTeamActivityTest extends MachineTeamServerTest {
         TeamMainActivity home = open("/team/main");
         tap(home, R.id.llCreate);
         CreateTeamActivity create = follow(CreateTeamActivity.class);
+        create(create);
+
+        waitFor("the new team", () -> server.store.first("teams", "teamName", "闪电队") != null);
+        JsonObject team = server.store.first("teams", "teamName", "闪电队");
+        assertEquals(PARTNER_NO, team.get("teamBuddyNo").getAsString());
+        assertEquals("S2027A", team.get("seasonCode").getAsString());
+    }
+
+    /** Turned before the first step: the third step the screen shows tells of the team sent. */
+    @Test
+    public void theLastStepShowsTheTeamSentAfterTheScreenIsRecreated() {
+        signInWithDetail(PARTNER, 1);
+        TeamMainActivity home = open("/team/main");
+        tap(home, R.id.llCreate);
+        ActivityController<CreateTeamActivity> screen = Robolectric.buildActivity(CreateTeamActivity.class, started(CreateTeamActivity.class)).setup();
+        screen.recreate();
+        CreateTeamActivity create = screen.get();
+        create(create);
+
+        View three = step(create, CreateStepThreeFragment.class);
+        waitFor("the message of the team sent", () -> shows(three, "团队「闪电队」已提交，审核会在3个工作日内给答复"));
+    }
+
+    /** Agrees, fills step two with 闪电队 for the next season and sends it. */
+    private static void create(CreateTeamActivity create) {
         View one = step(create, CreateStepOneFragment.class);
         ((CheckBox) one.findViewById(R.id.cvAgree)).setChecked(true);
         tap(one.findViewById(R.id.btNext));
@@ -60,10 +87,5 @@ public class CreateTeamActivityTest extends MachineTeamServerTest {
         ((EditText) two.findViewById(R.id.etSlogan)).setText("快人一步");
         tap(two.findViewById(R.id.btSubmit));
         tap(popup().findViewById(R.id.ll_sure));
-
-        waitFor("the new team", () -> server.store.first("teams", "teamName", "闪电队") != null);
-        JsonObject team = server.store.first("teams", "teamName", "闪电队");
-        assertEquals(PARTNER_NO, team.get("teamBuddyNo").getAsString());
-        assertEquals("S2027A", team.get("seasonCode").getAsString());
     }
 }
