@@ -26,6 +26,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.galbevo.union.ui.xunposs.BankCardActivity;
+import com.tencent.ocr.sdk.activity.OcrLandDetectActivity;
 import com.torderel.iboxpaywebview.TorderelWebViewActivity;
 import com.torderel.iboxpaywebview.WebViewTestActivity;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
@@ -236,6 +238,23 @@ public class WebContainerTest extends MerchantSdkServerTest {
         settle();
         String contact = shadowOf(webView).getLastLoadedUrl();
         assertTrue(contact, contact.startsWith("javascript:onContact(") && contact.contains("\"status\":0"));
+    }
+
+    /** The page asks for a bank card reading and the user leaves the reader's camera: the page is answered that it failed. */
+    @Test
+    public void pageIsAnsweredWhenTheBankCardReadingIsCancelled() throws Exception {
+        TorderelWebViewActivity container = containerOnTheStandInPage();
+        TordeRelWebView webView = container.findViewById(R.id.webview);
+        String photo = new File(container.getCacheDir(), "card.jpg").getPath();
+
+        require(webView, "openMerchant.ocrBank", "{\"callbackName\":\"onCard\",\"imageName\":\"银行卡\",\"photoFilePath\":\"" + photo + "\"}");
+        TransferActivity transfer = launched(container, TransferActivity.class);
+        BankCardActivity reader = nextForResult(transfer, BankCardActivity.class);
+        next(reader, OcrLandDetectActivity.class).onBackPressed();
+        settle();
+        deliverResult(transfer, reader);
+        String card = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(card, card.startsWith("javascript:onCard(") && card.contains("\"status\":0"));
     }
 
     /** A photo taken with the camera (a file-provider Uri on Android 7 and later) reaches the page. */

@@ -10,6 +10,7 @@ import com.galbevo.union.ui.xunposs.BankCardActivity;
 import com.galbevo.union.util.ToastUtil;
 import com.torderel.openmerchantsdk.activity.CameraActivity;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsOrcBankDispatchHandler;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
 import com.torderel.wallet.kits.core.modules.TransferActivity;
 import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
@@ -61,9 +62,9 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
                 }
                 // Called even if a put failed, in which case the JSON is partial.
                 callback.onSuccess(jsonObject);
-                break;
-            // Cancel and the numbered error codes only show a toast; the callback is never
-            // answered.
+                return;
+            // Cancel and the numbered error codes show a toast; the callback is answered with a
+            // failure after the switch.
             case Activity.RESULT_CANCELED:
                 ToastUtil.showToast(R.string.user_cancel_docr);
                 break;
@@ -120,11 +121,11 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
                 } catch (JSONException e) {
                     Log.e("Exception", "error", e);
                 }
-                break;
+                return;
             case RESULT_NEED_JUMP_OPEN_MERCHANT_CAMERA:
                 //跳转相机
                 CameraActivity.navigateForResult(activity, 1000, photoFilePath, imageName, false);
-                break;
+                return;
 
             default:
                 // photoFile is set in onReceiveUri, so this toast only shows if that step never
@@ -133,6 +134,8 @@ public class BankCardHandler extends AbsOrcBankDispatchHandler implements com.to
                     Toast.makeText(mApplication, R.string.message_tips_choose_gallery_picture_null, Toast.LENGTH_SHORT).show();
                 }
         }
+        callback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
+                String.valueOf(resultCode), "银行卡识别失败"));
     }
 
     @Override
