@@ -14,8 +14,8 @@ import com.galbevo.union.entity.ScrollMsgDetail
  * assigned before the first layout pass.
  */
 class HomeScrollProfitAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<HomeScrollProfitViewHolder>() {
-    private lateinit var scrollMsgDetails: List<ScrollMsgDetail>
-    private lateinit var context: Context
+    lateinit var scrollMsgDetails: List<ScrollMsgDetail>
+    lateinit var context: Context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeScrollProfitViewHolder {
         // Uses the lateinit context, so it throws if the context was never set.
