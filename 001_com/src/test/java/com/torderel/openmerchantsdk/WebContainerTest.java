@@ -27,6 +27,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galbevo.union.ui.xunposs.BankCardActivity;
+import com.galbevo.union.ui.xunposs.IdCardActivity;
 import com.tencent.ocr.sdk.activity.OcrLandDetectActivity;
 import com.torderel.iboxpaywebview.TorderelWebViewActivity;
 import com.torderel.iboxpaywebview.WebViewTestActivity;
@@ -240,9 +241,9 @@ public class WebContainerTest extends MerchantSdkServerTest {
         assertTrue(contact, contact.startsWith("javascript:onContact(") && contact.contains("\"status\":0"));
     }
 
-    /** The page asks for a bank card reading and the user leaves the reader's camera: the page is answered that it failed. */
+    /** The page asks for a bank card, then an ID card reading, and the user leaves the reader's camera: each time the page is answered that it failed. */
     @Test
-    public void pageIsAnsweredWhenTheBankCardReadingIsCancelled() throws Exception {
+    public void pageIsAnsweredWhenACardReadingIsCancelled() throws Exception {
         TorderelWebViewActivity container = containerOnTheStandInPage();
         TordeRelWebView webView = container.findViewById(R.id.webview);
         String photo = new File(container.getCacheDir(), "card.jpg").getPath();
@@ -255,6 +256,15 @@ public class WebContainerTest extends MerchantSdkServerTest {
         deliverResult(transfer, reader);
         String card = shadowOf(webView).getLastLoadedUrl();
         assertTrue(card, card.startsWith("javascript:onCard(") && card.contains("\"status\":0"));
+
+        require(webView, "openMerchant.ocr", "{\"callbackName\":\"onIdCard\",\"imageName\":\"IDCARDPRE\",\"photoFilePath\":\"" + photo + "\"}");
+        transfer = launched(container, TransferActivity.class);
+        IdCardActivity idReader = nextForResult(transfer, IdCardActivity.class);
+        next(idReader, OcrLandDetectActivity.class).onBackPressed();
+        settle();
+        deliverResult(transfer, idReader);
+        String idCard = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(idCard, idCard.startsWith("javascript:onIdCard(") && idCard.contains("\"status\":0"));
     }
 
     /** A photo taken with the camera (a file-provider Uri on Android 7 and later) reaches the page. */

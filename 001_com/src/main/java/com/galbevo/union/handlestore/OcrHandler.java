@@ -76,17 +76,18 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
     }
 
     /**
-     * Maps the result code from IdCardActivity to either a callback or a toast. The callback is
-     * answered for -1 with a known card side and for any code not listed below. Codes 0, 2 to 14,
-     * 20 and 22 only show a toast, and the callback is left unanswered.
+     * Maps the result code from IdCardActivity to a callback, with a toast first on a failure. The
+     * callback is answered with success for -1 with a known card side and for any code not listed
+     * below. Codes 0, 2 to 14, 20 and 22 show a toast and are answered with a failure after the
+     * switch.
      */
     public final void handleCaptureResult(int resultCode, Intent data) {
         Resources resources = mApplication.getResources();
         switch (resultCode) {
             // -1: capture succeeded, the extras tell which side of the card was read
             case Activity.RESULT_OK:
-                // A missing card side extra falls back to -1. That case shows a toast and gives
-                // the caller no result.
+                // A missing card side extra falls back to -1. That case shows a toast and is
+                // answered with a failure.
                 int cardSide = data.getIntExtra("extra_card_side", -1);
                 switch (cardSide) {
                     case -1:
@@ -109,7 +110,7 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                         } catch (JSONException e) {
                             Log.e("Exception", "error", e);
                         }
-                        break;
+                        return;
                     case 2:
                         jsonObject = new JSONObject();
                         try {
@@ -120,7 +121,7 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                         } catch (JSONException e) {
                             Log.e("Exception", "error", e);
                         }
-                        break;
+                        return;
                     default:
                         // An unknown card side still answers with success, using the generic
                         // result_type. onFailed is reached only if building that JSON throws.
@@ -133,7 +134,7 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                             resultCallback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
                                     String.valueOf(resultCode), msg));
                         }
-                        break;
+                        return;
                 }
                 break;
             case Activity.RESULT_CANCELED:
@@ -194,8 +195,10 @@ public class OcrHandler extends com.torderel.openmerchantsdk.handler.supporthand
                     resultCallback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
                             String.valueOf(resultCode), msg));
                 }
-                break;
+                return;
         }
+        resultCallback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
+                String.valueOf(resultCode), resources.getString(R.string.ocr_idcard_error)));
     }
 
     @Override
