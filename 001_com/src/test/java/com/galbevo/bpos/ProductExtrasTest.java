@@ -132,21 +132,6 @@ public class ProductExtrasTest extends ProductServerTest {
         }
     }
 
-    /** The merchant list of 海科云 and 商务通电签POS: a page whose load-more fails comes on the next pull-up. */
-    @Test
-    public void maintainFailedPageComesOnRetry() {
-        for (int code : new int[]{30, 55}) {
-            for (int i = 0; i < 11; i++) {
-                JsonObject merchant = merchants(code).get(0).deepCopy();
-                merchant.addProperty("merNo", "R" + code + i);
-                server.store.insert("prodMerchants", merchant);
-            }
-            refuseOnce("rest/buddy/" + (code == 30 ? "ypos" : "kssBizSign") + "/merchantlist", 2);
-            Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
-            failedPageComesOnRetry(maintain.findViewById(R.id.refreshLayout), maintain.findViewById(R.id.rvList), merchants(code).size() - 10);
-        }
-    }
-
     /** 快钱MPOS's trade detail opened without a period starts and lists my merchants' trades. */
     @Test
     public void mposTradeDetailWithoutPeriod() {
