@@ -118,6 +118,33 @@ public class MerchantTest extends PosServerTest {
         assertFalse(shows(list, "张三"));
     }
 
+    /** A product's page whose view the pager dropped (the user went four pages off) searches again once back. */
+    @Test
+    public void aSearchPageRebuiltByThePagerStillSearches() {
+        SearchMerchantActivity activity = Robolectric.buildActivity(SearchMerchantActivity.class).setup().get();
+        int epos2023 = -1;
+        for (int i = 0; i < activity.getTabs().size(); i++) {
+            if (activity.getTabs().get(i).getProductType() == 80) {
+                epos2023 = i;
+            }
+        }
+        ViewPager pager = activity.findViewById(R.id.vp);
+        pager.setCurrentItem(epos2023);
+        settle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, epos2023);
+        pager.setCurrentItem(epos2023 >= 4 ? epos2023 - 4 : epos2023 + 4, false);
+        settle();
+        assertTrue("the page's view is dropped", page.getView() == null);
+
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("钱七");
+        pager.setCurrentItem(epos2023); // a page change runs the search for its product
+        settle();
+        RecyclerView list = page.requireView().findViewById(R.id.rvList);
+        waitFor("the search result", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layoutList(list);
+        assertTrue(shows(list, "钱七"));
+    }
+
     private Intent detailOf(String merNo) {
         MerchantListBean merchant = new MerchantListBean();
         merchant.setMerNo(merNo);

@@ -49,7 +49,6 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         val bundle = arguments
         if (bundle != null) {
             type = bundle.getInt("TYPE")
@@ -85,6 +84,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
         }
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setOnLoadMoreListener(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
