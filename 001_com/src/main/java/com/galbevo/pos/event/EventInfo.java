@@ -8,10 +8,8 @@ public class EventInfo {
     public String title;
     public int level;
 
-    /**
-     * The level argument is not stored, so read level through setLevel or the field.
-     */
     public EventInfo(int level) {
+        this.level = level;
     }
 
     public String getTitle() {
