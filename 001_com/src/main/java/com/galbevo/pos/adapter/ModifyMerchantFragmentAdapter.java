@@ -25,11 +25,10 @@ public final class ModifyMerchantFragmentAdapter extends FragmentStateAdapter
     }
 
     /**
-     * Passes a null host to the superclass, and fragments stays null until it is assigned, so the
-     * first getItemCount call before then throws.
+     * fragments stays null until it is assigned, so the first getItemCount call before then throws.
      */
-    protected ModifyMerchantFragmentAdapter()
+    public ModifyMerchantFragmentAdapter( Fragment fragment )
     {
-        super( (Fragment) null );
+        super( fragment );
     }
 }
