@@ -232,7 +232,7 @@ class NewAfterSaleActivity : BaseActivity<BasePresenter>(), View.OnClickListener
             }
             R.id.tvFilter -> {
                 hideKeyboard(this)
-                // This only sets the callback on the popup; later calls replace the earlier
+                // Setting the callback also shows the popup; later calls replace the earlier
                 // callback.
                 filterPopup.setFilterCallback { params ->
                     filterParams = params
