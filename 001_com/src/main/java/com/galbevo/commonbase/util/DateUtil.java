@@ -58,6 +58,7 @@ public class DateUtil {
                 d1 = format.parse(start);
                 d2 = format.parse(end);
             } catch (Exception e) {
+                return diff;
             }
             diff = (d2.getTime() - d1.getTime()) / 1000;
         }

@@ -37,6 +37,7 @@ public class CommonRulesTest {
         assertEquals("20240430", DateUtil.getMonthLastDay("20240401"));
         assertEquals("202310", DateUtil.minusMonths("202403", 5));
         assertEquals(15, DateUtil.diffMinutes("10:05", "09:50"));
+        assertEquals(0, DateUtil.diffSeconds("2024-03-05", "2024-03-05 10:00:00"));
         assertEquals("01:05", DateUtil.formatDuration(65000));
     }
 }
