@@ -44,6 +44,28 @@ public class MachineApplyActivityTest extends MachineTeamServerTest {
         assertEquals(2, applied.get("deliveryType").getAsInt());
     }
 
+    /** The order request fails on the way (not found): the partner is told, and the order stays open. */
+    @Test
+    public void aFailedOrderRequestTellsThePartner() {
+        server.addContext(stubserver.StubServer.BASE_PATH + "rest/machine/applymachine", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        signIn(PARTNER);
+        MachineApplyActivity apply = open("/machine/apply", extras("productType", 20));
+        RecyclerView list = apply.findViewById(R.id.rvList);
+        waitForRows("the recycled machines", list, 2);
+        tap(rowAt(list, 1));
+        tap(apply, R.id.btSubmit);
+        MachineApplyOrderActivity order = follow(MachineApplyOrderActivity.class);
+        StoreListBean.StoreBean store = new Gson().fromJson(server.store.first("machineStores", "storeNo", "ST001"), StoreListBean.StoreBean.class);
+        order.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("store", store));
+        tap(order, R.id.cbSelfGet);
+        tap(order, R.id.btSubmit);
+        waitFor("the failure told", () -> "网络连接超时".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        org.junit.Assert.assertFalse(order.isFinishing());
+    }
+
     @Test
     public void recordsListTheApplicationsAndOpenTheirDetail() {
         JsonObject row = new JsonObject();
