@@ -182,6 +182,25 @@ public class MallOrderTest extends MallJobTest {
         assertEquals("交易成功", text(row(paid, 0), R.id.tvStatus));
     }
 
+    /** The status check after Alipay fails on the way: the wait ends as when the check times out. */
+    @Test
+    public void aFailedStatusCheckAfterAlipayEndsTheWait() {
+        server.addContext(stubserver.StubServer.BASE_PATH + "rest/mall/giftOrderDetail", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        MyOrderActivity screen = openOrders();
+        row(page(screen, 1, 3), 0).findViewById(R.id.flPay).performClick();
+        PayWayPopup pay = ReflectionHelpers.getField(ReflectionHelpers.<List<MyOrderFragment>>getField(screen, "fragments").get(1), "payWayPopup");
+        RecyclerView channels = pay.findViewById(R.id.rvList);
+        waitFor("the pay channels", () -> count(channels) == 2);
+        row(channels, 1).performClick();
+        PayTask.setNextResult("9000", "success", "");
+        pay.findViewById(R.id.flPay).performClick();
+        waitFor("the wait for the order status", () -> screen.loadingDialog != null && screen.loadingDialog.isShowing());
+        waitFor("the wait to end", () -> !screen.loadingDialog.isShowing());
+    }
+
     @Test
     public void couponsCountByStatusAndUseOneInTheMall() {
         openMeTab().findViewById(R.id.llCoupon).performClick();

@@ -23,7 +23,7 @@ class OrderStatusPoller {
 
     /**
      * Polls the order detail for orderNo. success runs at most once, when the status passes 1, and
-     * fail runs once after more than 24 ticks.
+     * fail runs once after more than 24 ticks or when a request fails.
      */
     fun startPolling(orderNo: String, success: () -> Unit, fail: () -> Unit) {
         val params = HashMap<String, Any?>().apply {
@@ -39,13 +39,14 @@ class OrderStatusPoller {
             .concatMap(PollRequestMapper(tickCount, subscription, fail, params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(OrderStatusObserver(subscription, tickCount, success))
+            .subscribe(OrderStatusObserver(subscription, tickCount, success, fail))
     }
 
     private class OrderStatusObserver(
         private val subscription: Ref.ObjectRef<Disposable?>,
         private val tickCount: Ref.IntRef,
         private val success: () -> Unit,
+        private val fail: () -> Unit,
     ) : Observer<ResponseInfo<OrderDetailBean>> {
         override fun onComplete() {
         }
@@ -72,9 +73,10 @@ class OrderStatusPoller {
         }
 
         /**
-         * An error ends the stream. Neither success nor fail is called in that case.
+         * An error ends the stream, so fail is called as when the ticks run out.
          */
         override fun onError(e: Throwable) {
+            fail()
         }
     }
 
