@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream
  */
 class CardRecommendAdapter : PagerAdapter() {
     private var views:MutableList<View?> = ArrayList()
-    private var beans:MutableList<StaticCommonBean> = ArrayList()
+    var beans:MutableList<StaticCommonBean> = ArrayList()
     /**
      * This must be set before any page loads its image, because drawQrCode reads it when the
      * bitmap arrives.
