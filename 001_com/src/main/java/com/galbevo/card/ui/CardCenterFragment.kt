@@ -57,10 +57,10 @@ class CardCenterFragment : BaseFragment<BasePresenter>() {
                 val url = baseUrl + "#/loansIndex?buddyNo=" + SpUtil.getString("BUDDY_NO")
                 if (!isAdded || view == null) return
                 childFragmentManager.beginTransaction().apply {
-                    // Each call adds a new web fragment into the container and points the field at
-                    // the newest one.
+                    // Each call replaces the web fragment in the container (a rebuilt view still
+                    // holds the one restored with it) and points the field at the new one.
                     webFragment = WebFragment.newInstance(url)
-                    add(R.id.container, webFragment)
+                    replace(R.id.container, webFragment)
                 }.commitAllowingStateLoss()
             }
         })

@@ -89,7 +89,7 @@ class CardSquareFragment() : BaseFragment<BasePresenter>() {
                     // mWebFragment is assigned only inside this callback, which is why goBack
                     // checks isInitialized.
                     mWebFragment = WebFragment.newInstance(url)
-                    add(R.id.container,mWebFragment)
+                    replace(R.id.container,mWebFragment)
                 }.commitAllowingStateLoss()
             }
         })

@@ -203,6 +203,21 @@ public class CardCenterTest extends CardServerTest {
         }
     }
 
+    /** The squares turned (recreated) on the centre tab: each tab still holds one web page. */
+    @Test
+    public void turnedSquaresKeepOneWebPageATab() {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/card/applyCard").navigation();
+        org.robolectric.android.controller.ActivityController<MainCardActivity> squares =
+                org.robolectric.Robolectric.buildActivity(MainCardActivity.class, started(MainCardActivity.class)).setup();
+        tap(squares.get(), R.id.llCenter);
+        settle();
+        squares.recreate();
+        settle();
+        for (String tab : new String[]{"CardSquareFragment", "CardCenterFragment"}) {
+            assertEquals(tab, 1, squares.get().getSupportFragmentManager().findFragmentByTag(tab).getChildFragmentManager().getFragments().size());
+        }
+    }
+
     @Test
     public void webLinksOpenTheIncomeScreens() {
         // app://cardIncome in a card page leads to the card income (WebFragment's route)
