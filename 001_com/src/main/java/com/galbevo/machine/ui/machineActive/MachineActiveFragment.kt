@@ -117,6 +117,8 @@ class MachineActiveFragment : LoadMoreFragment<BasePresenter, MachineDetailBean>
     fun search(searchMsg: String) {
         searchKeyword = searchMsg
         showLoading()
+        setPageIndex(1)
+        getRefreshLayout().setNoMoreData(false)
         loadData(0)
     }
 }

@@ -60,6 +60,29 @@ public class MachineActiveActivityTest extends MachineTeamServerTest {
         assertEquals("KQ20A0006", rows(search).get(0).getSnNo());
     }
 
+    /** A second page of one search is loaded, then another SN is searched: it is found on its first page. */
+    @Test
+    public void aNewSearchAfterLoadingMoreStartsAtTheFirstPage() {
+        for (int i = 10; i < 35; i++) {
+            com.google.gson.JsonObject copy = machine("KQ20A0006").deepCopy();
+            copy.addProperty("snNo", "KQ20B00" + i);
+            server.store.insert("machines", copy);
+        }
+        signIn(PARTNER);
+        MachineActiveActivity active = open("/machine/activeMachine", extras("productType", 20));
+        tap(active, R.id.ll_right);
+        MachineActiveSearchActivity search = follow(MachineActiveSearchActivity.class);
+        EditText sn = search.findViewById(R.id.etSN);
+        sn.setText("KQ20B");
+        sn.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the first page", () -> rows(search).size() == 20);
+        page(search).onLoadMore(page(search).getRefreshLayout());
+        waitFor("the second page", () -> rows(search).size() == 25);
+        sn.setText("A0006");
+        sn.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the machine found", () -> rows(search).size() == 1);
+    }
+
     @Test
     public void notActivatedMachinesByPolicy() {
         signIn(PARTNER);
