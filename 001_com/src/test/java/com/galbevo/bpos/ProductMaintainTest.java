@@ -79,7 +79,7 @@ public class ProductMaintainTest extends ProductServerTest {
     }
 
     /** Each product's merchant list path, by code / 5 - 1. */
-    private static final String[] LISTS = {"huanxun", "kuaiqian", "youthMpos", "kqPOS", "superMpos", "ypos", "ksssign",
+    static final String[] LISTS = {"huanxun", "kuaiqian", "youthMpos", "kqPOS", "superMpos", "ypos", "ksssign",
             "joysign", "kssbig", "kssmpos", "kssBizSign", "ksssign22", "kssbig22", "hhsfSign", "fyFzg", "23Sign", "23Big"};
 
     /** A page whose load-more is refused comes on the next pull-up, in the list (its first tab) and in a search. */

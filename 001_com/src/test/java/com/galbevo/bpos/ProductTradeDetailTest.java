@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.commonbusiness.util.EarningTypes;
 import com.galbevo.pos.ProductRegistry;
@@ -18,7 +21,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** A month's trade detail of every product, titled with its name, reached by the product's detail path as the team trade list opens it. */
+/** A month's trade detail of every product, titled with its name, reached by the product's detail path as the team trade list opens it; my merchants' list pages on past a refused page. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ProductTradeDetailTest extends ProductServerTest {
 
@@ -73,5 +76,38 @@ public class ProductTradeDetailTest extends ProductServerTest {
             throw new AssertionError(amounts + " not in " + texts(screen(detail)), e);
         }
         assertTrue(shows(screen(detail), "2026-12 " + EarningTypes.Companion.getEarningNames().get(code)));
+    }
+
+    /** The month's list of my merchants: a page whose load-more is refused comes when the failed row is tapped. */
+    @Test
+    public void aRefusedMerchantPageComesOnRetry() {
+        String table = code == 40 ? "posMerchantTrades" : "prodTrades";
+        JsonObject trade = server.store.rows(table, t -> "H1000001".equals(Store.text(t, "partnerCode")) && Store.number(t, "tradeStatus") == 1
+                && (code == 40 || Store.number(t, "productType") == code) && Store.text(t, "tradeDate").startsWith("202612")).get(0);
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = trade.deepCopy();
+            copy.addProperty("merNo", "T" + code + i);
+            server.store.insert(table, copy);
+            JsonObject merchant = merchants(code).get(0).deepCopy();
+            merchant.addProperty("merNo", "T" + code + i);
+            server.store.insert(code == 40 ? "posMerchants" : "prodMerchants", merchant);
+        }
+        refuseOnce("rest/buddy/" + ProductMaintainTest.LISTS[code / 5 - 1] + "/merchanttradevolume", 2);
+        Bundle extras = new Bundle();
+        extras.putString("timeRange", "202612");
+        extras.putInt("rangeType", 2);
+        extras.putInt("tradeType", 0);
+        RecyclerView list = route(ProductRegistry.Companion.select(code).getDetailPath(), extras).findViewById(R.id.id_bottom_shrink_rv);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor("the first page", () -> rows.getData().size() == 10);
+        waitFor("the refused page", () -> {
+            layoutList(list);
+            return shows(list, "加载失败");
+        });
+        clickRowShowing(list, "加载失败");
+        waitFor("the rest", () -> {
+            layoutList(list);
+            return rows.getData().size() > 10;
+        });
     }
 }

@@ -251,7 +251,10 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     // The refresh state is reset before the result is checked, so the loading
                     // indicator stops even when the response is not a success.
                     this@TradeDetailActivity.handleRefreshMode(model, true, null)
-                    if (!t.isSuccessResult() && model == RefreshMode.LoadMore) pageIndex--
+                    if (!t.isSuccessResult() && model == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
+                    }
                     if (t.isSuccessResult()) {
                         val datas = t.data.datas
                         totalCount = t.data.totalCount
@@ -277,7 +280,10 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
 
                 override fun onError(e: Throwable) {
                     this@TradeDetailActivity.handleRefreshMode(model, false, null)
-                    if (model == RefreshMode.LoadMore) pageIndex--
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
+                    }
                     // The no-network layout becomes the empty view only when the device is
                     // offline. Other errors leave the list as it is.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {

@@ -206,6 +206,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                     } else if (mode == RefreshMode.LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                 }
 
@@ -213,6 +214,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(mode, false, null)
                     if (mode == RefreshMode.LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                     // The no-network empty view is set only when there is no connection; other
                     // errors leave the current list and empty view as they are.

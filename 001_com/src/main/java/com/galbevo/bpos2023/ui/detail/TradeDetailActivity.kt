@@ -201,12 +201,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             }
                         } else if (mode == RefreshMode.LoadMore) {
                             pageIndex--
+                            mMerchantTradeDetailAdapter.loadMoreFail()
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         handleRefreshMode(mode, false, null)
-                        if (mode == RefreshMode.LoadMore) pageIndex--
+                        if (mode == RefreshMode.LoadMore) {
+                            pageIndex--
+                            mMerchantTradeDetailAdapter.loadMoreFail()
+                        }
                         // The no-network empty view is shown only when the device is offline;
                         // other errors leave the list as it was.
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance()))

@@ -245,6 +245,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                     } else if (mode == LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                 }
 
@@ -252,6 +253,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(mode, false, null)
                     if (mode == LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
 
                     // The no-network view replaces the list only when the device is offline; other

@@ -212,12 +212,16 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                     } else if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
-                    if (model == RefreshMode.LoadMore) pageIndex--
+                    if (model == RefreshMode.LoadMore) {
+                        pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
+                    }
                     // The no-network empty view is set only when the device is offline. Other
                     // errors leave the current list or empty view as it is.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {

@@ -242,12 +242,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             }
                         } else if (model == RefreshMode.LoadMore) {
                             pageIndex -= 1
+                            merchantTradeDetailAdapter.loadMoreFail()
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         if (model == RefreshMode.LoadMore) {
                             pageIndex -= 1
+                            merchantTradeDetailAdapter.loadMoreFail()
                         }
                         handleRefreshMode(model, false, null)
                         // The no-network empty view is shown only when the network is down; other

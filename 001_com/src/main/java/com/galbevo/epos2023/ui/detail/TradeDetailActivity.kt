@@ -243,11 +243,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                                 merchantTradeDetailAdapter.loadMoreComplete()
                             }
                         }
+                    } else if (model == RefreshMode.LoadMore) {
+                        merchantTradeDetailAdapter.loadMoreFail()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     handleRefreshMode(model, false, null)
+                    if (model == RefreshMode.LoadMore) merchantTradeDetailAdapter.loadMoreFail()
                     // The no-network empty view is shown only when the failure coincides with no
                     // connection. Other errors keep the current list content.
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.instance)) {

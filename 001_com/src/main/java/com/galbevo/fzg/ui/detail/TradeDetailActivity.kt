@@ -201,6 +201,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                         }
                     } else if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                 }
 
@@ -208,6 +209,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                     handleRefreshMode(model, false, null)
                     if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                     // The no-network view replaces the empty view only when there is no
                     // connection; other errors keep the current list.

@@ -176,6 +176,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                     } else if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                 }
 
@@ -183,6 +184,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(model, false, null)
                     if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        mMerchantTradeDetailAdapter.loadMoreFail()
                     }
                     // The no-network view is only set when the device is offline. Other errors
                     // just end the refresh state.

@@ -195,12 +195,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                     } else if (mode == RefreshMode.LoadMore) {
                         pageIndex--
+                        merchantAdapter.loadMoreFail()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     if (mode == RefreshMode.LoadMore) {
                         pageIndex--
+                        merchantAdapter.loadMoreFail()
                     }
                     handleRefreshMode(mode, false, null)
                     // The no-network view is shown only when the device is offline; other errors

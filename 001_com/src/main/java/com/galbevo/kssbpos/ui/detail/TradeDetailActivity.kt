@@ -256,6 +256,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(refreshMode, true, null)
                     if (!bean.isSuccessResult && refreshMode == RefreshMode.LoadMore && pageIndex > 1) {
                         pageIndex--
+                        merchantTradeDetailAdapter.loadMoreFail()
                     }
 
                     if (bean.isSuccessResult) {
@@ -288,6 +289,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(refreshMode, false, null)
                     if (refreshMode == RefreshMode.LoadMore && pageIndex > 1) {
                         pageIndex--
+                        merchantTradeDetailAdapter.loadMoreFail()
                     }
                     // The no-network view is only set when the failure coincides with no
                     // connectivity. Other errors keep the current view.

@@ -235,6 +235,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                     } else if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        tradeDetailAdapter.loadMoreFail()
                     }
                 }
 
@@ -242,6 +243,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     handleRefreshMode(model, false, null)
                     if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        tradeDetailAdapter.loadMoreFail()
                     }
                     // The no-network empty view is set only when the device is offline. Other
                     // errors leave the current list and empty view as they were.

@@ -218,12 +218,14 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         }
                     } else if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        tradeDetailAdapter.loadMoreFail()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        tradeDetailAdapter.loadMoreFail()
                     }
                     handleRefreshMode(model, false, null)
                     // The no-network empty view is shown only when the device is offline. Other

@@ -151,6 +151,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             }
                         } else if (refreshMode == RefreshMode.LoadMore) {
                             pageIndex--
+                            merchantTradeDetailAdapter.loadMoreFail()
                         }
                     }
 
@@ -158,6 +159,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         handleRefreshMode(refreshMode, false, null)
                         if (refreshMode == RefreshMode.LoadMore) {
                             pageIndex--
+                            merchantTradeDetailAdapter.loadMoreFail()
                         }
                         if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance()))
                             merchantTradeDetailAdapter.setEmptyView(View.inflate(activityContext, R.layout.common_no_net, null))

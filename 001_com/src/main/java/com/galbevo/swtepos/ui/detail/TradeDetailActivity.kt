@@ -293,6 +293,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                         }
                     } else if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        merchantTradeDetailAdapter.loadMoreFail()
                     }
                 }
 
@@ -300,6 +301,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(),
                     handleRefreshMode(model, false, null)
                     if (model == RefreshMode.LoadMore) {
                         pageIndex--
+                        merchantTradeDetailAdapter.loadMoreFail()
                     }
                     if (!NetworkUtil.isNetworkAvailable(BaseApplication.getInstance())) {
                         // The no-network empty view replaces the list's empty view only when the

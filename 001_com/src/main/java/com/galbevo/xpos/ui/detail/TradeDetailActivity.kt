@@ -189,6 +189,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                     }
                 } else if (model == RefreshMode.LoadMore) {
                     pageIndex--
+                    mMerchantTradeDetailAdapter.loadMoreFail()
                 }
             }
 
@@ -196,6 +197,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                 handleRefreshMode(model, false, null)
                 if (model == RefreshMode.LoadMore) {
                     pageIndex--
+                    mMerchantTradeDetailAdapter.loadMoreFail()
                 }
                 // The offline empty view is shown only when there is no network; other errors
                 // leave the list as it was.

@@ -169,6 +169,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                             }
                         } else if (mode == RefreshMode.LoadMore) {
                             pageIndex--
+                            merchantAdapter.loadMoreFail()
                         }
                     }
 
@@ -176,6 +177,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
                         handleRefreshMode(mode, false, null)
                         if (mode == RefreshMode.LoadMore) {
                             pageIndex--
+                            merchantAdapter.loadMoreFail()
                         }
                         // The no-network view is set only when the device is offline; other errors
                         // leave the list as it was.
