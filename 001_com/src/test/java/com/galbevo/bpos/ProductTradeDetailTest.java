@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** A month's trade detail of every product, titled with its name, reached by the product's detail path as the team trade list opens it; my merchants' list pages on past a refused page. */
+/** A month's trade detail of every product, titled with its name, reached by the product's detail path as the team trade list opens it (a day's with the day); my merchants' list pages on past a refused page. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ProductTradeDetailTest extends ProductServerTest {
 
@@ -76,6 +76,19 @@ public class ProductTradeDetailTest extends ProductServerTest {
             throw new AssertionError(amounts + " not in " + texts(screen(detail)), e);
         }
         assertTrue(shows(screen(detail), "2026-12 " + EarningTypes.Companion.getEarningNames().get(code)));
+    }
+
+    /** A day's trade detail is titled with the day. */
+    @Test
+    public void aDaysTradeDetailIsTitledWithTheDay() {
+        Bundle extras = new Bundle();
+        extras.putString("timeRange", "20261215");
+        extras.putInt("rangeType", 1);
+        extras.putInt("tradeType", 1);
+        extras.putString("buddyNo", "");
+        Activity detail = route(ProductRegistry.Companion.select(code).getDetailPath(), extras);
+        layout(detail);
+        assertTrue(texts(screen(detail)).toString(), shows(screen(detail), "2026-12-15 " + EarningTypes.Companion.getEarningNames().get(code)));
     }
 
     /** The month's list of my merchants: a page whose load-more is refused comes when the failed row is tapped. */

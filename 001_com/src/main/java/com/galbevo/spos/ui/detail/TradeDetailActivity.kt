@@ -191,7 +191,7 @@ class TradeDetailActivity : BaseActivity<BasePresenter>(), BaseQuickAdapter.Requ
         tradeType = intent.getIntExtra("tradeType",0)
         buddyNo = intent.getStringExtra("buddyNo") ?:""
         if(rangeType==1){
-            tvTime.text = DateUtil.convertDateFormat(timeRange,"","yyyy-MM-dd")+" "+EarningTypes.getEarningNames()[25]
+            tvTime.text = DateUtil.convertDateFormat(timeRange,"yyyyMMdd","yyyy-MM-dd")+" "+EarningTypes.getEarningNames()[25]
         }else if(rangeType == 2){
             tvTime.text = DateUtil.convertDateFormat(timeRange,"yyyyMM","yyyy-MM")+" "+EarningTypes.getEarningNames()[25]
         }
