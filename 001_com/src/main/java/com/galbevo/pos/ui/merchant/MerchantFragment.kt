@@ -123,7 +123,7 @@ class MerchantFragment : BaseFragment<MerchantPresenter>(), MerchantView, View.O
         mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val merchantListBean: MerchantListBean = adapter.getItem(position) as MerchantListBean
-                startActivity(activity?.intentFor<MerchantDetailActivity>())
+                startActivity(activity?.intentFor<MerchantDetailActivity>("merchant" to merchantListBean))
             }
         }
         refreshLayout.setOnRefreshListener(this)
