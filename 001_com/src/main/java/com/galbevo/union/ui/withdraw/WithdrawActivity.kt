@@ -173,7 +173,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
             showToast("")
             return false
         }
-        if ((findViewById<EditText>(R.id.etAmount).text.toString().toDouble() * 100).toInt().toLong() < if (cashRule != null) cashRule!!.minSettleAmount else 0L) {
+        if (Math.round(findViewById<EditText>(R.id.etAmount).text.toString().toDouble() * 100) < if (cashRule != null) cashRule!!.minSettleAmount else 0L) {
             showToast("不能小于最小提现金额")
             return false
         }
@@ -232,7 +232,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
 
     fun submitWithdraw() {
         val paramsHasp = HashMap<String, Any>()
-        paramsHasp.put("cashApplyAmt", (findViewById<EditText>(R.id.etAmount).text.toString().toDouble() * 100).toInt())
+        paramsHasp.put("cashApplyAmt", Math.round(findViewById<EditText>(R.id.etAmount).text.toString().toDouble() * 100).toInt())
         showLoading();
         ApiManager.getBusinessApi().applyCash(EncryptedRequestBuilder.buildRequestBody(paramsHasp)).request(this, object : BaseObserver<ResponseInfo<*>>() {
 
@@ -266,7 +266,7 @@ class WithdrawActivity : BaseActivity<BasePresenter>() {
                 }
 
                 if (!TextUtils.isEmpty(findViewById<EditText>(R.id.etAmount).text.toString())) {
-                    val amount: Int = (findViewById<EditText>(R.id.etAmount).text.toString().toDouble() * 100).toInt()
+                    val amount: Int = Math.round(findViewById<EditText>(R.id.etAmount).text.toString().toDouble() * 100).toInt()
                     val maxAmount = maxWithdrawAmount
 
                     if (amount > maxAmount) {

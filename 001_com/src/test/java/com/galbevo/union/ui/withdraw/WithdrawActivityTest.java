@@ -69,6 +69,17 @@ public class WithdrawActivityTest extends UnionServerTest {
     }
 
     @Test
+    public void anAmountWithCentsIsAppliedForToTheCent() {
+        WithdrawActivity withdraw = openWithdraw();
+        apply(withdraw, "19.99");
+        waitFor("the fee tip", () -> inWindows(R.id.ll_sure) != null);
+        click(inWindows(R.id.ll_sure));
+        waitFor("the application", () -> "提现申请成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = server.store.rows("cashOrders", row -> "H1000002".equals(Store.text(row, "buddyNo"))).get(0);
+        assertEquals(1999, Store.number(order, "cashApplyAmt"));
+    }
+
+    @Test
     public void theScreenKeepsTheAmountWithinTheRuleAndTheServerWithinTheBalance() {
         WithdrawActivity withdraw = openWithdraw();
         apply(withdraw, "5");
