@@ -900,12 +900,11 @@ public class MerchantProtocolAccountInfoActivity extends OpenMerchantBaseActivit
                 Logs.debug("身份证有效期= " + validity);
                 mInfoModel.setAgentPeriodValidity(validity.replaceAll("\\.", ""));
             }
-
-            if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
-                compressBitmap(mCurrentPhotoPath, "4");
-            }
         } catch (JSONException e) {
             Logs.error(e.getLocalizedMessage());
+        }
+        if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
+            compressBitmap(mCurrentPhotoPath, "4");
         }
     }
 
