@@ -716,8 +716,8 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                 return;
             }
             if (TextUtils.equals(mClickPhotoModel.photoNameKey, "IDCARDPRE")) {
-                // getString throws if a key is missing. The whole result is then dropped, and the
-                // photo is not compressed or stored.
+                // getString throws if a key is missing. The rest of the result is then dropped,
+                // but the photo is still compressed and stored below.
                 String name = result.getString("name");
                 String idCard = result.getString("id_card_number");
                 String sex = result.getString("sex");
@@ -745,12 +745,12 @@ public class OpenMerchantPersonInfoActivity extends OpenMerchantBaseActivity imp
                 // continuous run.
                 mInfoModel.setPeriodValidity(photoTime.replaceAll("\\.", ""));
             }
-            if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
-                // Source "4" marks a photo that came through the ocr page.
-                compressPhoto(mCurrentPhotoPath, PhotoModel.IMAGE_FROM_OCR);
-            }
         } catch (JSONException e) {
             Logs.debug(e.getLocalizedMessage());
+        }
+        if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
+            // Source "4" marks a photo that came through the ocr page.
+            compressPhoto(mCurrentPhotoPath, PhotoModel.IMAGE_FROM_OCR);
         }
     }
 
