@@ -7,12 +7,9 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
 
 /**
- * activity is never assigned here, so the ad is built with a null activity unless it is set
- * elsewhere.
+ * Builds and loads the reward video ad on the activity it is given.
  */
-class RewardVideoTaskChain : BaseTaskChain(), RewardVideoADListener {
-
-    private var activity: Activity? = null
+class RewardVideoTaskChain(private val activity: Activity) : BaseTaskChain(), RewardVideoADListener {
 
     private var rewardVideoAD: RewardVideoAD? = null
 
