@@ -33,6 +33,7 @@ public class ServiceCenterTest extends UnionServerTest {
         assertFalse(shows(root, "分润如何计算？"));
 
         RecyclerView categories = center.findViewById(R.id.rvHelpList);
+        waitFor("the categories", () -> rowShowing(categories, "提现问题") != null);
         click(rowShowing(categories, "提现问题"));
         ServiceCategoryActivity category = openNext(center, ServiceCategoryActivity.class);
         waitFor("the category's questions", () -> shows(category.getWindow().getDecorView(), "2  提现失败怎么办？"));
