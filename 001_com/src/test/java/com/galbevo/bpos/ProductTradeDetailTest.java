@@ -58,12 +58,7 @@ public class ProductTradeDetailTest extends ProductServerTest {
             newNonQr += Store.number(t, "qrFlag") == 1 || svip.contains(Store.text(t, "merNo")) ? 0 : amount;
             plain += svip.contains(Store.text(t, "merNo")) ? 0 : amount;
         }
-        Bundle extras = new Bundle();
-        extras.putString("timeRange", "202612");
-        extras.putInt("rangeType", 2);
-        extras.putInt("tradeType", 1);
-        extras.putString("buddyNo", "");
-        Activity detail = route(ProductRegistry.Companion.select(code).getDetailPath(), extras);
+        Activity detail = detail("202612", 2, 1);
         // the total or non-QR total, or (split by new/old or SVIP, or by POS type) those of the plain merchants
         List<String> amounts = list(CommonUtil.formatYuanSuffixLong(total), CommonUtil.formatYuanSuffixLong(nonQr),
                 CommonUtil.formatYuanSuffixLong(newNonQr), CommonUtil.formatYuanSuffixLong(plain));
@@ -81,12 +76,7 @@ public class ProductTradeDetailTest extends ProductServerTest {
     /** A day's trade detail is titled with the day. */
     @Test
     public void aDaysTradeDetailIsTitledWithTheDay() {
-        Bundle extras = new Bundle();
-        extras.putString("timeRange", "20261215");
-        extras.putInt("rangeType", 1);
-        extras.putInt("tradeType", 1);
-        extras.putString("buddyNo", "");
-        Activity detail = route(ProductRegistry.Companion.select(code).getDetailPath(), extras);
+        Activity detail = detail("20261215", 1, 1);
         layout(detail);
         assertTrue(texts(screen(detail)).toString(), shows(screen(detail), "2026-12-15 " + EarningTypes.Companion.getEarningNames().get(code)));
     }
@@ -106,11 +96,7 @@ public class ProductTradeDetailTest extends ProductServerTest {
             server.store.insert(code == 40 ? "posMerchants" : "prodMerchants", merchant);
         }
         refuseOnce("rest/buddy/" + ProductMaintainTest.LISTS[code / 5 - 1] + "/merchanttradevolume", 2);
-        Bundle extras = new Bundle();
-        extras.putString("timeRange", "202612");
-        extras.putInt("rangeType", 2);
-        extras.putInt("tradeType", 0);
-        RecyclerView list = route(ProductRegistry.Companion.select(code).getDetailPath(), extras).findViewById(R.id.id_bottom_shrink_rv);
+        RecyclerView list = detail("202612", 2, 0).findViewById(R.id.id_bottom_shrink_rv);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor("the first page", () -> rows.getData().size() == 10);
         waitFor("the refused page", () -> {
@@ -122,5 +108,15 @@ public class ProductTradeDetailTest extends ProductServerTest {
             layoutList(list);
             return rows.getData().size() > 10;
         });
+    }
+
+    /** The product's trade detail, opened by its detail path for a day (rangeType 1) or a month (2), my own trades (tradeType 0) or the team's (1). */
+    private Activity detail(String timeRange, int rangeType, int tradeType) {
+        Bundle extras = new Bundle();
+        extras.putString("timeRange", timeRange);
+        extras.putInt("rangeType", rangeType);
+        extras.putInt("tradeType", tradeType);
+        extras.putString("buddyNo", "");
+        return route(ProductRegistry.Companion.select(code).getDetailPath(), extras);
     }
 }

@@ -93,12 +93,7 @@ public class MerchantTest extends PosServerTest {
     @Test
     public void searchingMerchantsOfAProduct() {
         SearchMerchantActivity activity = Robolectric.buildActivity(SearchMerchantActivity.class).setup().get();
-        int epos2023 = -1;
-        for (int i = 0; i < activity.getTabs().size(); i++) {
-            if (activity.getTabs().get(i).getProductType() == 80) {
-                epos2023 = i;
-            }
-        }
+        int epos2023 = epos2023Tab(activity);
         ViewPager pager = activity.findViewById(R.id.vp);
         ((EditText) activity.findViewById(R.id.etSearch)).setText("钱七");
         pager.setCurrentItem(epos2023); // a page change runs the search for its product
@@ -122,12 +117,7 @@ public class MerchantTest extends PosServerTest {
     @Test
     public void aSearchPageRebuiltByThePagerStillSearches() {
         SearchMerchantActivity activity = Robolectric.buildActivity(SearchMerchantActivity.class).setup().get();
-        int epos2023 = -1;
-        for (int i = 0; i < activity.getTabs().size(); i++) {
-            if (activity.getTabs().get(i).getProductType() == 80) {
-                epos2023 = i;
-            }
-        }
+        int epos2023 = epos2023Tab(activity);
         ViewPager pager = activity.findViewById(R.id.vp);
         pager.setCurrentItem(epos2023);
         settle();
@@ -254,5 +244,16 @@ public class MerchantTest extends PosServerTest {
             layoutList(list);
             return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == total;
         });
+    }
+
+    /** The search's tab of product type 80. */
+    private static int epos2023Tab(SearchMerchantActivity activity) {
+        int epos2023 = -1;
+        for (int i = 0; i < activity.getTabs().size(); i++) {
+            if (activity.getTabs().get(i).getProductType() == 80) {
+                epos2023 = i;
+            }
+        }
+        return epos2023;
     }
 }
