@@ -126,7 +126,7 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
                         }
                     })
                 //当发生错误时的回调
-                setOnErrorListener(ErrorListener)
+                setOnErrorListener(ErrorListener(this@CommonVideoViewController))
 
                 //当设置数据源/在网络视频的时候，会重新尝试连接和缓冲，会调用该回调
                 setOnBufferingUpdateListener(object : MediaPlayer.OnBufferingUpdateListener {
@@ -333,8 +333,13 @@ class CommonVideoViewController(private val playerView: HcCommonViedoPlayView) :
     }
 
 
-    object ErrorListener : MediaPlayer.OnErrorListener {
+    class ErrorListener(private val controller: CommonVideoViewController) :
+        MediaPlayer.OnErrorListener {
         override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
+            // 播放出错: 停止 Timer, 显示为暂停并放出控制区
+            controller.timerDisposable?.dispose()
+            controller.playerView.showPauseIcon()
+            controller.setControlsVisible(true)
             // Returning true marks the error as handled, so MediaPlayer does not follow it with
             // onCompletion.
             return true
