@@ -267,6 +267,14 @@ public class WebContainerTest extends MerchantSdkServerTest {
         assertTrue(idCard, idCard.startsWith("javascript:onIdCard(") && idCard.contains("\"status\":0"));
     }
 
+    /** The page asks for its location without the permission: it is answered that it failed. */
+    @Test
+    public void pageIsAnsweredWhenLocationIsDenied() throws Exception {
+        TordeRelWebView webView = containerOnTheStandInPage().findViewById(R.id.webview);
+        String location = require(webView, "openMerchant.amapLocation", "{\"callbackName\":\"onLocation\"}");
+        assertTrue(location, location.startsWith("javascript:onLocation(") && location.contains("\"status\":0"));
+    }
+
     /** A photo taken with the camera (a file-provider Uri on Android 7 and later) reaches the page. */
     @Test
     public void pageGetsAPhotoTakenWithTheCamera() throws Exception {

@@ -10,6 +10,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.galbevo.commonbase.util.CoordinateUtil;
+import com.torderel.wallet.kits.core.exception.WalletKitException;
 import com.torderel.openmerchantsdk.handler.supporthandler.abshandler.AbsAmapDispatcherHandler;
 import com.torderel.wallet.kits.core.modules.ResultCallback;
 import com.torderel.wallet.kits.core.modules.ModuleRequest;
@@ -46,7 +47,7 @@ public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLoc
         rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(granted -> {
-                    // A denial leads to nothing, so the callback is never answered.
+                    // A denial is answered to the callback as a failure.
                     handlePermissionResult(granted);
                 });
     }
@@ -62,6 +63,9 @@ public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLoc
     private void handlePermissionResult(Boolean granted) throws Exception {
         if (granted) {
             startLocation();
+        } else {
+            callback.onFailed(new WalletKitException(WalletKitException.ErrorType.UNEXPECTED,
+                    "-1", "缺少定位权限"));
         }
     }
 
