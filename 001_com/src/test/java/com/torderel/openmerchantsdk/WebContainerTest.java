@@ -26,6 +26,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.amap.api.location.AMapLocationClient;
 import com.galbevo.union.ui.xunposs.BankCardActivity;
 import com.galbevo.union.ui.xunposs.IdCardActivity;
 import com.tencent.ocr.sdk.activity.OcrLandDetectActivity;
@@ -273,6 +274,19 @@ public class WebContainerTest extends MerchantSdkServerTest {
         TordeRelWebView webView = containerOnTheStandInPage().findViewById(R.id.webview);
         String location = require(webView, "openMerchant.amapLocation", "{\"callbackName\":\"onLocation\"}");
         assertTrue(location, location.startsWith("javascript:onLocation(") && location.contains("\"status\":0"));
+    }
+
+    /** The page asks for its location twice: it is located each time. */
+    @Test
+    public void pageIsLocatedEachTimeItAsks() throws Exception {
+        TordeRelWebView webView = containerOnTheStandInPage().findViewById(R.id.webview);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        AMapLocationClient.setNextLocation(39.91, 116.40);
+        require(webView, "openMerchant.amapLocation", "{\"callbackName\":\"onFirst\"}");
+        AMapLocationClient.setNextLocation(31.23, 121.47);
+        String second = require(webView, "openMerchant.amapLocation", "{\"callbackName\":\"onSecond\"}");
+        assertTrue(second, second.startsWith("javascript:onSecond(") && second.contains("\"status\":1"));
     }
 
     /** A photo taken with the camera (a file-provider Uri on Android 7 and later) reaches the page. */

@@ -102,9 +102,9 @@ public class LocationHandler extends AbsAmapDispatcherHandler implements AMapLoc
                 double lng = amapLocation.getLongitude();
                 // Stops after the first good fix, so a single reply is sent.
                 locationClient.stopLocation();
-                // onDestroy runs, but the field keeps the destroyed client; a later startLocation
-                // reuses it without building a new one.
+                // The destroyed client is dropped, so a later startLocation builds a new one.
                 locationClient.onDestroy();
+                locationClient = null;
                 try {
                     // Converts the coordinates before returning them; the result holds latitude at
                     // [0] and longitude at [1].
