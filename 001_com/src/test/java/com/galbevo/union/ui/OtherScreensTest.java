@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
 import com.galbevo.union.task.home.AdShowTaskChain;
+import com.galbevo.union.task.withdraw.BannerAdShowTaskChain;
 import com.galbevo.union.ui.scan.ScanActivity;
 import com.galbevo.union.ui.task.SelfImageAdActivity;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -81,5 +83,26 @@ public class OtherScreensTest extends UnionServerTest {
         assertFalse("the step waits for the ad's answer", nextRan[0]);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(nextRan[0]);
+    }
+
+    /** Whether the step goes on to the one linked after it, once the ad SDK has answered (no ad here). */
+    private static boolean goesOn(BaseTaskChain step) {
+        boolean[] nextRan = {false};
+        step.setNext(new BaseTaskChain() {
+            @Override
+            public void execute() {
+                nextRan[0] = true;
+            }
+        });
+        step.execute();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return nextRan[0];
+    }
+
+    @Test
+    public void theWithdrawBannerStepGoesOnWithTheAdSwitchOn() {
+        SpUtil.putInt("WITHDRAW_AD_SWITCH", 1);
+        Activity withdraw = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(goesOn(new BannerAdShowTaskChain(withdraw, new FrameLayout(withdraw))));
     }
 }

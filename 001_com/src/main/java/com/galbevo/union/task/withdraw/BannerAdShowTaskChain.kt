@@ -40,10 +40,11 @@ class BannerAdShowTaskChain(private val activity: Activity, private val adContai
     }
 
     override fun execute() {
-        // With the switch at 0 or unset no banner is loaded and the chain continues; when a banner
-        // is loaded, no callback here calls next.
+        // With the switch at 0 or unset no banner is loaded; either way the chain continues, as the
+        // banner stays in its container without holding up the later tasks.
         if (SpUtil.getInt("WITHDRAW_AD_SWITCH", 0) != 0) {
             createBannerView()?.loadAD()
+            next()
         } else {
             next()
         }
