@@ -17,6 +17,7 @@ import com.galbevo.commonbase.base.chain.BaseTaskChain;
 import com.galbevo.commonbase.util.SpUtil;
 import com.galbevo.union.R;
 import com.galbevo.union.UnionServerTest;
+import com.galbevo.union.task.benefit.RewardVideoTaskChain;
 import com.galbevo.union.task.home.AdShowTaskChain;
 import com.galbevo.union.task.withdraw.BannerAdShowTaskChain;
 import com.galbevo.union.ui.scan.ScanActivity;
@@ -104,5 +105,11 @@ public class OtherScreensTest extends UnionServerTest {
         SpUtil.putInt("WITHDRAW_AD_SWITCH", 1);
         Activity withdraw = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(goesOn(new BannerAdShowTaskChain(withdraw, new FrameLayout(withdraw))));
+    }
+
+    @Test
+    public void theRewardVideoStepGoesOnWhenNoAdComes() {
+        Activity benefit = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(goesOn(new RewardVideoTaskChain(benefit)));
     }
 }

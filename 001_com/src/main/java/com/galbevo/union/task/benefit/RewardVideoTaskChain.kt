@@ -27,6 +27,7 @@ class RewardVideoTaskChain(private val activity: Activity) : BaseTaskChain(), Re
     }
 
     override fun onADClose() {
+        next()
     }
 
     override fun onADExpose() {
@@ -36,6 +37,7 @@ class RewardVideoTaskChain(private val activity: Activity) : BaseTaskChain(), Re
     }
 
     override fun onError(adError: AdError?) {
+        next()
     }
 
     override fun onADLoad() {
