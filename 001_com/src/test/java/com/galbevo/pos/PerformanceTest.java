@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galbevo.commonbase.util.CommonUtil;
 import com.galbevo.pos.ui.performance.MyPerformanceActivity;
 import com.galbevo.pos.ui.performance.PersonalMerchantActivity;
@@ -27,6 +29,8 @@ import com.galbevo.pos.ui.performance.TrendChartActivity;
 import com.galbevo.pos.ui.performance.TeamChartFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +114,27 @@ public class PerformanceTest extends PosServerTest {
         TeamMerchantFragment teamByDay = page(team, TeamMerchantFragment.class, 0);
         waitForRows(teamByDay.requireView().findViewById(R.id.rvTradeList), "2户");
         waitForRows(teamByDay.requireView().findViewById(R.id.rvPartnerList), "陈十");
+    }
+
+    /** My team's partners page on a pull down: the pull ends, and a page the server refused comes on the next pull. */
+    @Test
+    public void aRefusedPartnerPageComesOnTheNextPull() {
+        for (int n = 10; n < 30; n++) {
+            JsonObject partner = server.store.first("users", "buddyNo", "H1000003").deepCopy();
+            partner.addProperty("buddyNo", "H10000" + n);
+            partner.addProperty("loginName", "138000000" + n);
+            server.store.insert("users", partner);
+        }
+        refuseOnce("rest/buddy/product/buddylist", 2);
+        TeamMerchantActivity team = Robolectric.buildActivity(TeamMerchantActivity.class).setup().get();
+        View view = page(team, TeamMerchantFragment.class, 0).requireView();
+        SmartRefreshLayout pull = view.findViewById(R.id.rfPartner);
+        BaseQuickAdapter<?, ?> partners = (BaseQuickAdapter<?, ?>) ((RecyclerView) view.findViewById(R.id.rvPartnerList)).getAdapter();
+        waitFor("the first page", () -> partners.getData().size() == 21);
+        pull.autoRefresh();
+        waitFor("the refused pull to end", () -> pull.getState() == RefreshState.None);
+        pull.autoRefresh();
+        waitFor("the refused page", () -> partners.getData().size() == 22);
     }
 
     /** Trade volume by product, mine and my team's. */

@@ -138,7 +138,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                     override fun onNext(t: ResponseInfo<PartnerInfoPagingBean<PartnerInfoBean>>) {
                         // The refresh indicator is closed before checking the result, so it stops
                         // even when the response is not a success.
-                        setRefreshState(refType, true, rfPartner)
+                        rfPartner.finishRefresh(true)
                         if (t.isSuccessResult) {
                             val datas = t.data.datas
                             partnerTotalCount = t.data.totalCount
@@ -155,7 +155,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                     // On failure an advanced page index is stepped back, and the list data is
                     // left unchanged.
                     override fun onError(e: Throwable) {
-                        setRefreshState(refType, false, rfPartner)
+                        rfPartner.finishRefresh(false)
                         if (refType != 0) {
                             partnerPageIndex--
                         }
@@ -203,7 +203,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                 .map(ResponseCheckFunction())
                 .subscribe(object : BaseObserver<ResponseInfo<PagingBean<ProductActBean>>>() {
                     override fun onNext(t: ResponseInfo<PagingBean<ProductActBean>>) {
-                        setRefreshState(refreshActionType, true, rfTrade)
+                        rfTrade.finishRefresh(true)
                         hideLoading()
                         if (t.isSuccessResult) {
                             val tradeList = t.data.datas
@@ -231,7 +231,7 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         hideLoading()
-                        setRefreshState(refreshActionType, false, rfTrade)
+                        rfTrade.finishRefresh(false)
                         if (refreshActionType == 1) {
                             tradePageIndex--
                         }
@@ -250,13 +250,13 @@ class TeamMerchantFragment : BaseFragment<BasePresenter>(), OnRefreshListener {
                 // Paging stops once the loaded count reaches the server's totalCount; otherwise
                 // the next page is requested.
                 if (partnerAdapter.data.size - 1 >= partnerTotalCount)
-                    refreshLayout.setNoMoreData(true)
+                    refreshLayout.setNoMoreData(true).finishRefresh()
                 else
                     loadPartners(1)
             }
             R.id.rfTrade -> {
                 if (tradeAdapter.data.size >= tradeTotalCount) {
-                    refreshLayout.setNoMoreData(true)
+                    refreshLayout.setNoMoreData(true).finishRefresh()
                 } else
                     loadTrades(1)
             }
