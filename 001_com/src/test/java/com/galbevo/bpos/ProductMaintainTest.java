@@ -19,6 +19,7 @@ import com.galbevo.pos.entity.MerchantListBean;
 import com.galbevo.pos.ui.merchant.MerchantDetailActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,5 +134,32 @@ public class ProductMaintainTest extends ProductServerTest {
         ((EditText) search.findViewById(R.id.etSearch)).setText(wanted);
         search.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
         waitFor("the merchant found", () -> shows(search.findViewById(R.id.rvList), wanted));
+    }
+
+    /** A new search after one pulled up past its end loads its own next page on a pull-up. */
+    @Test
+    public void aNewSearchPagesAfterAnotherReachedItsEnd() {
+        List<JsonObject> mine = merchants(code);
+        for (int i = 0; i < 11; i++) {
+            JsonObject merchant = mine.get(0).deepCopy();
+            merchant.addProperty("merNo", "E" + code + i);
+            merchant.addProperty("merName", "连锁分店" + i);
+            server.store.insert(code == 40 ? "posMerchants" : "prodMerchants", merchant);
+        }
+        Activity maintain = route(ProductRegistry.Companion.select(code).getMerchantPath(), null);
+        maintain.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        Activity search = openNext(maintain);
+        SmartRefreshLayout pull = search.findViewById(R.id.refreshLayout);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.rvList)).getAdapter();
+        ((EditText) search.findViewById(R.id.etSearch)).setText(Store.text(mine.get(mine.size() - 1), "merName"));
+        search.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        waitFor("the merchant found", () -> rows.getData().size() == 1);
+        pull.autoLoadMore();
+        waitFor("the end of the search", () -> pull.getState() == RefreshState.None);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("连锁分店");
+        search.findViewById(com.galbevo.pos.R.id.ll_right).performClick();
+        waitFor("the first page", () -> rows.getData().size() == 10);
+        pull.autoLoadMore();
+        waitFor("the second page", () -> rows.getData().size() == 11);
     }
 }

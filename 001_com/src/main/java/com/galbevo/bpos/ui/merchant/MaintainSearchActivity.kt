@@ -132,6 +132,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             com.galbevo.pos.R.id.ll_right -> {
                 // a new search starts again from the first page
                 pageIndex = 1
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                 search(2)
             }
         }

@@ -100,6 +100,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         }
         if (refreshType == 2) {
             pageIndex = 1
+            refreshLayout.setNoMoreData(false)
         }
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex

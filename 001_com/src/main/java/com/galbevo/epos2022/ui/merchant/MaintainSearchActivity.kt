@@ -148,6 +148,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             com.galbevo.pos.R.id.ll_right -> {
                 // a new search starts from the first page
                 pageIndex = 1
+                refreshLayout.setNoMoreData(false)
                 loadData(2)
             }
 

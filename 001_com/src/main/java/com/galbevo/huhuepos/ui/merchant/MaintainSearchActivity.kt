@@ -81,6 +81,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         }
         if (loadType == 2){
             pageIndex = 1
+            refreshLayout.setNoMoreData(false)
         }
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex

@@ -58,7 +58,10 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             ToastUtil.showLong("")
             return
         }
-        if (loadType == 2) currentPage = 1
+        if (loadType == 2) {
+            currentPage = 1
+            refreshLayout.setNoMoreData(false)
+        }
         val param = HashMap<String, Any>()
         param["pageIndex"] = currentPage
         param["pageSize"] = 10

@@ -93,6 +93,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         }
         if (mode == 2) {
             pageIndex = 1
+            refreshLayout.setNoMoreData(false)
         }
         val map = hashMapOf<String, Any>("pageIndex" to pageIndex)
         map["pageSize"] = 10

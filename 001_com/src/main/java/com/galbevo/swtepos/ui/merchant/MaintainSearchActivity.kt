@@ -56,6 +56,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         if (operation == 2) {
             // a new search starts again from the first page
             page = 1
+            refreshLayout.setNoMoreData(false)
         }
         val map: HashMap<String, Any> = HashMap()
         map["pageIndex"] = page

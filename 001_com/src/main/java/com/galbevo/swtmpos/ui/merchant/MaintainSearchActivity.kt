@@ -52,6 +52,7 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
         }
         if (mode == 2) {
             pageIndex = 1
+            refreshLayout.setNoMoreData(false)
         }
         val map = HashMap<String, Any>()
         map["pageIndex"] = pageIndex

@@ -102,7 +102,10 @@ class MaintainSearchActivity : BaseActivity<BasePresenter>(), OnLoadMoreListener
             ToastUtil.showLong("")
             return
         }
-        if (type == 2) pageIndex = 1
+        if (type == 2) {
+            pageIndex = 1
+            refreshLayout.setNoMoreData(false)
+        }
         val map = hashMapOf<String, Any>(Pair("pageIndex", pageIndex), Pair("pageSize", 10), Pair("searchMsg", searchMsg))
         val requestBody = EncryptedRequestBuilder.buildRequestBody(map)
         if (type == 2) showLoading()

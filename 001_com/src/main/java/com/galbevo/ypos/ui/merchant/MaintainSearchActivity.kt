@@ -135,6 +135,7 @@ class MaintainSearchActivity :BaseActivity<BasePresenter>(),OnLoadMoreListener{
             com.galbevo.pos.R.id.ll_back->finish()
             com.galbevo.pos.R.id.ll_right->{
                 pageIndex = 1
+                refreshLayout.setNoMoreData(false)
                 loadData(2)
             }
         }
