@@ -69,6 +69,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
         if (type != null && eventInfo.level == type) {
             searchText = eventInfo.title
             pageIndex = 1
+            refreshLayout.setNoMoreData(false)
             loadData(0)
         }
     }

@@ -72,6 +72,7 @@ class SearchMerchantFragment : BaseFragment<BasePresenter>(), OnLoadMoreListener
     if (type != null && event.code == type) {
       searchMsg = event.message
       pageIndex = 1
+      view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setNoMoreData(false)
       loadMerchants(0)
     }
   }
